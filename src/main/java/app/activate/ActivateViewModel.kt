@@ -1,0 +1,11 @@
+package app.activate
+
+import api.CardApi
+import br.com.evravik.bmcommons.core.SingleStateViewModel
+
+/**
+ * service is public so that actions such as FetchTermsAction can call it.
+ */
+class ActivateViewModel(val service: CardApi) : SingleStateViewModel<ActivateState>() {
+
+}

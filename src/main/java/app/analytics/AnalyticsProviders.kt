@@ -1,0 +1,12 @@
+package app.analytics
+
+import app.context.wrappers.AppsFlyerAnalyticsProvider
+import app.context.wrappers.CacheStore
+
+/**
+ * Groups both providers so they can be passed around as one dependency.
+ */
+class AnalyticsProviders(
+    val firebaseAnalyticsProvider: CacheStore,
+    val appsFlyerAnalyticsProvider: AppsFlyerAnalyticsProvider
+)

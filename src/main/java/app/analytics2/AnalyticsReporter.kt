@@ -1,0 +1,47 @@
+package app.analytics2
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
+import dt.e_2
+import java.net.SocketException
+
+/**
+ * Variants that take an explicit Context, for callers outside an Activity or Fragment.
+ */
+fun logEvent(eventName: String, context: Context) {
+    val params = Bundle()
+    FirebaseAnalytics.getInstance(context).logEvent(eventName, params)
+    Log.d("FirebaseAnalytics", eventName)
+}
+
+fun logEventWithBundle(eventName: String, bundle: Bundle, context: Context) {
+    FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
+    Log.d("FirebaseAnalytics", "$eventName + $bundle")
+}
+
+fun reportException(exception: Exception) {
+    val crashlytics = e_2.a()
+
+    val hasLog: Boolean = "".isNotEmpty()
+    if (hasLog) {
+        crashlytics.b("")
+    }
+    crashlytics.f("feature", "feature_update_version")
+    crashlytics.c(exception)
+}
+
+fun reportSocketException(e: SocketException, method: String) {
+    val crashlytics = e_2.a()
+
+    crashlytics.f("message", e.localizedMessage)
+
+    crashlytics.f("method", method)
+
+    // The wrapper holds only the method and message text; the SocketException is not attached as
+    // its cause, so its stack trace is not carried.
+    val exception = Exception("Request Method -> $method \nResponseMessage -> ${e.message}")
+
+    crashlytics.c(exception)
+}

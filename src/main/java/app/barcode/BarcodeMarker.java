@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * Marker interface with no methods, so implementing it adds no behavior.
+ */
+public interface BarcodeMarker {
+}

@@ -1,0 +1,25 @@
+package app.barcode;
+
+import app.encoding.Visitor;
+import app.encoding.VisitorSink;
+import app.helpers.MatchUtils;
+
+/**
+ * Stateless visitor shared through INSTANCE. Both arguments are cast first, so a wrong type fails
+ * with ClassCastException.
+ */
+public final class ChainEncoderDepth2 implements Visitor {
+    public static final ChainEncoderDepth2 INSTANCE = new ChainEncoderDepth2();
+
+    @Override
+    public final void visit(Object nodeObj, Object ctxObj) {
+        ChainNode2 node = (ChainNode2) nodeObj;
+        VisitorSink sink = (VisitorSink) ctxObj;
+        throw null;
+    }
+
+    static {
+        // Runs once at class load. Registers SeedValue(1), then applies matcher 2 to it.
+        Utils.makeUnmodifiable(ConnectionErrorHandler.register(ValueKey.class, MatchUtils.newMatcher(ConnectionErrorHandler.register(ValueKey.class, new SeedValue(1)), 2)));
+    }
+}

@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public final class PlaceholderB2 {
+}

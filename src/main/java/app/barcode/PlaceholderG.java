@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * Empty class with no members of its own.
+ */
+public final class PlaceholderG {
+}

@@ -1,0 +1,15 @@
+package app.barcode;
+
+import androidx.annotation.Nullable;
+
+public final class ValueWrapper9 {
+    @Override
+    public final boolean equals(@Nullable Object other) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

@@ -1,0 +1,15 @@
+package app.barcode;
+
+import androidx.annotation.Nullable;
+
+public final class ValueWrapperA {
+    @Override
+    public final boolean equals(@Nullable Object other) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.ui.binding.FrameBinding;
+
+/**
+ * Every field is final and set once. The nested FrameBinding is kept whole, so its views are
+ * reached through includedLayout.
+ */
+public final class CoordinatorContentBinding implements k5.a_2 {
+
+    @NonNull
+    public final CoordinatorLayout coordinatorLayout;
+
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    @NonNull
+    public final FrameBinding includedLayout;
+
+    public CoordinatorContentBinding(@NonNull CoordinatorLayout coordinatorLayout,
+                                     @NonNull FrameLayout frameLayout,
+                                     @NonNull FrameBinding includedLayout
+    ) {
+        this.coordinatorLayout = coordinatorLayout;
+        this.frameLayout = frameLayout;
+        this.includedLayout = includedLayout;
+    }
+}

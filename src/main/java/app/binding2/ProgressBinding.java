@@ -1,0 +1,31 @@
+package app.binding2;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
+
+import k5.a_2;
+
+/**
+ * Keeps a progress button, a toolbar and a nested TaxesBinding, which TaxesBinding.bind can build
+ * from its root view.
+ */
+public final class ProgressBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final ButtonProgress progressButton;
+    @NonNull
+    public final TaxesBinding contentBinding;
+    @NonNull
+    public final DefaultToolbar toolbar;
+
+    public ProgressBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonProgress progressButton, @NonNull TaxesBinding contentBinding, @NonNull DefaultToolbar toolbar1) {
+        this.rootView = rootView;
+        this.progressButton = progressButton;
+        this.contentBinding = contentBinding;
+        this.toolbar = toolbar1;
+    }
+}

@@ -1,0 +1,26 @@
+package app.binding2;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import k5.a_2;
+
+/**
+ * Same shape as TextPairLayoutBinding2: a root layout plus two texts, first and second in order.
+ */
+public final class TextPairLayoutBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final TextView firstText;
+    @NonNull
+    public final TextView secondText;
+
+    public TextPairLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText, @NonNull TextView secondText) {
+        this.rootView = rootView;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+}

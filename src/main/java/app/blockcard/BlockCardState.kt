@@ -1,0 +1,10 @@
+package app.blockcard
+
+sealed class BlockCardState {
+    /**
+     * Loading and Error are classes, so each emit is a new instance.
+     */
+    class Loading: BlockCardState()
+    class Error(message: String): BlockCardState()
+    object Success: BlockCardState()
+}

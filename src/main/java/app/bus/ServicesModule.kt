@@ -1,0 +1,10 @@
+package app.bus
+
+import org.koin.core.module.Module
+
+object ServicesModule: Function1<Module, Unit> {
+   override fun invoke(module: Module) {
+       // A factory, so each injection gets a new NotificationSettingsViewModel.
+       module.factory(definition = ServicesViewModelDefinition)
+   }
+}

@@ -1,0 +1,51 @@
+package app.bus;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.eventbus.SubscriberInfo;
+import app.eventbus.SubscriberInfoContract;
+import app.eventbus.SubscriberInfoIndex;
+import app.eventbus.SubscriberMethodInfo;
+import app.receipt.CertificateErrorEvent;
+import app.receipt.ConnectionErrorEvent;
+import app.receipt.GenericEvent;
+import app.receipt.MethodMessage;
+import app.session.SessionActivity;
+
+/**
+ * Event bus index of subscriber classes and their handler methods.
+ */
+public final class SubscriberIndex implements SubscriberInfoIndex {
+
+
+    /**
+     * Maps each subscriber class to its handler methods. Only SessionActivity is registered.
+     */
+    public static final HashMap<Class<?>, SubscriberInfoContract> subscriberInfoByClass
+            = new HashMap<>();
+
+    static {
+
+        // Each name must match a method on SessionActivity that takes the listed event type. All
+        // four handlers are delivered on the main thread.
+        subscriberInfoByClass.put(
+                SessionActivity.class,
+                new SubscriberInfo(new SubscriberMethodInfo[]{
+                        new SubscriberMethodInfo("handleEvent", GenericEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("handleEventConnectionError", ConnectionErrorEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("handleCertificateError", CertificateErrorEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("handleParseEvents", MethodMessage.class, ThreadMode.MAIN)
+                })
+        );
+
+    }
+
+    @Override
+    public final SubscriberInfoContract getSubscriberInfo(Class<?> subscriberClass) {
+        // Any class not in the map yields null.
+        SubscriberInfoContract info = subscriberInfoByClass.get(subscriberClass);
+        return info != null ? info : null;
+    }
+}

@@ -1,0 +1,12 @@
+package app.cards.di
+
+import api.CardApi
+import app.ui.click.BlockCardViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Each call builds a new view model. CardApi must be resolvable in this scope.
+ */
+val BlockCardViewModelDefinition: Scope.(parameters: ParametersHolder) -> BlockCardViewModel =
+    { BlockCardViewModel(get<CardApi>()) }

@@ -1,0 +1,12 @@
+package app.cards.di
+
+import api.CardApi
+import click.ClickViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Each call builds a new view model. CardApi must be resolvable in this scope.
+ */
+val ClickViewModelDefinition: Scope.(parameters: ParametersHolder) -> ClickViewModel =
+    { ClickViewModel(get<CardApi>()) }

@@ -1,0 +1,8 @@
+package app.context.wrappers
+
+import android.content.Context
+
+/**
+ * The context is only a constructor parameter, so no property of this class keeps it.
+ */
+class ContextHolderTwo(context: Context) : CacheStore

@@ -1,0 +1,43 @@
+package app.createpassword
+
+import androidx.lifecycle.SavedStateHandle
+import br.com.evravik.bmcommons.core.SingleStateViewModel
+import br.com.evravik.bmsecurity.BMSecurity
+import br.com.evravik.bmsecurity.models.BMPasswordConfirmation
+import br.com.evravik.bmsecurity.models.BMClientKeysDefined
+import clientkeys.ClientKeysLoader
+import p2.s_2
+import p2.t_2
+import p2.z_2
+import security.api.PasswordValidationApi
+import java.util.Objects
+
+class CreatePasswordViewModel(
+    val savedStateHandle: SavedStateHandle,
+    val service: PasswordValidationApi
+) : SingleStateViewModel<PasswordViewState>() {
+
+    val clientId: String
+    var document: String = ""
+    /**
+     * Restores the form from saved state, or starts from an empty BMPasswordConfirmation if none
+     * is saved.
+     */
+    val confirmationState: t_2<BMPasswordConfirmation> = t_2(
+        savedStateHandle.b<BMPasswordConfirmation>("PasswordConfirmationFormState")
+            ?: BMPasswordConfirmation()
+    )
+    /**
+     * validity and errorState are both derived from confirmationState.
+     */
+    val validity = z_2.a(confirmationState) { it.isValid } as s_2<Boolean>
+    val errorState = z_2.a(confirmationState) { it.error to it.confirmError } as s_2<Pair<String?, String?>>
+
+    init {
+        // Construction throws NullPointerException if BMSecurity has no securitySingleton.
+        Objects.requireNonNull(BMSecurity.securitySingleton)
+        val keys: BMClientKeysDefined? = ClientKeysLoader.getClientKeys()
+        // If there are no client keys or no clientId4, clientId is an empty string.
+        clientId = keys?.clientId4 ?: ""
+    }
+}

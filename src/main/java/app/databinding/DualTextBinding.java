@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.LayoutBinding;
+
+public final class DualTextBinding implements LayoutBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView secondText;
+
+  /**
+   * Keeps the root. firstText and secondText share a type, so swapping the arguments still
+   * compiles.
+   */
+  public DualTextBinding(@NonNull ConstraintLayout root, @NonNull TextView firstText,
+      @NonNull TextView secondText) {
+    this.root = root;
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+
+}

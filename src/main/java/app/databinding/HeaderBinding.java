@@ -1,0 +1,59 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import br.com.dorvolio.ib.melterel.R;
+
+import views.LayoutBinding;
+import views.ViewFinder;
+
+public final class HeaderBinding implements LayoutBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TextView titleText;
+
+  public HeaderBinding(@NonNull ConstraintLayout root, @NonNull TextView descriptionText,
+      @NonNull TextView titleText) {
+    this.root = root;
+    this.descriptionText = descriptionText;
+    this.titleText = titleText;
+  }
+
+  /**
+   * Both text views must exist. Description is checked before title, so when both are absent the
+   * message names the description id.
+   */
+  @NonNull
+  public static HeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.txt_description;
+      TextView txt_description = (TextView)ViewFinder.findView(rootView, id);
+      if (txt_description == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_title;
+      TextView txt_title = (TextView)ViewFinder.findView(rootView, id);
+      if (txt_title == null) {
+        break missingId;
+      }
+
+      // Argument order is description then title, matching the constructor. Both are TextView, so
+      // a swap would still compile.
+      return new HeaderBinding((ConstraintLayout) rootView, txt_description, txt_title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

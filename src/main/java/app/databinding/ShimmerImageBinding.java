@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import br.com.dorvolio.ib.melterel.R;
+
+import views.LayoutBinding;
+import views.ViewFinder;
+
+public final class ShimmerImageBinding implements LayoutBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  public ShimmerImageBinding(@NonNull ConstraintLayout root) {
+    this.root = root;
+  }
+
+  /**
+   * Checks that imgShimmer exists but does not keep it; only the root reaches the binding.
+   */
+  @NonNull
+  public static ShimmerImageBinding bind(@NonNull View rootView) {
+    int id = R.id.imgShimmer;
+    AppCompatImageView imgShimmer = (AppCompatImageView)ViewFinder.findView(rootView, id);
+    if (imgShimmer == null) {
+      // getResourceName turns the numeric id into a readable name for the message.
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // Throws ClassCastException if rootView is not a ConstraintLayout.
+    return new ShimmerImageBinding((ConstraintLayout) rootView);
+  }
+
+}

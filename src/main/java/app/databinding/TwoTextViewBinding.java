@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.LayoutBinding;
+
+public final class TwoTextViewBinding implements LayoutBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView secondText;
+
+  /**
+   * Unlike most bindings here, this one keeps the root. firstText and secondText share a type, so
+   * the argument order matters.
+   */
+  public TwoTextViewBinding(@NonNull ConstraintLayout root, @NonNull TextView firstText,
+      @NonNull TextView secondText) {
+    this.root = root;
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+
+}

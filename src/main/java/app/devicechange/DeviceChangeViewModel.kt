@@ -1,0 +1,32 @@
+package app.devicechange
+
+import android.app.Application
+import android.content.Context
+import p2.a0_2
+
+class DeviceChangeViewModel(
+  application: Application,
+  context: Context,
+) : a0_2() {
+  var deviceId: String? = null
+  var deviceName: String? = null
+  var phone: String? = null
+  var email: String? = null
+  /**
+   * Reading before assignment throws UninitializedPropertyAccessException.
+   */
+  lateinit var password: String
+  var agency: String? = null
+  var account: String? = null
+
+  /**
+   * Same rule as password: must be assigned before it is read.
+   */
+  lateinit var token: String
+
+  var sessionId: String? = null
+  var otpCode: String? = null
+  var isRegistered = false
+  var isEnabled = false
+  val appContext = context
+}

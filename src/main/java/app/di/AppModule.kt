@@ -1,0 +1,34 @@
+package app.di
+
+import app.analytics.AnalyticsProviders
+import app.context.wrappers.CacheStore
+import app.context.wrappers.ContextHolderOne
+import app.context.wrappers.ContextHolderTwo
+import app.context.wrappers.IAnalyticsProvider
+
+import org.koin.dsl.module
+
+/**
+ * Both providers get a Context from Koin, so one must be registered before they are first
+ * resolved.
+ */
+val appModule = module {
+    single<IAnalyticsProvider> {
+        ContextHolderOne(context = get())
+    }
+
+    single<CacheStore> {
+        ContextHolderTwo(context = get())
+    }
+
+    // Built once, from the same single instances of the two definitions above.
+    single {
+        val cacheStore = get<CacheStore>()
+        val analyticsProvider = get<IAnalyticsProvider>()
+
+        AnalyticsProviders(
+            iCacheStore = cacheStore,
+            iAnalyticsProvider = analyticsProvider
+        )
+    }
+}

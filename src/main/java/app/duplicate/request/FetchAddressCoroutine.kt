@@ -1,0 +1,33 @@
+package app.duplicate.request
+
+import app.events.NoConnectionEvent
+import br.com.evravik.bmbankcards.network.RequestHandler
+import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.evravik.cryptomaster.NativeLib
+import c30.b_2
+
+suspend fun RequestViewModel.fetchAddress() {
+    emit(RequestState.Loading(true))
+    val response = RequestHandler.callApi {
+        service.getAddress(NativeLib.dc("Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9BZGRyZXNz").orEmpty())
+    }
+    // With no connection, only the event is posted and no state is emitted.
+    if (response.isNotConnected()) {
+        b_2.b().f(NoConnectionEvent())
+        return
+    }
+    // An error emits its state and then clears loading.
+    when (response) {
+        is ResponseWrapper.Error -> {
+            emit(RequestState.Error(response.message))
+            emit(RequestState.Loading(false))
+        }
+        is ResponseWrapper.Success -> {
+            // A success with null content emits nothing.
+            response.content?.let {
+                emit(RequestState.AddressLoaded(it.address))
+            }
+        }
+        else -> {}
+    }
+}

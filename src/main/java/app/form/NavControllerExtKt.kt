@@ -1,0 +1,34 @@
+package app.form
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+
+fun Fragment.getNavController() = this.findNavController()
+
+fun Fragment.setSavedBoolean(data: Boolean?, key: String) =
+    this.findNavController().l()?.savedStateHandle?.set(key, data)
+
+fun Fragment.getSavedBoolean(key: String) =
+    this.findNavController().f()?.savedStateHandle?.c<Boolean>(key)
+
+fun Fragment.getSavedString(key: String) =
+    this.findNavController().f()?.savedStateHandle?.b<String>(key)
+
+/**
+ * Every exception from navigate is swallowed, so callers get no signal that navigation failed.
+ */
+fun NavController.navigateSafely(dir: NavDirections) {
+    try {
+        this.navigate(dir)
+    } catch (e: Exception) {
+    }
+}
+
+const val NO_FLAGS = 0
+
+private val navOptions = navOptions {
+    anim(NavAnimations)
+}

@@ -1,0 +1,25 @@
+package app.form;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class NoOpActionJ extends zz.m_2 implements Function0 {
+
+    public final static NoOpActionJ INSTANCE;
+
+    public NoOpActionJ() {
+        super(0);
+    }
+
+    /**
+     * Zero-argument action that does nothing; reuse INSTANCE instead of constructing new ones.
+     */
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+
+    static {
+        INSTANCE = new NoOpActionJ();
+    }
+}

@@ -1,0 +1,29 @@
+package app.form;
+
+import android.text.Editable;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class RetryingTextWatcher extends sw.a_2 {
+    public final TextInputEditText editText;
+
+    @Override
+    public final void afterTextChanged(@Nullable Editable s) {
+        try {
+            super.afterTextChanged(s);
+        } catch (Exception e) {
+            this.editText.addTextChangedListener(this);
+            this.editText.setOnFocusChangeListener(this);
+        }
+
+    }
+
+    public RetryingTextWatcher(TextInputEditText editText, ArrayList list) {
+        super("[0000].[0000].[0000].[0000]", list, tw.a_2.CAPACITY, true, editText, null, null);
+        this.editText = editText;
+    }
+}

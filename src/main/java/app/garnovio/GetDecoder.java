@@ -1,0 +1,20 @@
+package app.garnovio;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Calls getDecoder on the graph on every invocation; nothing is cached here.
+ */
+public final class GetDecoder extends refs.LambdaBase implements Function0 {
+    public final model.ModelGraph graph;
+
+    @Override
+    public final Object invoke() {
+        return this.graph.getDecoder();
+    }
+
+    public GetDecoder(model.ModelGraph modelGraph) {
+        super(0);
+        this.graph = modelGraph;
+    }
+}

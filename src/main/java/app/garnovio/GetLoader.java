@@ -1,0 +1,20 @@
+package app.garnovio;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Calls getLoader on the graph on every invocation; nothing is cached here.
+ */
+public final class GetLoader extends refs.LambdaBase implements Function0 {
+    public final model.ModelGraph graph;
+
+    @Override
+    public final Object invoke() {
+        return this.graph.getLoader();
+    }
+
+    public GetLoader(model.ModelGraph modelGraph) {
+        super(0);
+        this.graph = modelGraph;
+    }
+}

@@ -1,0 +1,20 @@
+package app.garnovio;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Calls getObserver on the graph on every invocation; nothing is cached here.
+ */
+public final class GetObserver extends refs.LambdaBase implements Function0 {
+    public final model.ModelGraph graph;
+
+    @Override
+    public final Object invoke() {
+        return this.graph.getObserver();
+    }
+
+    public GetObserver(model.ModelGraph modelGraph) {
+        super(0);
+        this.graph = modelGraph;
+    }
+}

@@ -1,0 +1,20 @@
+package app.garnovio;
+
+import model.AppModel;
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class LazyI extends LambdaBase implements Function0 {
+    public final AppModel target;
+
+    public LazyI(AppModel target) {
+        super(0);
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns target.getInput() each time it is invoked, with no caching here.
+        return target.getInput();
+    }
+}

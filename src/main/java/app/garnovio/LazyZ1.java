@@ -1,0 +1,20 @@
+package app.garnovio;
+
+import model.AppModel;
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class LazyZ1 extends LambdaBase implements Function0 {
+    public final AppModel target;
+
+    public LazyZ1(AppModel target) {
+        super(0);
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Calls target.getZone() on each invoke; LazyZ2 wraps the same getter.
+        return target.getZone();
+    }
+}

@@ -1,0 +1,9 @@
+package app.helpers;
+
+public interface MessageInfo {
+    boolean isMessageSetWireFormat();
+
+    int getVersion();
+
+    LiteMessage getSchema();
+}

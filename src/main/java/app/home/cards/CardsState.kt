@@ -1,0 +1,22 @@
+package app.home.cards
+
+import br.com.evravik.bmbankcards.models.HomeCard
+import home.services.ServiceItem
+
+sealed class CardsState {
+    /**
+     * message is a plain constructor parameter, not a property, so it cannot be read back from the
+     * state.
+     */
+    class ErrorState(message: String) : CardsState()
+    class EmptyState : CardsState()
+    class LoadedState(val cards: List<HomeCard>) : CardsState()
+
+    class ServicesState(
+        val services: List<ServiceItem>,
+        val card: HomeCard,
+        val shouldAnimate: Boolean,
+        val shouldCollapse: Boolean,
+        val isExpanded: Boolean,
+    ) : CardsState()
+}

@@ -1,0 +1,56 @@
+package app.home.cards
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import br.com.evravik.bmbankcards.models.HomeCard
+import br.com.evravik.bmcommons.utils.PermissionsProcessor
+import br.com.dorvolio.ib.facerecognition.R
+import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.CameraXLivePreviewActivity
+import br.com.dorvolio.ib.signup.epv.TariffEpvAcceptFragment
+import viewbinding.CheckBoxToolbarBinding
+import zz.b0_2
+
+/**
+ * As in CardActionClickListener, kind selects the casts for target and extra; every kind above 2
+ * falls to the TariffEpvAcceptFragment branch.
+ */
+class SwitchClickListener2(
+    val target: Any,
+    val extra: Any,
+    val kind: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> (target as HomeCardAdapter).onCardAction.invoke(HomeCardAdapter.CardAction.CardToggled(extra as HomeCard))
+            1 -> PermissionsProcessor.onSecondButtonClick(target as com.google.android.material.bottomsheet.a_2, extra as () -> Unit, view)
+            2 -> {
+                val activity = target as CameraXLivePreviewActivity
+                val dialog = b0_2<DialogFragment>()
+                val created = br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment()
+                // The holder keeps the new dialog so the first button's lambda can reach it after
+                // creation.
+                dialog.a = created
+                // Not cancelable, so back presses and outside taps leave it open until a button is
+                // used.
+                created.isCancelable = false
+                created.buttonSecondtext = activity.getString(R.string.yes_close_app)
+                created.buttonOneText = activity.getString(R.string.button_no)
+                created.setTitle(activity.getString(R.string.close_app))
+                created.setMsg(activity.getString(R.string.recognition_congrats))
+                // The second button closes every activity in the task, while the first only
+                // dismisses this new dialog.
+                created.functionBtnSecond = { activity.finishAffinity() }
+                created.functionBtnOne = { dialog.a?.dismiss() }
+
+                // shows the close-app dialog, then dismisses the one that was open
+                val transaction = androidx.fragment.app.a_2(activity.supportFragmentManager)
+                transaction.h(0, dialog.a, "dialog", 1)
+                transaction.e()
+                ((extra as b0_2<*>).a as br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment).dismissAllowingStateLoss()
+
+            }
+            else -> TariffEpvAcceptFragment.onAcceptClick(target as TariffEpvAcceptFragment, extra as CheckBoxToolbarBinding, view)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.image.decoder
+
+import android.annotation.TargetApi
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import app.image.pool.BitmapPool
+import app.image.size.BitmapSizeCalculator
+import app.pool.ObjectPool
+import java.nio.ByteBuffer
+
+/**
+ * [PlatformDecoder] for API 26+, sizing bitmaps by the decoded config, or ARGB_8888 when it is unknown.
+ */
+@TargetApi(Build.VERSION_CODES.O)
+class PlatformDecoderApi26(
+    bitmapPool: BitmapPool,
+    decodeBuffers: ObjectPool<ByteBuffer>,
+    platformDecoderOptions: PlatformDecoderOptions
+) : PlatformDecoder(bitmapPool, decodeBuffers, platformDecoderOptions) {
+
+    /**
+     * outConfig is the config actually decoded. When it is null, ARGB_8888 is assumed rather than
+     * failing.
+     */
+    override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
+        return BitmapSizeCalculator.sizeInBytes(width, height, options.outConfig ?: Bitmap.Config.ARGB_8888)
+    }
+}

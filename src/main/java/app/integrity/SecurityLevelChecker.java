@@ -1,0 +1,25 @@
+package app.integrity;
+
+import com.aheaditec.talsec.security.c2_2;
+
+import java.security.KeyStore;
+
+public final class SecurityLevelChecker extends SecretKeyChecker {
+    public SecurityLevelChecker(KeyInfoChecker.KeyParams keyParams, KeyStore keyStore) {
+        super(keyParams, keyStore);
+    }
+
+    /**
+     * True for security levels -1, 1 and 2. Any other level, e.g. 0, returns false.
+     */
+    @Override
+    public final boolean isRooted() throws c2_2 {
+        int securityLevel = getKeyInfo().getSecurityLevel();
+        return securityLevel == -1 || securityLevel == 1 || securityLevel == 2;
+    }
+
+    @Override
+    public final boolean isDebugged() throws c2_2 {
+        return isKeyPresent();
+    }
+}

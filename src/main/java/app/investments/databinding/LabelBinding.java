@@ -1,0 +1,24 @@
+package app.investments.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import k5.a_2;
+
+/**
+ * Binds a root layout and one label text. Both are final and non-null.
+ */
+public final class LabelBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final TextView label;
+
+    public LabelBinding(@NonNull ConstraintLayout root, @NonNull TextView label) {
+        this.root = root;
+        this.label = label;
+    }
+}

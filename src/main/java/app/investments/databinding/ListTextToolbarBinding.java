@@ -1,0 +1,31 @@
+package app.investments.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
+
+/**
+ * Holds a list, a message text and a toolbar. Only these three are kept as fields.
+ */
+public final class ListTextToolbarBinding implements k5.a_2 {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final DefaultToolbar toolbar;
+
+  public ListTextToolbarBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull TextView messageText,
+      @NonNull DefaultToolbar toolbar) {
+    this.recyclerView = recyclerView;
+    this.messageText = messageText;
+    this.toolbar = toolbar;
+  }
+}

@@ -1,0 +1,26 @@
+package app.investments.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import k5.a_2;
+
+/**
+ * Binds a root layout and its message text. ListPanelBinding nests this binding as included
+ * content.
+ */
+public final class MessageBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final TextView message;
+
+    public MessageBinding(@NonNull ConstraintLayout root, @NonNull TextView message) {
+        this.root = root;
+        this.message = message;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.investments.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Groups a SwipeRefreshLayout with a list binding and a footer binding, each set once.
+ */
+public final class SwipeListBinding implements k5.a_2 {
+  @NonNull
+  public final CardListBinding listBinding;
+
+  @NonNull
+  public final SimpleRootBinding footerBinding;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefreshLayout;
+
+  public SwipeListBinding(@NonNull CardListBinding listBinding,
+      @NonNull SimpleRootBinding footerBinding,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+    this.listBinding = listBinding;
+    this.footerBinding = footerBinding;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+  }
+}

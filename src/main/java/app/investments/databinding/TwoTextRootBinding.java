@@ -1,0 +1,27 @@
+package app.investments.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds a ConstraintLayout root with two text views. All three are final and set once.
+ */
+public final class TwoTextRootBinding implements k5.a_2 {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView secondText;
+
+  public TwoTextRootBinding(@NonNull ConstraintLayout root,
+      @NonNull TextView firstText, @NonNull TextView secondText) {
+    this.root = root;
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+}

@@ -1,0 +1,41 @@
+package app.jwt;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Represents a decoded Header from a JWT. It holds the Algorithm and Key Id that were specified as part of the token,
+ * together with all the claims of the header.
+ */
+public final class JwtHeader implements nj.d_2, Serializable {
+
+    public final String keyId;
+    public final String algorithm;
+    public final Map<String, rm.j_2> headerClaims;
+
+    /**
+     * Constructs a JwtHeader with the given information
+     *
+     * @param algorithm the Algorithm of the JWT Header.
+     * @param keyId     the KeyId claim of the JWT Header.
+     * @param headerClaims    the JSON headerClaims.
+     */
+    public JwtHeader(String algorithm, String keyId, Map<String, rm.j_2> headerClaims) {
+        this.algorithm = algorithm;
+        this.keyId = keyId;
+        // The map is wrapped read-only, not copied, so later changes to the caller's map still
+        // show through. A null map throws here.
+        this.headerClaims = Collections.unmodifiableMap(headerClaims);
+    }
+
+    @Override
+    public String getKeyId() {
+        return keyId;
+    }
+
+    @Override
+    public String getAlgorithm() {
+        return algorithm;
+    }
+}

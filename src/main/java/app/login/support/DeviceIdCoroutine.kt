@@ -1,0 +1,33 @@
+package app.login.support
+
+import android.content.Context
+import android.util.Base64
+
+import app.config.ConfigBackup
+import app.form.stripSeparators
+import app.prefs.PreferencesManager
+
+import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel
+
+import java.security.MessageDigest
+import java.security.SecureRandom
+
+import r20.c_2
+
+internal suspend fun deviceIdCoroutine(repository: LoginViewModel, context: Context) {
+    // A new id is generated only when none is stored.
+    if (repository.getDeviceId(context) == "") {
+        // The value falls in [0, 999999999).
+        val uuidMD5 = SecureRandom().nextInt(999999999)
+        val md = MessageDigest.getInstance("MD5")
+        val content = uuidMD5.toString().toByteArray(c_2.b)
+
+        md.update(content)
+        val digest = md.digest()
+        // The 16-byte digest encodes to 24 Base64 characters before stripSeparators.
+        val deviceId = Base64.encodeToString(digest, 0).stripSeparators()
+        // The same id is written both to preferences and to the config backup.
+        PreferencesManager.put("device_id", deviceId)
+        ConfigBackup(context).saveDeviceId(deviceId)
+    }
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class DefaultClickActionProvider extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public DefaultClickActionProvider(DefaultFinishAction owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast throws ClassCastException if the lazy yields anything but a DefaultClickAction.
+        return (DefaultClickAction) owner.defaultClickActionLazy.getValue();
+    }
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class DigitsCleaner extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public DigitsCleaner(DefaultFinishAction owner) {
+        // Arity 0 matches Function0; every invoke calls the owner again, nothing cached.
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        return owner.digitsCleaner();
+    }
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class InputBindingProvider extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public InputBindingProvider(DefaultFinishAction owner) {
+        // Arity 0 matches Function0; every invoke re-reads the owner, nothing cached here.
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        return owner.inputBinding();
+    }
+}

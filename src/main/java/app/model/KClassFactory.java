@@ -1,0 +1,19 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class KClassFactory extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public KClassFactory(DefaultFinishAction owner) {
+        // Arity 0 matches Function0; invoke delegates every time, keeping no result here.
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        return owner.kClassFactory();
+    }
+}

@@ -1,0 +1,20 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class LayoutErrorBindingProvider extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public LayoutErrorBindingProvider(DefaultFinishAction owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast throws ClassCastException if the lazy yields anything other than a
+        // LayoutErrorBinding.
+        return (LayoutErrorBinding) owner.layoutErrorBindingLazy.getValue();
+    }
+}

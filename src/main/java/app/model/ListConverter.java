@@ -1,0 +1,19 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class ListConverter extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public ListConverter(DefaultFinishAction owner) {
+        // Arity 0 matches Function0; each invoke re-queries the owner, nothing cached.
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        return owner.listConverter();
+    }
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class ListValueProvider extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public ListValueProvider(DefaultFinishAction owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast throws ClassCastException if the lazy yields anything other than a ListValue.
+        return (ListValue) owner.listValueLazy.getValue();
+    }
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class MapFactory extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public MapFactory(DefaultFinishAction owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast throws ClassCastException unless the lazy yields a MapValue.
+        return (MapValue) owner.mapValueLazy.getValue();
+    }
+}

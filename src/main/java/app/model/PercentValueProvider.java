@@ -1,0 +1,20 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class PercentValueProvider extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public PercentValueProvider(DefaultFinishAction owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast throws ClassCastException if the lazy yields anything other than a
+        // PercentValue.
+        return (PercentValue) owner.percentValueLazy.getValue();
+    }
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+import kotlin.jvm.functions.Function0;
+import refs.LambdaBase;
+
+public final class TextValueProvider extends LambdaBase implements Function0 {
+    public final DefaultFinishAction owner;
+
+    public TextValueProvider(DefaultFinishAction owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast throws ClassCastException if the lazy yields anything other than a TextValue.
+        return (TextValue) owner.textValueLazy.getValue();
+    }
+}

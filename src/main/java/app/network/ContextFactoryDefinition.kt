@@ -1,0 +1,12 @@
+package app.network
+
+import org.koin.core.definition.Definition
+
+/**
+ * ContextFactory definition.
+ */
+internal val ContextFactoryDefinition: Definition<FocusFormatWatcher> = {
+    HomeCardsPresenter(
+        context = get()
+    )
+}

@@ -1,0 +1,24 @@
+package app.pdf.viewer;
+
+import br.com.dorvolio.ib.valrovia.pdfViewer.PdfViewerActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import refs.FunctionReferenceBase;
+
+/**
+ * Bound reference to onBackPressed. The receiver must be a PdfViewerActivity, or invoke throws
+ * ClassCastException.
+ */
+public final class PdfViewerBackPressFunction extends FunctionReferenceBase implements Function0 {
+    public PdfViewerBackPressFunction(Object receiver) {
+        super(0, receiver, PdfViewerActivity.class, "onBackPressed", "onBackPressed()V", 0);
+    }
+
+    @Override
+    public final Object invoke() {
+        ((PdfViewerActivity) this.receiver).onBackPressed();
+        return Unit.INSTANCE;
+    }
+}

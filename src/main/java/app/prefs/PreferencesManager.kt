@@ -1,0 +1,38 @@
+package app.prefs
+
+import android.content.Context
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+internal object PreferencesManager : KoinComponent {
+
+    private val contextLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Context>() }
+    /**
+     * The context comes from Koin when this object first initialises, so Koin must be started
+     * before first use.
+     */
+    private val preferences = EncryptedPreferences(contextLazy.value)
+
+    fun remove(key: String) {
+        preferences.prefs.edit().run {
+            remove(key)
+            apply()
+        }
+    }
+
+    fun put(key: String, value: Any) {
+        preferences.prefs.edit().run {
+            // Any type other than these five throws before apply(), so nothing is written.
+            when (value) {
+                is String -> putString(key, value)
+                is Float -> putFloat(key, value)
+                is Int -> putInt(key, value)
+                is Long -> putLong(key, value)
+                is Boolean -> putBoolean(key, value)
+                else -> throw IllegalArgumentException()
+            }
+            apply()
+        }
+    }
+
+}

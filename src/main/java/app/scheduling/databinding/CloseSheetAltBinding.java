@@ -1,0 +1,33 @@
+package app.scheduling.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes the close button and close icon. Both are final and assigned once here.
+ */
+public abstract class CloseSheetAltBinding extends ViewDataBinding {
+  public static final int localFieldCount;
+
+  @NonNull
+  public final AppCompatButton closeButton;
+
+  @NonNull
+  public final ImageButton closeImageButton;
+
+  static {
+    // No observable fields are watched; the same zero goes to super.
+    localFieldCount = 0;
+  }
+
+  public CloseSheetAltBinding(Object _bindingComponent, View _root,
+      AppCompatButton closeButton, ImageButton closeImageButton) {
+    super(_bindingComponent, _root, 0);
+    this.closeButton = closeButton;
+    this.closeImageButton = closeImageButton;
+  }
+}

@@ -1,0 +1,89 @@
+package app.scheduling.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.scheduling.databinding.ScheduleHeaderItemBinding
+import app.scheduling.databinding.ScheduleItemBinding
+import br.com.dorvolio.ib.scheduling.ui.scheduling.adapter.model.DataItemModel
+import listener.TransactionClickListener
+import ui.viewholder.DetailItemViewHolder
+import ui.viewholder.ScanItemViewHolder
+
+/**
+ * Mixes date header rows and scheduling rows; each view type maps to one DataItemModel subtype.
+ */
+class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+
+    companion object {
+        private const val VIEW_ITEM_HEADER_TYPE = 0
+        private const val VIEW_ITEM_LIST_TYPE = 1
+    }
+
+    var itemListener: TransactionClickListener? = null
+
+    override fun getItemViewType(position: Int): Int {
+        // This when has no else, so DataItemModel must be sealed with only these two subtypes; a
+        // new subtype makes this a compile error.
+        return when (getItem(position)) {
+            is DataItemModel.HeaderItemModel -> VIEW_ITEM_HEADER_TYPE
+            is DataItemModel.SchedulingItemModel -> VIEW_ITEM_LIST_TYPE
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // These casts hold because header positions get ScanItemViewHolder and scheduling
+        // positions get DetailItemViewHolder.
+        if (holder is ScanItemViewHolder) {
+            val item = getItem(position) as DataItemModel.HeaderItemModel
+            val binding = holder.binding
+            binding.headerModel = item.model
+            // This is the adapter position with headers counted, not an index within the date
+            // group.
+            binding.count = position
+            binding.executePendingBindings()
+        } else if (holder is DetailItemViewHolder) {
+            val item = getItem(position) as DataItemModel.SchedulingItemModel
+            val binding = holder.binding
+            binding.listener = itemListener
+            binding.schedulingModel = item.model
+            // Bindings run first so that a binding still pending cannot replace the text set
+            // below, e.g. "PAG 0042" becomes "PAG".
+            binding.executePendingBindings()
+            // The historical complement is shown without its digits
+            binding.historicalComplementText.text =
+                item.model.historicalComplement.filter { !it.isDigit() }.trim()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            VIEW_ITEM_HEADER_TYPE -> {
+                val inflater = LayoutInflater.from(parent.context)
+                ScanItemViewHolder(ScheduleHeaderItemBinding.inflate(inflater, parent, false))
+            }
+            VIEW_ITEM_LIST_TYPE -> {
+                val inflater = LayoutInflater.from(parent.context)
+                DetailItemViewHolder(ScheduleItemBinding.inflate(inflater, parent, false))
+            }
+            else -> throw ClassCastException("Unknown viewType $viewType")
+        }
+    }
+
+    class ItemDiffCallback : DiffUtil.ItemCallback<DataItemModel>() {
+
+        override fun areItemsTheSame(oldItem: DataItemModel, newItem: DataItemModel): Boolean {
+            // Rows are matched by key, so a row whose fields change is updated in place rather
+            // than removed and re-added.
+            return oldItem.key == newItem.key
+        }
+
+        override fun areContentsTheSame(oldItem: DataItemModel, newItem: DataItemModel): Boolean {
+            return oldItem == newItem
+        }
+
+    }
+
+}

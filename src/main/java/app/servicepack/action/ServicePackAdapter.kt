@@ -1,0 +1,132 @@
+package app.servicepack.action
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.form.formatAmount
+import br.com.dorvolio.ib.commons.models.ServicePackModel
+import br.com.dorvolio.ib.signup.R
+import viewbinding.ErrorCloseAction
+
+/**
+ * Single-choice list of service packs. servicePackSelected receives the pack that was tapped.
+ */
+class ServicePackAdapter(
+    private val servicePackSelected: (ServicePackModel) -> Unit
+) :
+    ListAdapter<ServicePackModel, ServicePackAdapter.ServicePackViewHolder>(ServicePackDiffCallback()) {
+
+    /**
+     * Adapter position of the chosen pack. -1 means none is chosen, so no radio button starts
+     * checked.
+     */
+    var selectedPosition: Int = -1
+
+    inner class ServicePackViewHolder(
+        val binding: ErrorCloseAction
+    ) : RecyclerView.ViewHolder(binding.rootView)
+
+    override fun onBindViewHolder(holder: ServicePackViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.binding.apply {
+            tvNamePack.text = item.packName
+            tvValuePack.text = item.value.formatAmount()
+            // Tapping any benefit row selects the pack that row belongs to, just as tapping the
+            // card does.
+            rvProducts.adapter = BenefitsAdapter({
+                selectedPosition = position
+                servicePackSelected(item)
+            }).apply {
+                submitList(item.benefits)
+            }
+            // The radio state comes only from selectedPosition, so each rebind checks exactly the
+            // selected row.
+            radioButtonPack.isChecked = selectedPosition == position
+
+            constraint.setOnClickListener {
+                selectedPosition = position
+                servicePackSelected(item)
+                // Rebinds every row so that the previously selected pack's radio button unchecks.
+                notifyDataSetChanged()
+            }
+
+            // The card background follows the radio button: blue when checked, gray when
+            // unchecked.
+            radioButtonPack.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
+                    selectedPosition = position
+                    constraint.background = f1.a_2.e(
+                        radioButtonPack.context,
+                        R.drawable.background_blue_borderless
+                    )
+                } else {
+                    constraint.background = f1.a_2.e(
+                        radioButtonPack.context,
+                        R.drawable.background_gray_borderless
+                    )
+                }
+            }
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServicePackViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_service_basket, parent, false)
+        // Binds the item views; a missing child view fails with its resource name
+        var id = R.id.constraint
+        val constraint = k5.b_2.a<ConstraintLayout>(view, id)
+        if (constraint != null) {
+            id = R.id.radioButtonPack
+            val radioButtonPack = k5.b_2.a<RadioButton>(view, id)
+            if (radioButtonPack != null) {
+                id = R.id.rvProducts
+                val rvProducts = k5.b_2.a<RecyclerView>(view, id)
+                if (rvProducts != null) {
+                    id = R.id.tvNamePack
+                    val tvNamePack = k5.b_2.a<TextView>(view, id)
+                    if (tvNamePack != null) {
+                        id = R.id.tvPeriod
+                        // tvPeriod must exist in the layout but is not kept in the binding.
+                        if (k5.b_2.a<TextView>(view, id) != null) {
+                            id = R.id.tvValuePack
+                            val tvValuePack = k5.b_2.a<TextView>(view, id)
+                            if (tvValuePack != null) {
+                                // The inflated root must be a CardView, or this cast throws
+                                // ClassCastException.
+                                val binding = ErrorCloseAction(
+                                    view as CardView,
+                                    constraint,
+                                    radioButtonPack,
+                                    rvProducts,
+                                    tvNamePack,
+                                    tvValuePack
+                                )
+                                return ServicePackViewHolder(binding)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    class ServicePackDiffCallback : DiffUtil.ItemCallback<ServicePackModel>() {
+        override fun areContentsTheSame(oldItem: ServicePackModel, newItem: ServicePackModel): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun areItemsTheSame(oldItem: ServicePackModel, newItem: ServicePackModel): Boolean {
+            // Packs are matched by id. A changed name, value or benefit list therefore updates the
+            // row in place.
+            return oldItem.id == newItem.id
+        }
+    }
+}

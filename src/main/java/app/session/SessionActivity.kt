@@ -1,0 +1,162 @@
+package app.session
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.WindowManager
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.analytics2.AnalyticsReporter
+import app.form.getDeviceId
+import app.prefs.PreferencesManager
+import app.receipt.CertificateErrorEvent
+import app.receipt.ConnectionErrorEvent
+import app.receipt.GenericEvent
+import app.receipt.MethodMessage
+import app.ui.support.ErrorMessage
+import app.ui.support.showErrorDialog
+import appsflyer.cache.AppsFlyerCacheStore
+import appsflyer.cache.AppsFlyerRegistrarHolder
+import br.com.evravik.bmantidebug.library.AntiDebug
+import br.com.evravik.bmantidebug.library.IAntiDebugCallback
+import br.com.evravik.bmcommons.extensions.showModalError
+import br.com.evravik.otp.activities.ValidationTokenActivity
+import br.com.dorvolio.ib.commons.R
+import c30.i_2
+import app.koin.ext.a_2
+import kotlin.system.exitProcess
+import navigation.AppNavigator
+import o1.d_2
+import org.greenrobot.eventbus.ThreadMode
+import security.RootDetector
+import sessionstate.SessionFlags
+
+/**
+ * Open base activity, so every subclass inherits the anti-debug, screen-capture and root checks
+ * and the event handlers below.
+ */
+open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
+  private val sessionManager: AppNavigator by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { a_2.a(this).b(AppNavigator::class, null, null) }
+
+  private var alertDialog: AlertDialog? = null
+
+  fun dismissAlertDialog() {
+    if (alertDialog?.isShowing == true) {
+      alertDialog?.dismiss()
+    }
+    // The reference is cleared even when the dialog was not showing, so a stale dialog is never
+    // reused.
+    alertDialog = null
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Runs on every creation. A detection is reported through beInjectedDebug.
+    AntiDebug.startCheck(this)
+  }
+
+  override fun onPause() {
+    super.onPause()
+    c30.b_2.b().l(this)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    c30.b_2.b().j(this)
+    // Reapplied on every resume. FLAG_SECURE blocks screenshots and display on non-secure screens.
+    window?.setFlags(
+        WindowManager.LayoutParams.FLAG_SECURE,
+        WindowManager.LayoutParams.FLAG_SECURE,
+    )
+
+    // Rechecked on every resume. Dismissing the dialog finishes the task and removes it from
+    // recents.
+    if (RootDetector.isDeviceRooted(this)) {
+      showErrorDialog(this, ErrorMessage("O sistema operacional deste dispositivo foi modificado e n\u00e3o \u00e9 permitido utiliz\u00e1-lo nestas condi\u00e7\u00f5es."), { finishAndRemoveTask() }, true, false)
+    }
+  }
+
+  /**
+   * Final, so subclasses cannot weaken it. Exit code 3 ends the whole process, not just this
+   * activity.
+   */
+  final override fun beInjectedDebug() {
+    runOnUiThread { exitProcess(3) }
+  }
+
+  @i_2(threadMode = ThreadMode.MAIN)
+  fun handleEventConnectionError(event: ConnectionErrorEvent) {
+    showModalError(
+        iconId = R.drawable.ic_error_connection,
+        title = getString(R.string.no_internet_connection),
+        message = getString(R.string.no_internet_connection_description),
+        onDismiss = { finish() },
+    )
+  }
+
+  @i_2(threadMode = ThreadMode.MAIN)
+  fun handleEvent(event: GenericEvent) {
+    logout()
+  }
+
+  @i_2(threadMode = ThreadMode.MAIN)
+  fun handleCertificateError(event: CertificateErrorEvent) {
+    sessionManager.openLogin(this)
+    Log.e(CertificateErrorEvent::class.java.simpleName, "handleCertificateError")
+    // Zero for both animations, so the switch to login shows no transition.
+    overridePendingTransition(0, 0)
+    finish()
+  }
+
+  @i_2(threadMode = ThreadMode.MAIN)
+  fun handleParseEvents(event: MethodMessage) {
+    AnalyticsReporter.logEventWithBundle(
+        "Ops",
+        d_2.b(
+            "method" to event.method,
+            "message" to event.message,
+        ),
+        this,
+    )
+  }
+
+  fun launchTokenValidation(startLauncher: g.b_2<Intent>) {
+    val intent =
+        Intent(this, ValidationTokenActivity::class.java).apply {
+          putExtra("EXTRA_DEVICE_ID", getDeviceId())
+        }
+    startLauncher.a(intent)
+  }
+
+  fun logout() {
+    // Every activity in the task is closed before the stored login state and session flags are
+    // cleared and login is opened.
+    finishAffinity()
+    PreferencesManager.instance.put(key = "is_logged", false)
+    AppsFlyerCacheStore.instance.expireCurrentEvent(this)
+    AppsFlyerRegistrarHolder.bmAppsFlyerRegisterEvents.appsFlyerSetStatusExpired()
+    SessionFlags.isSessionValid = false
+    sessionManager.openLogin(this, finishFirst = true)
+  }
+
+  fun showAlertDialog(iconId: Int, message: String, cancelable: Boolean, onDismiss: DialogInterface.OnDismissListener?) {
+    // Any current dialog is dismissed first, so at most one alert dialog is tracked at a time.
+    dismissAlertDialog()
+    alertDialog =
+        AlertDialog.Builder(this)
+            .apply {
+              i(iconId)
+              e(message)
+              h(R.string.button_ok, null)
+              b(cancelable)
+              setOnDismissListener(onDismiss)
+            }
+            .a()
+    alertDialog?.show()
+  }
+
+  companion object {
+    const val NO_ANIMATION = 0
+  }
+}

@@ -1,0 +1,14 @@
+package app.settings;
+
+import app.helpers.TypeResolver;
+
+import eq.EnumVerifier;
+
+public final class KindVerifier implements EnumVerifier {
+    public static final KindVerifier INSTANCE = new KindVerifier();
+
+    @Override
+    public final boolean isInRange(int i) {
+        return TypeResolver.forNumber(i) != 0;
+    }
+}

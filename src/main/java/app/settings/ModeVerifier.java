@@ -1,0 +1,12 @@
+package app.settings;
+
+import eq.EnumVerifier;
+
+public final class ModeVerifier implements EnumVerifier {
+    public static final ModeVerifier INSTANCE = new ModeVerifier();
+
+    @Override
+    public final boolean isInRange(int i) {
+        return FetchProfileAction.forNumber(i) != 0;
+    }
+}

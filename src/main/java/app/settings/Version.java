@@ -1,0 +1,80 @@
+package app.settings;
+
+import eq.GeneratedMessageLite;
+import eq.RawMessageInfo;
+import eq.d3_2;
+import eq.p5_2;
+
+import app.image.loader.Assertions;
+
+public final class Version extends GeneratedMessageLite implements d3_2 {
+    private static final Version DEFAULT_INSTANCE;
+    private int bitField0;
+    private int level;
+    private String major;
+    private String minor;
+    private String patch;
+
+    public Version() {
+        this.major = "";
+        this.minor = "";
+        this.patch = "";
+    }
+
+    @Override
+    public final Object o(int i, Object arg1) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", LevelVerifier.INSTANCE, "", "", ""});
+            case 3:
+                return new Version();
+            case 4:
+                return new p5_2((Assertions) null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new Version();
+        GeneratedMessageLite.registerDefaultInstance(Version.class, DEFAULT_INSTANCE);
+    }
+
+    public static Version getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Version getDefaultInstanceAlt() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public final String getMajor() {
+        return this.major;
+    }
+
+    public final String getPatch() {
+        return this.patch;
+    }
+
+    public final String getMinor() {
+        return this.minor;
+    }
+
+    // Maps the stored number to its value; unknown numbers fall back to 1.
+    public final int getLevel() {
+        switch (this.level) {
+            case 0:
+                return 1;
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            default:
+                return 1;
+        }
+    }
+}

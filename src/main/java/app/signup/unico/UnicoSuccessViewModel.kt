@@ -1,0 +1,10 @@
+package app.signup.unico
+
+import app.event.MviViewModel
+import br.com.dorvolio.ib.signup.unico.ui.success.SignupState
+import signup.docs.UnicoSuccessRepository
+
+/**
+ * An MviViewModel over SignupState, built with a UnicoSuccessRepository.
+ */
+class UnicoSuccessViewModel(private val repository: UnicoSuccessRepository) : MviViewModel<SignupState>()

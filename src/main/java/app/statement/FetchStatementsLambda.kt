@@ -1,0 +1,14 @@
+package app.statement
+
+/**
+ * Returns a deferred call: nothing is fetched until the lambda is invoked.
+ */
+fun fetchStatementsLambda(mviViewModel: StatementViewModel, startDate: String, endDate: String): suspend () -> Any? = {
+    mviViewModel.service.getInvestingStatements(
+        mviViewModel.account.affiliate,
+        mviViewModel.account.branchCode,
+        mviViewModel.account.accountNumber,
+        startDate,
+        endDate
+    )
+}

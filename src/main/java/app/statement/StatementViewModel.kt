@@ -1,0 +1,33 @@
+package app.statement
+
+import androidx.lifecycle.SavedStateHandle
+import app.event.MviViewModel
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.commons.models.DateRange
+import br.com.dorvolio.ib.commons.services.Services
+import br.com.dorvolio.ib.investments.statement.StatementCollector
+import br.com.dorvolio.ib.investments.statement.StatementState
+import kotlinx.coroutines.Job
+import livedata.MutableLiveData
+
+class StatementViewModel(
+    val savedStateHandle: SavedStateHandle,
+    val service: Services,
+    val account: AccountInfo
+) : MviViewModel<StatementState>() {
+
+    /**
+     * Starts from the saved range under the same key, or DateRange.initial() when none was saved.
+     */
+    private val dateRange = MutableLiveData<DateRange>(
+        savedStateHandle.get<DateRange>("date_range_bundle_key") ?: DateRange.initial()
+    )
+    val dateRangeLiveData = dateRange
+
+    fun fetchStatements(): Job {
+        // Reads saved state, not the dateRange LiveData, so a value set only on the LiveData is
+        // not used here.
+        val dateRange = savedStateHandle.get<DateRange>("date_range_bundle_key") ?: DateRange.initial()
+        return launch(StatementCollector(this, dateRange, null))
+    }
+}

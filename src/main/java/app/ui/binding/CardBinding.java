@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+
+import k5.a_2;
+
+public final class CardBinding implements a_2 {
+
+    @NonNull
+    public final CardView card;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView subtitle;
+
+    @NonNull
+    public final TextView value;
+
+    /**
+     * The CardView is the first argument. The three TextViews map to title, subtitle and value by
+     * position only.
+     */
+    public CardBinding(@NonNull CardView cardView,
+            @NonNull TextView textView,
+            @NonNull TextView textView2,
+            @NonNull TextView textView3) {
+        card = cardView;
+        title = textView;
+        subtitle = textView2;
+        value = textView3;
+    }
+}

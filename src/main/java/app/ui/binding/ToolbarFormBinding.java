@@ -1,0 +1,63 @@
+package app.ui.binding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import k5.a_2;
+
+/**
+ * Holds a two-field form with a title, a submit button and a toolbar. All fields are final.
+ */
+public final class ToolbarFormBinding implements a_2 {
+
+    @NonNull
+    public final ButtonProgress submitButton;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextInputLayout firstLayout;
+
+    @NonNull
+    public final TextInputLayout secondLayout;
+
+    @NonNull
+    public final TextInputEditText firstInput;
+
+    @NonNull
+    public final TextInputEditText secondInput;
+
+    @NonNull
+    public final DefaultToolbar toolbar;
+
+    /**
+     * Both layouts come before both edit texts here. PasswordFormBinding instead pairs each layout
+     * with its edit text. Same-typed arguments passed in the wrong order still compile and
+     * silently swap the fields.
+     */
+    public ToolbarFormBinding(@NonNull ConstraintLayout constraintLayout,
+            @NonNull ButtonProgress buttonProgress,
+            @NonNull TextView textView,
+            @NonNull TextInputLayout textInputLayout,
+            @NonNull TextInputLayout textInputLayout2,
+            @NonNull TextInputEditText textInputEditText,
+            @NonNull TextInputEditText textInputEditText2,
+            @NonNull DefaultToolbar defaultToolbar) {
+        submitButton = buttonProgress;
+        title = textView;
+        firstLayout = textInputLayout;
+        secondLayout = textInputLayout2;
+        firstInput = textInputEditText;
+        secondInput = textInputEditText2;
+        toolbar = defaultToolbar;
+    }
+}

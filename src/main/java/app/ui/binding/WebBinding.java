@@ -1,0 +1,82 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import br.com.dorvolio.ib.commons.R;
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
+
+import k5.a_2;
+import k5.b_2;
+
+public final class WebBinding implements a_2 {
+
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final ProgressBar progress;
+
+    @NonNull
+    public final DefaultToolbar toolbar;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final WebView webView;
+
+    public WebBinding(@NonNull ConstraintLayout constraintLayout,
+            @NonNull ProgressBar progressBar,
+            @NonNull DefaultToolbar defaultToolbar,
+            @NonNull View view,
+            @NonNull WebView webView2) {
+        root = constraintLayout;
+        progress = progressBar;
+        toolbar = defaultToolbar;
+        divider = view;
+        webView = webView2;
+    }
+
+    /**
+     * view must itself be a ConstraintLayout, since it is cast to become root. layoutScreen is
+     * checked separately and is not kept.
+     */
+    @NonNull
+    public static WebBinding bind(@NonNull View view) {
+        // Tracks the view being looked up so a missing one can be reported
+        int id = R.id.layoutScreen;
+        // Lookups stop at the first null. id still holds that view's resource then, so the message
+        // below names it.
+        if (((ConstraintLayout) b_2.a(view, id)) != null) {
+            id = R.id.progress;
+            ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+            if (progressBar != null) {
+                id = R.id.toolbar;
+                DefaultToolbar defaultToolbar = (DefaultToolbar) b_2.a(view, id);
+                if (defaultToolbar != null) {
+                    // divider is held as a plain View, so any view type carrying this id is
+                    // accepted.
+                    id = R.id.view;
+                    View find = b_2.a(view, id);
+                    if (find != null) {
+                        id = R.id.webView_letter;
+                        WebView webView2 = (WebView) b_2.a(view, id);
+                        if (webView2 != null) {
+                            return new WebBinding((ConstraintLayout) view, progressBar, defaultToolbar,
+                                    find, webView2);
+                        }
+                    }
+                }
+            }
+        }
+        // Thrown instead of returning null, so a layout lacking any of the five views fails at
+        // bind time.
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.binding2;
+
+import android.view.ViewStub;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import layout.LayoutBinding;
+
+/**
+ * Pairs an image view with a ViewStub. Nothing here inflates the stub.
+ */
+public final class ImageStubBinding implements LayoutBinding {
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final ViewStub stub;
+
+  public ImageStubBinding(@NonNull ImageView image, @NonNull ViewStub stub) {
+    this.image = image;
+    this.stub = stub;
+  }
+}

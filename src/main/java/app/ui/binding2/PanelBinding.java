@@ -1,0 +1,34 @@
+package app.ui.binding2;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import layout.LayoutBinding;
+
+/**
+ * Keeps only two of the ten views its constructor receives. The rest are accepted and dropped.
+ */
+public final class PanelBinding implements LayoutBinding {
+  @NonNull
+  public final LinearLayout buttonRow;
+
+  @NonNull
+  public final ConstraintLayout root;
+
+  /**
+   * The field root gets buttonParent, not the first argument.
+   */
+  public PanelBinding(@NonNull ConstraintLayout root, @NonNull Button buttonPix,
+      @NonNull Button buttonMyKeys, @NonNull Button buttonTransfers, @NonNull Button buttonTransferHistory,
+      @NonNull ConstraintLayout buttonParent, @NonNull LinearLayout buttonRow, @NonNull TextView label,
+      @NonNull ImageView logo, @NonNull TextView welcome) {
+    // Only the button parent and the button row are kept.
+    this.root = buttonParent;
+    this.buttonRow = buttonRow;
+  }
+}

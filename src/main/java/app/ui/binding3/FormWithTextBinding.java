@@ -1,0 +1,43 @@
+package app.ui.binding3;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.LayoutBinding;
+
+import br.com.dorvolio.ib.facerecognition.devicechange.view.DefaultToolbar;
+
+public final class FormWithTextBinding implements LayoutBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final AppCompatButton confirmButton;
+    @NonNull
+    public final ConstraintLayout firstLayout;
+    @NonNull
+    public final ConstraintLayout secondLayout;
+    @NonNull
+    public final TextView firstText;
+    @NonNull
+    public final TextView secondText;
+    @NonNull
+    public final DefaultToolbar toolbar;
+
+    /**
+     * Arguments match the field order: the confirm button, two containers, two text views and the
+     * toolbar. All are non-null and final, so a binding cannot be pointed at other views.
+     */
+    public FormWithTextBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton confirmButton, @NonNull ConstraintLayout firstLayout, @NonNull ConstraintLayout secondLayout, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull DefaultToolbar toolbar) {
+        super();
+        this.rootView = rootView;
+        this.confirmButton = confirmButton;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.toolbar = toolbar;
+    }
+}

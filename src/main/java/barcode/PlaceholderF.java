@@ -1,0 +1,7 @@
+package barcode;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class PlaceholderF {
+}

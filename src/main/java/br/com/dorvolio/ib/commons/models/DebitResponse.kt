@@ -1,0 +1,11 @@
+package br.com.dorvolio.ib.commons.models
+
+import iv.SerializedName
+
+/**
+ * requested defaults to false when built without an argument.
+ */
+data class DebitResponse(
+    @SerializedName(  "requested")
+    val requested: Boolean = false
+)

@@ -1,0 +1,11 @@
+package br.com.dorvolio.ib.commons.models
+
+import iv.SerializedName
+
+/**
+ * Carries only the key string, serialized under the name "key".
+ */
+data class DeletePixKeyBody(
+    @SerializedName(  "key")
+    val key: String,
+)

@@ -1,0 +1,16 @@
+package br.com.dorvolio.ib.commons.models
+
+import json.JsonKey
+
+/**
+ * Every field is nullable and defaults to null. JSON keys differ from some property names, e.g.
+ * phoneNumber maps to "celular".
+ */
+data class EditProfileRequest(
+    @field:JsonKey("email") val email: String? = null,
+    @field:JsonKey("celular") val phoneNumber: String? = null,
+    @field:JsonKey("estadoCivil") val estadoCivil: String? = null,
+    @field:JsonKey("codigoProfissao") val codigoProfissao: String? = null,
+    @field:JsonKey("endereco") val endereco: ProfileAddress? = null,
+    @field:JsonKey("ganho") val monthlyIncome: Double? = null,
+)

@@ -1,0 +1,38 @@
+package br.com.dorvolio.ib.commons.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import json.JsonKey
+
+/**
+ * sigla is var, so it can change after construction. writeToParcel stores whatever value it holds
+ * at that moment.
+ */
+data class Emissor(
+    @field:JsonKey("sigla") var sigla: String,
+    @field:JsonKey("nome") val nome: String
+) : Parcelable {
+
+    companion object CREATOR : Parcelable.Creator<Emissor> {
+
+        override fun createFromParcel(parcel: Parcel): Emissor {
+            // Order must match writeToParcel: sigla first, then nome. `!!` throws on a null
+            // string.
+            return Emissor(
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<Emissor?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeString(sigla)
+        writeString(nome)
+    }
+}

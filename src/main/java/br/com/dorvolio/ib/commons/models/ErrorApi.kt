@@ -1,0 +1,112 @@
+package br.com.dorvolio.ib.commons.models
+
+import br.com.evravik.cryptomaster.NativeLib
+import c30.b_2
+import dt.ErrorReporter
+import app.receipt.MethodMessage
+import retrofit2.Response
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import app.prefs.PreferencesManager
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.logging.LogModel
+import r7.LogHolder
+import w20.e_2
+import y8.AppDelegate
+
+/**
+ * Records the failure with message and method as custom keys, then posts a MethodMessage through
+ * b_2.
+ */
+fun parseResponseError(message: String, method: String) {
+    val crashlytics = ErrorReporter.get()
+    crashlytics.setCustomKey("message", message)
+    crashlytics.setCustomKey("method", method)
+    crashlytics.setTag(method)
+    crashlytics.setEnabled(true)
+    crashlytics.recordException(Exception("Domain: $method Message: $message"))
+
+    b_2.b().f(MethodMessage(method, message))
+}
+
+/**
+ * Below status 400 this only sets the tag and enables reporting. Nothing is recorded or sent.
+ */
+fun <T> Response<T>.registerApiError(error: String, appDelegate: AppDelegate) {
+    val domain = raw().request().url().toString().removeQuery()
+    val statusCode = code()
+    val method = raw().request().method()
+    val correlationId = raw().request().header("x-correlation-id")
+    val buffer = e_2()
+    // The buffer is filled only when the request has a body. Otherwise requestBody falls back to
+    // "".
+    raw().request().body()?.writeTo(buffer)
+    val requestBody = buffer.v() ?: ""
+    val preferences = PreferencesManager.preferences
+    val enotify: String? = preferences.readValue("UUID_NOTIFICATION", String::class)
+
+    val crashlytics = ErrorReporter.get()
+    crashlytics.setTag(domain)
+    crashlytics.setEnabled(true)
+
+    if (statusCode >= 400) {
+        crashlytics.setCustomKey("domain", domain)
+        crashlytics.setStatusCode(statusCode)
+        crashlytics.setCustomKey("method", method ?: "")
+        crashlytics.setCustomKey("responseBody", error)
+        crashlytics.setCustomKey("correlationId", correlationId ?: "")
+        crashlytics.setCustomKey("userID", enotify ?: "")
+
+        // The request body is attached only for the one endpoint matched here. Other domains never
+        // include it.
+        if (domain.contains(NativeLib.dc("dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvZG9jcw..").toString())) {
+            crashlytics.setCustomKey("requestBody", requestBody)
+        }
+
+        crashlytics.recordException(Exception("Domain: $domain Code: $statusCode"))
+
+        val urlBase = NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv").toString()
+        val platform = appDelegate.platform()
+        val className = Response::class.java.name
+        val methodName = "$method - $domain"
+        appDelegate.path()
+        val logId = preferences.readValue("UUID_NOTIFICATION", String::class) ?: ""
+        val userAgent = appDelegate.userAgent()
+        val date = Date()
+        // Uses the America/Sao_Paulo zone whatever the device zone is, but the locale still
+        // follows the device.
+        val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss:SSSSz", Locale.getDefault())
+        format.timeZone = TimeZone.getTimeZone("America/Sao_Paulo")
+        val formattedDate = format.format(date)
+
+        val log = LogModel(
+            urlBase,
+            platform,
+            statusCode,
+            error,
+            className,
+            methodName,
+            null,
+            logId,
+            userAgent,
+            formattedDate
+        )
+        val repository = LogHolder.repository
+        // The log is sent without waiting, so a failed send never reaches the caller.
+        GlobalScope.launch {
+            repository.sendLog(log)
+        }
+    }
+}
+
+fun String.removeQuery(): String {
+    return if(this.contains("?")) {
+        this.replace("?", "")
+    } else {
+        this
+    }
+}

@@ -1,0 +1,14 @@
+package br.com.dorvolio.ib.commons.models
+
+import serialization.FieldAdapter
+import serialization.SerializedName
+import java.util.Date
+
+/**
+ * codigoOperacao may be null; dataOperacao is converted through IsoDateAdapter.
+ */
+data class Operacao(
+    @SerializedName("nomeOperacao") val nomeOperacao: String,
+    @SerializedName("codigoOperacao") val codigoOperacao: OperationsTypeEnum?,
+    @SerializedName("dataOperacao") @FieldAdapter(IsoDateAdapter::class) val dataOperacao: Date
+)

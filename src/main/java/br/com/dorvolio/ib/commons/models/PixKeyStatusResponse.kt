@@ -1,0 +1,47 @@
+package br.com.dorvolio.ib.commons.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import iv.b_2
+
+data class PixKeyStatusResponse(
+    @b_2("action")
+    val action: PixKeyStatusAction,
+    @b_2("message")
+    val message: String
+) : Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PixKeyStatusResponse> = Creator()
+    }
+
+    class Creator : Parcelable.Creator<PixKeyStatusResponse> {
+        /**
+         * Reads fields in the same order writeToParcel writes them: action first, then message.
+         */
+        override fun createFromParcel(parcel: Parcel): PixKeyStatusResponse =
+            with(parcel) {
+                PixKeyStatusResponse(
+                    action = PixKeyStatusAction.CREATOR.createFromParcel(this),
+                    message = readString()!!
+                )
+            }
+
+        override fun newArray(size: Int): Array<PixKeyStatusResponse?> =
+            arrayOfNulls(size)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(
+        parcel: Parcel,
+        flags: Int
+    ) {
+        with(parcel) {
+            // The action writes itself inline, so Creator must read it with
+            // PixKeyStatusAction.CREATOR before reading message.
+            action.writeToParcel(this, flags)
+            writeString(message)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package br.com.dorvolio.ib.credit_card
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import di.appModule
+import loader.KoinLoader
+import app.session.SessionActivity
+
+class CreditCardActivity : SessionActivity() {
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(
+            R.anim.no_animation,
+            R.anim.slide_out_down
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Loaded before super.onCreate, which may restore saved fragments that resolve from this
+        // module. It is unloaded again in onDestroy.
+        KoinLoader.load(appModule)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_credit_card)
+
+        // Saved state wins over launch extras as the graph's start arguments.
+        val intentBundle = savedInstanceState ?: intent.extras
+        val navHostFragment =
+            supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
+        val navController = navHostFragment.navController
+        navController.setGraph(R.navigation.credit_card_nav_graph, intentBundle)
+        overridePendingTransition(
+            R.anim.slide_in_up,
+            R.anim.no_animation
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        KoinLoader.unload(appModule)
+    }
+
+    companion object
+}

@@ -1,0 +1,81 @@
+package br.com.dorvolio.ib.home
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import app.koin.bean.BeanDefinition
+import app.koin.bean.DefinitionKind
+import app.koin.dsl.module
+import app.koin.loader.KoinLoader
+import app.koin.module.ModuleFactory
+import app.koin.module.registerDefinition
+import app.koin.registry.DefinitionRegistry
+import app.session.SessionActivity
+import appsflyer.cache.AppsFlyerCacheStore
+import income.IncomePdfViewModel
+
+class IncomeActivity : SessionActivity() {
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(
+            R.anim.no_animation,
+            R.anim.slide_out_down
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_income)
+
+        // Saved state takes precedence over the launch extras as the graph's start arguments.
+        var b: Bundle? = savedInstanceState
+            ?: intent.extras
+        val controller = (supportFragmentManager
+            .findFragmentById(R.id.nav_host_income) as NavHostFragment)
+            .navController
+
+        controller.setGraph(R.navigation.income_navigation, b)
+
+        overridePendingTransition(
+            R.anim.slide_in_up,
+            R.anim.no_animation
+        )
+
+        // Loaded on each creation and unloaded in onDestroy, so IncomePdfViewModel can be resolved
+        // only while this activity is alive.
+        KoinLoader.loadModule(incomeModule)
+
+    }
+
+    override fun onDestroy() {
+        // Runs before super.onDestroy, while the activity is still a usable context.
+        AppsFlyerCacheStore.setStatusWaiver(this)
+        super.onDestroy()
+        KoinLoader.unloadModule(incomeModule)
+    }
+
+
+    companion object{
+        /**
+         * Kept in the companion so that loadModule and unloadModule receive the same module
+         * instance.
+         */
+        val incomeModule: ModuleFactory = module {
+            // Registers IncomePdfViewModel as a factory definition in the root scope
+            registerDefinition(
+                BeanDefinition(
+                    DefinitionRegistry.rootScopeQualifier,
+                    IncomePdfViewModel::class,
+                    null,
+                    ViewModelFactory,
+                    DefinitionKind.Factory,
+                    emptyList()
+                ),
+                this,
+                this,
+                "module",
+                "factory"
+            )
+        }
+    }
+}

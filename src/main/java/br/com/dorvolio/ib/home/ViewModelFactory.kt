@@ -1,0 +1,18 @@
+package br.com.dorvolio.ib.home
+
+import app.koin.param.ParametersHolder
+import app.koin.scope.KoinScope
+import br.com.dorvolio.ib.commons.services.Services
+import income.IncomePdfViewModel
+
+/**
+ * Builds IncomePdfViewModel from the Services bean in the given scope. The parameters holder is
+ * ignored.
+ */
+object ViewModelFactory: Function2<KoinScope, ParametersHolder, IncomePdfViewModel> {
+    override fun invoke(p1: KoinScope, p2: ParametersHolder): IncomePdfViewModel {
+        return IncomePdfViewModel(
+            service = p1.get(Services::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package br.com.dorvolio.ib.investments
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.balance.BalanceViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+
+internal class SaldoViewModelProvider(
+    private val fragment: Fragment,
+    private val owner: () -> Any
+) : Function0<BalanceViewModel> {
+
+    // Resolves the view model through Koin in the owner's store
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): BalanceViewModel {
+        // Throws ClassCastException if the owner is not a ViewModelStoreOwner. The store owner
+        // decides how long the view model lives.
+        val parentViewModelStore = (owner() as ViewModelStoreOwner).viewModelStore
+        // Creation extras and the Koin scope come from the fragment, not the owner.
+        return resolveViewModel(
+            BalanceViewModel::class,
+            parentViewModelStore,
+            extras = fragment.defaultViewModelCreationExtras,
+            qualifier = null,
+            scope = fragment.getKoinScope(),
+            parameters = null
+        )
+    }
+}

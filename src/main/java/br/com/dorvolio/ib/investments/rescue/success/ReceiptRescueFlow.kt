@@ -1,0 +1,49 @@
+package br.com.dorvolio.ib.investments.rescue.success
+
+import br.com.dorvolio.ib.commons.models.PostInvestmentResponse
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+import c30.AppContextHolder
+import rescue.RescueSuccessFactory
+import app.barcode.ConnectionAlert
+import f2.SessionExpiredHandler
+import app.form.formatDate
+import java.util.Calendar
+
+suspend fun ReceiptRescueFlow(
+    factory: RescueSuccessFactory,
+    totalPages: Int,
+) {
+    // Start and end both use today's date, so the request covers only the current day.
+    val currentDate = Calendar.getInstance().time.formatDate("yyyy-MM-dd")
+    factory.emit(RescueSuccessState.LoadingState(isLoading = true))
+    val response = RequestHandler.doRequest(true) {
+        factory.service.getReceiptRescue(
+            affiliate = factory.account.affiliate,
+            code = factory.account.accountNumber,
+            stateDate = currentDate,
+            endDate = currentDate,
+            totalPages = totalPages,
+        )
+    }
+
+    // Returns before loading is switched off, so no result state follows on this path.
+    if (response.isNotConnected()) {
+        ConnectionAlert.show(AppContextHolder.get())
+        return
+    }
+
+    if (response.isSessionExpired()) {
+        SessionExpiredHandler.handle(AppContextHolder.get())
+        return
+    }
+
+    // Loading is cleared before the result is emitted, on both error and success.
+    factory.emit(RescueSuccessState.LoadingState(isLoading = false))
+    when (response) {
+        is ResponseWrapper.Error -> factory.emit(RescueSuccessState.ErrorState(response.message))
+        is ResponseWrapper.Success -> response.content?.let {
+            factory.emit(RescueSuccessState.SuccessState(PostInvestmentResponse(it)))
+        }
+    }
+}

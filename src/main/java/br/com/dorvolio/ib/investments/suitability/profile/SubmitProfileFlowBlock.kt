@@ -1,0 +1,37 @@
+package br.com.dorvolio.ib.investments.suitability.profile
+
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.SuitabilityProfileRequest
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+import connection.showConnectionError
+import session.handleSessionExpired
+import app.suitability.SuitabilityProfileViewModel
+
+internal suspend fun submitProfileFlow(
+    viewModel: SuitabilityProfileViewModel,
+    request: SuitabilityProfileRequest
+) {
+    viewModel.emit(ProfileState.ButtonLoadingState(true))
+    val response = RequestHandler.doRequest(true) {
+        viewModel.service.postAnswerQuiz(request)
+    }
+
+    if (response.isNotConnected()) {
+        showConnectionError(c30.b_2.b())
+        return
+    }
+
+    if (response.isSessionExpired()) {
+        handleSessionExpired(c30.b_2.b())
+        return
+    }
+
+    viewModel.emit(ProfileState.ButtonLoadingState(false))
+
+    when (response) {
+        is ResponseWrapper.Error -> viewModel.emit(ProfileState.ErrorState(response.message))
+        is ResponseWrapper.Success -> response.content?.let {
+            viewModel.emit(ProfileState.NavigateToSuccessState)
+        }
+    }
+}

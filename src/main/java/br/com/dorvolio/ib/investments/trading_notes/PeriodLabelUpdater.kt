@@ -1,0 +1,37 @@
+package br.com.dorvolio.ib.investments.trading_notes
+
+import br.com.dorvolio.ib.commons.models.TradingNotePeriodRequest
+import br.com.dorvolio.ib.investments.databinding.FragmentMyTradingNotesBinding
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+internal class PeriodLabelUpdater(private val binding : FragmentMyTradingNotesBinding) : (TradingNotePeriodRequest) -> Unit {
+    override fun invoke(periodRequest : TradingNotePeriodRequest) {
+        // An unparseable date throws ParseException.
+        val startDate = Calendar.getInstance().apply {
+            time =
+                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(periodRequest.initialPeriod.dataInicio)!!
+        }
+
+        val endDate = Calendar.getInstance().apply {
+            time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(periodRequest.finalPeriod.dataFim)!!
+        }
+
+        // Only the month field is compared, so equal months in different years still print a
+        // single month name.
+        if (startDate.get(Calendar.MONTH) == endDate.get(Calendar.MONTH)) {
+            binding.profileBinding.titleText.text = SimpleDateFormat("MMMM", Locale.getDefault()).format(startDate.time)
+        } else {
+            val startMonth = SimpleDateFormat("MMMM", Locale.getDefault()).format(startDate.time)
+            val endMonth = SimpleDateFormat("MMMM", Locale.getDefault()).format(endDate.time)
+
+            val startYear = startDate.get(Calendar.YEAR)
+            val endYear = endDate.get(Calendar.YEAR)
+
+            // For example, March to May in year Y gives "March Y - May Y". Month names follow the
+            // device locale.
+            binding.profileBinding.titleText.text = "$startMonth $startYear - $endMonth $endYear"
+        }
+    }
+}

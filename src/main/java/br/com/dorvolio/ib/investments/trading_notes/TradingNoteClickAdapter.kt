@@ -1,0 +1,21 @@
+package br.com.dorvolio.ib.investments.trading_notes
+
+import br.com.dorvolio.ib.commons.models.TradingNoteResponse
+import refs.FunctionReferenceBase
+
+/**
+ * Wraps onClick of a MyTradingNotesFragment as a one-argument function; invoke casts the receiver,
+ * so any other receiver throws ClassCastException.
+ */
+internal class TradingNoteClickAdapter(receiver: Any) : FunctionReferenceBase(
+    1,
+    receiver,
+    MyTradingNotesFragment::class.java,
+    "onClick",
+    "onClick(Lbr/com/dorvolio/ib/commons/models/TradingNoteResponse;)V",
+    0
+), Function1<TradingNoteResponse, Unit> {
+    override fun invoke(response: TradingNoteResponse) {
+        (receiver as MyTradingNotesFragment).onClick(response)
+    }
+}

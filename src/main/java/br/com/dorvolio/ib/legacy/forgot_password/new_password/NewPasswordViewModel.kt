@@ -1,0 +1,60 @@
+package br.com.dorvolio.ib.legacy.forgot_password.new_password
+
+import android.content.Context
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import app.crypto.RsaEncryption
+import form.combineLiveData
+import form.sanitize
+import livedata.MutableLiveValue
+import legacy.newpassword.validation.PasswordFocusListener
+import app.state3.BaseViewModel
+
+internal class NewPasswordViewModel(dispatcher: NewPasswordProcessor) :
+    BaseViewModel<PasswordEvent, PasswordViewState>(dispatcher) {
+
+
+    /**
+     * Both flags start false, so canSubmit stays false until each field reports valid.
+     */
+    val passwordValid = MutableLiveValue(false)
+    val confirmPasswordValid = MutableLiveValue(false)
+
+    // True only when both password fields are valid.
+    val canSubmit = combineLiveData(
+        passwordValid,
+        confirmPasswordValid
+    ) { passwordOk: Boolean?, confirmOk: Boolean? -> passwordOk == true && confirmOk == true }
+
+    /**
+     * The when has no else branch, so adding a PasswordEvent subtype fails compilation until it is
+     * mapped here.
+     */
+    override fun reduce(event: PasswordEvent): PasswordViewState {
+        return when (event) {
+            is PasswordEvent.FourDigitsSuccessEvent ->   PasswordViewState.Failure(event.message)
+            PasswordEvent.LoadingEvent -> PasswordViewState.Initial
+            is PasswordEvent.ErrorEvent ->   PasswordViewState.Warning(event.message)
+            is PasswordEvent.SixDigitsSuccessEvent -> PasswordViewState.Success(event.message)
+            is PasswordEvent.UnlockSuccessEvent -> throw NullPointerException("message")
+        }
+    }
+
+    fun hashPassword(password: String): String {
+        // Sanitizing happens before encryption, so the ciphertext covers the cleaned text, not the
+        // raw entry.
+        return RsaEncryption.encryptor.encrypt(password.sanitize())
+    }
+
+
+    fun bindFocusListener(
+        editText: TextInputEditText,
+        inputLayout: TextInputLayout,
+        context: Context,
+        minLength: Int
+    ) {
+        // Assignment replaces any focus listener already set on this field.
+        editText.onFocusChangeListener =
+            PasswordFocusListener(editText, minLength, inputLayout, this, context)
+    }
+}

@@ -1,0 +1,95 @@
+package br.com.dorvolio.ib.legacy.forgot_password.validate_code
+
+import app.barcode.ConnectionErrorHandler
+import app.form.getResetKeyForDigits
+import app.state3.StateAction
+import br.com.dorvolio.ib.commons.models.OtpSendRequest
+import br.com.dorvolio.ib.commons.models.OtpSendResponse
+import br.com.dorvolio.ib.commons.models.OtpValidateRequest
+import br.com.dorvolio.ib.commons.models.OtpValidateResponse
+import br.com.dorvolio.ib.commons.services.Services
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+import context.AppContextHolder
+import flow.FlowCollector2
+import session.SessionExpiredHandler
+
+/**
+ * Turns a DocumentValidation action into OtpEvents: a type validation sends a code, and an
+ * optional validation checks the code held in extra.
+ */
+class OtpActionHandler(val service: Services) : StateAction<DocumentValidation>() {
+    override suspend fun invoke(collector: FlowCollector2<OtpEvent>, action: DocumentValidation) {
+        when (action) {
+            is DocumentValidation.DocumentTypeValidation -> sendOtp(collector, action.document, action.type, action.typeDigits)
+            is DocumentValidation.DocumentOptionalValidation -> validateOtp(collector, action.document, action.extra, action.type, action.typeDigits)
+        }
+    }
+
+    suspend fun sendOtp(
+        collector: FlowCollector2<OtpEvent>,
+        document: String,
+        type: String,
+        typeDigits: String
+    ) {
+        // Started goes out before the request, so collectors see it even when the call ends
+        // without a further event.
+        collector.emit(OtpEvent.Started)
+
+        val request =  OtpSendRequest(
+            document = document,
+            accountUnit = type,
+            key = typeDigits.getResetKeyForDigits()
+        )
+
+        // Four-digit passwords are requested through a separate service call
+        val lambda = if (typeDigits == "FourDigits") suspend { service.sendOtpAuth(request) }
+        else suspend { service.sendOtp(request) }
+
+        val result = RequestHandler.doRequest<OtpSendResponse>(true, lambda)
+
+        // First match wins: connection loss, then session expiry, then service error. The first
+        // two go to global handlers and emit nothing after Started.
+        when {
+            result.isNotConnected -> ConnectionErrorHandler.handle(AppContextHolder.getContext())
+            result.isSessionExpired -> SessionExpiredHandler.handle(AppContextHolder.getContext())
+            result.hasError -> {
+                // Relies on message being set whenever hasError is true; otherwise !! throws.
+                collector.emit(OtpEvent.Failure(result.message!!))
+            }
+
+            else -> {
+                collector.emit(OtpEvent.SendSuccess(result.content?.message))
+            }
+        }
+    }
+
+    suspend fun validateOtp(
+        collector: FlowCollector2<OtpEvent>,
+        document: String,
+        otp: String?,
+        type: String,
+        typeDigits: String
+    ) {
+        collector.emit(OtpEvent.Started)
+
+        val request = OtpValidateRequest(
+            document = document,
+            otp = otp.orEmpty(),
+            accountUnit = type,
+            key = typeDigits.getResetKeyForDigits()
+        )
+
+        // Four-digit passwords are validated through a separate service call
+        val lambda = if (typeDigits == "FourDigits") suspend { service.validateOtpAuth(request) }
+        else suspend { service.validateOtp(request) }
+
+        val result = RequestHandler.doRequest<OtpValidateResponse>(true, lambda)
+
+        when {
+            result.isNotConnected -> ConnectionErrorHandler.handle(AppContextHolder.getContext())
+            result.isSessionExpired -> SessionExpiredHandler.handle(AppContextHolder.getContext())
+            result.hasError -> collector.emit(OtpEvent.Failure(result.message!!))
+            else -> collector.emit(OtpEvent.ValidateSuccess(result.content?.description))
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package br.com.dorvolio.ib.legacy.payment_billet
+
+import android.os.Bundle
+import android.view.View
+import app.fragment2.FragmentRegistrar
+import app.fragment2.FragmentRegistry
+import app.fragment2.ScreenTrackable
+import app.session.SessionActivity
+import br.com.dorvolio.ib.legacy.R
+import core.OnEvent
+import di.getDependencyScope
+import flags.SessionFlags
+import helpers.ActivityDelegate
+import loading.IsLoadingEvent
+import navigation.findNavController
+import routing.AppNavigator
+import screen.ScreenExitHandler
+import statusbar.setStatusBarColor
+
+class RenneViaActivity : SessionActivity(), FragmentRegistrar {
+
+    /**
+     * Registration order matters: onBackPressed consults only the last fragment in this list.
+     */
+    private val fragmentListeners = FragmentRegistry()
+
+    private val navController by lazy {
+        findNavController(this, R.id.nav_host_fragment_payment_billet)
+    }
+
+    /**
+     * Resolved once, on first use, from the activity's dependency scope, with no qualifier or
+     * parameters.
+     */
+    private val statusBarController: AppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getDependencyScope().resolve<AppNavigator>(AppNavigator::class, null, null)
+    }
+
+    val activityDelegate by lazy {
+        ActivityDelegate(this)
+    }
+
+    override fun unregisterFragment(fragment: ScreenTrackable) {
+        fragmentListeners.fragments.remove(fragment)
+    }
+
+    override fun registerFragment(fragment: ScreenTrackable) {
+        fragmentListeners.fragments.add(fragment)
+    }
+
+    override fun onBackPressed() {
+        // The most recently registered fragment may consume the back press first
+        fragmentListeners.fragments.lastOrNull()
+            ?.takeIf { it.onBackPressed() }
+            ?.let { return }
+
+        // On the scan and success screens, back leaves the flow instead of popping the nav stack.
+        // Every other destination keeps the default back behaviour.
+        when (navController.currentDestination()?.destinationId) {
+            R.id.renneViaScanFragment,
+            R.id.renneViaSuccessFragment -> {
+                ScreenExitHandler.onExit(this)
+                // navigateOnBack works once: it is cleared before navigating, so a later exit from
+                // these screens finishes the activity instead.
+                if (SessionFlags.navigateOnBack) {
+                    SessionFlags.navigateOnBack = false
+                    statusBarController.navigate(this, false)
+                } else {
+                    finish()
+                }
+            }
+            else -> super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_billet_payment)
+    }
+
+    @OnEvent
+    fun onIsLoadingEvent(event: IsLoadingEvent) {
+        // The progress view and the status bar color always change together, so the bar matches
+        // the overlay while loading.
+        if (event.isLoading) {
+            setStatusBarColor(
+                this,
+                R.color.status_bar_solid_progress_background
+            )
+            findViewById<View>(R.id.progress).visibility = View.VISIBLE
+        } else {
+            setStatusBarColor(
+                this,
+                R.color.interaction_enable
+            )
+
+            findViewById<View>(R.id.progress).visibility = View.GONE
+        }
+    }
+
+    companion object {}
+}

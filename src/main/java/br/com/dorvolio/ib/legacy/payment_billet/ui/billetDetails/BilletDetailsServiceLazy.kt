@@ -1,0 +1,16 @@
+package br.com.dorvolio.ib.legacy.payment_billet.ui.billetDetails
+
+import android.content.ComponentCallbacks
+import di.getDependencyScope
+import routing.AppNavigator
+
+internal class BilletDetailsServiceLazy(
+    private val callbacks: ComponentCallbacks
+) : () -> AppNavigator {
+    /**
+     * Resolves again on every call. Nothing is cached here.
+     */
+    override fun invoke(): AppNavigator {
+        return callbacks.getDependencyScope().resolve<AppNavigator>(AppNavigator::class, null, null)
+    }
+}

@@ -1,0 +1,8 @@
+package br.com.dorvolio.ib.legacy.signIn.login
+
+/**
+ * No-op callback; calling it does nothing and returns Unit.
+ */
+object EmptyUnitCallbackThree : Function0<Unit> {
+    override fun invoke() {}
+}

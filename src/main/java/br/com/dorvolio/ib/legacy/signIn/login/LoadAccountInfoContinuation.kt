@@ -1,0 +1,21 @@
+// ContinuationImpl and Result.value are internal to the Kotlin standard library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package br.com.dorvolio.ib.legacy.signIn.login
+
+// Continuation classes for suspend function state machines
+class LoadAccountInfoContinuation(
+    val outer: LoginViewModel,
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
+    var result: flow.FlowCollector2? = null
+    var resumeValue: kotlin.Any? = null
+    var stateBits: kotlin.Int = 0
+    override fun invokeSuspend(value: kotlin.Result<kotlin.Any?>): kotlin.Any? {
+        this.resumeValue = value.value
+        // Setting the sign bit marks this frame as resumed, so loadAccounts continues from its
+        // saved state instead of starting a fresh call.
+        this.stateBits = this.stateBits or Int.Companion.MIN_VALUE
+        return outer.loadAccounts(null, this)
+    }
+}

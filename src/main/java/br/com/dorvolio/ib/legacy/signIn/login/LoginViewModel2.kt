@@ -1,0 +1,211 @@
+package br.com.dorvolio.ib.legacy.signIn.login
+
+import app.account2.AccountRepository
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.state3.BaseViewModel
+import br.com.dorvolio.ib.legacy.R
+import app.config.ConfigBackup
+import app.ui.support.DialogData2
+import app.login.support.LoginStates
+import app.prefs.PreferencesManager
+
+/**
+ * Turns each LoginState result into the LoginStates screen model; every branch starts from the
+ * current content, so earlier fields carry over.
+ */
+class LoginViewModel2(val application: Application, val dispatcher: LoginViewModel) :
+    BaseViewModel<LoginState, LoginStates>(dispatcher) {
+
+    val loading = MutableLiveData(false)
+    val preferences: AccountRepository
+
+    init {
+        // Reuses the shared repository, creating it on first use
+        var instance = AccountRepository.instance
+        if (instance == null) {
+            instance = AccountRepository(application)
+            AccountRepository.instance = instance
+        }
+        preferences = instance
+    }
+
+    /**
+     * Looks in preferences first and falls back to the config backup only when nothing is stored
+     * there.
+     */
+    fun getDeviceId(context: Context): String {
+        val preferencesManager = PreferencesManager
+        var deviceId = PreferencesManager.preferences.get(
+            "device_id",
+            String::class
+        )
+        // Only a missing entry triggers the backup read; a stored empty string is returned as is.
+        if (deviceId == null) {
+            deviceId = ConfigBackup(context).readConfig()
+        }
+        // An empty id is returned but not stored, so the next call reads the backup again.
+        if (deviceId != "") {
+            preferencesManager.put("device_id", deviceId)
+        }
+        return deviceId
+    }
+
+    override fun reduce(result: LoginState): LoginStates {
+        // Each branch copies the current content, or a fresh instance built through its
+        // no-argument constructor when there is none. Fields a branch does not name keep their
+        // earlier values, so loginResponse from SuccessLogin is still there after a later Loading.
+        return when (result) {
+            is LoginState.Loading -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Loading,
+            )
+
+            is LoginState.Unauthenticated -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Unauthenticated,
+            )
+
+            is LoginState.SuccessLoginBiometric -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.SuccessLoginBiometric,
+                loginResponse = result.loginBiometric
+            )
+
+            is LoginState.SuccessTermsGeneralCondition -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.SuccessTermsGeneralCondition,
+                terms = result.terms,
+            )
+
+            is LoginState.SuccessTermsPending -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.SuccessTermsPending,
+                pendingTerms = result.pendingTerms,
+            )
+
+            is LoginState.ErrorLoginBiometric -> buildStatusState(
+                this,
+                result.message,
+                result.status
+            )
+
+            is LoginState.SuccessLogin -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.SuccessLogin,
+                loginResponse = result.login,
+            )
+
+            is LoginState.UnknownDevice -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.UnknownDevice,
+                loginResponse = result.unknownDevice,
+            )
+
+            is LoginState.Error -> buildStatusState(this, result.message, result.status)
+
+            is LoginState.SuccessCheckDocument -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.SuccessCheckDocument,
+                successCheckDocument = result.checkDocument,
+            )
+
+            is LoginState.ErrorCheck -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.ErrorCheck,
+                message = result.message,
+            )
+
+            // Cancelled is matched by equality, while the other branches match by type with is.
+            LoginState.Cancelled -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Cancelled,
+            )
+
+            is LoginState.SuccessTokenAnonymous -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.SuccessTokenAnonymous,
+                successAnonymous = result.tokenAnonymous,
+            )
+
+            is LoginState.ErrorAnonymous -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.ErrorAnonymous,
+                message = result.message,
+            )
+
+            is LoginState.SuccessAccount -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.SuccessAccount,
+                accountsList = result.accounts,
+            )
+
+            is LoginState.SuccessProductClient -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.SuccessProductClient,
+                productsList = result.products,
+            )
+
+            is LoginState.Idle -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Idle,
+            )
+
+            is LoginState.Empty -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Empty,
+            )
+        }
+    }
+}
+
+/**
+ * Maps a status code to a Status state with an icon and dialog. Any code not listed becomes a
+ * plain Error that carries only the message.
+ */
+private fun buildStatusState(
+    dispatcher: LoginViewModel2,
+    message: String,
+    code: String
+): LoginStates {
+    // The same button text is used by all three dialog branches.
+    val positiveText: String =
+        dispatcher.application.getString(R.string.dialog_txt_button);
+    // Codes are compared as exact strings, so "500" does not match "0500" and falls through to the
+    // Error branch.
+    return when (code) {
+        "0500" -> {
+            (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Status,
+                statusSignIn = Pair(
+                    R.drawable.ic_status_waiting, DialogData2(
+                        title = dispatcher.application.getString(R.string.dialog_status_waiting),
+                        message = message,
+                        positiveText = positiveText
+                    )
+                )
+            )
+
+
+        }
+        "0400" -> {
+            (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Status,
+                statusSignIn =
+                Pair(
+                    R.drawable.ic_status_analysis, DialogData2(
+                        title = dispatcher.application.getString(R.string.dialog_status_analysis),
+                        message = message,
+                        positiveText = positiveText
+                    )
+                )
+            )
+
+        }
+        "0440" -> {
+            (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Status,
+                statusSignIn = Pair(
+                    R.drawable.ic_status_waiting, DialogData2(
+                        title = "",
+                        message = message,
+                        positiveText = positiveText
+                    )
+                )
+            )
+
+        }
+        else -> {
+            (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
+                stateType = LoginState2.Error,
+                message = message
+            )
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// ContinuationImpl and Result.value are internal to the Kotlin standard library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package br.com.dorvolio.ib.legacy.signIn.login
+
+class TermsGeneralConditionsContinuation(
+    val outer: LoginViewModel,
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
+    var result: flow.FlowCollector2? = null
+    var resumeValue: kotlin.Any? = null
+    var stateBits: kotlin.Int = 0
+    override fun invokeSuspend(value: kotlin.Result<kotlin.Any?>): kotlin.Any? {
+        this.resumeValue = value.value
+        // Flagging resumption with the sign bit makes loadModalities continue from its saved
+        // state, not restart.
+        this.stateBits = this.stateBits or Int.Companion.MIN_VALUE
+        return outer.loadModalities(null, this)
+    }
+}

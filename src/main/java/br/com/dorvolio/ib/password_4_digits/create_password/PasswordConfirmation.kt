@@ -1,0 +1,31 @@
+package br.com.dorvolio.ib.password_4_digits.create_password
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class PasswordConfirmation(
+    val password: String = "",
+    val confirmation: String = "",
+    val isDirty: Boolean = false,
+    val isConfirmationDirty: Boolean = false,
+    var error: String? = null,
+    var confirmError: String? = null,
+) : Parcelable {
+    init {
+        // Only the first matching branch runs, so a short dirty password hides any mismatch error.
+        when {
+            password.length < 4 && isDirty -> {
+                error = "Senha deve conter 4 digitos"
+            }
+            // Example: "1234" against "1243" with the confirmation dirty sets only confirmError.
+            password != confirmation && isConfirmationDirty -> {
+                confirmError = "Senhas não conferem"
+            }
+            else -> {
+                error = null
+                confirmError = null
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package br.com.dorvolio.ib.password_4_digits.create_password
+
+import app.AppContextHolder
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import connection.ConnectionAlert
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import session.SessionExpiredHandler
+
+class SubmitPasswordLambda(
+    private val vm: CreatePasswordViewModel,
+    private val password: String,
+    private val confirmation: String
+) {
+
+    /**
+     * Emits Loading first, then exactly one outcome. On session expiry or no connection nothing
+     * more is emitted, so the view stays in Loading.
+     */
+    suspend operator fun invoke() {
+        vm.emit(ViewState.Loading)
+        // The request runs on Dispatchers.IO, and the emits run back on the calling context.
+        val respose: ResponseWrapper = withContext(Dispatchers.IO) {
+            vm.service.createPassword(vm.clientId, password, confirmation)
+        }
+
+        when {
+            respose.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.get())
+            respose.isNotConnected() -> ConnectionAlert.show(AppContextHolder.get())
+            else -> vm.emit(
+                if (respose.hasError) ViewState.Error(respose.message!!)
+                else ViewState.NavigateToValidate
+            )
+        }
+    }
+
+}

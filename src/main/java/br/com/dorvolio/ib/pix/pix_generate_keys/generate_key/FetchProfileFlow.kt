@@ -1,0 +1,43 @@
+package br.com.dorvolio.ib.pix.pix_generate_keys.generate_key
+
+import app.barcode.ConnectionAlert
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.ProfileFailure
+import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.ProfileLoading
+import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.ProfileSuccess
+import context.AppContextHolder
+import session.SessionExpiredHandler
+import pix.generatekey.navigation.PixGenerateKeyInteractor
+
+class FetchProfileFlow(
+    private val accountContext: PixGenerateKeyInteractor
+) {
+
+    /**
+     * Same sequence as CheckKeyStatusFlow: ProfileLoading(true), then either an early exit or
+     * ProfileLoading(false) followed by at most one result state.
+     */
+    suspend operator fun invoke() {
+        accountContext.emit(ProfileLoading(true))
+        RequestHandler.instance.doRequest(
+            force = true
+        ) { accountContext.services.getClientProfile() }
+            .also { result ->
+                if (result.isNotConnected()) {
+                    ConnectionAlert.show(AppContextHolder.get())
+                    return
+                }
+                if (result.isSessionExpired()) {
+                    SessionExpiredHandler.handle(AppContextHolder.get())
+                    return
+                }
+                accountContext.emit(ProfileLoading(false))
+                when (result) {
+                    is ResponseWrapper.Error -> accountContext.emit(ProfileFailure(result.message))
+                    is ResponseWrapper.Success -> result.content?.let { accountContext.emit(ProfileSuccess(it)) }
+                }
+            }
+    }
+
+}

@@ -1,0 +1,50 @@
+package br.com.dorvolio.ib.pix.pix_my_keys.my_keys
+
+import br.com.dorvolio.ib.commons.models.AcceptPortabilityRequest
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+
+import app.barcode.ConnectionErrorHandler
+
+import app.context.AppContextHolder
+
+import app.session.SessionExpiredHandler
+
+/**
+ * Same flow as AcceptPortabilityJob, but calls declinePortability, still wrapping the key in
+ * AcceptPortabilityRequest.
+ */
+class DeclinePortabilityJob(
+    private val viewModel: MyKeysViewModel,
+    private val key: String,
+) {
+
+    suspend fun run() {
+        viewModel.emit(MyKeysState.LoadingChanged(true))
+        val response = RequestHandler.instance.doRequest(autoLogin = true) {
+            viewModel.service.declinePortability(AcceptPortabilityRequest(key))
+        }
+        // Early exits skip LoadingChanged(false). The connection or session handler takes over
+        // from here.
+        if (response.isNotConnected()) {
+            ConnectionErrorHandler.show(AppContextHolder.get())
+            return
+        }
+        if(response.isSessionExpired()) {
+            SessionExpiredHandler.handle(AppContextHolder.get())
+            return
+        }
+        viewModel.emit(MyKeysState.LoadingChanged(false))
+        when (response) {
+            is ResponseWrapper.Error -> {
+                viewModel.emit(MyKeysState.ErrorState(message = response.message))
+            }
+            is ResponseWrapper.Success -> {
+                // Null content on Success emits no PortabilityDeclined.
+                response.content?.let {
+                    viewModel.emit(MyKeysState.PortabilityDeclined)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package br.com.dorvolio.ib.profile.validateOtp
+
+import alert.ConnectionAlert
+import app.event.MviViewModel
+import format.sanitize
+import br.com.dorvolio.ib.commons.models.OtpSendRequestKeyPix
+import br.com.dorvolio.ib.commons.models.OtpValidatePixKeyRequest
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.services.Services
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+import br.com.dorvolio.ib.profile.EditAction
+import appcontext.AppContextHolder
+import session.SessionExpiredHandler
+import kotlinx.coroutines.Job
+
+class EditProfileOtpController(
+    val service: Services
+) :
+    MviViewModel<ValidateOtpState>() {
+
+    fun validateOtp(code: String, data: String, type: EditAction): Job = launch {
+        // Only PHONE uses the SMS channel, and every other EditAction falls through to e-mail. The
+        // sessionId is built exactly as in sendOtp for the same type and data, so both calls carry
+        // the same id.
+        val request = if (type == EditAction.PHONE) {
+            OtpValidatePixKeyRequest(
+                channel = "sms",
+                code = code,
+                sessionId = "update_cliente_phone_${data.sanitize()}"
+            )
+        } else {
+            OtpValidatePixKeyRequest(
+                channel = "email",
+                code = code,
+                sessionId = "update_cliente_email_${data}"
+            )
+        }
+
+        emit(ValidateOtpState.LoadingState(true))
+
+        val response = RequestHandler.instance.doRequest(true) {
+            service.validateOtpEditProfile(request)
+        }
+
+        when {
+            // Both early branches return before LoadingState(false) is emitted.
+            response.isNotConnected() -> {
+                ConnectionAlert.show(AppContextHolder.getContext())
+                return@launch
+            }
+
+            response.isSessionExpired() -> {
+                SessionExpiredHandler.handle(AppContextHolder.getContext())
+                return@launch
+            }
+        }
+
+        emit(ValidateOtpState.LoadingState(false))
+
+        when (response) {
+            is ResponseWrapper.Error -> {
+                emit(ValidateOtpState.ErrorState(response.message))
+            }
+
+            is ResponseWrapper.Success -> {
+                // A Success with null content emits no state.
+                response.content?.let {
+                    emit(ValidateOtpState.ValidateSuccessState)
+                }
+            }
+        }
+    }
+
+    fun sendOtp(type: EditAction, data: String): Job = launch {
+        // Phone numbers are sanitized for both value and sessionId, while e-mail addresses pass
+        // through unchanged.
+        val request = if (type == EditAction.PHONE) {
+            OtpSendRequestKeyPix(
+                value = data.sanitize(),
+                channel = "sms",
+                sessionId = "update_cliente_phone_${data.sanitize()}"
+            )
+        } else {
+            OtpSendRequestKeyPix(
+                value = data,
+                channel = "email",
+                sessionId = "update_cliente_email_${data}"
+            )
+        }
+
+        emit(ValidateOtpState.ResendLoadingState(true))
+
+        val response = RequestHandler.instance.doRequest(true) {
+            service.sendOtpEditProfile(request)
+        }
+
+        when {
+            // As in validateOtp, these branches return before ResendLoadingState(false) is
+            // emitted.
+            response.isNotConnected() -> {
+                ConnectionAlert.show(AppContextHolder.getContext())
+                return@launch
+            }
+
+            response.isSessionExpired() -> {
+                SessionExpiredHandler.handle(AppContextHolder.getContext())
+                return@launch
+            }
+        }
+
+        emit(ValidateOtpState.ResendLoadingState(false))
+
+        when (response) {
+            is ResponseWrapper.Error -> {
+                emit(ValidateOtpState.ErrorState(response.message))
+            }
+
+            is ResponseWrapper.Success -> {
+                // With null content no state is emitted, so IdleState is not reached.
+                response.content?.let {
+                    emit(ValidateOtpState.IdleState)
+                }
+            }
+        }
+
+    }
+}

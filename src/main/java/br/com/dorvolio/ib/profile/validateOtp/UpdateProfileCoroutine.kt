@@ -1,0 +1,63 @@
+package br.com.dorvolio.ib.profile.validateOtp
+
+import alert.ConnectionAlert
+import format.sanitize
+import br.com.dorvolio.ib.commons.models.EditProfileRequest
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+import br.com.dorvolio.ib.profile.EditAction
+import appcontext.AppContextHolder
+import session.SessionExpiredHandler
+
+// Sends only the edited field (phone or e-mail); the other fields keep their defaults.
+internal suspend fun EditProfileOtpController.updateProfileCoroutine(
+    type: EditAction,
+    value: String
+) {
+    // Any type other than PHONE is treated as an e-mail update, and only the phone value is
+    // sanitized.
+    val request = if (type == EditAction.PHONE) {
+        EditProfileRequest(
+            phone = value.sanitize(),
+        )
+    } else {
+        EditProfileRequest(
+            email = value,
+        )
+    }
+
+    emit(ValidateOtpState.LoadingState(true))
+
+    val response = RequestHandler.instance.doRequest(true) {
+        service.updateProfile(request)
+    }
+
+    when {
+        // Both branches return before LoadingState(false) is emitted.
+        response.isNotConnected() -> {
+            ConnectionAlert.show(AppContextHolder.getContext())
+            return
+        }
+
+        response.isSessionExpired() -> {
+            SessionExpiredHandler.handle(AppContextHolder.getContext())
+            return
+        }
+    }
+
+    emit(ValidateOtpState.LoadingState(false))
+
+    when (response) {
+        is ResponseWrapper.Error -> {
+            emit(ValidateOtpState.ErrorState(response.message))
+        }
+
+        is ResponseWrapper.Success -> {
+            // With null content no state is emitted, so NavigateSuccessState is not reached.
+            response.content?.let {
+                emit(ValidateOtpState.NavigateSuccessState)
+            }
+        }
+    }
+
+}

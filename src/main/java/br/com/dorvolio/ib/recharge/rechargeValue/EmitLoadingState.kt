@@ -1,0 +1,12 @@
+package br.com.dorvolio.ib.recharge.rechargeValue
+
+import app.recharge.RechargeStateHolder
+
+/**
+ * Order matters: ResultState true, then LoadedState, then ResultState false.
+ */
+suspend fun RechargeStateHolder.emitLoadingState() {
+    emit(RechargeValueState.ResultState(true))
+    emit(RechargeValueState.LoadedState)
+    emit(RechargeValueState.ResultState(false))
+}

@@ -1,0 +1,46 @@
+package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
+
+import android.text.Editable
+import android.text.TextWatcher
+import databinding.FragmentAddressRegisterBinding
+import extensions.onExit
+import extensions.onlyNumbers
+import outline.Outlines
+
+class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: AddressRegisterFragment) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+    }
+
+    // Once the CEP is complete, the address is looked up unless it was already fetched for it
+    override fun afterTextChanged(s: Editable?) {
+        // Under 9 characters the error is cleared while typing, the length check is attached to
+        // run on exit, and the field counts as not filled.
+        if (Outlines.textLength(binding.textInputCep) < 9) {
+            binding.textInputLayoutCep.error = null
+            binding.textInputCep.onExit(
+                CepLengthError(
+                    binding,
+                    fragment
+                )
+            )
+            fragment.isCepFilled.j(false)
+        } else {
+            fragment.isCepFilled.j(true)
+            // The typed CEP is written into the address first. If the user restores the CEP that
+            // was already looked up, no new lookup is dispatched.
+            fragment.updateAddressModel(binding.textInputCep.text.toString().onlyNumbers())
+            if (fragment.sharedViewModel.postalCode != fragment.address?.cep) {
+                fragment.addressViewModel.dispatch(
+                    AddressRegisterIntent.FetchPostalCode(
+                        binding.textInputCep.text.toString().onlyNumbers()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package br.com.dorvolio.ib.signup.create_password_6_digits.ui.create_password
+
+import app.signup.createpassword.CreatePassword6DigitsState
+import app.state3.BaseViewModel
+
+class CreatePasswordMapper(dispatcher: CreatePasswordViewModel) : BaseViewModel<CreatePassword6DigitsState, CreatePasswordResult>(dispatcher) {
+    /**
+     * Reduces each result against the latest published state, so successive results build on it.
+     */
+    override fun reduce(result: CreatePasswordResult): CreatePassword6DigitsState {
+        val event = state.value
+        // Without a published state, start from a fresh default instance
+        val currentState = (event?.content as CreatePassword6DigitsState?)
+            ?: CreatePassword6DigitsState::class.java.newInstance()
+        // Only stateType changes, plus message on Error, so an earlier Error's message survives
+        // later Loading and Success results.
+        return when(result) {
+            CreatePasswordResult.Loading -> currentState.copy(
+                stateType = CreatePasswordState.InvalidState
+            )
+            is CreatePasswordResult.SuccessCreatePassword6Digits -> currentState.copy(
+                stateType = CreatePasswordState.LoadingState,
+            )
+            is CreatePasswordResult.Error -> currentState.copy(
+                stateType = CreatePasswordState.SubmittedState,
+                message = result.message
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package br.com.dorvolio.ib.signup.epv.createPassword
+
+import br.com.dorvolio.ib.commons.models.TermsModelResponse
+
+/**
+ * Sealed, so a when over events can cover every case without an else.
+ */
+sealed class PasswordEvent {
+    class TermsEvent(val term: TermsModelResponse) : PasswordEvent()
+    class ErrorEvent(val message: String) : PasswordEvent()
+    class LoadingEvent(val isLoading: Boolean) : PasswordEvent()
+    object ClearEvent : PasswordEvent()
+    class MessageEvent(val message: String) : PasswordEvent() {
+    }
+}

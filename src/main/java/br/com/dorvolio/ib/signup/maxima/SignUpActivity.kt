@@ -1,0 +1,39 @@
+package br.com.dorvolio.ib.signup.maxima
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import app.session.SessionActivity
+import br.com.dorvolio.ib.signup.R
+import app.di3.DiModules
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import params.EventParamsBuilder
+import viewmodel.ApplicationViewModel
+
+class SignUpActivity : SessionActivity() {
+
+    val viewModel: ApplicationViewModel by viewModel()
+
+    companion object {
+        val screens = arrayOf(
+            DiModules.addressModule,
+            DiModules.maximaSignupModule,
+            DiModules.epvModule,
+            DiModules.servicePackModule
+        )
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.acitivty_signup)
+        // Without intent extras, the graph still starts with a bundle from EventParamsBuilder.
+        val bundle = intent.extras?: EventParamsBuilder.build()
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        navHostFragment.navController.setGraph(R.navigation.signup_non_account_graph, bundle)
+        // After recreation the saved state replaces the intent extras, so ARG_CPF_CNPJ falls back
+        // to storage unless it was saved there.
+        val arguments = savedInstanceState ?: bundle
+        // CPF/CNPJ from the arguments, else the stored one, else empty
+        viewModel.cpfCnpj = arguments.getString("ARG_CPF_CNPJ")
+            ?: viewModel.storage.get("ARG_CPF_CNPJ", String::class.java) as String?
+            ?: ""
+    }
+}

@@ -1,0 +1,228 @@
+package br.com.dorvolio.ib.signup.maxima.ui.create_password
+
+import app.analytics2.AnalyticsHelper
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import br.com.evravik.cryptomaster.NativeLib
+import br.com.dorvolio.ib.commons.databinding.FragmentCreatePasswordNonAccountBinding
+import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsRequest
+import br.com.dorvolio.ib.commons.mvi.legacy.MVIFragment
+import br.com.dorvolio.ib.commons.secure.Keys
+import br.com.dorvolio.ib.signup.R
+import createpassword.CreatePasswordState
+import app.crypto.RsaEncryption
+import extensions.getNavController
+import extensions.hideKeyboard
+import extensions.sanitize
+import extensions.setActivityWindowFlags
+import extensions.setColoredBoldText
+import extensions.setFragmentWindowFlags
+import extensions.showDefaultServiceUnavailable
+import extensions.showErrorDialog
+import extensions.viewBinding
+import host.LifecycleHost
+import navigation.AppNavigator
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import params.EventParamsBuilder
+import app.prefs.PreferencesManager
+import app.state3.StateHolder
+import viewmodel.ApplicationViewModel
+
+internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordState>() {
+
+    /**
+     * The screen's state comes from this fragment's own view model; render() is driven by its
+     * emissions.
+     */
+    override val uiStateMachine: StateHolder<CreatePasswordState>
+        get() = viewModel
+
+    private val binding by viewBinding(FragmentCreatePasswordNonAccountBinding::bind)
+
+    private val appNavigator by inject<AppNavigator>()
+
+    private val viewModel by viewModel<CreatePasswordViewModel>()
+
+    private val sharedSignUpMaximaViewModel by sharedViewModel<ApplicationViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setButtons()
+        setObservers()
+    }
+
+    override fun render(state: CreatePasswordState) {
+        // Only loading, submitted and error states change the UI; any other state leaves it as it
+        // is.
+        when (state.stateType) {
+            is CreatePasswordStatus.MaximaLoadingState -> {
+                renderLoading()
+            }
+            is CreatePasswordStatus.MaximaSubmittedState -> {
+                renderCreatePasswordSuccess(state)
+            }
+            is CreatePasswordStatus.MaximaErrorState -> {
+                renderCreatePasswordError(state)
+            }
+            else -> {}
+        }
+    }
+
+    private fun renderLoading() {
+        showLoadingButton()
+    }
+
+    private fun renderCreatePasswordError(state: CreatePasswordState) {
+        hideLoadingButton()
+        // An empty message falls back to the generic service-unavailable screen instead of an
+        // empty dialog.
+        if (state.message.isEmpty()) {
+            showDefaultServiceUnavailable()
+        } else  {
+            showErrorDialog(
+                message = state.message,
+                title = getString(R.string.text_attention)
+            )
+        }
+    }
+
+
+    private fun renderCreatePasswordSuccess(state: CreatePasswordState) {
+        state.createPasswordResponse?.let {
+            logEvent(
+                event = "signup_cadastrar_senha",
+                params = EventParamsBuilder.build(
+                    Pair(getString(R.string.tipo_cliente), getString(R.string.maxima))
+                )
+            )
+            val cpf = sharedSignUpMaximaViewModel.cpf()
+            // The value is stored as returned by cpf(), not sanitized; the navigator below gets
+            // the sanitized form.
+            PreferencesManager.instance.put("biometric_cpf_cnpj", cpf)
+
+            appNavigator.navigate(
+                context= requireContext(),
+                user = cpf.sanitize(),
+                clearStack = true
+            )
+
+            // The host activity is closed after navigating with clearStack, so back cannot return
+            // to signup. The loading window flags are not cleared on this path.
+            requireActivity().finish()
+        } ?: let {
+            showErrorDialog(
+                message = getString(R.string.error),
+                title = getString(R.string.text_attention)
+            )
+        }
+    }
+
+    private fun setButtons() {
+        binding.toolbar.setBackButtonClick {
+            hideKeyboard()
+            // Window flags are reset before leaving; onResume sets the same flags when the screen
+            // is shown again.
+            setFragmentWindowFlags(true)
+            getNavController().navigateUp()
+        }
+
+        binding.buttonNextScreen.setButtonClick {
+            hideKeyboard()
+            // The password is sanitized and then encrypted before it goes into the request, so the
+            // plain code never leaves this handler.
+            val password = RsaEncryption.encryptor.encrypt(
+                binding.inputPassword.getCode().sanitize()
+            )
+            val idCanal =  Keys.clientId6()
+            // The channel sent as canal is the string form of NativeLib.dc applied to
+            // Keys.clientId6().
+            val clientId = NativeLib.dc(idCanal).toString()
+            val cpf = sharedSignUpMaximaViewModel.cpf().sanitize()
+            val createPasswordRequest = CreatePassword6DigitsRequest(
+                canal = clientId,
+                password = password,
+                cpf = cpf
+            )
+            viewModel.dispatch(CreatePasswordEvent.CreatePassword(createPasswordRequest))
+        }
+        binding.textInstruction.setColoredBoldText(
+            19,
+            getString(R.string.create_password_instruction),
+            R.color.color_blue_02
+        )
+    }
+
+    private fun setObservers() {
+        with(binding) {
+            inputPassword
+                .isTextComplete()
+                .observe(viewLifecycleOwner) {
+                    // The non-null assertion throws if the completion LiveData ever emits null.
+                    buttonNextScreen.setButtonEnabled(it!!)
+                }
+        }
+    }
+
+    private fun showLoadingButton() {
+        // The activity window flag stays set until hideLoadingButton runs, which happens only on
+        // error.
+        requireActivity().setActivityWindowFlags(true)
+        binding.buttonNextScreen.setLoadingState()
+    }
+
+    private fun hideLoadingButton() {
+        requireActivity().setActivityWindowFlags(false)
+        binding.buttonNextScreen.clearLoading()
+    }
+
+    fun Activity.logEvent(event: String) {
+        AnalyticsHelper.logEvent(this, event)
+    }
+
+    fun Fragment.logEvent(event: String) {
+        AnalyticsHelper.logEvent(this, event)
+    }
+
+    fun Fragment.logEvent(event: String, params: Bundle) {
+        AnalyticsHelper.logEvent(this, event, params)
+    }
+
+    fun Fragment.logEvent(event: String, params: Map<String, String>) {
+        AnalyticsHelper.logEvent(this, event, params)
+    }
+
+    fun RecyclerView.ViewHolder.logEvent(event: String, context: Context) {
+        AnalyticsHelper.logEvent(this, event, context)
+    }
+
+    fun LifecycleHost.logEvent(event: String, context: Context) {
+        AnalyticsHelper.logEvent(this, event, context)
+    }
+
+    fun Fragment.logEventCard(event: String, value: String) {
+        AnalyticsHelper.logEventCard(this, event, value)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The layout is inflated here; the viewBinding delegate binds to this view.
+        return inflater.inflate(R.layout.fragment_create_password_non_account, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        hideKeyboard()
+        setFragmentWindowFlags(false)
+    }
+}

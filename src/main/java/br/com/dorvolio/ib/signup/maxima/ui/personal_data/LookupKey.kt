@@ -1,0 +1,95 @@
+package br.com.dorvolio.ib.signup.maxima.ui.personal_data
+
+import app.barcode.ConnectionErrorHandler
+
+import app.state3.StateAction
+
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.SignUpValidateRequest
+import br.com.dorvolio.ib.commons.models.SignUpValidateResponse
+import br.com.dorvolio.ib.commons.models.TermsModelRequest
+import br.com.dorvolio.ib.commons.models.TermsModelResponse
+import br.com.dorvolio.ib.commons.models.toRequest
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+
+import appcontext.AppContextHolder
+
+import session.SessionExpiredHandler
+
+import flow.FlowCollector2
+
+import services.holder.ServicesHolder
+
+class LookupKey(private val repository: ServicesHolder) :
+    StateAction<LanralorReasonState, CreatePasswordViewModel>() {
+
+    /**
+     * Read only when isNonAccount is false, as the receiver of toRequest along with the request's
+     * cpfCnpj.
+     */
+    var terms: TermsModelResponse? = null
+
+    override suspend fun invoke(
+            collector: FlowCollector2<CreatePasswordViewModel>,
+            action: LanralorReasonState
+    ) {
+
+        if (action is LanralorReasonState.ValidateUser) {
+            collector.emit(CreatePasswordViewModel.Loading)
+            // Non-account users are validated directly; others must post the terms first
+            if (action.isNonAccount) {
+                validateUser(collector, action.signUpValidateRequest)
+            } else {
+                val terms = this.terms.toRequest(action.signUpValidateRequest.cpfCnpj)
+                val result = fetchTerms(terms = terms, collector = collector)
+                // fetchTerms has already reported any failure, so validation is skipped and
+                // nothing more is emitted.
+                if (result.isSuccess) {
+                    validateUser(collector, action.signUpValidateRequest)
+                }
+            }
+        }
+
+    }
+
+    private suspend fun fetchTerms(
+            collector: FlowCollector2<CreatePasswordViewModel>,
+            terms: TermsModelRequest
+    ): ResponseWrapper<Unit> {
+        val result = RequestHandler
+                .doRequest(true) { repository.api.postTerms(terms) } as ResponseWrapper<Unit>
+        // The first matching branch wins. Connection and session failures go to their handlers and
+        // emit nothing, leaving Loading as the last state.
+        when {
+            result.isNotConnected() -> ConnectionErrorHandler.handle(AppContextHolder.appContext())
+            result.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.appContext())
+            result.hasError -> {
+                // Relies on the wrapper carrying a message whenever hasError is true.
+                collector.emit(CreatePasswordViewModel.ErrorValidateUser(message = result.message!!))
+            }
+        }
+        return result
+    }
+
+    private suspend fun validateUser(
+            collector: FlowCollector2<CreatePasswordViewModel>,
+            it: SignUpValidateRequest
+    ) {
+        val result = RequestHandler
+                .doRequest(true) {
+                    repository.api.validateUser(it)
+                } as ResponseWrapper<SignUpValidateResponse?>
+
+
+        // The success branch relies on non-null content whenever no error flag is set.
+        when {
+            result.isNotConnected() -> ConnectionErrorHandler.handle(AppContextHolder.appContext())
+            result.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.appContext())
+            result.hasError -> {
+                collector.emit(CreatePasswordViewModel.ErrorValidateUser(message = result.message!!))
+            }
+            else -> collector.emit(CreatePasswordViewModel.SuccessValidateUser(successValidate = result.content!!))
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package br.com.dorvolio.ib.signup.products.service_pack.ui
+
+class RefreshServicePacksAction(
+    private val viewModel: ServicePackViewModel
+) {
+    suspend operator fun invoke() {
+        viewModel.emit(ServicePackUiState.LoadingState)
+        // On success the list is stored first, then a launched coroutine shows Loading again and
+        // fetches; its result goes to updateSelection. A failure in either step emits Error.
+        viewModel.repository.refreshServicePacks(
+            onSuccess = { servicePacks ->
+                viewModel.servicePacks = servicePacks.toMutableList()
+                viewModel.launch {
+                    viewModel.emit(ServicePackUiState.LoadingState)
+                    viewModel.repository.fetchServicePacks(
+                        onSuccess = {
+                            viewModel.updateSelection(servicePack = it)
+                        },
+                        onError = {
+                            viewModel.emit(ServicePackUiState.Error(it))
+                        }
+                    )
+                }
+            },
+            onError = { viewModel.emit(ServicePackUiState.Error(it)) }
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package br.com.dorvolio.ib.signup.unico.ui
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import br.com.dorvolio.ib.signup.R
+import bundle.bundleOf
+import signup.docs.SignupDocsApiImpl
+import signup.docs.UnicoSuccessRepository
+import dsl.module
+import loader.KoinLoader
+import app.session.SessionActivity
+import app.signup.unico.UnicoSuccessViewModel
+
+class UnicoActivity : SessionActivity() {
+
+    val graphId by lazy { intent.getIntExtra("graph", R.navigation.unico_selfie_flow_graph) }
+
+    companion object {
+        @JvmField
+        val appModule = module {
+
+            single<UnicoSuccessRepository> { SignupDocsApiImpl(get()) }
+            factory { UnicoSuccessViewModel(get()) }
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(R.anim.no_animation, R.anim.slide_out_down)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This module is loaded here and unloaded in onDestroy, so its bindings live only as long
+        // as this activity.
+        KoinLoader.load(appModule)
+        overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
+        setContentView(R.layout.activity_unico_flow)
+        // A restored state bundle wins over the launch extras. With neither present an empty
+        // bundle is passed, so the graph always gets non-null arguments.
+        val args = savedInstanceState
+            ?: intent.extras
+            ?: bundleOf()
+
+        val navController =
+            (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_signup_others) as NavHostFragment).navController
+        navController.y(graphId, args)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        KoinLoader.unload(appModule)
+    }
+}

@@ -1,0 +1,6 @@
+package br.com.evravik.bmae;
+
+public final class R {
+    private R() {
+    }
+}

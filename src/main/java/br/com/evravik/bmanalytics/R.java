@@ -1,0 +1,7 @@
+package br.com.evravik.bmanalytics;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package br.com.evravik.bmbancomaster;
+
+public final class R {
+    private R() {
+    }
+}

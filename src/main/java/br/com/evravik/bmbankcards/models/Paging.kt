@@ -1,0 +1,15 @@
+package br.com.evravik.bmbankcards.models
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * The JSON key "actual" maps to actualPage; only total is required.
+ */
+@Keep
+data class Paging(
+    @JsonName(name = "actual")
+    val actualPage: Actual?,
+    @JsonName(name = "total")
+    val total: Total,
+)

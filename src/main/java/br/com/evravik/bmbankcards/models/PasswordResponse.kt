@@ -1,0 +1,13 @@
+package br.com.evravik.bmbankcards.models
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * With every parameter defaulted, Kotlin also generates a no-argument constructor.
+ */
+@Keep
+data class PasswordResponse(
+    @JsonName(name = "password")
+    val password: String = "",
+)

@@ -1,0 +1,15 @@
+package br.com.evravik.bmbankcards.models
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * Groups the transactions listed under one date string, in received order.
+ */
+@Keep
+data class TransactionDate(
+    @JsonName(name = "date")
+    val date: String,
+    @JsonName(name = "transactions")
+    val transactions: List<Transaction>
+)

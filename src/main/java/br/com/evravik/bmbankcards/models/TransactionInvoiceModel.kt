@@ -1,0 +1,13 @@
+package br.com.evravik.bmbankcards.models
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * Same items shape as TransactionModel, but carries no paging data.
+ */
+@Keep
+data class TransactionInvoiceModel(
+    @JsonName(name = "items")
+    val items: List<Item>
+)

@@ -1,0 +1,7 @@
+package br.com.evravik.bmfrida;
+
+public final class R {
+
+    private R() {
+    }
+}

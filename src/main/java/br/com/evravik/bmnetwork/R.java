@@ -1,0 +1,7 @@
+package br.com.evravik.bmnetwork;
+
+public final class R {
+
+    private R() {
+    }
+}

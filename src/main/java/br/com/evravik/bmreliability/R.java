@@ -1,0 +1,7 @@
+package br.com.evravik.bmreliability;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package br.com.evravik.cryptomaster;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package br.com.evravik.savedeviceid;
+
+public final class R {
+    private R() {
+    }
+}

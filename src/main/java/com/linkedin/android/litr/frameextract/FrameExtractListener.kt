@@ -1,0 +1,6 @@
+package com.linkedin.android.litr.frameextract
+
+/**
+ * Marker interface for the frame extraction listener.
+ */
+interface FrameExtractListener

@@ -1,0 +1,24 @@
+package core.sortable
+
+import app.tasks.HashUtil
+
+abstract class SortableElement : Comparable<SortableElement> {
+    abstract fun computeKey()
+    abstract fun onTie()
+
+    /**
+     * The keys of both sides are computed before every comparison.
+     */
+    override operator fun compareTo(other: SortableElement): Int {
+        computeKey()
+        other.computeKey()
+
+        val result = HashUtil.compare(2, 2)
+
+        // onTie runs only when the comparison returns zero.
+        if (result == 0)
+            onTie()
+
+        return result
+    }
+}

@@ -1,0 +1,6 @@
+package device.identity
+
+/**
+ * Android ID value
+ */
+class AndroidIdValue(override val value: String) : IdentifierValue<String>()

@@ -1,0 +1,23 @@
+package ee
+
+import br.com.dorvolio.ib.legacy.signIn.login.register.TermsFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+class LoadTermsLambda(private val viewModel: TermsFlow) {
+    // Starts the three term loads in parallel, then waits for each of them in turn
+    suspend fun CoroutineScope.invoke() {
+        // All three loads start before any await, so they run concurrently.
+        val secondaryTerms = async { viewModel.loadSecondaryTerms() }
+
+        val primaryTerms = async { viewModel.loadPrimaryTerms() }
+
+        val tertiaryTerms = async { viewModel.loadTertiaryTerms() }
+
+        // Awaiting in this order only fixes which failure surfaces first; await rethrows a failed
+        // load's exception.
+        secondaryTerms.await()
+        primaryTerms.await()
+        tertiaryTerms.await()
+    }
+}

@@ -1,0 +1,40 @@
+package ee
+
+import app.prefs.PreferencesManager
+import android.content.Context
+import android.util.Base64
+import br.com.dorvolio.ib.legacy.signIn.login.register.TermsFlow
+import java.security.MessageDigest
+import java.util.Random
+import kotlinx.coroutines.CoroutineScope
+import app.form.stripSeparators
+import app.config.ConfigBackup
+
+class StoreDeviceIdLambda(private val viewModel: TermsFlow, private val context: Context) {
+    // Keeps the known device id, or generates and persists a new one when the known id is empty
+    suspend fun CoroutineScope.invoke() {
+        // Preferences come first; the backup is read only when preferences hold no id.
+        var deviceId = PreferencesManager.storage.get("device_id", String::class) as String?
+        if (deviceId == null) {
+            deviceId = ConfigBackup(context).read()
+        }
+        // A non-empty id is written back, so an id recovered from the backup is restored into
+        // preferences.
+        if (deviceId != "") {
+            PreferencesManager.put("device_id", deviceId)
+        }
+        if (deviceId == "") {
+            // Yields 0 to 999999998, so the id has at most 999999999 possible values.
+            val nextInt = Random().nextInt(999999999)
+            val digest = MessageDigest.getInstance("MD5")
+            val bytes = nextInt.toString().toByteArray(Charsets.UTF_8)
+            digest.update(bytes)
+            // MD5 gives 16 bytes, which Base64 encodes as 24 characters.
+            val encoded = Base64.encodeToString(digest.digest(), Base64.DEFAULT)
+            val newDeviceId = stripSeparators(encoded)
+            PreferencesManager.put("device_id", newDeviceId)
+            // The new id is written to both stores so either one can recover it later.
+            ConfigBackup(context).write(newDeviceId)
+        }
+    }
+}

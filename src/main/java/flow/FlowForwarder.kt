@@ -1,0 +1,21 @@
+package flow
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import util.ValueConsumer
+
+class FlowForwarder(
+    private val flow: Flow<Any?>,
+    private val consumer: ValueConsumer<Any?>,
+    ) {
+    class ConsumerCollector(private val consumer: ValueConsumer<Any?>) : FlowCollector<Any?>{
+        override suspend fun emit(value: Any?) {
+            consumer.accept(value)
+        }
+    }
+    suspend operator fun invoke(){
+        // Suspends until the flow completes, passing each emitted value to the consumer in
+        // emission order.
+        flow.collect(ConsumerCollector(consumer))
+    }
+}

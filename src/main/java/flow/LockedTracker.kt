@@ -1,0 +1,19 @@
+package flow
+
+import android.app.Activity
+import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.flow.Flow
+import window.layout.WindowLayoutInfo
+import window.layout.WindowTracker
+
+class LockedTracker(
+    private val tracker: WindowTracker
+) : WindowTracker {
+    private val lock = ReentrantLock()
+    private val cache = mutableMapOf<Activity?, Any?>()
+    /**
+     * Delegates directly to the wrapped tracker and returns that tracker's flow unchanged.
+     */
+    override fun observeLayout(activity: Activity): Flow<WindowLayoutInfo> =
+        tracker.observeLayout(activity)
+}

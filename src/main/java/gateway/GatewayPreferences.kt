@@ -1,0 +1,27 @@
+package gateway
+
+import br.com.evravik.bmcommons.utils.JsonConverterUtils
+import br.com.evravik.bmnetwork.BMNetwork
+import br.com.evravik.bmnetwork.models.BMApiGateway
+import zw.i0_2
+
+object GatewayPreferences {
+
+    fun getGateway(): BMApiGateway? {
+        // Storage and parse exceptions both end in null; only the parse one is printed first.
+        val gatewayResult = try { BMNetwork.securePref?.storage?.get("BMNETWORK_GATEWAY_ID", String::class) } catch (e: Exception) { null }
+        try {
+            val type = i0_2.e(BMApiGateway::class.java, BMApiGateway::class.java)
+            val adaptor = JsonConverterUtils.moshi.b<BMApiGateway>(type)
+            return adaptor.a(gatewayResult)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    fun getUuid(): String? {
+        // Null when secure storage is absent or the read throws.
+        return try { BMNetwork.securePref?.storage?.get("BMNETWORK_UUID_ID", String::class) } catch (e: Exception) { null }
+    }
+}

@@ -1,0 +1,65 @@
+package invoice
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.insertSeparators
+import androidx.paging.map
+import api.CardApi
+import br.com.evravik.bmbankcards.models.Transaction
+import br.com.evravik.bmcommons.core.SingleStateViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import ui.transactions.TransactionListItem
+
+class InvoicePagingViewModel(
+    val service: CardApi
+) : SingleStateViewModel<InvoicesState>() {
+
+    /**
+     * Reading this before loadInvoices has run throws UninitializedPropertyAccessException.
+     */
+    lateinit var pagingFlow: Flow<PagingData<TransactionListItem>>
+
+    fun loadInvoices(lastDigits: String, queryDate: String) {
+        // Each call replaces the flow with a new Pager, so collectors must re-read pagingFlow. The
+        // result is cached in viewModelScope, so a new collector reuses the loaded pages and the
+        // cache ends when the ViewModel is cleared.
+        pagingFlow = Pager(
+            config = PagingConfig(pageSize = 250),
+            pagingSourceFactory = InvoicePagingSourceFactory(this, lastDigits, queryDate)
+        )
+            .flow
+            .map<PagingData<Transaction>, PagingData<TransactionListItem.Transaction2>> {
+                it.map { mTransaction: Transaction ->
+                    mTransaction.run {
+                        TransactionListItem.Transaction2(
+                            date = date,
+                            businessName = companyName,
+                            businessCategory = companyType,
+                            hasInstalment = hasInstalment,
+                            hashCode = id ?: "",
+                            instalmentPlan = instalment,
+                            movementType = movementType,
+                            movementValue = value
+                        )
+                    }
+                }
+            }
+            .map<PagingData<TransactionListItem.Transaction2>, PagingData<TransactionListItem>> {
+                // Insert a date header wherever the date changes between consecutive items
+                it.insertSeparators { mTransaction1: TransactionListItem.Transaction2?, mTransaction2: TransactionListItem.Transaction2? ->
+                    when {
+                        // The separator lambda also runs with a null before the first item, so the
+                        // first item always gets a header. The header takes the later item's date.
+                        mTransaction1?.date == mTransaction2?.date -> null
+                        else -> TransactionListItem.Header2(mTransaction2?.date ?: "")
+                    }
+                }
+            }
+            .cachedIn(scope = viewModelScope)
+    }
+
+}

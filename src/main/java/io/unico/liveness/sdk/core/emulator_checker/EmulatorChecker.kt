@@ -1,0 +1,16 @@
+package io.unico.liveness.sdk.core.emulator_checker
+
+import android.hardware.camera2.CameraCharacteristics
+import camera.CameraInfoWrapper
+import io.unico.liveness.sdk.logging.OzLogger
+
+interface EmulatorChecker {
+    /**
+     * Returns the emulator verdict together with per-check details meant for logging.
+     */
+    suspend fun check(
+        characteristics: CameraCharacteristics,
+        cameraInfo: CameraInfoWrapper,
+        ozLogger: OzLogger,
+    ): Pair<Boolean, Map<String, Any>>
+}

@@ -1,0 +1,17 @@
+package io.unico.liveness.sdk.core.emulator_checker.checkers
+
+import android.hardware.camera2.CameraCharacteristics
+import camera.CameraInfoWrapper
+import java.io.IOException
+
+internal interface Checker {
+
+    /**
+     * This annotation only affects Java callers; Kotlin callers are not forced to catch.
+     */
+    @Throws(IOException::class)
+    fun check(
+        characteristics: CameraCharacteristics,
+        cameraInfo: CameraInfoWrapper
+    ): Pair<Boolean, Map<String, Any>>
+}

@@ -1,0 +1,26 @@
+package io.unico.sdk.capture
+
+import android.annotation.SuppressLint
+
+import c0.d_2
+
+import app.dispatch.o_2
+import app.dispatch.p_2
+
+object CameraSelectors {
+
+    @SuppressLint("UnsafeOptInUsageError")
+    @JvmStatic
+    fun createConfig(lensFacing: Int): p_2 {
+        return p_2.a_2().apply {
+            c(lensFacing)
+            a { cameras -> sortCameras(cameras) }
+        }.b()
+    }
+
+    private fun sortCameras(cameras: List<o_2>): List<o_2> {
+        return cameras.map { cameraInfo ->
+            Pair(cameraInfo, d_2.a(cameraInfo))
+        }.sortedWith(HardwareLevelComparator()).map { (cameraInfo, _) -> cameraInfo }
+    }
+}

@@ -1,0 +1,3 @@
+package io.unico.sdk.capture
+
+internal class CaptureModuleHolder(private val captureModule: CaptureModule)

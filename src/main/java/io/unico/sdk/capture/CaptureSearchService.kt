@@ -1,0 +1,22 @@
+package io.unico.sdk.capture
+
+import android.content.Context
+import app.sets.o_2
+
+class CaptureSearchService(context: Context) {
+
+    init {
+        ServiceRegistry.register(o_2.b(CaptureModule.create(context)))
+    }
+
+    private val lazySearcher: Lazy<CaptureSearch.Searcher> = lazy(ServiceLookup)
+    private fun searcher(): CaptureSearch.Searcher = lazySearcher.value
+
+    suspend fun search(
+        fileRealPath: String,
+        documentBase64: String,
+        listener: SearchListener,
+    ) {
+        searcher().search(fileRealPath, documentBase64, listener)
+    }
+}

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture;
+
+public final class CaptureSupport {
+}

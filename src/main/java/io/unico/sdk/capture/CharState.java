@@ -1,0 +1,6 @@
+package io.unico.sdk.capture;
+
+public class CharState {
+   public char c;
+   public int code;
+}

@@ -1,0 +1,9 @@
+package io.unico.sdk.capture
+
+class DelegatingStringProvider(
+    private val actionBar: StringSource
+) : StringProvider {
+    override fun provide(): String {
+        return actionBar.read()
+    }
+}

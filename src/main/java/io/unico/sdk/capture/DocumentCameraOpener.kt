@@ -1,0 +1,3 @@
+package io.unico.sdk.capture
+
+class DocumentCameraOpener(private val callback: CaptureCallback)

@@ -1,0 +1,5 @@
+package io.unico.sdk.capture
+
+internal object HeaderViewsFactory : Function0<HeaderViews> {
+    override fun invoke(): HeaderViews = HeaderViews()
+}

@@ -1,0 +1,9 @@
+package io.unico.sdk.capture
+
+class HostForwarder(
+    private val consumer: HostConsumer,
+) {
+    fun forward(host: String) {
+        consumer.accept(host)
+    }
+}

@@ -1,0 +1,16 @@
+package io.unico.sdk.capture
+
+import kotlin.jvm.functions.Function0
+import refs.LambdaBase
+
+internal class ImageTintBlendProvider : LambdaBase(0), Function0<Any?> {
+
+    override fun invoke(): Any? = create()
+
+    fun create(): ImageTintBlend = ImageTintBlend.Factory()
+
+    companion object {
+        @JvmField
+        val instance = ImageTintBlendProvider()
+    }
+}

@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+interface ItemListHolder {
+    fun setItems(paramList: List<String>)
+    fun getItems(): List<String>?
+}

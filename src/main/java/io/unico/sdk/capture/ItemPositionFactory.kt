@@ -1,0 +1,5 @@
+package io.unico.sdk.capture
+
+internal object ItemPositionFactory : Function0<ItemPosition> {
+    override fun invoke(): ItemPosition = ItemPosition()
+}

@@ -1,0 +1,23 @@
+package io.unico.sdk.capture
+
+import runtime.ClassReferences
+
+/**
+ * Registers the factory that creates [ensureContentInsets].
+ */
+object ListView {
+
+    @JvmStatic
+    private fun dispatchDisplayHint() {
+        ECDSA384.dispatchDisplayHint(
+            ClassReferences.of(ensureContentInsets::class.java),
+            ListView2.dispatchDisplayHint
+        )
+    }
+
+    @JvmStatic
+    fun iAcessoBioSelfie(): getFilters {
+        return getFilters { dispatchDisplayHint() }
+    }
+
+}

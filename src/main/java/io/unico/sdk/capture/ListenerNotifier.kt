@@ -1,0 +1,17 @@
+package io.unico.sdk.capture
+
+class ListenerNotifier constructor(private val source: ListenerRegistry) : ResultHandler {
+    override fun handle(value: Any?): Any? = (value as Boolean?).let {
+        if (it != null) {
+            source.getListeners()
+                .forEach { listener ->
+                    listener.onStateChanged(CaptureEvents.INSTANCE.getCurrent(), it)
+                }
+            true
+        } else {
+            null
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+class LogoWrapper(private val description: setLogoDescription) :
+    AutoFitTextureView

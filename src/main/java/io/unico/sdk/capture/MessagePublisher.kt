@@ -1,0 +1,9 @@
+package io.unico.sdk.capture
+
+internal class MessagePublisher(private val registry: SubscriberRegistry): MessageHandler {
+
+    override fun handle(value: String?): Boolean? {
+        if (value != null) registry.getSubscribers().forEach {subscription -> subscription.publish(EventType.MESSAGE.key, value)}
+        return if (value != null) true else null
+    }
+}

@@ -1,0 +1,8 @@
+package io.unico.sdk.capture
+
+object ModuleInstaller {
+    @JvmStatic
+    fun install() {
+        ModuleRegistry.register(listOf<Module>(PrimaryModule, SecondaryModule))
+    }
+}

@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+internal object NotifyFactory : Function0<CaptureComponent> {
+    override fun invoke(): CaptureComponent =
+        DefaultCaptureComponent(PrimaryCaptureDependency(), SecondaryCaptureDependency())
+}

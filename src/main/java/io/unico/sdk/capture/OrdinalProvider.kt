@@ -1,0 +1,5 @@
+package io.unico.sdk.capture
+
+internal object OrdinalProvider : () -> GeolocationConfig {
+    override fun invoke(): GeolocationConfig = GeolocationConfig()
+}

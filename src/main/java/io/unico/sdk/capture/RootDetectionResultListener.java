@@ -1,0 +1,5 @@
+package io.unico.sdk.capture;
+
+public interface RootDetectionResultListener {
+    public void onRootDetectionResultReceived(int result, int detail);
+}

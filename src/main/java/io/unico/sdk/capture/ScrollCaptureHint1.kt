@@ -1,0 +1,12 @@
+package io.unico.sdk.capture
+
+import coroutines.SdkException
+
+internal object ScrollCaptureHint1 : () -> setSmoothScrollbarEnabled {
+
+    override fun invoke(): setSmoothScrollbarEnabled {
+        return ServiceLocator.getDrawableState(getChildVerticalGravity::class) as getChildVerticalGravity?
+            ?: throw SdkException("${getChildVerticalGravity::class.B()}")
+    }
+
+}

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture;
+
+public interface SelfieSuccessCallback extends Operation<SelfieData, Boolean> {
+}

@@ -1,0 +1,9 @@
+package io.unico.sdk.capture
+
+object StorageModule : DependencyModule {
+
+    override fun register() {
+        ServiceRegistry.registerFactory(Storage::class) { MemoryStorage(LinkedHashMap()) }
+    }
+
+}

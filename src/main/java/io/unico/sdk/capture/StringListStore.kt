@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+interface StringListStore {
+    fun load(): List<String>?
+    fun store(items: List<String>): Boolean
+}

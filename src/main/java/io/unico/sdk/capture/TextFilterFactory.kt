@@ -1,0 +1,5 @@
+package io.unico.sdk.capture
+
+internal object TextFilterFactory : () -> TextFilter {
+    override fun invoke(): TextFilter = TextFilter()
+}

@@ -1,0 +1,5 @@
+package io.unico.sdk.capture;
+
+public interface Transformer<P, R> {
+    R apply(P p);
+}

@@ -1,0 +1,8 @@
+package markers;
+
+/**
+ * Deprecated empty marker interface with no members of its own.
+ */
+@Deprecated
+public interface LegacyMarkerC {
+}

@@ -1,0 +1,13 @@
+package notification.settings
+
+import app.event.MviViewModel
+import br.com.dorvolio.ib.commons.models.NotificationModel
+import br.com.dorvolio.ib.commons.services.Services
+import br.com.dorvolio.ib.settings.push_notification.PushNotificationState
+
+class NotificationSettingsViewModel(val service: Services) : MviViewModel<PushNotificationState>() {
+    /**
+     * Null until a list is assigned, which is distinct from an empty list.
+     */
+    var notifications: List<NotificationModel>? = null
+}

@@ -1,0 +1,28 @@
+package scheduling
+
+import android.content.res.Resources
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.SchedulingModel
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+import scheduling2.CancelPaymentLambda
+
+// Emits Loading, runs the cancel request and emits Error or Success depending on the response.
+suspend fun SchedulingViewModel.SchedulingFlowLambda(
+  schedulingModel: SchedulingModel,
+  resources: Resources
+) {
+  emit(SchedulingState.Loading)
+
+  when(val result = RequestHandler.doRequest(true, CancelPaymentLambda(schedulingModel, repository, resources))) {
+    is ResponseWrapper.Error -> {
+      // Details from the failed response are dropped, and the default message is always used.
+      emit(SchedulingState.Error())
+      }
+    is ResponseWrapper.Success -> {
+      // A Success with null content emits nothing, so the last emitted state stays Loading.
+      result.content?.run {
+        emit(SchedulingState.Success)
+      }
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package scheduling.navigation
+
+import android.os.Bundle
+import android.os.Parcelable
+import br.com.dorvolio.ib.commons.models.SchedulingModel
+import br.com.dorvolio.ib.scheduling.R
+import java.io.Serializable
+import app.state.z_2
+
+public class ActionSchedulingToSchedulingDetails(
+  public val schedulingModel: SchedulingModel,
+) : z_2 {
+  public val actionId: Int = R.id.action_schedulingFragment_to_schedulingDetailsFragment
+
+  public override fun a(): Int = actionId
+
+  /**
+   * Picks the Bundle storage from SchedulingModel's declared type at runtime. If the type
+   * implements both interfaces, Parcelable wins.
+   */
+  @Suppress("UNCHECKED_CAST")
+  public override fun c(): Bundle {
+    val result = Bundle()
+    if (Parcelable::class.java.isAssignableFrom(SchedulingModel::class.java)) {
+      result.putParcelable("schedulingModel", this.schedulingModel as Parcelable)
+    } else if (Serializable::class.java.isAssignableFrom(SchedulingModel::class.java)) {
+      result.putSerializable("schedulingModel", this.schedulingModel as Serializable)
+    } else {
+      // Reached only when SchedulingModel implements neither interface. It then fails every time
+      // the Bundle is built, not at construction.
+      throw UnsupportedOperationException("${SchedulingModel::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
+    }
+    return result
+  }
+
+  public override fun toString(): String =
+      "ActionSchedulingFragmentToSchedulingDetailsFragment(schedulingModel=${this.schedulingModel})"
+
+  /**
+   * Equality and hash rest entirely on SchedulingModel's own equals and hashCode.
+   */
+  public override fun hashCode(): Int {
+    var result = schedulingModel.hashCode()
+    return result
+  }
+
+  public override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is ActionSchedulingToSchedulingDetails) return false
+
+    if (this.schedulingModel != other.schedulingModel) return false
+
+    return true
+  }
+}

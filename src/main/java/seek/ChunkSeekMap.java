@@ -1,0 +1,64 @@
+package seek;
+
+import extractor.SeekMap;
+import extractor.SeekPoint;
+
+import util.MediaUtil;
+
+/**
+ * Lookup table over parallel arrays: timesUs[i] and offsets[i] describe the same entry. Both are
+ * binary-searched, so both must ascend. An empty table throws on any lookup.
+ */
+public final class ChunkSeekMap implements SeekableMap {
+
+    public final long[] offsets;
+    public final long[] timesUs;
+
+    public final long durationUs;
+    public final long totalSize;
+
+    public ChunkSeekMap(long[] timesUs, long[] offsets, long totalSize, long durationUs) {
+        this.timesUs = timesUs;
+        this.offsets = offsets;
+        this.totalSize = totalSize;
+        this.durationUs = durationUs;
+    }
+
+    @Override
+    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
+        int targetSampleIndex = MediaUtil.binarySearchFloor(timesUs, timeUs, true);
+        SeekPoint seekPoint = new SeekPoint(timesUs[targetSampleIndex],
+                offsets[targetSampleIndex]);
+        // One point is returned on an exact or earlier-than-target hit, or at the last entry,
+        // which has no successor. Otherwise the floor entry and the next entry bracket the target.
+        if (timesUs[targetSampleIndex] >= timeUs || targetSampleIndex == (timesUs.length) - 1) {
+            return new SeekMap.SeekPoints(seekPoint, seekPoint);
+        } else {
+            SeekPoint secondSeekPoint =
+                    new SeekPoint(timesUs[targetSampleIndex + 1],
+                            offsets[targetSampleIndex + 1]);
+            return new SeekMap.SeekPoints(seekPoint, secondSeekPoint);
+        }
+    }
+
+    @Override
+    public long getDurationUs() {
+        return durationUs;
+    }
+
+    @Override
+    public long getTimeUs(long offset) {
+        // Maps a byte offset back to the time of the entry at or before it.
+        return timesUs[MediaUtil.binarySearchFloor(offsets, offset, true)];
+    }
+
+    @Override
+    public long getLengthUs() {
+        return totalSize;
+    }
+
+    @Override
+    public boolean isSeekable() {
+        return true;
+    }
+}

@@ -1,0 +1,50 @@
+package settingsbinding;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
+
+/**
+ * Holds the button, progress, list, texts and toolbar views of one layout. All fields are final
+ * and non-null.
+ */
+public final class ButtonProgressListBinding implements k5.a_2 {
+    @NonNull
+    public final ButtonProgress buttonProgress;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final DefaultToolbar toolbar;
+
+    /**
+     * The root layout parameter is not stored. Only the six child views are kept, in the same
+     * order as the arguments.
+     */
+    public ButtonProgressListBinding(@NonNull ConstraintLayout rootView,
+          @NonNull ButtonProgress buttonProgress,
+          @NonNull ProgressBar progressBar,
+          @NonNull RecyclerView recyclerView,
+          @NonNull TextView titleText,
+          @NonNull TextView subtitleText,
+          @NonNull DefaultToolbar toolbar) {
+        this.buttonProgress = buttonProgress;
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.toolbar = toolbar;
+    }
+
+}

@@ -1,0 +1,16 @@
+package signup.card
+
+import app.debit.repository.DebitRepository
+import app.event.MviViewModel
+import br.com.dorvolio.ib.commons.models.CardAddressResponse
+import br.com.dorvolio.ib.signup.products.card_debit.ui.CardDebitUiEvent
+
+class CardAddressViewModel(
+    val repository: DebitRepository
+): MviViewModel<CardDebitUiEvent>() {
+
+    /**
+     * Null until an address is assigned, so readers must handle its absence.
+     */
+    var cardAddress: CardAddressResponse? = null
+}

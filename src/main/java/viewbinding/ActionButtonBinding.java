@@ -1,0 +1,18 @@
+package viewbinding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * ViewBinding para layouts com um único botão de ação.
+ */
+public final class ActionButtonBinding implements ViewBinding {
+    /** Ação única exposta pelo layout. */
+    @NonNull
+    public final AppCompatButton button;
+
+    public ActionButtonBinding(@NonNull final AppCompatButton button) {
+        this.button = button;
+    }
+}
