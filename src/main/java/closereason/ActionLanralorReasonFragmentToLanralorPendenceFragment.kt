@@ -6,17 +6,15 @@ import br.com.dorvolio.ib.commons.models.TorvovanValidation
 import br.com.dorvolio.ib.settings.R
 import java.io.Serializable
 import java.math.BigDecimal
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 data class ActionLanralorReasonFragmentToLanralorPendenceFragment(
     val valueAccount: BigDecimal,
     val torvovanTypeList: Array<TorvovanValidation>
-) : z_2 {
-    override fun a(): Int = actionId
+) : NavDirections {
+    override val actionId : Int = R.id.action_lanralorReasonFragment_to_lanralorPendenceFragment
 
-    private val actionId : Int = R.id.action_lanralorReasonFragment_to_lanralorPendenceFragment
-
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // BigDecimal is not Parcelable, so valueAccount is stored through the Serializable branch.
         if (Parcelable::class.java.isAssignableFrom(BigDecimal::class.java)) {
@@ -26,7 +24,7 @@ data class ActionLanralorReasonFragmentToLanralorPendenceFragment(
         } else {
             throw UnsupportedOperationException(BigDecimal::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
         }
-        // This cast succeeds only if TorvovanValidation implements Parcelable. Otherwise c()
+        // This cast succeeds only if TorvovanValidation implements Parcelable. Otherwise arguments
         // throws ClassCastException.
         result.putParcelableArray("torvovanTypeList", this.torvovanTypeList as Array<out Parcelable>)
         return result

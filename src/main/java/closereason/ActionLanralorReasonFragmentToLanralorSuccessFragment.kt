@@ -2,16 +2,14 @@ package closereason
 
 import android.os.Bundle
 import br.com.dorvolio.ib.settings.R
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 data class ActionLanralorReasonFragmentToLanralorSuccessFragment(
     val clientName: String
-) : z_2 {
-    override fun a(): Int = actionId
+) : NavDirections {
+    override val actionId : Int = R.id.action_lanralorReasonFragment_to_lanralorSuccessFragment
 
-    private val actionId : Int = R.id.action_lanralorReasonFragment_to_lanralorSuccessFragment
-
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Stored under the key clientName, so the receiving side must read that exact key.
         result.putString("clientName", this.clientName)

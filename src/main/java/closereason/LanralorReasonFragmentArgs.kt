@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import java.math.BigDecimal
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 data class LanralorReasonFragmentArgs(
     val valueAccount: BigDecimal
-) : g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

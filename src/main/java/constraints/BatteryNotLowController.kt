@@ -1,16 +1,16 @@
 package constraints
 
-import a6.s_2
-import y5.g_2
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
-class BatteryNotLowController(tracker: g_2<Boolean>) :
+class BatteryNotLowController(tracker: ConstraintTracker<Boolean>) :
     ConstraintController<Boolean>(tracker) {
 
     /**
-     * Only specs whose j.b flag is set are tracked by this controller.
+     * Only specs whose requiresBatteryNotLow flag is set are tracked by this controller.
      */
-    override fun hasConstraint(workSpec: s_2): Boolean {
-        return workSpec.j.b
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
+        return workSpec.constraints.requiresBatteryNotLow()
     }
 
     /**

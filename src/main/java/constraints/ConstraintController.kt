@@ -1,9 +1,9 @@
 package constraints
 
-import a6.s_2
-import r5.j_2
-import network2.a_2
-import y5.g_2
+import androidx.work.impl.model.WorkSpec
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import y5.h_2
 
 /**
@@ -13,10 +13,10 @@ import y5.h_2
  * @param T type of the Constraint being tracked
  * @param tracker the tracker that will assist this class tracking constraints
  */
-abstract class ConstraintController<T>(val tracker: g_2<T>) : a_2<T> {
+abstract class ConstraintController<T>(val tracker: ConstraintTracker<T>) : ConstraintListener<T> {
 
     /**
-     * Stays null until the first a() call, and notifyCallback treats null as not met.
+     * Stays null until the first onConstraintChanged() call, and notifyCallback treats null as not met.
      */
     var currentValue: T? = null
     /**
@@ -26,14 +26,14 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) : a_2<T> {
     /**
      * Both lists are rebuilt by replace(); the ids follow the same order as the specs.
      */
-    val matchingWorkSpecs = ArrayList<s_2>()
+    val matchingWorkSpecs = ArrayList<WorkSpec>()
     val matchingWorkSpecIds = ArrayList<String>()
 
     /**
      * Callbacks get the live matchingWorkSpecs list itself, which the next replace() clears and
      * refills.
      */
-    override fun a(value: T) {
+    override fun onConstraintChanged(value: T) {
         currentValue = value
         notifyCallback(callback, currentValue)
     }
@@ -42,7 +42,7 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) : a_2<T> {
      * An input holding the same spec twice adds it twice. An empty input or no matches leaves both
      * lists empty, so no callback fires.
      */
-    fun replace(workSpecs: Iterable<s_2>) {
+    fun replace(workSpecs: Iterable<WorkSpec>) {
 
         // Cleared first so that specs left out of this call no longer appear in callbacks.
         matchingWorkSpecs.clear()
@@ -57,13 +57,14 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) : a_2<T> {
 
         // Add all the matching WorkSpec ids
         matchingWorkSpecs.forEach { workSpec ->
-            matchingWorkSpecIds.add(workSpec.a_5)
+            matchingWorkSpecIds.add(workSpec.id)
         }
 
-        // With no match, tracker.b(this) is called, and the notifyCallback below returns early.
+        // With no match, tracker.removeListener(this) is called, and the notifyCallback below returns
+        // early.
         if (matchingWorkSpecs.isEmpty()) {
             // Doesn't need to have listeners
-            tracker.b(this)
+            tracker.removeListener(this)
         } else {
             // Holding tracker.c makes the add, the size check and the initial read one step for
             // everyone else locking it.
@@ -73,19 +74,20 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) : a_2<T> {
                 if (tracker.d.add(this)) {
                     // The first listener reads the initial state and starts the tracking
                     if (tracker.d.size == 1) {
-                        // tracker.e is assigned before it is logged and passed to a().
-                        tracker.e = tracker.a()
-                        j_2.e().a(h_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                        tracker.d()
+                        // tracker.e is assigned before it is logged and passed to
+                        // onConstraintChanged().
+                        tracker.e = tracker.readSystemState()
+                        Logger.get().debug(h_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                        tracker.startTracking()
                     }
                     // Early notification with the state the tracker already knows
-                    a(tracker.e)
+                    onConstraintChanged(tracker.e)
                 }
             }
         }
 
-        // Runs on every branch. After a successful add above, a() has already notified, so the
-        // callback is called twice.
+        // Runs on every branch. After a successful add above, onConstraintChanged() has already
+        // notified, so the callback is called twice.
         notifyCallback(callback, currentValue)
     }
 
@@ -113,7 +115,7 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) : a_2<T> {
      * @param workSpec the work spec containing the constraints specified
      * @return `true` if the work spec contains the Constraint of interest
      */
-    abstract fun hasConstraint(workSpec: s_2): Boolean
+    abstract fun hasConstraint(workSpec: WorkSpec): Boolean
 
     /**
      * Checks for whether this [T] is constrained by that particular Constraint
@@ -132,7 +134,7 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) : a_2<T> {
          *
          * @param workSpecs The list of work specs whose constraints are met
          */
-        fun onConstraintMet(workSpecs: List<s_2>)
+        fun onConstraintMet(workSpecs: List<WorkSpec>)
 
         /**
          * For the given list of work specs, this is called when at least one of their Constraints
@@ -140,6 +142,6 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) : a_2<T> {
          *
          * @param workSpecs The list of work specs that are not met
          */
-        fun onConstraintNotMet(workSpecs: List<s_2>)
+        fun onConstraintNotMet(workSpecs: List<WorkSpec>)
     }
 }

@@ -1,36 +1,36 @@
 package constraints
 
-import a6.s_2
+import androidx.work.impl.model.WorkSpec
 import android.os.Build
-import r5.j_2
-import r5.k_2
-import network2.b_2
-import y5.g_2
+import androidx.work.Logger
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
-class NetworkNotRoamingController(tracker: g_2<b_2>) :
-    ConstraintController<b_2>(tracker) {
+class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
+    ConstraintController<NetworkState>(tracker) {
 
-    override fun hasConstraint(workSpec: s_2): Boolean {
-        return workSpec.j.a == k_2.NOT_ROAMING
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
+        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING
     }
 
-    override fun isConstrained(value: b_2): Boolean {
+    override fun isConstrained(value: NetworkState): Boolean {
         // The network is not adequate if this device is not connected to the network or roaming.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Logged on every evaluation below API 24. There, NOT_ROAMING specs run whenever a_5
             // is true.
-            j_2.e().a(TAG, "Not-roaming network constraint is not supported before API " +
+            Logger.get().debug(TAG, "Not-roaming network constraint is not supported before API " +
                 "24, only checking for connected state.")
-            !value.a_5
+            !value.isConnected
         } else {
             // From API 24, both a_5 and d must be true.
-            !value.a_5 || !value.d
+            !value.isConnected || !value.isNotRoaming
         }
     }
 
     companion object {
 
-        val TAG: String = j_2.g("NetworkNotRoamingCtrlr")
+        val TAG: String = Logger.tagWithPrefix("NetworkNotRoamingCtrlr")
     }
 
 }

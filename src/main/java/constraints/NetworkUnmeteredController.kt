@@ -1,29 +1,29 @@
 package constraints
 
-import a6.s_2
+import androidx.work.impl.model.WorkSpec
 import android.os.Build
-import r5.k_2
-import network2.b_2
-import y5.g_2
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
-class NetworkUnmeteredController(tracker: g_2<b_2>) :
-    ConstraintController<b_2>(tracker) {
+class NetworkUnmeteredController(tracker: ConstraintTracker<NetworkState>) :
+    ConstraintController<NetworkState>(tracker) {
 
-    override fun hasConstraint(workSpec: s_2): Boolean {
-        val type = workSpec.j.a
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
+        val type = workSpec.constraints.requiredNetworkType
         // TEMPORARILY_UNMETERED specs are matched only on API 30 and up; below that, this
         // controller ignores them.
-        return type == k_2.UNMETERED ||
-            (Build.VERSION.SDK_INT >= 30 && type == k_2.TEMPORARILY_UNMETERED)
+        return type == NetworkType.UNMETERED ||
+            (Build.VERSION.SDK_INT >= 30 && type == NetworkType.TEMPORARILY_UNMETERED)
     }
 
     /**
      * No API level check here; the same rule applies on every version.
      */
-    override fun isConstrained(value: b_2): Boolean {
+    override fun isConstrained(value: NetworkState): Boolean {
         // The network is not adequate if either one of the following is true:
         // 1) network state is disconnected
         // 2) network is metered
-        return !value.a_5 || value.c
+        return !value.isConnected || value.isMetered
     }
 }

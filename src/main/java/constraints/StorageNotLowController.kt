@@ -1,13 +1,13 @@
 package constraints
 
-import a6.s_2
-import y5.g_2
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
-class StorageNotLowController(tracker: g_2<Boolean>) :
+class StorageNotLowController(tracker: ConstraintTracker<Boolean>) :
     ConstraintController<Boolean>(tracker) {
 
-    override fun hasConstraint(workSpec: s_2): Boolean {
-        return workSpec.j.e
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
+        return workSpec.constraints.requiresStorageNotLow()
     }
 
     override fun isConstrained(value: Boolean): Boolean {

@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
  * Holds the root, the two texts and the toolbar of one inflated layout. Every field is final,
  * non-null and assigned only in the constructor.
  */
-public final class ToolbarTextBinding implements k5.a_2 {
+public final class ToolbarTextBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -29,6 +29,12 @@ public final class ToolbarTextBinding implements k5.a_2 {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
 }

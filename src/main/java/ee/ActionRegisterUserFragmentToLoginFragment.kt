@@ -5,17 +5,17 @@ import android.os.Parcelable
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.legacy.R
 import java.io.Serializable
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 /**
  * termGeneralAccount defaults to null, so the action can be built with no argument.
  */
 class ActionRegisterUserFragmentToLoginFragment(
     val termGeneralAccount: TermsModelResponse?=null
-) : z_2 {
-    val actionId: Int = R.id.action_registerUserFragment_to_loginFragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_registerUserFragment_to_loginFragment
 
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The check is on the declared type, not on the value, so a null termGeneralAccount is
         // still stored under the key. If neither interface matches, the bundle is empty.
@@ -29,10 +29,6 @@ class ActionRegisterUserFragmentToLoginFragment(
 
     override fun toString(): String {
         return "ActionRegisterUserFragmentToLoginFragment(termGeneralAccount=$termGeneralAccount)"
-    }
-
-    override fun a(): Int {
-        return actionId
     }
 
     override fun equals(other: Any?): Boolean {

@@ -2,15 +2,15 @@ package ee
 
 import android.os.Bundle
 import br.com.dorvolio.ib.legacy.R
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 class ActionRegisterUserFragmentToTermNavGraph(
     val toolbarTitle: String,
     val termsUrl: String,
     val isSignup: Boolean
-) : z_2 {
-    val actionId: Int = R.id.action_registerUserFragment_to_term_nav_graph
-    override fun c(): Bundle {
+) : NavDirections {
+    override val actionId: Int = R.id.action_registerUserFragment_to_term_nav_graph
+    override val arguments: Bundle get() {
         val result = Bundle()
         // These key names must match the argument names the destination reads.
         result.putString("termsUrl", this.termsUrl)
@@ -32,10 +32,6 @@ class ActionRegisterUserFragmentToTermNavGraph(
 
     override fun toString(): String {
         return "ActionRegisterUserFragmentToTermNavGraph(toolbarTitle=$toolbarTitle, termsUrl=$termsUrl, isSignup=$isSignup)"
-    }
-
-    override fun a(): Int {
-        return actionId
     }
 
     override fun equals(other: Any?): Boolean {

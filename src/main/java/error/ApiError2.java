@@ -1,6 +1,6 @@
 package error;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 

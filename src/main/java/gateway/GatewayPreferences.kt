@@ -3,7 +3,7 @@ package gateway
 import br.com.evravik.bmcommons.utils.JsonConverterUtils
 import br.com.evravik.bmnetwork.BMNetwork
 import br.com.evravik.bmnetwork.models.BMApiGateway
-import zw.i0_2
+import com.squareup.moshi.Types
 
 object GatewayPreferences {
 
@@ -11,9 +11,9 @@ object GatewayPreferences {
         // Storage and parse exceptions both end in null; only the parse one is printed first.
         val gatewayResult = try { BMNetwork.securePref?.storage?.get("BMNETWORK_GATEWAY_ID", String::class) } catch (e: Exception) { null }
         try {
-            val type = i0_2.e(BMApiGateway::class.java, BMApiGateway::class.java)
-            val adaptor = JsonConverterUtils.moshi.b<BMApiGateway>(type)
-            return adaptor.a(gatewayResult)
+            val type = Types.newParameterizedType(BMApiGateway::class.java, BMApiGateway::class.java)
+            val adaptor = JsonConverterUtils.moshi.adapter<BMApiGateway>(type)
+            return adaptor.fromJson(gatewayResult)
         } catch (e: Exception) {
             e.printStackTrace()
         }

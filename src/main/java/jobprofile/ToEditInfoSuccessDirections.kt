@@ -5,7 +5,7 @@ import android.os.Parcelable
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.R
 import java.io.Serializable
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation directions whose editType is always PROFESSION; only requiredRegistrationUpdate
@@ -13,12 +13,12 @@ import app.state.z_2
  */
 class ToEditInfoSuccessDirections(requiredRegistrationUpdate: Boolean) :
 
-        z_2 {
+        NavDirections {
     val editType: EditAction
 
     val requiredRegistrationUpdate: Boolean
 
-    val actionId: Int
+    override val actionId: Int
         get() = R.id.action_updateJobFragment_to_editInfoSuccessFragment
 
     init {
@@ -26,12 +26,10 @@ class ToEditInfoSuccessDirections(requiredRegistrationUpdate: Boolean) :
         this.requiredRegistrationUpdate = requiredRegistrationUpdate
     }
 
-    override fun a(): Int = actionId
-
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Key "editType" holds the value as Parcelable if EditAction implements it, otherwise as
-        // Serializable; an EditAction implementing neither makes c() throw.
+        // Serializable; an EditAction implementing neither makes arguments throw.
         if (Parcelable::class.java.isAssignableFrom(EditAction::class.java)) {
             result.putParcelable("editType", this.editType as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(EditAction::class.java)) {

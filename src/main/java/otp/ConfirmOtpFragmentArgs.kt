@@ -5,7 +5,7 @@ import android.os.Parcelable
 import br.com.evravik.bmsecurity.models.OTPType
 import br.com.evravik.bmsecurity.models.ToolbarConfiguration
 import java.io.Serializable
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the OTP confirmation screen. equals, hashCode and toString all cover
@@ -18,7 +18,7 @@ class ConfirmOtpFragmentArgs(
   val toolbarConfiguration: ToolbarConfiguration,
   val emailOrPhone: String?,
   val inputType: String?
-) : g_2 {
+) : NavArgs {
   override fun hashCode(): Int {
     // Standard 31-multiplier combination over every field, in constructor order. A null optional
     // field contributes 0.

@@ -1,33 +1,36 @@
 package s00
 
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDependencies
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl
+
 // allExpectedByDependencies is accepted but not kept.
 class a0_2(
-        allDependencies: List<d0_2>,
-        modulesWhoseInternalsAreVisible: Set<d0_2>,
-        directExpectedByDependencies: List<d0_2>,
-        allExpectedByDependencies: Set<d0_2>) : z_2 {
+        allDependencies: List<ModuleDescriptorImpl>,
+        modulesWhoseInternalsAreVisible: Set<ModuleDescriptorImpl>,
+        directExpectedByDependencies: List<ModuleDescriptorImpl>,
+        allExpectedByDependencies: Set<ModuleDescriptorImpl>) : ModuleDependencies {
 
     /**
      * Each getter returns the matching constructor argument unchanged.
      */
     @JvmField
-    val a: List<d0_2> = allDependencies
+    val a: List<ModuleDescriptorImpl> = allDependencies
 
     @JvmField
-    val b: Set<d0_2> = modulesWhoseInternalsAreVisible
+    val b: Set<ModuleDescriptorImpl> = modulesWhoseInternalsAreVisible
 
     @JvmField
-    val c: List<d0_2> = directExpectedByDependencies
+    val c: List<ModuleDescriptorImpl> = directExpectedByDependencies
 
-    override fun a(): List<d0_2> {
+    override fun getAllDependencies(): List<ModuleDescriptorImpl> {
         return a
     }
 
-    override fun b(): Set<d0_2> {
+    override fun getModulesWhoseInternalsAreVisible(): Set<ModuleDescriptorImpl> {
         return b
     }
 
-    override fun c(): List<d0_2> {
+    override fun getDirectExpectedByDependencies(): List<ModuleDescriptorImpl> {
         return c
     }
 }

@@ -1,11 +1,17 @@
 package s00
 
-import p00.x0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.DeclarationDescriptorNonRootImpl
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
-abstract class f0_2(module: p00.e0_2, fqName: o10.c_2) : q_2(module, q00.h_2.a_2.b, fqName.h(), x0_2.a_5), p00.h0_2 {
+abstract class f0_2(module: ModuleDescriptor, fqName: FqName) : DeclarationDescriptorNonRootImpl(module, Annotations.Companion.EMPTY, fqName.shortNameOrSpecial(), SourceElement.NO_SOURCE), PackageFragmentDescriptor {
 
     @JvmField
-    val e: o10.c_2
+    val e: FqName
 
     @JvmField
     val f: String
@@ -17,26 +23,26 @@ abstract class f0_2(module: p00.e0_2, fqName: o10.c_2) : q_2(module, q00.h_2.a_2
         this.f = "package $fqName of $module"
     }
 
-    final override fun c_5(): p00.e0_2 {
-        // Throws ClassCastException if the parent returns anything other than p00.e0_2.
-        val result = super.c_5() as p00.e0_2
+    final override fun getContainingDeclaration(): ModuleDescriptor {
+        // Throws ClassCastException if the parent returns anything other than a ModuleDescriptor.
+        val result = super.getContainingDeclaration() as ModuleDescriptor
         return result
     }
 
-    final override fun f(): o10.c_2 {
+    final override fun getFqName(): FqName {
         val result = e
         return result
     }
 
-    override fun j(): x0_2 {
-        return x0_2.a_5
+    override fun getSource(): SourceElement {
+        return SourceElement.NO_SOURCE
     }
 
     /**
-     * Dispatches to visitor.g with this node and returns its result unchanged.
+     * Dispatches to visitor.visitPackageFragmentDescriptor with this node and returns its result unchanged.
      */
-    final override fun <R, D> l0(visitor: p00.m_2<R, D>, data: D): R {
-        val result = visitor.g(this, data)
+    final override fun <R, D> accept(visitor: DeclarationDescriptorVisitor<R, D>, data: D): R {
+        val result = visitor.visitPackageFragmentDescriptor(this, data)
         return result
     }
 

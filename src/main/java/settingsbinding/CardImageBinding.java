@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the views of an image card, with two images, a progress bar and a text. All fields are
  * final and set only by the constructor.
  */
-public final class CardImageBinding implements k5.a_2 {
+public final class CardImageBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -39,6 +39,12 @@ public final class CardImageBinding implements k5.a_2 {
         this.secondImage = secondImage;
         this.progressBar = progressBar;
         this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
 }

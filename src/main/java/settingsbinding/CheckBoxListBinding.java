@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the root, checkbox, list and two texts of one layout. Every field is non-null and assigned
  * once in the constructor.
  */
-public final class CheckBoxListBinding implements k5.a_2 {
+public final class CheckBoxListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -33,6 +33,12 @@ public final class CheckBoxListBinding implements k5.a_2 {
         this.recyclerView = recyclerView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the root, checkbox, inner layout, list and two texts of one layout. All fields are final
  * and non-null.
  */
-public final class CheckBoxNestedListBinding implements k5.a_2 {
+public final class CheckBoxNestedListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -37,6 +37,12 @@ public final class CheckBoxNestedListBinding implements k5.a_2 {
         this.recyclerView = recyclerView;
         this.firstText = firstText;
         this.secondText = secondText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
 }

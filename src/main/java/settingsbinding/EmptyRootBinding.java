@@ -6,12 +6,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds only the root layout, with no child views bound.
  */
-public final class EmptyRootBinding implements k5.a_2 {
+public final class EmptyRootBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     public EmptyRootBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
 }

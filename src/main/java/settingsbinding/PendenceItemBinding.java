@@ -17,7 +17,7 @@ import br.com.dorvolio.ib.settings.R;
  * Holds the root, group and two texts of one item. Other views in the layout are checked but not
  * kept.
  */
-public final class PendenceItemBinding implements k5.a_2 {
+public final class PendenceItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -40,6 +40,12 @@ public final class PendenceItemBinding implements k5.a_2 {
         this.subtitleText = subtitleText;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Looks up each required view in a fixed order. The first missing view aborts with an
      * exception naming its resource.
@@ -51,18 +57,18 @@ public final class PendenceItemBinding implements k5.a_2 {
         // caller must add the view itself.
         View rootView = inflater.inflate(R.layout.item_pendence, parent, false);
         int id = R.id.ic_arrow;
-        if((ImageView) k5.b_2.a(rootView, id) != null) {
+        if((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
             id = R.id.layoutGroup;
-            Group group = (Group) k5.b_2.a(rootView, id);
+            Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if(group != null) {
                 id = R.id.textSubtitle;
-                TextView textSubtitle = (TextView) k5.b_2.a(rootView, id);
+                TextView textSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if(textSubtitle != null) {
                     id = R.id.textTitle;
-                    TextView textTitle = (TextView) k5.b_2.a(rootView, id);
+                    TextView textTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if(textTitle != null) {
                         id = R.id.view_line;
-                        if(k5.b_2.a(rootView, id) != null) {
+                        if(androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                             return new PendenceItemBinding((ConstraintLayout) rootView, group, textSubtitle, textTitle);
                         }
                     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds one switch row. The imageView parameter is stored as iconImage, and the root is kept for
  * callers.
  */
-public final class SwitchRowBinding implements k5.a_2 {
+public final class SwitchRowBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -32,6 +32,12 @@ public final class SwitchRowBinding implements k5.a_2 {
         this.iconImage = imageView;
         this.toggle = toggle;
         this.labelText = labelText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
 }

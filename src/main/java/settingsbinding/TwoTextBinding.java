@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a root and two texts. All three are final and assigned only by the constructor.
  */
-public final class TwoTextBinding implements k5.a_2 {
+public final class TwoTextBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -22,6 +22,12 @@ public final class TwoTextBinding implements k5.a_2 {
         this.rootView = rootView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
 }

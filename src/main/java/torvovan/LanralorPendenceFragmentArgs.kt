@@ -5,12 +5,12 @@ import android.os.Parcelable
 import br.com.dorvolio.ib.commons.models.TorvovanValidation
 import java.io.Serializable
 import java.math.BigDecimal
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 data class LanralorPendenceFragmentArgs(
     val valueAccount: BigDecimal,
     val torvovanTypeList: Array<TorvovanValidation>
-) : g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

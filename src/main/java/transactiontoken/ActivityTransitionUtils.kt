@@ -2,10 +2,11 @@ package transactiontoken
 
 import android.app.Activity
 import br.com.dorvolio.ib.commons.R
+import androidx.activity.result.ActivityResultLauncher
 
-fun g.b_2<Int>.applySlideUpTransition(activity: Activity) {
-    a(1)
+fun ActivityResultLauncher<Int>.applySlideUpTransition(activity: Activity) {
+    launch(1)
     // overridePendingTransition affects only the transition already pending, hence its place after
-    // a(1).
+    // launch(1).
     activity.overridePendingTransition(R.anim.slide_in_up, R.anim.fade_out)
 }

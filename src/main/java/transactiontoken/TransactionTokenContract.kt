@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.Intent
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import navigation.AppNavigator
+import androidx.activity.result.contract.ActivityResultContract
 
-class TransactionTokenContract(val navigator: AppNavigator) : h.a_2<Int, TransactionTokenResult?>() {
+class TransactionTokenContract(val navigator: AppNavigator) : ActivityResultContract<Int, TransactionTokenResult?>() {
 
     override fun createIntent(context: Context, input: Int): Intent =
         navigator.transactionTokenIntent(context)

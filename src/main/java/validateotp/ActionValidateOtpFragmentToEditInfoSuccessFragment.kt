@@ -5,21 +5,19 @@ import android.os.Parcelable
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.R
 import java.io.Serializable
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 data class ActionValidateOtpFragmentToEditInfoSuccessFragment(
     val editType: EditAction,
     val requiredRegistrationUpdate: Boolean
-) : z_2 {
-    override fun a(): Int = actionId
-
-    private val actionId : Int = R.id.action_validateOtpFragment_to_editInfoSuccessFragment
+) : NavDirections {
+    override val actionId : Int = R.id.action_validateOtpFragment_to_editInfoSuccessFragment
 
     /**
      * editType is stored as Parcelable if it is one, otherwise as Serializable; any other type
      * throws.
      */
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(EditAction::class.java)) {
             result.putParcelable("editType", this.editType as Parcelable)

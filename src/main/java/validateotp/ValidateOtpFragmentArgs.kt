@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import br.com.dorvolio.ib.profile.EditAction
 import java.io.Serializable
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 data class ValidateOtpFragmentArgs (
     val editType: EditAction,
     val data: String,
     val birthday: String,
     val requiredRegistrationUpdate: Boolean,
-) : g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -8,8 +8,8 @@ import br.com.evravik.bmnetwork.network.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import zw.i0_2
-import zw.t_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
 
 class AccountListLoader(
     private val accountManager: AccountManager,
@@ -39,9 +39,9 @@ class AccountListLoader(
                     response.content?.let { accounts ->
                         // Cache the account list as JSON in the secure preferences
                         val json = try {
-                            val type = i0_2.e(List::class.java, BMUserAccount::class.java)
-                            val adapter: t_2<List<BMUserAccount>> = JsonConverterUtils.moshi.b(type)
-                            adapter.e(accounts)
+                            val type = Types.newParameterizedType(List::class.java, BMUserAccount::class.java)
+                            val adapter: JsonAdapter<List<BMUserAccount>> = JsonConverterUtils.moshi.adapter(type)
+                            adapter.toJson(accounts)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null

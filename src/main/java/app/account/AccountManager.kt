@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.account
 
 import android.content.Context
@@ -5,28 +7,34 @@ import androidx.startup.AppInitializer
 import br.com.evravik.bmaccount.di.BMAccountInitializer
 import br.com.evravik.bmaccount.models.BMUserAccount
 import repository.AccountRepository
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.createScope
+import org.koin.core.component.getScopeId
+import org.koin.core.scope.Scope
 
-class AccountManager(context: Context) : q30.b_2 {
-    override val scope: z30.a_2 by lazy {
-        q30.c_2.b(this)
-        q30.c_2.a(this, this)
+class AccountManager(context: Context) : KoinScopeComponent {
+    override val scope: Scope by lazy {
+        getScopeId()
+        createScope(this)
     }
 
     /**
      * The first access runs the initializer through androidx.startup to obtain koin.
      */
-    override val koin: p30.a_2 by lazy {
+    override val koin: Koin by lazy {
         AppInitializer.getInstance(context).initializeComponent(BMAccountInitializer::class.java)
     }
 
     // Resolved from the component scope when available, otherwise from the root scope
     val apiService: AccountApi by lazy<AccountApi>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        if (this is q30.b_2) scope.b(AccountApi::class, null, null)
-        else koin.a_5.d.b(AccountApi::class, null, null)
+        if (this is KoinScopeComponent) scope.get(AccountApi::class, null, null)
+        else koin.scopeRegistry.rootScope.get(AccountApi::class, null, null)
     }
     val repository: AccountRepository by lazy<AccountRepository>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        if (this is q30.b_2) scope.b(AccountRepository::class, null, null)
-        else koin.a_5.d.b(AccountRepository::class, null, null)
+        if (this is KoinScopeComponent) scope.get(AccountRepository::class, null, null)
+        else koin.scopeRegistry.rootScope.get(AccountRepository::class, null, null)
     }
 
     /**

@@ -5,7 +5,7 @@ import br.com.evravik.bmbankcards.models.GetTermsResponse
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmcommons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
-import c30.b_2
+import org.greenrobot.eventbus.EventBus
 
 class FetchTermsAction(
     private val viewModel: ActivateViewModel,
@@ -29,9 +29,9 @@ class FetchTermsAction(
 
         }
         // The no-connection case is checked before the when, so it hands NoConnectionEvent to
-        // b_2.b().f and emits no state.
+        // EventBus.getDefault().post and emits no state.
         if (response.isNotConnected) {
-            b_2.b().f(NoConnectionEvent())
+            EventBus.getDefault().post(NoConnectionEvent())
         } else when (response) {
             is ResponseWrapper.Success -> {
                 // Null content emits nothing.

@@ -59,7 +59,7 @@ open class AddressEditViewModel(private val savedState: SavedStateHandle, privat
     fun updateCity(city: String = addressData.value?.city ?: "", dirty: Boolean = false) {
         val data = addressData.value?.copy(
             city = city,
-            cityDirty = dirty || !r20.s_2.k(city)
+            cityDirty = dirty || !city.isBlank()
         )
         addressData.value = data
     }
@@ -67,7 +67,7 @@ open class AddressEditViewModel(private val savedState: SavedStateHandle, privat
     fun updateNeighborhood(neighborhood: String = addressData.value?.neighborhood ?: "", dirty: Boolean = false) {
         val data = addressData.value?.copy(
             neighborhood = neighborhood,
-            neighborhoodDirty = dirty || !r20.s_2.k(neighborhood)
+            neighborhoodDirty = dirty || !neighborhood.isBlank()
         )
         addressData.value = data
     }
@@ -75,7 +75,7 @@ open class AddressEditViewModel(private val savedState: SavedStateHandle, privat
     fun updateNumber(number: String = addressData.value?.number ?: "", dirty: Boolean = false) {
         val data = addressData.value?.copy(
             number = number,
-            numberDirty = dirty || !r20.s_2.k(number)
+            numberDirty = dirty || !number.isBlank()
         )
         addressData.value = data
     }
@@ -94,7 +94,7 @@ open class AddressEditViewModel(private val savedState: SavedStateHandle, privat
     fun updateStreet(street: String = addressData.value?.street ?: "", dirty: Boolean = false) {
         val data = addressData.value?.copy(
             street = street,
-            streetDirty = dirty || !r20.s_2.k(street)
+            streetDirty = dirty || !street.isBlank()
         )
         addressData.value = data
     }

@@ -48,11 +48,11 @@ class ModuleRequestAdapter(val value: Any?) : oo.b_2, ap.n_2, mz.a_2, gc_2, p20.
     }
 
     override fun a(client: Any?, task: Any?) {
-        val completion = task as sq.i_2?
-        val baseClient: dp.b_2 = client as aq.w_2
+        val completion = task as com.google.android.gms.tasks.TaskCompletionSource<*>?
+        val baseClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as aq.w_2
         val request = value as LocationSettingsRequest?
-        dp.l_2.b(request != null, "locationSettingsRequest can't be null")
-        (baseClient.u() as aq.l0_2).m0(request, aq.n_2(completion))
+        com.google.android.gms.common.internal.Preconditions.checkArgument(request != null, "locationSettingsRequest can't be null")
+        (baseClient.getService() as aq.l0_2).m0(request, aq.n_2(completion))
     }
 
     override fun zza(): yb_2 {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.dorvolio.ib.commons.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.Pair
-import o1.d_2
-import p2.a0_2
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModel
 
 /**
  * Every helper here sends to Firebase and echoes to Logcat under the tag "FirebaseAnalytics". An
@@ -54,7 +54,7 @@ fun RecyclerView.ViewHolder.logViewHolderEvent(eventName: String, context: Conte
         Log.d("FirebaseAnalytics", eventName)
 }
 
-fun a0_2.logEventFromContext(eventName: String, context: Context) {
+fun ViewModel.logEventFromContext(eventName: String, context: Context) {
         val params = Bundle()
         FirebaseAnalytics.getInstance(context).logEvent(eventName, params)
         Log.d("FirebaseAnalytics", eventName)
@@ -65,10 +65,10 @@ fun Fragment.logCardEvent(eventName: String, cardType: String) {
         // written to Logcat.
         if (cardType == "DEBIT") {
                 FirebaseAnalytics.getInstance(requireContext()).logEvent(eventName,
-                        d_2.b(Pair(getString(R.string.tipo), getString(R.string.debito))))
+                        bundleOf(Pair(getString(R.string.tipo), getString(R.string.debito))))
         } else if (cardType == "CREDIT") {
                 FirebaseAnalytics.getInstance(requireContext()).logEvent(eventName,
-                        d_2.b(Pair(getString(R.string.tipo), getString(R.string.credito))))
+                        bundleOf(Pair(getString(R.string.tipo), getString(R.string.credito))))
         }
         Log.d("FirebaseAnalytics", "$eventName, $cardType")
 }

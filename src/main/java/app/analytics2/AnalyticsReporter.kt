@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
-import dt.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.SocketException
 
 /**
@@ -22,26 +22,26 @@ fun logEventWithBundle(eventName: String, bundle: Bundle, context: Context) {
 }
 
 fun reportException(exception: Exception) {
-    val crashlytics = e_2.a()
+    val crashlytics = FirebaseCrashlytics.getInstance()
 
     val hasLog: Boolean = "".isNotEmpty()
     if (hasLog) {
-        crashlytics.b("")
+        crashlytics.log("")
     }
-    crashlytics.f("feature", "feature_update_version")
-    crashlytics.c(exception)
+    crashlytics.setCustomKey("feature", "feature_update_version")
+    crashlytics.recordException(exception)
 }
 
 fun reportSocketException(e: SocketException, method: String) {
-    val crashlytics = e_2.a()
+    val crashlytics = FirebaseCrashlytics.getInstance()
 
-    crashlytics.f("message", e.localizedMessage)
+    crashlytics.setCustomKey("message", e.localizedMessage)
 
-    crashlytics.f("method", method)
+    crashlytics.setCustomKey("method", method)
 
     // The wrapper holds only the method and message text; the SocketException is not attached as
     // its cause, so its stack trace is not carried.
     val exception = Exception("Request Method -> $method \nResponseMessage -> ${e.message}")
 
-    crashlytics.c(exception)
+    crashlytics.recordException(exception)
 }

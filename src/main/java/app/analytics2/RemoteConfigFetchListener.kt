@@ -1,15 +1,15 @@
 package app.analytics2
 
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
-import sq.d_2
-import sq.h_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-class RemoteConfigFetchListener(private val onFinished: (updateFinded: Boolean) -> Unit) : d_2 {
-    override fun onComplete(task: h_2) {
-        // If task.p() is false, onFinished receives that false; otherwise fetchConfig decides.
-        if (task.p())
+class RemoteConfigFetchListener(private val onFinished: (updateFinded: Boolean) -> Unit) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
+        // If task.isSuccessful is false, onFinished receives that false; otherwise fetchConfig decides.
+        if (task.isSuccessful)
             RemoteConfigManager.instance.fetchConfig(onFinished)
         else
-            onFinished(task.p())
+            onFinished(task.isSuccessful)
     }
 }

@@ -1,12 +1,12 @@
 package app.analytics2
 
-import xu.i_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * A stateless object, so one instance serves every settings call.
  */
-object RemoteConfigSettingsBlock : (i_2.a_2) -> Unit {
-	override fun invoke(settings: i_2.a_2) {
+object RemoteConfigSettingsBlock : (FirebaseRemoteConfigSettings.Builder) -> Unit {
+	override fun invoke(settings: FirebaseRemoteConfigSettings.Builder) {
 		settings.a(settings.a)
 	}
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 
 import org.jetbrains.annotations.NotNull;
 
-import sq.h_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Gives out the SMS broadcast receiver and accepts the task passed to setTask.
@@ -17,5 +17,5 @@ public interface SmsReceiverHolder {
     @NotNull
     BroadcastReceiver getSmsReceiver();
 
-    void setTask(@NotNull h_2<Void> smsTask);
+    void setTask(@NotNull Task<Void> smsTask);
 }

@@ -10,16 +10,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.math.BigDecimal
-import app.sets.o_2
-import p2.a_2
-import p2.b0_2
-import p2.t_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 
-class BalanceViewModel(application: Application) : a_2(application) {
+class BalanceViewModel(application: Application) : AndroidViewModel(application) {
 
     private var balance : BalanceResult.Success? = null
-    private val mutableState = t_2<BalanceResult>()
-    val state : t_2<BalanceResult> = mutableState
+    private val mutableState = MutableLiveData<BalanceResult>()
+    val state : MutableLiveData<BalanceResult> = mutableState
 
     /**
      * Throws until a successful load has stored a balance.
@@ -34,13 +33,13 @@ class BalanceViewModel(application: Application) : a_2(application) {
             = balance != null && BigDecimal(amount) > getAvailableBalance()
 
     fun loadBalance() {
-        b0_2.a(this).launch(Dispatchers.IO) {
-            mutableState.j(BalanceResult.Loading)
+        viewModelScope.launch(Dispatchers.IO) {
+            mutableState.postValue(BalanceResult.Loading)
 
             fun fetchBalance() {
                 // Returns the shared repository, creating it on first use
                 fun getRepository(): AccountRepository {
-                    val application: Application = b()
+                    val application: Application = getApplication()
                     // The repository is shared through AccountRepository.instance; the first
                     // caller creates and stores it.
                     var repository = AccountRepository.instance
@@ -53,11 +52,11 @@ class BalanceViewModel(application: Application) : a_2(application) {
 
                 fun handleResponse(availableValue: BigDecimal) {
                     balance = BalanceResult.Success(availableValue)
-                    mutableState.j(balance)
+                    mutableState.postValue(balance)
                 }
 
                 fun handleApiError(ex: RemoteApiException) {
-                    mutableState.j(BalanceResult.Error(R.string.error_request_saldo))
+                    mutableState.postValue(BalanceResult.Error(R.string.error_request_saldo))
                 }
 
                 // State is not updated here, so observers keep the last value, Loading.
@@ -66,19 +65,19 @@ class BalanceViewModel(application: Application) : a_2(application) {
                 }
 
                 fun handleGenericError(ex: Throwable) {
-                    mutableState.j(BalanceResult.Error(R.string.error_request_saldo))
+                    mutableState.postValue(BalanceResult.Error(R.string.error_request_saldo))
                 }
 
                 val repository        = getRepository()
                 // With no stored account info, state becomes Unavailable and no request is made.
-                val accountInfo       = repository.accountInfo ?: return mutableState.j(BalanceResult.Unavailable)
+                val accountInfo       = repository.accountInfo ?: return mutableState.postValue(BalanceResult.Unavailable)
 
                 // The catch order matters: Throwable would also catch RemoteApiException and
                 // IOException if it came first.
                 try {
                     // The balance comes from accountInfo.total, not from the completion lambda,
                     // which is empty.
-                    repository.fetchAccountDetails(o_2.b(accountInfo), 0) {}
+                    repository.fetchAccountDetails(listOf(accountInfo), 0) {}
                     handleResponse(accountInfo.total)
                 } catch (e: RemoteApiException) { handleApiError(e)        }
                   catch (e: IOException){        handleConnectionError(e) }

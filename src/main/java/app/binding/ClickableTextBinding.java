@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.utils.CustomClickableTextView;
 
-public final class ClickableTextBinding implements k5.a_2 {
+public final class ClickableTextBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -23,5 +23,11 @@ public final class ClickableTextBinding implements k5.a_2 {
         this.rootLayout = rootLayout;
         this.progressButton = progressButton;
         this.clickableText = clickableText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

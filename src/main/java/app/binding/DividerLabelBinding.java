@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class DividerLabelBinding implements k5.a_2 {
+public final class DividerLabelBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -24,5 +24,11 @@ public final class DividerLabelBinding implements k5.a_2 {
         this.rootLayout = rootLayout;
         this.divider = divider;
         this.labelText = labelText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class LabelValueBinding implements k5.a_2 {
+public final class LabelValueBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -27,5 +27,11 @@ public final class LabelValueBinding implements k5.a_2 {
         this.rootLayout = rootLayout;
         this.labelText = labelText;
         this.valueText = valueText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * References are final and assigned once. Nothing here switches between emptyText and recyclerView
  * or drives refreshLayout, so callers own that state.
  */
-public final class RefreshableListBinding implements k5.a_2 {
+public final class RefreshableListBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -34,5 +34,11 @@ public final class RefreshableListBinding implements k5.a_2 {
         this.emptyText = emptyText;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

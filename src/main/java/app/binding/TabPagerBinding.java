@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Fields are final. The binding only holds references and sets no state on the views.
  */
-public final class TabPagerBinding implements k5.a_2 {
+public final class TabPagerBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -49,5 +49,11 @@ public final class TabPagerBinding implements k5.a_2 {
         this.iconImage = iconImage;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one card layout. All fields are final and set once, so rebinding means a new
  * instance.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
     @NonNull
     public final AppCompatButton actionButton;
     @NonNull
@@ -55,5 +55,11 @@ public final class CardBinding implements a_2 {
         this.subtitleText = subtitleText;
         this.amountText = amountText;
         this.divider = divider;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

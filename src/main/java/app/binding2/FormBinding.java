@@ -15,13 +15,13 @@ import app.databinding.ErrorStateBinding;
 
 import app.databinding.ShimmerImageBinding;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to one form layout's views. Every field is final and set once in the
  * constructor, so binding another view tree needs a new instance.
  */
-public final class FormBinding implements a_2 {
+public final class FormBinding implements ViewBinding {
     @NonNull
     public final AppCompatButton confirmButton;
     @NonNull
@@ -71,5 +71,11 @@ public final class FormBinding implements a_2 {
         this.categorySpinner = categorySpinner;
         this.toolbar = toolbar;
         this.titleText = titleText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

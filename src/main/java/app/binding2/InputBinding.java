@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class InputBinding implements a_2 {
+public final class InputBinding implements ViewBinding {
     @NonNull
     public final AppCompatButton cancelButton;
     @NonNull
@@ -36,5 +36,11 @@ public final class InputBinding implements a_2 {
         this.inputField = inputField;
         this.inputLayout = inputLayout;
         this.helperText = helperText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

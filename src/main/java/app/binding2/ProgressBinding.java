@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps a progress button, a toolbar and a nested TaxesBinding, which TaxesBinding.bind can build
  * from its root view.
  */
-public final class ProgressBinding implements a_2 {
+public final class ProgressBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -27,5 +27,11 @@ public final class ProgressBinding implements a_2 {
         this.progressButton = progressButton;
         this.contentBinding = contentBinding;
         this.toolbar = toolbar1;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

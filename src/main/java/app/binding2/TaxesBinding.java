@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.dorvolio.ib.credit_card.R;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import k5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two lists and three value texts of the taxes layout. Build it with bind, which checks the whole
  * layout before creating anything.
  */
-public final class TaxesBinding implements a_2 {
+public final class TaxesBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -40,39 +40,45 @@ public final class TaxesBinding implements a_2 {
         this.valueText = valueText;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static TaxesBinding bind(@NonNull View rootView) {
         int id = R.id.recyclerTaxesPaid;
-        RecyclerView recyclerTaxesPaid = (RecyclerView) b_2.a(rootView, id);
+        RecyclerView recyclerTaxesPaid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerTaxesPaid != null) {
             id = R.id.recyclerViewTransactionDetail;
-            RecyclerView recyclerTransactionDetail = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerTransactionDetail = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerTransactionDetail != null) {
                 id = R.id.txtPlaqueTitle;
                 // Title and selected-debts texts must be present but are not kept; removing one
                 // from the layout still makes bind throw.
-                TextView txtPlaqueTitle = (TextView) b_2.a(rootView, id);
+                TextView txtPlaqueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (txtPlaqueTitle != null) {
                     id = R.id.txtPlaqueValue;
-                    TextView txtPlaqueValue = (TextView) b_2.a(rootView, id);
+                    TextView txtPlaqueValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (txtPlaqueValue != null) {
                         id = R.id.txtRenavamTitle;
-                        TextView txtRenavamTitle = (TextView) b_2.a(rootView, id);
+                        TextView txtRenavamTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (txtRenavamTitle != null) {
                             id = R.id.txtRenavamValue;
-                            TextView txtRenavamValue = (TextView) b_2.a(rootView, id);
+                            TextView txtRenavamValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (txtRenavamValue != null) {
                                 id = R.id.txtSelectedDebts;
-                                TextView txtSelectedDebts = (TextView) b_2.a(rootView, id);
+                                TextView txtSelectedDebts = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (txtSelectedDebts != null) {
                                     id = R.id.txtValue;
-                                    TextView txtValue = (TextView) b_2.a(rootView, id);
+                                    TextView txtValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (txtValue != null) {
                                         id = R.id.txtValueTitle;
-                                        TextView txtValueTitle = (TextView) b_2.a(rootView, id);
+                                        TextView txtValueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (txtValueTitle != null) {
                                             id = R.id.txtVehicleDataTitle;
-                                            TextView txtVehicleDataTitle = (TextView) b_2.a(rootView, id);
+                                            TextView txtVehicleDataTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (txtVehicleDataTitle != null) {
                                                 // rootView must itself be a ConstraintLayout; any
                                                 // other type throws ClassCastException here even

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as TextPairLayoutBinding: a root layout plus two texts, first and second in order.
  */
-public final class TextPairLayoutBinding2 implements a_2 {
+public final class TextPairLayoutBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -22,5 +22,11 @@ public final class TextPairLayoutBinding2 implements a_2 {
         this.rootView = rootView;
         this.firstText = firstText;
         this.secondText = secondText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an icon inside its FrameLayout root.
  */
-public final class IconFrameBinding implements a_2 {
+public final class IconFrameBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
   @NonNull
@@ -19,5 +19,11 @@ public final class IconFrameBinding implements a_2 {
   public IconFrameBinding(@NonNull FrameLayout root, @NonNull ImageView icon) {
     this.icon = icon;
     this.root = root;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
   }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root, the list, the empty-state text and the container, with the same shape as
  * ListContentBinding.
  */
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
   @NonNull
@@ -28,5 +28,11 @@ public final class ListBinding implements a_2 {
     this.list = list;
     this.empty = empty;
     this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
   }
 }

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.chuckerteam.chucker.R;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TransactionItemBinding implements a_2 {
+public final class TransactionItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
   @NonNull
@@ -28,6 +28,12 @@ public final class TransactionItemBinding implements a_2 {
     this.date = date;
     this.message = message;
     this.tag = tag;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.legacy.signIn.login.LoginFragment
 import br.com.dorvolio.ib.profile.ProfileFragment
 import br.com.dorvolio.ib.scheduling.ui.scheduling_receipt.SchedulingReceiptFragment
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.personal_data_2.PersonalData2Fragment
-import app.state.a_2
+import androidx.navigation.ActionOnlyNavDirections
 import viewbinding.FullFormBinding
 
 /**
@@ -44,7 +44,7 @@ class ActionClickListener(val target: Any, val id: Int) : View.OnClickListener {
             // adapter's context.
             4 -> {
                 val adapter = target as InvestmentsHomeAdapter
-                val action = a_2(R.id.action_investmentsHomeFragment_to_investmentsListFragment)
+                val action = ActionOnlyNavDirections(R.id.action_investmentsHomeFragment_to_investmentsListFragment)
                 navigateSafely(adapter.navController, action)
                 AnalyticsReporter.logEvent("meus_investimentos", adapter.context)
             }

@@ -3,7 +3,7 @@ package app.blockcard
 import android.os.Bundle
 import android.os.Parcelable
 import br.com.evravik.bmbankcards.models.HomeCard
-import app.state.g_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 
 data class BlockCardBottomSheetArgs(val homeCard: HomeCard?, val isTemporary: Boolean) :
-    g_2 {
+    NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): BlockCardBottomSheetArgs {

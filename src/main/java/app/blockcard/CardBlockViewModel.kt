@@ -4,7 +4,7 @@ import api.CardApi
 import br.com.evravik.bmbankcards.models.CardStatus
 import br.com.evravik.bmcommons.core.SingleStateViewModel
 import kotlinx.coroutines.launch
-import p2.b0_2
+import androidx.lifecycle.viewModelScope
 
 class CardBlockViewModel(val service: CardApi) : SingleStateViewModel<BlockCardState>() {
 
@@ -17,7 +17,7 @@ class CardBlockViewModel(val service: CardApi) : SingleStateViewModel<BlockCardS
     }
 
     private fun blockCard(lastDigits: String, status: CardStatus) {
-        b0_2.a(this).launch {
+        viewModelScope.launch {
             service.blockCard(lastDigits, status)
         }
     }

@@ -13,7 +13,7 @@ import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.legacy.bank_statement.BankStatementFragment
 import br.com.dorvolio.ib.scheduling.ui.scheduling.SchedulingFragment
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.terms_responsability.TermsResponsibilityFragment
-import app.state.a_2
+import androidx.navigation.ActionOnlyNavDirections
 
 /**
  * id picks the handler and target must match the cast in that branch, or the click throws
@@ -40,7 +40,7 @@ class MessageClickListener(val target: Any, val id: Int) : View.OnClickListener 
             // sent, in that order.
             3 -> {
                 val adapter = target as InvestmentsHomeAdapter
-                val action = a_2(R.id.action_investmentsHomeFragment_to_investmentsListFragment)
+                val action = ActionOnlyNavDirections(R.id.action_investmentsHomeFragment_to_investmentsListFragment)
                 navigateSafely(adapter.navController, action)
                 AnalyticsReporter.logEvent("meus_investimentos", adapter.context)
                 AppsFlyerCacheStore.saveEvent(adapter.context, AnalyticsEvent.MY_INVESTMENTS)

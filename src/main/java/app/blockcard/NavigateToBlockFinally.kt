@@ -4,21 +4,17 @@ import android.os.Bundle
 import android.os.Parcelable
 import br.com.evravik.bmbankcards.R
 import br.com.evravik.bmbankcards.models.HomeCard
-import app.state.z_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class NavigateToBlockFinally(
     val homeCard: HomeCard?,
     val isTemporary: Boolean
-) : z_2 {
+) : NavDirections {
 
-    val actionId: Int = R.id.navigate_to_block_finally
+    override val actionId: Int = R.id.navigate_to_block_finally
 
-    override fun a(): Int {
-        return actionId
-    }
-
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
 
         val saveState = Bundle()
 

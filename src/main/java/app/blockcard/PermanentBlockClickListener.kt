@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.signup.maxima.ui.success_fragment.SuccessFragment
 import br.com.dorvolio.ib.statment.statement_home.BottomSheetDialogFilter
 import io.unico.liveness.sdk.databinding.ActivityLogBinding
 import io.unico.liveness.sdk.screens.LogActivity
-import app.state.a_2
+import androidx.navigation.ActionOnlyNavDirections
 
 /**
  * id picks the handler and target must match the cast in that branch, or the click throws
@@ -40,7 +40,7 @@ class PermanentBlockClickListener(val target: Any, val id: Int) : View.OnClickLi
             // requested.
             3 -> {
                 val adapter = target as InvestmentsHomeAdapter
-                val action = a_2(R.id.action_investmentsHomeFragment_to_myTradingNotesFragment)
+                val action = ActionOnlyNavDirections(R.id.action_investmentsHomeFragment_to_myTradingNotesFragment)
                 navigateSafely(adapter.navController, action)
                 AnalyticsReporter.logEvent("investimento_nota_de_negociacao", adapter.context)
                 AppsFlyerCacheStore.saveEvent(adapter.context, AnalyticsEvent.INVESTMENT_TRADING_NOTE)

@@ -23,7 +23,7 @@ import strings.StringDecoder;
  * Holds two untyped values whose meaning depends on which interface method runs. Each method casts
  * them to its own types, so a mismatched pair fails with ClassCastException.
  */
-public final class ListConverter implements x2.l_2.a_2, AbstractReporter.TimedTask, eo.a_2.a_3, b2_2.a_2 {
+public final class ListConverter implements androidx.media3.common.util.ListenerSet.Event, AbstractReporter.TimedTask, eo.a_2.a_3, b2_2.a_2 {
     public final Object target;
     public final Object argument;
 
@@ -103,7 +103,7 @@ public final class ListConverter implements x2.l_2.a_2, AbstractReporter.TimedTa
     @Override
     public final void invoke(Object iter) {
         androidx.media3.transformer.x_2.b_2 exportResult = (androidx.media3.transformer.x_2.b_2) this.target;
-        androidx.media3.transformer.n_2 composition = (androidx.media3.transformer.n_2) this.argument;
-        ((androidx.media3.transformer.x_2.a_2) iter).onCompleted(exportResult.a, composition);
+        androidx.media3.transformer.ExportResult composition = (androidx.media3.transformer.ExportResult) this.argument;
+        ((androidx.media3.transformer.Transformer.Listener) iter).onCompleted(exportResult.a, composition);
     }
 }

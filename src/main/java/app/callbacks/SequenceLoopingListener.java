@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.media3.common.h_2;
+import androidx.media3.common.Format;
 import androidx.media3.transformer.t_2;
 import androidx.media3.transformer.u_2;
 import androidx.media3.transformer.y_2.b_2;
@@ -17,7 +17,7 @@ public final class SequenceLoopingListener implements o_2 {
     public final t_2 delegate;
 
     @Override
-    public final void i(e_2 encoder, long itemDurationUs, h_2 format, boolean finalSample) {
+    public final void i(e_2 encoder, long itemDurationUs, Format format, boolean finalSample) {
         b_2 sequence = this.sequence;
         int index = this.index;
         final o_2 delegate = this.delegate;
@@ -28,7 +28,7 @@ public final class SequenceLoopingListener implements o_2 {
                 int i = 0;
                 // media3 uses this value for an unset time. Looping needs a real item duration, so
                 // the check fails without one.
-                x2.a_2.f(itemDurationUs != -9223372036854775807L, "MediaItem duration required for sequence looping could not be extracted.");
+                androidx.media3.common.util.Assertions.checkState(itemDurationUs != -9223372036854775807L, "MediaItem duration required for sequence looping could not be extracted.");
                 sequence.i += itemDurationUs;
                 // v counts sequences not yet finished. Updating it together with u under the lock
                 // keeps both consistent for every caller.

@@ -6,9 +6,9 @@ import br.com.evravik.bmbankcards.models.HomeCard;
 
 import kotlin.jvm.functions.Function0;
 
-import zz.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class HomeCardProvider extends m_2 implements Function0 {
+public final class HomeCardProvider extends Lambda implements Function0 {
   public final Bundle bundle;
 
   public HomeCardProvider(Bundle bundle) {

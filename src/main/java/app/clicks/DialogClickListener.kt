@@ -5,7 +5,7 @@ import app.binding2.FormBinding
 import br.com.dorvolio.ib.credit_card.ui.card.CreditCardFragment
 import br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.CameraXLivePreviewActivity
-import refs.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * The types of `self` and `options` depend on `kind`. Kind 0 needs a FormBinding and a

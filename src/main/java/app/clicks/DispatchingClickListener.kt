@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.pix.pix_generate_keys.success_key.SuccessKeyFragment
 import br.com.dorvolio.ib.scheduling.ui.scheduling.SchedulingFragment
 import br.com.dorvolio.ib.signup.products.card_debit.ui.DebitCardFragment
 import br.com.dorvolio.ib.statment.statement_home.BottomSheetDialogFilter
-import refs.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * One listener class serves several screens. `kind` picks the handler, and `target` must be the

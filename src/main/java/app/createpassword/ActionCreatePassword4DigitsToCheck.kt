@@ -2,17 +2,15 @@ package app.createpassword
 
 import android.os.Bundle
 import br.com.evravik.bmsecurity.R
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 data class ActionCreatePassword4DigitsToCheck(
     val document: String
-) : z_2 {
+) : NavDirections {
 
-    val actionId = R.id.action_createPassword4DigitsFragment_to_velneTorFragment
+    override val actionId = R.id.action_createPassword4DigitsFragment_to_velneTorFragment
 
-    override fun a(): Int = actionId
-
-    override fun c(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         // The key "document" matches the one CreatePassword4DigitsFragmentArgs.fromBundle reads.
         putString("document", this@ActionCreatePassword4DigitsToCheck.document)
     }

@@ -1,12 +1,12 @@
 package app.createpassword
 
 import android.os.Bundle
-import app.state.g_2
+import androidx.navigation.NavArgs
 import navargs.NavArgsReader
 
 data class CreatePassword4DigitsFragmentArgs(
     val document: String
-) : g_2 {
+) : NavArgs {
     companion object {
 
         @JvmStatic

@@ -6,9 +6,9 @@ import br.com.evravik.bmsecurity.BMSecurity
 import br.com.evravik.bmsecurity.models.BMPasswordConfirmation
 import br.com.evravik.bmsecurity.models.BMClientKeysDefined
 import clientkeys.ClientKeysLoader
-import p2.s_2
-import p2.t_2
-import p2.z_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import security.api.PasswordValidationApi
 import java.util.Objects
 
@@ -23,15 +23,15 @@ class CreatePasswordViewModel(
      * Restores the form from saved state, or starts from an empty BMPasswordConfirmation if none
      * is saved.
      */
-    val confirmationState: t_2<BMPasswordConfirmation> = t_2(
-        savedStateHandle.b<BMPasswordConfirmation>("PasswordConfirmationFormState")
+    val confirmationState: MutableLiveData<BMPasswordConfirmation> = MutableLiveData(
+        savedStateHandle.get<BMPasswordConfirmation>("PasswordConfirmationFormState")
             ?: BMPasswordConfirmation()
     )
     /**
      * validity and errorState are both derived from confirmationState.
      */
-    val validity = z_2.a(confirmationState) { it.isValid } as s_2<Boolean>
-    val errorState = z_2.a(confirmationState) { it.error to it.confirmError } as s_2<Pair<String?, String?>>
+    val validity = confirmationState.map { it.isValid } as MediatorLiveData<Boolean>
+    val errorState = confirmationState.map { it.error to it.confirmError } as MediatorLiveData<Pair<String?, String?>>
 
     init {
         // Construction throws NullPointerException if BMSecurity has no securitySingleton.

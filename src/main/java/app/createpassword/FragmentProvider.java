@@ -4,9 +4,9 @@ import br.com.evravik.bmsecurity.ui.authenticate.createPassword.CreatePassword4D
 
 import kotlin.jvm.functions.Function0;
 
-import zz.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentProvider extends m_2 implements Function0 {
+public final class FragmentProvider extends Lambda implements Function0 {
 
     public final CreatePassword4DigitsFragment fragment;
 

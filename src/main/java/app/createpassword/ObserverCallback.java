@@ -6,9 +6,9 @@ import br.com.dorvolio.ib.signup.epv.options.EpvOptionsFragment;
 
 import kotlin.jvm.functions.Function1;
 
-import p2.u_2;
+import androidx.lifecycle.Observer;
 
-public final class ObserverCallback implements u_2 {
+public final class ObserverCallback implements Observer {
 
     public final Function1 callback;
 

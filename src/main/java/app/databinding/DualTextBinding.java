@@ -5,9 +5,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualTextBinding implements LayoutBinding {
+public final class DualTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -26,6 +26,12 @@ public final class DualTextBinding implements LayoutBinding {
     this.root = root;
     this.firstText = firstText;
     this.secondText = secondText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
 }

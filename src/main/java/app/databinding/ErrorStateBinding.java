@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.melterel.R;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
-public final class ErrorStateBinding implements LayoutBinding {
+public final class ErrorStateBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -23,6 +23,12 @@ public final class ErrorStateBinding implements LayoutBinding {
   public ErrorStateBinding(@NonNull ConstraintLayout root, @NonNull AppCompatButton retryButton) {
     this.root = root;
     this.retryButton = retryButton;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   /**

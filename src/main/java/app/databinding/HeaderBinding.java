@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.melterel.R;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
-public final class HeaderBinding implements LayoutBinding {
+public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -26,6 +26,12 @@ public final class HeaderBinding implements LayoutBinding {
     this.root = root;
     this.descriptionText = descriptionText;
     this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   /**

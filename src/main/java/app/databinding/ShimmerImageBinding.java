@@ -8,15 +8,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.melterel.R;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
-public final class ShimmerImageBinding implements LayoutBinding {
+public final class ShimmerImageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
   public ShimmerImageBinding(@NonNull ConstraintLayout root) {
     this.root = root;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   /**

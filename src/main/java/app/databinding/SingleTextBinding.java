@@ -5,9 +5,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class SingleTextBinding implements LayoutBinding {
+public final class SingleTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -20,6 +20,12 @@ public final class SingleTextBinding implements LayoutBinding {
   public SingleTextBinding(@NonNull ConstraintLayout root, @NonNull TextView label) {
     this.root = root;
     this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
 }

@@ -2,12 +2,12 @@ package app.devicechange
 
 import android.app.Application
 import android.content.Context
-import p2.a0_2
+import androidx.lifecycle.ViewModel
 
 class DeviceChangeViewModel(
   application: Application,
   context: Context,
-) : a0_2() {
+) : ViewModel() {
   var deviceId: String? = null
   var deviceName: String? = null
   var phone: String? = null

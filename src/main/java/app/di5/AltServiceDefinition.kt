@@ -2,11 +2,13 @@ package app.di5
 
 import app.creditcard.GalleZaPaymentRepository
 import br.com.dorvolio.ib.commons.services.Services
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Supplies CreditCardPaymentApi in appModule; the cast throws unless the scope returns Services.
  */
-object AltServiceDefinition : Function2<z30.a_2, w30.a_2, GalleZaPaymentRepository> {
-    override fun invoke(scope: z30.a_2, params: w30.a_2): GalleZaPaymentRepository =
-        GalleZaPaymentRepository(scope.b(Services::class, null, null) as Services)
+object AltServiceDefinition : Function2<Scope, ParametersHolder, GalleZaPaymentRepository> {
+    override fun invoke(scope: Scope, params: ParametersHolder): GalleZaPaymentRepository =
+        GalleZaPaymentRepository(scope.get(Services::class, null, null) as Services)
 }

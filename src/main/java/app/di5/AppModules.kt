@@ -1,3 +1,6 @@
+@file:OptIn(KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di5
 
 import app.creditcard.CreditCardApi
@@ -8,73 +11,79 @@ import app.creditcard.summary.TransactionSummaryViewModel
 import app.dsl.KoinDsl
 import app.session.SessionExpiredHandler
 import br.com.dorvolio.ib.credit_card.ui.card.CreatePasswordViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 
 /**
  * Module wiring three credit card APIs and the three view models that take them.
  */
-val appModule : v30.a_2 = a40.b_2.b(
-    fun v30.a_2.() {
+val appModule : Module = module(moduleDeclaration =
+    fun Module.() {
         // Each API is bound with kind Singleton and no qualifier; the definition object picks the
         // implementing class.
         SessionExpiredHandler.define(
-            s30.a_2(
-                y30.b_2.f,
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 CreditCardApi::class,
                 null,
                 BaseServiceDefinition,
-                s30.d_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             ),
             this
         ).let {
-            if (a) {
-                b(it)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(it)
             }
         }
         // CreditCardPaymentApi is implemented by GalleZaPaymentRepository through
         // AltServiceDefinition.
         SessionExpiredHandler.define(
-            s30.a_2(
-                y30.b_2.f,
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 CreditCardPaymentApi::class,
                 null,
                 AltServiceDefinition,
-                s30.d_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             ),
             this
         ).let {
-            if (a) {
-                b(it)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(it)
             }
         }
 
         // CreditCardProfileApi is implemented by ClientDataRepository through
         // ThirdServiceDefinition.
         SessionExpiredHandler.define(
-            s30.a_2(
-                y30.b_2.f,
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 CreditCardProfileApi::class,
                 null,
                 ThirdServiceDefinition,
-                s30.d_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             ),
             this
         ).let {
-            if (a) {
-                b(it)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(it)
             }
         }
 
         // View models use kind Factory instead of Singleton and take the APIs bound above.
         KoinDsl.factory(
-            s30.a_2(
-                y30.b_2.f,
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 CreatePasswordViewModel::class,
                 null,
                 CreditCardViewModelDefinition,
-                s30.d_2.Factory,
+                Kind.Factory,
                 emptyList()
             ),
             this,
@@ -84,12 +93,12 @@ val appModule : v30.a_2 = a40.b_2.b(
         )
 
         KoinDsl.factory(
-            s30.a_2(
-                y30.b_2.f,
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 TransactionSummaryViewModel::class,
                 null,
                 CardViewModelDefinition,
-                s30.d_2.Factory,
+                Kind.Factory,
                 emptyList()
             ),
             this,
@@ -99,12 +108,12 @@ val appModule : v30.a_2 = a40.b_2.b(
         )
 
         KoinDsl.factory(
-            s30.a_2(
-                y30.b_2.f,
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 RegisterCreditCardViewModel::class,
                 null,
                 ThirdViewModelDefinition,
-                s30.d_2.Factory,
+                Kind.Factory,
                 emptyList()
             ),
             this,

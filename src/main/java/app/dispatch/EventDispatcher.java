@@ -71,31 +71,31 @@ public final class EventDispatcher implements FutureAdapter.Resolver, ListenerHu
 
     /**
      * Returns 1 when codecInfo accepts format and 0 when it does not. A format for which
-     * MediaCodecUtil.d gives no pair counts as accepted once the first match passes.
+     * MediaCodecUtil.getCodecProfileAndLevel gives no pair counts as accepted once the first match passes.
      */
     @Override
     public final int e(Object obj) {
-        androidx.media3.common.h_2 format = (androidx.media3.common.h_2) this.target;
-        androidx.media3.exoplayer.mediacodec.a_2 codecInfo = (androidx.media3.exoplayer.mediacodec.a_2) obj;
+        androidx.media3.common.Format format = (androidx.media3.common.Format) this.target;
+        androidx.media3.exoplayer.mediacodec.MediaCodecInfo codecInfo = (androidx.media3.exoplayer.mediacodec.MediaCodecInfo) obj;
         Pattern pattern = MediaCodecUtil.a;
-        // Either format.l or MediaCodecUtil.b(format) must equal codecInfo.b. Otherwise the codec
+        // Either format.sampleMimeType or MediaCodecUtil.getAlternativeCodecMimeType(format) must equal codecInfo.mimeType. Otherwise the codec
         // is rejected before any profile is looked at.
-        if (!codecInfo.b.equals(format.l) && !codecInfo.b.equals(MediaCodecUtil.b(format))) {
+        if (!codecInfo.mimeType.equals(format.sampleMimeType) && !codecInfo.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
             return 0;
         }
-        Pair pair = MediaCodecUtil.d(format);
+        Pair pair = MediaCodecUtil.getCodecProfileAndLevel(format);
         if (pair == null) {
             return 1;
         }
         int profile = (Integer) pair.first;
         ((Integer) pair.second).intValue();
         int vp9Level = 8;
-        // For "video/dolby-vision", the profile is replaced by 8 or 2 depending on codecInfo.b.
+        // For "video/dolby-vision", the profile is replaced by 8 or 2 depending on codecInfo.mimeType.
         // The level search below then compares against the replaced number.
-        if ("video/dolby-vision".equals(format.l)) {
-            if ("video/avc".equals(codecInfo.b)) {
+        if ("video/dolby-vision".equals(format.sampleMimeType)) {
+            if ("video/avc".equals(codecInfo.mimeType)) {
                 profile = 8;
-            } else if ("video/hevc".equals(codecInfo.b)) {
+            } else if ("video/hevc".equals(codecInfo.mimeType)) {
                 profile = 2;
             }
         }
@@ -104,7 +104,7 @@ public final class EventDispatcher implements FutureAdapter.Resolver, ListenerHu
         if (!codecInfo.e && profile != 42) {
             return 1;
         }
-        MediaCodecInfo.CodecCapabilities capabilities = codecInfo.d;
+        MediaCodecInfo.CodecCapabilities capabilities = codecInfo.capabilities;
         MediaCodecInfo.CodecProfileLevel[] profileLevels;
         // Null capabilities or a null level array become an empty array. The search then finds
         // nothing and falls through to rejection.
@@ -113,9 +113,9 @@ public final class EventDispatcher implements FutureAdapter.Resolver, ListenerHu
         }
         // Applies only at SDK level 23 or below, for VP9, with no reported levels. The synthesized
         // entry has profile 1, so only profile 1 can match it.
-        if (PlatformInfo.SDK_LEVEL <= 23 && "video/x-vnd.on2.vp9".equals(codecInfo.b) && profileLevels.length == 0) {
+        if (PlatformInfo.SDK_LEVEL <= 23 && "video/x-vnd.on2.vp9".equals(codecInfo.mimeType) && profileLevels.length == 0) {
             // No VP9 levels reported: estimate a single level from the codec's maximum bitrate.
-            MediaCodecInfo.CodecCapabilities vp9Capabilities = codecInfo.d;
+            MediaCodecInfo.CodecCapabilities vp9Capabilities = codecInfo.capabilities;
             MediaCodecInfo.VideoCapabilities videoCapabilities;
             int maxBitrate;
             if (vp9Capabilities != null && (videoCapabilities = vp9Capabilities.getVideoCapabilities()) != null) {
@@ -155,7 +155,7 @@ public final class EventDispatcher implements FutureAdapter.Resolver, ListenerHu
                 boolean excludedDevice;
                 // hevc with profile 2 is refused on "sailfish" and "marlin" even when listed.
                 // Every matching entry is refused there, so the method ends in rejection.
-                if ("video/hevc".equals(codecInfo.b) && 2 == profile) {
+                if ("video/hevc".equals(codecInfo.mimeType) && 2 == profile) {
                     String device = PlatformInfo.DEVICE;
                     excludedDevice = "sailfish".equals(device) || "marlin".equals(device);
                 } else {
@@ -169,8 +169,8 @@ public final class EventDispatcher implements FutureAdapter.Resolver, ListenerHu
         // Reached only when no entry matched.
         MediaLog.debug("MediaCodecInfo",
                 Utils.builderOf("NoSupport [",
-                        StringBuilderFactory.create("codec.profileLevel, ").append(format.i).append(", ").append(codecInfo.c).toString(),
-                        "] [").append(codecInfo.a).append(", ").append(codecInfo.b).append("] [").append(PlatformInfo.DEVICE_DESCRIPTION)
+                        StringBuilderFactory.create("codec.profileLevel, ").append(format.codecs).append(", ").append(codecInfo.codecMimeType).toString(),
+                        "] [").append(codecInfo.name).append(", ").append(codecInfo.mimeType).append("] [").append(PlatformInfo.DEVICE_DESCRIPTION)
                         .append("]").toString());
         return 0;
     }
@@ -231,7 +231,7 @@ public final class EventDispatcher implements FutureAdapter.Resolver, ListenerHu
     @Override
     public final void invoke(Object obj) {
         PlaybackSnapshot snapshot = (PlaybackSnapshot) this.target;
-        androidx.media3.common.n_2.b_2 listener = (androidx.media3.common.n_2.b_2) obj;
+        androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) obj;
         int i = PlayerImpl.DEFAULT_ID;
         boolean active = snapshot.active;
         listener.a();

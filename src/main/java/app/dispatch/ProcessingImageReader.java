@@ -91,7 +91,7 @@ public final class ProcessingImageReader
 		Checks.checkState(resultFuture.isDone());
 
 		try {
-			latestImage = ((androidx.camera.core.j_2) resultFuture.get()).y();
+			latestImage = ((androidx.camera.core.ImageProxy) resultFuture.get()).y();
 		} catch (ExecutionException | InterruptedException e) {
 			// Any failure to get the image is rethrown unchecked, without the cause.
 			throw new IllegalArgumentException("Can not successfully extract ImageProxy from the ImageProxyBundle.");

@@ -78,8 +78,8 @@ public final class ResultDispatcher implements FutureAdapter.Resolver, ListenerH
 
     @Override
     public final void invoke(Object obj) {
-        androidx.media3.common.k_2 mediaItem = (androidx.media3.common.k_2) this.target;
-        androidx.media3.common.n_2.b_2 listener = (androidx.media3.common.n_2.b_2) obj;
+        androidx.media3.common.MediaItem mediaItem = (androidx.media3.common.MediaItem) this.target;
+        androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) obj;
         int i = PlayerImpl.DEFAULT_ID;
         listener.r(mediaItem);
     }

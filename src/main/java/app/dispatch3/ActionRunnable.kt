@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.SurfaceTexture
 import android.text.TextUtils
 
-import androidx.camera.core.impl.r_2
+import androidx.camera.core.impl.UseCaseAttachState
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.work.impl.workers.ConstraintTrackingWorker
 
@@ -55,14 +55,14 @@ class ActionRunnable(
     override fun run() {
         when (taskType) {
             0 -> {
-                val serialTask = target as androidx.appcompat.app.f_2.a_2
+                val serialTask = target as androidx.appcompat.app.AppCompatDelegate.SerialExecutor
                 val task = extra as Runnable
-                // The finally block makes a() run even when task throws. The exception still
+                // The finally block makes scheduleNext() run even when task throws. The exception still
                 // propagates.
                 try {
                     task.run()
                 } finally {
-                    serialTask.a()
+                    serialTask.scheduleNext()
                 }
             }
 
@@ -75,14 +75,14 @@ class ActionRunnable(
                 for (info in useCaseInfos) {
                     // Only use cases this camera reports as attached are detached. Any others in
                     // the list are ignored.
-                    if (camera.useCaseAttachState.f(info.getUseCaseId())) {
-                        val attachState: r_2 = camera.useCaseAttachState
+                    if (camera.useCaseAttachState.isUseCaseAttached(info.getUseCaseId())) {
+                        val attachState: UseCaseAttachState = camera.useCaseAttachState
                         val useCaseId = info.getUseCaseId()
                         attachState.b.remove(useCaseId)
                         list.add(info.getUseCaseId())
                         // Preview-related cleanup is needed only if a detached use case has type
-                        // l_2.
-                        if (info.getUseCaseType() == androidx.camera.core.l_2::class.java) {
+                        // Preview.
+                        if (info.getUseCaseType() == androidx.camera.core.Preview::class.java) {
                             clearPreview = true
                         }
                     }
@@ -97,16 +97,16 @@ class ActionRunnable(
                         Objects.requireNonNull(camera.cameraControl.previewAspectRatio)
                     }
                     camera.notifyCameraControlWithSessionConfig()
-                    // With no entries left in c(), the ZSL disable flag is reset to false.
+                    // With no attached use case configs left, the ZSL disable flag is reset to false.
                     // Otherwise it is recomputed from what remains.
-                    if (camera.useCaseAttachState.c().isEmpty()) {
+                    if (camera.useCaseAttachState.attachedUseCaseConfigs.isEmpty()) {
                         camera.cameraControl.zslControl.disabledByUseCaseConfig = false
                     } else {
                         camera.updateZslDisabledByUseCaseConfigStatus()
                     }
-                    // Once b() is empty the camera is closed. Otherwise the session is rebuilt for
+                    // Once no session config is attached the camera is closed. Otherwise the session is rebuilt for
                     // the remaining use cases.
-                    if (camera.useCaseAttachState.b().isEmpty()) {
+                    if (camera.useCaseAttachState.attachedSessionConfigs.isEmpty()) {
                         camera.cameraControl.clearInteropConfig()
                         camera.resetCaptureSession()
                         camera.cameraControl.setActive(false)
@@ -182,7 +182,7 @@ class ActionRunnable(
                 // for retry instead of taking innerFuture.
                 synchronized(observer.b) {
                     if (observer.c) {
-                        val future: SettableResult<androidx.work.c_2.a_2> = observer.d
+                        val future: SettableResult<androidx.work.ListenableWorker.Result> = observer.d
                         RetryHelper.setRetry(future)
                     } else {
                         observer.d.setFuture(innerFuture)

@@ -40,7 +40,7 @@ class TaskRunnable(
         // Any taskType outside 0..7 reaches else, which treats target as AppStartTrace.
         when (taskType) {
             0 -> {
-                androidx.appcompat.app.e_2.c(target as Context)
+                androidx.appcompat.app.AppCompatDelegate.syncRequestedAndStoredLocales(target as Context)
             }
 
             1 -> {
@@ -122,7 +122,7 @@ class TaskRunnable(
                     builder5.r()
                     @Suppress("UNCHECKED_CAST")
                     (TraceRecord.getMutableCustomAttributes(builder5.b as TraceRecord)
-                            as com.google.protobuf.r_2<String, String>)
+                            as com.google.protobuf.MapFieldLite<String, String>)
                         .put("systemDeterminedForeground", stringValue)
                     appStartTraceRef.e.putCounter("onDrawCount", appStartTraceRef.t)
                     appStartTraceRef.e.addPerfSessions(appStartTraceRef.r.a())

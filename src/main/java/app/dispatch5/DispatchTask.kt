@@ -76,7 +76,7 @@ class DispatchTask(@JvmField val receiver: Any?, @JvmField val argument: Any?, @
         val trackSelection = argument as Pair<Int, androidx.media3.exoplayer.source.i_2.b_2>
         playerListenerTask.playerHolder.listener.onPeriodEvent(trackSelection.first, trackSelection.second)
       }
-      5 -> (argument as androidx.media3.exoplayer.drm.b_2).B((receiver as androidx.media3.exoplayer.drm.b_2.a_2).a, receiver.b)
+      5 -> (argument as androidx.media3.exoplayer.drm.DrmSessionEventListener).B((receiver as androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher).windowIndex, receiver.mediaPeriodId)
       6 -> {
         val context = argument as Context
         // Handler source depends on SDK level 28; both post on the main looper.

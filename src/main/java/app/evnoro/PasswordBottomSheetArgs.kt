@@ -7,12 +7,12 @@ import br.com.evravik.bmbankcards.models.HomeCard
 
 import java.io.Serializable
 
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 public data class PasswordBottomSheetArgs(
   public val homeCard: HomeCard?,
   public val password: String?,
-) : g_2 {
+) : NavArgs {
   public companion object {
     @JvmStatic
     public fun fromBundle(bundle: Bundle): PasswordBottomSheetArgs {

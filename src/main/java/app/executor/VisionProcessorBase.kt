@@ -16,8 +16,8 @@ import app.facedetection.FaceDetectorProcessor
 import br.com.dorvolio.ib.facerecognition.GraphicOverlay
 import br.com.dorvolio.ib.facerecognition.R
 import app.dispatch.h1_2
-import sq.h_2
-import sq.j_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.Timer
@@ -32,7 +32,7 @@ abstract class VisionProcessorBase<T>(context: Context)
 
     var activityManager: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-    val executor: GuardedExecutor = GuardedExecutor(j_2.a)
+    val executor: GuardedExecutor = GuardedExecutor(TaskExecutors.MAIN_THREAD)
 
     // timing statistics, cleared by resetStats()
     var frameCount = 0
@@ -62,7 +62,7 @@ abstract class VisionProcessorBase<T>(context: Context)
         }, 0, 1000)
     }
 
-    fun processImage(image: androidx.camera.core.j_2, graphicOverlay: GraphicOverlay)
+    fun processImage(image: androidx.camera.core.ImageProxy, graphicOverlay: GraphicOverlay)
     {
         val startMs = SystemClock.elapsedRealtime()
 
@@ -85,7 +85,7 @@ abstract class VisionProcessorBase<T>(context: Context)
             val width = image.f
             val height = image.g
 
-            val planes = (image as androidx.camera.core.d_2).W0().planes
+            val planes = (image as androidx.camera.core.ForwardingImageProxy).image!!.planes
             // NV21 holds w*h luma plus w*h/2 chroma; 640x480 gives 307200 + 153600 = 460800 bytes.
             val ySize = image.f * image.g
             val uvSize = image.f * image.g / 4
@@ -165,7 +165,7 @@ abstract class VisionProcessorBase<T>(context: Context)
             lastBitmap = null
 
         graphicOverlay.context
-        val currentImage = yv.a_2.a((image as androidx.camera.core.d_2).W0()!!, rotation)
+        val currentImage = com.google.mlkit.vision.common.InputImage.fromMediaImage((image as androidx.camera.core.ForwardingImageProxy).image!!, rotation)
 
         // face detection of the only processor implementation
         val processor = this as FaceDetectorProcessor
@@ -175,7 +175,7 @@ abstract class VisionProcessorBase<T>(context: Context)
 
         val bitmap = lastBitmap
         attachListeners(task, graphicOverlay, bitmap, startMs)
-        task.c { image.close() }
+        task.addOnCompleteListener { image.close() }
     }
 
     fun resetStats()
@@ -189,13 +189,13 @@ abstract class VisionProcessorBase<T>(context: Context)
         tf = Long.MAX_VALUE
     }
 
-    fun attachListeners(task: h_2<*>, graphicOverlay: GraphicOverlay, bitmap: Bitmap?, idx: Long): h_2<*>
+    fun attachListeners(task: Task<*>, graphicOverlay: GraphicOverlay, bitmap: Bitmap?, idx: Long): Task<*>
     {
         // idx is processImage's start time; endMs follows conversion and detector submission.
         val endMs = SystemClock.elapsedRealtime()
 
-        task.f(executor, ProcessSuccessListener(idx, endMs, this, graphicOverlay, bitmap))
-        task.d(executor, ProcessFailureListener(graphicOverlay, this))
+        task.addOnSuccessListener(executor, ProcessSuccessListener(idx, endMs, this, graphicOverlay, bitmap))
+        task.addOnFailureListener(executor, ProcessFailureListener(graphicOverlay, this))
 
         return task
     }

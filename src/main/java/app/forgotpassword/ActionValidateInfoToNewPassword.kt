@@ -4,18 +4,16 @@ import android.os.Bundle
 
 import br.com.evravik.bmsecurity.R
 
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 public data class ActionValidateInfoToNewPassword(
   public val `document`: String,
   public val `date`: String,
   public val `cep`: String,
-) : z_2 {
-  public val actionId: Int = R.id.action_validateInfoFragment_to_newPasswordFragment
+) : NavDirections {
+  public override val actionId: Int = R.id.action_validateInfoFragment_to_newPasswordFragment
 
-  public override fun a(): Int = actionId
-
-  public override fun c(): Bundle {
+  public override val arguments: Bundle get() {
     val result = Bundle()
     result.putString("document", this.`document`)
     result.putString("date", this.`date`)

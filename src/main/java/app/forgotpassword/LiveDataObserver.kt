@@ -6,7 +6,7 @@ import com.chuckerteam.chucker.internal.ui.throwable.ThrowableActivity
 
 import java.text.DateFormat
 
-import p2.u_2
+import androidx.lifecycle.Observer
 
 import vj.c_2
 
@@ -18,7 +18,7 @@ import vj.c_2
 class LiveDataObserver(
     val target: Any,
     val kind: Int,
-) : u_2 {
+) : Observer<Any?> {
 
     /**
      * For the default kind, o must be a c_2, or this throws ClassCastException.

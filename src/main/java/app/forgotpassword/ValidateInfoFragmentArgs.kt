@@ -2,11 +2,11 @@ package app.forgotpassword
 
 import android.os.Bundle
 
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 public data class ValidateInfoFragmentArgs(
   public val `document`: String,
-) : g_2 {
+) : NavArgs {
   public companion object {
     @JvmStatic
     public fun fromBundle(bundle: Bundle): ValidateInfoFragmentArgs {

@@ -3,7 +3,7 @@ package app.form;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ActionWrapper extends zz.m_2 implements Function0 {
+public final class ActionWrapper extends kotlin.jvm.internal.Lambda implements Function0 {
     public final Function0<Unit> action;
 
     /**

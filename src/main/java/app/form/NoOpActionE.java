@@ -3,7 +3,7 @@ package app.form;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class NoOpActionE extends zz.m_2 implements Function0 {
+public final class NoOpActionE extends kotlin.jvm.internal.Lambda implements Function0 {
 
     public final static NoOpActionE INSTANCE;
 

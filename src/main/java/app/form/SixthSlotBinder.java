@@ -3,35 +3,35 @@ package app.form;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SixthSlotBinder extends zz.m_2 implements Function1 {
-    public final zz.b0_2<Object> slot;
-    public final p2.s_2<Object> source;
-    public final yz.p_2<Object, Object, Object, Object, Object, Object, Object> transform;
-    public final zz.b0_2<Object> arg1;
-    public final zz.b0_2<Object> arg2;
-    public final zz.b0_2<Object> arg3;
-    public final zz.b0_2<Object> arg4;
-    public final zz.b0_2<Object> arg5;
+public final class SixthSlotBinder extends kotlin.jvm.internal.Lambda implements Function1 {
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> slot;
+    public final androidx.lifecycle.MediatorLiveData<Object> source;
+    public final kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> transform;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> arg1;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> arg2;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> arg3;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> arg4;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> arg5;
 
     @Override
     public final Object invoke(Object value) {
         // Writes the value first, so the slot already holds it when applyCombiner6 is called
         // below.
-        this.slot.a = value;
+        this.slot.element = value;
         // The slot is passed in last position, after arg1 to arg5; the sibling binders differ only
         // in which position the slot takes.
         SlotCombiners.applyCombiner6(source, transform, arg1, arg2, arg3, arg4, arg5, slot);
         return Unit.INSTANCE;
     }
 
-    public SixthSlotBinder(zz.b0_2<Object> slot,
-                    p2.s_2<Object> source,
-                    yz.p_2<Object, Object, Object, Object, Object, Object, Object> transform,
-                    zz.b0_2<Object> arg1,
-                    zz.b0_2<Object> arg2,
-                    zz.b0_2<Object> arg3,
-                    zz.b0_2<Object> arg4,
-                    zz.b0_2<Object> arg5) {
+    public SixthSlotBinder(kotlin.jvm.internal.Ref.ObjectRef<Object> slot,
+                    androidx.lifecycle.MediatorLiveData<Object> source,
+                    kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> transform,
+                    kotlin.jvm.internal.Ref.ObjectRef<Object> arg1,
+                    kotlin.jvm.internal.Ref.ObjectRef<Object> arg2,
+                    kotlin.jvm.internal.Ref.ObjectRef<Object> arg3,
+                    kotlin.jvm.internal.Ref.ObjectRef<Object> arg4,
+                    kotlin.jvm.internal.Ref.ObjectRef<Object> arg5) {
 
         super(1);
         this.slot = slot;

@@ -3,30 +3,30 @@ package app.form;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TriSlotBinderThree extends zz.m_2 implements Function1 {
-    public final zz.b0_2<Object> slot;
-    public final p2.s_2<Object> source;
-    public final yz.n_2<Object, Object, Object, Object, Object> transform;
-    public final zz.b0_2<Object> arg1;
-    public final zz.b0_2<Object> arg2;
-    public final zz.b0_2<Object> arg3;
+public final class TriSlotBinderThree extends kotlin.jvm.internal.Lambda implements Function1 {
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> slot;
+    public final androidx.lifecycle.MediatorLiveData<Object> source;
+    public final kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> transform;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> arg1;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> arg2;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Object> arg3;
 
     @Override
     public final Object invoke(Object value) {
         // Writes the value first, so the slot already holds it when applyCombiner4 is called.
-        this.slot.a = value;
+        this.slot.element = value;
         // The slot goes in third position, after arg1 and arg2, before arg3; the sibling binders
         // move only the slot.
         SlotCombiners.applyCombiner4(this.source, this.transform, this.arg1, this.arg2, this.slot, this.arg3);
         return Unit.INSTANCE;
     }
 
-    public TriSlotBinderThree(zz.b0_2<Object> slot,
-                       p2.s_2<Object> source,
-                       yz.n_2<Object, Object, Object, Object, Object> transform,
-                       zz.b0_2<Object> arg1,
-                       zz.b0_2<Object> arg2,
-                       zz.b0_2<Object> arg3) {
+    public TriSlotBinderThree(kotlin.jvm.internal.Ref.ObjectRef<Object> slot,
+                       androidx.lifecycle.MediatorLiveData<Object> source,
+                       kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> transform,
+                       kotlin.jvm.internal.Ref.ObjectRef<Object> arg1,
+                       kotlin.jvm.internal.Ref.ObjectRef<Object> arg2,
+                       kotlin.jvm.internal.Ref.ObjectRef<Object> arg3) {
 
         super(1);
         this.slot = slot;

@@ -9,12 +9,12 @@ import app.text.StringBuilderFactory;
 
 import kotlin.jvm.functions.Function0;
 
-import refs.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's arguments bundle when invoked; it never returns null.
  */
-public final class FragmentArgumentsGetter extends LambdaBase implements Function0 {
+public final class FragmentArgumentsGetter extends Lambda implements Function0 {
 
     public final Fragment fragment;
 

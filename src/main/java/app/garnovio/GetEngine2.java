@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Same call as GetEngine; the graph is asked for getEngine on every invocation.
  */
-public final class GetEngine2 extends refs.LambdaBase implements Function0 {
+public final class GetEngine2 extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Same call as GetFilter; the graph is asked for getFilter on every invocation.
  */
-public final class GetFilter2 extends refs.LambdaBase implements Function0 {
+public final class GetFilter2 extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Goes through the graph's cacheLazy holder rather than a getter; cast to Cache.
  */
-public final class GetLazyCache extends refs.LambdaBase implements Function0 {
+public final class GetLazyCache extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Goes through the graph's controllerLazy holder rather than a getter; the value is cast to
  * Controller.
  */
-public final class GetLazyController extends refs.LambdaBase implements Function0 {
+public final class GetLazyController extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Goes through the graph's formatterLazy holder rather than a getter; the value is cast to
  * Formatter.
  */
-public final class GetLazyFormatter extends refs.LambdaBase implements Function0 {
+public final class GetLazyFormatter extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

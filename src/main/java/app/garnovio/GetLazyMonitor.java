@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Goes through the graph's monitorLazy holder rather than a getter; the value is cast to Monitor.
  */
-public final class GetLazyMonitor extends refs.LambdaBase implements Function0 {
+public final class GetLazyMonitor extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

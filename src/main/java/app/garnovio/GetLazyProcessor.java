@@ -8,7 +8,7 @@ import model.Processor;
  * Goes through the graph's processorLazy holder rather than a getter; the value is cast to
  * Processor.
  */
-public final class GetLazyProcessor extends refs.LambdaBase implements Function0 {
+public final class GetLazyProcessor extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

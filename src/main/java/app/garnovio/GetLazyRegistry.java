@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Goes through the graph's registryLazy holder rather than a getter; the value is cast to
  * Registry.
  */
-public final class GetLazyRegistry extends refs.LambdaBase implements Function0 {
+public final class GetLazyRegistry extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

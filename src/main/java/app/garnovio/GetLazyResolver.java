@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Goes through the graph's resolverLazy holder rather than a getter; the value is cast to
  * Resolver.
  */
-public final class GetLazyResolver extends refs.LambdaBase implements Function0 {
+public final class GetLazyResolver extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

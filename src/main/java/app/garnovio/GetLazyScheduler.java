@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Goes through the graph's schedulerLazy holder rather than a getter; the value is cast to
  * Scheduler.
  */
-public final class GetLazyScheduler extends refs.LambdaBase implements Function0 {
+public final class GetLazyScheduler extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

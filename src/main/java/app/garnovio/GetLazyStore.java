@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Goes through the graph's storeLazy holder rather than a getter; cast to Store.
  */
-public final class GetLazyStore extends refs.LambdaBase implements Function0 {
+public final class GetLazyStore extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

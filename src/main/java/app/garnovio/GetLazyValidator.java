@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Goes through the graph's validatorLazy holder rather than a getter; the value is cast to
  * Validator.
  */
-public final class GetLazyValidator extends refs.LambdaBase implements Function0 {
+public final class GetLazyValidator extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Calls getLoader on the graph on every invocation; nothing is cached here.
  */
-public final class GetLoader extends refs.LambdaBase implements Function0 {
+public final class GetLoader extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Same call as GetLoader; the graph is asked for getLoader on every invocation.
  */
-public final class GetLoader2 extends refs.LambdaBase implements Function0 {
+public final class GetLoader2 extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

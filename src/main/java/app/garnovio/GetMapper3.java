@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Same call as GetMapper and GetMapper2; the graph is asked on every invocation.
  */
-public final class GetMapper3 extends refs.LambdaBase implements Function0 {
+public final class GetMapper3 extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Calls getNotifier on the graph on every invocation; nothing is cached here.
  */
-public final class GetNotifier extends refs.LambdaBase implements Function0 {
+public final class GetNotifier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

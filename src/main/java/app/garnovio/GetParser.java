@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Same call as ProducerDelegate; the graph is asked for getParser on every invocation.
  */
-public final class GetParser extends refs.LambdaBase implements Function0 {
+public final class GetParser extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

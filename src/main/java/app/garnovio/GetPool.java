@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Calls getPool on the graph on every invocation; nothing cached here.
  */
-public final class GetPool extends refs.LambdaBase implements Function0 {
+public final class GetPool extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

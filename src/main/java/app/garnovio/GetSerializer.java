@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Calls getSerializer on the graph on every invocation; nothing is cached here.
  */
-public final class GetSerializer extends refs.LambdaBase implements Function0 {
+public final class GetSerializer extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

@@ -2,9 +2,9 @@ package app.garnovio;
 
 import model.AppModel;
 import kotlin.jvm.functions.Function0;
-import refs.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class LazyA extends LambdaBase implements Function0 {
+public final class LazyA extends Lambda implements Function0 {
     public final AppModel target;
 
     public LazyA(AppModel target) {

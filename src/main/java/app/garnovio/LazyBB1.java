@@ -2,9 +2,9 @@ package app.garnovio;
 
 import model.AppModel;
 import kotlin.jvm.functions.Function0;
-import refs.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class LazyBB1 extends LambdaBase implements Function0 {
+public final class LazyBB1 extends Lambda implements Function0 {
     public final AppModel target;
 
     public LazyBB1(AppModel target) {

@@ -3,9 +3,9 @@ package app.garnovio;
 import model.AppModel;
 import model.AppState;
 import kotlin.jvm.functions.Function0;
-import refs.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class LazyHolderU extends LambdaBase implements Function0 {
+public final class LazyHolderU extends Lambda implements Function0 {
     public final AppModel target;
 
     public LazyHolderU(AppModel target) {

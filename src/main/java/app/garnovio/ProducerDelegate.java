@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Calls getParser on the graph each time, as GetParser does; nothing is cached here.
  */
-public final class ProducerDelegate extends refs.LambdaBase implements Function0 {
+public final class ProducerDelegate extends kotlin.jvm.internal.Lambda implements Function0 {
     public final model.ModelGraph graph;
 
     @Override

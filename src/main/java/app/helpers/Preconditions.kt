@@ -3,15 +3,18 @@ package app.helpers
 import java.lang.reflect.Method
 import java.util.logging.Level
 import java.util.logging.Logger
-import o10.c_2
-import o10.d_2
-import o10.f_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.name.Name
 
-object Preconditions : bt.g_2 {
+object Preconditions : ComponentFactory<Any> {
     /**
-     * A container that is not a bt.u_2 makes the cast throw ClassCastException.
+     * The dependency is read from the container handed in.
      */
-    override fun d(container: bt.d_2): Any = qv.c_2.a_2((container as bt.u_2).b(pv.a_2::class.java))
+    override fun create(container: ComponentContainer): Any = qv.c_2.a_2(container.get(pv.a_2::class.java))
 
     @JvmStatic
     fun methodSignature(method: Method): String {
@@ -20,9 +23,9 @@ object Preconditions : bt.g_2 {
 
         // Parameter forms are joined with no separator inside parentheses, and the return type's
         // form follows the closing parenthesis.
-        val transform = parameterTypes.joinToString("", "(", ")", transform = j00.u0_2.a)
+        val transform = parameterTypes.joinToString("", "(", ")", transform = { ReflectClassUtilKt.getDesc(it) })
         val returnType = method.returnType;
-        return name + transform + v00.d_2.b(returnType);
+        return name + transform + ReflectClassUtilKt.getDesc(returnType);
     }
 
     @JvmStatic
@@ -235,16 +238,16 @@ object Preconditions : bt.g_2 {
     }
 
     @JvmStatic
-    fun child(parent: c_2, name: String): c_2 {
-        val create = f_2.q(name)
-        return parent.c(create)
+    fun child(parent: FqName, name: String): FqName {
+        val create = Name.identifier(name)
+        return parent.child(create)
     }
 
     @JvmStatic
-    fun childSafe(parent: d_2, name: String): c_2 {
-        val create = f_2.q(name)
-        val child = parent.c(create)
-        return child.i()
+    fun childSafe(parent: FqNameUnsafe, name: String): FqName {
+        val create = Name.identifier(name)
+        val child = parent.child(create)
+        return child.toSafe()
     }
 
     @JvmStatic

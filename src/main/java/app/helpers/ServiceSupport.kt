@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import br.com.evravik.cryptomaster.NativeLib
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
-import dp.l_2
 import java.util.ArrayDeque
 import java.util.Date
 import java.util.Objects
@@ -20,14 +19,20 @@ import retrofit2.converter.gson.GsonConverterFactory
 import app.network.DateDeserializer
 import app.network.DateSerializer
 import error.RequestInterceptor
-import x2.z_2
+import androidx.media3.common.util.Util
 import api2.ApiService
-import `as`.g0_2
+import com.google.common.collect.Iterators
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.encoders.config.EncoderConfig
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
 
 /**
  * ADAPTER, LOOKUP and DEFAULT in the companion are three separate instances of this class.
  */
-open class ServiceSupport : k8_2, bt.g_2, tn.g_2, jv.m_2 {
+open class ServiceSupport : k8_2, ComponentFactory<Any>, tn.g_2, jv.m_2 {
 
     /**
      * a answers false for every type, and b throws on any call.
@@ -44,138 +49,138 @@ open class ServiceSupport : k8_2, bt.g_2, tn.g_2, jv.m_2 {
     override fun c() = ArrayDeque<Any>()
 
     /**
-     * A container that is not a bt.u_2 makes the cast throw ClassCastException.
+     * The dependency is read from the container handed in.
      */
-    override fun d(container: bt.d_2): Any = bw.d_2((container as bt.u_2).get(rv.i_2::class.java))
+    override fun create(container: ComponentContainer): Any = bw.d_2(container.get(rv.i_2::class.java))
 
     /**
      * Null passes through; any non-null value that is not a ByteArray throws ClassCastException.
      */
     override fun apply(input: Any?): Any? = input as ByteArray?
 
-    fun registerTypeAdapters(registry: tt.a_2) {
-        registry.a(dq.f9_2::class.java, dq.l5_2.a)
-        registry.a(dq.db_2::class.java, dq.k7_2.a)
-        registry.a(dq.g9_2::class.java, dq.m5_2.a)
-        registry.a(dq.j9_2::class.java, dq.o5_2.a)
-        registry.a(dq.h9_2::class.java, dq.n5_2.a)
-        registry.a(dq.i9_2::class.java, dq.p5_2.a)
-        registry.a(dq.l8_2::class.java, dq.u4_2.a)
-        registry.a(dq.k8_2::class.java, dq.t4_2.a)
-        registry.a(dq.v8_2::class.java, dq.e5_2.a)
-        registry.a(dq.ya_2::class.java, dq.c7_2.a)
-        registry.a(dq.j8_2::class.java, dq.s4_2.a)
-        registry.a(dq.i8_2::class.java, dq.r4_2.a)
-        registry.a(dq.w9_2::class.java, dq.a6_2.a)
-        registry.a(dq.wb_2::class.java, dq.a5_2.a)
-        registry.a(dq.s8_2::class.java, dq.c5_2.a)
-        registry.a(dq.q8_2::class.java, dq.z4_2.a)
-        registry.a(dq.x9_2::class.java, dq.b6_2.a)
-        registry.a(dq.va_2::class.java, dq.z6_2.a)
-        registry.a(dq.wa_2::class.java, dq.a7_2.a)
-        registry.a(dq.ua_2::class.java, dq.y6_2.a)
-        registry.a(dq.q9_2::class.java, dq.v5_2.a)
-        registry.a(dq.vb_2::class.java, dq.b4_2.a)
-        registry.a(dq.s9_2::class.java, dq.w5_2.a)
-        registry.a(dq.y9_2::class.java, dq.c6_2.a)
-        registry.a(dq.ba_2::class.java, dq.f6_2.a)
-        registry.a(dq.aa_2::class.java, dq.e6_2.a)
-        registry.a(dq.z9_2::class.java, dq.d6_2.a)
-        registry.a(dq.ga_2::class.java, dq.k6_2.a)
-        registry.a(dq.ha_2::class.java, dq.l6_2.a)
-        registry.a(dq.ja_2::class.java, dq.n6_2.a)
-        registry.a(dq.ia_2::class.java, dq.m6_2.a)
-        registry.a(dq.m9_2::class.java, dq.u5_2.a)
-        registry.a(dq.ka_2::class.java, dq.o6_2.a)
-        registry.a(dq.la_2::class.java, dq.p6_2.a)
-        registry.a(dq.ma_2::class.java, dq.q6_2.a)
-        registry.a(dq.na_2::class.java, dq.r6_2.a)
-        registry.a(dq.ta_2::class.java, dq.w6_2.a)
-        registry.a(dq.sa_2::class.java, dq.x6_2.a)
-        registry.a(dq.fa_2::class.java, dq.g6_2.a)
-        registry.a(dq.z8_2::class.java, dq.j5_2.a)
-        registry.a(dq.da_2::class.java, dq.i6.a)
-        registry.a(dq.ca_2::class.java, dq.h6_2.a)
-        registry.a(dq.ea_2::class.java, dq.j6_2.a)
-        registry.a(dq.xa_2::class.java, dq.b7_2.a)
-        registry.a(dq.hb_2::class.java, dq.o7_2.a)
-        registry.a(dq.x7::class.java, dq.g4_2.a)
-        registry.a(dq.v7_2::class.java, dq.e4_2.a)
-        registry.a(dq.u7_2::class.java, dq.d4_2.a)
-        registry.a(dq.w7_2::class.java, dq.f4_2.a)
-        registry.a(dq.z7_2::class.java, dq.i4_2.a)
-        registry.a(dq.y7_2::class.java, dq.h4_2.a)
-        registry.a(dq.a8_2::class.java, dq.j4_2.a)
-        registry.a(dq.b8_2::class.java, dq.k4_2.a)
-        registry.a(dq.c8_2::class.java, dq.l4_2.a)
-        registry.a(dq.d8_2::class.java, dq.m4_2.a)
-        registry.a(dq.e8_2::class.java, dq.n4_2.a)
-        registry.a(dq.w2_2::class.java, dq.x3_2.a)
-        registry.a(dq.y2_2::class.java, dq.z3_2.a)
-        registry.a(dq.x2_2::class.java, dq.y3_2.a)
-        registry.a(dq.x8_2::class.java, dq.h5_2.a)
-        registry.a(dq.m8_2::class.java, dq.v4_2.a)
-        registry.a(dq.z1_2::class.java, dq.b3_2.a)
-        registry.a(dq.y1_2::class.java, dq.c3_2.a)
-        registry.a(dq.o8_2::class.java, dq.x4_2.a)
-        registry.a(dq.b2_2::class.java, dq.d3_2.a)
-        registry.a(dq.a2_2::class.java, dq.e3_2.a)
-        registry.a(dq.j2_2::class.java, dq.j3_2.a)
-        registry.a(dq.i2_2::class.java, dq.k3_2.a)
-        registry.a(dq.f2_2::class.java, dq.f3_2.a)
-        registry.a(dq.e2_2::class.java, dq.g3_2.a)
-        registry.a(dq.l2_2::class.java, dq.l3_2.a)
-        registry.a(dq.k2_2::class.java, dq.m3_2.a)
-        registry.a(dq.n2_2::class.java, dq.n3_2.a)
-        registry.a(dq.m2_2::class.java, dq.o3_2.a)
-        registry.a(dq.v2_2::class.java, dq.v3_2.a)
-        registry.a(dq.u2_2::class.java, dq.w3_2.a)
-        registry.a(dq.p2_2::class.java, dq.p3_2.a)
-        registry.a(dq.o2_2::class.java, dq.q3_2.a)
-        registry.a(dq.r2_2::class.java, dq.r3_2.a)
-        registry.a(dq.q2_2::class.java, dq.s3_2.a)
-        registry.a(dq.pb_2::class.java, dq.f7_2.a)
-        registry.a(dq.ib_2::class.java, dq.w4_2.a)
-        registry.a(dq.mb_2::class.java, dq.t5_2.a)
-        registry.a(dq.lb_2::class.java, dq.s5_2.a)
-        registry.a(dq.jb_2::class.java, dq.b5_2.a)
-        registry.a(dq.ob_2::class.java, dq.e7_2.a)
-        registry.a(dq.nb_2::class.java, dq.d7_2.a)
-        registry.a(dq.qb_2::class.java, dq.g7_2.a)
-        registry.a(dq.kb_2::class.java, dq.f5_2.a)
-        registry.a(dq.tb_2::class.java, dq.q7_2.a)
-        registry.a(dq.sb_2::class.java, dq.r7_2.a)
-        registry.a(dq.rb_2::class.java, dq.p7_2.a)
-        registry.a(dq.za_2::class.java, dq.h7_2.a)
-        registry.a(dq.w8_2::class.java, dq.g5_2.a)
-        registry.a(dq.a9_2::class.java, dq.k5_2.a)
-        registry.a(dq.t7_2::class.java, dq.c4_2.a)
-        registry.a(dq.t8_2::class.java, dq.d5_2.a)
-        registry.a(dq.y8_2::class.java, dq.i5_2.a)
-        registry.a(dq.p8_2::class.java, dq.y4_2.a)
-        registry.a(dq.l9_2::class.java, dq.r5_2.a)
-        registry.a(dq.k9_2::class.java, dq.q5_2.a)
-        registry.a(dq.x1_2::class.java, dq.a3_2.a)
-        registry.a(dq.eb_2::class.java, dq.l7_2.a)
-        registry.a(dq.gb_2::class.java, dq.n7_2.a)
-        registry.a(dq.fb_2::class.java, dq.m7_2.a)
-        registry.a(dq.s7_2::class.java, dq.a4_2.a)
-        registry.a(dq.h8_2::class.java, dq.q4_2.a)
-        registry.a(dq.g8_2::class.java, dq.p4_2.a)
-        registry.a(dq.f8_2::class.java, dq.o4_2.a)
-        registry.a(dq.t9_2::class.java, dq.x5_2.a)
-        registry.a(dq.v9_2::class.java, dq.z5_2.a)
-        registry.a(dq.u9_2::class.java, dq.y5_2.a)
-        registry.a(dq.h2_2::class.java, dq.h3_2.a)
-        registry.a(dq.g2_2::class.java, dq.i3_2.a)
-        registry.a(dq.oa_2::class.java, dq.s6_2.a)
-        registry.a(dq.ra_2::class.java, dq.v6_2.a)
-        registry.a(dq.pa_2::class.java, dq.t6_2.a)
-        registry.a(dq.qa_2::class.java, dq.u6_2.a)
-        registry.a(dq.t2_2::class.java, dq.t3_2.a)
-        registry.a(dq.s2_2::class.java, dq.u3_2.a)
-        registry.a(dq.bb_2::class.java, dq.j7_2.a)
-        registry.a(dq.ab_2::class.java, dq.i7_2.a)
+    fun registerTypeAdapters(registry: EncoderConfig<*>) {
+        registry.registerEncoder(dq.f9_2::class.java, dq.l5_2.a)
+        registry.registerEncoder(dq.db_2::class.java, dq.k7_2.a)
+        registry.registerEncoder(dq.g9_2::class.java, dq.m5_2.a)
+        registry.registerEncoder(dq.j9_2::class.java, dq.o5_2.a)
+        registry.registerEncoder(dq.h9_2::class.java, dq.n5_2.a)
+        registry.registerEncoder(dq.i9_2::class.java, dq.p5_2.a)
+        registry.registerEncoder(dq.l8_2::class.java, dq.u4_2.a)
+        registry.registerEncoder(dq.k8_2::class.java, dq.t4_2.a)
+        registry.registerEncoder(dq.v8_2::class.java, dq.e5_2.a)
+        registry.registerEncoder(dq.ya_2::class.java, dq.c7_2.a)
+        registry.registerEncoder(dq.j8_2::class.java, dq.s4_2.a)
+        registry.registerEncoder(dq.i8_2::class.java, dq.r4_2.a)
+        registry.registerEncoder(dq.w9_2::class.java, dq.a6_2.a)
+        registry.registerEncoder(dq.wb_2::class.java, dq.a5_2.a)
+        registry.registerEncoder(dq.s8_2::class.java, dq.c5_2.a)
+        registry.registerEncoder(dq.q8_2::class.java, dq.z4_2.a)
+        registry.registerEncoder(dq.x9_2::class.java, dq.b6_2.a)
+        registry.registerEncoder(dq.va_2::class.java, dq.z6_2.a)
+        registry.registerEncoder(dq.wa_2::class.java, dq.a7_2.a)
+        registry.registerEncoder(dq.ua_2::class.java, dq.y6_2.a)
+        registry.registerEncoder(dq.q9_2::class.java, dq.v5_2.a)
+        registry.registerEncoder(dq.vb_2::class.java, dq.b4_2.a)
+        registry.registerEncoder(dq.s9_2::class.java, dq.w5_2.a)
+        registry.registerEncoder(dq.y9_2::class.java, dq.c6_2.a)
+        registry.registerEncoder(dq.ba_2::class.java, dq.f6_2.a)
+        registry.registerEncoder(dq.aa_2::class.java, dq.e6_2.a)
+        registry.registerEncoder(dq.z9_2::class.java, dq.d6_2.a)
+        registry.registerEncoder(dq.ga_2::class.java, dq.k6_2.a)
+        registry.registerEncoder(dq.ha_2::class.java, dq.l6_2.a)
+        registry.registerEncoder(dq.ja_2::class.java, dq.n6_2.a)
+        registry.registerEncoder(dq.ia_2::class.java, dq.m6_2.a)
+        registry.registerEncoder(dq.m9_2::class.java, dq.u5_2.a)
+        registry.registerEncoder(dq.ka_2::class.java, dq.o6_2.a)
+        registry.registerEncoder(dq.la_2::class.java, dq.p6_2.a)
+        registry.registerEncoder(dq.ma_2::class.java, dq.q6_2.a)
+        registry.registerEncoder(dq.na_2::class.java, dq.r6_2.a)
+        registry.registerEncoder(dq.ta_2::class.java, dq.w6_2.a)
+        registry.registerEncoder(dq.sa_2::class.java, dq.x6_2.a)
+        registry.registerEncoder(dq.fa_2::class.java, dq.g6_2.a)
+        registry.registerEncoder(dq.z8_2::class.java, dq.j5_2.a)
+        registry.registerEncoder(dq.da_2::class.java, dq.i6.a)
+        registry.registerEncoder(dq.ca_2::class.java, dq.h6_2.a)
+        registry.registerEncoder(dq.ea_2::class.java, dq.j6_2.a)
+        registry.registerEncoder(dq.xa_2::class.java, dq.b7_2.a)
+        registry.registerEncoder(dq.hb_2::class.java, dq.o7_2.a)
+        registry.registerEncoder(dq.x7::class.java, dq.g4_2.a)
+        registry.registerEncoder(dq.v7_2::class.java, dq.e4_2.a)
+        registry.registerEncoder(dq.u7_2::class.java, dq.d4_2.a)
+        registry.registerEncoder(dq.w7_2::class.java, dq.f4_2.a)
+        registry.registerEncoder(dq.z7_2::class.java, dq.i4_2.a)
+        registry.registerEncoder(dq.y7_2::class.java, dq.h4_2.a)
+        registry.registerEncoder(dq.a8_2::class.java, dq.j4_2.a)
+        registry.registerEncoder(dq.b8_2::class.java, dq.k4_2.a)
+        registry.registerEncoder(dq.c8_2::class.java, dq.l4_2.a)
+        registry.registerEncoder(dq.d8_2::class.java, dq.m4_2.a)
+        registry.registerEncoder(dq.e8_2::class.java, dq.n4_2.a)
+        registry.registerEncoder(dq.w2_2::class.java, dq.x3_2.a)
+        registry.registerEncoder(dq.y2_2::class.java, dq.z3_2.a)
+        registry.registerEncoder(dq.x2_2::class.java, dq.y3_2.a)
+        registry.registerEncoder(dq.x8_2::class.java, dq.h5_2.a)
+        registry.registerEncoder(dq.m8_2::class.java, dq.v4_2.a)
+        registry.registerEncoder(dq.z1_2::class.java, dq.b3_2.a)
+        registry.registerEncoder(dq.y1_2::class.java, dq.c3_2.a)
+        registry.registerEncoder(dq.o8_2::class.java, dq.x4_2.a)
+        registry.registerEncoder(dq.b2_2::class.java, dq.d3_2.a)
+        registry.registerEncoder(dq.a2_2::class.java, dq.e3_2.a)
+        registry.registerEncoder(dq.j2_2::class.java, dq.j3_2.a)
+        registry.registerEncoder(dq.i2_2::class.java, dq.k3_2.a)
+        registry.registerEncoder(dq.f2_2::class.java, dq.f3_2.a)
+        registry.registerEncoder(dq.e2_2::class.java, dq.g3_2.a)
+        registry.registerEncoder(dq.l2_2::class.java, dq.l3_2.a)
+        registry.registerEncoder(dq.k2_2::class.java, dq.m3_2.a)
+        registry.registerEncoder(dq.n2_2::class.java, dq.n3_2.a)
+        registry.registerEncoder(dq.m2_2::class.java, dq.o3_2.a)
+        registry.registerEncoder(dq.v2_2::class.java, dq.v3_2.a)
+        registry.registerEncoder(dq.u2_2::class.java, dq.w3_2.a)
+        registry.registerEncoder(dq.p2_2::class.java, dq.p3_2.a)
+        registry.registerEncoder(dq.o2_2::class.java, dq.q3_2.a)
+        registry.registerEncoder(dq.r2_2::class.java, dq.r3_2.a)
+        registry.registerEncoder(dq.q2_2::class.java, dq.s3_2.a)
+        registry.registerEncoder(dq.pb_2::class.java, dq.f7_2.a)
+        registry.registerEncoder(dq.ib_2::class.java, dq.w4_2.a)
+        registry.registerEncoder(dq.mb_2::class.java, dq.t5_2.a)
+        registry.registerEncoder(dq.lb_2::class.java, dq.s5_2.a)
+        registry.registerEncoder(dq.jb_2::class.java, dq.b5_2.a)
+        registry.registerEncoder(dq.ob_2::class.java, dq.e7_2.a)
+        registry.registerEncoder(dq.nb_2::class.java, dq.d7_2.a)
+        registry.registerEncoder(dq.qb_2::class.java, dq.g7_2.a)
+        registry.registerEncoder(dq.kb_2::class.java, dq.f5_2.a)
+        registry.registerEncoder(dq.tb_2::class.java, dq.q7_2.a)
+        registry.registerEncoder(dq.sb_2::class.java, dq.r7_2.a)
+        registry.registerEncoder(dq.rb_2::class.java, dq.p7_2.a)
+        registry.registerEncoder(dq.za_2::class.java, dq.h7_2.a)
+        registry.registerEncoder(dq.w8_2::class.java, dq.g5_2.a)
+        registry.registerEncoder(dq.a9_2::class.java, dq.k5_2.a)
+        registry.registerEncoder(dq.t7_2::class.java, dq.c4_2.a)
+        registry.registerEncoder(dq.t8_2::class.java, dq.d5_2.a)
+        registry.registerEncoder(dq.y8_2::class.java, dq.i5_2.a)
+        registry.registerEncoder(dq.p8_2::class.java, dq.y4_2.a)
+        registry.registerEncoder(dq.l9_2::class.java, dq.r5_2.a)
+        registry.registerEncoder(dq.k9_2::class.java, dq.q5_2.a)
+        registry.registerEncoder(dq.x1_2::class.java, dq.a3_2.a)
+        registry.registerEncoder(dq.eb_2::class.java, dq.l7_2.a)
+        registry.registerEncoder(dq.gb_2::class.java, dq.n7_2.a)
+        registry.registerEncoder(dq.fb_2::class.java, dq.m7_2.a)
+        registry.registerEncoder(dq.s7_2::class.java, dq.a4_2.a)
+        registry.registerEncoder(dq.h8_2::class.java, dq.q4_2.a)
+        registry.registerEncoder(dq.g8_2::class.java, dq.p4_2.a)
+        registry.registerEncoder(dq.f8_2::class.java, dq.o4_2.a)
+        registry.registerEncoder(dq.t9_2::class.java, dq.x5_2.a)
+        registry.registerEncoder(dq.v9_2::class.java, dq.z5_2.a)
+        registry.registerEncoder(dq.u9_2::class.java, dq.y5_2.a)
+        registry.registerEncoder(dq.h2_2::class.java, dq.h3_2.a)
+        registry.registerEncoder(dq.g2_2::class.java, dq.i3_2.a)
+        registry.registerEncoder(dq.oa_2::class.java, dq.s6_2.a)
+        registry.registerEncoder(dq.ra_2::class.java, dq.v6_2.a)
+        registry.registerEncoder(dq.pa_2::class.java, dq.t6_2.a)
+        registry.registerEncoder(dq.qa_2::class.java, dq.u6_2.a)
+        registry.registerEncoder(dq.t2_2::class.java, dq.t3_2.a)
+        registry.registerEncoder(dq.s2_2::class.java, dq.u3_2.a)
+        registry.registerEncoder(dq.bb_2::class.java, dq.j7_2.a)
+        registry.registerEncoder(dq.ab_2::class.java, dq.i7_2.a)
     }
 
     companion object {
@@ -223,7 +228,7 @@ open class ServiceSupport : k8_2, bt.g_2, tn.g_2, jv.m_2 {
         @JvmStatic
         fun hevcCodecString(profile: Int, tier: Boolean, level: Int, compat: Int, constraints: IntArray, constraintsSize: Int): String {
             val builder = StringBuilder(
-                z_2.l("hvc1.%s%d.%X.%c%d", PROFILE_SPACE_NAMES[profile], level, compat,
+                Util.formatInvariant("hvc1.%s%d.%X.%c%d", PROFILE_SPACE_NAMES[profile], level, compat,
                     if (tier) 'H' else 'L', constraintsSize)
             )
             // Trailing zero constraint bytes are left out.
@@ -295,7 +300,7 @@ open class ServiceSupport : k8_2, bt.g_2, tn.g_2, jv.m_2 {
         @JvmStatic
         fun toArrayList(iterator: Iterator<*>?): ArrayList<Any?> {
             val list = ArrayList<Any?>()
-            g0_2.a(list, iterator)
+            Iterators.addAll(list, iterator!!)
             return list
         }
 
@@ -321,29 +326,29 @@ open class ServiceSupport : k8_2, bt.g_2, tn.g_2, jv.m_2 {
         }
 
         @JvmStatic
-        fun strictEqualSimpleTypes(context: j20.p_2, first: j20.k_2?, second: j20.k_2?): Boolean {
-            if (context.H(first) == context.H(second) && context.B(first) == context.B(second)
-                && (context.t(first) == null) == (context.t(second) == null)
-                && context.L(context.a(first), context.a(second))
+        fun strictEqualSimpleTypes(context: TypeSystemContext, first: RigidTypeMarker, second: RigidTypeMarker): Boolean {
+            if (context.argumentsCount(first) == context.argumentsCount(second) && context.isMarkedNullable(first) == context.isMarkedNullable(second)
+                && (context.asDefinitelyNotNullType(first) == null) == (context.asDefinitelyNotNullType(second) == null)
+                && context.areEqualTypeConstructors(context.typeConstructor(first), context.typeConstructor(second))
             ) {
-                if (context.N(first, second)) {
+                if (context.identicalArguments(first, second)) {
                     return true
                 }
-                // H matched above, so M(second, index) stays within the same count as first.
-                val count = context.H(first)
+                // argumentsCount matched above, so getArgument(second, index) stays within the same count as first.
+                val count = context.argumentsCount(first)
                 for (index in 0 until count) {
-                    val firstArgument = context.M(first, index)
-                    val secondArgument = context.M(second, index)
-                    // Both arguments must agree on k. Only when k is false are J and the n types
-                    // compared, with the n types checked recursively.
-                    if (context.k(firstArgument) != context.k(secondArgument)) {
+                    val firstArgument = context.getArgument(first, index)
+                    val secondArgument = context.getArgument(second, index)
+                    // Both arguments must agree on isStarProjection. Only when it is false are the variances
+                    // and the types compared, with the types checked recursively.
+                    if (context.isStarProjection(firstArgument) != context.isStarProjection(secondArgument)) {
                         return false
                     }
-                    if (!context.k(firstArgument)) {
-                        if (context.J(firstArgument) != context.J(secondArgument)) {
+                    if (!context.isStarProjection(firstArgument)) {
+                        if (context.getVariance(firstArgument) != context.getVariance(secondArgument)) {
                             return false
                         }
-                        if (!strictEqualTypes(context, context.n(firstArgument), context.n(secondArgument))) {
+                        if (!strictEqualTypes(context, context.getType(firstArgument), context.getType(secondArgument))) {
                             return false
                         }
                     }
@@ -354,24 +359,24 @@ open class ServiceSupport : k8_2, bt.g_2, tn.g_2, jv.m_2 {
         }
 
         @JvmStatic
-        fun strictEqualTypes(context: j20.p_2?, first: j20.i_2?, second: j20.i_2?): Boolean {
-            // The same reference, including both null, is equal without using context. Otherwise
+        fun strictEqualTypes(context: TypeSystemContext?, first: KotlinTypeMarker, second: KotlinTypeMarker): Boolean {
+            // The same reference is equal without using context. Otherwise
             // context must be non-null.
             if (first === second) {
                 return true
             }
-            val firstSimple = context!!.b(first)
-            val secondSimple = context.b(second)
+            val firstSimple = context!!.asRigidType(first)
+            val secondSimple = context.asRigidType(second)
             if (firstSimple != null && secondSimple != null) {
                 return strictEqualSimpleTypes(context, firstSimple, secondSimple)
             }
-            val firstFlexible = context.I(first)
-            val secondFlexible = context.I(second)
-            // Both sides must be flexible, and their d and c bounds are each compared strictly. A
+            val firstFlexible = context.asFlexibleType(first)
+            val secondFlexible = context.asFlexibleType(second)
+            // Both sides must be flexible, and their lower and upper bounds are each compared strictly. A
             // simple type against a flexible one is never equal.
             if (firstFlexible != null && secondFlexible != null) {
-                return strictEqualSimpleTypes(context, context.d(firstFlexible), context.d(secondFlexible))
-                        && strictEqualSimpleTypes(context, context.c(firstFlexible), context.c(secondFlexible))
+                return strictEqualSimpleTypes(context, context.lowerBound(firstFlexible), context.lowerBound(secondFlexible))
+                        && strictEqualSimpleTypes(context, context.upperBound(firstFlexible), context.upperBound(secondFlexible))
             }
             return false
         }
@@ -380,7 +385,7 @@ open class ServiceSupport : k8_2, bt.g_2, tn.g_2, jv.m_2 {
         fun checkThrottleBehavior(behavior: Int): Int {
             // Only 0, 1 and 2 are accepted. The value is returned unchanged.
             val valid = behavior == 0 || behavior == 1 || behavior == 2
-            l_2.c(valid, "throttle behavior %d must be a ThrottleBehavior.THROTTLE_* constant", behavior)
+            com.google.android.gms.common.internal.Preconditions.checkArgument(valid, "throttle behavior %d must be a ThrottleBehavior.THROTTLE_* constant", behavior)
             return behavior
         }
 

@@ -13,14 +13,14 @@ import bz.Pipeline;
 import et.StringDecoder;
 import fy.Exporter;
 import gu.ResultCache;
-import sq.SmsCallback;
-import sq.SmsTask;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import ty.Report;
 
 /**
  * Two-reference task; each implemented interface reads the references as its own types.
  */
-public final class DebuggerCheck implements AbstractReporter.TimedTask, SmsCallback, Pipeline.Stage {
+public final class DebuggerCheck implements AbstractReporter.TimedTask, Continuation, Pipeline.Stage {
     /**
      * Each interface method casts owner and context to its own types, so an instance built for one
      * role throws ClassCastException if used in another.
@@ -30,7 +30,7 @@ public final class DebuggerCheck implements AbstractReporter.TimedTask, SmsCallb
     public final Object context;
 
     @Override
-    public final Object handle(SmsTask task) {
+    public final Object then(Task task) {
         ResultCache cache = (ResultCache) this.owner;
         String key = (String) this.context;
         // The removal and the return happen under the cache's own monitor, so they are serialized

@@ -2,12 +2,12 @@ package app.jwt;
 
 import java.util.Map;
 
-import rm.j_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Declares the same generic map type as HeaderMapTypeReference.
  */
-public final class ClaimsMapTypeReference extends pm.a_2<Map<String, j_2>> {
+public final class ClaimsMapTypeReference extends com.fasterxml.jackson.core.type.TypeReference<Map<String, JsonNode>> {
     public ClaimsMapTypeReference() {
         super();
     }

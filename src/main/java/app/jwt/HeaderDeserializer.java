@@ -4,26 +4,26 @@ import com.auth0.jwt.exceptions.JWTDecodeException;
 
 import java.util.Map;
 
-import rm.r_2;
+import com.fasterxml.jackson.databind.ObjectReader;
 
-import wm.z_2;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
 /**
  * Deserializes the JSON of a JWT header into a JwtHeader instance
  */
-public final class HeaderDeserializer extends z_2 {
-    public final r_2 mapper;
+public final class HeaderDeserializer extends StdDeserializer<Object> {
+    public final ObjectReader mapper;
 
-    public HeaderDeserializer(r_2 mapper) {
+    public HeaderDeserializer(ObjectReader mapper) {
         super((Class<?>) null);
         this.mapper = mapper;
     }
 
     @Override
-    public Object d(jm.g_2 p, rm.f_2 ctxt) {
+    public Object deserialize(com.fasterxml.jackson.core.JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt) throws java.io.IOException {
         // Reads the whole header object as one map. A null result is rejected before any claim is
         // read.
-        Map<String, rm.j_2> headerTree = p.j().b(p, new HeaderMapTypeReference());
+        Map<String, com.fasterxml.jackson.databind.JsonNode> headerTree = p.getCodec().readValue(p, new HeaderMapTypeReference());
         if (headerTree == null) {
             throw new JWTDecodeException("Parsing the Header's JSON resulted on a Null map");
         }
@@ -37,12 +37,12 @@ public final class HeaderDeserializer extends z_2 {
     }
 
     /**
-     * An absent key, or a node for which P() holds, gives null.
+     * An absent key, or a node for which isNull() holds, gives null.
      */
-    public String getStringClaim(Map<String, rm.j_2> tree, String claimName) {
-        rm.j_2 claim = tree.get(claimName);
-        if (claim != null && !claim.P()) {
-            return claim.E();
+    public String getStringClaim(Map<String, com.fasterxml.jackson.databind.JsonNode> tree, String claimName) {
+        com.fasterxml.jackson.databind.JsonNode claim = tree.get(claimName);
+        if (claim != null && !claim.isNull()) {
+            return claim.asText();
         }
         return null;
     }

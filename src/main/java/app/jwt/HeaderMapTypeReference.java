@@ -2,12 +2,12 @@ package app.jwt;
 
 import java.util.Map;
 
-import rm.j_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Keeps the full generic map type for the header parse in HeaderDeserializer.
  */
-public final class HeaderMapTypeReference extends pm.a_2<Map<String, j_2>> {
+public final class HeaderMapTypeReference extends com.fasterxml.jackson.core.type.TypeReference<Map<String, JsonNode>> {
     public HeaderMapTypeReference() {
         super();
     }

@@ -4,27 +4,25 @@ import com.auth0.jwt.exceptions.JWTDecodeException;
 
 import app.util.StringBuilderFactory;
 
-import dn.t_2;
-
 import java.io.IOException;
 import java.util.Date;
 
-import rm.j_2;
-import rm.r_2;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectReader;
 
 /**
  * Helper class used to convert a JsonNode to another class instance
  */
-public final class JsonClaim implements nj.a_2 {
+public final class JsonClaim implements com.auth0.jwt.interfaces.Claim {
 
-    public final j_2 value;
-    public final r_2 mapper;
+    public final JsonNode value;
+    public final ObjectReader mapper;
 
     /**
      * @param node   the claim internal value
      * @param mapper the object mapper used to map the node
      */
-    public JsonClaim(j_2 node, r_2 mapper) {
+    public JsonClaim(JsonNode node, ObjectReader mapper) {
         this.value = node;
         this.mapper = mapper;
     }
@@ -34,7 +32,7 @@ public final class JsonClaim implements nj.a_2 {
      */
     @Override
     public boolean isNull() {
-        // Always false, because JwtPayload.getClaim wraps only present nodes for which P() does
+        // Always false, because JwtPayload.getClaim wraps only present nodes for which isNull() does
         // not hold and returns NullClaim otherwise.
         return false;
     }
@@ -46,7 +44,7 @@ public final class JsonClaim implements nj.a_2 {
      */
     @Override
     public Boolean asBoolean() {
-        return value.O() == 3 ? value.q() : null;
+        return value.isBoolean() ? value.asBoolean() : null;
     }
 
     /**
@@ -56,7 +54,7 @@ public final class JsonClaim implements nj.a_2 {
      */
     @Override
     public Integer asInt() {
-        return value.Q() ? value.y() : null;
+        return value.isNumber() ? value.asInt() : null;
     }
 
     /**
@@ -66,7 +64,7 @@ public final class JsonClaim implements nj.a_2 {
      */
     @Override
     public Long asLong() {
-        return value.Q() ? value.A() : null;
+        return value.isNumber() ? value.asLong() : null;
     }
 
     /**
@@ -76,7 +74,7 @@ public final class JsonClaim implements nj.a_2 {
      */
     @Override
     public Double asDouble() {
-        return value.Q() ? value.w() : null;
+        return value.isNumber() ? value.asDouble() : null;
     }
 
     /**
@@ -86,7 +84,7 @@ public final class JsonClaim implements nj.a_2 {
      */
     @Override
     public String asString() {
-        return value.R() ? value.D() : null;
+        return value.isTextual() ? value.asText() : null;
     }
 
     /**
@@ -97,8 +95,8 @@ public final class JsonClaim implements nj.a_2 {
     @Override
     public Date asDate() {
         // Seconds since the epoch become milliseconds, so 1,700,000,000 gives 1,700,000,000,000
-        // ms. A() returns a long, so the product is a long.
-        return value.I() ? new Date(value.A() * 1000) : null;
+        // ms. asLong() returns a long, so the product is a long.
+        return value.canConvertToLong() ? new Date(value.asLong() * 1000) : null;
     }
 
     /**
@@ -109,14 +107,14 @@ public final class JsonClaim implements nj.a_2 {
     @Override
     public <T> T as(Class<T> clazz) {
         try {
-            jm.g_2 valueParser = mapper.q(value);
-            jm.j_2 mapperCodec = ((t_2) valueParser).k;
+            com.fasterxml.jackson.core.JsonParser valueParser = mapper.treeAsTokens(value);
+            com.fasterxml.jackson.core.ObjectCodec mapperCodec = valueParser.getCodec();
             // A parser without a codec cannot deserialize, so this fails before the read rather
             // than inside it.
             if (mapperCodec == null) {
                 throw new IllegalStateException("No ObjectCodec defined for parser, needed for deserialization");
             }
-            return (T) mapperCodec.a(valueParser);
+            return mapperCodec.readValue(valueParser, clazz);
         } catch (IOException e) {
             throw new com.auth0.jwt.exceptions.JWTDecodeException(StringBuilderFactory.newBuilder("Couldn't map the Claim value to ").append(Object[].class.getSimpleName()).toString(), e);
         }

@@ -8,11 +8,11 @@ import java.util.Map;
  * Represents a decoded Header from a JWT. It holds the Algorithm and Key Id that were specified as part of the token,
  * together with all the claims of the header.
  */
-public final class JwtHeader implements nj.d_2, Serializable {
+public final class JwtHeader implements com.auth0.jwt.interfaces.Header, Serializable {
 
     public final String keyId;
     public final String algorithm;
-    public final Map<String, rm.j_2> headerClaims;
+    public final Map<String, com.fasterxml.jackson.databind.JsonNode> headerClaims;
 
     /**
      * Constructs a JwtHeader with the given information
@@ -21,7 +21,7 @@ public final class JwtHeader implements nj.d_2, Serializable {
      * @param keyId     the KeyId claim of the JWT Header.
      * @param headerClaims    the JSON headerClaims.
      */
-    public JwtHeader(String algorithm, String keyId, Map<String, rm.j_2> headerClaims) {
+    public JwtHeader(String algorithm, String keyId, Map<String, com.fasterxml.jackson.databind.JsonNode> headerClaims) {
         this.algorithm = algorithm;
         this.keyId = keyId;
         // The map is wrapped read-only, not copied, so later changes to the caller's map still

@@ -6,8 +6,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import rm.j_2;
-import rm.r_2;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectReader;
 
 /**
  * Represents a decoded Payload from a JWT. It holds information related to the issuer, the subject, the audience and the Expiration time.
@@ -15,7 +15,7 @@ import rm.r_2;
  * <p>
  * It can also contain custom Claims defined by the user when creating the token.
  */
-public final class JwtPayload implements nj.e_2, Serializable {
+public final class JwtPayload implements com.auth0.jwt.interfaces.Payload, Serializable {
 
     public final String issuer;
     public final String subject;
@@ -24,8 +24,8 @@ public final class JwtPayload implements nj.e_2, Serializable {
     public final java.util.Date notBefore;
     public final java.util.Date issuedAt;
     public final String id;
-    public final Map<String, rm.j_2> claims;
-    public final r_2 mapper;
+    public final Map<String, JsonNode> claims;
+    public final ObjectReader mapper;
 
     /**
      * Constructs a JwtPayload with the given information
@@ -40,7 +40,7 @@ public final class JwtPayload implements nj.e_2, Serializable {
      * @param tree      the JSON claims.
      * @param mapper    the mapper used for the claim values.
      */
-    public JwtPayload(String issuer, String subject, List<String> audience, Date expiresAt, Date notBefore, Date issuedAt, String jwtId, Map<String, rm.j_2> tree, r_2 mapper) {
+    public JwtPayload(String issuer, String subject, List<String> audience, Date expiresAt, Date notBefore, Date issuedAt, String jwtId, Map<String, JsonNode> tree, ObjectReader mapper) {
         this.issuer = issuer;
         this.subject = subject;
         // A null audience stays null instead of becoming an empty list. Otherwise it is wrapped
@@ -59,13 +59,13 @@ public final class JwtPayload implements nj.e_2, Serializable {
     }
 
     @Override
-    public nj.a_2 getClaim(String name) {
-        Map<String, j_2> tree = this.claims;
-        r_2 claimMapper = mapper;
-        j_2 node = tree.get(name);
-        // Never returns null. An absent name, or a node for which P() holds, gives a NullClaim, so
+    public com.auth0.jwt.interfaces.Claim getClaim(String name) {
+        Map<String, JsonNode> tree = this.claims;
+        ObjectReader claimMapper = mapper;
+        JsonNode node = tree.get(name);
+        // Never returns null. An absent name, or a node for which isNull() holds, gives a NullClaim, so
         // callers should test isNull().
-        return node != null && !node.P() ? new JsonClaim(node, claimMapper) : new NullClaim();
+        return node != null && !node.isNull() ? new JsonClaim(node, claimMapper) : new NullClaim();
     }
 
     @Override

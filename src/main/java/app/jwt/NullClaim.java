@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Class representing a null claim. Any calls to the 'as' methods will return null.
  */
-public final class NullClaim implements nj.a_2 {
+public final class NullClaim implements com.auth0.jwt.interfaces.Claim {
     /**
      * Always returns {@code true}.
      *

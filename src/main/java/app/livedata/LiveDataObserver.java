@@ -5,13 +5,13 @@ import br.com.dorvolio.ib.legacy.signIn.login.LoginFragment;
 
 import kotlin.jvm.functions.Function1;
 
-import p2.u_2;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class serves two fragments, and kind picks which fragment's handler receives each
  * change.
  */
-public final class LiveDataObserver implements u_2 {
+public final class LiveDataObserver implements Observer {
     public final int kind;
     public final Function1 callback;
 

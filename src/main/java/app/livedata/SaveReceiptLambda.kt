@@ -10,7 +10,7 @@ suspend fun ReceiptViewModel.saveReceipt(
     view: View,
     downloadsDir: File,
 ) {
-    mutableLoading.j(true)
+    mutableLoading.postValue(true)
     // Any failure while drawing or writing is logged and yields null, so loading is still reset
     // afterwards.
     val savedFile = runCatching {
@@ -36,7 +36,7 @@ suspend fun ReceiptViewModel.saveReceipt(
     }.onFailure {
         it.printStackTrace()
     }.getOrNull()
-    mutableLoading.j(false)
+    mutableLoading.postValue(false)
     // Observers receive null when saving failed.
-    mutableShareFile.j(savedFile)
+    mutableShareFile.postValue(savedFile)
 }

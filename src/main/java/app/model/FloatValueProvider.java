@@ -1,9 +1,9 @@
 package app.model;
 
 import kotlin.jvm.functions.Function0;
-import refs.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class FloatValueProvider extends LambdaBase implements Function0 {
+public final class FloatValueProvider extends Lambda implements Function0 {
     public final DefaultFinishAction owner;
 
     public FloatValueProvider(DefaultFinishAction owner) {

@@ -12,7 +12,7 @@ public final class TrackInfo {
     public final long duration;
     public final long mediaTime;
     public final long durationUs;
-    public final androidx.media3.common.h_2 format;
+    public final androidx.media3.common.Format format;
     public final int sampleCount;
     @Nullable
     public final TrackSegment[] segments;
@@ -32,7 +32,7 @@ public final class TrackInfo {
             int timescale,
             long duration, long ss,
             long durationUs,
-            androidx.media3.common.h_2 format,
+            androidx.media3.common.Format format,
             int sampleCount,
             @Nullable TrackSegment[] segments,
             int nullSegmentIndex,

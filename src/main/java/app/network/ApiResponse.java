@@ -1,17 +1,17 @@
 package app.network;
 
-import iv.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
 public final class ApiResponse {
-  @b_2("statusCode")
+  @SerializedName("statusCode")
   private int statusCode = -1;
   @Nullable
-  @b_2(value = "message", alternate = "Message")
+  @SerializedName(value = "message", alternate = "Message")
   private final String message = null;
   @Nullable
-  @b_2("status")
+  @SerializedName("status")
   private final Integer status = null;
 
   @Nullable

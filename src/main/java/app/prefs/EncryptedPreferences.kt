@@ -2,13 +2,15 @@ package app.prefs
 
 import android.content.Context
 import kotlin.reflect.KClass
-import z4.a_2
-import z4.c_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
 
 class EncryptedPreferences(context: Context) {
-    val prefs: a_2 = a_2.a("maxima_encrypted_shared_preferences",
-        c_2.a(c_2.a_5),
-        context) as a_2
+    val prefs: EncryptedSharedPreferences = EncryptedSharedPreferences.create("maxima_encrypted_shared_preferences",
+        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
+        context,
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM) as EncryptedSharedPreferences
 
 
 

@@ -10,7 +10,7 @@ import pipeline.SourceProducer;
  * Each call builds a new chain; callers wanting one shared sequence must cache the result
  * themselves.
  */
-public final class BackgroundDecodeSupplier extends refs.LambdaBase implements Function0 {
+public final class BackgroundDecodeSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ProducerSequenceFactory factory;
 
     @Override

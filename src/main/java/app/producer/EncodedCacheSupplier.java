@@ -8,7 +8,7 @@ import pipeline.ResourceFetchProducer;
  * Each call builds a new resource fetch producer on the read executor and hands it to the shared
  * fetch-sequence builder.
  */
-public final class EncodedCacheSupplier extends refs.LambdaBase implements Function0 {
+public final class EncodedCacheSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ProducerSequenceFactory factory;
 
     @Override

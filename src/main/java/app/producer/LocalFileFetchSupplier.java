@@ -10,7 +10,7 @@ import pipeline.EncodedImageProducer;
  * Both branches build the same producer; the runner only decides whether construction is wrapped
  * in initWith and flush.
  */
-public final class LocalFileFetchSupplier extends refs.LambdaBase implements Function0 {
+public final class LocalFileFetchSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ProducerSequenceFactory factory;
 
     @Override

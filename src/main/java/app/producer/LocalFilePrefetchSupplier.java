@@ -11,7 +11,7 @@ import pipeline.PrefetchProducer;
  * Unlike the fetch supplier, the local file producer goes straight into a prefetch producer with
  * no encoded wrapper.
  */
-public final class LocalFilePrefetchSupplier extends refs.LambdaBase implements Function0 {
+public final class LocalFilePrefetchSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ProducerSequenceFactory factory;
 
     @Override

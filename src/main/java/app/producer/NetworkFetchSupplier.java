@@ -8,7 +8,7 @@ import pipeline.NetworkFetchProducer;
  * Each call makes a new network fetch producer and hands it to the same fetch-sequence builder the
  * encoded cache supplier uses.
  */
-public final class NetworkFetchSupplier extends refs.LambdaBase implements Function0 {
+public final class NetworkFetchSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ProducerSequenceFactory factory;
 
     @Override

@@ -12,7 +12,7 @@ import pipeline.ThumbnailProducer;
  * Each call builds a new thumbnail sequence from a fresh input producer and two thumbnail
  * producers.
  */
-public final class ThumbnailSupplier extends refs.LambdaBase implements Function0 {
+public final class ThumbnailSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ProducerSequenceFactory factory;
 
     @Override

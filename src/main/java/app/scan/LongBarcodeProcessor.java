@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.Nullable;
 
-import tq.b_2;
+import com.google.android.gms.vision.Detector;
 
-public final class LongBarcodeProcessor implements b_2.b_3<Barcode> {
+public final class LongBarcodeProcessor implements Detector.Processor<Barcode> {
   public final Function1<String, Unit> callback;
 
   public LongBarcodeProcessor(Function1<? super String, Unit> callback) {
@@ -23,12 +23,12 @@ public final class LongBarcodeProcessor implements b_2.b_3<Barcode> {
   }
 
   @Override
-  public void a(@Nullable b_2.a_2<Barcode> detections) {
-    SparseArray items = detections.a;
+  public void receiveDetections(@Nullable Detector.Detections<Barcode> detections) {
+    SparseArray items = detections.getDetectedItems();
     // Only the first detection is looked at; an empty batch is ignored.
     if (items.size() > 0) {
       Barcode item = (Barcode)items.valueAt(0);
-      String value = item.c;
+      String value = item.displayValue;
       // Only values of 27 or more characters reach the callback; shorter ones are dropped.
       if (value.length() > 26) {
         this.callback.invoke(value);

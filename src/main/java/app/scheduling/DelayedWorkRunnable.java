@@ -1,8 +1,8 @@
 package app.scheduling;
 
-import a6.s_2;
+import androidx.work.impl.model.WorkSpec;
 
-import r5.j_2;
+import androidx.work.Logger;
 
 import textBuilder.StringBuilderFactory;
 
@@ -10,10 +10,10 @@ import textBuilder.StringBuilderFactory;
  * Hands one work spec to the tracker's processor when run, so each run passes the same spec again.
  */
 public final class DelayedWorkRunnable implements Runnable {
-    public final s_2 workSpec;
+    public final WorkSpec workSpec;
     public final DelayedWorkTracker tracker;
 
-    public DelayedWorkRunnable(DelayedWorkTracker delayedWorkTracker, s_2 workSpec) {
+    public DelayedWorkRunnable(DelayedWorkTracker delayedWorkTracker, WorkSpec workSpec) {
         this.tracker = delayedWorkTracker;
         this.workSpec = workSpec;
     }
@@ -22,7 +22,7 @@ public final class DelayedWorkRunnable implements Runnable {
     public final void run() {
         // Logs under the tracker's tag before handing off, so the log line appears even if the
         // processor call throws.
-        j_2.e().a(DelayedWorkTracker.TAG, StringBuilderFactory.create("Scheduling work ").append(this.workSpec.a_5).toString());
-        this.tracker.processor.a(this.workSpec);
+        Logger.get().debug(DelayedWorkTracker.TAG, StringBuilderFactory.create("Scheduling work ").append(this.workSpec.id).toString());
+        this.tracker.processor.schedule(this.workSpec);
     }
 }

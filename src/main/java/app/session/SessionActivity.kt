@@ -23,21 +23,23 @@ import br.com.evravik.bmantidebug.library.IAntiDebugCallback
 import br.com.evravik.bmcommons.extensions.showModalError
 import br.com.evravik.otp.activities.ValidationTokenActivity
 import br.com.dorvolio.ib.commons.R
-import c30.i_2
-import app.koin.ext.a_2
+import org.greenrobot.eventbus.Subscribe
+import app.koin.ext.getKoin
 import kotlin.system.exitProcess
 import navigation.AppNavigator
-import o1.d_2
+import androidx.core.os.bundleOf
 import org.greenrobot.eventbus.ThreadMode
 import security.RootDetector
 import sessionstate.SessionFlags
+import androidx.activity.result.ActivityResultLauncher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Open base activity, so every subclass inherits the anti-debug, screen-capture and root checks
  * and the event handlers below.
  */
 open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
-  private val sessionManager: AppNavigator by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { a_2.a(this).b(AppNavigator::class, null, null) }
+  private val sessionManager: AppNavigator by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(AppNavigator::class, null, null) }
 
   private var alertDialog: AlertDialog? = null
 
@@ -58,12 +60,12 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
 
   override fun onPause() {
     super.onPause()
-    c30.b_2.b().l(this)
+    EventBus.getDefault().unregister(this)
   }
 
   override fun onResume() {
     super.onResume()
-    c30.b_2.b().j(this)
+    EventBus.getDefault().register(this)
     // Reapplied on every resume. FLAG_SECURE blocks screenshots and display on non-secure screens.
     window?.setFlags(
         WindowManager.LayoutParams.FLAG_SECURE,
@@ -85,7 +87,7 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
     runOnUiThread { exitProcess(3) }
   }
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun handleEventConnectionError(event: ConnectionErrorEvent) {
     showModalError(
         iconId = R.drawable.ic_error_connection,
@@ -95,12 +97,12 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
     )
   }
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun handleEvent(event: GenericEvent) {
     logout()
   }
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun handleCertificateError(event: CertificateErrorEvent) {
     sessionManager.openLogin(this)
     Log.e(CertificateErrorEvent::class.java.simpleName, "handleCertificateError")
@@ -109,11 +111,11 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
     finish()
   }
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun handleParseEvents(event: MethodMessage) {
     AnalyticsReporter.logEventWithBundle(
         "Ops",
-        d_2.b(
+        bundleOf(
             "method" to event.method,
             "message" to event.message,
         ),
@@ -121,12 +123,12 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
     )
   }
 
-  fun launchTokenValidation(startLauncher: g.b_2<Intent>) {
+  fun launchTokenValidation(startLauncher: ActivityResultLauncher<Intent>) {
     val intent =
         Intent(this, ValidationTokenActivity::class.java).apply {
           putExtra("EXTRA_DEVICE_ID", getDeviceId())
         }
-    startLauncher.a(intent)
+    startLauncher.launch(intent)
   }
 
   fun logout() {

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.helpers.TypeResolver;
 
-import eq.EnumVerifier;
+import com.google.protobuf.Internal.EnumVerifier;
 
 public final class KindVerifier implements EnumVerifier {
     public static final KindVerifier INSTANCE = new KindVerifier();

@@ -1,6 +1,6 @@
 package app.settings;
 
-import eq.EnumVerifier;
+import com.google.protobuf.Internal.EnumVerifier;
 
 public final class ModeVerifier implements EnumVerifier {
     public static final ModeVerifier INSTANCE = new ModeVerifier();

@@ -2,19 +2,15 @@ package app.settings;
 
 import app.helpers.TypeResolver;
 
-import eq.ByteString;
-import eq.GeneratedMessageLite;
-import eq.ProtobufArrayList;
-import eq.ProtobufList;
-import eq.RawMessageInfo;
-import eq.c2_2;
-import eq.d3_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.MessageLiteOrBuilder;
 import eq.n0_2;
-import eq.y1_2;
 
 import java.util.List;
 
-public final class ProfileConfig extends GeneratedMessageLite implements d3_2 {
+public final class ProfileConfig extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProfileConfig DEFAULT_INSTANCE;
     private FocusFormatWatcher info;
     private Header header;
@@ -33,10 +29,10 @@ public final class ProfileConfig extends GeneratedMessageLite implements d3_2 {
     private byte memoizedIsInitialized = (byte) 2;
     private ByteString payload = ByteString.EMPTY;
     private String name = "";
-    private ProtobufList items = ProtobufArrayList.EMPTY_LIST;
-    private c2_2 numberList = y1_2.d;
+    private ProtobufList items = emptyProtobufList();
+    private com.google.protobuf.Internal.IntList numberList = emptyIntList();
     private String text = "";
-    private ProtobufList secondaryItems = ProtobufArrayList.EMPTY_LIST;
+    private ProtobufList secondaryItems = emptyProtobufList();
     private boolean enabled = true;
     private ByteString cachedPayload = this.payload;
 
@@ -55,12 +51,12 @@ public final class ProfileConfig extends GeneratedMessageLite implements d3_2 {
     }
 
     @Override
-    public final Object o(int i, Object arg1) {
-        switch (i - 1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object unusedArg) {
+        switch (method.ordinal()) {
             case 0:
                 return this.memoizedIsInitialized;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ModeVerifier.INSTANCE, "", "", "", KindVerifier.INSTANCE, "", "", "", "", "", "", "", CreatePasswordStatus.class, "", "", CreatePasswordStatus.class, "", "", "", "", "", "", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ModeVerifier.INSTANCE, "", "", "", KindVerifier.INSTANCE, "", "", "", "", "", "", "", CreatePasswordStatus.class, "", "", CreatePasswordStatus.class, "", "", "", "", "", "", "", ""});
             case 3:
                 return new ProfileConfig();
             case 4:

@@ -1,10 +1,8 @@
 package app.settings;
 
-import eq.GeneratedMessageLite;
-import eq.ProtobufArrayList;
-import eq.ProtobufList;
-import eq.RawMessageInfo;
-import eq.d3_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.MessageLiteOrBuilder;
 import eq.i0_2;
 import eq.i5_2;
 import eq.k0_2;
@@ -12,7 +10,7 @@ import eq.n0_2;
 
 import java.util.List;
 
-public final class ServiceConfig extends GeneratedMessageLite implements d3_2 {
+public final class ServiceConfig extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ServiceConfig DEFAULT_INSTANCE;
     private k0_2 options;
     private ProtobufList ports;
@@ -28,7 +26,7 @@ public final class ServiceConfig extends GeneratedMessageLite implements d3_2 {
     public ServiceConfig() {
         this.serviceName = "";
         this.serviceType = "";
-        this.ports = ProtobufArrayList.EMPTY_LIST;
+        this.ports = emptyProtobufList();
         this.hosts = this.ports;
         this.paths = this.hosts;
         this.methods = this.paths;
@@ -36,12 +34,12 @@ public final class ServiceConfig extends GeneratedMessageLite implements d3_2 {
     }
 
     @Override
-    public final Object o(int i, Object arg1) {
-        switch (i - 1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object unusedArg) {
+        switch (method.ordinal()) {
             case 0:
                 return this.memoizedIsInitialized;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", n0_2.class, "", Version.class, "", "", i0_2.class, ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", n0_2.class, "", Version.class, "", "", i0_2.class, ""});
             case 3:
                 return new ServiceConfig();
             case 4:

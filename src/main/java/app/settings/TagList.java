@@ -1,15 +1,13 @@
 package app.settings;
 
-import eq.GeneratedMessageLite;
-import eq.ProtobufArrayList;
-import eq.ProtobufList;
-import eq.RawMessageInfo;
-import eq.d3_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.MessageLiteOrBuilder;
 import eq.y4_2;
 
 import app.image.loader.Assertions;
 
-public final class TagList extends GeneratedMessageLite implements d3_2 {
+public final class TagList extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final TagList DEFAULT_INSTANCE;
     private ProtobufList lookupKeys;
     private int bitField0;
@@ -17,16 +15,16 @@ public final class TagList extends GeneratedMessageLite implements d3_2 {
 
     public TagList() {
         this.label = "";
-        this.lookupKeys = ProtobufArrayList.EMPTY_LIST;
+        this.lookupKeys = emptyProtobufList();
     }
 
     @Override
-    public final Object o(int i, Object arg1) {
-        switch (i - 1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object unusedArg) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", LookupKey.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", LookupKey.class});
             case 3:
                 return new TagList();
             case 4:

@@ -1,13 +1,12 @@
 package app.settings;
 
-import eq.GeneratedMessageLite;
-import eq.RawMessageInfo;
-import eq.d3_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 import eq.p5_2;
 
 import app.image.loader.Assertions;
 
-public final class Version extends GeneratedMessageLite implements d3_2 {
+public final class Version extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final Version DEFAULT_INSTANCE;
     private int bitField0;
     private int level;
@@ -22,12 +21,12 @@ public final class Version extends GeneratedMessageLite implements d3_2 {
     }
 
     @Override
-    public final Object o(int i, Object arg1) {
-        switch (i - 1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object unusedArg) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", LevelVerifier.INSTANCE, "", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", LevelVerifier.INSTANCE, "", "", ""});
             case 3:
                 return new Version();
             case 4:

@@ -12,11 +12,11 @@ public final class ReflectionCache {
     @NotNull
     public final static Class<Bundle>[] bundleParamTypes;
     @NotNull
-    public final static u0.a_2<KClass<? extends BundleArgs>, Method> methodCache;
+    public final static androidx.collection.ArrayMap<KClass<? extends BundleArgs>, Method> methodCache;
 
     static {
         // Parameter types for a reflective lookup of a method that takes a single Bundle argument.
         bundleParamTypes = new Class[]{Bundle.class};
-        methodCache = new u0.a_2<>();
+        methodCache = new androidx.collection.ArrayMap<>();
     }
 }

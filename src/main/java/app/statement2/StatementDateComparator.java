@@ -10,6 +10,6 @@ public final class StatementDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
         // Passing o2 before o1 reverses the natural order, which gives newest first.
-        return qz.a_2.a(((StatementEntry) o2).getMoveDate(), ((StatementEntry) o1).getMoveDate());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((StatementEntry) o2).getMoveDate(), ((StatementEntry) o1).getMoveDate());
     }
 }

@@ -6,7 +6,6 @@ import br.com.dorvolio.ib.facerecognition.devicechange.view.fragments.RegisterDe
 import database.QueuedTask
 import feedback.FeedbackHelper
 import navigation.NavControllerLookup
-import profile.ProfileSupport
 
 class ActionRunnable(val target: Any, val kind: Int) : Runnable {
 
@@ -32,11 +31,8 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             1 -> {
                 val context = target as Context
-                androidx.profileinstaller.c_2.c(
-                    context,
-                    ProfileSupport.DEFAULT,
-                    androidx.profileinstaller.c_2.a_5,
-                    false
+                androidx.profileinstaller.ProfileInstaller.writeProfile(
+                    context
                 )
                 return
             }

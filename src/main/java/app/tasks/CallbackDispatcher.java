@@ -176,11 +176,11 @@ setLinksClickableC16887$getDrawableState {
     }
 
     @Override 
-    public final void onPlayerEvents( Object listener, androidx.media3.common.g_2 flags) {
+    public final void onPlayerEvents( Object listener, androidx.media3.common.FlagSet flags) {
         // The listener argument must be the player listener type, or the cast below throws.
         PlayerEventCollector collector = (PlayerEventCollector)this.target;
-        androidx.media3.common.n_2.b_2 playerListener = (androidx.media3.common.n_2.b_2)listener;
-        androidx.media3.common.n_2 player = collector.player;
+        androidx.media3.common.Player.Listener playerListener = (androidx.media3.common.Player.Listener)listener;
+        androidx.media3.common.Player player = collector.player;
         playerListener.s();
     }
 

@@ -88,7 +88,7 @@ HintUtils.HintConsumer {
      * factory supports the format, and the other extractor type otherwise.
      */
     public final ContainerExtractor[] buildDefaultExtractors() {
-        androidx.media3.common.h_2 format = (androidx.media3.common.h_2)this.target;
+        androidx.media3.common.Format format = (androidx.media3.common.Format)this.target;
         SubtitleParserFactory parserFactory = SubtitleParserFactory.DEFAULT;
         return new ContainerExtractor[]{parserFactory.supportsFormat(format) ? new SubtitleExtractor(parserFactory.create(format), format) : new androidx.media3.exoplayer.source.d_2.b_2(format)};
     }

@@ -55,19 +55,19 @@ public final class ZslResultMapper implements AsyncTransform {
         TotalCaptureResult totalCaptureResult = (TotalCaptureResult)object;
         Objects.requireNonNull(keys);
         ArrayList arrayList = new ArrayList<>();
-        ArrayList<androidx.camera.core.impl.d_2> arrayList2 = new ArrayList<>();
-        for (androidx.camera.core.impl.d_2 config : (List<androidx.camera.core.impl.d_2>)list) {
-            androidx.camera.core.impl.d_2.a_2 builder = new androidx.camera.core.impl.d_2.a_2(config);
-            int template = config.c;
+        ArrayList<androidx.camera.core.impl.CaptureConfig> arrayList2 = new ArrayList<>();
+        for (androidx.camera.core.impl.CaptureConfig config : (List<androidx.camera.core.impl.CaptureConfig>)list) {
+            androidx.camera.core.impl.CaptureConfig.Builder builder = androidx.camera.core.impl.CaptureConfig.Builder.from(config);
+            int template = config.getTemplateType();
             CameraResult cameraResult = null;
             int overrideAeMode = 1;
             // Template 5 requests try to reuse a buffered frame through the reprocessing writer
             if (template == 5) {
                 ZslControl zslControl = keys.cameraControl.zslControl;
                 if (!zslControl.disabled && !zslControl.suspended) {
-                    androidx.camera.core.j_2 imageProxy;
+                    androidx.camera.core.ImageProxy imageProxy;
                     try {
-                        imageProxy = (androidx.camera.core.j_2)zslControl.imageBuffer.dequeue();
+                        imageProxy = (androidx.camera.core.ImageProxy)zslControl.imageBuffer.dequeue();
                     }
                     catch ( NoSuchElementException noSuchElementException) {
                         CameraLog.warn("ZslControlImpl", "dequeueImageFromBuffer no such element");
@@ -117,7 +117,7 @@ public final class ZslResultMapper implements AsyncTransform {
                 }
             }
             if (cameraResult != null) {
-                builder.g = cameraResult;
+                builder.setCameraCaptureResult(cameraResult);
             } else {
                 int n2;
                 // With no reused result: pipeline template 3 on a non-legacy device gives 4. A
@@ -133,7 +133,7 @@ public final class ZslResultMapper implements AsyncTransform {
                     }
                 }
                 if (n2 != -1) {
-                    builder.c = n2;
+                    builder.setTemplateType(n2);
                 }
             }
             AeModeOverride aeModeOverride = keys.aeModeOverride;
@@ -143,16 +143,16 @@ public final class ZslResultMapper implements AsyncTransform {
                 overrideAeMode = 0;
             }
             if (overrideAeMode != 0) {
-                androidx.camera.core.impl.m_2 options = androidx.camera.core.impl.m_2.B();
+                androidx.camera.core.impl.MutableOptionsBundle options = androidx.camera.core.impl.MutableOptionsBundle.create();
                 CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AE_MODE;
                 Integer integer = 3;
-                options.E(CaptureOptions.optionFor(key), integer);
-                builder.d(new CaptureOptions(androidx.camera.core.impl.n_2.A(options)));
+                options.insertOption(CaptureOptions.optionFor(key), integer);
+                builder.addImplementationOptions(new CaptureOptions(androidx.camera.core.impl.OptionsBundle.from(options)));
             }
             // Futures and built configs are appended together, so index i in both lists refers to
             // configs[i].
             arrayList.add(FutureAdapter.getFuture(new CaptureRequestResolver(keys, builder)));
-            arrayList2.add(builder.g());
+            arrayList2.add(builder.build());
         }
         keys.cameraControl.submitCaptureRequests(arrayList2);
         return FutureUtils.allAsList(arrayList);

@@ -38,7 +38,7 @@ class ClickListener(val the:Any,val number:Int):View.OnClickListener {
             // Case 4 ignores the clicked view and only navigates to the investment schedule
             // screen.
             4->{
-                (the as InvestmentsHomeAdapter).navController.p(l4.a_2(R.id.action_investmentsHomeFragment_to_investmentScheduleFragment))
+                (the as InvestmentsHomeAdapter).navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_investmentsHomeFragment_to_investmentScheduleFragment))
 
             }
             5->{

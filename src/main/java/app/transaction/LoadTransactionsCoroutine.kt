@@ -5,6 +5,7 @@ import bank.cards.navigation.CardsChannelHandler
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmcommons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
+import org.greenrobot.eventbus.EventBus
 
 class LoadTransactionsCoroutine(
     private val viewModel: TransactionListViewModel,
@@ -19,10 +20,10 @@ class LoadTransactionsCoroutine(
             // is always 1.
             viewModel.transactionListApi.getTransactions(path ?: "", cardId, 1)
         }
-        // With no connection, only NoConnectionEvent goes to c30.b_2.b().f; no state follows the
-        // initial Empty.
+        // With no connection, only NoConnectionEvent goes to EventBus.getDefault().post; no state
+        // follows the initial Empty.
         if (obtainResponse.isNotConnected()) {
-            c30.b_2.b().f(NoConnectionEvent())
+            EventBus.getDefault().post(NoConnectionEvent())
             return
         }
         when (obtainResponse) {

@@ -4,9 +4,9 @@ import ui.transactions.TransactionPagingSource;
 
 import kotlin.jvm.functions.Function0;
 
-import zz.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ScreenFactory extends m_2 implements Function0 {
+public final class ScreenFactory extends Lambda implements Function0 {
 
     public final TransactionListViewModel owner;
     public final String tag;

@@ -3,20 +3,20 @@ package app.transaction
 import br.com.evravik.bmbankcards.models.Transaction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.flow.n1_2
-import image.cache.t
+import androidx.paging.PagingData
+import androidx.paging.map
 import ui.transactions.TransactionListItem
 
 /**
  * Re-emits each source value once, in order, with every Transaction converted field by field into
  * a TransactionListItem.Transaction2.
  */
-class TransactionDetailFlow(val source: Flow<n1_2<Transaction>>) :
-    Flow<n1_2<TransactionListItem.Transaction2>> {
-    override suspend fun collect(collector: FlowCollector<n1_2<TransactionListItem.Transaction2>>) {
+class TransactionDetailFlow(val source: Flow<PagingData<Transaction>>) :
+    Flow<PagingData<TransactionListItem.Transaction2>> {
+    override suspend fun collect(collector: FlowCollector<PagingData<TransactionListItem.Transaction2>>) {
         source.collect {
             collector.emit(
-                it.t { transaction: Transaction ->
+                it.map { transaction: Transaction ->
                     TransactionListItem.Transaction2(
                         date = transaction.date,
                         companyName = transaction.companyName,

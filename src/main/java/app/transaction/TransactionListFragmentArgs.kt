@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 public data class TransactionListFragmentArgs(
   public val homeCard: HomeCard?,
-) : l4.g_2 {
+) : androidx.navigation.NavArgs {
   public override fun toString(): String = buildString {
     append("TransactionListFragmentArgs")
     append("(")

@@ -2,16 +2,16 @@ package app.transaction
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.flow.n1_2
-import image.cache.s
+import androidx.paging.PagingData
+import androidx.paging.insertSeparators
 import ui.transactions.TransactionListItem
 
-class TransactionSummaryFlow(val source: Flow<n1_2<TransactionListItem.Transaction2>>) :
-    Flow<n1_2<TransactionListItem>> {
-    override suspend fun collect(collector: FlowCollector<n1_2<TransactionListItem>>) {
+class TransactionSummaryFlow(val source: Flow<PagingData<TransactionListItem.Transaction2>>) :
+    Flow<PagingData<TransactionListItem>> {
+    override suspend fun collect(collector: FlowCollector<PagingData<TransactionListItem>>) {
         source.collect {
             // A date header goes between neighbours whose dates differ
-            collector.emit(it.s { previous: TransactionListItem.Transaction2?, current: TransactionListItem.Transaction2? ->
+            collector.emit(it.insertSeparators { previous: TransactionListItem.Transaction2?, current: TransactionListItem.Transaction2? ->
                 if (previous?.date == current?.date) {
                     null
                 } else {

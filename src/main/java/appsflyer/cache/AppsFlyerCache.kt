@@ -1,11 +1,11 @@
 package appsflyer.cache
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Persisted as one JSON string in shared preferences. An empty list is the state on first run.
  */
 internal data class AppsFlyerCache(
-    @b_2("listEvents")
+    @SerializedName("listEvents")
     val listEvents: MutableList<AppsFlyerEvent> = mutableListOf()
 )

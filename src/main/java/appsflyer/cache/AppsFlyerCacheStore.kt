@@ -4,9 +4,8 @@ import android.content.Context
 import app.form.currentDate
 import br.com.dorvolio.ib.commons.appsflyer.AppsFlyerWorkManager
 import com.google.gson.Gson
-import app.sets.x_2
-import r5.l_2
-import app.work.d0_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 /**
  * Each mutator loads the whole cache, changes it and commits it back. The cache it returns is that
@@ -50,10 +49,10 @@ internal object AppsFlyerCacheStore {
 
     fun scheduleSync(context: Context) {
         // Builds a one-off work request for AppsFlyerWorkManager and enqueues it
-        val workRequest = l_2.a_2(AppsFlyerWorkManager::class.java)
-            .a()
+        val workRequest = OneTimeWorkRequest.Builder(AppsFlyerWorkManager::class.java)
+            .build()
 
-        d0_2.c(context).b(workRequest)
+        WorkManager.getInstance(context).enqueue(workRequest)
     }
 
     fun clearStatus(context: Context, name: AnalyticsEvent): AppsFlyerCache {
@@ -99,7 +98,7 @@ internal object AppsFlyerCacheStore {
         val cache = loadCache(context)
 
         // If this yields null, nothing is saved and no sync is scheduled.
-        x_2.Q(cache.listEvents)?.let { eventItem ->
+        cache.listEvents.lastOrNull()?.let { eventItem ->
             val event = getOrCreateEvent(cache, eventItem.name)
             event.values["Status"] = "Expirado"
             saveCache(context, cache)
@@ -135,7 +134,7 @@ internal object AppsFlyerCacheStore {
     fun setStatusWaiver(context: Context): AppsFlyerCache {
         val cache = loadCache(context)
 
-        x_2.Q(cache.listEvents)?.let { eventItem ->
+        cache.listEvents.lastOrNull()?.let { eventItem ->
             val event = getOrCreateEvent(cache, eventItem.name)
 
             // An existing Status such as Sucesso or Insucesso is kept. Only an event without one

@@ -1,14 +1,14 @@
 package appsflyer.cache
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The store keeps one entry per name. values maps field keys such as Status and Data to their
  * value.
  */
 internal data class AppsFlyerEvent(
-    @b_2("name")
+    @SerializedName("name")
     val name: AnalyticsEvent,
-    @b_2("values")
+    @SerializedName("values")
     val values: MutableMap<String, Any?> = mutableMapOf()
 )

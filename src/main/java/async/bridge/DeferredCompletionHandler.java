@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.Deferred;
 
-import refs.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bridges a finished Deferred into a FutureAdapter completer.
  */
-public final class DeferredCompletionHandler extends LambdaBase<Unit> implements Function1<Throwable, Unit> {
+public final class DeferredCompletionHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final FutureAdapter.Completer<Object> result;
     public final Deferred<Object> deferred;
 

@@ -1,23 +1,23 @@
 package builtins.loader
 
-import e20.n_2
-import p00.e0_2
-import p00.i0_2
-import r00.a_2
-import r00.b_2
-import r00.c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import java.util.ServiceLoader
 
 internal interface BuiltInsLoader {
 
     fun createPackageFragmentProvider(
-        storageManager: n_2,
-        module: e0_2,
-        classDescriptors: Iterable<b_2>,
-        platformDependentDeclarationFilter: c_2,
-        additionalClassPartsProvider: a_2,
+        storageManager: StorageManager,
+        module: ModuleDescriptor,
+        classDescriptors: Iterable<ClassDescriptorFactory>,
+        platformDependentDeclarationFilter: PlatformDependentDeclarationFilter,
+        additionalClassPartsProvider: AdditionalClassPartsProvider,
         isFallback: Boolean
-    ): i0_2
+    ): PackageFragmentProvider
 
     companion object {
         /**

@@ -1,11 +1,11 @@
 package builtins.loader
 
-import p00.e_2
-import r10.i_2
-import v10.b_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 
 /**
  * Returns false when the first check fails, and skips the name lookup.
  */
-fun SpecialTypesFqNames.isSpecialBuiltIn(classDescriptor: e_2): Boolean =
-    i_2.n(classDescriptor) && safeFqNames.contains(b_2.f(classDescriptor)?.g())
+fun SpecialTypesFqNames.isSpecialBuiltIn(classDescriptor: ClassDescriptor): Boolean =
+    DescriptorUtils.isCompanionObject(classDescriptor) && safeFqNames.contains(DescriptorUtilsKt.getClassId(classDescriptor)?.outerClassId)

@@ -1,19 +1,19 @@
 package builtins.loader
 
-import builtins.loader.j_2
-import builtins.loader.l_2
-import o10.b_2
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 /**
  * Built once on first access. The linked set keeps insertion order and drops duplicates.
  */
 object SpecialTypesFqNames {
-    // Top-level class ids for the type names in j_2.e plus the string, boolean and enum names
-    val safeFqNames = (j_2.e.map {
-        l_2.k.c(it.a)
+    // Top-level class ids for the number type names plus the string, boolean and enum names
+    val safeFqNames = (PrimitiveType.NUMBER_TYPES.map {
+        StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(it.typeName)
     }
-            + l_2.a_2.g.i()
-            + l_2.a_2.i.i()
-            + l_2.a_2.k.i())
-            .mapTo(linkedSetOf(), b_2::l)
+            + StandardNames.FqNames.string.toSafe()
+            + StandardNames.FqNames._boolean.toSafe()
+            + StandardNames.FqNames._enum.toSafe())
+            .mapTo(linkedSetOf(), ClassId::topLevel)
 }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import br.com.dorvolio.ib.commons.models.EpvInfoResponse
 import br.com.dorvolio.ib.commons.models.EpvSignupRequest
-import app.state.g_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class EpvOptionsFragmentArgs(
     val request: EpvSignupRequest,
     val epvInfoResponse: EpvInfoResponse
-) : g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

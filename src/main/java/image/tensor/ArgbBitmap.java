@@ -2,7 +2,7 @@ package image.tensor;
 
 import android.graphics.Bitmap;
 
-import app.settings.n_2;
+import org.tensorflow.lite.support.common.internal.SupportPreconditions;
 
 /**
  * ARGB Bitmap loaded from {@link Bitmap}
@@ -11,10 +11,10 @@ public final class ArgbBitmap {
     public final Bitmap bitmap;
 
     public ArgbBitmap(Bitmap bitmap) {
-        n_2.f(bitmap, "Cannot load null bitmap.");
+        SupportPreconditions.checkNotNull(bitmap, "Cannot load null bitmap.");
         // The Bitmap is kept by reference, not copied, so later edits to it are visible through
         // this wrapper.
-        n_2.d(bitmap.getConfig().equals(Bitmap.Config.ARGB_8888),
+        SupportPreconditions.checkArgument(bitmap.getConfig().equals(Bitmap.Config.ARGB_8888),
                 "Only supports loading ARGB_8888 bitmaps.");
         this.bitmap = bitmap;
     }

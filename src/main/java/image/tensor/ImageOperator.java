@@ -3,5 +3,5 @@ package image.tensor;
 /**
  * Operates on a {@link TensorImage}.
  */
-public interface ImageOperator extends d40.a_2<TensorImage> {
+public interface ImageOperator extends org.tensorflow.lite.support.common.Operator<TensorImage> {
 }

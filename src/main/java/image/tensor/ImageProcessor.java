@@ -1,15 +1,13 @@
 package image.tensor;
 
-import java.util.ArrayList;
-
 /** Applies a chain of {@link ImageOperator}s to a {@link TensorImage}. */
-public final class ImageProcessor extends d40.b_2<TensorImage> {
+public final class ImageProcessor extends org.tensorflow.lite.support.common.SequentialProcessor<TensorImage> {
     /** Applies each operator of the chain in order to the input image. */
     public TensorImage process(TensorImage image) {
         TensorImage image2 = image;
         // Order matters: each operator receives the previous operator's output. With no operators,
         // the input instance itself is returned.
-        for (d40.a_2<TensorImage> op : a) {
+        for (org.tensorflow.lite.support.common.Operator<TensorImage> op : operatorList) {
             image2 = op.apply(image2);
         }
         return image2;
@@ -22,7 +20,7 @@ public final class ImageProcessor extends d40.b_2<TensorImage> {
 
     /** Builder for building an {@link ImageProcessor}. */
     public static final class Builder
-            extends d40.b_2.a_2<TensorImage> {
+            extends org.tensorflow.lite.support.common.SequentialProcessor.Builder<TensorImage> {
         /**
          * Adds an operator to the last position of a processor and records its index
          * under the operator's class name.
@@ -30,16 +28,9 @@ public final class ImageProcessor extends d40.b_2<TensorImage> {
          * @param op the Operator to be added
          */
         public Builder addOperator(ImageOperator op) {
-            a.add(op);
-            // Keyed by the runtime class name, so operators of one class share a single index
-            // list.
-            String description = op.getClass().getName();
-            if (!b.containsKey(description)) {
-                b.put(description, new ArrayList<Integer>());
-            }
-            // a.size() - 1 is the slot just filled; two operators of one class at slots 0 and 2
-            // give [0, 2].
-            b.get(description).add(a.size() - 1);
+            // add() keys the index by the runtime class name, so operators of one class share a
+            // single index list.
+            add(op);
             return this;
         }
 

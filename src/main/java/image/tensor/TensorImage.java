@@ -2,7 +2,9 @@ package image.tensor;
 
 import android.graphics.Bitmap;
 
-import app.settings.n_2;
+import org.tensorflow.lite.DataType;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
+import org.tensorflow.lite.support.common.internal.SupportPreconditions;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -13,7 +15,7 @@ import java.nio.ByteOrder;
  * tensor buffer.
  */
 public final class TensorImage {
-    public final c40.a_2 dataType;
+    public final DataType dataType;
     /**
      * Stays null until load is called; every getter below throws IllegalStateException before
      * then.
@@ -23,10 +25,10 @@ public final class TensorImage {
     /**
      * Creates a TensorImage with {@code UINT8} data type.
      *
-     * <p>See {@link #TensorImage(c40.a_2)} for more details about this method.
+     * <p>See {@link #TensorImage(DataType)} for more details about this method.
      */
     public TensorImage() {
-        this(c40.a_2.UINT8);
+        this(DataType.UINT8);
     }
 
     /**
@@ -35,9 +37,9 @@ public final class TensorImage {
      * @param dataType: the expected data type of the {@link TensorImage}. Only {@code FLOAT32}
      *     and {@code UINT8} are accepted
      */
-    public TensorImage(c40.a_2 dataType) {
-        n_2.d(
-                dataType == c40.a_2.UINT8 || dataType == c40.a_2.FLOAT32,
+    public TensorImage(DataType dataType) {
+        SupportPreconditions.checkArgument(
+                dataType == DataType.UINT8 || dataType == DataType.FLOAT32,
                 "Illegal data type for TensorImage: Only FLOAT32 and UINT8 are accepted");
         this.dataType = dataType;
     }
@@ -55,18 +57,18 @@ public final class TensorImage {
     }
 
     /** Returns a new tensor buffer filled with the RGB values of the loaded image. */
-    public g40.a_2 getTensorBuffer() {
+    public TensorBuffer getTensorBuffer() {
         if (loadedImage == null) {
             throw new IllegalStateException("No image has been loaded yet.");
         }
 
-        g40.a_2 buffer;
+        TensorBuffer buffer;
         switch (dataType) {
             case FLOAT32:
-                buffer = new g40.b_2();
+                buffer = TensorBuffer.createDynamic(DataType.FLOAT32);
                 break;
             case UINT8:
-                buffer = new g40.c_2();
+                buffer = TensorBuffer.createDynamic(DataType.UINT8);
                 break;
             default:
                 throw new AssertionError("TensorBuffer does not support data type: " + dataType);
@@ -83,7 +85,7 @@ public final class TensorImage {
         // Load shape: [h, w, 3] into tensor.
         int[] shape = new int[] {height, width, 3};
 
-        switch (buffer.d()) {
+        switch (buffer.getDataType()) {
             case FLOAT32:
                 // If the tensor is of FLOAT32, map the pixels to its RGB channels.
                 float[] rgbValues = new float[pixels.length * 3];
@@ -96,7 +98,7 @@ public final class TensorImage {
                     rgbValues[index++] = (p >> 8) & 0xFF;
                     rgbValues[index++] = p & 0xFF;
                 }
-                buffer.f(rgbValues, shape);
+                buffer.loadArray(rgbValues, shape);
                 break;
             case UINT8:
                 // If the tensor is of UINT8, store the RGB channels as bytes.
@@ -119,21 +121,15 @@ public final class TensorImage {
                     }
                 }
                 // The shape here is height, width, 3, and Bitmap dimensions are never negative.
-                n_2.d(nonNegative, "Values in TensorBuffer shape should be non-negative.");
-                int flatSize = g40.a_2.b(shape);
-                n_2.d(byteBuffer.limit() == buffer.e() * flatSize,
-                        "The size of byte buffer and the shape do not match. Expected: "
-                                + buffer.e() * flatSize
-                                + " Actual: "
-                                + byteBuffer.limit());
-                buffer.b = flatSize;
-                ((Buffer) byteBuffer).rewind();
-                buffer.a = byteBuffer;
+                SupportPreconditions.checkArgument(nonNegative, "Values in TensorBuffer shape should be non-negative.");
+                // loadBuffer checks that the byte buffer size matches the shape, rewinds it and
+                // keeps it as the tensor's data.
+                buffer.loadBuffer(byteBuffer, shape);
                 break;
             default:
                 throw new IllegalStateException(
                         "The type of TensorBuffer, "
-                                + buffer.a
+                                + buffer.getBuffer()
                                 + ", is unsupported.");
         }
         return buffer;

@@ -5,16 +5,16 @@ import android.os.Parcelable
 import br.com.dorvolio.ib.commons.models.PaymentModelView
 import br.com.dorvolio.ib.legacy.R
 import java.io.Serializable
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 data class ActionRenneViaEntryToDetails(
     val paymentModelView: PaymentModelView,
-): z_2 {
+): NavDirections {
     val id: Int = R.id.action_renneViaEntryFragment_to_renneViaDetailsFragment
 
-    override fun a(): Int = id
+    override val actionId: Int get() = id
 
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable under the same key.

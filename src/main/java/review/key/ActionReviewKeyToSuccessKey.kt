@@ -2,20 +2,20 @@ package review.key
 
 import android.os.Bundle
 import br.com.dorvolio.ib.pix.R
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 data class ActionReviewKeyToSuccessKey(val isNew: Boolean, val keyType: String) :
-    z_2 {
+    NavDirections {
     val id: Int =
         R.id.action_reviewKeyFragment_to_successKeyFragment3
 
-    override fun a(): Int = id
+    override val actionId: Int get() = id
 
     /**
      * These keys must match the argument names the destination fragment reads back from the
      * bundle.
      */
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putBoolean("isNew", this@ActionReviewKeyToSuccessKey.isNew)
             putString("keyType", this@ActionReviewKeyToSuccessKey.keyType)

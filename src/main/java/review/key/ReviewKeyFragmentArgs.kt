@@ -1,9 +1,9 @@
 package review.key
 
 import android.os.Bundle
-import app.state.g_2
+import androidx.navigation.NavArgs
 
-data class ReviewKeyFragmentArgs(val key: String, val keyValue: String) : g_2 {
+data class ReviewKeyFragmentArgs(val key: String, val keyValue: String) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ReviewKeyFragmentArgs {

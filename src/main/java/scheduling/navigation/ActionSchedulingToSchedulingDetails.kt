@@ -5,21 +5,19 @@ import android.os.Parcelable
 import br.com.dorvolio.ib.commons.models.SchedulingModel
 import br.com.dorvolio.ib.scheduling.R
 import java.io.Serializable
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 public class ActionSchedulingToSchedulingDetails(
   public val schedulingModel: SchedulingModel,
-) : z_2 {
-  public val actionId: Int = R.id.action_schedulingFragment_to_schedulingDetailsFragment
-
-  public override fun a(): Int = actionId
+) : NavDirections {
+  public override val actionId: Int = R.id.action_schedulingFragment_to_schedulingDetailsFragment
 
   /**
    * Picks the Bundle storage from SchedulingModel's declared type at runtime. If the type
    * implements both interfaces, Parcelable wins.
    */
   @Suppress("UNCHECKED_CAST")
-  public override fun c(): Bundle {
+  public override val arguments: Bundle get() {
     val result = Bundle()
     if (Parcelable::class.java.isAssignableFrom(SchedulingModel::class.java)) {
       result.putParcelable("schedulingModel", this.schedulingModel as Parcelable)

@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the root ConstraintLayout together with the action button and toolbar. All references
  * are final and set once.
  */
-public final class ButtonLayoutBinding implements a_2 {
+public final class ButtonLayoutBinding implements ViewBinding {
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
@@ -28,5 +28,11 @@ public final class ButtonLayoutBinding implements a_2 {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root, two buttons, the message text and the toolbar, all fixed at construction.
  */
-public final class DialogButtonsBinding implements a_2 {
+public final class DialogButtonsBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -42,5 +42,11 @@ public final class DialogButtonsBinding implements a_2 {
         this.secondaryButton = secondaryButton;
         this.messageText = messageText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

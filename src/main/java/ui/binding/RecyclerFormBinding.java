@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root, three buttons, a list, a message and the toolbar. All are final, so the same
  * RecyclerView instance is kept for the binding's whole lifetime.
  */
-public final class RecyclerFormBinding implements a_2 {
+public final class RecyclerFormBinding implements ViewBinding {
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
@@ -54,5 +54,11 @@ public final class RecyclerFormBinding implements a_2 {
         this.itemList = itemList;
         this.messageText = messageText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 }

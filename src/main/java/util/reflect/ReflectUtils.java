@@ -1,18 +1,18 @@
 package util.reflect;
 
-import g00.l_2;
+import kotlin.reflect.KDeclarationContainer;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import zz.c0_2;
-import zz.u_2;
+import kotlin.jvm.internal.PackageReference;
 
 public final class ReflectUtils {
 
-    public static l_2 observeSubtype(Class superType, String packageName) {
-        return c0_2.c(new u_2(superType, packageName));
+    public static KDeclarationContainer observeSubtype(Class superType, String packageName) {
+        return c0_2.c(new PackageReference(superType, packageName));
     }
 
     public static Map copyUnmodifiable(HashMap map) {

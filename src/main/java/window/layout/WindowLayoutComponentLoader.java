@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.Nullable;
 
-import refs.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class WindowLayoutComponentLoader extends LambdaBase<WindowLayoutComponent> implements Function0<WindowLayoutComponent> {
+public final class WindowLayoutComponentLoader extends Lambda<WindowLayoutComponent> implements Function0<WindowLayoutComponent> {
     public static final WindowLayoutComponentLoader INSTANCE = new WindowLayoutComponentLoader();
 
     public WindowLayoutComponentLoader() {

@@ -26,7 +26,7 @@ object AlarmScheduler {
         val pendingIntent = PendingIntent.getService(
             context,
             systemIdInfoDao,
-            androidx.work.impl.background.systemalarm.a_2.b(context, id),
+            androidx.work.impl.background.systemalarm.CommandHandler.createDelayMetIntent(context, id),
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         )
         // If the pending intent never was created, or if the alarm could not have been set
@@ -92,7 +92,7 @@ object AlarmScheduler {
             PendingIntent.getService(
                 context,
                 alarmId,
-                androidx.work.impl.background.systemalarm.a_2.b(context, generationalId),
+                androidx.work.impl.background.systemalarm.CommandHandler.createDelayMetIntent(context, generationalId),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         if (alarmManager != null) {

@@ -1,6 +1,6 @@
 package work.constraints
 
-import androidx.work.c_2
+import androidx.work.ListenableWorker
 
 import concurrent.SettableValue
 
@@ -13,11 +13,11 @@ import logging.LogTags
 val TAG = LogTags.tagWithPrefix("ConstraintTrkngWrkr")
 
 /**
- * Passes a new [c_2.a_2.a_3] to [SettableValue.set].
+ * Passes a new [ListenableWorker.Result.Failure] to [SettableValue.set].
  */
-fun SettableValue.isNetworkUnmetered() = set(c_2.a_2.a_3())
+fun SettableValue.isNetworkUnmetered() = set(ListenableWorker.Result.Failure())
 
 /**
- * Passes a new [c_2.a_2.b_2] to [SettableValue.set].
+ * Passes a new [ListenableWorker.Result.Retry] to [SettableValue.set].
  */
-fun SettableValue.isNetworkNotRoaming() = set(c_2.a_2.b_2())
+fun SettableValue.isNetworkNotRoaming() = set(ListenableWorker.Result.Retry())

@@ -1,13 +1,13 @@
 package app.auth.model
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * documentNumber is private, so other code cannot read it directly.
  */
 data class LoginRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     private val documentNumber: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

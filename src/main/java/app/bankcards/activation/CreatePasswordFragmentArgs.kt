@@ -1,7 +1,7 @@
 package app.bankcards.activation
 
 import android.os.Bundle
-import app.state.g_2
+import androidx.navigation.NavArgs
 import navargs.NavArgsReader
 
 /**
@@ -10,7 +10,7 @@ import navargs.NavArgsReader
 data class CreatePasswordFragmentArgs(
     val lastFourDigits: String?,
     val cardTypeTitle: String?
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CreatePasswordFragmentArgs {

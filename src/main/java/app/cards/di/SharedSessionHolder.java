@@ -1,6 +1,6 @@
 package app.cards.di;
 
-import p30.a_2;
+import org.koin.core.Koin;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -9,5 +9,5 @@ public final class SharedSessionHolder {
      * This static field can be null. Readers must handle null until something assigns it.
      */
     public static @Nullable
-    a_2 koin;
+    Koin koin;
 }

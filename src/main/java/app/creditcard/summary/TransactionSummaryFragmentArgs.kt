@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.InstallmentsModel
 import br.com.dorvolio.ib.commons.models.VehicleDetailModel
 import br.com.dorvolio.ib.credit_card.data.model.CreditCardDataModel
 import java.io.Serializable
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Built only through fromBundle. A missing key, or null for a non-null field, fails with
@@ -17,7 +17,7 @@ data class TransactionSummaryFragmentArgs(
     val creditCard: CreditCardDataModel,
     val installments: InstallmentsModel?,
     val cvv: String
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): TransactionSummaryFragmentArgs {

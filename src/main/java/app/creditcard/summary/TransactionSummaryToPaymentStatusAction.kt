@@ -6,22 +6,22 @@ import br.com.dorvolio.ib.commons.models.VehicleDetailModel
 import br.com.dorvolio.ib.credit_card.data.enums.PaymentStatusEnum
 import java.io.Serializable
 import java.math.BigDecimal
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 /**
- * Navigation action to the payment status screen. c() packs the four arguments into a Bundle, and
- * a() returns the destination action id.
+ * Navigation action to the payment status screen. arguments packs the four arguments into a Bundle, and
+ * actionId is the destination action id.
  */
 class TransactionSummaryToPaymentStatusAction(
     val status: PaymentStatusEnum,
     val vehicleDetail: VehicleDetailModel,
     val installments: Array<br.com.dorvolio.ib.credit_card.data.model.SummaryModel>,
     val totalValue: BigDecimal
-) : z_2 {
-    val actionId = br.com.dorvolio.ib.credit_card.R.id.action_transactionSummaryFragment_to_paymentStatusFragment
+) : NavDirections {
+    override val actionId = br.com.dorvolio.ib.credit_card.R.id.action_transactionSummaryFragment_to_paymentStatusFragment
 
     @Suppress("UNCHECKED_CAST")
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // The declared class is checked, not the runtime value. Parcelable wins when a type
         // implements both interfaces.
@@ -61,10 +61,6 @@ class TransactionSummaryToPaymentStatusAction(
                 ", installments=" + installments.contentToString() +
                 ", totalValue=" + totalValue +
                 ")"
-    }
-
-    override fun a(): Int {
-        return actionId
     }
 
     override fun equals(other: Any?): Boolean {

@@ -4,7 +4,7 @@ import app.events.NoConnectionEvent
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmcommons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
-import c30.b_2
+import org.greenrobot.eventbus.EventBus
 
 suspend fun RequestViewModel.fetchAddress() {
     emit(RequestState.Loading(true))
@@ -13,7 +13,7 @@ suspend fun RequestViewModel.fetchAddress() {
     }
     // With no connection, only the event is posted and no state is emitted.
     if (response.isNotConnected()) {
-        b_2.b().f(NoConnectionEvent())
+        EventBus.getDefault().post(NoConnectionEvent())
         return
     }
     // An error emits its state and then clears loading.

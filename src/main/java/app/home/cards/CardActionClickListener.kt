@@ -5,7 +5,7 @@ import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmcommons.utils.PermissionsProcessor
 import br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.CameraXLivePreviewActivity
-import zz.b0_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * One class serves unrelated clicks: kind decides how target and extra are cast, so a mismatched
@@ -21,13 +21,13 @@ class CardActionClickListener(
         // kind picks which captured pair (target, extra) is handled
         when (kind) {
             0 -> (target as HomeCardAdapter).onCardAction.invoke(HomeCardAdapter.CardAction.CardSelected(extra as HomeCard))
-            1 -> PermissionsProcessor.onFirstButtonClick(target as com.google.android.material.bottomsheet.a_2, extra as () -> Unit, view)
+            1 -> PermissionsProcessor.onFirstButtonClick(target as com.google.android.material.bottomsheet.BottomSheetDialog, extra as () -> Unit, view)
             else -> {
                 // Every kind other than 0 or 1 lands here.
                 val activity = target as CameraXLivePreviewActivity
-                val dialog = extra as b0_2<*>
+                val dialog = extra as ObjectRef<*>
                 activity.onDialogConfirmed()
-                (dialog.a as DialogFragment).dismissAllowingStateLoss()
+                (dialog.element as DialogFragment).dismissAllowingStateLoss()
             }
         }
     }

@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.facerecognition.R
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.CameraXLivePreviewActivity
 import br.com.dorvolio.ib.signup.epv.TariffEpvAcceptFragment
 import viewbinding.CheckBoxToolbarBinding
-import zz.b0_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * As in CardActionClickListener, kind selects the casts for target and extra; every kind above 2
@@ -23,14 +23,14 @@ class SwitchClickListener2(
     override fun onClick(view: View) {
         when (kind) {
             0 -> (target as HomeCardAdapter).onCardAction.invoke(HomeCardAdapter.CardAction.CardToggled(extra as HomeCard))
-            1 -> PermissionsProcessor.onSecondButtonClick(target as com.google.android.material.bottomsheet.a_2, extra as () -> Unit, view)
+            1 -> PermissionsProcessor.onSecondButtonClick(target as com.google.android.material.bottomsheet.BottomSheetDialog, extra as () -> Unit, view)
             2 -> {
                 val activity = target as CameraXLivePreviewActivity
-                val dialog = b0_2<DialogFragment>()
+                val dialog = ObjectRef<DialogFragment>()
                 val created = br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment()
                 // The holder keeps the new dialog so the first button's lambda can reach it after
                 // creation.
-                dialog.a = created
+                dialog.element = created
                 // Not cancelable, so back presses and outside taps leave it open until a button is
                 // used.
                 created.isCancelable = false
@@ -41,13 +41,13 @@ class SwitchClickListener2(
                 // The second button closes every activity in the task, while the first only
                 // dismisses this new dialog.
                 created.functionBtnSecond = { activity.finishAffinity() }
-                created.functionBtnOne = { dialog.a?.dismiss() }
+                created.functionBtnOne = { dialog.element?.dismiss() }
 
                 // shows the close-app dialog, then dismisses the one that was open
-                val transaction = androidx.fragment.app.a_2(activity.supportFragmentManager)
-                transaction.h(0, dialog.a, "dialog", 1)
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.h(0, dialog.element, "dialog", 1)
                 transaction.e()
-                ((extra as b0_2<*>).a as br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment).dismissAllowingStateLoss()
+                ((extra as ObjectRef<*>).element as br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment).dismissAllowingStateLoss()
 
             }
             else -> TariffEpvAcceptFragment.onAcceptClick(target as TariffEpvAcceptFragment, extra as CheckBoxToolbarBinding, view)

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a root layout and one label text. Both are final and non-null.
  */
-public final class LabelBinding implements a_2 {
+public final class LabelBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -20,5 +20,11 @@ public final class LabelBinding implements a_2 {
     public LabelBinding(@NonNull ConstraintLayout root, @NonNull TextView label) {
         this.root = root;
         this.label = label;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

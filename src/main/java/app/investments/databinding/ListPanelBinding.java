@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a panel with a group, a divider, a close button, a title, a recycler list and a nested
  * MessageBinding for the included content.
  */
-public final class ListPanelBinding implements a_2 {
+public final class ListPanelBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -57,6 +57,12 @@ public final class ListPanelBinding implements a_2 {
         this.closeButton = closeButton;
         this.titleText = titleText;
         this.recycler = recycler;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
 }

@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 /**
  * Holds a ConstraintLayout root, a list and a toolbar. Each is set once.
  */
-public final class ListToolbarBinding2 implements k5.a_2 {
+public final class ListToolbarBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -24,5 +24,11 @@ public final class ListToolbarBinding2 implements k5.a_2 {
     this.root = root;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a root layout and its message text. ListPanelBinding nests this binding as included
  * content.
  */
-public final class MessageBinding implements a_2 {
+public final class MessageBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -21,6 +21,12 @@ public final class MessageBinding implements a_2 {
     public MessageBinding(@NonNull ConstraintLayout root, @NonNull TextView message) {
         this.root = root;
         this.message = message;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
 }

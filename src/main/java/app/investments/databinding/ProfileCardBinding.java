@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds one card row: a title and value text with a divider under a ConstraintLayout root. Fields
  * are set once.
  */
-public final class ProfileCardBinding implements k5.a_2 {
+public final class ProfileCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -29,5 +29,11 @@ public final class ProfileCardBinding implements k5.a_2 {
     this.divider = divider;
     this.titleText = titleText;
     this.valueText = valueText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

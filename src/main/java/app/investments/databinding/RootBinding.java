@@ -5,12 +5,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class RootBinding implements k5.a_2 {
+public final class RootBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
   public RootBinding(@NonNull ConstraintLayout root) {
     this.root = root;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   @NonNull

@@ -6,11 +6,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Wraps just a root ConstraintLayout. No child view is exposed.
  */
-public final class RootOnlyAltBinding implements k5.a_2 {
+public final class RootOnlyAltBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
   public RootOnlyAltBinding(@NonNull ConstraintLayout root) {
     this.root = root;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

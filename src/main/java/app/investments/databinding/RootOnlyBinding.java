@@ -3,17 +3,23 @@ package app.investments.databinding;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps only the root layout. The field is final and required.
  */
-public final class RootOnlyBinding implements a_2 {
+public final class RootOnlyBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     public RootOnlyBinding(@NonNull ConstraintLayout root) {
         this.root = root;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
 }

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root layout, a progress button, title and subtitle texts and a toolbar. Every field is
  * final and set once.
  */
-public final class ToolbarActionBinding implements a_2 {
+public final class ToolbarActionBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -42,6 +42,12 @@ public final class ToolbarActionBinding implements a_2 {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a ConstraintLayout root with two text views. All three are final and set once.
  */
-public final class TwoTextRootBinding implements k5.a_2 {
+public final class TwoTextRootBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -23,5 +23,11 @@ public final class TwoTextRootBinding implements k5.a_2 {
     this.root = root;
     this.firstText = firstText;
     this.secondText = secondText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

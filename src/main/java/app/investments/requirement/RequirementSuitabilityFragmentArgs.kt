@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import br.com.dorvolio.ib.commons.models.SuitabilityQuestions
 import java.io.Serializable
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Args Data Class object that wraps the navigation arguments
  */
 data class RequirementSuitabilityFragmentArgs(
     val quiz: SuitabilityQuestions
-) : g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -5,20 +5,20 @@ import android.os.Parcelable
 import br.com.dorvolio.ib.commons.models.SuitabilityQuestions
 import br.com.dorvolio.ib.investments.R
 import java.io.Serializable
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action from the requirement suitability screen to the suitability quiz, carrying the quiz
  */
 data class ActionRequirementSuitabilityFragmentToSuitabilityQuizFragment(
     val quiz: SuitabilityQuestions
-) : z_2 {
+) : NavDirections {
     /**
-     * Exposed only through a().
+     * Exposed as the NavDirections actionId.
      */
-    private val actionId: Int = R.id.action_requirementSuitabilityFragment_to_suitabilityQuizFragment
+    override val actionId: Int = R.id.action_requirementSuitabilityFragment_to_suitabilityQuizFragment
 
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried first, so a type implementing both is stored as Parcelable. The key
         // "quiz" must match the key RequirementSuitabilityFragmentArgs.fromBundle reads.
@@ -32,5 +32,4 @@ data class ActionRequirementSuitabilityFragmentToSuitabilityQuizFragment(
         return result
     }
 
-    override fun a() : Int = actionId
 }

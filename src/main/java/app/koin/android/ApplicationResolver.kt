@@ -1,6 +1,8 @@
 package app.koin.android
 
 import android.app.Application
+import org.koin.android.error.MissingAndroidContextException
+import org.koin.core.scope.Scope
 
 /**
  * Extension function on the scope to resolve the Android [Application] instance.
@@ -9,14 +11,14 @@ object ApplicationResolver {
     /**
      * Retrieves the Android [Application] from this scope.
      *
-     * @throws f30.a_2 if the Application cannot be resolved.
+     * @throws MissingAndroidContextException if the Application cannot be resolved.
      */
     @JvmStatic
-    fun z30.a_2.getApplication(): Application = try {
-        // Any exception from the lookup, including a failed cast, becomes f30.a_2 without its
-        // original cause.
-        b(Application::class, null, null) as Application
+    fun Scope.getApplication(): Application = try {
+        // Any exception from the lookup, including a failed cast, becomes
+        // MissingAndroidContextException without its original cause.
+        get(Application::class, null, null) as Application
     } catch (e: Exception) {
-        throw f30.a_2()
+        throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
     }
 }

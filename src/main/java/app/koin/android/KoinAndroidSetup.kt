@@ -1,8 +1,21 @@
+@file:OptIn(KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.koin.android
 
 import android.app.Application
 import android.content.Context
 import kotlin.reflect.KClass
+import org.koin.android.logger.AndroidLogger
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.definition.indexKey
+import org.koin.core.logger.Level
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 
 /**
  * Android-specific Koin configuration.
@@ -18,70 +31,70 @@ object KoinAndroidSetup {
      * @param androidContext The context to register.
      */
     @JvmStatic
-    fun p30.b_2.declareAndroidContext(androidContext: Context): p30.b_2 {
+    fun KoinApplication.declareAndroidContext(androidContext: Context): KoinApplication {
         // Both checks take the same object and INFO, so the log call runs only when each returns
         // true.
-        if (a.c.b(u30.b_2.INFO)) {
-            val logger = a.c
-            if (logger.b(u30.b_2.INFO)) {
-                logger.a(u30.b_2.INFO, "[init] declare Android Context")
+        if (koin.logger.isAt(Level.INFO)) {
+            val logger = koin.logger
+            if (logger.isAt(Level.INFO)) {
+                logger.display(Level.INFO, "[init] declare Android Context")
             }
         }
 
         // An Application is registered as Application so it resolves under both classes below; any
         // other context is registered only as Context.
         if (androidContext is Application) {
-            a.c(
-                listOf(a40.b_2.c {
+            koin.loadModules(
+                listOf(module {
                     val module = this
                     val factory = f2.d_2.c(
-                        s30.a_2(
-                            y30.b_2.f,
+                        BeanDefinition(
+                            ScopeRegistry.rootScopeQualifier,
                             Application::class,
                             null,
                             { androidContext as Application },
-                            s30.d_2.Singleton,
+                            Kind.Singleton,
                             emptyList()
                         ),
                         module
                     )
-                    // The definition reaches module.b only when module.a is true; the same guard
-                    // recurs for every definition in these modules.
-                    if (module.a) {
-                        module.b(factory)
+                    // The definition reaches prepareForCreationAtStart only when _createdAtStart is
+                    // true; the same guard recurs for every definition in these modules.
+                    if (module._createdAtStart) {
+                        module.prepareForCreationAtStart(factory)
                     }
-                    val definition = s30.e_2(module, factory)
+                    val definition = KoinDefinition(module, factory)
                     // Application bean + typed secondary bindings: (Context, Application)
                     val classes = arrayOf<KClass<*>>(Context::class, Application::class)
-                    // Context and Application are appended to f, and each gets its own mapping
-                    // entry to the same definition, so both lookups return one instance.
-                    val beanDefinition = definition.b.a_5
-                    beanDefinition.f = beanDefinition.f + classes
+                    // Context and Application are appended to secondaryTypes, and each gets its own
+                    // mapping entry to the same definition, so both lookups return one instance.
+                    val beanDefinition = definition.factory.beanDefinition
+                    beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + classes
                     for (clazz in classes) {
-                        val bean = definition.b.a_5
-                        val mapping = s30.b_2.a(clazz, bean.c, bean.a_5)
-                        definition.a_5.d[mapping] = definition.b
+                        val bean = definition.factory.beanDefinition
+                        val mapping = indexKey(clazz, bean.qualifier, bean.scopeQualifier)
+                        definition.module.mappings[mapping] = definition.factory
                     }
                 }),
                 true
             )
         } else {
-            a.c(
-                listOf(a40.b_2.c {
+            koin.loadModules(
+                listOf(module {
                     val module = this
                     val factory = f2.d_2.c(
-                        s30.a_2(
-                            y30.b_2.f,
+                        BeanDefinition(
+                            ScopeRegistry.rootScopeQualifier,
                             Context::class,
                             null,
                             { androidContext },
-                            s30.d_2.Singleton,
+                            Kind.Singleton,
                             emptyList()
                         ),
                         module
                     )
-                    if (module.a) {
-                        module.b(factory)
+                    if (module._createdAtStart) {
+                        module.prepareForCreationAtStart(factory)
                     }
                 }),
                 true
@@ -95,9 +108,9 @@ object KoinAndroidSetup {
      * Installs the Android logger.
      */
     @JvmStatic
-    fun p30.b_2.useAndroidLogger(): p30.b_2 {
-        // Overwrites any logger set earlier; later log calls on this instance go through i30.a_2.
-        this.a.c = i30.a_2()
+    fun KoinApplication.useAndroidLogger(): KoinApplication {
+        // Overwrites any logger set earlier; later log calls on this instance go through AndroidLogger.
+        this.koin.setupLogger(AndroidLogger())
         return this
     }
 }

@@ -1,9 +1,12 @@
 package app.koin.ext
 
 import android.content.ComponentCallbacks
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-fun ComponentCallbacks.getKoin(): p30.a_2 = when (this) {
-    is q30.a_2 -> getKoin()
-    else -> r30.b_2.b
+fun ComponentCallbacks.getKoin(): Koin = when (this) {
+    is KoinComponent -> getKoin()
+    else -> GlobalContext.getOrNull()
         ?: error("KoinApplication has not been started")
 }

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.os.Bundle
 
 import androidx.activity.result.ActivityResult
-import androidx.media3.common.n_2
+import androidx.media3.common.Player
 
 import br.com.evravik.bmbankcards.ui.refactor.ValidatePasswordToMTokenActivity
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
@@ -24,19 +24,19 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import do_.o_2
 
-import g.a_2
+import androidx.activity.result.ActivityResultCallback
 
 import gu.v_2
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.imagepicker.Messages
 
-import l2.q_2
+import androidx.fragment.app.FragmentResultListener
 
-import sq.f_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-import x2.g_2
-import x2.l_2
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ListenerSet
 
 /**
  * One callback object shared by several listener interfaces; [kind] selects
@@ -45,11 +45,11 @@ import x2.l_2
 class CallbackAdapter(
     val target: Any,
     val kind: Int,
-) : f_2,
-    q_2,
-    l_2.a_2,
-    g_2,
-    a_2,
+) : OnSuccessListener<Any?>,
+    FragmentResultListener,
+    ListenerSet.Event<Any?>,
+    Consumer<Any?>,
+    ActivityResultCallback<Any?>,
     b_2.b_3,
     o_2.a_2,
     BasicMessageChannel.MessageHandler<Any> {
@@ -58,7 +58,7 @@ class CallbackAdapter(
      * target must be a (String, Bundle) -> Unit function, or this throws ClassCastException when
      * the callback fires.
      */
-    override fun a(requestKey: String, result: Bundle) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         @Suppress("UNCHECKED_CAST")
         (target as Function2<String, Bundle, Unit>).invoke(requestKey, result)
     }
@@ -102,14 +102,14 @@ class CallbackAdapter(
     }
 
     override fun accept(arg: Any?) {
-        (arg as androidx.media3.exoplayer.drm.b_2.a_2).e(target as Exception)
+        (arg as androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher).drmSessionManagerError(target as Exception)
     }
 
     override fun invoke(arg: Any?) {
-        (arg as n_2.b_2).z((target as u0_2).f)
+        (arg as Player.Listener).z((target as u0_2).f)
     }
 
-    override fun c(arg: Any?) {
+    override fun onActivityResult(arg: Any?) {
         // Kinds 3, 4 and 6 are matched explicitly. Any other kind expects a LanralorReasonFragment
         // target and a TransactionTokenResult argument.
         when (kind) {

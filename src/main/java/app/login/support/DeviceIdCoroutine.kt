@@ -12,7 +12,6 @@ import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel
 import java.security.MessageDigest
 import java.security.SecureRandom
 
-import r20.c_2
 
 internal suspend fun deviceIdCoroutine(repository: LoginViewModel, context: Context) {
     // A new id is generated only when none is stored.
@@ -20,7 +19,7 @@ internal suspend fun deviceIdCoroutine(repository: LoginViewModel, context: Cont
         // The value falls in [0, 999999999).
         val uuidMD5 = SecureRandom().nextInt(999999999)
         val md = MessageDigest.getInstance("MD5")
-        val content = uuidMD5.toString().toByteArray(c_2.b)
+        val content = uuidMD5.toString().toByteArray(Charsets.UTF_8)
 
         md.update(content)
         val digest = md.digest()

@@ -7,11 +7,11 @@ import br.com.dorvolio.ib.commons.models.TermsModelResponse
 
 import java.io.Serializable
 
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 data class LoginFragmentArgs(
     val termGeneralAccount: TermsModelResponse? = null,
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): LoginFragmentArgs {

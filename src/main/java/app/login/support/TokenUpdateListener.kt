@@ -4,17 +4,17 @@ import callbacks.IndexedCallback
 
 import com.google.firebase.messaging.FirebaseMessaging
 
-import sq.d_2
-import sq.h_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 class TokenUpdateListener(
     val messaging: FirebaseMessaging,
     val newUuid: String,
-) : d_2 {
+) : OnCompleteListener<Any?> {
     /**
      * The completed task is not inspected, so this runs whatever its outcome.
      */
-    override fun onComplete(task: h_2) {
+    override fun onComplete(task: Task<Any?>) {
         messaging.i.r(IndexedCallback(newUuid, 13))
     }
 }

@@ -1,8 +1,17 @@
+@file:OptIn(KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.di
 
 import app.account.AccountApi
 import app.account.AccountRepository
 import retrofit2.Retrofit
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 
 /**
  * A Koin module that provides network-related dependencies.
@@ -17,44 +26,44 @@ object NetworkModules {
      * Modulo com a API de contas e o repositorio.
      */
     @JvmField
-    val networkModule: v30.a_2 = a40.b_2.c {
+    val networkModule: Module = module {
         val module = this
         // Singleton do servico AccountApi criado pelo Retrofit
         val apiFactory = f2.d_2.c(
-            s30.a_2(
-                y30.b_2.f,
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 AccountApi::class,
                 null,
                 {
                     // Retrofit is not defined in this module and must be resolvable before the
                     // first AccountApi lookup. Being a singleton, create runs once.
-                    val retrofit = this.b(Retrofit::class, null, null) as Retrofit
+                    val retrofit = this.get(Retrofit::class, null, null) as Retrofit
                     retrofit.create(AccountApi::class.java)
                 },
-                s30.d_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             ),
             module
         )
-        if (module.a) {
-            module.b(apiFactory)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(apiFactory)
         }
         // Camada de acesso a repositorios
         val repositoryFactory = f2.d_2.c(
-            s30.a_2(
-                y30.b_2.f,
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 AccountRepository::class,
                 null,
                 { AccountRepository },
-                s30.d_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             ),
             module
         )
         // The repository definition returns the AccountRepository object reference itself and
         // resolves nothing from the scope.
-        if (module.a) {
-            module.b(repositoryFactory)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(repositoryFactory)
         }
     }
 }

@@ -7,7 +7,7 @@ import br.com.dorvolio.ib.credit_card.data.enums.PaymentStatusEnum
 import br.com.dorvolio.ib.credit_card.data.model.SummaryModel
 import java.io.Serializable
 import java.math.BigDecimal
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Because installments is an Array, the generated equals and hashCode compare it by reference, not
@@ -18,7 +18,7 @@ data class PaymentStatusFragmentArgs(
     val vehicleDetail: VehicleDetailModel,
     val installments: Array<SummaryModel>,
     val totalValue: BigDecimal
-) : g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -5,9 +5,9 @@ import br.com.dorvolio.ib.valrovia.pdfViewer.PdfViewerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import refs.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class RequestPermissionsAction extends LambdaBase implements Function0 {
+public final class RequestPermissionsAction extends Lambda implements Function0 {
     public final PdfViewerActivity activity;
 
     public RequestPermissionsAction(PdfViewerActivity pdfViewerActivity) {

@@ -30,11 +30,11 @@ public final class CancelSheetBindingImpl extends CancelSheetBinding {
 
   public long mDirtyFlags = -1L;
 
-  public CancelSheetBindingImpl(@Nullable z1.c_2 bindingComponent, @NonNull View root) {
+  public CancelSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
-  private CancelSheetBindingImpl(z1.c_2 bindingComponent, View root, Object[] bindings) {
+  private CancelSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The superclass takes the cancel button (slot 6), then the close button (5), then the icon
     // (1). A swapped index hands over the wrong view.
     super(bindingComponent, root

@@ -29,11 +29,11 @@ public final class CloseSheetAltBindingImpl extends CloseSheetAltBinding {
 
   public long mDirtyFlags = -1L;
 
-  public CloseSheetAltBindingImpl(@Nullable z1.c_2 bindingComponent, @NonNull View root) {
+  public CloseSheetAltBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private CloseSheetAltBindingImpl(z1.c_2 bindingComponent, View root, Object[] bindings) {
+  private CloseSheetAltBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 5 is the text button and slot 1 the icon, in the superclass's parameter order.
     super(bindingComponent, root
         , (AppCompatButton) bindings[5]

@@ -29,11 +29,11 @@ public final class CloseSheetBindingImpl extends CloseSheetBinding {
 
   public long mDirtyFlags = -1L;
 
-  public CloseSheetBindingImpl(@Nullable z1.c_2 bindingComponent, @NonNull View root) {
+  public CloseSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private CloseSheetBindingImpl(z1.c_2 bindingComponent, View root, Object[] bindings) {
+  private CloseSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The text button comes from slot 5 and the icon button from slot 1, in the superclass's
     // parameter order.
     super(bindingComponent, root

@@ -27,11 +27,11 @@ public final class HeaderBindingImpl extends HeaderBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public HeaderBindingImpl(@Nullable z1.c_2 bindingComponent, @NonNull View root) {
+  public HeaderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private HeaderBindingImpl(z1.c_2 bindingComponent, View root, Object[] bindings) {
+  private HeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments go by slot index, not map order: slot 2 is the close button and slot 1 the title.
     super(bindingComponent, root
         , (ImageButton) bindings[2]

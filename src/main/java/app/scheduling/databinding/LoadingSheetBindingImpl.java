@@ -25,11 +25,11 @@ public final class LoadingSheetBindingImpl extends LoadingSheetBinding {
 
   public long mDirtyFlags = -1L;
 
-  public LoadingSheetBindingImpl(@Nullable z1.c_2 bindingComponent, @NonNull View root) {
+  public LoadingSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private LoadingSheetBindingImpl(z1.c_2 bindingComponent, View root, Object[] bindings) {
+  private LoadingSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // No views reach the superclass; it receives only the root.
     super(bindingComponent, root);
     // Each cast runs anyway, so a type mismatch in the layout surfaces here as ClassCastException.

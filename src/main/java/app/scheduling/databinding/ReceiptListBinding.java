@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the list, filter list, scroll area, empty layout and footer views of one layout.
  */
-public final class ReceiptListBinding implements a_2 {
+public final class ReceiptListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,5 +53,11 @@ public final class ReceiptListBinding implements a_2 {
     this.filterList = filterList;
     this.closeIcon = closeIcon;
     this.footerLayout = footerLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

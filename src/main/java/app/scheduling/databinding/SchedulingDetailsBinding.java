@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ButtonLayoutBinding;
 import app.ui.binding.ErrorViewBinding;
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views and nested bindings of the scheduling details screen. Every field is final and
  * marked non-null.
  */
-public final class SchedulingDetailsBinding implements a_2 {
+public final class SchedulingDetailsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -72,5 +72,11 @@ public final class SchedulingDetailsBinding implements a_2 {
     this.cancelLayout = cancelLayout;
     this.cancelText = cancelText;
     this.detailsHeader = detailsHeader;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

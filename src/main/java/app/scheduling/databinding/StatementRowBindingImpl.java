@@ -35,12 +35,12 @@ public final class StatementRowBindingImpl extends StatementRowBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public StatementRowBindingImpl(@Nullable z1.c_2 bindingComponent,
+  public StatementRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
-  private StatementRowBindingImpl(z1.c_2 bindingComponent, View root,
+  private StatementRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (View) bindings[1]
@@ -137,7 +137,7 @@ public final class StatementRowBindingImpl extends StatementRowBinding {
     }
     if ((dirtyFlags & 0x5L) != 0) {
         // A null date from a missing item is passed through unchanged.
-        a2.a_2.a(this.descriptionText, itemDate);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, itemDate);
     }
     if ((dirtyFlags & 0x6L) != 0) {
         this.dividerView.setVisibility(dividerVisibility);

@@ -51,12 +51,12 @@ public final class TransactionDetailBindingImpl extends TransactionDetailBinding
 
   public long mDirtyFlags = -1L;
 
-  public TransactionDetailBindingImpl(@Nullable z1.c_2 bindingComponent,
+  public TransactionDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
 
-  private TransactionDetailBindingImpl(z1.c_2 bindingComponent, View root,
+  private TransactionDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Arguments follow the superclass's parameter order, so the slot indices are not ascending. A
     // wrong index passes the wrong view or throws ClassCastException.

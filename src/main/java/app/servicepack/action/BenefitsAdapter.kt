@@ -43,10 +43,10 @@ class BenefitsAdapter(
         val layout = view as ConstraintLayout
         // Binds the item views; a missing child view fails with its resource name
         var id = R.id.tvDescription
-        val tvDescription = k5.b_2.a<TextView>(view, id)
+        val tvDescription = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, id)
         if (tvDescription != null) {
             id = R.id.tvDescriptionValue
-            val tvDescriptionValue = k5.b_2.a<TextView>(view, id)
+            val tvDescriptionValue = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, id)
             if (tvDescriptionValue != null) {
                 // The root serves both as the binding root and as the clickable container.
                 val binding = ListConverter(layout, layout, tvDescription, tvDescriptionValue)

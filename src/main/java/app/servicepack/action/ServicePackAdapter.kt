@@ -61,12 +61,12 @@ class ServicePackAdapter(
             radioButtonPack.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     selectedPosition = position
-                    constraint.background = f1.a_2.e(
+                    constraint.background = androidx.core.content.ContextCompat.getDrawable(
                         radioButtonPack.context,
                         R.drawable.background_blue_borderless
                     )
                 } else {
-                    constraint.background = f1.a_2.e(
+                    constraint.background = androidx.core.content.ContextCompat.getDrawable(
                         radioButtonPack.context,
                         R.drawable.background_gray_borderless
                     )
@@ -81,22 +81,22 @@ class ServicePackAdapter(
             .inflate(R.layout.item_service_basket, parent, false)
         // Binds the item views; a missing child view fails with its resource name
         var id = R.id.constraint
-        val constraint = k5.b_2.a<ConstraintLayout>(view, id)
+        val constraint = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, id)
         if (constraint != null) {
             id = R.id.radioButtonPack
-            val radioButtonPack = k5.b_2.a<RadioButton>(view, id)
+            val radioButtonPack = androidx.viewbinding.ViewBindings.findChildViewById<RadioButton>(view, id)
             if (radioButtonPack != null) {
                 id = R.id.rvProducts
-                val rvProducts = k5.b_2.a<RecyclerView>(view, id)
+                val rvProducts = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, id)
                 if (rvProducts != null) {
                     id = R.id.tvNamePack
-                    val tvNamePack = k5.b_2.a<TextView>(view, id)
+                    val tvNamePack = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, id)
                     if (tvNamePack != null) {
                         id = R.id.tvPeriod
                         // tvPeriod must exist in the layout but is not kept in the binding.
-                        if (k5.b_2.a<TextView>(view, id) != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             id = R.id.tvValuePack
-                            val tvValuePack = k5.b_2.a<TextView>(view, id)
+                            val tvValuePack = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, id)
                             if (tvValuePack != null) {
                                 // The inflated root must be a CardView, or this cast throws
                                 // ClassCastException.

@@ -5,13 +5,13 @@ import br.com.dorvolio.ib.commons.models.ServicePackModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Selection callback for one service pack row. It captures the row position and the model at bind
  * time.
  */
-public final class ServicePackInvokeAction extends LambdaBase implements Function0 {
+public final class ServicePackInvokeAction extends Lambda implements Function0 {
     public final ServicePackAdapter.ServicePackViewHolder viewHolder;
     public final int position;
     public final ServicePackModel servicePack;

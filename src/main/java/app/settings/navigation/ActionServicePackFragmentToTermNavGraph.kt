@@ -2,24 +2,24 @@ package app.settings.navigation
 
 import android.os.Bundle
 import br.com.dorvolio.ib.settings.R
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 data class ActionServicePackFragmentToTermNavGraph(
     val termsUrl: String = "https://google.com.br",
     val toolbarTitle: String = ""
 ) :
-    z_2 {
+    NavDirections {
     /**
-     * The navigation action id, returned by a().
+     * The navigation action id, returned by actionId.
      */
     val position: Int = R.id.action_servicePackFragment_to_term_nav_graph
 
-    override fun a(): Int = position
+    override val actionId: Int get() = position
 
     /**
      * These keys must match the argument names the destination reads.
      */
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         bundle.putString("termsUrl", termsUrl)
         bundle.putString("toolbarTitle", toolbarTitle)

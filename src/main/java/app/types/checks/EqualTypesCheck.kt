@@ -1,12 +1,12 @@
 package app.types.checks
 
-import f20.i0_2
-import app.types.checks.m_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.checker.NewKotlinTypeChecker
 
-class EqualTypesCheck(val feature: m_2) : Function2<i0_2, i0_2, Boolean> {
+class EqualTypesCheck(val feature: NewKotlinTypeChecker) : Function2<KotlinType, KotlinType, Boolean> {
 
     /**
-     * Passes both arguments to feature.b in the same order.
+     * Passes both arguments to feature.equalTypes in the same order.
      */
-    override fun invoke(p0: i0_2, p1: i0_2): Boolean = feature.b(p0, p1)
+    override fun invoke(p0: KotlinType, p1: KotlinType): Boolean = feature.equalTypes(p0, p1)
 }

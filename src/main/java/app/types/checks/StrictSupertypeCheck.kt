@@ -1,14 +1,14 @@
 package app.types.checks
 
-import f20.i0_2
-import app.types.checks.l_2
-import app.types.checks.s_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
+import kotlin.reflect.jvm.internal.impl.types.checker.TypeIntersector
 
-class StrictSupertypeCheck(private val utils: s_2) : Function2<i0_2, i0_2, Boolean> {
+class StrictSupertypeCheck(private val utils: TypeIntersector) : Function2<KotlinType, KotlinType, Boolean> {
 
-    override fun invoke(p0: i0_2, p1: i0_2): Boolean {
-        val checker = l_2.a_2.b
-        // True only when d holds one way but not the reverse.
-        return checker.d(p0, p1) && !checker.d(p1, p0)
+    override fun invoke(p0: KotlinType, p1: KotlinType): Boolean {
+        val checker = KotlinTypeChecker.DEFAULT
+        // True only when isSubtypeOf holds one way but not the reverse.
+        return checker.isSubtypeOf(p0, p1) && !checker.isSubtypeOf(p1, p0)
     }
 }

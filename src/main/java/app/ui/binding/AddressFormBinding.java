@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the address form's children but never stores the root. The complement field has only its
@@ -98,37 +98,37 @@ public final class AddressFormBinding implements a_2 {
     // several are absent.
     missingId: {
       id = R.id.fetchAddreddProgress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textInputCep;
-      TextInputEditText cepInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText cepInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (cepInput == null) {
         break missingId;
       }
 
       id = R.id.textInputCity;
-      TextInputEditText cityInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText cityInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
       id = R.id.textInputComplement;
-      TextInputEditText complementInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText complementInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (complementInput == null) {
         break missingId;
       }
 
       id = R.id.textInputLayoutCep;
-      TextInputLayout cepLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout cepLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (cepLayout == null) {
         break missingId;
       }
 
       id = R.id.textInputLayoutCity;
-      TextInputLayout cityLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout cityLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
@@ -136,55 +136,55 @@ public final class AddressFormBinding implements a_2 {
       // complementLayout must be found for binding to succeed, yet it is not passed to the
       // constructor.
       id = R.id.textInputLayoutComplement;
-      TextInputLayout complementLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout complementLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (complementLayout == null) {
         break missingId;
       }
 
       id = R.id.textInputLayoutNeighborhood;
-      TextInputLayout neighborhoodLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout neighborhoodLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (neighborhoodLayout == null) {
         break missingId;
       }
 
       id = R.id.textInputLayoutNumber;
-      TextInputLayout numberLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout numberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (numberLayout == null) {
         break missingId;
       }
 
       id = R.id.textInputLayoutState;
-      TextInputLayout stateLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout stateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       id = R.id.textInputLayoutStreet;
-      TextInputLayout streetLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout streetLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (streetLayout == null) {
         break missingId;
       }
 
       id = R.id.textInputNeighborhood;
-      TextInputEditText neighborhoodInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText neighborhoodInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (neighborhoodInput == null) {
         break missingId;
       }
 
       id = R.id.textInputNumber;
-      TextInputEditText numberInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText numberInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (numberInput == null) {
         break missingId;
       }
 
       id = R.id.textInputState;
-      TextInputEditText stateInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText stateInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (stateInput == null) {
         break missingId;
       }
 
       id = R.id.textInputStreet;
-      TextInputEditText streetInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText streetInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (streetInput == null) {
         break missingId;
       }

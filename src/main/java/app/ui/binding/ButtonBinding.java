@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ButtonBinding implements a_2 {
+public final class ButtonBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -21,5 +21,11 @@ public final class ButtonBinding implements a_2 {
             @NonNull AppCompatButton appCompatButton) {
         root = constraintLayout;
         button = appCompatButton;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no bind or inflate method. Callers must pass both views already resolved, and nothing here
  * checks them.
  */
-public final class ButtonLayoutBinding implements a_2 {
+public final class ButtonLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -21,5 +21,11 @@ public final class ButtonLayoutBinding implements a_2 {
       @NonNull AppCompatButton button) {
     this.rootView = rootView;
     this.button = button;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import br.com.dorvolio.ib.commons.R;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the dialog's button, images and texts. The two guidelines are required but not kept.
  */
-public final class DialogErrorDefaultBinding implements a_2 {
+public final class DialogErrorDefaultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,6 +48,12 @@ public final class DialogErrorDefaultBinding implements a_2 {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static DialogErrorDefaultBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent and not attached, so the caller must add the root to a container
@@ -59,7 +65,7 @@ public final class DialogErrorDefaultBinding implements a_2 {
     // view's ID.
     missingId: {
       id = R.id.button_dialog_bottom;
-      Button button = (Button) b_2.a(root, id);
+      Button button = (Button) ViewBindings.findChildViewById(root, id);
       if (button == null) {
         break missingId;
       }
@@ -67,37 +73,37 @@ public final class DialogErrorDefaultBinding implements a_2 {
       // The guidelines are only checked for presence. Removing one from the layout makes inflate
       // throw, although no field refers to it.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(root, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = (Guideline) b_2.a(root, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(root, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.image_view_caution;
-      ImageView cautionImage = (ImageView) b_2.a(root, id);
+      ImageView cautionImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (cautionImage == null) {
         break missingId;
       }
 
       id = R.id.image_view_close_dialog_bottom;
-      ImageView closeImage = (ImageView) b_2.a(root, id);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.text_view_about_dialog_bottom;
-      TextView aboutText = (TextView) b_2.a(root, id);
+      TextView aboutText = (TextView) ViewBindings.findChildViewById(root, id);
       if (aboutText == null) {
         break missingId;
       }
 
       id = R.id.text_view_title_dialog_bottom;
-      TextView titleText = (TextView) b_2.a(root, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import br.com.dorvolio.ib.commons.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same IDs and checks as ErrorViewBinding. Only the root and retry button are kept, but
  * all four views must exist.
  */
-public final class ErrorRetryViewBinding implements a_2 {
+public final class ErrorRetryViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -31,6 +31,12 @@ public final class ErrorRetryViewBinding implements a_2 {
     this.retryButton = retryButton;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ErrorRetryViewBinding bind(@NonNull View rootView) {
     // Looks up every required child view and reports the first missing ID.
@@ -39,25 +45,25 @@ public final class ErrorRetryViewBinding implements a_2 {
     // the error names.
     missingId: {
       id = R.id.btn_retry;
-      MaterialButton retryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.error_image_view;
-      ImageView errorImageView = (ImageView) b_2.a(rootView, id);
+      ImageView errorImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorImageView == null) {
         break missingId;
       }
 
       id = R.id.error_subtitle;
-      TextView errorSubtitle = (TextView) b_2.a(rootView, id);
+      TextView errorSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorSubtitle == null) {
         break missingId;
       }
 
       id = R.id.error_title;
-      TextView errorTitle = (TextView) b_2.a(rootView, id);
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }

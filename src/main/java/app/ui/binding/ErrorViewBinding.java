@@ -11,14 +11,14 @@ import br.com.dorvolio.ib.commons.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root and the retry button. The image, subtitle and title must still be in the
  * layout, or bind throws.
  */
-public final class ErrorViewBinding implements a_2 {
+public final class ErrorViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,6 +30,12 @@ public final class ErrorViewBinding implements a_2 {
     this.retryButton = retryButton;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ErrorViewBinding bind(@NonNull View rootView) {
     // Looks up every required child view and reports the first missing ID.
@@ -38,25 +44,25 @@ public final class ErrorViewBinding implements a_2 {
     // in this order.
     missingId: {
       id = R.id.btn_retry;
-      MaterialButton retryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.error_image_view;
-      ImageView errorImageView = (ImageView) b_2.a(rootView, id);
+      ImageView errorImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorImageView == null) {
         break missingId;
       }
 
       id = R.id.error_subtitle;
-      TextView errorSubtitle = (TextView) b_2.a(rootView, id);
+      TextView errorSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorSubtitle == null) {
         break missingId;
       }
 
       id = R.id.error_title;
-      TextView errorTitle = (TextView) b_2.a(rootView, id);
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }

@@ -5,15 +5,21 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout frame;
 
     public FrameBinding(@NonNull FrameLayout frameLayout) {
         frame = frameLayout;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return frame;
     }
 
     /**

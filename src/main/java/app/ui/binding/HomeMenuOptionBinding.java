@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.R;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes only the icon, title and description. The background, imageView10 and the progress bar
  * are required but dropped.
  */
-public final class HomeMenuOptionBinding implements a_2 {
+public final class HomeMenuOptionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,6 +41,12 @@ public final class HomeMenuOptionBinding implements a_2 {
     this.description = description;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static HomeMenuOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
@@ -50,19 +56,19 @@ public final class HomeMenuOptionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.background;
-      ConstraintLayout background = (ConstraintLayout) b_2.a(root, id);
+      ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.iconMenuOption;
-      ImageView icon = (ImageView) b_2.a(root, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.imageView10;
-      ImageView imageView10 = (ImageView) b_2.a(root, id);
+      ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(root, id);
       if (imageView10 == null) {
         break missingId;
       }
@@ -70,19 +76,19 @@ public final class HomeMenuOptionBinding implements a_2 {
       // A layout without this progress bar makes inflate throw, even though the binding never
       // exposes the bar.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(root, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textMenuOption;
-      TextView title = (TextView) b_2.a(root, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.textMenuOptionDescription;
-      TextView description = (TextView) b_2.a(root, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(root, id);
       if (description == null) {
         break missingId;
       }

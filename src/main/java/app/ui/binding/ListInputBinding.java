@@ -8,12 +8,12 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a searchable list screen and its toolbar. All fields are final and set once.
  */
-public final class ListInputBinding implements a_2 {
+public final class ListInputBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -37,5 +37,11 @@ public final class ListInputBinding implements a_2 {
         list = recyclerView;
         search = textInputEditText;
         toolbar = defaultToolbar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two nested bindings rather than their views. The list and search field are reached through
  * listBinding, and the shimmer root through shimmerBinding.
  */
-public final class ListProgressBinding implements a_2 {
+public final class ListProgressBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -33,5 +33,11 @@ public final class ListProgressBinding implements a_2 {
         listBinding = listInputBinding;
         progress = progressBar;
         this.shimmerBinding = shimmerBinding;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -14,13 +14,13 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a scrolling form with a checkbox, three buttons, a progress bar, a constraint Group and a
  * toolbar. Every field is final and set once.
  */
-public final class ScrollFormBinding implements a_2 {
+public final class ScrollFormBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -91,5 +91,11 @@ public final class ScrollFormBinding implements a_2 {
         subtitleText = textView2;
         this.group = group;
         toolbar = defaultToolbar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

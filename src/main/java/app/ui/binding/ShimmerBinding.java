@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.R;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ShimmerBinding implements a_2 {
+public final class ShimmerBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -20,13 +20,19 @@ public final class ShimmerBinding implements a_2 {
         root = constraintLayout;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
     /**
      * view must itself be a ConstraintLayout, or the cast throws ClassCastException. imgShimmer
      * only has to exist and is not kept.
      */
     @NonNull
     public static ShimmerBinding bind(@NonNull View view) {
-        if (((AppCompatImageView) b_2.a(view, R.id.imgShimmer)) != null) {
+        if (((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgShimmer)) != null) {
             return new ShimmerBinding((ConstraintLayout) view);
         }
         // A null lookup result is reported as a NullPointerException naming the missing resource.

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.R;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SuccessBinding implements a_2 {
+public final class SuccessBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -35,6 +35,12 @@ public final class SuccessBinding implements a_2 {
         title = textView;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
     @NonNull
     public static SuccessBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup) {
@@ -45,16 +51,16 @@ public final class SuccessBinding implements a_2 {
         int id = R.id.appCompatImageView;
         // Both images and the subtitle must exist but are not kept. Only the button and the title
         // become fields.
-        if (((AppCompatImageView) b_2.a(inflate, id)) != null) {
+        if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, id)) != null) {
             id = R.id.appCompatImageView2;
-            if (((AppCompatImageView) b_2.a(inflate, id)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, id)) != null) {
                 id = R.id.button_next_screen;
-                AppCompatButton appCompatButton = (AppCompatButton) b_2.a(inflate, id);
+                AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, id);
                 if (appCompatButton != null) {
                     id = R.id.success_subtitle;
-                    if (((TextView) b_2.a(inflate, id)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
                         id = R.id.success_title;
-                        TextView textView = (TextView) b_2.a(inflate, id);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (textView != null) {
                             // The inflated top-level view must be a ConstraintLayout, or this cast
                             // throws ClassCastException.

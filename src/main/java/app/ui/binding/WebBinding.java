@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.R;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class WebBinding implements a_2 {
+public final class WebBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -42,6 +42,12 @@ public final class WebBinding implements a_2 {
         webView = webView2;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
     /**
      * view must itself be a ConstraintLayout, since it is cast to become root. layoutScreen is
      * checked separately and is not kept.
@@ -52,20 +58,20 @@ public final class WebBinding implements a_2 {
         int id = R.id.layoutScreen;
         // Lookups stop at the first null. id still holds that view's resource then, so the message
         // below names it.
-        if (((ConstraintLayout) b_2.a(view, id)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(view, id)) != null) {
             id = R.id.progress;
-            ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar != null) {
                 id = R.id.toolbar;
-                DefaultToolbar defaultToolbar = (DefaultToolbar) b_2.a(view, id);
+                DefaultToolbar defaultToolbar = (DefaultToolbar) ViewBindings.findChildViewById(view, id);
                 if (defaultToolbar != null) {
                     // divider is held as a plain View, so any view type carrying this id is
                     // accepted.
                     id = R.id.view;
-                    View find = b_2.a(view, id);
+                    View find = ViewBindings.findChildViewById(view, id);
                     if (find != null) {
                         id = R.id.webView_letter;
-                        WebView webView2 = (WebView) b_2.a(view, id);
+                        WebView webView2 = (WebView) ViewBindings.findChildViewById(view, id);
                         if (webView2 != null) {
                             return new WebBinding((ConstraintLayout) view, progressBar, defaultToolbar,
                                     find, webView2);

@@ -8,13 +8,13 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Serves as the header of RefreshLayoutBinding. Holds the root layout plus a card, divider, footer
  * row and RecyclerView.
  */
-public final class ContentBinding implements LayoutBinding {
+public final class ContentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -37,5 +37,11 @@ public final class ContentBinding implements LayoutBinding {
     this.divider = divider;
     this.footer = footer;
     this.recycler = recycler;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

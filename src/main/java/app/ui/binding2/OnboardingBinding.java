@@ -10,12 +10,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View references for the onboarding layout, pairing a ViewPager2 with a DotsIndicator.
  */
-public final class OnboardingBinding implements LayoutBinding {
+public final class OnboardingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -51,5 +51,11 @@ public final class OnboardingBinding implements LayoutBinding {
     this.button = button;
     this.indicator = indicator;
     this.pager = pager;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the layout's root and its single action button. Both are non-null and fixed once
  * constructed.
  */
-public final class ButtonBinding implements LayoutBinding {
+public final class ButtonBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -20,5 +20,11 @@ public final class ButtonBinding implements LayoutBinding {
         super();
         this.rootView = rootView;
         this.actionButton = actionButton;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

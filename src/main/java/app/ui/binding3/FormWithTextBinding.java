@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import br.com.dorvolio.ib.facerecognition.devicechange.view.DefaultToolbar;
 
-public final class FormWithTextBinding implements LayoutBinding {
+public final class FormWithTextBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -39,5 +39,11 @@ public final class FormWithTextBinding implements LayoutBinding {
         this.firstText = firstText;
         this.secondText = secondText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root, one action button and the top and bottom containers. All four references are
  * non-null and fixed after construction.
  */
-public final class TwoButtonLayoutBinding implements LayoutBinding {
+public final class TwoButtonLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -26,5 +26,11 @@ public final class TwoButtonLayoutBinding implements LayoutBinding {
         this.actionButton = actionButton;
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a root layout with title and subtitle texts. All fields are final and assigned only in the
  * constructor.
  */
-public final class TitleSubtitleBinding implements a_2 {
+public final class TitleSubtitleBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -26,6 +26,12 @@ public final class TitleSubtitleBinding implements a_2 {
         this.root = root;
         this.title = title;
         this.subtitle = subtitle;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
 }

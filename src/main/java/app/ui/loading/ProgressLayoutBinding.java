@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root layout, a progress bar and a message text. Fields are final and set only here.
  */
-public final class ProgressLayoutBinding implements a_2 {
+public final class ProgressLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -26,6 +26,12 @@ public final class ProgressLayoutBinding implements a_2 {
         this.root = root;
         this.progress = progress;
         this.message = message;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
 }

@@ -1,11 +1,11 @@
 package app.ui.support
 
 import android.view.View
-import com.google.android.material.bottomsheet.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class BottomSheetCloseActionFour(
     private val onClick: () -> Unit,
-    private val bottomSheet: a_2
+    private val bottomSheet: BottomSheetDialog
 ) : Function1<View, Unit> {
     /**
      * onClick runs first; if it throws, the sheet stays open.

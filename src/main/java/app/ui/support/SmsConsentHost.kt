@@ -8,17 +8,16 @@ import android.content.IntentFilter
 import android.os.Build
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import up.b_2
 
 interface SmsConsentHost {
     val smsReceiver: BroadcastReceiver
-    fun setTask(task: sq.h_2<Void>)
+    fun setTask(task: com.google.android.gms.tasks.Task<Void>)
 
     object SmsConsent {
         @JvmStatic
         fun startSmsConsent(host: SmsConsentHost, fragment: Fragment) {
             // The task is only handed to the host; nothing here waits for it.
-            val task = b_2(fragment.requireContext()).g()
+            val task = SmsRetriever.getClient(fragment.requireContext()).startSmsUserConsent(null)
             host.setTask(task)
         }
 

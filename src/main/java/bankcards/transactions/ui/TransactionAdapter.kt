@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.DiffUtil
 
 import app.flow.PagingAdapter
 
@@ -93,16 +93,16 @@ class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewH
     inner class TransactionViewHolder(val binding: ItemTransactionBinding) : RecyclerView.ViewHolder(binding.root)
 
     /**
-     * b treats two rows as the same entry by Transaction id or Header dateAdjust. a compares full
-     * contents with equals.
+     * areItemsTheSame treats two rows as the same entry by Transaction id or Header dateAdjust.
+     * areContentsTheSame compares full contents with equals.
      */
-    private object INSTANCE : p_2.e_2<TransactionListItem>() {
-        override fun a(
+    private object INSTANCE : DiffUtil.ItemCallback<TransactionListItem>() {
+        override fun areContentsTheSame(
             oldItem: TransactionListItem,
             newItem: TransactionListItem
         ): Boolean = oldItem == newItem
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: TransactionListItem,
             newItem: TransactionListItem
         ): Boolean = oldItem is TransactionListItem.Transaction && newItem is TransactionListItem.Transaction && oldItem.id == newItem.id

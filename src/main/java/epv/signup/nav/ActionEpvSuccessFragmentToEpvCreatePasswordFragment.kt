@@ -6,15 +6,15 @@ import app.dispatch.ClassMessageBuilder
 import br.com.dorvolio.ib.commons.models.EpvSignupRequest
 import br.com.dorvolio.ib.signup.R
 import java.io.Serializable
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 data class ActionEpvSuccessFragmentToEpvCreatePasswordFragment(
     val request: EpvSignupRequest,
-): z_2 {
+): NavDirections {
 
-    override fun a(): Int = R.id.action_epvSuccessFragment_to_epvCreatePasswordFragment
+    override val actionId: Int get() = R.id.action_epvSuccessFragment_to_epvCreatePasswordFragment
 
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
 
         // Parcelable is checked first, so a type that implements both is stored as Parcelable.

@@ -2,11 +2,11 @@ package epv.signup.nav
 
 import android.os.Bundle
 import br.com.dorvolio.ib.commons.models.EpvSignupRequest
-import app.state.g_2
+import androidx.navigation.NavArgs
 
 data class EpvSuccessFragmentArgs(
     val request: EpvSignupRequest,
-): g_2 {
+): NavArgs {
 
     companion object {
 

@@ -9,15 +9,13 @@ data class ActionValidateInfoFragmentToQuanoToFragment(
     val date: String? = null,
     val cep: String? = null,
     val isUnlock: Boolean = false,
-) : l4.z_2 {
-    override fun a(): Int = actionId
-
-    val actionId: Int = R.id.action_validateInfoFragment_to_quanoToFragment
+) : androidx.navigation.NavDirections {
+    override val actionId: Int = R.id.action_validateInfoFragment_to_quanoToFragment
     /**
      * Every key is always written, so an unset date or cep reaches the bundle as a present key
      * with a null value.
      */
-    override fun c(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         putString("document", document)
         putString("typeDigits", typeDigits)
         putString("date", date)

@@ -7,7 +7,7 @@ data class ValidateInfoFragmentArgs(
     val document: String,
     val typeDigits: String,
     val isUnlock: Boolean = false,
-) : l4.g_2 {
+) : androidx.navigation.NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ValidateInfoFragmentArgs {

@@ -7,7 +7,7 @@ package forgot_password.validate_infos.nav
 class ValidateInfoObserver(
     val target: Any,
     val kind: Int,
-) : p2.u_2<Any?> {
+) : androidx.lifecycle.Observer<Any?> {
     override fun onChanged(o: Any?) {
         // Both casts depend on the caller pairing kind with target: kind 0 needs the fragment, any
         // other kind a MenuItem. A mismatch, or a null or non-Boolean value, throws.

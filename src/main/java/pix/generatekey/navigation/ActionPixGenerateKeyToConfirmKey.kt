@@ -2,7 +2,7 @@ package pix.generatekey.navigation
 
 import android.os.Bundle
 import br.com.dorvolio.ib.pix.R
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to the confirm-key screen. Two actions are equal only when key, keyValue and
@@ -12,16 +12,14 @@ public class ActionPixGenerateKeyToConfirmKey(
   public val key: String,
   public val keyValue: String,
   public val flow: String,
-) : z_2 {
-  public val actionId: Int = R.id.action_pixGenerateKeyFragment_to_confirmKeyFragment
-
-  public override fun a(): Int = actionId
+) : NavDirections {
+  public override val actionId: Int = R.id.action_pixGenerateKeyFragment_to_confirmKeyFragment
 
   /**
    * Each property is stored under a Bundle key spelled like its name. Renaming a property does not
    * rename its key.
    */
-  public override fun c(): Bundle {
+  public override val arguments: Bundle get() {
     val result = Bundle()
     result.putString("key", this.key)
     result.putString("keyValue", this.keyValue)

@@ -2,7 +2,7 @@ package pix.generatekey.navigation
 
 import android.os.Bundle
 import br.com.dorvolio.ib.pix.R
-import app.state.z_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to the review-key screen. Unlike the confirm-key action, it carries no flow.
@@ -10,16 +10,14 @@ import app.state.z_2
 public class ActionPixGenerateKeyToReviewKey(
   public val key: String,
   public val keyValue: String,
-) : z_2 {
-  public val actionId: Int = R.id.action_pixGenerateKeyFragment_to_reviewKeyFragment
-
-  public override fun a(): Int = actionId
+) : NavDirections {
+  public override val actionId: Int = R.id.action_pixGenerateKeyFragment_to_reviewKeyFragment
 
   /**
    * The Bundle keys are the literal strings "key" and "keyValue", kept apart from the property
    * names.
    */
-  public override fun c(): Bundle {
+  public override val arguments: Bundle get() {
     val result = Bundle()
     result.putString("key", this.key)
     result.putString("keyValue", this.keyValue)

@@ -7,11 +7,9 @@ import java.io.Serializable
 
 data class ActionOperationsFragmentToOperationDetail(
     val operation: br.com.dorvolio.ib.commons.models.OperationModel,
-) : l4.z_2 {
-    override fun a(): Int = actionId
-
-    val actionId: Int = br.com.dorvolio.ib.valrovia.R.id.action_operationsFragment_to_operationDetail
-    override fun c(): Bundle = Bundle().apply {
+) : androidx.navigation.NavDirections {
+    override val actionId: Int = br.com.dorvolio.ib.valrovia.R.id.action_operationsFragment_to_operationDetail
+    override val arguments: Bundle get() = Bundle().apply {
         // The Parcelable check runs first, so a model implementing both interfaces is stored as
         // Parcelable. The checks look at the declared class, so every call takes the same branch,
         // and a model with neither interface always throws.

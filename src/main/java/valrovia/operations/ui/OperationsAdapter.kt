@@ -35,45 +35,45 @@ class OperationsAdapter(
         val view = inflater.inflate(br.com.dorvolio.ib.valrovia.R.layout.item_operations, parent, false)
         // Looks up every view of the item layout; the first one missing is reported by its id
         var id = R.id.card
-        val card = k5.b_2.a(view, id) as CardView?
+        val card = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as CardView?
         if (card != null) {
             id = R.id.contract_situation_entry
-            val contractSituationEntry = k5.b_2.a(view, id) as TextView?
+            val contractSituationEntry = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
             if (contractSituationEntry != null) {
                 id = R.id.contract_situation_label
                 // Label views are only checked for presence. The binding keeps just the entry
                 // views that onBindViewHolder fills.
-                if ((k5.b_2.a(view, id) as TextView?) != null) {
+                if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                     id = R.id.installment_value_entry
-                    val installmentValueEntry = k5.b_2.a(view, id) as TextView?
+                    val installmentValueEntry = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
                     if (installmentValueEntry != null) {
                         id = R.id.installment_value_label
-                        if ((k5.b_2.a(view, id) as TextView?) != null) {
+                        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                             id = R.id.installments_count_entry
-                            val installmentsCountEntry = k5.b_2.a(view, id) as TextView?
+                            val installmentsCountEntry = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
                             if (installmentsCountEntry != null) {
                                 id = R.id.installments_count_label
-                                if ((k5.b_2.a(view, id) as TextView?) != null) {
+                                if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                                     id = R.id.operation_credit_entry
-                                    val operationCreditEntry = k5.b_2.a(view, id) as TextView?
+                                    val operationCreditEntry = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
                                     if (operationCreditEntry != null) {
                                         id = R.id.operation_credit_label
-                                        if ((k5.b_2.a(view, id) as TextView?) != null) {
+                                        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                                             id = R.id.operation_date_entry
-                                            val operationDateEntry = k5.b_2.a(view, id) as TextView?
+                                            val operationDateEntry = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
                                             if (operationDateEntry != null) {
                                                 id = R.id.operation_date_label
-                                                if ((k5.b_2.a(view, id) as TextView?) != null) {
+                                                if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                                                     id = R.id.operation_entry
-                                                    val operationEntry = k5.b_2.a(view, id) as TextView?
+                                                    val operationEntry = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
                                                     if (operationEntry != null) {
                                                         id = R.id.operation_label
-                                                        if ((k5.b_2.a(view, id) as TextView?) != null) {
+                                                        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                                                             // view_operation is not cast to TextView, so any
                                                             // view type passes. It is required here but never
                                                             // stored in the binding.
                                                             id = R.id.view_operation
-                                                            if (k5.b_2.a(view, id) != null) {
+                                                            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) != null) {
                                                                 // The root cast assumes item_operations has a
                                                                 // ConstraintLayout as its top-level view.
                                                                 val binding = ItemOperationsBinding(

@@ -36,16 +36,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import p2.j_2
-import p2.k_2
+import androidx.lifecycle.LifecycleCoroutineScope
 
-import r20.c_2
 
 object BMSecurity {
 
     internal var securePref: SecurePreferences? = null
     internal var securitySingleton: ClientKeysLoader = ClientKeysLoader
-    private var lifecycleAuth: k_2? = null
-    private var lifecycleOtp: k_2? = null
+    private var lifecycleAuth: LifecycleCoroutineScope? = null
+    private var lifecycleOtp: LifecycleCoroutineScope? = null
     internal var onSuccessOtp : () -> Unit = {}
     internal var onSuccessAuthenticate: (BMAuth) -> Unit = {}
     internal var doOnFinishWithNoResults: (() -> Unit)? = null
@@ -53,7 +52,7 @@ object BMSecurity {
 
     fun authenticate(
         context: Context,
-        lifecycleScope: k_2,
+        lifecycleScope: LifecycleCoroutineScope,
         onSuccess: (BMAuth) -> Unit,
         onFinishWithNoResults: (() -> Unit)? = null
     ) {
@@ -179,7 +178,7 @@ object BMSecurity {
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
         // RSA with OAEP limits the input size. With a 2048-bit key and the default SHA-1 digest,
         // the limit is 256 - 42 = 214 bytes.
-        return Base64.encodeToString(cipher.doFinal(message.toByteArray(c_2.b)), 0)
+        return Base64.encodeToString(cipher.doFinal(message.toByteArray(Charsets.UTF_8)), 0)
     }
 
     fun getAccessToken(): String {
@@ -202,7 +201,7 @@ object BMSecurity {
 
     fun otp(
         context: Context,
-        lifecycleScope: k_2,
+        lifecycleScope: LifecycleCoroutineScope,
         type: OTPType,
         flow: String,
         toolbarConfiguration: ToolbarConfiguration,

@@ -16,15 +16,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
-import androidx.camera.core.h_2;
-import androidx.camera.core.j_2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
 import com.privora.acessobio_android.R;
 import com.privora.acessobio_android.services.dto.ErrorBio;
 
-import cs.l_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.dispatch.p_2;
 
@@ -68,7 +68,7 @@ public abstract class CameraXBaseActivity extends AppCompatActivity {
 
     public PreviewView viewFinder;
 
-    public l_2<ProcessCameraProvider> cameraProvider;
+    public ListenableFuture<ProcessCameraProvider> cameraProvider;
 
     public boolean flag = false;
 
@@ -274,7 +274,7 @@ public abstract class CameraXBaseActivity extends AppCompatActivity {
         }
     }
 
-    private void handleDisplayHint(j_2 image) {
+    private void handleDisplayHint(ImageProxy image) {
         int counter = flowCounter + 17;
         flowParity = counter % 128;
         boolean even = counter % 2 == 0;
@@ -293,9 +293,9 @@ public abstract class CameraXBaseActivity extends AppCompatActivity {
         int endParity = endCounter % 2;
     }
 
-    public abstract void setAnalizy(j_2 image);
+    public abstract void setAnalizy(ImageProxy image);
 
-    public static void analyzeImage(CameraXBaseActivity activity, j_2 image) {
+    public static void analyzeImage(CameraXBaseActivity activity, ImageProxy image) {
         activity.handleDisplayHint(image);
     }
 
@@ -341,13 +341,13 @@ public abstract class CameraXBaseActivity extends AppCompatActivity {
         analysisBuilder.f(cameraSelector);
         analysisBuilder.m();
         ImageAnalysis imageAnalysis = analysisBuilder.build();
-        imageAnalysis.setAnalyzer(f1.a_2.h(this), new hi.a_2(this));
+        imageAnalysis.setAnalyzer(androidx.core.content.ContextCompat.getMainExecutor(this), new hi.a_2(this));
         Preview preview = new Preview.Builder().build();
         preview.setSurfaceProvider(viewFinder.getSurfaceProvider());
-        h_2.e_2 captureBuilder = new h_2.e_2();
+        ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
         captureBuilder.i();
         captureBuilder.e(cameraSelector);
-        h_2 imageUse = captureBuilder.c();
+        ImageCapture imageUse = captureBuilder.build();
         p_2.a_2 selectorBuilder = new p_2.a_2();
         selectorBuilder.c(lensFacing);
         // Bind the use cases to this activity's lifecycle

@@ -83,7 +83,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
     private BioMaskView bioMaskView;
     private ImageProxy currentImage;
     private CaptureTimer sessionTimer;
-    private aw.d_2 faceDetector;
+    private com.google.mlkit.vision.face.FaceDetector faceDetector;
     private long sessionTimeoutSeconds;
     private ProgressDialog progressDialog;
     private boolean showLogo;
@@ -233,7 +233,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
             buttonParams.addRule(12);
             buttonParams.addRule(14);
             buttonParams.bottomMargin = 40;
-            (takePictureButton = new ImageButton(this)).setBackground(f1.a_2.e(this, R.drawable.cam_circle_selector));
+            (takePictureButton = new ImageButton(this)).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.cam_circle_selector));
             styleTakePictureButton();
             takePictureButton.setPadding(15, 15, 15, 15);
             takePictureButton.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -891,13 +891,13 @@ public class SelfieXActivity extends CameraXBaseActivity {
             cameraStartTime = System.currentTimeMillis();
             previewView = (PreviewView) findViewById(R.id.previewView);
             (cameraProviderFuture = ProcessCameraProvider.getInstance(this))
-                    .addListener(() -> onCameraProviderReady(), f1.a_2.h(this));
+                    .addListener(() -> onCameraProviderReady(), androidx.core.content.ContextCompat.getMainExecutor(this));
             return;
         }
         cameraStartTime = System.currentTimeMillis();
         previewView = (PreviewView) findViewById(R.id.previewView);
         (cameraProviderFuture = ProcessCameraProvider.getInstance(this))
-                .addListener(() -> onCameraProviderReady(), f1.a_2.h(this));
+                .addListener(() -> onCameraProviderReady(), androidx.core.content.ContextCompat.getMainExecutor(this));
         try {
             throw null;
         } catch (Throwable e1) {
@@ -951,8 +951,8 @@ public class SelfieXActivity extends CameraXBaseActivity {
                     break l2;
                 }
                 int buttonColor = theme.getTakePictureButtonColor();
-                Drawable background = j1.a_2.r(j.a_2.b(this, R.drawable.circle_white));
-                j1.a_2.n(background, buttonColor);
+                Drawable background = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.circle_white));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(background, buttonColor);
                 takePictureButton.setBackground(background);
                 break l1;
             }
@@ -964,8 +964,8 @@ public class SelfieXActivity extends CameraXBaseActivity {
         }
         if ((theme.getTakePictureIconColor() == 0 ? 1 : i4) != 1) {
             int iconColor = theme.getTakePictureIconColor();
-            Drawable icon = j1.a_2.r(j.a_2.b(this, R.drawable.cam_action_stillshot));
-            j1.a_2.n(icon, iconColor);
+            Drawable icon = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.cam_action_stillshot));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(icon, iconColor);
             takePictureButton.setImageDrawable(icon);
         } else {
             takePictureButton.setImageDrawable(getResources()
@@ -1371,7 +1371,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
                     }
                     Iterator iterator = list.iterator();
                     while ((iterator.hasNext() ? 40 : 23) != 23) {
-                        aw.a_2 face = (aw.a_2) iterator.next();
+                        com.google.mlkit.vision.face.Face face = (com.google.mlkit.vision.face.Face) iterator.next();
                         activity.countBlink(face);
                         activity.recordFaceAngles(face);
                         boolean valid = activity.faceValidator.isValid(face);
@@ -1441,7 +1441,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
 
     public void detectFaces(ImageProxy imageProxy) {
         Image image = imageProxy.getImage();
-        yv.a_2 inputImage = null;
+        com.google.mlkit.vision.common.InputImage inputImage = null;
         if (image != null) {
             l1: {
                 if ((!autoCaptureScheduled ? 1 : 0) != 0) {
@@ -1475,7 +1475,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
                     processCapturedBitmap();
                 }
             }
-            inputImage = yv.a_2.a(image, imageProxy.getImageInfo().getRotationDegrees());
+            inputImage = com.google.mlkit.vision.common.InputImage.fromMediaImage(image, imageProxy.getImageInfo().getRotationDegrees());
         }
         if (!assertionsDisabled) {
             int i = flowCounter + 5;
@@ -1486,8 +1486,8 @@ public class SelfieXActivity extends CameraXBaseActivity {
             }
         }
         SelfieXActivity activity = this;
-        faceDetector.r1(inputImage).g(list -> activity.onFacesDetected(imageProxy, list))
-                .e(e1 -> onDetectionFailed(imageProxy, e1));
+        faceDetector.process(inputImage).addOnSuccessListener(list -> activity.onFacesDetected(imageProxy, list))
+                .addOnFailureListener(e1 -> onDetectionFailed(imageProxy, e1));
     }
 
     public int getHeightPixels() {
@@ -1733,7 +1733,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
         int i4 = i3 % 2;
     }
 
-    private void recordFaceAngles(aw.a_2 face) {
+    private void recordFaceAngles(com.google.mlkit.vision.face.Face face) {
         samplesF.add(new TimedSample(Double.valueOf(face.f), Long.valueOf(System.currentTimeMillis())));
         samplesH.add(new TimedSample(Double.valueOf(face.h), Long.valueOf(System.currentTimeMillis())));
         samplesG.add(new TimedSample(Double.valueOf(face.g), Long.valueOf(System.currentTimeMillis())));
@@ -1743,13 +1743,13 @@ public class SelfieXActivity extends CameraXBaseActivity {
     }
 
     private void createFaceDetector() {
-        aw.e_2.a_2 options = new aw.e_2.a_2();
-        options.d = 1;
-        options.a = 2;
-        options.c = 2;
-        options.f = 0.15F;
-        options.e = true;
-        faceDetector = aw.c_2.a(options.a());
+        com.google.mlkit.vision.face.FaceDetectorOptions.Builder options = new com.google.mlkit.vision.face.FaceDetectorOptions.Builder();
+        options.setPerformanceMode(1);
+        options.setLandmarkMode(2);
+        options.setClassificationMode(2);
+        options.setMinFaceSize(0.15F);
+        options.enableTracking();
+        faceDetector = com.google.mlkit.vision.face.FaceDetection.getClient(options.build());
         int i = flowParity + 111;
         flowCounter = i % 128;
         int i1 = i % 2;
@@ -1825,7 +1825,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
         dispatch(new Object[]{this, s}, 1003947321, -1003947319, System.identityHashCode(this));
     }
 
-    private void countBlink(aw.a_2 face) {
+    private void countBlink(com.google.mlkit.vision.face.Face face) {
         int i = flowCounter + 47;
         flowParity = i % 128;
         if ((i % 2 == 0 ? 1 : 0) == 0) {

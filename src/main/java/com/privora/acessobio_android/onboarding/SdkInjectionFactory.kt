@@ -21,7 +21,7 @@ import coroutines.SdkException
 
 import util.StringUtils
 
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 object SdkInjectionFactory : Function0<CaptureServiceHolder> {
     private var lookupTable: ByteArray? = null
@@ -254,11 +254,11 @@ object SdkInjectionFactory : Function0<CaptureServiceHolder> {
 
     fun createLoader(): CaptureServiceHolder =
         ServiceLocator
-            .getOrNull(c0_2.a(CaptureService::class.java))
+            .getOrNull(Reflection.getOrCreateKotlinClass(CaptureService::class.java))
             ?.let { it as CaptureService }
             ?.let(::CaptureServiceHolder)
             ?: run {
-                val builder = StringBuilder().append(c0_2.a(CaptureService::class.java).B())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureService::class.java).qualifiedName)
                 val out = arrayOfNulls<Any>(1)
                 decryptString(
                     (ViewConfiguration.getTouchSlop() shr 8).toByte(),

@@ -14,7 +14,7 @@ import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
 import kotlin.math.sign
 import naming.ClassNameWriter
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 import util.ArrayCopier
 import util.StringUtils
 
@@ -204,7 +204,7 @@ object SdkInjectionFunction8 : Function0<CaptureComponent> {
     }
 
     override operator fun invoke(): CaptureComponent {
-        val component = ServiceLocator.getOrNull(ClassRefs.of(CaptureComponentImpl::class.java))
+        val component = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(CaptureComponentImpl::class.java))
         if (component != null) {
             return component as CaptureComponentImpl
         }

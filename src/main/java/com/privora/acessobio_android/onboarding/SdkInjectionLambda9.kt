@@ -16,12 +16,12 @@ import io.unico.sdk.capture.DecodeState
 import io.unico.sdk.capture.ReflectCache
 import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.IntMath
 import util.StringUtils
 
-internal object SdkInjectionLambda9 : LambdaBase(0), Function0<Any> {
+internal object SdkInjectionLambda9 : Lambda<Any>(0), Function0<Any> {
     private var nameData: ByteArray? = null
     private var nameDataSize = 0
     private var alphabet: CharArray? = null
@@ -242,12 +242,12 @@ internal object SdkInjectionLambda9 : LambdaBase(0), Function0<Any> {
     }
 
     fun createHolder(): CaptureDependencyHolder {
-        val found = ServiceLocator.lookup(ClassRefs.classRef(CaptureDependency::class.java))
+        val found = ServiceLocator.lookup(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
         if (found != null) {
             val dependency = found as CaptureDependency
             return CaptureDependencyHolder(dependency)
         }
-        val builder = StringBuilder().append(ClassRefs.classRef(CaptureDependency::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java).qualifiedName)
         val length = 76 - AndroidCharacter.getMirror('0').code
         val offset = (Color.red(0) + 68).toByte()
         val message = arrayOfNulls<Any>(1)

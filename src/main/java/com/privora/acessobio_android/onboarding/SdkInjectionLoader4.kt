@@ -15,11 +15,11 @@ import io.unico.sdk.capture.InjectedServiceImpl
 import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 import textBuilder.IntMath
 import textBuilder.StringUtils
 
-private object SdkInjectionLoader4 : LambdaBase(0), () -> Any? {
+private object SdkInjectionLoader4 : Lambda<Any?>(0), () -> Any? {
     private var keyBytes: ByteArray? = null
     private var keySeed: Int = 0
     private var chars: CharArray = CharArray(0)

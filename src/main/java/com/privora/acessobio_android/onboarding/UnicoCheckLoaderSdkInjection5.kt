@@ -17,12 +17,12 @@ import io.unico.sdk.capture.SdkClient
 import io.unico.sdk.capture.SdkListener
 import io.unico.sdk.capture.SdkListenerImpl
 import io.unico.sdk.capture.ServiceLocator
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal object UnicoCheckLoaderSdkInjection5: LambdaBase(0), Function0<Any?> {
+internal object UnicoCheckLoaderSdkInjection5: Lambda<Any?>(0), Function0<Any?> {
     private lateinit var charTable: CharArray
 
     private var decodeKey: Int = 0
@@ -48,11 +48,11 @@ internal object UnicoCheckLoaderSdkInjection5: LambdaBase(0), Function0<Any?> {
 
     /** Resolves the registered [SdkClient] and wraps it; fails with a decoded message when none is registered. */
     fun helper_getSdkListener() : SdkListener {
-        val sdkClient = ServiceLocator.get(ClassRefs.ref(SdkClient::class.java))
+        val sdkClient = ServiceLocator.get(Reflection.getOrCreateKotlinClass(SdkClient::class.java))
         if (sdkClient != null) {
             return SdkListenerImpl(sdkClient as SdkClient)
         }
-        val builder = StringBuilder().append(ClassRefs.ref(SdkClient::class.java).describe())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SdkClient::class.java).qualifiedName)
         val key = (TextUtils.lastIndexOf("", '0', 0, 0) + 10349).toChar()
         val offset = 124 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)
         val maxVolume = AudioTrack.getMaxVolume()

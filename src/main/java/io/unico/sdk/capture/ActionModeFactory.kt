@@ -1,8 +1,8 @@
 package io.unico.sdk.capture
 
-import zz.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal class ActionModeFactory : LambdaBase<ActionModeHandler>(0), Function0<ActionModeHandler> {
+internal class ActionModeFactory : Lambda<ActionModeHandler>(0), Function0<ActionModeHandler> {
 
     fun create(): ActionModeHandler {
         return ActionModeHandler()

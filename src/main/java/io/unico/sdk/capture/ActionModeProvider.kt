@@ -14,7 +14,7 @@ import java.lang.reflect.Method
 
 import nz.h_2
 
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal class ActionModeProvider : Function0<TextResultSource> {
 
@@ -149,11 +149,11 @@ internal class ActionModeProvider : Function0<TextResultSource> {
     }
 
     fun resolve(): TextResultSource {
-        val instance = ServiceLocator.getOrNull(c0_2.a(TextResultSource::class.java))
+        val instance = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(TextResultSource::class.java))
         if (instance != null) {
             return instance as TextResultSource
         }
-        val builder = StringBuilder().append(c0_2.a(TextResultSource::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(TextResultSource::class.java).qualifiedName)
         val message = decrypt("", Gravity.getAbsoluteGravity(0, 0) + 28)
         throw h_2(b_2.c(message, builder))
     }

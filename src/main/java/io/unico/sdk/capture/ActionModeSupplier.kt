@@ -1,9 +1,9 @@
 package io.unico.sdk.capture
 
 import kotlin.jvm.functions.Function0
-import zz.m_2
+import kotlin.jvm.internal.Lambda
 
-internal object ActionModeSupplier : m_2(0), Function0<Any?> {
+internal object ActionModeSupplier : Lambda<Any?>(0), Function0<Any?> {
 
     fun createActionMode(): CaptureActionMode {
         return CaptureActionMode()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import errors.SdkException
 import textBuilder.StringUtils
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import kotlin.math.sign
 
@@ -23,11 +23,11 @@ internal object AddContentViewProvider : () -> GeolocationClient {
     private val methodNameTable = byteArrayOf()
 
     override fun invoke(): GeolocationClient {
-        val service = ServiceLocator.getService(c0_2.a(GeolocationService::class.java))
+        val service = ServiceLocator.getService(Reflection.getOrCreateKotlinClass(GeolocationService::class.java))
         if (service != null) {
             return GeolocationClient(service as GeolocationService)
         }
-        val builder = StringBuilder().append(c0_2.a(GeolocationService::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(GeolocationService::class.java).qualifiedName)
         val suffix = decode(
             (TextUtils.indexOf("", "", 0, 0) + 34762).toChar(),
             TextUtils.indexOf("", "", 0, 0) + 100,

@@ -13,7 +13,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import app.sets.k0_2
 
 @Suppress("UNCHECKED_CAST")
 object Algorithm {
@@ -287,7 +286,7 @@ object Algorithm {
         decodeXor("", thirdLength, thirdOut)
         val thirdKey = (thirdOut[0] as String).intern()
         pairs[2] = Pair(thirdKey, data)
-        val payload = k0_2.h(pairs) as Map<String, Any>
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>)) as Map<String, Any>
         val end = payloadSeed + 23
         payloadCursor = end % 128
         if ((if (end % 2 == 0) 18 else fallback) != 18) {
@@ -319,7 +318,7 @@ object Algorithm {
         val innerKey = (innerOut[0] as String).intern()
         val sourceValue = source.getValue()
         innerPairs[0] = Pair(innerKey, sourceValue)
-        val inner = k0_2.i(innerPairs)
+        val inner = mutableMapOf(*(innerPairs as Array<Pair<String, Any>>))
         pairs[1] = Pair(secondKey, inner)
         val complexToFloat = TypedValue.complexToFloat(0)
         val thirdLength = (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 3
@@ -337,7 +336,7 @@ object Algorithm {
         decodeXor("", fourthLength, fourthOut)
         val fourthKey = (fourthOut[0] as String).intern()
         pairs[3] = Pair(fourthKey, value)
-        val payload = k0_2.h(pairs) as Map<String, Any>
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>)) as Map<String, Any>
         val end = payloadCursor + 1
         payloadSeed = end % 128
         val endParity = end % 2
@@ -366,7 +365,7 @@ object Algorithm {
         val innerKey = (innerOut[0] as String).intern()
         val sourceValue = source.getValue()
         innerPairs[0] = Pair(innerKey, sourceValue)
-        val inner = k0_2.j(k0_2.i(innerPairs), source.getAttributes())
+        val inner = mutableMapOf(*(innerPairs as Array<Pair<String, Any>>)).plus(source.getAttributes())
         pairs[1] = Pair(secondKey, inner)
         val thirdLength = View.resolveSize(0, 0) + 3
         val thirdOut = arrayOfNulls<Any>(1)
@@ -382,7 +381,7 @@ object Algorithm {
         decodeXor("", fourthLength, fourthOut)
         val fourthKey = (fourthOut[0] as String).intern()
         pairs[3] = Pair(fourthKey, value)
-        val payload = k0_2.h(pairs) as Map<String, Any>
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>)) as Map<String, Any>
         val end = payloadSeed + 73
         payloadCursor = end % 128
         val endParity = end % 2
@@ -428,7 +427,7 @@ object Algorithm {
         decodeXor("", fifthLength, fifthOut)
         val fifthKey = (fifthOut[0] as String).intern()
         pairs[4] = Pair(fifthKey, data)
-        val payload = k0_2.h(pairs)
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>))
         val end = payloadCursor + 53
         payloadSeed = end % 128
         val endParity = end % 2
@@ -499,7 +498,7 @@ object Algorithm {
         decodeBlock("", innerFourthLength, innerFourthOut)
         val innerFourthKey = (innerFourthOut[0] as String).intern()
         innerPairs[3] = Pair(innerFourthKey, extraValue)
-        val inner = k0_2.i(innerPairs)
+        val inner = mutableMapOf(*(innerPairs as Array<Pair<String, Any>>))
         pairs[1] = Pair(secondKey, inner)
         val thirdLength = View.getDefaultSize(0, 0) + 3
         val thirdOut = arrayOfNulls<Any>(1)
@@ -516,7 +515,7 @@ object Algorithm {
         decodeXor("", green, fourthOut)
         val fourthKey = (fourthOut[0] as String).intern()
         pairs[3] = Pair(fourthKey, value)
-        val payload = k0_2.h(pairs) as Map<String, Any>
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>)) as Map<String, Any>
         val end = payloadSeed + 97
         payloadCursor = end % 128
         val endParity = end % 2

@@ -12,17 +12,17 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 data class ApiConfig(
-        @field:b_2("productionKey")
+        @field:SerializedName("productionKey")
         val productionKey: Environment,
 
-        @field:b_2("deviceKey")
+        @field:SerializedName("deviceKey")
         val deviceKey: String,
 
-        @field:b_2("publicKey")
+        @field:SerializedName("publicKey")
         val publicKey: String
 ) {
     override fun toString(): String {

@@ -9,22 +9,22 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 data class ApiResponse(
-    @field:b_2("dateTime")
+    @field:SerializedName("dateTime")
     @JvmField
     var dateTime: String? = null,
-    @field:b_2("endPointValidate")
+    @field:SerializedName("endPointValidate")
     @JvmField
     var endPointValidate: String? = null,
-    @field:b_2("success")
+    @field:SerializedName("success")
     @JvmField
     var success: Boolean? = null,
-    @field:b_2("body")
+    @field:SerializedName("body")
     val body: String? = null,
-    @field:b_2("extraBody")
+    @field:SerializedName("extraBody")
     @JvmField
     var extraBody: String? = null,
 ) {

@@ -8,20 +8,20 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class AppKey {
 
-    @b_2("appId")
+    @SerializedName("appId")
     lateinit var appId: String
         private set
 
-    @b_2("expiryDate")
+    @SerializedName("expiryDate")
     lateinit var expiryDate: String
         private set
 
-    @b_2("key")
+    @SerializedName("key")
     lateinit var key: String
         private set
 

@@ -12,12 +12,12 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 data class AppPackageInfo(
 
-    @field:b_2("packageName")
+    @field:SerializedName("packageName")
     private val packageName: String,
 ) {
     override fun toString(): String {

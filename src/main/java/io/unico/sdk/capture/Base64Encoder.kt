@@ -2,13 +2,12 @@ package io.unico.sdk.capture
 
 import android.util.Base64
 
-import r20.c_2
 
 object Base64Encoder {
 
     @JvmStatic
     fun encode(input: String): String {
-        val bytes = input.toByteArray(c_2.b)
+        val bytes = input.toByteArray(Charsets.UTF_8)
         return Base64.encodeToString(bytes, Base64.NO_WRAP)
     }
 }

@@ -10,11 +10,11 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 
-internal class BindIsolatedService8 : LambdaBase(0), () -> setPersistentDrawingCache {
+internal class BindIsolatedService8 : Lambda<setPersistentDrawingCache>(0), () -> setPersistentDrawingCache {
     override operator fun invoke(): setPersistentDrawingCache {
         val counter = stateA + 85
         stateB = counter % 128
@@ -68,8 +68,8 @@ internal class BindIsolatedService8 : LambdaBase(0), () -> setPersistentDrawingC
     }
 
     fun createCache(): setPersistentDrawingCache {
-        val draw = ECDSA384.getDrawableState(ClassRefs.kotlinClass(onDraw::class.java)) as onDraw? ?: run {
-            val builder = StringBuilder().append(ClassRefs.kotlinClass(onDraw::class.java).displayName())
+        val draw = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(onDraw::class.java)) as onDraw? ?: run {
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(onDraw::class.java).qualifiedName)
             val key = (ExpandableListView.getPackedPositionType(0L) + 9016).toChar()
             val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
             val start = 88 - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1)
@@ -79,10 +79,10 @@ internal class BindIsolatedService8 : LambdaBase(0), () -> setPersistentDrawingC
             throw SdkException(StringUtils.appendToString(decoded[0] as String, builder))
         }
         val colors = ECDSA384.getDrawableState(
-            ClassRefs.kotlinClass(accesssetDorothyRetryColorscp::class.java)
+            Reflection.getOrCreateKotlinClass(accesssetDorothyRetryColorscp::class.java)
         ) as accesssetDorothyRetryColorscp? ?: run {
             val builder = StringBuilder().append(
-                ClassRefs.kotlinClass(accesssetDorothyRetryColorscp::class.java).displayName()
+                Reflection.getOrCreateKotlinClass(accesssetDorothyRetryColorscp::class.java).qualifiedName
             )
             val key = (9016 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).toChar()
             val start = (Process.myTid() shr 22) + 88

@@ -7,12 +7,12 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal object BottomDocumentSecretProvider : LambdaBase(0), () -> BottomDocumentComponent {
+internal object BottomDocumentSecretProvider : Lambda<BottomDocumentComponent>(0), () -> BottomDocumentComponent {
 
     // Source bytes for the reflectively looked-up method names
     private var encodedNames: ByteArray? = null
@@ -186,12 +186,12 @@ internal object BottomDocumentSecretProvider : LambdaBase(0), () -> BottomDocume
     }
 
     fun createComponent(): BottomDocumentComponent {
-        val dependency = ServiceLocator.resolve(ClassRefs.kotlinClassOf(BottomDocumentDependency::class.java))
+        val dependency = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(BottomDocumentDependency::class.java))
         if (dependency != null) {
             val on = dependency as BottomDocumentDependency
             return BottomDocumentComponent(on)
         }
-        val builder = StringBuilder().append(ClassRefs.kotlinClassOf(BottomDocumentDependency::class.java).typeName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(BottomDocumentDependency::class.java).qualifiedName)
         val length = (android.os.Process.myTid() shr 22) + 28
         val out = arrayOfNulls<Any>(1)
         decode("", length, out)

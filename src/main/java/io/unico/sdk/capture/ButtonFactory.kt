@@ -10,21 +10,21 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import nz.SdkException
-import zz.ClassRefs
-import zz.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
 /**
  * Builds a [Button] from the [ButtonState] registered in the [ServiceLocator].
  */
-internal class ButtonFactory : LambdaBase<ButtonHandler>(0), Function0<ButtonHandler> {
+internal class ButtonFactory : Lambda<ButtonHandler>(0), Function0<ButtonHandler> {
 
     fun create(): ButtonHandler {
-        val stateValue = ServiceLocator.resolve(ClassRefs.classOf(ButtonState::class.java))
+        val stateValue = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(ButtonState::class.java))
         if (stateValue != null) {
             val state = stateValue as ButtonState
             return Button(state)
         }
-        val builder = StringBuilder().append(ClassRefs.classOf(ButtonState::class.java).qualifiedName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(ButtonState::class.java).qualifiedName)
         val key = View.MeasureSpec.getMode(0) + 127
         val out = arrayOfNulls<Any>(1)
         decode(null, key, null,

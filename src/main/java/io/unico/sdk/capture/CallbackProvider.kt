@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import nz.h_2
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal object CallbackProvider : () -> SdkCallbacks {
 
@@ -21,9 +21,9 @@ internal object CallbackProvider : () -> SdkCallbacks {
     }
 
     fun callbacks(): SdkCallbacks {
-        val instance = ServiceRegistry.find(c0_2.a(SdkCallbacks::class.java))
+        val instance = ServiceRegistry.find(Reflection.getOrCreateKotlinClass(SdkCallbacks::class.java))
         if (instance == null) {
-            val builder = StringBuilder().append(c0_2.a(SdkCallbacks::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SdkCallbacks::class.java).qualifiedName)
             val seed = SystemClock.currentThreadTimeMillis().compareTo(-1L)
             throw h_2(b_2.c(decode("", seed), builder))
         }

@@ -11,10 +11,10 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import nz.h_2
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
-internal class CallingActivityThrower : m_2(0), Function0<Any?> {
+internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         val first = invokeCounterMirror + 65
@@ -29,11 +29,11 @@ internal class CallingActivityThrower : m_2(0), Function0<Any?> {
     }
 
     fun throwCallingActivity(): CallingActivity {
-        val dependency = ServiceLocator.getOrNull(c0_2.a(CallingActivityDependency::class.java))
+        val dependency = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(CallingActivityDependency::class.java))
         if (dependency != null) {
             return CallingActivityImpl(dependency as CallingActivityDependency)
         }
-        val builder = StringBuilder().append(c0_2.a(CallingActivityDependency::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CallingActivityDependency::class.java).qualifiedName)
         val length = (ViewConfiguration.getTapTimeout() shr 16) + 28
         val offset = (127 - ViewConfiguration.getZoomControlsTimeout().compareTo(0L)).toByte()
         val message = arrayOfNulls<Any>(1)

@@ -2,7 +2,7 @@ package io.unico.sdk.capture
 
 import android.annotation.SuppressLint
 
-import c0.d_2
+import androidx.camera.camera2.interop.Camera2CameraInfo
 
 import app.dispatch.o_2
 import app.dispatch.p_2
@@ -20,7 +20,7 @@ object CameraSelectors {
 
     private fun sortCameras(cameras: List<o_2>): List<o_2> {
         return cameras.map { cameraInfo ->
-            Pair(cameraInfo, d_2.a(cameraInfo))
+            Pair(cameraInfo, Camera2CameraInfo.from(cameraInfo))
         }.sortedWith(HardwareLevelComparator()).map { (cameraInfo, _) -> cameraInfo }
     }
 }

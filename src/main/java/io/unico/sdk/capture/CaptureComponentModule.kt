@@ -1,12 +1,12 @@
 package io.unico.sdk.capture
 
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 
 /**
  * Registers the factory for [CaptureComponent] in [ServiceLocator].
  */
 object CaptureComponentModule : InjectionModule {
     override fun inject() {
-        ServiceLocator.register(ClassRefs.of(CaptureComponent::class.java), NotifyFactory)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(CaptureComponent::class.java), NotifyFactory)
     }
 }

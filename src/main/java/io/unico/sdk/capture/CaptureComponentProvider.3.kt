@@ -9,11 +9,11 @@ import android.view.Gravity
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import nz.h_2
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import java.lang.reflect.Method
 
-internal object CaptureComponentProvider : m_2(0), Function0<Any?> {
+internal object CaptureComponentProvider : Lambda<Any?>(0), Function0<Any?> {
     // Mask applied to the round keys; same bits as 0xfcc25b32ffb13905
     private const val KEY_MASK = -0x33da4cd004ec6fbL
 
@@ -78,7 +78,7 @@ internal object CaptureComponentProvider : m_2(0), Function0<Any?> {
     }
 
     fun provide(): CaptureComponent {
-        val service = ServiceLocator.find(c0_2.a(CaptureComponentImpl::class.java))
+        val service = ServiceLocator.find(Reflection.getOrCreateKotlinClass(CaptureComponentImpl::class.java))
         if (service != null) {
             val start = phase
             val step = start + 85
@@ -94,7 +94,7 @@ internal object CaptureComponentProvider : m_2(0), Function0<Any?> {
             nextPhase = (start + 75) % 128
             return component
         }
-        val builder = StringBuilder().append(c0_2.a(CaptureComponentImpl::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureComponentImpl::class.java).qualifiedName)
         val length = TextUtils.indexOf("", "", 0, 0) + 28
         throw h_2(b_2.c(decryptString("", length), builder))
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0
 
 import nz.h_2
 
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal class CaptureComponentsProvider : Function0<CaptureComponents> {
 
@@ -27,15 +27,15 @@ internal class CaptureComponentsProvider : Function0<CaptureComponents> {
         decodeString("", key, decoded)
         val name = (decoded[0] as String).intern()
         val components = CaptureComponents(
-            (ServiceLocator.resolve(c0_2.a(CaptureSessionStore::class.java))
+            (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureSessionStore::class.java))
                 ?: throw h_2(e_2.b(CaptureSessionStore::class.java, StringBuilder(), name))) as CaptureSessionStore,
-            (ServiceLocator.resolve(c0_2.a(CaptureTextProvider::class.java))
+            (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureTextProvider::class.java))
                 ?: throw h_2(e_2.b(CaptureTextProvider::class.java, StringBuilder(), name))) as CaptureTextProvider,
-            (ServiceLocator.resolve(c0_2.a(CaptureStyleProvider::class.java))
+            (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureStyleProvider::class.java))
                 ?: throw h_2(e_2.b(CaptureStyleProvider::class.java, StringBuilder(), name))) as CaptureStyleProvider,
-            (ServiceLocator.resolve(c0_2.a(CaptureImageProcessor::class.java))
+            (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureImageProcessor::class.java))
                 ?: throw h_2(e_2.b(CaptureImageProcessor::class.java, StringBuilder(), name))) as CaptureImageProcessor,
-            (ServiceLocator.resolve(c0_2.a(CaptureBuildConfig::class.java))
+            (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureBuildConfig::class.java))
                 ?: throw h_2(e_2.b(CaptureBuildConfig::class.java, StringBuilder(), name))) as CaptureBuildConfig
         )
         val end = invokeState + 89

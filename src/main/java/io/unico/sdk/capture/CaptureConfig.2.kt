@@ -1,13 +1,13 @@
 package io.unico.sdk.capture
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * SDK 的連線設定（主機資訊、主機金鑰、授權與 User-Agent）。
  */
 data class CaptureConfig(
-    @b_2("hostInfo") val hostInfo: String,
-    @b_2("hostKey") val hostKey: String,
-    @b_2("authorization") val authorization: String,
-    @b_2("userAgent") val userAgent: String
+    @SerializedName("hostInfo") val hostInfo: String,
+    @SerializedName("hostKey") val hostKey: String,
+    @SerializedName("authorization") val authorization: String,
+    @SerializedName("userAgent") val userAgent: String
 )

@@ -16,16 +16,16 @@ import kotlin.jvm.functions.Function0
 
 import nz.h_2
 
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal class CaptureControllerProvider : Function0<CaptureController> {
 
     override fun invoke(): CaptureController {
         val start = invokeStateNext + 89
         invokeState = start % 128
-        val thread = ServiceLocator.resolve(c0_2.a(CaptureDispatcher::class.java))
+        val thread = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureDispatcher::class.java))
         if (thread == null) {
-            val builder = StringBuilder().append(c0_2.a(CaptureDispatcher::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureDispatcher::class.java).qualifiedName)
             val key = -16759559 - Color.rgb(0, 0, 0)
             val decoded = arrayOfNulls<Any>(1)
             decodeString("", key, decoded)

@@ -11,8 +11,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import app.sets.k0_2
-import app.sets.x_2
 
 class CaptureData constructor(
   private val displayHint: Int?,
@@ -44,7 +42,7 @@ class CaptureData constructor(
       key3
     )
     val pair3 = Pair((key3[0] as String).intern(), toMapList(tertiaryItems))
-    val map: Map<String, Any?> = k0_2.h(pair0, pair1, pair2, pair3)
+    val map: Map<String, Any?> = mapOf(pair0, pair1, pair2, pair3)
     val n2 = counterA + 45
     counterB = n2 % 128
     if (n2 % 2 != 0) {
@@ -182,7 +180,7 @@ class CaptureData constructor(
         }
         counterB = (counterA + 19) % 128
       }
-      return x_2.k0(mapped)
+      return mapped.toList()
     }
 
     /** Builds a reflective method name from [keyBytes] and stores it in dest[0]. */

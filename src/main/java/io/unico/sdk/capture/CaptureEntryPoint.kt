@@ -1,6 +1,5 @@
 package io.unico.sdk.capture
 
-import app.sets.o_2
 
 internal class CaptureEntryPoint {
 
@@ -12,7 +11,7 @@ internal class CaptureEntryPoint {
         }
 
     init {
-        ServiceLocator.loadModule(o_2.b(CaptureModule()))
+        ServiceLocator.loadModule(listOf(CaptureModule()))
     }
 
     suspend fun execute(): TextResult? {

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView
 
 import app.dispatch2.HashCombiner
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.lang.reflect.Method
 
@@ -24,7 +24,7 @@ class CaptureInstruction(
         orientation: String
 ) {
 
-    @field:b_2("type")
+    @field:SerializedName("type")
     val type: String = type
         get() {
             val counter = counterA
@@ -38,7 +38,7 @@ class CaptureInstruction(
             return value
         }
 
-    @field:b_2("orientation")
+    @field:SerializedName("orientation")
     val orientation: String = orientation
         get() {
             val counter = counterB
@@ -48,7 +48,7 @@ class CaptureInstruction(
             return value
         }
 
-    @field:b_2("action")
+    @field:SerializedName("action")
     val action: String = action
         get() {
             var counter = counterA

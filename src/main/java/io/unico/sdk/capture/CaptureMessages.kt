@@ -1,224 +1,224 @@
 package io.unico.sdk.capture
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Intrinsics
 
 class CaptureMessages {
-    @b_2("Unico_accessibility_cancel_button")
+    @SerializedName("Unico_accessibility_cancel_button")
     var accessibilityCancelButton: String = ""
         private set
 
-    @b_2("Unico_accessibility_torch_button")
+    @SerializedName("Unico_accessibility_torch_button")
     var accessibilityTorchButton: String = ""
         private set
 
-    @b_2("Unico_action_accept_photo")
+    @SerializedName("Unico_action_accept_photo")
     var actionAcceptPhoto: String = ""
         private set
 
-    @b_2("Unico_action_confirm")
+    @SerializedName("Unico_action_confirm")
     var actionConfirm: String = ""
         private set
 
-    @b_2("Unico_action_continue")
+    @SerializedName("Unico_action_continue")
     var actionContinue: String = ""
         private set
 
-    @b_2("Unico_action_im_ready")
+    @SerializedName("Unico_action_im_ready")
     var actionImReady: String = ""
         private set
 
-    @b_2("Unico_action_ok")
+    @SerializedName("Unico_action_ok")
     var actionOk: String = ""
         private set
 
-    @b_2("Unico_action_retake_photo")
+    @SerializedName("Unico_action_retake_photo")
     var actionRetakePhoto: String = ""
         private set
 
-    @b_2("Unico_action_skip_nfc")
+    @SerializedName("Unico_action_skip_nfc")
     var actionSkipNfc: String = ""
         private set
 
-    @b_2("Unico_action_take_photo")
+    @SerializedName("Unico_action_take_photo")
     var actionTakePhoto: String = ""
         private set
 
-    @b_2("Unico_action_try_again")
+    @SerializedName("Unico_action_try_again")
     var actionTryAgain: String = ""
         private set
 
-    @b_2("Unico_camera_permission_enable_camera")
+    @SerializedName("Unico_camera_permission_enable_camera")
     var cameraPermissionEnableCamera: String = ""
         private set
 
-    @b_2("Unico_camera_permission_header")
+    @SerializedName("Unico_camera_permission_header")
     var cameraPermissionHeader: String = ""
         private set
 
-    @b_2("Unico_camera_permission_launch_settings")
+    @SerializedName("Unico_camera_permission_launch_settings")
     var cameraPermissionLaunchSettings: String = ""
         private set
 
-    @b_2("Unico_camera_permission_message_auth")
+    @SerializedName("Unico_camera_permission_message_auth")
     var cameraPermissionMessageAuth: String = ""
         private set
 
-    @b_2("Unico_camera_permission_message_enroll")
+    @SerializedName("Unico_camera_permission_message_enroll")
     var cameraPermissionMessageEnroll: String = ""
         private set
 
-    @b_2("Unico_feedback_center_face")
+    @SerializedName("Unico_feedback_center_face")
     var feedbackCenterFace: String = ""
         private set
 
-    @b_2("Unico_feedback_face_not_found")
+    @SerializedName("Unico_feedback_face_not_found")
     var feedbackFaceNotFound: String = ""
         private set
 
-    @b_2("Unico_feedback_face_not_looking_straight_ahead")
+    @SerializedName("Unico_feedback_face_not_looking_straight_ahead")
     var feedbackFaceNotLookingStraightAhead: String = ""
         private set
 
-    @b_2("Unico_feedback_face_not_upright")
+    @SerializedName("Unico_feedback_face_not_upright")
     var feedbackFaceNotUpright: String = ""
         private set
 
-    @b_2("Unico_feedback_hold_steady")
+    @SerializedName("Unico_feedback_hold_steady")
     var feedbackHoldSteady: String = ""
         private set
 
-    @b_2("Unico_feedback_move_phone_away")
+    @SerializedName("Unico_feedback_move_phone_away")
     var feedbackMovePhoneAway: String = ""
         private set
 
-    @b_2("Unico_feedback_move_phone_closer")
+    @SerializedName("Unico_feedback_move_phone_closer")
     var feedbackMovePhoneCloser: String = ""
         private set
 
-    @b_2("Unico_feedback_move_phone_to_eye_level")
+    @SerializedName("Unico_feedback_move_phone_to_eye_level")
     var feedbackMovePhoneToEyeLevel: String = ""
         private set
 
-    @b_2("Unico_feedback_use_even_lighting")
+    @SerializedName("Unico_feedback_use_even_lighting")
     var feedbackUseEvenLighting: String = ""
         private set
 
-    @b_2("Unico_idscan_capture_hold_steady_message")
+    @SerializedName("Unico_idscan_capture_hold_steady_message")
     var idscanCaptureHoldSteadyMessage: String = ""
         private set
 
-    @b_2("Unico_idscan_capture_tap_to_focus_message")
+    @SerializedName("Unico_idscan_capture_tap_to_focus_message")
     var idscanCaptureTapToFocusMessage: String = ""
         private set
 
-    @b_2("Unico_idscan_type_selection_header")
+    @SerializedName("Unico_idscan_type_selection_header")
     var idscanTypeSelectionHeader: String = ""
         private set
 
-    @b_2("Unico_instructions_header_ready_1")
+    @SerializedName("Unico_instructions_header_ready_1")
     var instructionsHeaderReady1: String = ""
         private set
 
-    @b_2("Unico_instructions_header_ready_2")
+    @SerializedName("Unico_instructions_header_ready_2")
     var instructionsHeaderReady2: String = ""
         private set
 
-    @b_2("Unico_instructions_message_ready_1")
+    @SerializedName("Unico_instructions_message_ready_1")
     var instructionsMessageReady1: String = ""
         private set
 
-    @b_2("Unico_instructions_message_ready_2")
+    @SerializedName("Unico_instructions_message_ready_2")
     var instructionsMessageReady2: String = ""
         private set
 
-    @b_2("Unico_presession_brighten_your_environment")
+    @SerializedName("Unico_presession_brighten_your_environment")
     var presessionBrightenYourEnvironment: String = ""
         private set
 
-    @b_2("Unico_presession_conditions_too_bright")
+    @SerializedName("Unico_presession_conditions_too_bright")
     var presessionConditionsTooBright: String = ""
         private set
 
-    @b_2("Unico_presession_frame_your_face")
+    @SerializedName("Unico_presession_frame_your_face")
     var presessionFrameYourFace: String = ""
         private set
 
-    @b_2("Unico_presession_hold_steady_1")
+    @SerializedName("Unico_presession_hold_steady_1")
     var presessionHoldSteady1: String = ""
         private set
 
-    @b_2("Unico_presession_hold_steady_2")
+    @SerializedName("Unico_presession_hold_steady_2")
     var presessionHoldSteady2: String = ""
         private set
 
-    @b_2("Unico_presession_hold_steady_3")
+    @SerializedName("Unico_presession_hold_steady_3")
     var presessionHoldSteady3: String = ""
         private set
 
-    @b_2("Unico_presession_neutral_expression")
+    @SerializedName("Unico_presession_neutral_expression")
     var presessionNeutralExpression: String = ""
         private set
 
-    @b_2("Unico_presession_position_face_straight_in_oval")
+    @SerializedName("Unico_presession_position_face_straight_in_oval")
     var presessionPositionFaceStraightInOval: String = ""
         private set
 
-    @b_2("Unico_presession_remove_dark_glasses")
+    @SerializedName("Unico_presession_remove_dark_glasses")
     var presessionRemoveDarkGlasses: String = ""
         private set
 
-    @b_2("Unico_result_facescan_upload_message")
+    @SerializedName("Unico_result_facescan_upload_message")
     var resultFacescanUploadMessage: String = ""
         private set
 
-    @b_2("Unico_result_idscan_unsuccess_message")
+    @SerializedName("Unico_result_idscan_unsuccess_message")
     var resultIdscanUnsuccessMessage: String = ""
         private set
 
-    @b_2("Unico_result_idscan_upload_message")
+    @SerializedName("Unico_result_idscan_upload_message")
     var resultIdscanUploadMessage: String = ""
         private set
 
-    @b_2("Unico_result_nfc_upload_message")
+    @SerializedName("Unico_result_nfc_upload_message")
     var resultNfcUploadMessage: String = ""
         private set
 
-    @b_2("Unico_result_success_message")
+    @SerializedName("Unico_result_success_message")
     var resultSuccessMessage: String = ""
         private set
 
-    @b_2("Unico_retry_header")
+    @SerializedName("Unico_retry_header")
     var retryHeader: String = ""
         private set
 
-    @b_2("Unico_retry_ideal_image_label")
+    @SerializedName("Unico_retry_ideal_image_label")
     var retryIdealImageLabel: String = ""
         private set
 
-    @b_2("Unico_retry_instruction_message_1")
+    @SerializedName("Unico_retry_instruction_message_1")
     var retryInstructionMessage1: String = ""
         private set
 
-    @b_2("Unico_retry_instruction_message_2")
+    @SerializedName("Unico_retry_instruction_message_2")
     var retryInstructionMessage2: String = ""
         private set
 
-    @b_2("Unico_retry_instruction_message_3")
+    @SerializedName("Unico_retry_instruction_message_3")
     var retryInstructionMessage3: String = ""
         private set
 
-    @b_2("Unico_retry_subheader_message")
+    @SerializedName("Unico_retry_subheader_message")
     var retrySubheaderMessage: String = ""
         private set
 
-    @b_2("Unico_retry_subheader_message_without_photo")
+    @SerializedName("Unico_retry_subheader_message_without_photo")
     var retrySubheaderMessageWithoutPhoto: String = ""
         private set
 
-    @b_2("Unico_retry_your_image_label")
+    @SerializedName("Unico_retry_your_image_label")
     var retryYourImageLabel: String = ""
         private set
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import kotlin.math.sign
-import app.sets.k0_2
 
 public class CaptureMetrics public constructor(private val firstValue: Int?, private val
 		secondValue: Int?, private val decimalValue: Double?) {
@@ -23,7 +22,7 @@ public class CaptureMetrics public constructor(private val firstValue: Int?, pri
         val thirdKey = arrayOfNulls<Any>(1)
         decodeString("", SystemClock.elapsedRealtimeNanos().sign, thirdKey)
         val thirdPair = (thirdKey[0] as String).intern() to decimalValue
-        val map: Map<String, Any?> = k0_2.h(firstPair, secondPair, thirdPair)
+        val map: Map<String, Any?> = mapOf(firstPair, secondPair, thirdPair)
         val check = shiftA + 83
         shiftB = check % 128
         if (check % 2 == 0) {

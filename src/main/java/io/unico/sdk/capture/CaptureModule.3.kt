@@ -1,11 +1,11 @@
 package io.unico.sdk.capture
 
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 
 class CaptureModule : Injectable {
     override fun inject() {
-        ServiceLocator.register(ClassRefs.of(FilterSource::class.java), FilterSourceFactory.instance)
-        ServiceLocator.register(ClassRefs.of(RightContract::class.java), RightContractFactory.instance)
-        ServiceLocator.register(ClassRefs.of(ContextProvider::class.java), ContextProviderFactory.instance)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(FilterSource::class.java), FilterSourceFactory.instance)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(RightContract::class.java), RightContractFactory.instance)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(ContextProvider::class.java), ContextProviderFactory.instance)
     }
 }

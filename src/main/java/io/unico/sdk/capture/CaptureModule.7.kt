@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import nz.SdkException
-import zz.ClassRefs
+import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import java.util.Locale
 
@@ -394,7 +394,7 @@ class CaptureModule(private val context: Context) {
             val component = CaptureComponent
             SessionFactory()
             val context = module.context
-            val configInstance = ECDSA384.resolve(ClassRefs.of(SessionConfig::class.java))
+            val configInstance = ECDSA384.resolve(Reflection.getOrCreateKotlinClass(SessionConfig::class.java))
             if (configInstance != null) {
                 val config = configInstance as SessionConfig
                 val eventHandler = EventHandlers.Default()
@@ -419,17 +419,17 @@ class CaptureModule(private val context: Context) {
                 val locationProvider = LocationProvider(locationManager, geocoder)
                 val view = PreviewView(locationProvider)
                 val locationUseCase = LocationUseCase(view)
-                val remoteInstance = ECDSA384.resolve(ClassRefs.of(RemoteService::class.java))
+                val remoteInstance = ECDSA384.resolve(Reflection.getOrCreateKotlinClass(RemoteService::class.java))
                 if (remoteInstance != null) {
                     val remoteService = remoteInstance as RemoteService
                     val remoteRepository = RemoteRepository(remoteService)
-                    val storageInstance = ECDSA384.resolve(ClassRefs.of(StorageService::class.java))
+                    val storageInstance = ECDSA384.resolve(Reflection.getOrCreateKotlinClass(StorageService::class.java))
                     if (storageInstance != null) {
                         val storageService = storageInstance as StorageService
                         val storageRepository = StorageRepository(storageService)
                         val storageUseCase = StorageUseCase(storageRepository)
                         val featureFlags = FeatureFlags()
-                        val analyticsInstance = ECDSA384.resolve(ClassRefs.of(AnalyticsService::class.java))
+                        val analyticsInstance = ECDSA384.resolve(Reflection.getOrCreateKotlinClass(AnalyticsService::class.java))
                         if (analyticsInstance != null) {
                             val analyticsService = analyticsInstance as AnalyticsService
                             val analyticsRepository = AnalyticsRepository(analyticsService)
@@ -445,7 +445,7 @@ class CaptureModule(private val context: Context) {
                                 )
                             )
                         }
-                        val builder = StringBuilder().append(ClassRefs.of(AnalyticsService::class.java).name())
+                        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(AnalyticsService::class.java).qualifiedName)
                         val missingMask = (-101 - (ViewConfiguration.getTapTimeout() shr 16)).toByte()
                         val missingSeed = -410674454 - ImageFormat.getBitsPerPixel(0)
                         val missingStart = -1905645722 - (ViewConfiguration.getEdgeSlop() shr 16)
@@ -458,7 +458,7 @@ class CaptureModule(private val context: Context) {
                         val message = StringUtils.concat(prefix[0] as String, builder)
                         throw SdkException(message)
                     }
-                    val builder = StringBuilder().append(ClassRefs.of(StorageService::class.java).name())
+                    val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(StorageService::class.java).qualifiedName)
                     val missingMask = ((ViewConfiguration.getKeyRepeatTimeout() shr 16) - 101).toByte()
                     val missingSeed = Color.alpha(0) - 410674453
                     val missingStart = -1905645722 - (ViewConfiguration.getWindowTouchSlop() shr 8)
@@ -469,7 +469,7 @@ class CaptureModule(private val context: Context) {
                     val message = StringUtils.concat(prefix[0] as String, builder)
                     throw SdkException(message)
                 }
-                val builder = StringBuilder().append(ClassRefs.of(RemoteService::class.java).name())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(RemoteService::class.java).qualifiedName)
                 val uptime = SystemClock.elapsedRealtime()
                 val missingMask = (-100 - (if (uptime < 0L) -1 else if (uptime == 0L) 0 else 1)).toByte()
                 val uptimeAgain = SystemClock.elapsedRealtime()
@@ -483,7 +483,7 @@ class CaptureModule(private val context: Context) {
                 val message = StringUtils.concat(prefix[0] as String, builder)
                 throw SdkException(message)
             }
-            val builder = StringBuilder().append(ClassRefs.of(SessionConfig::class.java).name())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SessionConfig::class.java).qualifiedName)
             val missingMask = (Gravity.getAbsoluteGravity(0, 0) - 101).toByte()
             val missingSeed = -410674453 - (ViewConfiguration.getTapTimeout() shr 16)
             val missingStart = (ViewConfiguration.getMinimumFlingVelocity() shr 16) - 1905645722
@@ -497,7 +497,7 @@ class CaptureModule(private val context: Context) {
 
         // Registers a factory that applies the settings and options, builds the component and yields the module.
         private fun install(module: CaptureModule, settings: CaptureSettings, options: CaptureOptions) {
-            ECDSA384.register(ClassRefs.of(CaptureModule::class.java)) {
+            ECDSA384.register(Reflection.getOrCreateKotlinClass(CaptureModule::class.java)) {
                 val settingsFlow = callFlow + 17
                 callFlowNext = settingsFlow % 128
                 module.settings = settings

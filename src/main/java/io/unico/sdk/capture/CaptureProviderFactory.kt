@@ -8,16 +8,16 @@ import android.view.ViewConfiguration
 import coroutines.SdkException
 import naming.ClassNameWriter
 import java.lang.reflect.Method
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.ArrayCopier
 import util.StringUtils
 
-internal class CaptureProviderFactory : LambdaBase(0), Function0<CaptureProvider> {
+internal class CaptureProviderFactory : Lambda<CaptureProvider>(0), Function0<CaptureProvider> {
 
     // Looks the capture service up in the registry and wraps it; fails with an SdkException when it is missing.
     fun provide(): CaptureProvider {
-        val registered = DependencyRegistry.find(ClassRefs.of(CaptureService::class.java))
+        val registered = DependencyRegistry.find(Reflection.getOrCreateKotlinClass(CaptureService::class.java))
         if (registered != null) {
             val service = registered as CaptureService
             return DefaultCaptureProvider(service)

@@ -11,17 +11,17 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import arithmetic.IntMath
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import strings.SuffixAppender
 import textjoin.TextJoiner
 
 class CaptureResponse private constructor(
-    @field:b_2("body") private val body: Body?,
-    @JvmField @field:b_2("dateTime") var dateTime: String?,
-    @JvmField @field:b_2("endPointValidate") var endPointValidate: Any?,
-    @JvmField @field:b_2("extraBody") var extraBody: Any?,
-    @JvmField @field:b_2("success") var success: Boolean?
+    @field:SerializedName("body") private val body: Body?,
+    @JvmField @field:SerializedName("dateTime") var dateTime: String?,
+    @JvmField @field:SerializedName("endPointValidate") var endPointValidate: Any?,
+    @JvmField @field:SerializedName("extraBody") var extraBody: Any?,
+    @JvmField @field:SerializedName("success") var success: Boolean?
 ) {
     constructor() : this(null, null, null, null, null)
 
@@ -138,10 +138,10 @@ class CaptureResponse private constructor(
     }
 
     class Body private constructor(
-        @JvmField @field:b_2("image") var image: String?,
-        @field:b_2("live") private val live: Boolean?,
-        @field:b_2("metadata") private val metadata: Metadata?,
-        @JvmField @field:b_2("notes") var notes: String?
+        @JvmField @field:SerializedName("image") var image: String?,
+        @field:SerializedName("live") private val live: Boolean?,
+        @field:SerializedName("metadata") private val metadata: Metadata?,
+        @JvmField @field:SerializedName("notes") var notes: String?
     ) {
         constructor() : this(null, null, null, null)
 
@@ -276,7 +276,7 @@ class CaptureResponse private constructor(
         }
 
         class Metadata private constructor(
-            @field:b_2("scanResultBlob") private val scanResultBlob: String?
+            @field:SerializedName("scanResultBlob") private val scanResultBlob: String?
         ) {
             constructor() : this(null)
 

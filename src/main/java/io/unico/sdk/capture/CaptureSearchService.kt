@@ -1,12 +1,11 @@
 package io.unico.sdk.capture
 
 import android.content.Context
-import app.sets.o_2
 
 class CaptureSearchService(context: Context) {
 
     init {
-        ServiceRegistry.register(o_2.b(CaptureModule.create(context)))
+        ServiceRegistry.register(listOf(CaptureModule.create(context)))
     }
 
     private val lazySearcher: Lazy<CaptureSearch.Searcher> = lazy(ServiceLookup)

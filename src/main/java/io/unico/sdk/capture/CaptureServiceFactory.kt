@@ -1,7 +1,7 @@
 package io.unico.sdk.capture
 
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import coroutines.SdkException
 import textBuilder.StringUtils
 import textBuilder.IntMath
@@ -15,15 +15,15 @@ import android.widget.ExpandableListView
 
 import java.lang.reflect.Method
 
-internal class CaptureServiceFactory : LambdaBase(0), Function0<CaptureService> {
+internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<CaptureService> {
 
     fun create(): CaptureService {
-        val found = DependencyRegistry.find(ClassRefs.kotlinClass(CaptureDependency::class.java))
+        val found = DependencyRegistry.find(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
         if (found != null) {
             val dependency = found as CaptureDependency
             return DefaultCaptureService(dependency)
         }
-        val builder = StringBuilder().append(ClassRefs.kotlinClass(CaptureDependency::class.java).className())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java).qualifiedName)
         val length = TextUtils.getOffsetBefore("", 0) + 28
         val packed = ExpandableListView.getPackedPositionForChild(0, 0)
         val offset = ((if (packed < 0L) -1 else if (packed == 0L) 0 else 1) + 102).toByte()

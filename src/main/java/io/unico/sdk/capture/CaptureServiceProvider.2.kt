@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import coroutines.SdkException
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 import text.StringUtils
 import java.lang.reflect.Method
 
@@ -44,7 +44,7 @@ object CaptureServiceProvider {
         val next = _continueTaskId + 13
         _id = next % 128
         if (next % 2 == 0) {
-            val found = ServiceLocator.resolve(ClassRefs.of(CaptureService::class.java))
+            val found = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureService::class.java))
             if (found != null) {
                 val after = _id + 101
                 _continueTaskId = after % 128
@@ -53,7 +53,7 @@ object CaptureServiceProvider {
                 }
                 throw NullPointerException()
             }
-            val builder = StringBuilder().append(ClassRefs.of(CaptureService::class.java).name())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureService::class.java).qualifiedName)
             val uptime = SystemClock.uptimeMillis()
             val seed = uptime.compareTo(0L) - 1
             val out = arrayOfNulls<Any>(1)
@@ -61,7 +61,7 @@ object CaptureServiceProvider {
             val message = StringUtils.concat(out[0] as String, builder)
             throw SdkException(message)
         }
-        ServiceLocator.resolve(ClassRefs.of(CaptureService::class.java))
+        ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureService::class.java))
         throw NullPointerException()
     }
 

@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import errors.ErrorMessages
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import java.lang.reflect.Method
 
-internal class CaptureSessionFactory : m_2(0), () -> CaptureSession {
+internal class CaptureSessionFactory : Lambda<CaptureSession>(0), () -> CaptureSession {
 	companion object {
 		private var nameTable: ByteArray? = null
 		private var tableMarker = 0
@@ -230,15 +230,15 @@ internal class CaptureSessionFactory : m_2(0), () -> CaptureSession {
 			"",
 			offset, length, out)
 		val suffix = (out[0] as String).intern()
-		val sessionIdProvider = (ServiceLocator.resolve(c0_2.a(SessionIdProvider::class.java))
+		val sessionIdProvider = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SessionIdProvider::class.java))
 			?: throw SdkException(ErrorMessages.describe(SessionIdProvider::class.java, StringBuilder(), suffix))) as SessionIdProvider
-		val positions = (ServiceLocator.resolve(c0_2.a(List::class.java))
+		val positions = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(List::class.java))
 			?: throw SdkException(ErrorMessages.describe(List::class.java, StringBuilder(), suffix))) as List<Nothing>
-		val selectionFinder = (ServiceLocator.resolve(c0_2.a(SelectionFinder::class.java))
+		val selectionFinder = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SelectionFinder::class.java))
 			?: throw SdkException(ErrorMessages.describe(SelectionFinder::class.java, StringBuilder(), suffix))) as SelectionFinder
-		val singleLayoutFinder = (ServiceLocator.resolve(c0_2.a(SingleLayoutFinder::class.java))
+		val singleLayoutFinder = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SingleLayoutFinder::class.java))
 			?: throw SdkException(ErrorMessages.describe(SingleLayoutFinder::class.java, StringBuilder(), suffix))) as SingleLayoutFinder
-		val singlePositionFinder = (ServiceLocator.resolve(c0_2.a(SinglePositionFinder::class.java))
+		val singlePositionFinder = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SinglePositionFinder::class.java))
 			?: throw SdkException(ErrorMessages.describe(SinglePositionFinder::class.java, StringBuilder(), suffix))) as SinglePositionFinder
 		return CaptureSession(sessionIdProvider, positions, selectionFinder, singleLayoutFinder, singlePositionFinder)
 	}

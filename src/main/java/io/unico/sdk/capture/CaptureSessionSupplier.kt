@@ -1,8 +1,8 @@
 package io.unico.sdk.capture
 
-import zz.m_2
+import kotlin.jvm.internal.Lambda
 
-internal class CaptureSessionSupplier : m_2(0), Function0<CaptureSession> {
+internal class CaptureSessionSupplier : Lambda<CaptureSession>(0), Function0<CaptureSession> {
     override fun invoke(): CaptureSession {
         return CaptureSession()
     }

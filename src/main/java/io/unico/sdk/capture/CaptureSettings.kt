@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.lang.reflect.Method
 
@@ -269,13 +269,13 @@ class CaptureSettings {
         }
     }
 
-    @field:b_2("facetecData")
+    @field:SerializedName("facetecData")
     private var facetecData: FacetecData? = null
 
-    @field:b_2("dorothyData")
+    @field:SerializedName("dorothyData")
     private var dorothyData: DorothyData? = null
 
-    @field:b_2("uiText")
+    @field:SerializedName("uiText")
     private var uiText: UiText? = null
 
     fun getFacetecData(): FacetecData? {

@@ -9,13 +9,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.IntMath
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal object ChallengeSupplier : LambdaBase(0), Function0<ServiceHandle> {
+internal object ChallengeSupplier : Lambda<ServiceHandle>(0), Function0<ServiceHandle> {
     // String-table cipher state, filled in by initCipher() and initCharTable()
     private var cipherBytes: ByteArray? = null
     private var cipherKeyOffset = 0
@@ -267,11 +267,11 @@ internal object ChallengeSupplier : LambdaBase(0), Function0<ServiceHandle> {
     }
 
     fun resolveHandle(): ServiceHandle {
-        val byType = ServiceLocator.find(ClassRefs.of(RegisteredService::class.java))
+        val byType = ServiceLocator.find(Reflection.getOrCreateKotlinClass(RegisteredService::class.java))
         if (byType != null) {
             return ServiceHandle(byType as RegisteredService)
         } else {
-            val stringBuilder = StringBuilder().append(ClassRefs.of(RegisteredService::class.java).qualifiedName())
+            val stringBuilder = StringBuilder().append(Reflection.getOrCreateKotlinClass(RegisteredService::class.java).qualifiedName)
             val i = 27 - MotionEvent.axisFromString("")
             val b = ((TextUtils.getOffsetBefore("", 0)) + 87).toByte()
             val os: Array<Any?> = arrayOfNulls<Any>((1))

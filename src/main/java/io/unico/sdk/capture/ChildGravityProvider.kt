@@ -8,11 +8,11 @@ import android.widget.ExpandableListView
 import errors.MissingInstanceException
 import kotlin.jvm.functions.Function0
 import runtime.KClasses
-import runtime.LambdaBase
+import kotlin.jvm.internal.Lambda
 import text.Builders
 import java.lang.reflect.Method
 
-internal class ChildGravityProvider : LambdaBase(0), Function0<CaptureComponent> {
+internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<CaptureComponent> {
 
     override fun invoke(): CaptureComponent {
         val entry = counterB + 19

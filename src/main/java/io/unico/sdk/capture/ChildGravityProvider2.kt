@@ -11,10 +11,10 @@ import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
 import nz.h_2
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
-object ChildGravityProvider2 : m_2(0), Function0<CaptureDependency> {
+object ChildGravityProvider2 : Lambda<CaptureDependency>(0), Function0<CaptureDependency> {
 
     private var decodeTable: ByteArray? = null
     private var decodeKey: Int = 0
@@ -61,7 +61,7 @@ object ChildGravityProvider2 : m_2(0), Function0<CaptureDependency> {
         val i = flagState + 61
         dispatchState = i % 128
         if (i % 2 == 0) {
-            val service = ServiceLocator.findInstance(c0_2.a(CaptureDependencyImpl::class.java))
+            val service = ServiceLocator.findInstance(Reflection.getOrCreateKotlinClass(CaptureDependencyImpl::class.java))
             if ((if (service != null) 1 else 0) != 0) {
                 if (service != null) {
                     val dependency = service as CaptureDependencyImpl
@@ -76,14 +76,14 @@ object ChildGravityProvider2 : m_2(0), Function0<CaptureDependency> {
                 val intern = (message[0] as String).intern()
                 throw NullPointerException(intern)
             }
-            val value = StringBuilder().append(c0_2.a(CaptureDependencyImpl::class.java).B())
+            val value = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureDependencyImpl::class.java).qualifiedName)
             val key = ExpandableListView.getPackedPositionGroup(0L) + 62921
             val message = arrayOfNulls<Any>(1)
             decryptString("", key, message)
             val text = b_2.c(message[0] as String, value)
             throw h_2(text)
         }
-        ServiceLocator.findInstance(c0_2.a(CaptureDependencyImpl::class.java))
+        ServiceLocator.findInstance(Reflection.getOrCreateKotlinClass(CaptureDependencyImpl::class.java))
         throw NullPointerException()
     }
 

@@ -1,8 +1,8 @@
 package io.unico.sdk.capture
 
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import android.graphics.Color
 import android.text.TextUtils
@@ -12,15 +12,15 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 
-internal class CipherErrorFactory : LambdaBase(0), () -> Any? {
+internal class CipherErrorFactory : Lambda<Any?>(0), () -> Any? {
 
     fun create(): CaptureApiClient {
-        val component = ServiceLocator.get(ClassRefs.get(CaptureApi::class.java))
+        val component = ServiceLocator.get(Reflection.getOrCreateKotlinClass(CaptureApi::class.java))
         if (component != null) {
             val api = component as CaptureApi
             return CaptureApiClient(api)
         }
-        val builder = StringBuilder().append(ClassRefs.get(CaptureApi::class.java).qualifiedName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureApi::class.java).qualifiedName)
         val offset = (ViewConfiguration.getFadingEdgeLength() shr 16) + 127
         val out = arrayOfNulls<Any>(1)
         decode(null, offset, null,

@@ -11,7 +11,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.math.sign
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal object ClassProvider : () -> setKeepScreenOn {
 
@@ -235,11 +235,11 @@ internal object ClassProvider : () -> setKeepScreenOn {
     }
 
     fun setPrimaryColor(): setKeepScreenOn {
-        val placeInfo = ServiceLocator.getDrawableState(c0_2.a(isLaidOut::class.java))
+        val placeInfo = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(isLaidOut::class.java))
         if (placeInfo != null) {
             return setImageIcon(placeInfo as isLaidOut)
         }
-        val builder = StringBuilder().append(c0_2.a(isLaidOut::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(isLaidOut::class.java).qualifiedName)
         val offset = TextUtils.indexOf("", '0', 0, 0) + 128
         val out = arrayOfNulls<Any>(1)
         decryptString(null, offset, null,

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import nz.h_2
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 // Rethrows the cause of a failed reflective call.
 private inline fun <R> unwrapping(block: () -> R): R =
@@ -108,11 +108,11 @@ internal object ClientLookup : () -> ClientLookupResult {
     }
 
     fun resolve(): ClientLookupResult {
-        val instance = ServiceLocator.find(c0_2.a(ClientLookupResult::class.java))
+        val instance = ServiceLocator.find(Reflection.getOrCreateKotlinClass(ClientLookupResult::class.java))
         if (instance != null) {
             return instance as ClientLookupResult
         }
-        val typeName = c0_2.a(ClientLookupResult::class.java).B()
+        val typeName = Reflection.getOrCreateKotlinClass(ClientLookupResult::class.java).qualifiedName
         val message = decrypt("", 29 - java.lang.Long.signum(SystemClock.uptimeMillis()))
         throw h_2("$typeName$message")
     }

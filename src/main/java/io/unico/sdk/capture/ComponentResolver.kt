@@ -11,11 +11,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 
-internal class ComponentResolver : LambdaBase(0), Function0<Any> {
+internal class ComponentResolver : Lambda<Any>(0), Function0<Any> {
 
     companion object {
         private var keyBytes: ByteArray? = null
@@ -187,13 +187,13 @@ internal class ComponentResolver : LambdaBase(0), Function0<Any> {
     }
 
     fun resolve(): CaptureComponent {
-        val service = ServiceLocator.find(ClassRefs.of(CaptureService::class.java))
+        val service = ServiceLocator.find(Reflection.getOrCreateKotlinClass(CaptureService::class.java))
         if (service != null) {
-            val config = ServiceLocator.find(ClassRefs.of(CaptureConfig::class.java))
+            val config = ServiceLocator.find(Reflection.getOrCreateKotlinClass(CaptureConfig::class.java))
             if (config != null) {
                 return DefaultCaptureComponent(service as CaptureService, config as CaptureConfig)
             }
-            val builder = StringBuilder().append(ClassRefs.of(CaptureConfig::class.java).displayName())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureConfig::class.java).qualifiedName)
             val key = (-1 - ImageFormat.getBitsPerPixel(0)).toChar()
             val start = 110 - Process.getGidForName("")
             val size = View.resolveSize(0, 0) + 28
@@ -202,7 +202,7 @@ internal class ComponentResolver : LambdaBase(0), Function0<Any> {
             val message = StringUtils.concat(out[0] as String, builder)
             throw SdkException(message)
         }
-        val builder = StringBuilder().append(ClassRefs.of(CaptureService::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureService::class.java).qualifiedName)
         val key = (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
         val start = ImageFormat.getBitsPerPixel(0) + 112
         val distance = PointF.length(0.0f, 0.0f)

@@ -11,53 +11,53 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import nz.SdkException
-import zz.ClassRefs
-import zz.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
 /**
  * Builds a [CaptureController] from the dependencies registered in the [ServiceLocator].
  */
 internal class CompositeServiceFactory(private val identifier: String) :
-    LambdaBase<CaptureController>(0), Function0<CaptureController> {
+    Lambda<CaptureController>(0), Function0<CaptureController> {
 
     fun create(): CaptureController {
-        val service = ServiceLocator.resolve(ClassRefs.classOf(CaptureService::class.java))
+        val service = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureService::class.java))
         if (service != null) {
             val captureService = service as CaptureService
             val id = identifier
-            val repositoryValue = ServiceLocator.resolve(ClassRefs.classOf(CaptureRepository::class.java))
+            val repositoryValue = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureRepository::class.java))
             if (repositoryValue != null) {
                 val repository = repositoryValue as CaptureRepository
-                val trackerValue = ServiceLocator.resolve(ClassRefs.classOf(CaptureTracker::class.java))
+                val trackerValue = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureTracker::class.java))
                 if (trackerValue != null) {
                     val tracker = trackerValue as CaptureTracker
-                    val storageValue = ServiceLocator.resolve(ClassRefs.classOf(CaptureStorage::class.java))
+                    val storageValue = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureStorage::class.java))
                     if (storageValue != null) {
                         val storage = storageValue as CaptureStorage
                         return DefaultCaptureController(captureService, id, repository, tracker, storage)
                     }
-                    val builder = StringBuilder().append(ClassRefs.classOf(CaptureStorage::class.java).qualifiedName())
+                    val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureStorage::class.java).qualifiedName)
                     val key = ((Process.getThreadPriority(0) + 20) shr 6) + 58727
                     val out = arrayOfNulls<Any>(1)
                     decode("", key, out)
                     val message = StringUtils.concat(out[0] as String, builder)
                     throw SdkException(message)
                 }
-                val builder = StringBuilder().append(ClassRefs.classOf(CaptureTracker::class.java).qualifiedName())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureTracker::class.java).qualifiedName)
                 val key = 58727 - (ViewConfiguration.getScrollDefaultDelay() shr 16)
                 val out = arrayOfNulls<Any>(1)
                 decode("", key, out)
                 val message = StringUtils.concat(out[0] as String, builder)
                 throw SdkException(message)
             }
-            val builder = StringBuilder().append(ClassRefs.classOf(CaptureRepository::class.java).qualifiedName())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureRepository::class.java).qualifiedName)
             val key = Drawable.resolveOpacity(0, 0) + 58727
             val out = arrayOfNulls<Any>(1)
             decode("", key, out)
             val message = StringUtils.concat(out[0] as String, builder)
             throw SdkException(message)
         }
-        val builder = StringBuilder().append(ClassRefs.classOf(CaptureService::class.java).qualifiedName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureService::class.java).qualifiedName)
         val key = 58728 - SystemClock.elapsedRealtime().compareTo(0L)
         val out = arrayOfNulls<Any>(1)
         decode("", key, out)

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal class ContextProviderFactory : LambdaBase(0), () -> ContextProvider {
+internal class ContextProviderFactory : Lambda<ContextProvider>(0), () -> ContextProvider {
 
     companion object {
         // 0xb3507951f789f159 as a signed long
@@ -209,11 +209,11 @@ internal class ContextProviderFactory : LambdaBase(0), () -> ContextProvider {
     }
 
     fun create(): ContextProvider {
-        val context = ServiceLocator.resolve(ClassRefs.of(RightContract::class.java))
+        val context = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(RightContract::class.java))
         if (context != null) {
             return ContextProvider(context as RightContract)
         }
-        val builder = StringBuilder().append(ClassRefs.of(RightContract::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(RightContract::class.java).qualifiedName)
         val shift = TextUtils.indexOf("", "", 0)
         val seed = (38181 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar()
         throw SdkException(

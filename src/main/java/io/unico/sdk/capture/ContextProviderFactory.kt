@@ -10,11 +10,11 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import text.StringUtils
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import java.lang.reflect.Method
 
-internal class ContextProviderFactory : m_2(0), () -> ContextProvider {
+internal class ContextProviderFactory : Lambda<ContextProvider>(0), () -> ContextProvider {
 	companion object {
 		private var nameTable: ByteArray? = null
 		private var tableMarker = 0
@@ -165,11 +165,11 @@ internal class ContextProviderFactory : m_2(0), () -> ContextProvider {
 	}
 
 	fun createProvider(): ContextProvider {
-		val context = ServiceLocator.resolve(c0_2.a(Context::class.java))
+		val context = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(Context::class.java))
 		if (context != null) {
 			return ContextProvider(context as Context)
 		}
-		val builder = StringBuilder().append(c0_2.a(Context::class.java).B())
+		val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(Context::class.java).qualifiedName)
 		val offset = -ImageFormat.getBitsPerPixel(0)
 		val out = arrayOfNulls<Any>(1)
 		decode("",

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import java.lang.reflect.Method
 
-internal class ContinuationFactory : LambdaBase(0), () -> ContinuationHandle {
+internal class ContinuationFactory : Lambda<ContinuationHandle>(0), () -> ContinuationHandle {
 
     companion object {
         private const val XOR_MASK = 0x7b7b95aab8e3683dL
@@ -283,11 +283,11 @@ internal class ContinuationFactory : LambdaBase(0), () -> ContinuationHandle {
     }
 
     fun provide(): ContinuationHandle {
-        val service = ServiceLocator.getOrNull(ClassRefs.of(ContinuationService::class.java))
+        val service = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(ContinuationService::class.java))
         if (service != null) {
             return ContinuationServiceAdapter(service as ContinuationService)
         }
-        val builder = StringBuilder().append(ClassRefs.of(ContinuationService::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(ContinuationService::class.java).qualifiedName)
         val key = View.MeasureSpec.makeMeasureSpec(0, 0).toByte()
         val seed = Drawable.resolveOpacity(0, 0) - 395277871
         val offset = 574130343 - (ViewConfiguration.getPressedStateDuration() shr 16)

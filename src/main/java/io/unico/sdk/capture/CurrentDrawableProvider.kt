@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import errors.SdkException
 import textBuilder.StringUtils
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import kotlin.math.sign
 
@@ -26,25 +26,25 @@ internal object CurrentDrawableProvider : () -> CaptureController {
     override fun invoke(): CaptureController {
         // Reads the controller's static state before any dependency is resolved.
         DefaultCaptureController.staticState
-        val pictureService = ServiceLocator.getService(c0_2.a(PictureCapturer::class.java))
+        val pictureService = ServiceLocator.getService(Reflection.getOrCreateKotlinClass(PictureCapturer::class.java))
         if (pictureService != null) {
             val picture = pictureService as PictureCapturer
-            val notifierService = ServiceLocator.getService(c0_2.a(CaptureNotifier::class.java))
+            val notifierService = ServiceLocator.getService(Reflection.getOrCreateKotlinClass(CaptureNotifier::class.java))
             if (notifierService != null) {
                 val notifier = notifierService as CaptureNotifier
-                val insetsService = ServiceLocator.getService(c0_2.a(InsetsProvider::class.java))
+                val insetsService = ServiceLocator.getService(Reflection.getOrCreateKotlinClass(InsetsProvider::class.java))
                 if (insetsService != null) {
                     return DefaultCaptureController(picture, notifier, insetsService as InsetsProvider)
                 }
-                val builder = StringBuilder().append(c0_2.a(InsetsProvider::class.java).B())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(InsetsProvider::class.java).qualifiedName)
                 val suffix = decode("", AudioTrack.getMinVolume().sign.toInt() + 26431)
                 throw SdkException(StringUtils.concat(suffix, builder))
             }
-            val builder = StringBuilder().append(c0_2.a(CaptureNotifier::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureNotifier::class.java).qualifiedName)
             val suffix = decode("", 26431 - ((Process.getThreadPriority(0) + 20) shr 6))
             throw SdkException(StringUtils.concat(suffix, builder))
         }
-        val builder = StringBuilder().append(c0_2.a(PictureCapturer::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(PictureCapturer::class.java).qualifiedName)
         val suffix = decode("", View.combineMeasuredStates(0, 0) + 26431)
         throw SdkException(StringUtils.concat(suffix, builder))
     }

@@ -5,12 +5,12 @@ import android.os.SystemClock
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import java.lang.reflect.Method
 
-internal class CursorFactory : LambdaBase(0), () -> CursorHandle {
+internal class CursorFactory : Lambda<CursorHandle>(0), () -> CursorHandle {
 
     companion object {
         private var nameTable: ByteArray? = null
@@ -172,11 +172,11 @@ internal class CursorFactory : LambdaBase(0), () -> CursorHandle {
     }
 
     fun provide(): CursorHandle {
-        val service = ServiceLocator.getOrNull(ClassRefs.of(CursorService::class.java))
+        val service = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(CursorService::class.java))
         if (service != null) {
             return CursorServiceAdapter(service as CursorService)
         }
-        val builder = StringBuilder().append(ClassRefs.of(CursorService::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CursorService::class.java).qualifiedName)
         val seed = ExpandableListView.getPackedPositionGroup(0L) + 1
         val out = arrayOfNulls<Any>(1)
         decode("", seed, out)

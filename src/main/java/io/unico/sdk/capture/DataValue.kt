@@ -9,11 +9,11 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import util.TextJoiner
 
-class DataValue(@field:b_2("dataValue") private val dataValue: String) {
+class DataValue(@field:SerializedName("dataValue") private val dataValue: String) {
     companion object {
         private var encodedBytes: ByteArray? = null
         private var byteSeed: Int = 0

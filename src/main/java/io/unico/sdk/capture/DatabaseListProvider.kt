@@ -8,10 +8,10 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import java.lang.reflect.Method
 import nz.h_2
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
-internal class DatabaseListProvider : m_2(0), Function0<Any?> {
+internal class DatabaseListProvider : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         val first = invokeCounter + 101
@@ -26,11 +26,11 @@ internal class DatabaseListProvider : m_2(0), Function0<Any?> {
     }
 
     fun resolveDatabaseList(): DatabaseList {
-        val dependency = ServiceLocator.getOrNull(c0_2.a(DatabaseListDependency::class.java))
+        val dependency = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(DatabaseListDependency::class.java))
         if (dependency != null) {
             return DatabaseListImpl(dependency as DatabaseListDependency)
         }
-        val builder = StringBuilder().append(c0_2.a(DatabaseListDependency::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(DatabaseListDependency::class.java).qualifiedName)
         val seed = KeyEvent.keyCodeFromString("")
         val message = arrayOfNulls<Any>(1)
         decryptString("", seed, message)

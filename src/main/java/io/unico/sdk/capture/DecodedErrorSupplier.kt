@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import util.StringUtils
 import coroutines.SdkException
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
 
@@ -33,11 +33,11 @@ internal object DecodedErrorSupplier : Function0<DrawResult> {
 
     fun buildError(): DrawResult {
         val resolver: ServiceLocator = ServiceLocator
-        val serviceNoException: Any? = resolver.resolve(ClassRefs.classRef(WindowActionMode::class.java))
+        val serviceNoException: Any? = resolver.resolve(Reflection.getOrCreateKotlinClass(WindowActionMode::class.java))
         if (serviceNoException != null) {
             return TextFilterResult(serviceNoException as WindowActionMode)
         } else {
-            val sb = StringBuilder().append(ClassRefs.classRef(WindowActionMode::class.java).describe())
+            val sb = StringBuilder().append(Reflection.getOrCreateKotlinClass(WindowActionMode::class.java).qualifiedName)
             val xorKey = View.MeasureSpec.makeMeasureSpec(0, 0).toByte()
             val stateArg = Drawable.resolveOpacity(0, 0) - 1330201588
             val complexToFloat = TypedValue.complexToFloat(0)

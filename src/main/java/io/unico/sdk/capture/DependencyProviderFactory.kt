@@ -7,12 +7,12 @@ import android.view.Gravity
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import java.lang.reflect.Method
 
 @Suppress("ALL", "DEPRECATION")
-internal object DependencyProviderFactory : LambdaBase<Any>(0), Function0<Any>
+internal object DependencyProviderFactory : Lambda<Any>(0), Function0<Any>
 {
     private var keyBytes: ByteArray? = null
     private var keyOffset = 0

@@ -11,12 +11,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import java.lang.reflect.Method
 
-internal class DestroyBoundsProvider : LambdaBase(0), () -> Any? {
+internal class DestroyBoundsProvider : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         val tick = callTick + 45
         callTock = tick % 128
@@ -30,12 +30,12 @@ internal class DestroyBoundsProvider : LambdaBase(0), () -> Any? {
     }
 
     fun create(): BoundsSource {
-        val resolved = DependencyRegistry.resolve(ClassRefs.of(CaptureDependency::class.java))
+        val resolved = DependencyRegistry.resolve(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
         if (resolved != null) {
             val dependency = resolved as CaptureDependency
             return DefaultBoundsSource(dependency)
         }
-        val builder = StringBuilder().append(ClassRefs.of(CaptureDependency::class.java).getName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java).qualifiedName)
         val scrollFriction = ViewConfiguration.getScrollFriction()
         val shift = 1 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)
         val mask = (19381 - AndroidCharacter.getMirror('0').code).toChar()

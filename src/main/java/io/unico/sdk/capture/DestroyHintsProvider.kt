@@ -9,12 +9,12 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import java.lang.reflect.Method
 
-internal class DestroyHintsProvider : LambdaBase(0), () -> Any? {
+internal class DestroyHintsProvider : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         val tick = callTick + 79
         callTock = tick % 128
@@ -29,12 +29,12 @@ internal class DestroyHintsProvider : LambdaBase(0), () -> Any? {
     }
 
     fun create(): HintsSource {
-        val resolved = DependencyRegistry.resolve(ClassRefs.of(CaptureDependency::class.java))
+        val resolved = DependencyRegistry.resolve(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
         if (resolved != null) {
             val dependency = resolved as CaptureDependency
             return DefaultHintsSource(dependency)
         }
-        val builder = StringBuilder().append(ClassRefs.of(CaptureDependency::class.java).getName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java).qualifiedName)
         val key = TextUtils.getTrimmedLength("") + 56081
         val result = arrayOfNulls<Any?>(1)
         decodeString("", key, result)

@@ -12,12 +12,12 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /**
  * Builds a [ServiceLocator] from the registered [Context].
  */
-internal class DisplayCutoutService : LambdaBase(0), () -> ServiceLocator {
+internal class DisplayCutoutService : Lambda<ServiceLocator>(0), () -> ServiceLocator {
 
     fun create(): ServiceLocator {
         val found = Dependencies.find(Context::class)

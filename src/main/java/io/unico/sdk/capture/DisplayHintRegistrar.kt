@@ -1,16 +1,16 @@
 package io.unico.sdk.capture
 
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 
 internal class DisplayHintRegistrar : Injectable {
 
     override fun inject() {
         ServiceLocator.register(
-            ClassRefs.classOf(ListenerPair::class.java),
+            Reflection.getOrCreateKotlinClass(ListenerPair::class.java),
             ListenerPairFactory
         )
         ServiceLocator.register(
-            ClassRefs.classOf(EventPair::class.java),
+            Reflection.getOrCreateKotlinClass(EventPair::class.java),
             EventPairFactory
         )
     }

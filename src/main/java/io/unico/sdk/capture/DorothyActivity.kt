@@ -8,11 +8,11 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class DorothyActivity(
-    @field:b_2("dataValue")
+    @field:SerializedName("dataValue")
     private val dispatchDisplayHint: String
 ) {
 

@@ -9,12 +9,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import iv.JsonField
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class DorothyActivityResponse {
 
-    @JsonField("body")
+    @SerializedName("body")
     private lateinit var body: DorothyActivity
 
     fun body(): DorothyActivity {

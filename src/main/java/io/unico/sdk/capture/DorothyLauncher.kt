@@ -2,7 +2,6 @@ package io.unico.sdk.capture
 
 import android.content.Context
 import io.unico.liveness.dorothy.presentation.DorothyActivity
-import app.sets.o_2
 
 class DorothyLauncher(
     private val context: Context,
@@ -10,7 +9,7 @@ class DorothyLauncher(
 ) {
 
     init {
-        ModuleHolder.install(o_2.b(CaptureModuleDefinition()))
+        ModuleHolder.install(listOf(CaptureModuleDefinition()))
     }
 
     fun getDrawableState(option: CaptureOptions) {

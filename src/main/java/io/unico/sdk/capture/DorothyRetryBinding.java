@@ -25,13 +25,13 @@ import com.privora.acessobio_android.R;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code R.layout.activity_dorothy}.
  */
-public final class DorothyRetryBinding implements a_2 {
+public final class DorothyRetryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -111,43 +111,43 @@ public final class DorothyRetryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id_2.dorothy_retry_icon;
-      ImageView retryIcon = (ImageView) b_2.a(rootView, id);
+      ImageView retryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (retryIcon == null) {
         break missingId;
       }
 
       id = R.id_2.dorothy_retry_loading_container;
-      LinearLayout retryLoadingContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout retryLoadingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (retryLoadingContainer == null) {
         break missingId;
       }
 
       id = R.id_2.dorothy_retry_message;
-      TextView retryMessage = (TextView) b_2.a(rootView, id);
+      TextView retryMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retryMessage == null) {
         break missingId;
       }
 
       id = R.id_2.dorothy_retry_progress;
-      ProgressBar retryProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar retryProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (retryProgress == null) {
         break missingId;
       }
 
       id = R.id_2.dorothy_retry_try_again_button;
-      Button retryTryAgainButton = (Button) b_2.a(rootView, id);
+      Button retryTryAgainButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryTryAgainButton == null) {
         break missingId;
       }
 
       id = R.id_2.dorothy_retry_try_again_container;
-      LinearLayout retryTryAgainContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout retryTryAgainContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (retryTryAgainContainer == null) {
         break missingId;
       }
 
       id = R.id_2.dorothy_retry_wait_message;
-      TextView retryWaitMessage = (TextView) b_2.a(rootView, id);
+      TextView retryWaitMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retryWaitMessage == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class DorothyRetryBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id_2.unico_progressBar_capture;
-      ProgressBar unicoProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar unicoProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (unicoProgressBar == null) {
         break missingId;
       }

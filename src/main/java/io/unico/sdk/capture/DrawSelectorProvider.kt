@@ -1,9 +1,9 @@
 package io.unico.sdk.capture
 
 import kotlin.jvm.functions.Function0
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal class DrawSelectorProvider : LambdaBase(0), Function0<Any?> {
+internal class DrawSelectorProvider : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = create()
 

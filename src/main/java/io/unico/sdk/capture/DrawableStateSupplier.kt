@@ -11,7 +11,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 /**
  * Lambda that builds a [CombinedService] from the services registered in [ServiceLocator].
@@ -34,23 +34,23 @@ internal class DrawableStateSupplier : Lambda<Any?>(0), Function0<Any?> {
     }
 
     fun createService(): CombinedService {
-        val primary = ServiceLocator.resolve(c0_2.a(PrimaryService::class.java))
+        val primary = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(PrimaryService::class.java))
         if (primary != null) {
             val primaryService = primary as PrimaryService
-            val secondary = ServiceLocator.resolve(c0_2.a(SecondaryService::class.java))
+            val secondary = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SecondaryService::class.java))
             if (secondary != null) {
                 val secondaryService = secondary as SecondaryService
                 return CombinedServiceImpl(primaryService, secondaryService)
             }
             // Message: name of the missing type followed by a decoded suffix
-            val builder = StringBuilder().append(c0_2.a(SecondaryService::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SecondaryService::class.java).qualifiedName)
             val size = View.MeasureSpec.getSize(0)
             val xorChar = (50792 - View.MeasureSpec.getMode(0)).toChar()
             val outcome = arrayOfNulls<Any>(1)
             decryptString(size, "", "", "", xorChar, outcome)
             throw SdkException(builder.append(outcome[0] as String).toString())
         }
-        val builder = StringBuilder().append(c0_2.a(PrimaryService::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(PrimaryService::class.java).qualifiedName)
         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         val shift = (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) - 1
         val xorChar = (50792 - TextUtils.getTrimmedLength("")).toChar()

@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewConfiguration
 
 import arrays.ArrayCopier
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import strings.TextJoiner
 
 import java.lang.reflect.Method
 
-class EncodedLabel(@field:b_2("capture") private val label: String) {
+class EncodedLabel(@field:SerializedName("capture") private val label: String) {
     companion object {
         private var keyBytes: ByteArray? = null
         private var keyBase: Int = 0

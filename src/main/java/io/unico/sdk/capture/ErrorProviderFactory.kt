@@ -6,12 +6,12 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import java.lang.reflect.Method
 
 @Suppress("ALL", "DEPRECATION")
-internal object ErrorProviderFactory : LambdaBase<Any>(0), Function0<Any>
+internal object ErrorProviderFactory : Lambda<Any>(0), Function0<Any>
 {
     private var keyBytes: ByteArray? = null
     private var keyOffset = 0

@@ -15,7 +15,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import errors.SdkException
 import java.lang.reflect.Method
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 import util.StringUtils
 
 internal object EventPairFactory : () -> EventPair {
@@ -260,9 +260,9 @@ internal object EventPairFactory : () -> EventPair {
     }
 
     fun create(): EventPair {
-        val capture = ServiceLocator.getOrNull(ClassRefs.classOf(CaptureKey::class.java)) as CaptureKey?
+        val capture = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(CaptureKey::class.java)) as CaptureKey?
             ?: run {
-                val builder = StringBuilder().append(ClassRefs.classOf(CaptureKey::class.java).typeName())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureKey::class.java).qualifiedName)
                 val maxVolume = AudioTrack.getMaxVolume()
                 val key = ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 37958).toChar()
                 val offset = ExpandableListView.getPackedPositionChild(0L) + 96
@@ -271,9 +271,9 @@ internal object EventPairFactory : () -> EventPair {
                 decode(key, offset, length, message)
                 throw SdkException(StringUtils.concat(message[0] as String, builder))
             }
-        val selector = ServiceLocator.getOrNull(ClassRefs.classOf(SelectorKey::class.java)) as SelectorKey?
+        val selector = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(SelectorKey::class.java)) as SelectorKey?
             ?: run {
-                val builder = StringBuilder().append(ClassRefs.classOf(SelectorKey::class.java).typeName())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SelectorKey::class.java).qualifiedName)
                 val key = (Color.argb(0, 0, 0, 0) + 37959).toChar()
                 val offset = 95 - TextUtils.indexOf("", "", 0, 0)
                 val length = 28 - TextUtils.getTrimmedLength("")

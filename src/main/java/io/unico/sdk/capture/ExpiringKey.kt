@@ -10,20 +10,20 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 data class ExpiringKey(
-    @field:b_2("key")
+    @field:SerializedName("key")
     val key: String,
 
-    @field:b_2("expiresAt")
+    @field:SerializedName("expiresAt")
     val expiresAt: String,
 
-    @field:b_2("expiresAtTimestamp")
+    @field:SerializedName("expiresAtTimestamp")
     val expiresAtTimestamp: Long,
 
-    @field:b_2("keyBody")
+    @field:SerializedName("keyBody")
     val keyBody: String
 ) {
     override fun toString(): String {

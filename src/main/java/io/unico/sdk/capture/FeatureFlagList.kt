@@ -12,12 +12,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import kotlin.math.sign
 import util.ArrayCopier
 
-class FeatureFlagList(@field:b_2("flagList") val flags: Flags) {
+class FeatureFlagList(@field:SerializedName("flagList") val flags: Flags) {
 
     override fun equals(other: Any?): Boolean = other is FeatureFlagList &&
             flags == other.flags
@@ -31,15 +31,15 @@ class FeatureFlagList(@field:b_2("flagList") val flags: Flags) {
     }
 
     class Flags(
-        @field:b_2("android-feature-send-sdk-session-id-collect-short-lived")
+        @field:SerializedName("android-feature-send-sdk-session-id-collect-short-lived")
         val sessionIdCollect: Boolean,
-        @field:b_2("android-feature-data-collect-liveness-provider-short-lived")
+        @field:SerializedName("android-feature-data-collect-liveness-provider-short-lived")
         val dataCollect: Boolean,
-        @field:b_2("android-feature-init-device-profiling-short-lived")
+        @field:SerializedName("android-feature-init-device-profiling-short-lived")
         val deviceProfiling: Boolean,
-        @field:b_2("android-feature-config-v2-short-lived")
+        @field:SerializedName("android-feature-config-v2-short-lived")
         val configV2: Boolean,
-        @field:b_2("android-feature-send-rasp-config-short-lived")
+        @field:SerializedName("android-feature-send-rasp-config-short-lived")
         val raspConfig: Boolean
     ) {
 

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
-import reflection.ClassRefs
+import kotlin.jvm.internal.Reflection
 import util.StringUtils
 
 object FilterModeLocator {
@@ -148,13 +148,13 @@ object FilterModeLocator {
     fun getFilterMode(): FilterMode {
         val i = counterB + 39
         counterA = i % 128
-        val service = ServiceLocator.service(ClassRefs.of(FilterMode::class.java))
+        val service = ServiceLocator.service(Reflection.getOrCreateKotlinClass(FilterMode::class.java))
         if (service != null) {
             val j = counterA + 27
             counterB = j % 128
             return service as FilterMode
         }
-        val builder = StringBuilder().append(ClassRefs.of(FilterMode::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(FilterMode::class.java).qualifiedName)
         val out = arrayOfNulls<Any>(1)
         decryptString("", 1583 - View.MeasureSpec.getSize(0), out)
         val message = StringUtils.concat(out[0] as String, builder)

@@ -14,18 +14,18 @@ import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
 import textBuilder.StringUtils
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
-internal class FilterModeProvider : m_2(0), () -> isInFilterMode {
+internal class FilterModeProvider : Lambda<isInFilterMode>(0), () -> isInFilterMode {
 
     fun dispatchDisplayHint(): isInFilterMode {
-        val drawableState = ECDSA384.getDrawableState(c0_2.a(resumeWith::class.java))
+        val drawableState = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(resumeWith::class.java))
         if (drawableState != null) {
             val with = drawableState as resumeWith
             return isInFilterMode(with)
         }
-        val builder = StringBuilder().append(c0_2.a(resumeWith::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(resumeWith::class.java).qualifiedName)
         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
         val key = (26733 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1)).toChar()
         val offset = TextUtils.getOffsetBefore("", 0) + 115

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal class FilterSourceFactory : LambdaBase(0), () -> FilterSource {
+internal class FilterSourceFactory : Lambda<FilterSource>(0), () -> FilterSource {
 
     companion object {
         private var keyBytes: ByteArray? = null
@@ -193,31 +193,31 @@ internal class FilterSourceFactory : LambdaBase(0), () -> FilterSource {
     }
 
     fun create(): FilterSource {
-        val notifier = ServiceLocator.resolve(ClassRefs.of(CaptureNotifier::class.java))
+        val notifier = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureNotifier::class.java))
         if (notifier != null) {
             val captureNotifier = notifier as CaptureNotifier
-            val insets = ServiceLocator.resolve(ClassRefs.of(CaptureInsetsProvider::class.java))
+            val insets = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureInsetsProvider::class.java))
             if (insets != null) {
                 val insetsProvider = insets as CaptureInsetsProvider
-                val picture = ServiceLocator.resolve(ClassRefs.of(CapturePictureProvider::class.java))
+                val picture = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CapturePictureProvider::class.java))
                 if (picture != null) {
                     val pictureProvider = picture as CapturePictureProvider
                     return FilterSourceImpl(captureNotifier, insetsProvider, pictureProvider)
                 }
-                val builder = StringBuilder().append(ClassRefs.of(CapturePictureProvider::class.java).displayName())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CapturePictureProvider::class.java).qualifiedName)
                 val rotation = (ViewConfiguration.getTapTimeout() shr 16) + 19
                 val offset = (ViewConfiguration.getPressedStateDuration() shr 16) + 240
                 val length = 28 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)
                 throw SdkException(StringUtils.concat(decryptString(rotation, false, "", offset, length), builder))
             }
-            val builder = StringBuilder().append(ClassRefs.of(CaptureInsetsProvider::class.java).displayName())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureInsetsProvider::class.java).qualifiedName)
             val pointLength = PointF.length(0.0f, 0.0f)
             val rotation = (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1) + 19
             val offset = 240 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)
             val length = 28 - TextUtils.getOffsetBefore("", 0)
             throw SdkException(StringUtils.concat(decryptString(rotation, false, "", offset, length), builder))
         }
-        val builder = StringBuilder().append(ClassRefs.of(CaptureNotifier::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureNotifier::class.java).qualifiedName)
         val rotation = 19 - View.getDefaultSize(0, 0)
         val offset = ExpandableListView.getPackedPositionChild(0L) + 241
         val length = 28 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)

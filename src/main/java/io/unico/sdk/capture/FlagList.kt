@@ -6,11 +6,11 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import fq.ClassNameWriter
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class FlagList(
-    @field:b_2("flagListKeys")
+    @field:SerializedName("flagListKeys")
     private val flagListKeys: List<String>
 ) {
     override fun toString(): String {

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import errors.SdkException
 import textBuilder.StringUtils
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import kotlin.math.sign
 
@@ -23,11 +23,11 @@ internal object FlatListPositionProvider : () -> GeolocationInteractor {
     private val methodNameTable = byteArrayOf()
 
     override fun invoke(): GeolocationInteractor {
-        val clientService = ServiceLocator.getService(c0_2.a(GeolocationClient::class.java))
+        val clientService = ServiceLocator.getService(Reflection.getOrCreateKotlinClass(GeolocationClient::class.java))
         if (clientService != null) {
             return GeolocationInteractor(clientService as GeolocationClient)
         }
-        val builder = StringBuilder().append(c0_2.a(GeolocationClient::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(GeolocationClient::class.java).qualifiedName)
         val suffix = decode("", PointF.length(0.0f, 0.0f).sign.toInt() + 44953)
         throw SdkException(StringUtils.concat(suffix, builder))
     }

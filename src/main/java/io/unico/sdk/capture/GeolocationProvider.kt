@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import errors.SdkException
 import textBuilder.StringUtils
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import kotlin.math.sign
 
@@ -23,14 +23,14 @@ internal object GeolocationProvider : () -> GeolocationService {
     private val methodNameTable = byteArrayOf()
 
     override fun invoke(): GeolocationService {
-        val controllerService = ServiceLocator.getService(c0_2.a(CaptureController::class.java))
+        val controllerService = ServiceLocator.getService(Reflection.getOrCreateKotlinClass(CaptureController::class.java))
         if (controllerService != null) {
             val controller = controllerService as CaptureController
-            val configService = ServiceLocator.getService(c0_2.a(GeolocationConfig::class.java))
+            val configService = ServiceLocator.getService(Reflection.getOrCreateKotlinClass(GeolocationConfig::class.java))
             if (configService != null) {
                 return Geolocation(controller, configService as GeolocationConfig)
             }
-            val builder = StringBuilder().append(c0_2.a(GeolocationConfig::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(GeolocationConfig::class.java).qualifiedName)
             val suffix = decode(
                 (23793 - ExpandableListView.getPackedPositionForGroup(0).sign).toChar(),
                 View.MeasureSpec.getSize(0) + 118,
@@ -38,7 +38,7 @@ internal object GeolocationProvider : () -> GeolocationService {
             )
             throw SdkException(StringUtils.concat(suffix, builder))
         }
-        val builder = StringBuilder().append(c0_2.a(CaptureController::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureController::class.java).qualifiedName)
         val suffix = decode(
             (AndroidCharacter.getMirror('0').code + 23745).toChar(),
             AudioTrack.getMinVolume().sign.toInt() + 118,

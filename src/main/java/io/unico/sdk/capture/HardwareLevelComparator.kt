@@ -2,17 +2,17 @@ package io.unico.sdk.capture
 
 import android.hardware.camera2.CameraCharacteristics
 
-import c0.d_2
+import androidx.camera.camera2.interop.Camera2CameraInfo
 
-class HardwareLevelComparator : Comparator<Pair<*, d_2>> {
+class HardwareLevelComparator : Comparator<Pair<*, Camera2CameraInfo>> {
     override fun compare(
-        a: Pair<*, d_2>,
-        b: Pair<*, d_2>,
+        a: Pair<*, Camera2CameraInfo>,
+        b: Pair<*, Camera2CameraInfo>,
     ): Int {
         // Higher hardware levels sort first
         return compareValues(
-            b.second.b(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?,
-            a.second.b(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?,
+            b.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?,
+            a.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?,
         )
     }
 }

@@ -1,8 +1,8 @@
 package io.unico.sdk.capture
 
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -10,15 +10,15 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 
-internal class HashErrorFactory : LambdaBase(0), () -> Any? {
+internal class HashErrorFactory : Lambda<Any?>(0), () -> Any? {
 
     fun create(): CaptureApiService {
-        val component = ServiceLocator.get(ClassRefs.get(CaptureApi::class.java))
+        val component = ServiceLocator.get(Reflection.getOrCreateKotlinClass(CaptureApi::class.java))
         if (component != null) {
             val api = component as CaptureApi
             return CaptureApiService(api)
         }
-        val builder = StringBuilder().append(ClassRefs.get(CaptureApi::class.java).qualifiedName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureApi::class.java).qualifiedName)
         val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
         val offset = if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1
         val out = arrayOfNulls<Any>(1)

@@ -1,8 +1,8 @@
 package io.unico.sdk.capture
 
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal object HighlightProvider : LambdaBase(0), () -> Highlight {
+internal object HighlightProvider : Lambda<Highlight>(0), () -> Highlight {
     override fun invoke() = highlight()
 
     fun highlight(): Highlight = DefaultHighlight()

@@ -1,9 +1,9 @@
 package io.unico.sdk.capture
 
 import kotlin.jvm.functions.Function0
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal class ImageTintBlendProvider : LambdaBase(0), Function0<Any?> {
+internal class ImageTintBlendProvider : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = create()
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 
 internal object ImplementationModeProvider : () -> ImplementationMode {
@@ -42,10 +42,10 @@ internal object ImplementationModeProvider : () -> ImplementationMode {
 
     fun provide(): ImplementationMode {
         return ServiceLocator.resolve(
-            ClassRefs.forClass(ImplementationEntries::class.java)
+            Reflection.getOrCreateKotlinClass(ImplementationEntries::class.java)
         )?.let { implEntries ->
             ServiceLocator.resolve(
-                ClassRefs.forClass(UnicoCheckLoaderloadSdkInjections110::class.java)
+                Reflection.getOrCreateKotlinClass(UnicoCheckLoaderloadSdkInjections110::class.java)
             )?.let { uiEntries ->
                 return DefaultImplementationMode(
                     implEntries as ImplementationEntries,
@@ -53,7 +53,7 @@ internal object ImplementationModeProvider : () -> ImplementationMode {
                 )
             } ?: run {
                 val builder = StringBuilder().append(
-                    ClassRefs.forClass(UnicoCheckLoaderloadSdkInjections110::class.java).className
+                    Reflection.getOrCreateKotlinClass(UnicoCheckLoaderloadSdkInjections110::class.java).qualifiedName
                 )
                 val shift = 10 - ImageFormat.getBitsPerPixel(0)
                 val offset = (ViewConfiguration.getScrollBarSize() shr 8) + 133
@@ -65,7 +65,7 @@ internal object ImplementationModeProvider : () -> ImplementationMode {
             }
         } ?: run {
             val builder = StringBuilder().append(
-                ClassRefs.forClass(ImplementationEntries::class.java).className
+                Reflection.getOrCreateKotlinClass(ImplementationEntries::class.java).qualifiedName
             )
             val timeout = ViewConfiguration.getGlobalActionKeyTimeout()
             val shift = 12 - (if (timeout < 0L) -1 else if (timeout == 0L) 0 else 1)

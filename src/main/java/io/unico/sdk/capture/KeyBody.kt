@@ -7,11 +7,11 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class KeyBody(
-    @field:b_2("keyBody")
+    @field:SerializedName("keyBody")
     private val keyBody: String
 ) {
 

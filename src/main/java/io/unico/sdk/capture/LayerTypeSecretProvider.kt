@@ -11,12 +11,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal object LayerTypeSecretProvider : LambdaBase(0), () -> LayerTypeComponent {
+internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> LayerTypeComponent {
 
     // Source bytes for the reflectively looked-up method names
     private var encodedNames: ByteArray? = null
@@ -251,12 +251,12 @@ internal object LayerTypeSecretProvider : LambdaBase(0), () -> LayerTypeComponen
     }
 
     fun createComponent(): LayerTypeComponent {
-        val dependency = ServiceLocator.resolve(ClassRefs.kotlinClassOf(LayerTypeDependency::class.java))
+        val dependency = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(LayerTypeDependency::class.java))
         if (dependency != null) {
             val type = dependency as LayerTypeDependency
             return LayerTypeComponent(type)
         }
-        val builder = StringBuilder().append(ClassRefs.kotlinClassOf(LayerTypeDependency::class.java).typeName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(LayerTypeDependency::class.java).qualifiedName)
         val key = (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 12197
         val out = arrayOfNulls<Any>(1)
         decode("", key, out)

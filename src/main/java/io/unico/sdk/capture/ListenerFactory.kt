@@ -1,8 +1,8 @@
 package io.unico.sdk.capture
 
-import zz.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal class ListenerFactory : LambdaBase<CaptureTracker>(0), Function0<CaptureTracker> {
+internal class ListenerFactory : Lambda<CaptureTracker>(0), Function0<CaptureTracker> {
 
     fun create(): CaptureTracker {
         return CaptureTracker()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import errors.SdkException
 import java.lang.reflect.Method
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 import text.StringJoiner
 import util.CharRotation
 import util.StringUtils
@@ -233,7 +233,7 @@ internal object ListenerPairFactory : () -> ListenerPair {
 
     fun create(): ListenerPair {
         val listener =
-            ServiceLocator.getOrNull(ClassRefs.classOf(ListenerKey::class.java)) as ListenerKey?
+            ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(ListenerKey::class.java)) as ListenerKey?
                 ?: run {
                     val builder = StringBuilder()
                     StringJoiner.appendClassName(ListenerKey::class.java, builder)
@@ -241,7 +241,7 @@ internal object ListenerPairFactory : () -> ListenerPair {
                     decode(null, intArrayOf(), true, message)
                     throw SdkException(StringUtils.concat(message[0] as String, builder))
                 }
-        val events = ServiceLocator.getOrNull(ClassRefs.classOf(EventPair::class.java)) as EventPair?
+        val events = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(EventPair::class.java)) as EventPair?
             ?: run {
                 val builder = StringBuilder()
                 StringJoiner.appendClassName(EventPair::class.java, builder)

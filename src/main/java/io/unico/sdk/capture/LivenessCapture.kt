@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.activity.result.ActivityResult
-import g.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import activityresult.StartActivityForResultContract
 import io.unico.liveness.dorothy.presentation.DorothyActivity
 import io.unico.liveness.sdk.core.OzLivenessSDK
@@ -46,7 +46,7 @@ class LivenessCapture private constructor(
         viewModel.setMaxRetries(maxRetries)
     }
 
-    private val launcher: ActivityLauncher<Intent> =
+    private val launcher: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(StartActivityForResultContract()) { activityResult: ActivityResult ->
             val result = CaptureResultParser(ResultCode(activityResult.resultCode)).parse(activityResult.data)
             val isFailure = result is CaptureResult.Failure

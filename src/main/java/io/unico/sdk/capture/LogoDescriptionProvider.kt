@@ -7,12 +7,12 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import kotlin.jvm.functions.Function0
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import java.lang.reflect.Method
 
-internal class LogoDescriptionProvider : LambdaBase(0), Function0<Any?> {
+internal class LogoDescriptionProvider : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         val i = callCounter + 65
@@ -27,11 +27,11 @@ internal class LogoDescriptionProvider : LambdaBase(0), Function0<Any?> {
     }
 
     fun resolve(): LogoDescription {
-        val resolved = ServiceLocator.resolve(ClassRefs.of(Context::class.java))
+        val resolved = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(Context::class.java))
         if (resolved != null) {
             return LogoDescription(resolved as Context)
         }
-        val builder = StringBuilder().append(ClassRefs.of(Context::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(Context::class.java).qualifiedName)
         val offset = (ViewConfiguration.getScrollBarSize() shr 8) + 1
         val out = arrayOfNulls<Any>(1)
         decodeMessage("", offset, out)

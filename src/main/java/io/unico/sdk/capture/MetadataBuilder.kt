@@ -9,7 +9,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import app.sets.k0_2
 import runtime.ArrayCopier
 import java.lang.reflect.Method
 
@@ -72,7 +71,7 @@ class MetadataBuilder(
         val key6 = (out7[0] as java.lang.String).intern()
         val packageName = context.packageName
         pairs[6] = Pair(key6, packageName)
-        val map = k0_2.i(pairs)
+        val map = mutableMapOf(*(pairs as Array<Pair<String, String>>))
         val step = stateC + 121
         stateD = step % 128
         val parity = step % 2

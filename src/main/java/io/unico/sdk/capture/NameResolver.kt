@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.IntMath
 import util.StringUtils
 
-internal object NameResolver : LambdaBase(0), Function0<ServiceHandle> {
+internal object NameResolver : Lambda<ServiceHandle>(0), Function0<ServiceHandle> {
 
     private var keyBytes: ByteArray? = null
     private var keyBase: Int = 0
@@ -46,11 +46,11 @@ internal object NameResolver : LambdaBase(0), Function0<ServiceHandle> {
     }
 
     fun resolveService(): ServiceHandle {
-        val found = ServiceRegistry.lookup(ClassRefs.of(ServiceType::class.java))
+        val found = ServiceRegistry.lookup(Reflection.getOrCreateKotlinClass(ServiceType::class.java))
         if (found != null) {
             return ServiceHandle(found as ServiceType)
         }
-        val builder = StringBuilder().append(ClassRefs.of(ServiceType::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(ServiceType::class.java).qualifiedName)
         val length = 29 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L)
         val key = ((Process.myPid() shr 22) + 36).toByte()
         val message = StringUtils.concat(decryptString(length, "", key), builder)

@@ -13,7 +13,7 @@ import errors.SdkException
 
 import util.StringUtils
 
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 /**
  * Factory responsável por criar a instância
@@ -35,11 +35,11 @@ internal object NotifyFactory : Function0<Notifier> {
     fun create(): Notifier {
         // Recupera a dependência [NestedFling] do ServiceLocator
         val faceServerBasedRef =
-            ServiceLocator.get(c0_2.a(NestedFling::class.java))
+            ServiceLocator.get(Reflection.getOrCreateKotlinClass(NestedFling::class.java))
 
         // Valida se [NestedFling] está disponível
         if (faceServerBasedRef == null) {
-            val builder = StringBuilder().append(c0_2.a(NestedFling::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(NestedFling::class.java).qualifiedName)
             val out = arrayOfNulls<Any>(1)
             decryptString("", TextUtils.indexOf("", ""), out)
             throw SdkException(
@@ -53,11 +53,11 @@ internal object NotifyFactory : Function0<Notifier> {
 
         // Recupera a dependência [FaceRects] do ServiceLocator
         val faceRectsRef =
-            ServiceLocator.get(c0_2.a(FaceRects::class.java))
+            ServiceLocator.get(Reflection.getOrCreateKotlinClass(FaceRects::class.java))
 
         // Valida se [FaceRects] está disponível
         if (faceRectsRef == null) {
-            val builder = StringBuilder().append(c0_2.a(FaceRects::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(FaceRects::class.java).qualifiedName)
             val out = arrayOfNulls<Any>(1)
             decryptString("", ExpandableListView.getPackedPositionType(0L), out)
             throw SdkException(

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import nz.h_2
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
     private var keyTable: ByteArray? = null
@@ -44,7 +44,7 @@ internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
         val step = counterB + 113
         counterA = step % 128
         if (step % 2 == 0) {
-            val instance = ECDSA384.getDrawableState(c0_2.a(setHorizontalScrollbarOverlay::class.java))
+            val instance = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java))
             if (instance != null) {
                 var counter = counterA
                 val nextStep = counter + 91
@@ -57,12 +57,12 @@ internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
                 throw NullPointerException()
             }
             val message = StringBuilder()
-                .append(c0_2.a(setHorizontalScrollbarOverlay::class.java).B())
+                .append(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java).qualifiedName)
                 .append(decryptString("", -ImageFormat.getBitsPerPixel(0)))
                 .toString()
             throw h_2(message)
         }
-        ECDSA384.getDrawableState(c0_2.a(setHorizontalScrollbarOverlay::class.java))
+        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java))
         throw NullPointerException()
     }
 

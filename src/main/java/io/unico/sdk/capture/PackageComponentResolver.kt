@@ -3,8 +3,6 @@ package io.unico.sdk.capture
 import android.content.pm.ComponentInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import app.sets.m_2
-import r20.s_2
 
 internal class PackageComponentResolver(
     private val loader: NameLookup,
@@ -48,16 +46,16 @@ internal class PackageComponentResolver(
         val name = findMatchingComponent(getComponents(paint))
         return when {
             name == null -> ComponentMatch(paint, MatchStatus.NOT_FOUND, null)
-            s_2.k(name) -> ComponentMatch(paint, MatchStatus.NOT_FOUND, null)
+            name.isBlank() -> ComponentMatch(paint, MatchStatus.NOT_FOUND, null)
             else -> ComponentMatch(paint, MatchStatus.FOUND, name.toMatchedName())
         }
     }
 
     private fun getComponents(paint: ComponentSource): List<ComponentInfo> {
         return if (paint == ComponentSource.ACTIVITY) {
-            m_2.b(getPackageInfo(PackageManager.GET_ACTIVITIES).activities)
+            getPackageInfo(PackageManager.GET_ACTIVITIES).activities.toList()
         } else {
-            m_2.b(getPackageInfo(PackageManager.GET_PROVIDERS).providers)
+            getPackageInfo(PackageManager.GET_PROVIDERS).providers.toList()
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import nz.h_2
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 // Rethrows the cause of a failed reflective call.
 private inline fun <R> unwrapping(block: () -> R): R =
@@ -152,11 +152,11 @@ internal object PivotLookup : () -> PivotLookupResult {
     }
 
     fun resolve(): PivotLookupResult {
-        val instance = ServiceLocator.find(c0_2.a(PivotLookupResult::class.java))
+        val instance = ServiceLocator.find(Reflection.getOrCreateKotlinClass(PivotLookupResult::class.java))
         if (instance != null) {
             return instance as PivotLookupResult
         }
-        val typeName = c0_2.a(PivotLookupResult::class.java).B()
+        val typeName = Reflection.getOrCreateKotlinClass(PivotLookupResult::class.java).qualifiedName
         val message = decrypt(((ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 103).toByte(),
                 TextUtils.getTrimmedLength("") + 285035434,
                 Color.argb(0, 0, 0, 0) - 788990895,

@@ -2,7 +2,6 @@ package io.unico.sdk.capture
 
 import android.content.SharedPreferences
 import android.os.Process
-import app.sets.x_2
 import java.lang.reflect.Method
 import kotlin.math.sign
 
@@ -40,9 +39,7 @@ class PreferencesStore(private val preferences: SharedPreferences) : ValueStore 
             when {
                 it == null || it.isBlank() -> null
                 else ->
-                    x_2.m0(
-                        splitValues(it)
-                    )
+                    splitValues(it).toMutableList()
             }
         }
 

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 object ProviderRegistration {
 
@@ -11,20 +11,20 @@ object ProviderRegistration {
 
     private fun registerProviders() {
         ServiceLocator.registerService(
-            c0_2.a(CaptureController::class.java),
+            Reflection.getOrCreateKotlinClass(CaptureController::class.java),
             CurrentDrawableProvider
         )
         ServiceLocator.registerService(
-            c0_2.a(GeolocationClient::class.java),
+            Reflection.getOrCreateKotlinClass(GeolocationClient::class.java),
             AddContentViewProvider
         )
-        ServiceLocator.registerService(c0_2.a(GeolocationConfig::class.java), OrdinalProvider)
+        ServiceLocator.registerService(Reflection.getOrCreateKotlinClass(GeolocationConfig::class.java), OrdinalProvider)
         ServiceLocator.registerService(
-            c0_2.a(GeolocationService::class.java),
+            Reflection.getOrCreateKotlinClass(GeolocationService::class.java),
             GeolocationProvider
         )
         ServiceLocator.registerService(
-            c0_2.a(GeolocationInteractor::class.java),
+            Reflection.getOrCreateKotlinClass(GeolocationInteractor::class.java),
             FlatListPositionProvider
         )
     }

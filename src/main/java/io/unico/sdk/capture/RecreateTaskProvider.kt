@@ -13,18 +13,18 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
 import textBuilder.StringUtils
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
-internal class RecreateTaskProvider : m_2(0), () -> resumeWith {
+internal class RecreateTaskProvider : Lambda<resumeWith>(0), () -> resumeWith {
 
     fun getDrawableState(): resumeWith {
-        val drawableState = ECDSA384.getDrawableState(c0_2.a(getLastCustomNonConfigurationInstance::class.java))
+        val drawableState = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(getLastCustomNonConfigurationInstance::class.java))
         if (drawableState != null) {
             val instance = drawableState as getLastCustomNonConfigurationInstance
             return shouldUpRecreateTask(instance)
         }
-        val builder = StringBuilder().append(c0_2.a(getLastCustomNonConfigurationInstance::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(getLastCustomNonConfigurationInstance::class.java).qualifiedName)
         val elapsedCpuTime = Process.getElapsedCpuTime()
         val key = (1 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1)).toByte()
         val threadTime = SystemClock.currentThreadTimeMillis()

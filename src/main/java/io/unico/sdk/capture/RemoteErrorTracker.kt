@@ -1,10 +1,9 @@
 package io.unico.sdk.capture
 
-import fy.e0_2
-import fy.t3_2
-import fy.y_2
+import io.sentry.ISentryClient
+import io.sentry.SentryOptions
 
-import zy.i_2
+import io.sentry.protocol.Message
 
 import java.util.Date
 
@@ -16,7 +15,7 @@ internal class RemoteErrorTracker(
     private val reportedErrors: ReportedErrorRegistry,
 ) : ErrorTracker {
 
-    private var errorCloseAction: y_2? = null
+    private var errorCloseAction: ISentryClient? = null
 
     override fun report(
         tag: String,
@@ -28,8 +27,8 @@ internal class RemoteErrorTracker(
         errorAction.apply {
             h = ""
 
-            q = i_2().apply {
-                a = error.message
+            q = Message().apply {
+                formatted = error.message
             }
 
             p = date
@@ -37,7 +36,7 @@ internal class RemoteErrorTracker(
 
         errorCloseAction?.let {
             // The tag is registered only when the client returns a result for the event
-            if (e0_2.b(it, errorAction) != null) {
+            if (it.captureEvent(errorAction) != null) {
                 reportedErrors.register(tag)
             }
         }
@@ -45,7 +44,7 @@ internal class RemoteErrorTracker(
 
     override fun initialize() {
 
-        val trackerOptions: t3_2 = optionsProvider.provideOptions().apply {
+        val trackerOptions: SentryOptions = optionsProvider.provideOptions().apply {
             setDsn("")
         }
 

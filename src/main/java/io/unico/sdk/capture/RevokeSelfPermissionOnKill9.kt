@@ -7,11 +7,11 @@ import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 
-internal class RevokeSelfPermissionOnKill9 : LambdaBase(0), Function0<CaptureComponent> {
+internal class RevokeSelfPermissionOnKill9 : Lambda<CaptureComponent>(0), Function0<CaptureComponent> {
 
     override fun invoke(): CaptureComponent {
         val i = invokeTick + 103
@@ -24,11 +24,11 @@ internal class RevokeSelfPermissionOnKill9 : LambdaBase(0), Function0<CaptureCom
     }
 
     fun resolve(): CaptureComponent {
-        val dependency = ServiceLocator.getOrNull(ClassRefs.kotlinClass(CaptureDependency::class.java))
+        val dependency = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
         if (dependency != null) {
             return CaptureComponentImpl(dependency as CaptureDependency)
         }
-        val builder = StringBuilder().append(ClassRefs.kotlinClass(CaptureDependency::class.java).name())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java).qualifiedName)
         val shift = 7 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)
         val offset = View.resolveSizeAndState(0, 0, 0) + 158
         val length = (ViewConfiguration.getScrollDefaultDelay() shr 16) + 28

@@ -6,12 +6,12 @@ import android.media.AudioTrack
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal class RightContractFactory : LambdaBase(0), () -> RightContract {
+internal class RightContractFactory : Lambda<RightContract>(0), () -> RightContract {
 
     companion object {
         // 0xfcc25b32ffb13905 as a signed long
@@ -201,13 +201,13 @@ internal class RightContractFactory : LambdaBase(0), () -> RightContract {
     }
 
     fun create(): RightContract {
-        val mode = ServiceLocator.resolve(ClassRefs.of(FilterSource::class.java))
+        val mode = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(FilterSource::class.java))
         if (mode != null) {
             val source = mode as FilterSource
             val data = ExtraData()
             return RightImpl(source, data)
         }
-        val builder = StringBuilder().append(ClassRefs.of(FilterSource::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(FilterSource::class.java).qualifiedName)
         val length = 28 - (ViewConfiguration.getLongPressTimeout() shr 16)
         throw SdkException(StringUtils.concat(decryptString("", length), builder))
     }

@@ -12,11 +12,11 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import fq.ClassNameWriter
 import java.lang.reflect.Method
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 
-internal class SecureServiceProvider() : LambdaBase(0), Function0<Any> {
+internal class SecureServiceProvider() : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         val step = invokeCounter + 43
         invokeState = step % 128
@@ -27,7 +27,7 @@ internal class SecureServiceProvider() : LambdaBase(0), Function0<Any> {
     }
 
     fun resolveResult(): DestroyResult {
-            val provider = ServiceRegistry.find(ClassRefs.of(DestroyHolder::class.java)) ?: run {
+            val provider = ServiceRegistry.find(Reflection.getOrCreateKotlinClass(DestroyHolder::class.java)) ?: run {
                 val classReference: StringBuilder = StringBuilder();
                 ClassNameWriter.write(DestroyHolder::class.java, classReference);
                 val blocks = intArrayOf()

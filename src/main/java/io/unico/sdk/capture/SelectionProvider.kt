@@ -12,11 +12,11 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import errors.SdkException
 import java.lang.reflect.Method
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 
-internal object SelectionProvider : LambdaBase(0), () -> Selection {
+internal object SelectionProvider : Lambda<Selection>(0), () -> Selection {
     private var nameBytes: ByteArray? = null
     private var nameSeed: Int = 0
     private lateinit var encodedChars: CharArray
@@ -276,11 +276,11 @@ internal object SelectionProvider : LambdaBase(0), () -> Selection {
     }
 
     fun selection(): Selection {
-        val source = ServiceRegistry.resolve(ClassRefs.of(SelectionSource::class.java))
+        val source = ServiceRegistry.resolve(Reflection.getOrCreateKotlinClass(SelectionSource::class.java))
         if (source != null) {
             return Selection(source as SelectionSource)
         }
-        val builder = StringBuilder().append(ClassRefs.of(SelectionSource::class.java).name())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SelectionSource::class.java).qualifiedName)
         val key = (22139 - TextUtils.indexOf("", "", 0, 0)).toChar()
         val offset = 110 - TextUtils.indexOf("", "", 0)
         val length = (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 28

@@ -7,12 +7,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import nz.h_2
-import app.sets.o_2
 
 public class SelfieCaptureComponent(context: Context) {
 
     init {
-        ServiceLocator.install(o_2.b(ContextModule(context)))
+        ServiceLocator.install(listOf(ContextModule(context)))
     }
 
     private val selfieCaptureProvider by lazy<SelfieCaptureProvider> {

@@ -10,12 +10,12 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import kotlin.jvm.functions.Function0
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 import java.lang.reflect.Method
 
-internal class ServiceBuilderProvider : LambdaBase(0), Function0<Any?> {
+internal class ServiceBuilderProvider : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         val i = callCounter + 1
@@ -28,11 +28,11 @@ internal class ServiceBuilderProvider : LambdaBase(0), Function0<Any?> {
     }
 
     fun resolve(): ServiceBuilder {
-        val resolved = ServiceLocator.resolve(ClassRefs.of(ServiceType::class.java))
+        val resolved = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(ServiceType::class.java))
         if (resolved != null) {
             return ServiceBuilder(resolved as ServiceType)
         }
-        val builder = StringBuilder().append(ClassRefs.of(ServiceType::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(ServiceType::class.java).qualifiedName)
         val mask = (TextUtils.indexOf("", '0', 0, 0) + 282).toChar()
         val maxVolume = AudioTrack.getMaxVolume()
         val offset = (if (maxVolume > 0f) 1 else if (maxVolume == 0f) 0 else -1) + 100

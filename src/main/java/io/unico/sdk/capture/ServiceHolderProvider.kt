@@ -10,15 +10,15 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import naming.ClassNameWriter
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import text.StringUtils
 import java.lang.reflect.Method
 
-internal class ServiceHolderProvider : LambdaBase<Any?>(0), Function0<Any?> {
+internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {
 
     fun createHolder(): ServiceHolder {
-        val found = ClassLookup.lookup(ClassRefs.kotlinClass(ServiceApi::class.java))
+        val found = ClassLookup.lookup(Reflection.getOrCreateKotlinClass(ServiceApi::class.java))
         if (found != null) {
             val api = found as ServiceApi
             return ServiceWrapper(api)

@@ -11,18 +11,17 @@ import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import nz.h_2
-import app.sets.o_2
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
-internal class ServiceListSupplier : m_2(0), Function0<List<ServiceEntry>> {
+internal class ServiceListSupplier : Lambda<List<ServiceEntry>>(0), Function0<List<ServiceEntry>> {
 
     fun supply(): List<ServiceEntry> {
-        val service = ServiceLocator.get(c0_2.a(RegisteredService::class.java))
+        val service = ServiceLocator.get(Reflection.getOrCreateKotlinClass(RegisteredService::class.java))
         if (service != null) {
             val first = counterA + 81
             counterB = first % 128
-            val list = o_2.b(service as RegisteredService)
+            val list = listOf(service as RegisteredService)
             val second = counterB + 27
             counterA = second % 128
             if (second % 2 == 0) {
@@ -30,7 +29,7 @@ internal class ServiceListSupplier : m_2(0), Function0<List<ServiceEntry>> {
             }
             throw NullPointerException()
         }
-        val builder = StringBuilder().append(c0_2.a(RegisteredService::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(RegisteredService::class.java).qualifiedName)
         val length = 28 - (ViewConfiguration.getJumpTapTimeout() shr 16)
         val elapsedRealtime = SystemClock.elapsedRealtime()
         val key = ((if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) + 87).toByte()

@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal object ServiceLookupAction : () -> ActionComponent {
 
@@ -142,12 +142,12 @@ internal object ServiceLookupAction : () -> ActionComponent {
     }
 
     fun resolveComponent(): ActionComponent {
-        val instance = ServiceLocator.resolve(c0_2.a(ActionService::class.java))
+        val instance = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(ActionService::class.java))
         if (instance != null) {
             val service = instance as ActionService
             return ActionServiceComponent(service)
         }
-        val builder = StringBuilder().append(c0_2.a(ActionService::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(ActionService::class.java).qualifiedName)
         val length = 28 - (KeyEvent.getMaxKeyCode() shr 16)
         val out = arrayOfNulls<Any>(1)
         decode("",

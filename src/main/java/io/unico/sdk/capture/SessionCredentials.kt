@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import kotlin.math.sign
 import util.TextJoiner
@@ -14,9 +14,9 @@ import util.TextJoiner
 /**
  * Holds a session token, its keys and the engine type.
  */
-class SessionCredentials(@field:b_2("session_token") val sessionToken: String,
-                         @field:b_2("keys") val keys: SessionKeys,
-                         @field:b_2("engine_type") private val engineType: String) {
+class SessionCredentials(@field:SerializedName("session_token") val sessionToken: String,
+                         @field:SerializedName("keys") val keys: SessionKeys,
+                         @field:SerializedName("engine_type") private val engineType: String) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

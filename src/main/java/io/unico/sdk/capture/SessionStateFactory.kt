@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import kotlin.jvm.functions.Function0
-import refs.ClassRefs
+import kotlin.jvm.internal.Reflection
 import textBuilder.IntMath
 import textBuilder.StringUtils
 import java.lang.reflect.Method
@@ -320,10 +320,10 @@ internal object SessionStateFactory : Function0<SessionState> {
 
     fun create(): SessionState {
 
-        val userSource = ServiceLocator.resolve(ClassRefs.kotlinClassOf(SessionUserSource::class.java))
+        val userSource = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SessionUserSource::class.java))
         if (userSource == null) {
             val builder = StringBuilder().append(
-                ClassRefs.kotlinClassOf(SessionUserSource::class.java).displayName()
+                Reflection.getOrCreateKotlinClass(SessionUserSource::class.java).qualifiedName
             )
             val suffix = arrayOfNulls<Any>(1)
             decryptString(
@@ -336,10 +336,10 @@ internal object SessionStateFactory : Function0<SessionState> {
         }
         val user = userSource as SessionUserSource
 
-        val storageSource = ServiceLocator.resolve(ClassRefs.kotlinClassOf(SessionStorage::class.java))
+        val storageSource = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SessionStorage::class.java))
         if (storageSource == null) {
             val builder = StringBuilder().append(
-                ClassRefs.kotlinClassOf(SessionStorage::class.java).displayName()
+                Reflection.getOrCreateKotlinClass(SessionStorage::class.java).qualifiedName
             )
             val suffix = arrayOfNulls<Any>(1)
             decryptString(
@@ -352,10 +352,10 @@ internal object SessionStateFactory : Function0<SessionState> {
         }
         val storage = storageSource as SessionStorage
 
-        val lookupSource = ServiceLocator.resolve(ClassRefs.kotlinClassOf(CaptureLookup::class.java))
+        val lookupSource = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureLookup::class.java))
         if (lookupSource == null) {
             val builder = StringBuilder().append(
-                ClassRefs.kotlinClassOf(CaptureLookup::class.java).displayName()
+                Reflection.getOrCreateKotlinClass(CaptureLookup::class.java).qualifiedName
             )
             val suffix = arrayOfNulls<Any>(1)
             decryptString(
@@ -368,10 +368,10 @@ internal object SessionStateFactory : Function0<SessionState> {
         }
         val lookup = lookupSource as CaptureLookup
 
-        val hintsSource = ServiceLocator.resolve(ClassRefs.kotlinClassOf(CaptureHints::class.java))
+        val hintsSource = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureHints::class.java))
         if (hintsSource == null) {
             val builder = StringBuilder().append(
-                ClassRefs.kotlinClassOf(CaptureHints::class.java).displayName()
+                Reflection.getOrCreateKotlinClass(CaptureHints::class.java).qualifiedName
             )
             val suffix = arrayOfNulls<Any>(1)
             decryptString(

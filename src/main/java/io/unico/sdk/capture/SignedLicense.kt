@@ -5,15 +5,15 @@ import android.text.AndroidCharacter
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import textutil.TextJoiner
 
 class SignedLicense {
-    @field:b_2("licensePayloadB64")
+    @field:SerializedName("licensePayloadB64")
     private var licensePayloadB64: String? = null
 
-    @field:b_2("masterLicenseSignature")
+    @field:SerializedName("masterLicenseSignature")
     private var masterLicenseSignature: String? = null
 
     override fun toString(): String {

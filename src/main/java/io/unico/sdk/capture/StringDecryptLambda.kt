@@ -10,10 +10,10 @@ import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
 import nz.h_2
-import zz.c0_2
-import zz.m_2
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
-internal object StringDecryptLambda : m_2(0), Function0<Any?> {
+internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
 
     private var bytes: ByteArray? = null
 
@@ -271,12 +271,12 @@ internal object StringDecryptLambda : m_2(0), Function0<Any?> {
     }
 
     fun resolveDisplay(): DisplayContext {
-        val instance = ServiceLocator.findInstance(c0_2.a(DisplayHost::class.java))
+        val instance = ServiceLocator.findInstance(Reflection.getOrCreateKotlinClass(DisplayHost::class.java))
         if (instance != null) {
             val host = instance as DisplayHost
             return DisplayHostContext(host)
         }
-        val builder = StringBuilder().append(c0_2.a(DisplayHost::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(DisplayHost::class.java).qualifiedName)
         val offset = 127 - ExpandableListView.getPackedPositionType(0L)
         val result = arrayOfNulls<Any>(1)
         decode(null, offset, null,

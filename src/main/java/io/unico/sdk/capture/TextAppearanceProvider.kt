@@ -1,9 +1,9 @@
 package io.unico.sdk.capture
 
 import kotlin.jvm.functions.Function0
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal class TextAppearanceProvider : LambdaBase(0), Function0<Any?> {
+internal class TextAppearanceProvider : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = create()
 

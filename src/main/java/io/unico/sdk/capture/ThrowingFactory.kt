@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function0
 
 import naming.TypeNames
 
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 
 import text.Messages
 
-internal class ThrowingFactory : LambdaBase(0), Function0<Any> {
+internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
     fun create(): CaptureProbeL {
-        val supplied = CaptureSupplierRegistry.getSupplier(ClassRefs.of(CaptureDelegate::class.java))
+        val supplied = CaptureSupplierRegistry.getSupplier(Reflection.getOrCreateKotlinClass(CaptureDelegate::class.java))
         if (supplied != null) {
             val delegate = supplied as CaptureDelegate
             return DelegatingCaptureProbeL(delegate)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import arrays.ArrayCopier
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import strings.TextJoiner
 
@@ -19,7 +19,7 @@ class UnicoCheckCameraOpenerSelfie {
     /**
      * Token lido do campo "Token".
      */
-    @b_2("Token")
+    @SerializedName("Token")
     private var token: String = ""
 
     /**

@@ -18,15 +18,15 @@ import coroutines.SdkException
 import java.lang.reflect.Method
 import textBuilder.IntMath
 import textBuilder.StringUtils
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 object UnicoCheckLoaderloadSdkInjections13 {
     private fun registerDefinitions() {
-        ServiceLocator.register(c0_2.a(FaceRect::class.java), Provider1)
-        ServiceLocator.register(c0_2.a(NestedFling::class.java), Provider5)
-        ServiceLocator.register(c0_2.a(Notifier::class.java), Decoder4)
-        ServiceLocator.register(c0_2.a(UnicoCheckLoaderloadSdkInjections16::class.java), Decoder3)
-        ServiceLocator.register(c0_2.a(SharedElementCallback::class.java), Decoder2)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(FaceRect::class.java), Provider1)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(NestedFling::class.java), Provider5)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(Notifier::class.java), Decoder4)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(UnicoCheckLoaderloadSdkInjections16::class.java), Decoder3)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(SharedElementCallback::class.java), Decoder2)
     }
 
     @JvmStatic
@@ -321,15 +321,15 @@ object UnicoCheckLoaderloadSdkInjections13 {
         }
 
         fun create(): SharedElementCallback {
-            val notifier = ServiceLocator.resolve(c0_2.a(Notifier::class.java))
+            val notifier = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(Notifier::class.java))
             if (notifier != null) {
                 val notifier1 = notifier as Notifier
-                val insets = ServiceLocator.resolve(c0_2.a(ContentInsets::class.java))
+                val insets = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(ContentInsets::class.java))
                 if (insets != null) {
                     val contentInsets = insets as ContentInsets
                     return SharedElementCallbackImpl(notifier1, contentInsets)
                 }
-                val builder = StringBuilder().append(c0_2.a(ContentInsets::class.java).B())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(ContentInsets::class.java).qualifiedName)
                 val length = 27 - android.os.Process.getGidForName("")
                 val offset = (13 - View.resolveSizeAndState(0, 0, 0)).toByte()
                 val out = arrayOfNulls<Any>(1)
@@ -337,7 +337,7 @@ object UnicoCheckLoaderloadSdkInjections13 {
                 val message = StringUtils.concat(out[0] as String, builder)
                 throw SdkException(message)
             }
-            val builder = StringBuilder().append(c0_2.a(Notifier::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(Notifier::class.java).qualifiedName)
             val length = AndroidCharacter.getMirror('0').code - 20
             val offset = (12 - TextUtils.lastIndexOf("", '0', 0, 0)).toByte()
             val out = arrayOfNulls<Any>(1)
@@ -566,15 +566,15 @@ object UnicoCheckLoaderloadSdkInjections13 {
         }
 
         fun create(): UnicoCheckLoaderloadSdkInjections16 {
-            val callback = ServiceLocator.resolve(c0_2.a(SharedElementCallback::class.java))
+            val callback = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SharedElementCallback::class.java))
             if (callback != null) {
                 val sharedElementCallback = callback as SharedElementCallback
-                val icon = ServiceLocator.resolve(c0_2.a(NavigationIconProvider::class.java))
+                val icon = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(NavigationIconProvider::class.java))
                 if (icon != null) {
                     val navigationIconProvider = icon as NavigationIconProvider
                     return UnicoCheckLoaderloadSdkInjections16(sharedElementCallback, navigationIconProvider)
                 }
-                val builder = StringBuilder().append(c0_2.a(NavigationIconProvider::class.java).B())
+                val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(NavigationIconProvider::class.java).qualifiedName)
                 val charKey = (View.MeasureSpec.getSize(0) + 6712).toChar()
                 val start = (ViewConfiguration.getScrollDefaultDelay() shr 16) + 104
                 val length = TextUtils.indexOf("", '0', 0) + 29
@@ -583,7 +583,7 @@ object UnicoCheckLoaderloadSdkInjections13 {
                 val message = StringUtils.concat(out[0] as String, builder)
                 throw SdkException(message)
             }
-            val builder = StringBuilder().append(c0_2.a(SharedElementCallback::class.java).B())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SharedElementCallback::class.java).qualifiedName)
             val charKey = ((ViewConfiguration.getScrollBarSize() shr 8) + 6712).toChar()
             val start = ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 104
             val length = 27 - ImageFormat.getBitsPerPixel(0)
@@ -908,10 +908,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
         }
 
         fun create(): Notifier {
-            val fling = ServiceLocator.resolve(c0_2.a(NestedFling::class.java))
+            val fling = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(NestedFling::class.java))
             if (fling != null) {
                 val nestedFling = fling as NestedFling
-                val faceRect = ServiceLocator.resolve(c0_2.a(FaceRect::class.java))
+                val faceRect = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(FaceRect::class.java))
                 if (faceRect != null) {
                     val rect = faceRect as FaceRect
                     return NotifierImpl(nestedFling, rect)

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import org.json.JSONObject
-import r20.c_2
 import util.IntMath
 import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
@@ -76,7 +75,7 @@ class UnicoCheckLoaderloadSdkInjections14(
         val count = callCounter + 3
         callParity = count % 128
         if (count % 2 == 0) {
-            val bytes = p0.getPayload().toByteArray(c_2.b)
+            val bytes = p0.getPayload().toByteArray(Charsets.UTF_8)
             val result = payloadCrypto.encrypt(
                 payload = bytes,
                 chave = p0.getKey()

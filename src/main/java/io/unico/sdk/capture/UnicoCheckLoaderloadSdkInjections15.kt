@@ -15,22 +15,22 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.IntMath
 import textBuilder.StringUtils
 
 class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
 
-    internal class DecodeString : LambdaBase(0), Function0<Any> {
+    internal class DecodeString : Lambda<Any>(0), Function0<Any> {
 
         fun create(): FaceFrameView {
             val locator = ServiceLocator
-            val dependency = ServiceLocator.resolve(ClassRefs.of(CaptureRepository::class.java))
+            val dependency = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureRepository::class.java))
             if (dependency != null) {
                 return FaceFrameView(dependency as CaptureRepository)
             }
-            val message = StringBuilder().append(ClassRefs.of(CaptureRepository::class.java).qualifiedName())
+            val message = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureRepository::class.java).qualifiedName)
             val count: Int = Color.blue(0) + 1
             val decoded: Array<Any?> = arrayOfNulls<Any>(1)
             decodeString("", count, decoded)
@@ -189,18 +189,18 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
         }
     }
 
-    internal class DecodeWithKey : LambdaBase(0), Function0<Any> {
+    internal class DecodeWithKey : Lambda<Any>(0), Function0<Any> {
 
         fun create(): CaptureRepository {
             val locator = ServiceLocator
-            val cipherDependency = ServiceLocator.resolve(ClassRefs.of(StringCipherApi::class.java))
+            val cipherDependency = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(StringCipherApi::class.java))
             if (cipherDependency != null) {
                 val cipherApi: StringCipherApi = cipherDependency as StringCipherApi
-                val dataSourceDependency = ServiceLocator.resolve(ClassRefs.of(CaptureDataSource::class.java))
+                val dataSourceDependency = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureDataSource::class.java))
                 if (dataSourceDependency != null) {
                     return CaptureRepositoryImpl(cipherApi, dataSourceDependency as CaptureDataSource)
                 }
-                val message = StringBuilder().append(ClassRefs.of(CaptureDataSource::class.java).qualifiedName())
+                val message = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureDataSource::class.java).qualifiedName)
                 val minVolume = AudioTrack.getMinVolume()
                 val length = 28 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1)
                 val key = (AndroidCharacter.getMirror('0').code + 64).toByte()
@@ -209,7 +209,7 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                 val text = StringUtils.appendAndBuild(decoded[0] as String, message)
                 throw SdkException(text)
             }
-            val message = StringBuilder().append(ClassRefs.of(StringCipherApi::class.java).qualifiedName())
+            val message = StringBuilder().append(Reflection.getOrCreateKotlinClass(StringCipherApi::class.java).qualifiedName)
             val length = 28 - (ViewConfiguration.getEdgeSlop() shr 16)
             val key = (112 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toByte()
             val decoded: Array<Any?> = arrayOfNulls<Any>(1)
@@ -485,17 +485,17 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
         }
     }
 
-    internal class DecodeChars : LambdaBase(0), Function0<Any> {
+    internal class DecodeChars : Lambda<Any>(0), Function0<Any> {
 
         fun create(): CaptureInteractor {
             val locator = ServiceLocator
             val dependency: Any? =
-                ServiceLocator.resolve(ClassRefs.of(CaptureRepository::class.java))
+                ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureRepository::class.java))
             if (dependency != null) {
                 return CaptureInteractor(dependency as CaptureRepository)
             }
             val message = StringBuilder().append(
-                ClassRefs.of(CaptureRepository::class.java).qualifiedName()
+                Reflection.getOrCreateKotlinClass(CaptureRepository::class.java).qualifiedName
             )
             val length: Int = 27 - ExpandableListView.getPackedPositionChild(0L)
             val decoded: Array<Any?> = arrayOfNulls<Any>(1)
@@ -693,18 +693,18 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
         }
     }
 
-    internal class DecodeLongs : LambdaBase(0), Function0<Any> {
+    internal class DecodeLongs : Lambda<Any>(0), Function0<Any> {
 
         fun create(): StringCipherApi {
             val companion: Any = StringCipherApiImpl.Companion
             val locator = ServiceLocator
             val dependency: Any? =
-                ServiceLocator.resolve(ClassRefs.of(CipherClient::class.java))
+                ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CipherClient::class.java))
             if (dependency != null) {
                 return StringCipherApiImpl(dependency as CipherClient)
             }
             val message = StringBuilder().append(
-                ClassRefs.of(CipherClient::class.java).qualifiedName()
+                Reflection.getOrCreateKotlinClass(CipherClient::class.java).qualifiedName
             )
             val key = (4271 - Gravity.getAbsoluteGravity(0, 0)).toChar()
             val offset = 87 - View.MeasureSpec.makeMeasureSpec(0, 0)
@@ -925,7 +925,7 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
         }
     }
 
-    internal class DataSourceFactory : LambdaBase(0), Function0<Any> {
+    internal class DataSourceFactory : Lambda<Any>(0), Function0<Any> {
 
         fun create(): CaptureDataSource {
             return CaptureDataSource()
@@ -945,18 +945,18 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
         val locator = ServiceLocator
 
         val factory = DataSourceFactory.instance
-        ServiceLocator.register(ClassRefs.of(CaptureDataSource::class.java), factory)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(CaptureDataSource::class.java), factory)
 
         val factory0 = DecodeLongs.instance
-        ServiceLocator.register(ClassRefs.of(StringCipherApi::class.java), factory0)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(StringCipherApi::class.java), factory0)
 
         val factory1 = DecodeWithKey.instance
-        ServiceLocator.register(ClassRefs.of(CaptureRepository::class.java), factory1)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(CaptureRepository::class.java), factory1)
 
         val factory2 = DecodeChars.instance
-        ServiceLocator.register(ClassRefs.of(CaptureInteractor::class.java), factory2)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(CaptureInteractor::class.java), factory2)
 
         val factory3 = DecodeString.instance
-        ServiceLocator.register(ClassRefs.of(FaceFrameView::class.java), factory3)
+        ServiceLocator.register(Reflection.getOrCreateKotlinClass(FaceFrameView::class.java), factory3)
     }
 }

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import arith.IntMath
 import java.lang.reflect.Method
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.log.StringUtils
 import textutil.TextJoiner
 

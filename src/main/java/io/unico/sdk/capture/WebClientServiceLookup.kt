@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal object WebClientServiceLookup : () -> WebClientComponent {
 
@@ -147,12 +147,12 @@ internal object WebClientServiceLookup : () -> WebClientComponent {
     }
 
     fun resolveComponent(): WebClientComponent {
-        val instance = ServiceLocator.resolve(c0_2.a(WebClientService::class.java))
+        val instance = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(WebClientService::class.java))
         if (instance != null) {
             val service = instance as WebClientService
             return WebClientServiceComponent(service)
         }
-        val builder = StringBuilder().append(c0_2.a(WebClientService::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(WebClientService::class.java).qualifiedName)
         val length = (ViewConfiguration.getFadingEdgeLength() shr 16) + 28
         val out = arrayOfNulls<Any>(1)
         decode("",

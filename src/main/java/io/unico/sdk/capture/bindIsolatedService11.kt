@@ -3,11 +3,11 @@ package io.unico.sdk.capture
 import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import util.StringUtils
 
-internal object bindIsolatedService11 : LambdaBase(0), Function0<Any?> {
+internal object bindIsolatedService11 : Lambda<Any?>(0), Function0<Any?> {
 
     // Cache keys of the reflectively resolved decoding methods.
     private const val TRANSFORM_METHOD_ID = -1189392097
@@ -94,11 +94,11 @@ internal object bindIsolatedService11 : LambdaBase(0), Function0<Any?> {
     }
 
     fun resolve(): ResolvedService {
-        val instance = ServiceLocator.findInstance(ClassRefs.kotlinClass(ResolvedService::class.java))
+        val instance = ServiceLocator.findInstance(Reflection.getOrCreateKotlinClass(ResolvedService::class.java))
         if (instance != null) {
             return instance as ResolvedService
         }
-        val sb = StringBuilder().append(ClassRefs.kotlinClass(ResolvedService::class.java).displayName())
+        val sb = StringBuilder().append(Reflection.getOrCreateKotlinClass(ResolvedService::class.java).qualifiedName)
         val strLink = arrayOfNulls<Any?>(1)
         decodeString("", 11863, strLink)
         throw SdkException(StringUtils.concat(strLink[0] as String, sb))

@@ -1,9 +1,9 @@
 package io.unico.sdk.capture
 
 import kotlin.jvm.functions.Function0
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal object bindIsolatedService12 : LambdaBase(0), Function0<Any?> {
+internal object bindIsolatedService12 : Lambda<Any?>(0), Function0<Any?> {
 
     fun create(): UnicoCheckLoaderloadSdkInjections17 {
         return UnicoCheckLoaderloadSdkInjections17()

@@ -9,8 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import nz.h_2
-import app.sets.o_2
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 class debug private constructor(private val sourceText: String) {
 
@@ -39,7 +38,7 @@ class debug private constructor(private val sourceText: String) {
     }
 
     init {
-        ECDSA384.setX(o_2.b(onMenuItemSelected.setX(sourceText)))
+        ECDSA384.setX(listOf(onMenuItemSelected.setX(sourceText)))
         getDrawableState().getDrawableState()
     }
 
@@ -65,9 +64,9 @@ private fun setXBody(): flashsdk_8_5_3_serverBasedRelease {
     val step = resolveCounter + 71
     invokeCounter = step % 128
     if (step % 2 != 0) {
-        val service = ECDSA384.getDrawableState(c0_2.a(flashsdk_8_5_3_serverBasedRelease::class.java))
+        val service = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java))
             ?: throw h_2(
-                c0_2.a(flashsdk_8_5_3_serverBasedRelease::class.java).B() +
+                Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java).qualifiedName +
                     decryptString(
                         16 - TextUtils.indexOf("", '0'),
                         false,
@@ -79,7 +78,7 @@ private fun setXBody(): flashsdk_8_5_3_serverBasedRelease {
         invokeCounter = (resolveCounter + 113) % 128
         return service as flashsdk_8_5_3_serverBasedRelease
     }
-    ECDSA384.getDrawableState(c0_2.a(flashsdk_8_5_3_serverBasedRelease::class.java))
+    ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java))
     throw NullPointerException()
 }
 

@@ -1,26 +1,25 @@
 package io.unico.sdk.capture
 
 import android.content.Context
-import app.sets.o_2
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 class ensureContentInsets(context: Context) {
     init {
-        ECDSA384.setX(o_2.b(setOutlineProvider(context)))
+        ECDSA384.setX(listOf(setOutlineProvider(context)))
     }
 
     private val setX = lazy {
-        ECDSA384.getDrawableState(c0_2.a(append::class.java)) as append
+        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(append::class.java)) as append
     }
     private val iAcessoBioSelfie = lazy {
-        ECDSA384.getDrawableState(c0_2.a(setChildrenConstraints::class.java)) as setChildrenConstraints
+        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setChildrenConstraints::class.java)) as setChildrenConstraints
     }
     private val getDrawableState = lazy(OverlayProvider)
     private val setY = lazy {
-        ECDSA384.getDrawableState(c0_2.a(hasOverlappingRendering::class.java)) as hasOverlappingRendering
+        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(hasOverlappingRendering::class.java)) as hasOverlappingRendering
     }
     private val dispatchDisplayHint = lazy {
-        ECDSA384.getDrawableState(c0_2.a(setBottom::class.java)) as setBottom
+        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setBottom::class.java)) as setBottom
     }
 
     fun dispatchDisplayHint(): String = setMaxEms().dispatchDisplayHint()

@@ -1,10 +1,10 @@
 package io.unico.sdk.capture
 
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 object getGravity : getFilters {
     override fun inject() {
-        ECDSA384.dispatchDisplayHint(c0_2.a(isInFilterMode::class.java), FilterModeProvider.setX)
-        ECDSA384.dispatchDisplayHint(c0_2.a(resumeWith::class.java), RecreateTaskProvider.iAcessoBioSelfie)
+        ECDSA384.dispatchDisplayHint(Reflection.getOrCreateKotlinClass(isInFilterMode::class.java), FilterModeProvider.setX)
+        ECDSA384.dispatchDisplayHint(Reflection.getOrCreateKotlinClass(resumeWith::class.java), RecreateTaskProvider.iAcessoBioSelfie)
     }
 }

@@ -12,18 +12,18 @@ import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
 import nz.h_2
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalPaddingLeft>
 {
     // Resolves the registered capturePicture and wraps it, or fails naming the missing type.
     fun setX(): getTotalPaddingLeft
     {
-        val instance = ECDSA384.getDrawableState(c0_2.a(capturePicture::class.java))
+        val instance = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(capturePicture::class.java))
         if (instance != null) {
             return onDrawScrollBars(instance as capturePicture)
         }
-        val builder = StringBuilder().append(c0_2.a(capturePicture::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(capturePicture::class.java).qualifiedName)
         val rotation = 59 - AndroidCharacter.getMirror('0').code
         val offset = AndroidCharacter.getMirror('0').code + 219
         val length = KeyEvent.normalizeMetaState(0) + 28

@@ -11,18 +11,18 @@ import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
 import nz.h_2
-import zz.c0_2
+import kotlin.jvm.internal.Reflection
 
 internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTextureView>
 {
     // Resolves the registered setLogoDescription and wraps it, or fails naming the missing type.
     fun setY(): AutoFitTextureView
     {
-        val instance = ECDSA384.getDrawableState(c0_2.a(setLogoDescription::class.java))
+        val instance = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setLogoDescription::class.java))
         if (instance != null) {
             return io.unico.sdk.capture.toString(instance as setLogoDescription)
         }
-        val builder = StringBuilder().append(c0_2.a(setLogoDescription::class.java).B())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(setLogoDescription::class.java).qualifiedName)
         val offset = ViewConfiguration.getMinimumFlingVelocity() shr 16
         val length = PointF.length(0.0f, 0.0f)
         val seed = ((if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 43871).toChar()

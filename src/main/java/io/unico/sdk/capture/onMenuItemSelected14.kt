@@ -7,12 +7,12 @@ import android.util.TypedValue
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal class onMenuItemSelected14(private val text: String) : LambdaBase(0), () -> Immersive {
+internal class onMenuItemSelected14(private val text: String) : Lambda<Immersive>(0), () -> Immersive {
 
     override fun invoke(): Immersive {
         val i = stateA + 13
@@ -27,11 +27,11 @@ internal class onMenuItemSelected14(private val text: String) : LambdaBase(0), (
     }
 
     fun createImmersive(): Immersive {
-        val description = ECDSA384.find(ClassRefs.of(LogoDescription::class.java))
+        val description = ECDSA384.find(Reflection.getOrCreateKotlinClass(LogoDescription::class.java))
         if (description != null) {
             return Immersive(description as LogoDescription, text)
         }
-        val builder = StringBuilder().append(ClassRefs.of(LogoDescription::class.java).describe())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(LogoDescription::class.java).qualifiedName)
         val shift = ViewConfiguration.getDoubleTapTimeout() shr 16
         val xorKey = (TextUtils.lastIndexOf("", '0', 0, 0) + 9365).toChar()
         val out = arrayOfNulls<Any>(1)

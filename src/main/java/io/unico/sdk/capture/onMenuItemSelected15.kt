@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import com.google.gson.Gson
-import refs.ClassRefs
-import refs.LambdaBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import textBuilder.StringUtils
 import java.lang.reflect.Method
 
-internal class onMenuItemSelected15 : LambdaBase(0), () -> CoroutineHandle {
+internal class onMenuItemSelected15 : Lambda<CoroutineHandle>(0), () -> CoroutineHandle {
 
     override fun invoke(): CoroutineHandle {
         val i = stateA + 5
@@ -32,20 +32,20 @@ internal class onMenuItemSelected15 : LambdaBase(0), () -> CoroutineHandle {
     }
 
     fun createCoroutineHandle(): CoroutineHandle {
-        val autoSize = ECDSA384.find(ClassRefs.of(AutoSizeMaxTextSize::class.java))
+        val autoSize = ECDSA384.find(Reflection.getOrCreateKotlinClass(AutoSizeMaxTextSize::class.java))
         if (autoSize != null) {
-            val gson = ECDSA384.find(ClassRefs.of(Gson::class.java))
+            val gson = ECDSA384.find(Reflection.getOrCreateKotlinClass(Gson::class.java))
             if (gson != null) {
                 return Invalidate(autoSize as AutoSizeMaxTextSize, gson as Gson)
             }
-            val builder = StringBuilder().append(ClassRefs.of(Gson::class.java).describe())
+            val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(Gson::class.java).qualifiedName)
             val length = (ViewConfiguration.getJumpTapTimeout() shr 16) + 28
             val out = arrayOfNulls<Any>(1)
             dispatchKey("",
                 length, out)
             throw SdkException(StringUtils.concat(out[0] as String, builder))
         }
-        val builder = StringBuilder().append(ClassRefs.of(AutoSizeMaxTextSize::class.java).describe())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(AutoSizeMaxTextSize::class.java).qualifiedName)
         val length = 28 - (ViewConfiguration.getFadingEdgeLength() shr 16)
         val out = arrayOfNulls<Any>(1)
         dispatchKey("",

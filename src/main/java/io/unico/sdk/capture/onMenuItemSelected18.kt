@@ -1,8 +1,8 @@
 package io.unico.sdk.capture
 
-import refs.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal class onMenuItemSelected18 : LambdaBase(0), () -> TextSelectHandle {
+internal class onMenuItemSelected18 : Lambda<TextSelectHandle>(0), () -> TextSelectHandle {
 
 	override fun invoke(): TextSelectHandle = createHandle()
 

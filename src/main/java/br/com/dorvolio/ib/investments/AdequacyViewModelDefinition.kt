@@ -2,12 +2,14 @@ package br.com.dorvolio.ib.investments
 
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.investments.invest.adequacy.SuitabilityFlow
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Despite the name, this yields a SuitabilityFlow built from Services alone.
  */
-val AdequacyViewModelDefinition:Function2<z30.a_2, w30.a_2, SuitabilityFlow> = { koinScope, params ->
+val AdequacyViewModelDefinition:Function2<Scope, ParametersHolder, SuitabilityFlow> = { koinScope, params ->
     SuitabilityFlow(
-        koinScope.b(Services::class, null, null)
+        koinScope.get(Services::class, null, null)
     )
 }

@@ -16,7 +16,7 @@ import investmentaction.InvestmentAction
 class InvestmentsHomeAdapter(
     val ctx: Context,
     var options: List<InvestmentsHomeList>,
-    val navController: l4.m_2,
+    val navController: androidx.navigation.NavController,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

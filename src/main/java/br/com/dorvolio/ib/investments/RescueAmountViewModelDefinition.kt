@@ -3,13 +3,15 @@ package br.com.dorvolio.ib.investments
 import android.app.Application
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Despite the name, this builds a RescueAmountUseCase from Services and account info.
  */
-val RescueAmountViewModelDefinition:Function2<z30.a_2, w30.a_2, RescueAmountUseCase> = { koinScope, params ->
+val RescueAmountViewModelDefinition:Function2<Scope, ParametersHolder, RescueAmountUseCase> = { koinScope, params ->
         RescueAmountUseCase(
-            koinScope.b(Services::class, null, null),
-            InvestmentsActivity.launcher.getAccountInfo(koinScope.b(Application::class, null, null))
+            koinScope.get(Services::class, null, null),
+            InvestmentsActivity.launcher.getAccountInfo(koinScope.get(Application::class, null, null))
         )
 }

@@ -2,12 +2,14 @@ package br.com.dorvolio.ib.investments
 
 import br.com.dorvolio.ib.commons.services.Services
 import app.suitability.SuitabilityProfileViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each call creates a SuitabilityProfileViewModel with Services as its only dependency.
  */
-val ServicesBasicViewModelDefinition:Function2<z30.a_2, w30.a_2, SuitabilityProfileViewModel> = { koinScope, params ->
+val ServicesBasicViewModelDefinition:Function2<Scope, ParametersHolder, SuitabilityProfileViewModel> = { koinScope, params ->
     SuitabilityProfileViewModel(
-        koinScope.b(Services::class, null, null)
+        koinScope.get(Services::class, null, null)
     )
 }

@@ -2,12 +2,14 @@ package br.com.dorvolio.ib.investments
 
 import br.com.dorvolio.ib.commons.services.Services
 import profile.ProfileRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ProfileRepositoryImpl, not a view model, from Services only.
  */
-val ServicesSingleDefinition:Function2<z30.a_2, w30.a_2, ProfileRepositoryImpl> = { koinScope, params ->
+val ServicesSingleDefinition:Function2<Scope, ParametersHolder, ProfileRepositoryImpl> = { koinScope, params ->
         ProfileRepositoryImpl(
-            koinScope.b(Services::class, null, null)
+            koinScope.get(Services::class, null, null)
         )
 }

@@ -2,12 +2,14 @@ package br.com.dorvolio.ib.investments
 
 import br.com.dorvolio.ib.commons.services.Services
 import app.investment.args.InvestmentOptionsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new InvestmentOptionsViewModel, passing only Services.
  */
-val ServicesSingleViewModelDefinition:Function2<z30.a_2, w30.a_2, InvestmentOptionsViewModel> = { koinScope, params ->
+val ServicesSingleViewModelDefinition:Function2<Scope, ParametersHolder, InvestmentOptionsViewModel> = { koinScope, params ->
     InvestmentOptionsViewModel(
-        koinScope.b(Services::class, null, null)
+        koinScope.get(Services::class, null, null)
     )
 }

@@ -2,10 +2,10 @@ package br.com.evravik.bmaccount.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import zw.p_2
+import com.squareup.moshi.Json
 
 @Parcelize
 data class ModalityAccount(
-    @param:p_2(name = "codigo") val codigo: String,
-    @param:p_2(name = "descricao") val descricao: String
+    @param:Json(name = "codigo") val codigo: String,
+    @param:Json(name = "descricao") val descricao: String
 ) : Parcelable

@@ -9,8 +9,8 @@ import br.com.evravik.bmanalytics.core.utils.BMSharedPreferencesUtils
 import br.com.evravik.bmanalytics.core.utils.getLocalDate
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
-import r5.l_2
-import app.work.d0_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 /**
  * All state is one BMAppsFlyer serialized as JSON under "bm_preferences_new_appsflyer". Each call
@@ -99,8 +99,8 @@ object BMAppsFlyerEventsImpl: BMAppsFlyerEvents {
     }
 
     internal fun logEventWithWorkerManager(context: Context) {
-        d0_2.c(context).b(
-            l_2.a_2(BMAppsFlyerWorkManager::class.java).a()
+        WorkManager.getInstance(context).enqueue(
+            OneTimeWorkRequest.Builder(BMAppsFlyerWorkManager::class.java).build()
         )
     }
 

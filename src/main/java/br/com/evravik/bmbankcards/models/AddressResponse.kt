@@ -1,12 +1,12 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * The empty-string default lets this be built with no arguments.
  */
 @Keep
 data class AddressResponse(
-    @p_2(name = "address") val address: String = ""
+    @Json(name = "address") val address: String = ""
 )

@@ -1,12 +1,12 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * The property is named activated, but it carries the value named blocked.
  */
 @Keep
 data class CardBlockResponse(
-    @p_2(name = "blocked") val activated: Boolean = false,
+    @Json(name = "blocked") val activated: Boolean = false,
 )

@@ -1,12 +1,12 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * lastDigits is the only field, and it has no default.
  */
 @Keep
 data class DebitRequest(
-    @p_2(name = "lastDigits") val lastDigits: String,
+    @Json(name = "lastDigits") val lastDigits: String,
 )

@@ -1,12 +1,12 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import zw.ParamName
+import com.squareup.moshi.Json
 
 /**
  * lastDigits has no default, so every instance must supply it.
  */
 @Keep
 data class DuplicateRequest(
-  @ParamName(name = "lastDigits") val lastDigits: String
+  @Json(name = "lastDigits") val lastDigits: String
 )

@@ -1,12 +1,12 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import zw.ParamName
+import com.squareup.moshi.Json
 
 /**
  * Kept from shrinking; requested is false when no value is given.
  */
 @Keep
 data class DuplicateResponse(
-  @ParamName(name = "requested") val requested: Boolean = false
+  @Json(name = "requested") val requested: Boolean = false
 )

@@ -3,7 +3,7 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import zw.ParamName
+import com.squareup.moshi.Json
 
 /**
  * All three strings are required, with no defaults; Parcelable, so instances can travel in a
@@ -12,7 +12,7 @@ import zw.ParamName
 @Keep
 @Parcelize
 data class GetTermsResponse(
-    @ParamName(name = "product") val product: String,
-    @ParamName(name = "key")     val key:     String,
-    @ParamName(name = "url")     val url:         String
+    @Json(name = "product") val product: String,
+    @Json(name = "key")     val key:     String,
+    @Json(name = "url")     val url:         String
 ) : Parcelable

@@ -1,10 +1,10 @@
 package br.com.evravik.bmcommons.core
 
-import p2.ChangeObserver
+import androidx.lifecycle.Observer
 
-class EventObserver<in T>(private val block: (T) -> Unit) : ChangeObserver<Event<T>> {
+class EventObserver<T>(private val block: (T) -> Unit) : Observer<Event<T>> {
 
-    override fun onChanged(event: Event<T>?) {
+    override fun onChanged(event: Event<T>) {
         event?.getIfNotHandled()?.let {
             block(it)
         }

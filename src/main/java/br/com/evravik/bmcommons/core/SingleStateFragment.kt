@@ -11,9 +11,9 @@ import di.context.KoinScopeHelper
 import di.context.ScopedKoinHolder
 import init.component.Initializer
 import kotlinx.coroutines.launch
-import p2.lifecycleScope
-import p30.Koin
-import z30.KoinScope
+import androidx.lifecycle.lifecycleScope
+import org.koin.core.Koin
+import org.koin.core.scope.Scope
 
 abstract class SingleStateFragment<State : Any, KoinInitializer : Initializer<Koin>>(
     private val koinInitializer: Class<KoinInitializer>
@@ -21,7 +21,7 @@ abstract class SingleStateFragment<State : Any, KoinInitializer : Initializer<Ko
 
     abstract val viewModel: SingleStateViewModel<State>
 
-    override val scope: KoinScope by lazy {
+    override val scope: Scope by lazy {
         KoinScopeHelper.getScopeId(this)
         KoinScopeHelper.createScope(this, this)
     }

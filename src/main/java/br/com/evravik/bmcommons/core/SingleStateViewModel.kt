@@ -8,10 +8,10 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import p2.LifecycleHost
-import p2.viewModelScope
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
-abstract class SingleStateViewModel<S : Any>: LifecycleHost() {
+abstract class SingleStateViewModel<S : Any>: ViewModel() {
 
     private val _state = MutableSharedFlow<Event<S>>(
         replay = 2, extraBufferCapacity = 2

@@ -17,8 +17,8 @@ import br.com.evravik.bmcommons.R;
 import br.com.evravik.bmcommons.custom.BMButtonProgress;
 import br.com.evravik.bmcommons.custom.BMEditTextWithErrorState;
 
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the confirm-code layout, looked up once in bind so callers reach them as

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import br.com.evravik.bmcommons.R;
 
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the cancel-Pix bottom layout. Both dialog buttons are AppCompatButton here,

@@ -16,8 +16,8 @@ import br.com.evravik.bmcommons.custom.BMButtonProgress;
 
 import com.google.android.material.button.MaterialButton;
 
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the options bottom sheet. buttonDialogNo and buttonDialogYes share ids with

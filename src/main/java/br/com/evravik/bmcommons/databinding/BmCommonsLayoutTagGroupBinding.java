@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.Group;
 import br.com.evravik.bmcommons.R;
 import br.com.evravik.bmcommons.custom.BMTagView;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the tag group layout; every view field is checked for presence in bind(), so
  * instances never hold a missing view.
  */
-public final class BmCommonsLayoutTagGroupBinding implements a_2 {
+public final class BmCommonsLayoutTagGroupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,31 +85,31 @@ public final class BmCommonsLayoutTagGroupBinding implements a_2 {
     // are not looked up.
     missingId: {
       id = R.id.document_number_tag;
-      BMTagView documentNumberTag = b_2.a(rootView, id);
+      BMTagView documentNumberTag = ViewBindings.findChildViewById(rootView, id);
       if (documentNumberTag == null) {
         break missingId;
       }
 
       id = R.id.email_tag;
-      BMTagView emailTag = b_2.a(rootView, id);
+      BMTagView emailTag = ViewBindings.findChildViewById(rootView, id);
       if (emailTag == null) {
         break missingId;
       }
 
       id = R.id.phone_tag;
-      BMTagView phoneTag = b_2.a(rootView, id);
+      BMTagView phoneTag = ViewBindings.findChildViewById(rootView, id);
       if (phoneTag == null) {
         break missingId;
       }
 
       id = R.id.random_tag;
-      BMTagView randomTag = b_2.a(rootView, id);
+      BMTagView randomTag = ViewBindings.findChildViewById(rootView, id);
       if (randomTag == null) {
         break missingId;
       }
 
       id = R.id.tag_group;
-      Group tagGroup = b_2.a(rootView, id);
+      Group tagGroup = ViewBindings.findChildViewById(rootView, id);
       if (tagGroup == null) {
         break missingId;
       }

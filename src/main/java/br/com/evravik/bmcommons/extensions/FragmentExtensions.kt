@@ -26,7 +26,7 @@ import android.widget.ImageView
 
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.StringRes
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -63,7 +63,7 @@ fun Fragment.confirmActionDialog(
     @StringRes positiveButton: Int = R.string.bm_commons_text_yes,
     @StringRes negativeButton: Int = R.string.bm_commons_text_no,
     callback: () -> Unit
-): c_2? {
+): AlertDialog? {
     // Returns null when the fragment has no activity, and then no dialog is shown.
     return activity?.confirmActionDialog(
         message = message,

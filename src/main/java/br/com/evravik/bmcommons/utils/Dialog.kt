@@ -22,8 +22,8 @@ import br.com.evravik.bmcommons.databinding.BmCommonsLayoutDialogDefaultBinding
 import br.com.evravik.bmcommons.databinding.BmCommonsLayoutModalErrorBinding
 import br.com.evravik.bmcommons.extensions.setOnSingleClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import f1.a_2
-import q1.b_2
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 
 // Keeps a second error modal from being opened while one is still visible
 private var isDialogShowing = false
@@ -45,7 +45,7 @@ fun SpannableString.bold(
 fun openBottomDialog(
     context: Context,
     dialogData: DialogData,
-    icon: Drawable? = a_2.e(context, R.drawable.bm_commons_ic_status_waiting),
+    icon: Drawable? = ContextCompat.getDrawable(context, R.drawable.bm_commons_ic_status_waiting),
     onClickButton: () -> Unit = {},
     onClose: () -> Unit = {},
     onFinish: () -> Unit = {},
@@ -71,11 +71,11 @@ fun openBottomDialog(
         textViewTitleDialogBottom.visibility =
             if (dialogData.title != "") View.VISIBLE else View.GONE
 
-        // Descriptions starting with "<html>" go through b_2.a after every "&quot" is removed. Any
-        // other text is shown as given.
+        // Descriptions starting with "<html>" go through HtmlCompat.fromHtml after every "&quot" is
+        // removed. Any other text is shown as given.
         if (dialogData.description.startsWith("<html>")) {
             textViewAboutDialogBottom.text =
-                b_2.a(dialogData.description.replace("&quot", ""))
+                HtmlCompat.fromHtml(dialogData.description.replace("&quot", ""), HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
             textViewAboutDialogBottom.text = dialogData.description
         }

@@ -10,21 +10,21 @@ import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import p2.t_2
+import androidx.lifecycle.MutableLiveData
 
 fun doAfterChange(
     editText: TextInputEditText,
     layout: TextInputLayout,
-    liveData: t_2<Boolean>,
+    liveData: MutableLiveData<Boolean>,
     error: String = "Preencha o campo para continuar",
     extraValidation: (String) -> Boolean = { _ -> false },
 ) {
     editText.doAfterTextChanged {
         if (editText.length() == 0 || extraValidation.invoke(editText.text.toString())) {
             layout.error = error
-            liveData.j(false)
+            liveData.postValue(false)
         } else {
-            liveData.j(true)
+            liveData.postValue(true)
             layout.error = null
         }
     }

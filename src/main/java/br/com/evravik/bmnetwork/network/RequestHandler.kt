@@ -12,8 +12,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import p2.a0_2
-import p2.b0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import retrofit2.Response
 import java.io.IOException
 import java.net.SocketException
@@ -91,11 +91,11 @@ internal object RequestHandler {
         }
     }
 
-    fun <T : Any> a0_2.doRequestAsync(
+    fun <T : Any> ViewModel.doRequestAsync(
         handleSession: Boolean = true,
         call: suspend () -> Response<T>?
     ): Deferred<ResponseWrapper<T>> =
-        b0_2.a(this)
+        viewModelScope
             .doRequestAsync(
                 handleSession = handleSession,
                 call = call

@@ -5,7 +5,7 @@ import br.com.evravik.bmcommons.utils.adapters.BigDecimalAdapter
 import br.com.evravik.bmcommons.utils.adapters.CustomDateAdapter
 import br.com.evravik.bmnetwork.BMNetwork
 import br.com.evravik.cryptomaster.NativeLib
-import cx.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.network3.HeaderInterceptor
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -13,17 +13,18 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import zw.e0_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 
 /**
  * One shared instance serves every Retrofit built by createRetrofit.
  */
-val moshi = e0_2.a_2().run {
-    c(b_2())
-    a(CustomDateAdapter)
-    b(Date::class.java, ax.b_2().d())
-    a(BigDecimalAdapter)
-    e0_2(this)
+val moshi = Moshi.Builder().run {
+    add(KotlinJsonAdapterFactory())
+    add(CustomDateAdapter)
+    add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+    add(BigDecimalAdapter)
+    build()
 }
 
 /**

@@ -1,20 +1,20 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
- * dataNascimento and cep are tagged under p_2 as "birthdate" and "zipCode", not by their property
+ * dataNascimento and cep are tagged under @Json as "birthdate" and "zipCode", not by their property
  * names.
  */
 data class BMFourDigitsRequest(
-    @p_2(name = "clientId")
+    @Json(name = "clientId")
     val clientId: String,
-    @p_2(name = "password")
+    @Json(name = "password")
     val password: String,
-    @p_2(name = "flow")
+    @Json(name = "flow")
     val flow: String,
-    @p_2(name = "birthdate")
+    @Json(name = "birthdate")
     val dataNascimento: String,
-    @p_2(name = "zipCode")
+    @Json(name = "zipCode")
     val cep: String,
 )

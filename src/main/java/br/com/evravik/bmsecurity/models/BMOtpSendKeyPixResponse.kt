@@ -1,13 +1,13 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields are non-null Strings with no defaults, so neither can be left null.
  */
 data class BMOtpSendKeyPixResponse(
-    @p_2(name = "code")
+    @Json(name = "code")
     val code: String,
-    @p_2(name = "description")
+    @Json(name = "description")
     val description: String,
 )

@@ -1,15 +1,15 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * All three fields are non-null Strings with no defaults, so every one must be supplied.
  */
 data class BMOtpSendRequest(
-    @p_2(name = "cpfCnpj")
+    @Json(name = "cpfCnpj")
     val cpfCnpj: String,
-    @p_2(name = "type")
+    @Json(name = "type")
     val type: String,
-    @p_2(name = "flow")
+    @Json(name = "flow")
     val flow: String
 )

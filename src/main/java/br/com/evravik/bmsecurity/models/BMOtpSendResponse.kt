@@ -1,11 +1,11 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
- * The property is named message, but its p_2 name is "description".
+ * The property is named message, but its Json name is "description".
  */
 data class BMOtpSendResponse(
-    @p_2(name = "description")
+    @Json(name = "description")
     val message: String,
 )

@@ -1,13 +1,13 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
- * code keeps its own name under p_2, while message is tagged "description".
+ * code keeps its own name under @Json, while message is tagged "description".
  */
 data class BMOtpValidatePixResponse(
-    @p_2(name = "code")
+    @Json(name = "code")
     val code: String,
-    @p_2(name = "description")
+    @Json(name = "description")
     val message: String,
 )

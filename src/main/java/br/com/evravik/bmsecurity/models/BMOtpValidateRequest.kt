@@ -1,17 +1,17 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * Carries the same cpfCnpj, type and flow fields as BMOtpSendRequest, plus code.
  */
 data class BMOtpValidateRequest(
-    @p_2(name = "cpfCnpj")
+    @Json(name = "cpfCnpj")
     val cpfCnpj: String,
-    @p_2(name = "code")
+    @Json(name = "code")
     val code: String,
-    @p_2(name = "type")
+    @Json(name = "type")
     val type: String,
-    @p_2(name = "flow")
+    @Json(name = "flow")
     val flow: String,
 )

@@ -1,11 +1,11 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
- * Same shape as BMOtpSendResponse: message is tagged "description" under p_2.
+ * Same shape as BMOtpSendResponse: message is tagged "description" under @Json.
  */
 data class BMOtpValidateResponse(
-    @p_2(name = "description")
+    @Json(name = "description")
     val message: String,
 )

@@ -1,15 +1,15 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * The property documentNumber is tagged with the name cpfCnpj instead.
  */
 class BMPasswordValidationRequest(
-    @p_2(name = "clientId")
+    @Json(name = "clientId")
     val clientId: String,
-    @p_2(name = "cpfCnpj")
+    @Json(name = "cpfCnpj")
     val documentNumber: String,
-    @p_2(name = "password")
+    @Json(name = "password")
     val password: String
 )

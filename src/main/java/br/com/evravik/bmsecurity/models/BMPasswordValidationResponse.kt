@@ -1,11 +1,11 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * Only access_token is declared, under a tag name unlike accessToken.
  */
 class BMPasswordValidationResponse(
-    @p_2(name = "access_token")
+    @Json(name = "access_token")
     val accessToken: String
 )

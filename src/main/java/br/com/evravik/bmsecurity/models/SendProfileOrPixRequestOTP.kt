@@ -1,15 +1,15 @@
 package br.com.evravik.bmsecurity.models
 
-import zw.p_2
+import com.squareup.moshi.Json
 
 /**
  * All three fields are plain strings; type and flow values go unchecked here.
  */
 data class SendProfileOrPixRequestOTP(
-    @p_2(name = "to")
+    @Json(name = "to")
     val to: String,
-    @p_2(name = "type")
+    @Json(name = "type")
     val type: String,
-    @p_2(name = "flow")
+    @Json(name = "flow")
     val flow: String
 )

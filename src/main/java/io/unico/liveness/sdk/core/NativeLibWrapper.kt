@@ -104,11 +104,11 @@ internal object NativeLibWrapper {
         val key = keyFactory.generatePublic(keySpec)
         // API 26+ verifies with the bundled JWT library, older versions with SupportJWTVerifier
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val algorithm = lj.a_2.RSA256(key as RSAPublicKey, null)
-            val builder = kj.b_2.a_2(algorithm)
-            builder.c = true
-            val verifier = builder.a()
-            verifier.d(kj.a_2(verifier.d, activationToken))
+            val algorithm = com.auth0.jwt.algorithms.Algorithm.RSA256(key as RSAPublicKey, null)
+            val builder = com.auth0.jwt.JWT.require(algorithm)
+            builder.ignoreIssuedAt()
+            val verifier = builder.build()
+            verifier.verify(activationToken)
         } else {
             val verifier = SupportJWTVerifier()
             verifier.verify(activationToken, key as RSAPublicKey)

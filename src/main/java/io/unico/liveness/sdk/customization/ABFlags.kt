@@ -1,6 +1,6 @@
 package io.unico.liveness.sdk.customization
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep

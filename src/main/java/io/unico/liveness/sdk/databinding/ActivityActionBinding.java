@@ -20,14 +20,14 @@ import io.unico.liveness.sdk.R;
 import io.unico.liveness.sdk.widgets.AutoFitTextureView;
 import io.unico.liveness.sdk.widgets.FaceFrameView;
 
-import k5.a_2;
-import k5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the activity_action layout. Instances come only from bind, which checks each
  * view first, so every field is non-null.
  */
-public final class ActivityActionBinding implements a_2 {
+public final class ActivityActionBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -142,98 +142,98 @@ public final class ActivityActionBinding implements a_2 {
     // the view that was not found.
     missingId: {
       id = R.id.centerHint;
-      TextView centerHint = (TextView) ViewFinder.findView(rootView, id);
+      TextView centerHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (centerHint == null) {
         break missingId;
       }
 
       id = R.id.frame_view;
-      FaceFrameView frameView = (FaceFrameView) ViewFinder.findView(rootView, id);
+      FaceFrameView frameView = (FaceFrameView) ViewBindings.findChildViewById(rootView, id);
       if (frameView == null) {
         break missingId;
       }
 
       id = R.id.ib_close;
-      ImageButton ibClose = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton ibClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
       id = R.id.ll_antiscam;
-      LinearLayout llAntiscam = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llAntiscam = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAntiscam == null) {
         break missingId;
       }
 
       id = R.id.logText;
-      TextView logText = (TextView) ViewFinder.findView(rootView, id);
+      TextView logText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logText == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.lottie_antiscam;
-      LottieAnimationView lottieAntiscam = (LottieAnimationView) ViewFinder.findView(rootView, id);
+      LottieAnimationView lottieAntiscam = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAntiscam == null) {
         break missingId;
       }
 
       id = R.id.lottie_view;
-      LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findView(rootView, id);
+      LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = R.id.preview;
-      AutoFitTextureView preview = (AutoFitTextureView) ViewFinder.findView(rootView, id);
+      AutoFitTextureView preview = (AutoFitTextureView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
       id = R.id.previewX;
-      PreviewView previewX = (PreviewView) ViewFinder.findView(rootView, id);
+      PreviewView previewX = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (previewX == null) {
         break missingId;
       }
 
       id = R.id.status_bar;
       // Looked up as a plain View, so a view of any type with this id is accepted.
-      View statusBar = ViewFinder.findView(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_antiscam;
-      TextView tvAntiscam = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvAntiscam = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAntiscam == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.versionText;
-      TextView versionText = (TextView) ViewFinder.findView(rootView, id);
+      TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
       id = R.id.viewLog;
-      Button viewLog = (Button) ViewFinder.findView(rootView, id);
+      Button viewLog = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewLog == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import io.unico.liveness.sdk.R;
 
-import k5.a_2;
-import k5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the activity_log layout. bind fails unless all three views are present.
  */
-public final class ActivityLogBinding implements a_2 {
+public final class ActivityLogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class ActivityLogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.clearButton;
-      Button clearButton = (Button) ViewFinder.findView(rootView, id);
+      Button clearButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.logText;
-      TextView logText = (TextView) ViewFinder.findView(rootView, id);
+      TextView logText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logText == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findView(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import io.unico.liveness.sdk.analysis.entity.RequestResult
 import io.unico.liveness.sdk.customization.ABFlags
 import io.unico.liveness.sdk.network.model.AnalysesRequest
 import io.unico.liveness.sdk.network.model.Payload
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class JournalEntry(

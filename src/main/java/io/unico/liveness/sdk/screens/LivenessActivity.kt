@@ -24,7 +24,7 @@ import io.unico.liveness.sdk.logging.OzLogger
 import io.unico.liveness.sdk.screens.presentation.LivenessMVPContract
 import io.unico.liveness.sdk.screens.presentation.LivenessPresenterFactory
 import io.unico.liveness.sdk.utils.applyLocale
-import p2.SecurityContextHelper
+import androidx.lifecycle.lifecycleScope
 
 public class LivenessActivity : AppCompatActivity(), LivenessAndroidView {
 
@@ -71,7 +71,7 @@ public class LivenessActivity : AppCompatActivity(), LivenessAndroidView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        presenter = LivenessPresenterFactory.create(this, SecurityContextHelper.from(this))
+        presenter = LivenessPresenterFactory.create(this, lifecycleScope)
         OzLogger.log("OzLivenessSDK", "Liveness activity onCreate")
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -12,7 +12,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import io.unico.liveness.sdk.R
@@ -118,7 +117,7 @@ internal class LivenessFragment private constructor(): Fragment(R.layout.activit
             )
         )
         // transaction on the parent fragment manager that takes this fragment out
-        a_2(parentFragmentManager).apply {
+        parentFragmentManager.beginTransaction().apply {
             i(this@LivenessFragment)
             e()
         }

@@ -1,20 +1,19 @@
 package io.unico.liveness.sdk.system
 
-import androidx.media3.common.j_2
+import androidx.media3.common.MediaItem
+import androidx.media3.transformer.Composition
 import androidx.media3.transformer.ExportException
 import androidx.media3.transformer.TransformationException
-import androidx.media3.transformer.n_2
-import androidx.media3.transformer.v_2
-import androidx.media3.transformer.w_2
-import androidx.media3.transformer.x_2
+import androidx.media3.transformer.ExportResult
+import androidx.media3.transformer.TransformationRequest
+import androidx.media3.transformer.TransformationResult
+import androidx.media3.transformer.Transformer
 
 import io.unico.liveness.sdk.core.model.OzAbstractMedia
 import io.unico.liveness.sdk.core.model.OzMediaTag
 import io.unico.liveness.sdk.logging.OzLogger
 
 import java.io.File
-
-import app.callbacks.a_2
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -28,12 +27,12 @@ internal class CompressVideoListener(
     private val media: OzAbstractMedia,
     private val outputFile: File,
     private val continuation: Continuation<OzAbstractMedia>,
-) : x_2.a_2 {
+) : Transformer.Listener {
 
-    override fun onCompleted(composition: a_2, exportResult: n_2) {
+    override fun onCompleted(composition: Composition, exportResult: ExportResult) {
         // Forwards to the deprecated per-item callbacks using the first item of the first
         // sequence.
-        onTransformationCompleted(composition.a.get(0).a.get(0).a, w_2.b_2(exportResult).a())
+        onTransformationCompleted(composition.sequences.get(0).editedMediaItems.get(0).mediaItem, TransformationResult.Builder(exportResult).build())
         OzLogger.log("OzLivenessSDK", "Compressing completed. Output Size: ${media.mediaFile.length()} --> ${outputFile.length()}")
         // Missing or empty output falls back to the original media, so the caller still receives a
         // usable video.
@@ -45,27 +44,27 @@ internal class CompressVideoListener(
         continuation.resume(resultMedia)
     }
 
-    override fun onError(composition: a_2, exportResult: n_2, exportException: ExportException) {
-        onTransformationError(composition.a.get(0).a.get(0).a, w_2.b_2(exportResult).a(), TransformationException(exportException))
+    override fun onError(composition: Composition, exportResult: ExportResult, exportException: ExportException) {
+        onTransformationError(composition.sequences.get(0).editedMediaItems.get(0).mediaItem, TransformationResult.Builder(exportResult).build(), TransformationException(exportException))
         OzLogger.logError(exportException.stackTraceToString())
         // The failure is logged only; the caller gets the original media and no exception.
         continuation.resume(media)
     }
 
-    override fun onFallbackApplied(composition: a_2, request: v_2, fallbackRequest: v_2) {
-        onFallbackApplied(composition.a.get(0).a.get(0).a, request, fallbackRequest)
+    override fun onFallbackApplied(composition: Composition, request: TransformationRequest, fallbackRequest: TransformationRequest) {
+        onFallbackApplied(composition.sequences.get(0).editedMediaItems.get(0).mediaItem, request, fallbackRequest)
     }
 
-    override fun onTransformationCompleted(mediaItem: j_2) {}
-    override fun onTransformationError(mediaItem: j_2, e: Exception) {}
-    override fun onTransformationError(mediaItem: j_2, result: w_2, e: androidx.media3.transformer.TransformationException) {
+    override fun onTransformationCompleted(mediaItem: MediaItem) {}
+    override fun onTransformationError(mediaItem: MediaItem, e: Exception) {}
+    override fun onTransformationError(mediaItem: MediaItem, result: TransformationResult, e: androidx.media3.transformer.TransformationException) {
         onTransformationError(mediaItem, e)
     }
-    override fun onTransformationCompleted(mediaItem: j_2, result: w_2) {
+    override fun onTransformationCompleted(mediaItem: MediaItem, result: TransformationResult) {
         onTransformationCompleted(mediaItem)
     }
-    override fun onFallbackApplied(mediaItem: j_2, request: v_2, fallbackRequest: v_2) {}
-    override fun onTransformationError(mediaItem: j_2, e: TransformationException) {
+    override fun onFallbackApplied(mediaItem: MediaItem, request: TransformationRequest, fallbackRequest: TransformationRequest) {}
+    override fun onTransformationError(mediaItem: MediaItem, e: TransformationException) {
         onTransformationError(mediaItem, e as Exception)
     }
 }

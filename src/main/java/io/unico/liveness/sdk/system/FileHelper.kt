@@ -6,16 +6,28 @@ import android.graphics.Bitmap
 import android.os.Looper
 
 import androidx.core.net.toUri
-import androidx.media3.transformer.f_2
-import androidx.media3.transformer.h_2
+import androidx.media3.common.DebugViewProvider
+import androidx.media3.common.MediaItem
+import androidx.media3.effect.DefaultVideoFrameProcessor
+import androidx.media3.effect.Presentation
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.DefaultAssetLoaderFactory
+import androidx.media3.transformer.DefaultDecoderFactory
+import androidx.media3.transformer.DefaultEncoderFactory
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.EditedMediaItemSequence
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.EncoderSelector
+import androidx.media3.transformer.TransformationRequest
+import androidx.media3.transformer.Transformer
+import androidx.media3.transformer.VideoEncoderSettings
 import androidx.media3.transformer.i_2
-import androidx.media3.transformer.v_2
 import androidx.media3.transformer.x_2
 import androidx.media3.transformer.y_2
 
 import b3.i0_2
-import b3.p0_2
-import b3.r_2
+
+import com.google.common.collect.ImmutableList
 
 import io.unico.liveness.sdk.core.CoreInternal
 import io.unico.liveness.sdk.core.model.OzAbstractMedia
@@ -31,19 +43,15 @@ import java.util.UUID
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-import app.callbacks.c0_2
-import app.callbacks.e_2
-import app.callbacks.g_2
-import app.callbacks.k_2
-
 import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import x2.d_2
-import x2.l_2
-import x2.z_2
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Clock
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.Util
 
 /**
  * Helpers for files kept in app-private directories obtained through Context.getDir.
@@ -168,8 +176,8 @@ object FileHelper {
     }
 
     /**
-     * Runs on the main thread; the looper check below throws IllegalStateException unless z_2.o()
-     * returned the main looper.
+     * Runs on the main thread; the looper check below throws IllegalStateException unless
+     * Util.getCurrentOrMainLooper() returned the main looper.
      */
     internal suspend fun compressVideo(media: OzAbstractMedia): OzAbstractMedia = withContext(Dispatchers.Main) {
         // Suspends until CompressVideoListener resumes with the compressed media or the original
@@ -177,24 +185,24 @@ object FileHelper {
         suspendCoroutine<OzAbstractMedia> { continuation ->
             val outputFile = File(media.mediaFile.parent, "compressed_${media.mediaFile.name}")
             outputFile.deleteOnExit()
-            val mediaItemBuilder = androidx.media3.common.j_2.c_2()
-            mediaItemBuilder.b = media.mediaFile.toUri()
-            val mediaItem = mediaItemBuilder.a()
-            val effects = g_2(ArrayList(), listOf(i0_2()))
-            val editedMediaItem = e_2(mediaItem, effects)
+            val mediaItemBuilder = MediaItem.Builder()
+            mediaItemBuilder.setUri(media.mediaFile.toUri())
+            val mediaItem = mediaItemBuilder.build()
+            val effects = Effects(ArrayList(), listOf(i0_2()))
+            val editedMediaItem = EditedMediaItem.Builder(mediaItem).setEffects(effects).build()
             val applicationContext = CoreInternal.getContext().applicationContext
-            val request = v_2(-1, null, null, 0)
-            val frameProcessorFactory = r_2.a_2()
-            val encoderFactory = h_2(applicationContext, k_2.o0, c0_2.i)
-            val looper = z_2.o()
-            val debugViewProvider = u2.g_2.a
-            val clock = d_2.a
-            val listeners = l_2<x_2.a_2>(looper, clock, u2.g_2.b)
+            val request = TransformationRequest.Builder().build()
+            val frameProcessorFactory = DefaultVideoFrameProcessor.Factory.Builder().build()
+            val encoderFactory = DefaultEncoderFactory.Builder(applicationContext).setVideoEncoderSelector(EncoderSelector.DEFAULT).setRequestedVideoEncoderSettings(VideoEncoderSettings.DEFAULT).build()
+            val looper = Util.getCurrentOrMainLooper()
+            val debugViewProvider = DebugViewProvider.NONE
+            val clock = Clock.DEFAULT
+            val listeners = ListenerSet<Transformer.Listener>(looper, clock) { _, _ -> }
             val muxerFactory = i_2.a_2(3000L)
             // The listener is registered before the export starts, so completion and error
             // callbacks reach the continuation.
-            listeners.a(CompressVideoListener(media, outputFile, continuation))
-            val assetLoaderFactory = f_2(applicationContext, androidx.media3.transformer.g_2(applicationContext), false, clock)
+            listeners.add(CompressVideoListener(media, outputFile, continuation))
+            val assetLoaderFactory = DefaultAssetLoaderFactory(applicationContext, DefaultDecoderFactory(applicationContext), false, clock)
             val transformer = x_2(
                 applicationContext, request, listeners, assetLoaderFactory, frameProcessorFactory,
                 encoderFactory, muxerFactory, looper, debugViewProvider, clock
@@ -202,20 +210,20 @@ object FileHelper {
             val outputPath = outputFile.absolutePath
 
             // Wraps the single edited item into a one-sequence composition and validates it before the export
-            val sequences = `as`.v_2.D(k4.f_2(`as`.v_2.D(editedMediaItem)))
-            x2.a_2.b(!sequences.isEmpty(), "The composition must contain at least one EditedMediaItemSequence.")
-            val composition = k4.a_2(`as`.v_2.z(sequences), g_2.c)
-            x2.a_2.a(composition.b.a.isEmpty())
-            val videoEffects = composition.b.b
-            // Passes only with no video effects or with exactly one effect of type p0_2.
-            x2.a_2.a(if (!videoEffects.isEmpty()) videoEffects.size == 1 && videoEffects[0] is p0_2 else true)
+            val sequences = ImmutableList.of(EditedMediaItemSequence.Builder(ImmutableList.of(editedMediaItem)).build())
+            Assertions.checkArgument(!sequences.isEmpty(), "The composition must contain at least one EditedMediaItemSequence.")
+            val composition = Composition.Builder(ImmutableList.copyOf(sequences)).setEffects(Effects.EMPTY).build()
+            Assertions.checkArgument(composition.effects.audioProcessors.isEmpty())
+            val videoEffects = composition.effects.videoEffects
+            // Passes only with no video effects or with exactly one Presentation effect.
+            Assertions.checkArgument(if (!videoEffects.isEmpty()) videoEffects.size == 1 && videoEffects[0] is Presentation else true)
             if (Looper.myLooper() != looper) {
                 throw IllegalStateException("Transformer is accessed on the wrong thread.")
             }
             // Each call builds a new transformer and k is set only below, so this holds on entry.
-            x2.a_2.f(transformer.k == null, "There is already an export in progress.")
+            Assertions.checkState(transformer.k == null, "There is already an export in progress.")
             val internalListener = transformer.b_2(composition)
-            val handler = clock.b(looper, null)
+            val handler = clock.createHandler(looper, null)
             val fallbackListener = androidx.media3.transformer.o_2(composition, listeners, handler, request)
 
             // Resets the shared trace state before a new export starts

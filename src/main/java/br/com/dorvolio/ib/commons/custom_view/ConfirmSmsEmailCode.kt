@@ -13,11 +13,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import br.com.dorvolio.ib.commons.R
 import form.setColoredBoldText
-import p2.t_2
+import androidx.lifecycle.MutableLiveData
 
 class ConfirmSmsEmailCode @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val isPasswordFilled = t_2(false)
+    private val isPasswordFilled = MutableLiveData(false)
     var nextButton: (() -> Unit)? = null
     var resendButton: (() -> Unit)? = null
     /**
@@ -74,12 +74,12 @@ class ConfirmSmsEmailCode @JvmOverloads constructor(context: Context, attrs: Att
                         // Branch order matters: a full code wins first, the last input is handled
                         // before the focus move so index + 1 stays in bounds, and an empty input
                         // is checked last.
-                        getCurrentText()?.length == codeSize -> isPasswordFilled.j(true)
-                        index == codeInputs.lastIndex -> isPasswordFilled.j(getCurrentText()?.length == codeSize)
+                        getCurrentText()?.length == codeSize -> isPasswordFilled.postValue(true)
+                        index == codeInputs.lastIndex -> isPasswordFilled.postValue(getCurrentText()?.length == codeSize)
                         // One character moves focus forward. Longer text in one input stays
                         // focused, since only length 1 advances.
                         currentInput.text?.length == 1 -> codeInputs[index + 1].requestFocus()
-                        currentInput.text.toString().isEmpty() -> isPasswordFilled.j(false)
+                        currentInput.text.toString().isEmpty() -> isPasswordFilled.postValue(false)
                     }
                 }
             })
@@ -129,7 +129,7 @@ class ConfirmSmsEmailCode @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun setObserver() {
-        isPasswordFilled.g { button.setButtonEnabled(it!!) }
+        isPasswordFilled.observeForever { button.setButtonEnabled(it!!) }
     }
 
     fun getCurrentText(): String? {

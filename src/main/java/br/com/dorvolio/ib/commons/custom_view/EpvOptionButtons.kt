@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import br.com.dorvolio.ib.commons.R
 import databinding.ListConverter
-import p2.t_2
+import androidx.lifecycle.MutableLiveData
 import views.ViewFinder
 
 class EpvOptionButtons @JvmOverloads constructor(
@@ -31,7 +31,7 @@ class EpvOptionButtons @JvmOverloads constructor(
 
     private var binding: ListConverter
     private val buttons: List<Pair<ConstraintLayout, TextView>>
-    private val _index = t_2<Int>()
+    private val _index = MutableLiveData<Int>()
     /**
      * Emits the integer shown on the chosen button's label, not the button's position.
      */
@@ -108,7 +108,7 @@ class EpvOptionButtons @JvmOverloads constructor(
         buttons.getOrNull(index)?.let {
             select(it)
             // The label must parse as an integer, since its text is the emitted value.
-            _index.j(it.second.text.toString().toInt())
+            _index.postValue(it.second.text.toString().toInt())
         }
         currentIndex = index
     }

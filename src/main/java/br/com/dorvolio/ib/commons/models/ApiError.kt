@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both variants map their fields to different names: ErrorResponse uses English ones,
@@ -9,20 +9,20 @@ import iv.b_2
 sealed class ApiError {
 
     data class ErrorResponse(
-        @b_2("message")
+        @SerializedName("message")
         val message: String?,
-        @b_2("code")
+        @SerializedName("code")
         val code: String,
-        @b_2("data")
+        @SerializedName("data")
         val masterError: MasterError? = null
     ) : ApiError()
 
     data class MasterErrorResponse(
-        @b_2("codigo")
+        @SerializedName("codigo")
         val code: String?,
-        @b_2("descricao")
+        @SerializedName("descricao")
         val description: String?,
-        @b_2("dados")
+        @SerializedName("dados")
         val data: MasterErrorData? = null
     ) : ApiError()
 

@@ -3,14 +3,14 @@ package br.com.dorvolio.ib.commons.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Bank(
-    @b_2("bankCode")
+    @SerializedName("bankCode")
     val bankCode: String,
-    @b_2("participantName")
+    @SerializedName("participantName")
     val participantName: String,
-    @b_2("codIspb")
+    @SerializedName("codIspb")
     val codIspb: String
 ) : IBank, Parcelable {
 

@@ -3,12 +3,12 @@ package br.com.dorvolio.ib.commons.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BankItem(
-    @b_2("codigo")
+    @SerializedName("codigo")
     override val codigo: String,
-    @b_2("nome")
+    @SerializedName("nome")
     override val nome: String?
     ) :
     Parcelable, IBank {

@@ -1,17 +1,17 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models here, this class is not Parcelable, and all four fields are non-null.
  */
 data class BillPaymentsList (
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @b_2("action")
+    @SerializedName("action")
     val action: String,
 )

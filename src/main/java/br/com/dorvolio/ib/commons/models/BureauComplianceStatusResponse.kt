@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is any non-null String; no set of allowed values is enforced here.
  */
 data class BureauComplianceStatusResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status: String
 )

@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three codes are Strings, so leading zeros in numeric-looking values survive.
  */
 data class CancelDocTransfer(
-    @b_2("codigoColigada")
+    @SerializedName("codigoColigada")
     val codigoColigada: String,
-    @b_2("codigoAgencia")
+    @SerializedName("codigoAgencia")
     val codigoAgencia: String,
-    @b_2("numeroOperacao")
+    @SerializedName("numeroOperacao")
     val numeroOperacao: String
 )

@@ -1,21 +1,21 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All six fields are required non-null Strings, so a cancellation reason must always be given.
  */
 data class CancelPayment(
-    @b_2("codigoColigada")
+    @SerializedName("codigoColigada")
     val codigoColigada: String,
-    @b_2("codigoAgencia")
+    @SerializedName("codigoAgencia")
     val codigoAgencia: String,
-    @b_2("tipo")
+    @SerializedName("tipo")
     val tipo: String,
-    @b_2("numeroOperacao")
+    @SerializedName("numeroOperacao")
     val numeroOperacao: String,
-    @b_2("codigoUsuario")
+    @SerializedName("codigoUsuario")
     val codigoUsuario: String,
-    @b_2("motivoCancelamento")
+    @SerializedName("motivoCancelamento")
     val motivoCancelamento: String
 )

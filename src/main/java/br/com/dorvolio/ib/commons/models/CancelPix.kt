@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id is the only field, and nothing here rejects a blank value.
  */
 data class CancelPix(
-    @b_2("id")
+    @SerializedName("id")
     val id: String
 )

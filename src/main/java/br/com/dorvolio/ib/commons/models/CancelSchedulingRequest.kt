@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * userCode falls back to "api" only when omitted; passing null explicitly keeps null.
  */
 data class CancelSchedulingRequest(
-    @b_2("nsu")
+    @SerializedName("nsu")
     val nsu: String,
-    @b_2("codigoUsuario")
+    @SerializedName("codigoUsuario")
     val userCode: String? = "api",
-    @b_2("dataprocessamento")
+    @SerializedName("dataprocessamento")
     val processingDate: String? = null,
 )

@@ -1,16 +1,16 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike CancelSchedulingRequest, user code and processing date here have no defaults and are
  * non-null.
  */
 data class CancelTransferModel(
-    @b_2("nsu")
+    @SerializedName("nsu")
     val nsu: String,
-    @b_2("codigoUsuario")
+    @SerializedName("codigoUsuario")
     val codigoUsuario: String,
-    @b_2("dataProcessamento")
+    @SerializedName("dataProcessamento")
     val dataProcessamento: String,
 )

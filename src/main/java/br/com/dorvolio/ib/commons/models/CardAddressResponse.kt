@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Building this without an address gives an empty string, never null.
  */
 data class CardAddressResponse(
-    @b_2("address")
+    @SerializedName("address")
     val address: String = ""
 )

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The generated toString includes password, so printing this object shows it.
  */
 data class CardAuthRequest(
-    @b_2("uuid")
+    @SerializedName("uuid")
     val uuid: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

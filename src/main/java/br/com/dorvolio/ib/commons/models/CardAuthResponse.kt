@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field named password holds the Int value tagged "expiresIn".
  */
 data class CardAuthResponse(
-    @b_2("accessToken")
+    @SerializedName("accessToken")
     val accessToken: String,
-    @b_2("tokenType")
+    @SerializedName("tokenType")
     val type: String,
-    @b_2("expiresIn")
+    @SerializedName("expiresIn")
     val password: Int
 )

@@ -2,22 +2,22 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tags differ from constant names, e.g. MY_PURCHASES is tagged "CARD_INFO". Parcels carry the
  * constant name, not the tag.
  */
 enum class CardListAction: Parcelable {
-    @b_2("CARD_MANAGE")
+    @SerializedName("CARD_MANAGE")
     MANAGE_DEBIT,
-    @b_2("CARD_ACTIVATE")
+    @SerializedName("CARD_ACTIVATE")
     ACTIVATE_DEBIT,
-    @b_2("CARD_REQUEST")
+    @SerializedName("CARD_REQUEST")
     REQUEST_DEBIT,
-    @b_2("CARD_INFO")
+    @SerializedName("CARD_INFO")
     MY_PURCHASES,
-    @b_2("CARD_2WAY_ACTIVATE")
+    @SerializedName("CARD_2WAY_ACTIVATE")
     ACTIVATE_2WAY;
 
     companion object {

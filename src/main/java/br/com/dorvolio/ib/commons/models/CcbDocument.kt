@@ -1,12 +1,12 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only base64 is tagged; fileName defaults to empty and can be reassigned.
  */
 data class CcbDocument(
-    @b_2("Documento")
+    @SerializedName("Documento")
     val base64: String,
     var fileName: String = ""
 )

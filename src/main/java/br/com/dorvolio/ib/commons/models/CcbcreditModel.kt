@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.a_2
-import iv.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 
@@ -9,12 +9,12 @@ import java.util.Date
  * isLoading is untagged, defaults to false, and is mutable after creation.
  */
 data class CcbcreditModel(
-    @b_2("NumeroProposta")
+    @SerializedName("NumeroProposta")
     val proposalNumber: String,
-    @b_2("DataBase")
-    @a_2(IsoDateAdapter::class)
+    @SerializedName("DataBase")
+    @JsonAdapter(IsoDateAdapter::class)
     val dataBase: Date,
-    @b_2("Valor")
+    @SerializedName("Valor")
     val value: BigDecimal,
     var isLoading: Boolean = false
 

@@ -1,12 +1,12 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * nomeFantasia is the only nullable field; every other field is non-null.
  */
-data class Cedente(@b_2("nome") val name: String,
-                    @b_2("cnpjCpf") val cnpjCpf: String,
-                    @b_2("codigoIf") val codigoIf: String,
-                    @b_2("nomeFantasia") val nomeFantasia: String?,
-                    @b_2("tipoPessoa") val tipoPessoa: String)
+data class Cedente(@SerializedName("nome") val name: String,
+                    @SerializedName("cnpjCpf") val cnpjCpf: String,
+                    @SerializedName("codigoIf") val codigoIf: String,
+                    @SerializedName("nomeFantasia") val nomeFantasia: String?,
+                    @SerializedName("tipoPessoa") val tipoPessoa: String)

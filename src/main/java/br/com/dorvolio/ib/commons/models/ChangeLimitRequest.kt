@@ -2,16 +2,16 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class ChangeLimitRequest(
-    @b_2("maxTransactionValue") val maxTransactionValue: BigDecimal,
-    @b_2("maxValueAccumulatedDay") val maxValueAccumulatedDay: BigDecimal,
-    @b_2("productId") val productId: String,
-    @b_2("startHour") val startHour: String,
-    @b_2("dayPeriod") val dayPeriod: PeriodType,
-    @b_2("finalHour") val finalHour: String): Parcelable {
+    @SerializedName("maxTransactionValue") val maxTransactionValue: BigDecimal,
+    @SerializedName("maxValueAccumulatedDay") val maxValueAccumulatedDay: BigDecimal,
+    @SerializedName("productId") val productId: String,
+    @SerializedName("startHour") val startHour: String,
+    @SerializedName("dayPeriod") val dayPeriod: PeriodType,
+    @SerializedName("finalHour") val finalHour: String): Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ChangeLimitRequest> = Creator()

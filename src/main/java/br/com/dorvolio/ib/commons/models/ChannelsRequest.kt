@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only cpfCnpj, and no format check is made on it here.
  */
 data class ChannelsRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String,
 )

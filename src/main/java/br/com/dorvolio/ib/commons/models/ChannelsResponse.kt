@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ChannelsResponse(
-    @b_2("value")
+    @SerializedName("value")
     val value: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String
 ){
     /**

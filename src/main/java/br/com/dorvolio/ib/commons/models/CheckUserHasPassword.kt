@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both cpfCnpj and clientId are required and never null.
  */
 data class CheckUserHasPassword(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String,
-    @b_2("clientId")
+    @SerializedName("clientId")
     val clientId: String,
 )

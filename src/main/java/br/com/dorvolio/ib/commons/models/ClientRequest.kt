@@ -1,25 +1,25 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * name is the only nullable field, and codigoProfissao falls back to "00000" when omitted.
  */
 data class ClientRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String,
-    @b_2("dataNascimento")
+    @SerializedName("dataNascimento")
     val birthData: String,
-    @b_2("nome")
+    @SerializedName("nome")
     val name: String?,
-    @b_2("NomeMae")
+    @SerializedName("NomeMae")
     val motherName: String,
-    @b_2("endereco")
+    @SerializedName("endereco")
     val postalCodeRequest: PostalCodeRequest,
-    @b_2("renda")
+    @SerializedName("renda")
     val renda: Double,
-    @b_2("pep")
+    @SerializedName("pep")
     val isPep: Boolean,
-    @b_2("codigoProfissao")
+    @SerializedName("codigoProfissao")
     val codigoProfissao: String = "00000",
 )

@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only a message text, which is never null in Kotlin.
  */
 data class ClientResponse(
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
 )

@@ -2,12 +2,12 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ClosureReasonModel(
-    @b_2("reasonId")
+    @SerializedName("reasonId")
     val id: Int,
-    @b_2("description")
+    @SerializedName("description")
     val description: String
 
 ):Parcelable {

@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The `document` field is tagged with the name "documento".
  */
 data class ConsultDocumentRequest(
-    @b_2("documento")
+    @SerializedName("documento")
     val document:String
 )

@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The `name` field is tagged with the name "nome".
  */
 data class ConsultDocumentResponse(
-    @b_2("nome")
+    @SerializedName("nome")
     val name:String
 )

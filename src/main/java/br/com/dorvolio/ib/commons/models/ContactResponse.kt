@@ -2,32 +2,32 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ContactResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("documentoDestinatario")
+    @SerializedName("documentoDestinatario")
     val documentRecipient: String?,
-    @b_2("nome")
+    @SerializedName("nome")
     val name: String?,
-    @b_2("apelido")
+    @SerializedName("apelido")
     val nickname: String?,
-    @b_2("numeroAgencia")
+    @SerializedName("numeroAgencia")
     val branchCode: String?,
-    @b_2("numeroConta")
+    @SerializedName("numeroConta")
     val accountNumber: String?,
-    @b_2("tipoTransferencia")
+    @SerializedName("tipoTransferencia")
     val transferType: String?,
-    @b_2("codigoBanco")
+    @SerializedName("codigoBanco")
     val bankCode: String?,
-    @b_2("nomeBanco")
+    @SerializedName("nomeBanco")
     val bankName: String?,
-    @b_2("tipoChavePix")
+    @SerializedName("tipoChavePix")
     val typeKeyPix: KeyTypeEnum?,
-    @b_2("chavePix")
+    @SerializedName("chavePix")
     val keyPix: String?,
-    @b_2("tipoConta")
+    @SerializedName("tipoConta")
     val accountType: AccountTypeEnum?
 ) : Parcelable {
 

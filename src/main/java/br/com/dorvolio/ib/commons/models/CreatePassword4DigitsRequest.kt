@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, so each must be supplied.
  */
 data class CreatePassword4DigitsRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String,
-    @b_2("clientId")
+    @SerializedName("clientId")
     val clientId: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

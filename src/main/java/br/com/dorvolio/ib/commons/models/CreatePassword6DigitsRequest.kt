@@ -1,24 +1,24 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * email and mobile default to null; renda and codigoProfissao must be passed explicitly, even as
  * null.
  */
 data class CreatePassword6DigitsRequest(
-    @b_2("clientId")
+    @SerializedName("clientId")
     val clientId: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String? = null,
-    @b_2("mobile")
+    @SerializedName("mobile")
     val mobile: String? = null,
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val documentNumber: String,
-    @b_2("password")
+    @SerializedName("password")
     val encryptedPassword: String,
-    @b_2("renda")
+    @SerializedName("renda")
     val renda: Double?,
-    @b_2("codigoProfissao")
+    @SerializedName("codigoProfissao")
     val codigoProfissao: String?
 )

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle either one being absent.
  */
 data class CreatePassword6DigitsResponse(
-    @b_2("message")
+    @SerializedName("message")
     val message: String?,
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     val statusCode: Int?
 )

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only nameClient, documentType, document and addressComplement may be null, and they default to
@@ -8,52 +8,52 @@ import iv.b_2
  * The generated toString and equals cover every field, numberToken included.
  */
 data class CreditCardDataResponse(
-    @b_2("idCartao")
+    @SerializedName("idCartao")
     val cardId: String,
-    @b_2("ultimos4Digitos")
+    @SerializedName("ultimos4Digitos")
     val lastFourDigits: String,
-    @b_2("mesExpiracao")
+    @SerializedName("mesExpiracao")
     val validityMonth: String,
-    @b_2("anoExpiracao")
+    @SerializedName("anoExpiracao")
     val validityYear: String,
-    @b_2("marca")
+    @SerializedName("marca")
     val brand: String,
-    @b_2("nomeTitular")
+    @SerializedName("nomeTitular")
     val name: String,
-    @b_2("customerId")
+    @SerializedName("customerId")
     val customerId: String,
-    @b_2("numeroToken")
+    @SerializedName("numeroToken")
     val numberToken: String,
-    @b_2("dataUltimoUso")
+    @SerializedName("dataUltimoUso")
     val usedAt: String,
-    @b_2("dataCriacao")
+    @SerializedName("dataCriacao")
     val createdAt: String,
-    @b_2("dataAlteracao")
+    @SerializedName("dataAlteracao")
     val updatedAt: String,
-    @b_2("status")
+    @SerializedName("status")
     val status: String,
-    @b_2("nomeCliente")
+    @SerializedName("nomeCliente")
     val nameClient: String? = null,
-    @b_2("emailCliente")
+    @SerializedName("emailCliente")
     val email: String,
-    @b_2("tipoDocumento")
+    @SerializedName("tipoDocumento")
     val documentType: String? = null,
-    @b_2("numeroDocumento")
+    @SerializedName("numeroDocumento")
     val document: String? = null,
-    @b_2("numeroTelefone")
+    @SerializedName("numeroTelefone")
     val phoneNumber: String,
-    @b_2("enderecoRua")
+    @SerializedName("enderecoRua")
     val addressStreet: String,
-    @b_2("enderecoNumero")
+    @SerializedName("enderecoNumero")
     val addressNumber: String,
-    @b_2("enderecoComplemento")
+    @SerializedName("enderecoComplemento")
     val addressComplement: String? = null,
-    @b_2("enderecoDistrito")
+    @SerializedName("enderecoDistrito")
     val addressNeighborhood: String,
-    @b_2("enderecoCidade")
+    @SerializedName("enderecoCidade")
     val addressCity: String,
-    @b_2("enderecoEstado")
+    @SerializedName("enderecoEstado")
     val addressState: String,
-    @b_2("enderecoCodigoPostal")
+    @SerializedName("enderecoCodigoPostal")
     val zipCode: String
 )

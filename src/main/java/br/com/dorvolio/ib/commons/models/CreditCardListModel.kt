@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,31 +10,31 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CreditCardListModel(
-    @b_2("uuid")
+    @SerializedName("uuid")
     val id: String?,
-    @b_2("embossName")
+    @SerializedName("embossName")
     val embossName: String,
-    @b_2("label")
+    @SerializedName("label")
     val label: String,
-    @b_2("action")
+    @SerializedName("action")
     val action: CardListAction?,
-    @b_2("actions")
+    @SerializedName("actions")
     val actions: List<ActionItem>?,
-    @b_2("expirationDate")
+    @SerializedName("expirationDate")
     val expirationDate: String,
-    @b_2("last4Digits")
+    @SerializedName("last4Digits")
     val last4Digits: String,
-    @b_2("logoNumber")
+    @SerializedName("logoNumber")
     val logoNumber: String,
-    @b_2("status")
+    @SerializedName("status")
     val status: CardListItemStatus,
-    @b_2("logoUrl")
+    @SerializedName("logoUrl")
     val logoUrl: String,
-    @b_2("logoName")
+    @SerializedName("logoName")
     val logoName: String,
-    @b_2("backgroundUrl")
+    @SerializedName("backgroundUrl")
     val backgroundUrl: String,
-    @b_2("cardType")
+    @SerializedName("cardType")
     val cardType: CardType
 ) : Parcelable {
 

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * creditCardData is nullable independently of status, so callers must handle missing data.
  */
 data class CreditCardResponse(
-        @b_2("status")
+        @SerializedName("status")
         val status: Boolean,
-        @b_2("data")
+        @SerializedName("data")
         val creditCardData: CreditCardDataResponse?
 )

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CurrencyModel(
-        @b_2("currency")
+        @SerializedName("currency")
         val currency: String,
-        @b_2("symbol")
+        @SerializedName("symbol")
         val symbol: String
 ) : Parcelable

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as DDaCancel but a distinct type, so the compiler keeps them apart.
  */
 data class DDaAuthorize(
-    @b_2("agencia")
+    @SerializedName("agencia")
     val agencia: String,
-    @b_2("conta")
+    @SerializedName("conta")
     val conta: String
 )

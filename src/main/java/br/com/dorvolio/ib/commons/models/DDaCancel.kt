@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * agencia and conta are strings, not numbers, so leading zeros are kept.
  */
 data class DDaCancel(
-    @b_2("agencia")
+    @SerializedName("agencia")
     val agencia: String,
-    @b_2("conta")
+    @SerializedName("conta")
     val conta: String
 )

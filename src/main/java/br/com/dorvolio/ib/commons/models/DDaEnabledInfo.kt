@@ -1,9 +1,9 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation holds "existe" while the property is isEnabled; renaming either leaves the other
  * unchanged.
  */
-data class DDaEnabledInfo(@b_2("existe") val isEnabled: Boolean)
+data class DDaEnabledInfo(@SerializedName("existe") val isEnabled: Boolean)

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is nullable, so callers must handle a missing value.

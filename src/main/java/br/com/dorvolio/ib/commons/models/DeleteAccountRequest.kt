@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys differ from property names: affiliate, branchCode and accountNumber travel under the

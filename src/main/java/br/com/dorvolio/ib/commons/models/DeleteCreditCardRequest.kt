@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The card is identified by a String id under "cardId".

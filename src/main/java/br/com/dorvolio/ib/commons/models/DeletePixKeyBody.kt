@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the key string, serialized under the name "key".

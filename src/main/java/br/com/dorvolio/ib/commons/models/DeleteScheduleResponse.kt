@@ -2,12 +2,12 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class DeleteScheduleResponse(
-    @b_2("codigoErro") val codigoErro: Int,
-    @b_2("mensagem") val mensagem: String,
-    @b_2("numeroAgendamento") val numeroAgendamento: Int
+    @SerializedName("codigoErro") val codigoErro: Int,
+    @SerializedName("mensagem") val mensagem: String,
+    @SerializedName("numeroAgendamento") val numeroAgendamento: Int
 ) : Parcelable {
     class Creator : Parcelable.Creator<DeleteScheduleResponse> {
         override fun createFromParcel(parcel: Parcel) =

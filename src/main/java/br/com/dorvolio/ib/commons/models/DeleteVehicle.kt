@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable, unlike its neighbours, so it cannot travel in an Intent or Bundle.
  */
 data class DeleteVehicle(
-    @b_2("idVeiculo") val idVeiculo: Long,
-    @b_2("documento") val documento: String,
+    @SerializedName("idVeiculo") val idVeiculo: Long,
+    @SerializedName("documento") val documento: String,
 )

@@ -1,10 +1,10 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status defaults to null, so callers must handle an absent value.
  */
 data class DetailsResponse(
-    @b_2("status") val status: String? = null
+    @SerializedName("status") val status: String? = null
 )

@@ -2,14 +2,14 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * platform defaults to "android"; a parcel restores whatever value was written instead.
  */
 data class DeviceInfo(
-    @b_2("platform") val platform: String = "android",
-    @b_2("sessionId") var sessionId: String
+    @SerializedName("platform") val platform: String = "android",
+    @SerializedName("sessionId") var sessionId: String
 ) : Parcelable {
     class Creator : Parcelable.Creator<DeviceInfo> {
         override fun createFromParcel(parcel: Parcel) =

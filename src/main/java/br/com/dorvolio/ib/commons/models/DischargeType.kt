@@ -2,13 +2,13 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class DischargeType(
-    @b_2("title") val title: String,
-    @b_2("description") val description: String,
-    @b_2("enabled") val enabled: Boolean,
-    @b_2("action") val action: DischargeAction
+    @SerializedName("title") val title: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("enabled") val enabled: Boolean,
+    @SerializedName("action") val action: DischargeAction
 ) : Parcelable {
     class Creator : Parcelable.Creator<DischargeType> {
         override fun createFromParcel(parcel: Parcel) =

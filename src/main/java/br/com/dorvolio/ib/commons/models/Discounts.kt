@@ -2,12 +2,12 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Discounts(
-    @b_2("codigo") val codigo: Int,
-    @b_2("data") val data: String,
-    @b_2("valorOuPercentual") val valorOuPercentual: Double,
+    @SerializedName("codigo") val codigo: Int,
+    @SerializedName("data") val data: String,
+    @SerializedName("valorOuPercentual") val valorOuPercentual: Double,
 ) : Parcelable {
     class Creator : Parcelable.Creator<Discounts> {
         override fun createFromParcel(parcel: Parcel) =

@@ -2,14 +2,14 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class EndToEndResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status: EndToEndStatus,
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("message")
+    @SerializedName("message")
     val message: String) : Parcelable {
         /**
          * Reads in the order writeToParcel writes; valueOf throws if the stored name matches no

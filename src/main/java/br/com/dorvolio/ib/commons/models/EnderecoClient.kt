@@ -2,24 +2,24 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class EnderecoClient(
-    @b_2("uf")
+    @SerializedName("uf")
     val uf: String,
-    @b_2("cidade")
+    @SerializedName("cidade")
     val cidade: String,
-    @b_2("estado")
+    @SerializedName("estado")
     val estado: String,
-    @b_2("telefone")
+    @SerializedName("telefone")
     val telefone: String,
-    @b_2("complemento")
+    @SerializedName("complemento")
     val complemento: String,
-    @b_2("logradouro")
+    @SerializedName("logradouro")
     val logradouro: String,
-    @b_2("bairro")
+    @SerializedName("bairro")
     val bairro: String,
-    @b_2("cep")
+    @SerializedName("cep")
     val cep: String
 ) : Parcelable {
     /**

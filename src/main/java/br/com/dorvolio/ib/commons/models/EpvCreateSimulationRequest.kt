@@ -1,16 +1,16 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class EpvCreateSimulationRequest(
-    @b_2("CPFCNPJ") val document:String,
-    @b_2("DataNascimento") val birthdate:String,
-    @b_2("ValorRenda") val income: BigDecimal,
-    @b_2("UF") val uf: String,
-    @b_2("QuantidadeParcelas") val installments: Int,
-    @b_2("ValorFinanciado") val financedAmount: BigDecimal,
-    @b_2("TipoPessoa") val personType: String = when {
+    @SerializedName("CPFCNPJ") val document:String,
+    @SerializedName("DataNascimento") val birthdate:String,
+    @SerializedName("ValorRenda") val income: BigDecimal,
+    @SerializedName("UF") val uf: String,
+    @SerializedName("QuantidadeParcelas") val installments: Int,
+    @SerializedName("ValorFinanciado") val financedAmount: BigDecimal,
+    @SerializedName("TipoPessoa") val personType: String = when {
         /**
          * Only the string length decides the type. 11 characters gives "Fisica", 14 gives
          * "Juridica", and any other length gives "".

@@ -2,47 +2,47 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.a_2
-import iv.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 
 data class EpvCreateSimulationResponse(
-    @b_2("dataBase")
-    @a_2(IsoDateAdapter::class)
+    @SerializedName("dataBase")
+    @JsonAdapter(IsoDateAdapter::class)
     val dataBase: Date,
-    @b_2("valorLiquido")
+    @SerializedName("valorLiquido")
     val valorLiquido: BigDecimal,
-    @b_2("taxaNominalAA")
+    @SerializedName("taxaNominalAA")
     val taxaNominalAA: BigDecimal,
-    @b_2("valorBruto")
+    @SerializedName("valorBruto")
     val valorBruto: BigDecimal,
-    @b_2("valorPrincipal")
+    @SerializedName("valorPrincipal")
     val valorPrincipal: BigDecimal,
-    @b_2("taxaCETAA")
+    @SerializedName("taxaCETAA")
     val taxaCETAA: BigDecimal,
-    @b_2("taxaCLAM")
+    @SerializedName("taxaCLAM")
     val taxaCLAM: BigDecimal,
-    @b_2("uuid")
+    @SerializedName("uuid")
     val uuid: String,
-    @b_2("quantidadeParcelas") val quantidadeParcelas: Int,
-    @b_2("valorParcela")
+    @SerializedName("quantidadeParcelas") val quantidadeParcelas: Int,
+    @SerializedName("valorParcela")
     val valorParcela: BigDecimal,
-    @b_2("taxaAPAA")
+    @SerializedName("taxaAPAA")
     val taxaAPAA: BigDecimal,
-    @b_2("dataPrimeiroVencimento")
-    @a_2(IsoDateAdapter::class)
+    @SerializedName("dataPrimeiroVencimento")
+    @JsonAdapter(IsoDateAdapter::class)
     val dataPrimeiroVencimento: Date,
-    @b_2("dataUltimoVencimento")
-    @a_2(IsoDateAdapter::class)
+    @SerializedName("dataUltimoVencimento")
+    @JsonAdapter(IsoDateAdapter::class)
     val dataUltimoVencimento: Date,
-    @b_2("valorFinanciado")
+    @SerializedName("valorFinanciado")
     val valorFinanciado: BigDecimal,
-    @b_2("taxaCETAM")
+    @SerializedName("taxaCETAM")
     val taxaCETAM: BigDecimal,
-    @b_2("valorIOF")
+    @SerializedName("valorIOF")
     val valorIOF: BigDecimal,
-    @b_2("taxaCLAA") val taxaCLAA: BigDecimal
+    @SerializedName("taxaCLAA") val taxaCLAA: BigDecimal
 ) : Parcelable {
 
   /**

@@ -1,18 +1,18 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class EpvInfoRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val document: String,
-    @b_2("dataNascimento")
+    @SerializedName("dataNascimento")
     val birthdate: String,
-    @b_2("celular")
+    @SerializedName("celular")
     val cellphone: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("renda")
+    @SerializedName("renda")
     val income: BigDecimal
 ) {
 

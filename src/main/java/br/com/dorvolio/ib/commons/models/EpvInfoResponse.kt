@@ -2,14 +2,14 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class EpvInfoResponse @JvmOverloads constructor(
-    @b_2("rendaMensalSalarioMinimo")
+    @SerializedName("rendaMensalSalarioMinimo")
     val monthlyIncome: BigDecimal,
 
-    @b_2("uf")
+    @SerializedName("uf")
     val uf: String
 ) : Parcelable {
 

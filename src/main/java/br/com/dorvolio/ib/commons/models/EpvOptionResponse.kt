@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -8,9 +8,9 @@ import java.math.BigDecimal
  */
 data class EpvOptionResponse(
 
-    @b_2("limiteDisponivel")
+    @SerializedName("limiteDisponivel")
     val availableLimit: BigDecimal,
 
-    @b_2("parcelas")
+    @SerializedName("parcelas")
     val installments: List<Int>
 )

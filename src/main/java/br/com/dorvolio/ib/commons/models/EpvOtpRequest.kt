@@ -1,20 +1,20 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type and flow default to "sms" and "signup" unless the caller overrides them.
  */
 data class EpvOtpRequest(
-    @b_2("to")
+    @SerializedName("to")
     val cellphone: String,
 
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val document: String,
 
-    @b_2("type")
+    @SerializedName("type")
     val type: String = "sms",
 
-    @b_2("flow")
+    @SerializedName("flow")
     val flow: String = "signup"
 )

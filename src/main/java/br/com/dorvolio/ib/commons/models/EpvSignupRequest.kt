@@ -4,35 +4,35 @@ import android.os.Parcel
 import android.os.Parcelable
 import br.com.evravik.cryptomaster.NativeLib
 import br.com.dorvolio.ib.commons.secure.Keys
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class EpvSignupRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val document: String,
 
-    @b_2("dataNascimento")
+    @SerializedName("dataNascimento")
     val birthdate: String,
 
-    @b_2("celular")
+    @SerializedName("celular")
     val cellphone: String,
 
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
 
-    @b_2("renda")
+    @SerializedName("renda")
     val income: BigDecimal,
 
-    @b_2("simulacaoId")
+    @SerializedName("simulacaoId")
     val simulationUuid: String,
 
-    @b_2("password")
+    @SerializedName("password")
     val password: String,
 
-    @b_2("flow")
+    @SerializedName("flow")
     val flow: String = "signup",
 
-    @b_2("clientId")
+    @SerializedName("clientId")
     val clientId: String = NativeLib.dc(Keys.clientId6()).toString()
 ) : Parcelable {
 

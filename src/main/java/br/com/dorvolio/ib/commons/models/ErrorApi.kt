@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import br.com.evravik.cryptomaster.NativeLib
-import c30.b_2
+import org.greenrobot.eventbus.EventBus
 import dt.ErrorReporter
 import app.receipt.MethodMessage
 import retrofit2.Response
@@ -15,12 +15,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.logging.LogModel
 import r7.LogHolder
-import w20.e_2
+import okio.Buffer
 import y8.AppDelegate
 
 /**
  * Records the failure with message and method as custom keys, then posts a MethodMessage through
- * b_2.
+ * EventBus.
  */
 fun parseResponseError(message: String, method: String) {
     val crashlytics = ErrorReporter.get()
@@ -30,7 +30,7 @@ fun parseResponseError(message: String, method: String) {
     crashlytics.setEnabled(true)
     crashlytics.recordException(Exception("Domain: $method Message: $message"))
 
-    b_2.b().f(MethodMessage(method, message))
+    EventBus.getDefault().post(MethodMessage(method, message))
 }
 
 /**
@@ -41,11 +41,11 @@ fun <T> Response<T>.registerApiError(error: String, appDelegate: AppDelegate) {
     val statusCode = code()
     val method = raw().request().method()
     val correlationId = raw().request().header("x-correlation-id")
-    val buffer = e_2()
+    val buffer = Buffer()
     // The buffer is filled only when the request has a body. Otherwise requestBody falls back to
     // "".
     raw().request().body()?.writeTo(buffer)
-    val requestBody = buffer.v() ?: ""
+    val requestBody = buffer.readUtf8() ?: ""
     val preferences = PreferencesManager.preferences
     val enotify: String? = preferences.readValue("UUID_NOTIFICATION", String::class)
 

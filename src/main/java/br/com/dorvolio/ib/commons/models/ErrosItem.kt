@@ -1,18 +1,18 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class, so equality and hashCode compare all three error fields.
  */
 data class ErrosItem(
 
-	@field:b_2("codigoErroComplementar")
+	@field:SerializedName("codigoErroComplementar")
 	val codigoErroComplementar: String,
 
-	@field:b_2("codigoErro")
+	@field:SerializedName("codigoErro")
 	val codigoErro: String,
 
-	@field:b_2("descricaoErro")
+	@field:SerializedName("descricaoErro")
 	val descricaoErro: String
 )

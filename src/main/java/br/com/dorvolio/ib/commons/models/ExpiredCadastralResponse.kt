@@ -2,11 +2,11 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ExpiredCadastralResponse(
 
-	@field:b_2("pessoa")
+	@field:SerializedName("pessoa")
 	val person: PersonResponse
 
 ) : Parcelable {

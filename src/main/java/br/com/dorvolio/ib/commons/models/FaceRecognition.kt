@@ -2,10 +2,10 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class FaceRecognition (
-        @field:b_2("registrationKey")
+        @field:SerializedName("registrationKey")
         var registrationKey: String
 ) : Parcelable {
 

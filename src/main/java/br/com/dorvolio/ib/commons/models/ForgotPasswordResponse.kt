@@ -1,12 +1,12 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class: equality and hashCode depend on message alone.
  */
 data class ForgotPasswordResponse(
 
-	@field:b_2("message")
+	@field:SerializedName("message")
 	val message: String
 )

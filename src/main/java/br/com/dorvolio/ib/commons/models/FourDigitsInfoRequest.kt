@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The properties cep and dataNascimento are keyed as "zipCode" and "birthdate".
  */
 data class FourDigitsInfoRequest(
 
-	@field:b_2("zipCode")
+	@field:SerializedName("zipCode")
 	val cep: String,
 
-	@field:b_2("birthdate")
+	@field:SerializedName("birthdate")
 	val dataNascimento: String
 )

@@ -1,24 +1,24 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The cep and dataNascimento keys match those in FourDigitsInfoRequest.
  */
 data class FourDigitsRequest(
 
-	@field:b_2("clientId")
+	@field:SerializedName("clientId")
 	val clientId: String,
 
-	@field:b_2("password")
+	@field:SerializedName("password")
 	val password: String,
 
-	@field:b_2("flow")
+	@field:SerializedName("flow")
 	val flow: String,
 
-	@field:b_2("birthdate")
+	@field:SerializedName("birthdate")
 	val dataNascimento: String,
 
-	@field:b_2("zipCode")
+	@field:SerializedName("zipCode")
 	val cep: String
 )

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -9,66 +9,66 @@ import java.math.BigDecimal
  * fields default to null and the lists to empty.
  */
 data class GalleZaResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @b_2("descricao")
+    @SerializedName("descricao")
     val description: String? = null,
 
-    @b_2("tipo")
+    @SerializedName("tipo")
     val type: Int,
 
-    @b_2("chave")
+    @SerializedName("chave")
     val key: String? = null,
 
-    @b_2("codigo")
+    @SerializedName("codigo")
     val code: String? = null,
 
-    @b_2("valor")
+    @SerializedName("valor")
     val value: BigDecimal,
 
-    @b_2("valorOriginal")
+    @SerializedName("valorOriginal")
     val originalValue: BigDecimal,
 
-    @b_2("valorMulta")
+    @SerializedName("valorMulta")
     val fineValue: BigDecimal,
 
-    @b_2("valorJuros")
+    @SerializedName("valorJuros")
     val taxValue: BigDecimal,
 
-    @b_2("valorDesconto")
+    @SerializedName("valorDesconto")
     val discountValue: BigDecimal,
 
-    @b_2("obrigatorio")
+    @SerializedName("obrigatorio")
     val mandatory: Boolean,
 
-    @b_2("viaintegracao")
+    @SerializedName("viaintegracao")
     val viaIntegration: Boolean,
 
-    @b_2("data")
+    @SerializedName("data")
     val date: String,
 
-    @b_2("vencimento")
+    @SerializedName("vencimento")
     val dueDate: String,
 
-    @b_2("codigoBarra")
+    @SerializedName("codigoBarra")
     val barCode: String? = null,
 
-    @b_2("gateway")
+    @SerializedName("gateway")
     val gateway: Int,
 
-    @b_2("tipoDebito")
+    @SerializedName("tipoDebito")
     val debitType: Int,
 
-    @b_2("codigoDependencia")
+    @SerializedName("codigoDependencia")
     val dependencyCode: String,
 
-    @b_2("dependentes")
+    @SerializedName("dependentes")
     val dependents: List<String> = listOf(),
 
-    @b_2("excludentes")
+    @SerializedName("excludentes")
     val excluding: List<String> = listOf(),
 
-    @b_2("parcelas")
+    @SerializedName("parcelas")
     val installments: List<InstallmentsResponse> = listOf()
 )

@@ -1,21 +1,21 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only valor is numeric (a Double); the other three are Strings.
  */
 data class GenerateBilletRequest(
 
-	@field:b_2("coligada")
+	@field:SerializedName("coligada")
 	val coligada: String,
 
-	@field:b_2("agencia")
+	@field:SerializedName("agencia")
 	val agencia: String,
 
-	@field:b_2("numero")
+	@field:SerializedName("numero")
 	val numero: String,
 
-	@field:b_2("valor")
+	@field:SerializedName("valor")
 	val valor: Double
 )

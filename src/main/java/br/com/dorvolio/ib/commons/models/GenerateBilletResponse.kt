@@ -1,18 +1,18 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three are non-null Strings; equality compares every field.
  */
 data class GenerateBilletResponse(
 
-	@field:b_2("pdf")
+	@field:SerializedName("pdf")
 	val pdf: String,
 
-	@field:b_2("codigoBarras")
+	@field:SerializedName("codigoBarras")
 	val codigoBarras: String,
 
-	@field:b_2("linhaDigitavel")
+	@field:SerializedName("linhaDigitavel")
 	val linhaDigitavel: String
 )

@@ -2,17 +2,17 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class GetAddressResponse(
-    @b_2("cep") val cep: String,
-    @b_2("tipo") val tipo: String,
-    @b_2("logradouro") val logradouro: String,
-    @b_2("nome") val nome: String = "",
-    @b_2("bairro") val bairro: String,
-    @b_2("cidade") val cidade: String,
-    @b_2("uf") val uf: String,
-    @b_2("codigoMunicipio") val codigoMunicipio: String
+    @SerializedName("cep") val cep: String,
+    @SerializedName("tipo") val tipo: String,
+    @SerializedName("logradouro") val logradouro: String,
+    @SerializedName("nome") val nome: String = "",
+    @SerializedName("bairro") val bairro: String,
+    @SerializedName("cidade") val cidade: String,
+    @SerializedName("uf") val uf: String,
+    @SerializedName("codigoMunicipio") val codigoMunicipio: String
 ): Parcelable
 {
     override fun describeContents() = 0

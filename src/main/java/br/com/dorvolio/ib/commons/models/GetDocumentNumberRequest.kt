@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so the constructor rejects null.
  */
 data class GetDocumentNumberRequest(
-    @b_2("clientId") val clientId: String,
-    @b_2("cpfCnpj") val cpfCnpj: String
+    @SerializedName("clientId") val clientId: String,
+    @SerializedName("cpfCnpj") val cpfCnpj: String
 )

@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key for message is capitalized, unlike action; keep that case.
  */
 data class GetDocumentNumberResponse(
-    @b_2("Message") val message: String,
-    @b_2("action") val action: String
+    @SerializedName("Message") val message: String,
+    @SerializedName("action") val action: String
 )

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only type may be null; the other three are required.
  */
 data class GetPixKeyPortabilityRequest(
-    @b_2("type") val type: String?,
-    @b_2("branch") val branch: String,
-    @b_2("accountNumber") val accountNumber: String,
-    @b_2("keyType") val keyType: String
+    @SerializedName("type") val type: String?,
+    @SerializedName("branch") val branch: String,
+    @SerializedName("accountNumber") val accountNumber: String,
+    @SerializedName("keyType") val keyType: String
 )

@@ -2,12 +2,12 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class GetTermsResponse(
-    @b_2("product") val product: String,
-    @b_2("key") val key: String,
-    @b_2("url") val url: String
+    @SerializedName("product") val product: String,
+    @SerializedName("key") val key: String,
+    @SerializedName("url") val url: String
 ): Parcelable
 {
     override fun describeContents() = 0

@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three credentials are required non-null strings with no defaults.
  */
 data class GetTokenAnonymousRequest (
-    @b_2("clientId")
+    @SerializedName("clientId")
     val clientId: String,
-    @b_2("username")
+    @SerializedName("username")
     val username: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names keep snake_case to match the annotated keys exactly.
  */
 data class GetTokenAnonymousResponse (
-    @b_2("access_token")
+    @SerializedName("access_token")
     val access_token: String,
-    @b_2("token_type")
+    @SerializedName("token_type")
     val token_type: String,
 )

@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single required flag with no default value.
  */
 data class HasVirtualCardResponse (
-    @b_2("hasVirtualCard")
+    @SerializedName("hasVirtualCard")
     val hasVirtualCard: Boolean
 )

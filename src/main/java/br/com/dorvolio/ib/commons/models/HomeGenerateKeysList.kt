@@ -1,17 +1,17 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are required; action is a plain String here.
  */
 data class HomeGenerateKeysList(
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @b_2("action")
+    @SerializedName("action")
     val action: String
 )

@@ -1,17 +1,17 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isActive is the only mutable field and defaults to true; changing it alters equals and hashCode.
  */
 data class HomeList(
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @b_2("action")
+    @SerializedName("action")
     val action: String,
-    @b_2("isActive")
+    @SerializedName("isActive")
     var isActive: Boolean = true
 )

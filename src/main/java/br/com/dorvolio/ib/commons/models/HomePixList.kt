@@ -1,19 +1,19 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as HomeGenerateKeysList, plus a required type string.
  */
 data class HomePixList(
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("action")
+    @SerializedName("action")
     val action: String
 )

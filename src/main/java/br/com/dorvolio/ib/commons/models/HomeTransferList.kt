@@ -1,17 +1,17 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other home lists, action is a KeyTypeListEnum rather than a String.
  */
 data class HomeTransferList(
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @b_2("action")
+    @SerializedName("action")
     val action: KeyTypeListEnum
 )

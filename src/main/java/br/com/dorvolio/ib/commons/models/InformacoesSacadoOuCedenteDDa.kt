@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the address from either "enderec" or "endereco". Only nomeFantasia is declared nullable.

@@ -2,8 +2,8 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 
-import iv.JsonAdapter
-import iv.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 

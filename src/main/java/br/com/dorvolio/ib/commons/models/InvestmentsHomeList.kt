@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field binds to the JSON key of the same name.

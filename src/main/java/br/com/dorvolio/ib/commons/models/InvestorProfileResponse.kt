@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both profile types may be absent and then default to null.

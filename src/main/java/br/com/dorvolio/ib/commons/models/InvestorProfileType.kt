@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from the investor_profile_types remote config; profile is matched case-insensitively.

@@ -2,14 +2,14 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class LanralorAccountResponse(
-    @b_2("sucesso")
+    @SerializedName("sucesso")
     val success: Boolean,
-    @b_2("validacoes")
+    @SerializedName("validacoes")
     val validations: List<TorvovanValidation>,
-    @b_2("message")
+    @SerializedName("message")
     val message: String?
 ):Parcelable {
     /**

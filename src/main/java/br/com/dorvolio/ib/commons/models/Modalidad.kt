@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Modalidad(
-    @b_2("sigla")
+    @SerializedName("sigla")
     val sigla: String,
-    @b_2("nome")
+    @SerializedName("nome")
     val nome: String
 ) : Parcelable

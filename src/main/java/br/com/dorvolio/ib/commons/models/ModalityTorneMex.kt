@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ModalityTorneMex(
-    @b_2("nomeModalidade") val nomeModalidade: String,
-    @b_2("siglaModalidade") val siglaModalidade: String
+    @SerializedName("nomeModalidade") val nomeModalidade: String,
+    @SerializedName("siglaModalidade") val siglaModalidade: String
 ) : Parcelable

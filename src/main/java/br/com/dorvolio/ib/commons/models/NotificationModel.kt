@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * enabled is a var, so a channel's switch can change in place.

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends the channel list under the JSON key notificationChannels.

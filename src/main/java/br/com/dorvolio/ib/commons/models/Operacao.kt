@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import serialization.FieldAdapter
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**

@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Three non-null strings, so every caller must supply cpfCnpj, type and flow.
  */
 data class OtpSendRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("flow")
+    @SerializedName("flow")
     val flow: String
 )

@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like OtpSendRequest, but the first field is "to" rather than "cpfCnpj".
  */
 data class OtpSendRequestKeyPix(
-    @b_2("to")
+    @SerializedName("to")
     val to: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("flow")
+    @SerializedName("flow")
     val flow: String
 )

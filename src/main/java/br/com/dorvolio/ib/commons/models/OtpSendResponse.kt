@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named message, but its annotation string is "description".
  */
 data class OtpSendResponse(
-    @b_2("description")
+    @SerializedName("description")
     val message: String
 )

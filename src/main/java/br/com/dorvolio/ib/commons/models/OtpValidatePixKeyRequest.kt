@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike OtpValidateRequest, this carries no cpfCnpj: only type, code and flow.
  */
 data class OtpValidatePixKeyRequest(
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("code")
+    @SerializedName("code")
     val code: String,
-    @b_2("flow")
+    @SerializedName("flow")
     val flow: String
 )

@@ -1,17 +1,17 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four are required strings, and positional constructor calls depend on this order.
  */
 data class OtpValidateRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String,
-    @b_2("code")
+    @SerializedName("code")
     val code: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("flow")
+    @SerializedName("flow")
     val flow: String
 )

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * uuid is nullable, so callers must handle a response that lacks it.
  */
 data class OtpValidateResponse(
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
-    @b_2("uuid")
+    @SerializedName("uuid")
     val uuid: String?
 )

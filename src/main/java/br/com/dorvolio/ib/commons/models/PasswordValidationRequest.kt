@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * documentNumber is annotated "cpfCnpj", the same string the OTP requests use.
  */
 data class PasswordValidationRequest(
-    @b_2("clientId")
+    @SerializedName("clientId")
     val clientId: String,
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val documentNumber: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation uses snake case "access_token", unlike the camel-case strings elsewhere.
  */
 data class PasswordValidationResponse(
-    @b_2("access_token")
+    @SerializedName("access_token")
     val accessToken: String
 )

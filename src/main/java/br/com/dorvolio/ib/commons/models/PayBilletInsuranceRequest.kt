@@ -1,24 +1,24 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment is identified by the digitable line plus an external NSU, unlike PayBilletRequest, which
  * uses the bar code and a plain NSU.
  */
 data class PayBilletInsuranceRequest(
-    @b_2("codigoColigadaDebito")
+    @SerializedName("codigoColigadaDebito")
     val affiliateCodeDebit: String,
-    @b_2("codigoAgenciaDebito")
+    @SerializedName("codigoAgenciaDebito")
     val agencyCodeDebit: String,
-    @b_2("numeroContaDebito")
+    @SerializedName("numeroContaDebito")
     val accountNumberDebit:String,
-    @b_2("linhaDigitavel")
+    @SerializedName("linhaDigitavel")
     val entryBilletLine:String,
-    @b_2("valor")
+    @SerializedName("valor")
     val value:Double,
-    @b_2("dataPagamento")
+    @SerializedName("dataPagamento")
     val payDate: String,
-    @b_2("nsuExterno")
+    @SerializedName("nsuExterno")
     val externalNsu: String,
 )

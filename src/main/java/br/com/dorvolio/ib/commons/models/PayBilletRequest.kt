@@ -1,23 +1,23 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment is identified by the bar code, and nsu is sent under the key "nsu".
  */
 data class PayBilletRequest(
-    @b_2("codigoColigadaDebito")
+    @SerializedName("codigoColigadaDebito")
     val affiliateCodeDebit: String,
-    @b_2("codigoAgenciaDebito")
+    @SerializedName("codigoAgenciaDebito")
     val agencyCodeDebit: String,
-    @b_2("numeroContaDebito")
+    @SerializedName("numeroContaDebito")
     val accountNumberDebit:String,
-    @b_2("codigoBarras")
+    @SerializedName("codigoBarras")
     val barCode: String,
-    @b_2("valor")
+    @SerializedName("valor")
     val value:Double,
-    @b_2("dataPagamento")
+    @SerializedName("dataPagamento")
     val payDate: String,
-    @b_2("nsu")
+    @SerializedName("nsu")
     val nsu: String
 )

@@ -1,22 +1,22 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names keep the capitalisation of their serialized keys; TaxIdNumber and TaxIdNumberOpen
  * are separate strings.
  */
 data class PayerInformation(
-    @b_2("EndToEnd")
+    @SerializedName("EndToEnd")
     val EndToEnd: String,
-    @b_2("Name")
+    @SerializedName("Name")
     val Name: String,
-    @b_2("PSP")
+    @SerializedName("PSP")
     val PSP: String,
-    @b_2("TaxIdNumber")
+    @SerializedName("TaxIdNumber")
     val TaxIdNumber: String,
-    @b_2("TaxIdNumberOpen")
+    @SerializedName("TaxIdNumberOpen")
     val TaxIdNumberOpen: String,
-    @b_2("Key")
+    @SerializedName("Key")
     val Key: String
 )

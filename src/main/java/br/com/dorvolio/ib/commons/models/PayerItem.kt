@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -10,11 +10,11 @@ import java.util.Locale
 import java.util.TimeZone
 
 data class PayerItem(
-    @b_2("label")
+    @SerializedName("label")
     val label: String,
-    @b_2("value")
+    @SerializedName("value")
     val value: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String? = ""
 ): Parcelable {
     /**

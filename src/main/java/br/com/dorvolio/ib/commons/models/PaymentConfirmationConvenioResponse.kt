@@ -1,40 +1,40 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and dataMovimento are declared nullable; every other field is non-null in Kotlin, and
  * autenticacao, protocoloId and numeroMovimento are numeric rather than text.
  */
 data class PaymentConfirmationConvenioResponse(
-    @b_2("idComprovante")
+    @SerializedName("idComprovante")
     val id: String?,
-    @b_2("indVencido")
+    @SerializedName("indVencido")
     val indVencido: Boolean,
-    @b_2("cedente")
+    @SerializedName("cedente")
     val cedente: String,
-    @b_2("cpfCnpjPagador")
+    @SerializedName("cpfCnpjPagador")
     val cpfCnpjPagador: String,
-    @b_2("nsuExterno")
+    @SerializedName("nsuExterno")
     val nsuExterno: String,
-    @b_2("codigoErro")
+    @SerializedName("codigoErro")
     val codigoErro: String,
-    @b_2("mensagemErro")
+    @SerializedName("mensagemErro")
     val mensagemErro: String,
-    @b_2("statusTransacao")
+    @SerializedName("statusTransacao")
     val statusTransacao: String,
-    @b_2("comprovanteFormatado")
+    @SerializedName("comprovanteFormatado")
     val comprovanteFormatado: String,
-    @b_2("autenticacao")
+    @SerializedName("autenticacao")
     val autenticacao: Int,
-    @b_2("dataLiquidacao")
+    @SerializedName("dataLiquidacao")
     val dataLiquidacao: String,
-    @b_2("dataOperacao")
+    @SerializedName("dataOperacao")
     val dataOperacao: String,
-    @b_2("dataMovimento")
+    @SerializedName("dataMovimento")
     val dataMovimento: String?,
-    @b_2("protocoloId")
+    @SerializedName("protocoloId")
     val protocoloId: Long,
-    @b_2("numeroMovimento")
+    @SerializedName("numeroMovimento")
     val numeroMovimento: Int
 )

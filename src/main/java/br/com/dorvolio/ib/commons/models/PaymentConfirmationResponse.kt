@@ -1,28 +1,28 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike PaymentConfirmationConvenioResponse, numeroMovimento here is a nullable String and the
  * amount is a Double.
  */
 data class PaymentConfirmationResponse(
-    @b_2("idComprovante")
+    @SerializedName("idComprovante")
     val id: String?,
-    @b_2("nsu")
+    @SerializedName("nsu")
     val nsu : String,
-    @b_2("codigoAgencia")
+    @SerializedName("codigoAgencia")
     val codigoAgencia : String,
-    @b_2("numeroConta")
+    @SerializedName("numeroConta")
     val numeroConta : String,
-    @b_2("valor")
+    @SerializedName("valor")
     val value: Double,
-    @b_2("dataPagamento", alternate = ["dataAgendamento"])
+    @SerializedName("dataPagamento", alternate = ["dataAgendamento"])
     val payDate: String,
-    @b_2("numeroMovimento")
+    @SerializedName("numeroMovimento")
     val numeroMovimento: String?,
-    @b_2("descricao")
+    @SerializedName("descricao")
     val descricao: String,
-    @b_2("comprovanteFormatado")
+    @SerializedName("comprovanteFormatado")
     val formattedReceipt: String
 )

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only totalValueWithTaxes, numberInstallments, emitNote and noteSameData have no default, so
@@ -9,60 +9,60 @@ import iv.b_2
  * compared without a conversion.
  */
 data class PaymentCreditCardRequest(
-    @b_2("cardId")
+    @SerializedName("cardId")
     val cardId: String? = null,
-    @b_2("customerId")
+    @SerializedName("customerId")
     val customerId: String? = null,
-    @b_2("valorTotal")
+    @SerializedName("valorTotal")
     val totalValueWithTaxes: Int,
-    @b_2("urlNotification")
+    @SerializedName("urlNotification")
     val urlNotification: String? = null,
-    @b_2("numeroParcelas")
+    @SerializedName("numeroParcelas")
     val numberInstallments: Int,
-    @b_2("nomeTitularCartao")
+    @SerializedName("nomeTitularCartao")
     val titularName: String? = null,
-    @b_2("codigoSeguranca")
+    @SerializedName("codigoSeguranca")
     val safetyCode: String? = null,
-    @b_2("mesExpiracao")
+    @SerializedName("mesExpiracao")
     val monthExpiration: String? = null,
-    @b_2("anoExpiracao")
+    @SerializedName("anoExpiracao")
     val yearExpiration: String? = null,
-    @b_2("nomeCliente")
+    @SerializedName("nomeCliente")
     val clientName: String? = null,
-    @b_2("emailCliente")
+    @SerializedName("emailCliente")
     val clientEmail: String? = null,
-    @b_2("tipoDocumento")
+    @SerializedName("tipoDocumento")
     val documentType: String? = null,
-    @b_2("numeroDocumento")
+    @SerializedName("numeroDocumento")
     val documentNumber: String? = null,
-    @b_2("numeroTelefone")
+    @SerializedName("numeroTelefone")
     val phoneNumber: String? = null,
-    @b_2("enderecoRua")
+    @SerializedName("enderecoRua")
     val streetAddress: String? = null,
-    @b_2("enderecoNumero")
+    @SerializedName("enderecoNumero")
     val numberAddress: String? = null,
-    @b_2("enderecoComplemento")
+    @SerializedName("enderecoComplemento")
     val complementAddress: String? = null,
-    @b_2("enderecoDistrito")
+    @SerializedName("enderecoDistrito")
     val districtAddress: String? = null,
-    @b_2("enderecoCidade")
+    @SerializedName("enderecoCidade")
     val cityAddress: String? = null,
-    @b_2("enderecoEstado")
+    @SerializedName("enderecoEstado")
     val stateAddress: String? = null,
-    @b_2("enderecoCodigoPostal")
+    @SerializedName("enderecoCodigoPostal")
     val zipCodeAddress: String? = null,
-    @b_2("placa")
+    @SerializedName("placa")
     val plaqueVehicle: String? = null,
-    @b_2("renavam")
+    @SerializedName("renavam")
     val renavamVehicle: String? = null,
-    @b_2("estado")
+    @SerializedName("estado")
     val stateVehicle: String? = null,
-    @b_2("totalDebitos")
+    @SerializedName("totalDebitos")
     val debtsTotalValue: String? = null,
-    @b_2("listaDebitos")
+    @SerializedName("listaDebitos")
     val debts: List<GalleZaRequestSummary>? = null,
-    @b_2("emiteNota")
+    @SerializedName("emiteNota")
     val emitNote: Boolean,
-    @b_2("notaMesmosDados")
+    @SerializedName("notaMesmosDados")
     val noteSameData: Boolean
 )

@@ -1,17 +1,17 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only status has no default; message, dataPayment and resultPayment stay null unless set.
  */
 data class PaymentStatusResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status: Boolean,
-    @b_2("mensagem")
+    @SerializedName("mensagem")
     val message: String? = null,
-    @b_2("dados")
+    @SerializedName("dados")
     val dataPayment: DataPaymentResponse? = null,
-    @b_2("resultErros")
+    @SerializedName("resultErros")
     val resultPayment: ResultPaymentResponse? = null
 )

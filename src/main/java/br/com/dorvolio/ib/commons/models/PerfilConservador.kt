@@ -2,12 +2,12 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PerfilConservador(
-    @b_2("pergunta")
+    @SerializedName("pergunta")
     val codPergunta: Double,
-    @b_2("resposta")
+    @SerializedName("resposta")
     val codResposta: String
 ): Parcelable {
 

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,26 +10,26 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixAuthorizationRequest(
-    @b_2("beneficiaryIspbCode")
+    @SerializedName("beneficiaryIspbCode")
     val beneficiaryIspbCode: String? = null,
-    @b_2("beneficiaryBranch")
+    @SerializedName("beneficiaryBranch")
     val beneficiaryBranch: String? = null,
-    @b_2("beneficiaryAccountNumber")
+    @SerializedName("beneficiaryAccountNumber")
     val beneficiaryAccountNumber: String? = null,
-    @b_2("beneficiaryAccountType")
+    @SerializedName("beneficiaryAccountType")
     val beneficiaryAccountType: String? = null,
-    @b_2("beneficiaryTaxIdNumber")
+    @SerializedName("beneficiaryTaxIdNumber")
     val beneficiaryTaxIdNumber: String? = null,
-    @b_2("key")
+    @SerializedName("key")
     val key: String? = null,
-    @b_2("qrCodeValue")
+    @SerializedName("qrCodeValue")
     val qrCodeValue: String? = null,
-    @b_2("payerBranch")
+    @SerializedName("payerBranch")
     val payerBranch: String,
-    @b_2("payerAccountNumber")
+    @SerializedName("payerAccountNumber")
     val payerAccountNumber: String,
-    @b_2("value")
+    @SerializedName("value")
     val value: Double,
-    @b_2("type")
+    @SerializedName("type")
     val type: String
 ) : Parcelable

@@ -1,12 +1,12 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only limitAuthorizationToken, which is declared non-null. Unlike the request, this class
  * is not Parcelable.
  */
 data class PixAuthorizationResponse(
-    @b_2("limitAuthorizationToken")
+    @SerializedName("limitAuthorizationToken")
     val limitAuthorizationToken: String
 )

@@ -1,8 +1,8 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.a_2
-import iv.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 import kotlinx.parcelize.Parcelize
 
@@ -12,20 +12,20 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixComprovantRequest(
-    @b_2("codIspb")
+    @SerializedName("codIspb")
     val codIspb: String? = null,
-    @b_2("branch")
+    @SerializedName("branch")
     val branch: String,
-    @b_2("accountNumber")
+    @SerializedName("accountNumber")
     val accountNumber: String,
-    @b_2("quantityDays")
+    @SerializedName("quantityDays")
     val quantityDays: Int? = null,
-    @b_2("endToEnd")
+    @SerializedName("endToEnd")
     val endToEnd: String,
-    @b_2("startDate")
-    @a_2(IsoDateAdapter::class)
+    @SerializedName("startDate")
+    @JsonAdapter(IsoDateAdapter::class)
     val startDate: Date? = null,
-    @b_2("finalDate")
-    @a_2(IsoDateAdapter::class)
+    @SerializedName("finalDate")
+    @JsonAdapter(IsoDateAdapter::class)
     val finalDate: Date? = null
 ) : Parcelable

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -12,8 +12,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixDevolutionRequest(
-    @b_2("value")
+    @SerializedName("value")
     val value: Double,
-    @b_2("endtoend")
+    @SerializedName("endtoend")
     val endtoend: String
 ) : Parcelable

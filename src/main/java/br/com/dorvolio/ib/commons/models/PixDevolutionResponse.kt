@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -12,10 +12,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixDevolutionResponse(
-    @b_2("paymentOrderId")
+    @SerializedName("paymentOrderId")
     val paymentOrderId: Double,
-    @b_2("paymentOrderStatus")
+    @SerializedName("paymentOrderStatus")
     val paymentOrderStatus: String,
-    @b_2("endToEnd")
+    @SerializedName("endToEnd")
     val endToEnd: String
 ): Parcelable

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,8 +11,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixDoubtList(
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: String
 ): Parcelable

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
@@ -14,14 +14,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixKeyResponse(
-    @b_2("IsClaimer") val isClaimer: Boolean?,
-    @b_2("CreationDate") val creationDate: Date?,
-    @b_2("Type") val type: String?,
-    @b_2("ClaimId") val claimId: String?,
-    @b_2("KeyType") val keyType: PixKeyType?,
-    @b_2("ClaimMessage") val claimMessage: String?,
-    @b_2("Section") val section: String?,
-    @b_2("ClaimStatusMessage") val claimStatusMessage: String?,
-    @b_2("Key") val key: String?,
-    @b_2("Status") val status: PixKeyStatus?
+    @SerializedName("IsClaimer") val isClaimer: Boolean?,
+    @SerializedName("CreationDate") val creationDate: Date?,
+    @SerializedName("Type") val type: String?,
+    @SerializedName("ClaimId") val claimId: String?,
+    @SerializedName("KeyType") val keyType: PixKeyType?,
+    @SerializedName("ClaimMessage") val claimMessage: String?,
+    @SerializedName("Section") val section: String?,
+    @SerializedName("ClaimStatusMessage") val claimStatusMessage: String?,
+    @SerializedName("Key") val key: String?,
+    @SerializedName("Status") val status: PixKeyStatus?
 ): Parcelable

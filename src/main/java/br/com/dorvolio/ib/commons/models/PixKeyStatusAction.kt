@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -12,12 +12,12 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 enum class PixKeyStatusAction: Parcelable {
-    @b_2("CADASTRAR_CHAVE")
+    @SerializedName("CADASTRAR_CHAVE")
     CADASTRAR_CHAVE,
-    @b_2("SOLICITAR_REIVINDICACAO")
+    @SerializedName("SOLICITAR_REIVINDICACAO")
     SOLICITAR_REIVINDICACAO,
-    @b_2("SOLICITAR_PORTABILIDADE")
+    @SerializedName("SOLICITAR_PORTABILIDADE")
     SOLICITAR_PORTABILIDADE,
-    @b_2("EXCLUIR_CHAVE")
+    @SerializedName("EXCLUIR_CHAVE")
     EXCLUIR_CHAVE
 }

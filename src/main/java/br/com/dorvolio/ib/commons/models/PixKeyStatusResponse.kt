@@ -2,12 +2,12 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PixKeyStatusResponse(
-    @b_2("action")
+    @SerializedName("action")
     val action: PixKeyStatusAction,
-    @b_2("message")
+    @SerializedName("message")
     val message: String
 ) : Parcelable {
     companion object {

@@ -2,21 +2,21 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class PixLimitsItem(
-    @b_2("maxTransactionValue")
+    @SerializedName("maxTransactionValue")
     val maxTransactionValue: BigDecimal,
-    @b_2("maxValueAccumulatedDay")
+    @SerializedName("maxValueAccumulatedDay")
     val maxValueAccumulatedDay: BigDecimal,
-    @b_2("productID")
+    @SerializedName("productID")
     val productID: String,
-    @b_2("period")
+    @SerializedName("period")
     val period: PeriodType,
-    @b_2("startHour")
+    @SerializedName("startHour")
     val startHour: String,
-    @b_2("finalHour")
+    @SerializedName("finalHour")
     val finalHour: String
 ) : Parcelable {
     /**

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable; only its PixLimitsItem entries can be parceled.
  */
 data class PixLimitsResponse(
-    @b_2("taxIdNumber")
+    @SerializedName("taxIdNumber")
     val taxIdNumber: String,
-    @b_2("limits")
+    @SerializedName("limits")
     val limits: List<PixLimitsItem>
 )

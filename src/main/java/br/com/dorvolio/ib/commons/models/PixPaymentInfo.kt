@@ -2,45 +2,45 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel values are positional, so the write order in writeToParcel and the read order in Creator
  * must stay identical field for field.
  */
 data class PixPaymentInfo(
-    @b_2("key")
+    @SerializedName("key")
     val key: String? = null,
-    @b_2("EndToEnd")
+    @SerializedName("EndToEnd")
     var EndToEnd: String? = null,
-    @b_2("payerBranch")
+    @SerializedName("payerBranch")
     val payerBranch: String,
-    @b_2("valueOperation")
+    @SerializedName("valueOperation")
     var valueOperation: Double,
-    @b_2("payerAccountNumber")
+    @SerializedName("payerAccountNumber")
     val payerAccountNumber: String,
-    @b_2("freeField")
+    @SerializedName("freeField")
     var freeField: String? = null,
-    @b_2("qrCodeValue")
+    @SerializedName("qrCodeValue")
     val qrCodeValue: String? = null,
-    @b_2("beneficiaryIspbCode")
+    @SerializedName("beneficiaryIspbCode")
     val beneficiaryIspbCode: String? = null,
-    @b_2("beneficiaryBranch")
+    @SerializedName("beneficiaryBranch")
     val beneficiaryBranch: String? = null,
-    @b_2("beneficiaryAccountNumber")
+    @SerializedName("beneficiaryAccountNumber")
     val beneficiaryAccountNumber: String? = null,
-    @b_2("beneficiaryTaxIdNumber")
+    @SerializedName("beneficiaryTaxIdNumber")
     val beneficiaryTaxIdNumber: String? = null,
-    @b_2("beneficiaryAccountType")
+    @SerializedName("beneficiaryAccountType")
     val beneficiaryAccountType: String? = null,
 
-    @b_2("paymentDate")
+    @SerializedName("paymentDate")
     var paymentDate: String? = null,
-    @b_2("beneficiaryName")
+    @SerializedName("beneficiaryName")
     var beneficiaryName: String? = null,
 
 
-    @b_2("limitAuthorizationToken")
+    @SerializedName("limitAuthorizationToken")
     var limitAuthorizationToken: String? = null,
     @Transient
     val editable: Boolean? = null

@@ -1,21 +1,21 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All six properties are non-null with no defaults, so construction needs every value.
  */
 data class PixPaymentQrCodeResponse(
-    @b_2("paymentOrderID")
+    @SerializedName("paymentOrderID")
     val paymentOrderID: Int,
-    @b_2("endToEnd")
+    @SerializedName("endToEnd")
     val endToEnd: String,
-    @b_2("paymentOrderStatus")
+    @SerializedName("paymentOrderStatus")
     val paymentOrderStatus: String,
-    @b_2("paymentOrderInfo")
+    @SerializedName("paymentOrderInfo")
     val paymentOrderInfo: String,
-    @b_2("erros")
+    @SerializedName("erros")
     val erros: List<ErrosItem>,
-    @b_2("idComprovante")
+    @SerializedName("idComprovante")
     val idComprovante: String,
 )

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,14 +10,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixReceive(
-    @b_2("qrCodeValue") val qrCodeValue: String,
-    @b_2("qrCodeValueBase64") val qrCodeBase64: String,
-    @b_2("keyType") val keyType: String,
-    @b_2("key") val key: String,
-    @b_2("name") val name: String,
-    @b_2("taxIdNumber") val taxIdNumber: String,
-    @b_2("value") val value: Double,
-    @b_2("psp") val psp: String,
-    @b_2("identification") val identification: String?,
-    @b_2("description") val message: String?,
+    @SerializedName("qrCodeValue") val qrCodeValue: String,
+    @SerializedName("qrCodeValueBase64") val qrCodeBase64: String,
+    @SerializedName("keyType") val keyType: String,
+    @SerializedName("key") val key: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("taxIdNumber") val taxIdNumber: String,
+    @SerializedName("value") val value: Double,
+    @SerializedName("psp") val psp: String,
+    @SerializedName("identification") val identification: String?,
+    @SerializedName("description") val message: String?,
 ) : Parcelable

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixReceiveRequest(
-    @b_2("identifier") val identifier: String? = null,
-    @b_2("description") val message: String? = null,
-    @b_2("value") var value: Double? = null,
-    @b_2("key") val key: String
+    @SerializedName("identifier") val identifier: String? = null,
+    @SerializedName("description") val message: String? = null,
+    @SerializedName("value") var value: Double? = null,
+    @SerializedName("key") val key: String
 ) : Parcelable

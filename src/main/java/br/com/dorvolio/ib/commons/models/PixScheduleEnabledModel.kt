@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PixScheduleEnabledModel(
-    @b_2("pixScheduledEnabled") val pixScheduledEnabled: PixScheduledEnabled,
+    @SerializedName("pixScheduledEnabled") val pixScheduledEnabled: PixScheduledEnabled,
 ) : Parcelable

@@ -3,8 +3,8 @@ package br.com.dorvolio.ib.commons.models
 import android.os.Parcel
 import android.os.Parcelable
 import dates.parseDate
-import iv.a_2
-import iv.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 
@@ -13,18 +13,18 @@ import java.util.Date
  * only the constructors or callers set them.
  */
 data class PostInvestmentResponse(
-        @field:b_2("numeroAgendamento") val numeroAgendamento: Long?,
-        @field:b_2("numeroNota") val numeroNota: Long?,
-        @field:b_2("numeroOperacao") val numeroOperacao: Long?,
-        @field:b_2("dataEmissao")
-        @field:a_2(IsoDateAdapter::class) val dataEmissao: Date?,
-        @field:b_2("dataVencimento")
-        @field:a_2(IsoDateAdapter::class) val dataVencimento: Date?,
-        @field:b_2("prazo") val prazo: Int?,
-        @field:b_2("indexador") val indexador: String?,
-        @field:b_2("valor") val valor: BigDecimal?,
-        @field:b_2("message") val message: String?,
-        @field:b_2("liquidez") val liquidez: String?,
+        @field:SerializedName("numeroAgendamento") val numeroAgendamento: Long?,
+        @field:SerializedName("numeroNota") val numeroNota: Long?,
+        @field:SerializedName("numeroOperacao") val numeroOperacao: Long?,
+        @field:SerializedName("dataEmissao")
+        @field:JsonAdapter(IsoDateAdapter::class) val dataEmissao: Date?,
+        @field:SerializedName("dataVencimento")
+        @field:JsonAdapter(IsoDateAdapter::class) val dataVencimento: Date?,
+        @field:SerializedName("prazo") val prazo: Int?,
+        @field:SerializedName("indexador") val indexador: String?,
+        @field:SerializedName("valor") val valor: BigDecimal?,
+        @field:SerializedName("message") val message: String?,
+        @field:SerializedName("liquidez") val liquidez: String?,
         var valorInvestimento: BigDecimal = 0.toBigDecimal(),
         var nome: String = "",
         var nomeCliente: String?,

@@ -2,17 +2,17 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, so the parcel never carries a null for any of them.
  */
 data class PostJudicialBlockRequest(
-        @field:b_2("coligada")
+        @field:SerializedName("coligada")
         val affiliate: String,
-        @field:b_2("agencia")
+        @field:SerializedName("agencia")
         val branchCode: String,
-        @field:b_2("conta")
+        @field:SerializedName("conta")
         val accountNumber: String
 ) : Parcelable {
 

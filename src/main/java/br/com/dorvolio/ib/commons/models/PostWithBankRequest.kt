@@ -1,33 +1,33 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class PostWithBankRequest(
-    @b_2("payerBranch")
+    @SerializedName("payerBranch")
     val payerBranch: String,
 
-    @b_2("payerAccountNumber")
+    @SerializedName("payerAccountNumber")
     val payerAccountNumber: String,
 
-    @b_2("beneficiaryIspbCode")
+    @SerializedName("beneficiaryIspbCode")
     val beneficiaryIspbCode: String,
 
-    @b_2("beneficiaryBranch")
+    @SerializedName("beneficiaryBranch")
     val beneficiaryBranch: String,
 
-    @b_2("beneficiaryAccountNumber")
+    @SerializedName("beneficiaryAccountNumber")
     val beneficiaryAccountNumber: String,
 
-    @b_2("beneficiaryTaxIdNumber")
+    @SerializedName("beneficiaryTaxIdNumber")
     val beneficiaryTaxIdNumber: String,
 
-    @b_2("beneficiaryAccountType")
+    @SerializedName("beneficiaryAccountType")
     val beneficiaryAccountType: String,
 
-    @b_2("valueOperation")
+    @SerializedName("valueOperation")
     val valueOperation: Double,
 
     ) : Parcelable

@@ -2,13 +2,13 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PostWithBankResponse(
-    @b_2("paymentOrderId") val paymentOrderId: Int,
-    @b_2("endToEnd") val endToEnd: String,
-    @b_2("paymentOrderStatus") val paymentOrderStatus: String,
-    @b_2("paymentOrderInfo") val paymentOrderInfo: String
+    @SerializedName("paymentOrderId") val paymentOrderId: Int,
+    @SerializedName("endToEnd") val endToEnd: String,
+    @SerializedName("paymentOrderStatus") val paymentOrderStatus: String,
+    @SerializedName("paymentOrderInfo") val paymentOrderInfo: String
 ) : Parcelable {
 
     /**

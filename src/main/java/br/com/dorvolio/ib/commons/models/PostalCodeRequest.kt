@@ -2,20 +2,20 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * nome, numero, complemento and bairro are var, so they can change after construction, and equals
  * and hashCode change with them.
  */
 data class PostalCodeRequest(
-    @b_2("cep") val cep: String,
-    @b_2("nome") var nome: String,
-    @b_2("numero") var numero: String,
-    @b_2("complemento") var complemento: String,
-    @b_2("bairro") var bairro: String,
-    @b_2("cidade") val cidade: String,
-    @b_2("uf") val uf: String
+    @SerializedName("cep") val cep: String,
+    @SerializedName("nome") var nome: String,
+    @SerializedName("numero") var numero: String,
+    @SerializedName("complemento") var complemento: String,
+    @SerializedName("bairro") var bairro: String,
+    @SerializedName("cidade") val cidade: String,
+    @SerializedName("uf") val uf: String
 ) : Parcelable {
 
     /**

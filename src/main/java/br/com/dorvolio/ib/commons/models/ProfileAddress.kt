@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.commons.models
 import android.os.Parcel
 import android.os.Parcelable
 import formatting.formatAccountNumber
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import text.StringUtils
 
 data class ProfileAddress(

@@ -1,10 +1,10 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models here, this is not Parcelable, so it cannot go into a Bundle as is.
  */
 data class QrCodeLoadPixRequest(
-    @field:b_2("qrCodeValue") val qrCodeValue: String
+    @field:SerializedName("qrCodeValue") val qrCodeValue: String
 )

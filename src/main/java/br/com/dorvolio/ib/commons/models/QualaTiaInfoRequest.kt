@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
 
@@ -11,29 +11,29 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class QualaTiaInfoRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val document: String,
-    @b_2("dataNascimento")
+    @SerializedName("dataNascimento")
     val birthdate: String,
-    @b_2("nomeMae")
+    @SerializedName("nomeMae")
     val nomeMae: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("renda")
+    @SerializedName("renda")
     val income: BigDecimal,
-    @b_2("codigoProfissao")
+    @SerializedName("codigoProfissao")
     val codigoProfissao: String?,
-    @b_2("endereco")
+    @SerializedName("endereco")
     val endereco: PostalCodeRequest?,
-    @b_2("documentoRG")
+    @SerializedName("documentoRG")
     val rg: String?,
-    @b_2("orgaoEmissorRG")
+    @SerializedName("orgaoEmissorRG")
     val issuer: String?,
-    @b_2("dataEmissaoRG")
+    @SerializedName("dataEmissaoRG")
     val issueDate: String?,
-    @b_2("sexo")
+    @SerializedName("sexo")
     val gender: String?,
-    @b_2("estadoCivil")
+    @SerializedName("estadoCivil")
     val maritalStatus: String?
 ) : Parcelable {
     companion object

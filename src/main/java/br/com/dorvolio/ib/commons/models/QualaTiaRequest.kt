@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,12 +10,12 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class QualaTiaRequest(
-    @b_2("transferencia")
+    @SerializedName("transferencia")
     val transferencia: Transferencia? = null,
-    @b_2("quitacaoTipo")
+    @SerializedName("quitacaoTipo")
     val quitacaoTipo: String = "",
-    @b_2("simulacaoId")
+    @SerializedName("simulacaoId")
     val simulacaoId: String = "",
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String = ""
     ) : Parcelable

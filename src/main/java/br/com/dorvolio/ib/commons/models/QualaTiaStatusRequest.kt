@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable, unlike the credit request models; document is required and non-null.
  */
 data class QualaTiaStatusRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val document: String
 )

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,21 +11,21 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class QuestionariosItem(
 
-	@field:b_2("descPergunta")
+	@field:SerializedName("descPergunta")
 	val descPergunta: String,
 
-	@field:b_2("opcoesCodResposta")
+	@field:SerializedName("opcoesCodResposta")
 	val opcoesCodResposta: String,
 
-	@field:b_2("seqPergunta")
+	@field:SerializedName("seqPergunta")
 	val seqPergunta: Int,
 
-	@field:b_2("opcoes")
+	@field:SerializedName("opcoes")
 	val opcoes: String,
 
-	@field:b_2("codPergunta")
+	@field:SerializedName("codPergunta")
 	val codPergunta: Double,
 
-	@field:b_2("seqResposta")
+	@field:SerializedName("seqResposta")
 	val seqResposta: Int
 ) : Parcelable

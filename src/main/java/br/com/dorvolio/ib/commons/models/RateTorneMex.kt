@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,12 +9,12 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class RateTorneMex(
-	@field:b_2("descricaoTaxa")
+	@field:SerializedName("descricaoTaxa")
 	val descricaoTaxa: String,
 
-	@field:b_2("taxaJuros")
+	@field:SerializedName("taxaJuros")
 	val taxaJuros: Double,
 
-	@field:b_2("tipoTaxa")
+	@field:SerializedName("tipoTaxa")
 	val tipoTaxa: String
 ) : Parcelable

@@ -2,21 +2,21 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.a_2
-import iv.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class ReceiptItemResponse(
-    @a_2(IsoDateAdapter::class)
-    @b_2("data")
+    @JsonAdapter(IsoDateAdapter::class)
+    @SerializedName("data")
     val data: Date,
-    @b_2("nsu")
+    @SerializedName("nsu")
     val nsu: String,
-    @b_2("tipoLiquidacao")
+    @SerializedName("tipoLiquidacao")
     val tipoLiquidacao: String,
-    @b_2("destinatario")
+    @SerializedName("destinatario")
     val destinatario: String,
-    @b_2("valor")
+    @SerializedName("valor")
     val valor: Double
 ): Parcelable {
 

@@ -2,20 +2,20 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RechargeOperator(
-    @b_2("valorMaximo")
+    @SerializedName("valorMaximo")
     val valorMaximo: Double = 0.0,
-    @b_2("categoriaRecarga")
+    @SerializedName("categoriaRecarga")
     val categoriaRecarga: String = "",
-    @b_2("nome")
+    @SerializedName("nome")
     val nome: String = "",
-    @b_2("operadoraId")
+    @SerializedName("operadoraId")
     val operadoraId: Int = 0,
-    @b_2("valorMinimo")
+    @SerializedName("valorMinimo")
     val valorMinimo: Double = 0.0,
-    @b_2("tipoRecarga")
+    @SerializedName("tipoRecarga")
     val tipoRecarga: String = ""
 ): Parcelable {
 

@@ -2,26 +2,26 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RechargeRequest(
-    @b_2("codigoAgenciaDebito")
+    @SerializedName("codigoAgenciaDebito")
     val codigoAgenciaDebito: String = "",
-    @b_2("ddd")
+    @SerializedName("ddd")
     val ddd: Int = 0,
-    @b_2("ddi")
+    @SerializedName("ddi")
     val ddi: Int = 0,
-    @b_2("valor")
+    @SerializedName("valor")
     val valor: Double = 0.0,
-    @b_2("numeroTelefone")
+    @SerializedName("numeroTelefone")
     val numeroTelefone: Int = 0,
-    @b_2("operadoraId")
+    @SerializedName("operadoraId")
     val operadoraId: Int = 0,
-    @b_2("codigoColigadaDebito")
+    @SerializedName("codigoColigadaDebito")
     val codigoColigadaDebito: String = "",
-    @b_2("numeroContaDebito")
+    @SerializedName("numeroContaDebito")
     val numeroContaDebito: String = "",
-    @b_2("cedente")
+    @SerializedName("cedente")
     val cedente: String = ""
 ): Parcelable {
 

@@ -2,22 +2,22 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RechargeValue(
-        @b_2("valorMaximo")
+        @SerializedName("valorMaximo")
         val valorMaximo: Double,
-        @b_2("validadeProduto")
+        @SerializedName("validadeProduto")
         val validadeProduto: Int,
-        @b_2("valorBonus")
+        @SerializedName("valorBonus")
         val valorBonus: Double,
-        @b_2("valorMinimo")
+        @SerializedName("valorMinimo")
         val valorMinimo: Double,
-        @b_2("custoRecarga")
+        @SerializedName("custoRecarga")
         val custoRecarga: Double,
-        @b_2("nomeProduto")
+        @SerializedName("nomeProduto")
         val nomeProduto: String,
-        @b_2("detalheProduto")
+        @SerializedName("detalheProduto")
         val detalheProduto: String
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers pass only what they have by named arguments. The Kotlin
@@ -8,22 +8,22 @@ import iv.b_2
  * are.
  */
 data class RegisterCreditCardRequest(
-    @b_2("numeroToken") val numberToken: String? = null,
-    @b_2("customerId") val customerId: String? = null,
-    @b_2("mesVencimento") val monthValidity: String? = null,
-    @b_2("anoVencimento") val yearValidity: String? = null,
-    @b_2("codigoSeguranca") val cvv: String? = null,
-    @b_2("nomeTitular") val name: String? = null,
-    @b_2("nomeCliente") val nameClient: String? = null,
-    @b_2("emailCliente") val email: String? = null,
-    @b_2("tipoDocumento") val documentType: String? = null,
-    @b_2("numeroDocumento") val documentNumber: String? = null,
-    @b_2("numeroTelefone") val phoneNumber: String? = null,
-    @b_2("enderecoRua") val addressStreet: String? = null,
-    @b_2("enderecoNumero") val addressNumber: String? = null,
-    @b_2("enderecoComplemento") val addressComplement: String? = null,
-    @b_2("enderecoDistrito") val addressNeighborhood: String? = null,
-    @b_2("enderecoCidade") val addressCity: String? = null,
-    @b_2("enderecoEstado") val addressState: String? = null,
-    @b_2("enderecoCodigoPostal") val zipCode: String? = null,
+    @SerializedName("numeroToken") val numberToken: String? = null,
+    @SerializedName("customerId") val customerId: String? = null,
+    @SerializedName("mesVencimento") val monthValidity: String? = null,
+    @SerializedName("anoVencimento") val yearValidity: String? = null,
+    @SerializedName("codigoSeguranca") val cvv: String? = null,
+    @SerializedName("nomeTitular") val name: String? = null,
+    @SerializedName("nomeCliente") val nameClient: String? = null,
+    @SerializedName("emailCliente") val email: String? = null,
+    @SerializedName("tipoDocumento") val documentType: String? = null,
+    @SerializedName("numeroDocumento") val documentNumber: String? = null,
+    @SerializedName("numeroTelefone") val phoneNumber: String? = null,
+    @SerializedName("enderecoRua") val addressStreet: String? = null,
+    @SerializedName("enderecoNumero") val addressNumber: String? = null,
+    @SerializedName("enderecoComplemento") val addressComplement: String? = null,
+    @SerializedName("enderecoDistrito") val addressNeighborhood: String? = null,
+    @SerializedName("enderecoCidade") val addressCity: String? = null,
+    @SerializedName("enderecoEstado") val addressState: String? = null,
+    @SerializedName("enderecoCodigoPostal") val zipCode: String? = null,
 )

@@ -1,20 +1,20 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null plain strings, and nothing here checks the values of type or flow.
  */
 data class RegisterEmailSmsRequest(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String,
 
-    @b_2("to")
+    @SerializedName("to")
     val to: String,
 
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
 
-    @b_2("flow")
+    @SerializedName("flow")
     val flow: String
 )

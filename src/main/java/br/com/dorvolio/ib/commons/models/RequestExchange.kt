@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,55 +12,55 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class RequestExchange(
 
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfOrCnpj: String,
 
-    @b_2("identidade")
+    @SerializedName("identidade")
     val documentNumber: String,
 
-    @b_2("orgaoEmissor")
+    @SerializedName("orgaoEmissor")
     val orgao: String,
 
-    @b_2("dataExpedicao")
+    @SerializedName("dataExpedicao")
     val expeditionDate: String,
 
-    @b_2("sexo")
+    @SerializedName("sexo")
     val gender: String,
 
-    @b_2("nomePai")
+    @SerializedName("nomePai")
     val fatherName: String,
 
-    @b_2("estadoCivil")
+    @SerializedName("estadoCivil")
     val civilState: String,
 
-    @b_2("nomeConjuge")
+    @SerializedName("nomeConjuge")
     val conjuge: String,
 
-    @b_2("patrimonio")
+    @SerializedName("patrimonio")
     val patrimonio: Double,
 
-    @b_2("domicilioExterior")
+    @SerializedName("domicilioExterior")
     val isExterior: Boolean,
 
-    @b_2("compliance")
+    @SerializedName("compliance")
     val declaration: String,
 
-    @b_2("mandarRecursosExterior")
+    @SerializedName("mandarRecursosExterior")
     val isSendExterior: Boolean,
 
-    @b_2("receberRecursosExterior")
+    @SerializedName("receberRecursosExterior")
     val isReceiveExterior: Boolean,
 
-    @b_2("outros")
+    @SerializedName("outros")
     val isOthers: Boolean,
 
-    @b_2("moeda")
+    @SerializedName("moeda")
     val coinType: String,
 
-    @b_2("valorEstimado")
+    @SerializedName("valorEstimado")
     val valueEstimated: Double,
 
-    @b_2("observacaoOperacao")
+    @SerializedName("observacaoOperacao")
     val observation: String? = ""
 
 ) : Parcelable

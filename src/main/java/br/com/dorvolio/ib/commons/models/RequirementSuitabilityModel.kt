@@ -1,20 +1,20 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the last two fields may be null, and they default to null when omitted.
  */
 data class RequirementSuitabilityModel(
-    @b_2("estadoCivil")
+    @SerializedName("estadoCivil")
     val estadoCivil: String,
-    @b_2("sexo")
+    @SerializedName("sexo")
     val sexo: String,
-    @b_2("numeroRG")
+    @SerializedName("numeroRG")
     val numeroRG: String,
-    @b_2("orgaoExpedidor")
+    @SerializedName("orgaoExpedidor")
     val dispatcherBody: String? =null,
-    @b_2("ufOrgaoExpedidor")
+    @SerializedName("ufOrgaoExpedidor")
     val ufDispatcherBody: String?=null
 
 

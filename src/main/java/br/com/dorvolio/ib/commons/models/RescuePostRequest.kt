@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -8,32 +8,32 @@ import java.math.BigDecimal
  * a default, so every value must be supplied when the request is built.
  */
 data class RescuePostRequest(
-    @b_2("codigoColigada")
+    @SerializedName("codigoColigada")
     val affiliate: String,
-    @b_2("codigoAgencia")
+    @SerializedName("codigoAgencia")
     val branchCode: String,
-    @b_2("numeroConta")
+    @SerializedName("numeroConta")
     val accountNumber: String,
-    @b_2("numeroEstoque")
+    @SerializedName("numeroEstoque")
     val stockNumber: String,
-    @b_2("numeroEstoqueFilho")
+    @SerializedName("numeroEstoqueFilho")
     val stockNumberSon: String,
-    @b_2("codigoCarteira")
+    @SerializedName("codigoCarteira")
     val portfolioCode: String,
-    @b_2("valorResgate")
+    @SerializedName("valorResgate")
     val valueRescue: BigDecimal,
-    @b_2("valorIda")
+    @SerializedName("valorIda")
     val valueIda: BigDecimal,
-    @b_2("valorIof")
+    @SerializedName("valorIof")
     val valueIof: BigDecimal,
-    @b_2("valorIrf")
+    @SerializedName("valorIrf")
     val valueIrf: BigDecimal,
-    @b_2("valorLiquido")
+    @SerializedName("valorLiquido")
     val netValue: BigDecimal,
-    @b_2("precoUnitario")
+    @SerializedName("precoUnitario")
     val priceUnt: BigDecimal,
-    @b_2("quantidadeOperacao")
+    @SerializedName("quantidadeOperacao")
     val quantityOperation: Int,
-    @b_2("documento")
+    @SerializedName("documento")
     val document: String,
 )

@@ -1,18 +1,18 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only numeroNota is non-null; the other three fields may be null.
  */
 data class RescuePostResponse (
-    @b_2("numeroAgendamento")
+    @SerializedName("numeroAgendamento")
     val numeroAgendamento: Int?,
-    @b_2("numeroNota")
+    @SerializedName("numeroNota")
     val numeroNota: Int,
-    @b_2("numeroOperacao")
+    @SerializedName("numeroOperacao")
     val numeroOperacao: Int?,
-    @b_2("message")
+    @SerializedName("message")
     val message: String?
 
 )

@@ -2,35 +2,35 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RescueReceiptResponse(
-    @field:b_2("ativo") val ativo: String,
-    @field:b_2("numEstoque") val numEstoque: String,
-    @field:b_2("valorBruto") val valorBruto: Double,
-    @field:b_2("tipoLiqFinVolta") val tipoLiqFinVolta: String,
-    @field:b_2("dataEmissao") val dataEmissao: String,
-    @field:b_2("qtdaAplicacao") val qtdaAplicacao: Int,
-    @field:b_2("emissor") val emissor: Emisso,
-    @field:b_2("codigoSna") val codigoSna: String,
-    @field:b_2("enderecoCliente") val enderecoCliente: EnderecoClient,
-    @field:b_2("custodia") val custodia: String,
-    @field:b_2("valorLiquido") val valorLiquido: Double,
-    @field:b_2("irRetido") val irRetido: Double,
-    @field:b_2("tipoOperacao") val tipoOperacao: String,
-    @field:b_2("dataOperacao") val dataOperacao: String,
-    @field:b_2("iofRetido") val iofRetido: Int,
-    @field:b_2("puAplicacao") val puAplicacao: Double,
-    @field:b_2("telefoneCliente") val telefoneCliente: String,
-    @field:b_2("tipoRendimento") val tipoRendimento: String,
-    @field:b_2("dataVencimento") val dataVencimento: String,
-    @field:b_2("numOperacao") val numOperacao: String,
-    @field:b_2("taxaNominal") val taxaNominal: String,
-    @field:b_2("enderecoEmpresa") val enderecoEmpresa: EnderecoEmpres,
-    @field:b_2("nomeCliente") val nomeCliente: String,
-    @field:b_2("indexador") val indexador: String,
-    @field:b_2("numeroNota") val numeroNota: String,
-    @field:b_2("modalidade") val modalidade: Modalidad
+    @field:SerializedName("ativo") val ativo: String,
+    @field:SerializedName("numEstoque") val numEstoque: String,
+    @field:SerializedName("valorBruto") val valorBruto: Double,
+    @field:SerializedName("tipoLiqFinVolta") val tipoLiqFinVolta: String,
+    @field:SerializedName("dataEmissao") val dataEmissao: String,
+    @field:SerializedName("qtdaAplicacao") val qtdaAplicacao: Int,
+    @field:SerializedName("emissor") val emissor: Emisso,
+    @field:SerializedName("codigoSna") val codigoSna: String,
+    @field:SerializedName("enderecoCliente") val enderecoCliente: EnderecoClient,
+    @field:SerializedName("custodia") val custodia: String,
+    @field:SerializedName("valorLiquido") val valorLiquido: Double,
+    @field:SerializedName("irRetido") val irRetido: Double,
+    @field:SerializedName("tipoOperacao") val tipoOperacao: String,
+    @field:SerializedName("dataOperacao") val dataOperacao: String,
+    @field:SerializedName("iofRetido") val iofRetido: Int,
+    @field:SerializedName("puAplicacao") val puAplicacao: Double,
+    @field:SerializedName("telefoneCliente") val telefoneCliente: String,
+    @field:SerializedName("tipoRendimento") val tipoRendimento: String,
+    @field:SerializedName("dataVencimento") val dataVencimento: String,
+    @field:SerializedName("numOperacao") val numOperacao: String,
+    @field:SerializedName("taxaNominal") val taxaNominal: String,
+    @field:SerializedName("enderecoEmpresa") val enderecoEmpresa: EnderecoEmpres,
+    @field:SerializedName("nomeCliente") val nomeCliente: String,
+    @field:SerializedName("indexador") val indexador: String,
+    @field:SerializedName("numeroNota") val numeroNota: String,
+    @field:SerializedName("modalidade") val modalidade: Modalidad
 ) : Parcelable {
     companion object {
         @JvmField

@@ -2,23 +2,23 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class RescueSimulationResponse(
-        @b_2("precoUnitarioRecompra")
+        @SerializedName("precoUnitarioRecompra")
         var unitPrice: Double,
-        @b_2("quantidadeOperacao")
+        @SerializedName("quantidadeOperacao")
         var quantityOperation: Int,
-        @b_2("valorBruto")
+        @SerializedName("valorBruto")
         var grossValue: BigDecimal,
-        @b_2("valorIda")
+        @SerializedName("valorIda")
         var valueIda: BigDecimal,
-        @b_2("valorIof")
+        @SerializedName("valorIof")
         var valueIof: BigDecimal,
-        @b_2("valorIrf")
+        @SerializedName("valorIrf")
         var valueIrf: BigDecimal,
-        @b_2("valorLiquido")
+        @SerializedName("valorLiquido")
         var netValue: BigDecimal
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<RescueSimulationResponse> {

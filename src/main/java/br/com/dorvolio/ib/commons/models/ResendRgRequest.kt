@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, so every one must be supplied.
  */
 data class ResendRgRequest(
-        @b_2("cpfCnpj")
+        @SerializedName("cpfCnpj")
         val cpfCnpj : String,
-        @b_2("rg")
+        @SerializedName("rg")
         val rg : Rg,
-        @b_2("device")
+        @SerializedName("device")
         val deviceInfo: DeviceInfo
 )

@@ -2,27 +2,27 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class Response(
-    @field:b_2("Branch") val branch: String,
-    @field:b_2("AccountNumber") val accountNumber: String,
-    @field:b_2("TaxIdNumber") val taxIDNumber: String,
-    @field:b_2("Participant") val participant: String,
-    @field:b_2("AccountType") val accountType: String,
-    @field:b_2("EntryRegistered") val entryRegistered: Boolean,
-    @field:b_2("RequestId") val requestID: String,
-    @field:b_2("Name") val name: String,
-    @field:b_2("Type") val type: String,
-    @field:b_2("Key") val key: String,
-    @field:b_2("KeyType") val keyType: PixKeyType,
-    @field:b_2("CreationDate") val creationDate: Date,
-    @field:b_2("KeyOwnershipDate") val keyOwnershipDate: String,
-    @field:b_2("ClaimDonor") val claimDonor: String,
-    @field:b_2("EndToEnd") val endToEnd: String,
-    @field:b_2("PSP") val psp: String,
-    @field:b_2("OpeningDate") val openingDate: String
+    @field:SerializedName("Branch") val branch: String,
+    @field:SerializedName("AccountNumber") val accountNumber: String,
+    @field:SerializedName("TaxIdNumber") val taxIDNumber: String,
+    @field:SerializedName("Participant") val participant: String,
+    @field:SerializedName("AccountType") val accountType: String,
+    @field:SerializedName("EntryRegistered") val entryRegistered: Boolean,
+    @field:SerializedName("RequestId") val requestID: String,
+    @field:SerializedName("Name") val name: String,
+    @field:SerializedName("Type") val type: String,
+    @field:SerializedName("Key") val key: String,
+    @field:SerializedName("KeyType") val keyType: PixKeyType,
+    @field:SerializedName("CreationDate") val creationDate: Date,
+    @field:SerializedName("KeyOwnershipDate") val keyOwnershipDate: String,
+    @field:SerializedName("ClaimDonor") val claimDonor: String,
+    @field:SerializedName("EndToEnd") val endToEnd: String,
+    @field:SerializedName("PSP") val psp: String,
+    @field:SerializedName("OpeningDate") val openingDate: String
 ): Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering

@@ -2,10 +2,10 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ResponseComprovant(
-    @field:b_2("ResponseComprovant") val responseComprovant: List<ResponseComprovantItem>
+    @field:SerializedName("ResponseComprovant") val responseComprovant: List<ResponseComprovantItem>
 ) : Parcelable {
     // Items are stored as a count followed by each item, without per-item presence markers
     constructor(parcel: Parcel) : this(List(parcel.readInt()) { ResponseComprovantItem.CREATOR.createFromParcel(parcel) })

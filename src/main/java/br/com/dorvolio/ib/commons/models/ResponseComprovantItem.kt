@@ -2,18 +2,18 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class ResponseComprovantItem(
-    @b_2("nsu") val nsu: String,
-    @b_2("data") val data: Date,
-    @b_2("tipoLiquidacao") val tipoLiquidacao: String,
-    @b_2("valor") val valor: Double,
-    @b_2("numeroMovimento") val numeroMovimento: Int,
-    @b_2("status") val status: String,
-    @b_2("codigoBarras") val codigoBarras: String,
-    @b_2("finalidade") val finalidade: String
+    @SerializedName("nsu") val nsu: String,
+    @SerializedName("data") val data: Date,
+    @SerializedName("tipoLiquidacao") val tipoLiquidacao: String,
+    @SerializedName("valor") val valor: Double,
+    @SerializedName("numeroMovimento") val numeroMovimento: Int,
+    @SerializedName("status") val status: String,
+    @SerializedName("codigoBarras") val codigoBarras: String,
+    @SerializedName("finalidade") val finalidade: String
 ) : Parcelable {
 
     /**

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class Respostas(
-    @b_2("listaResposta")
+    @SerializedName("listaResposta")
     val listaReposta: List<ListaRepostaItem>
 ) : Parcelable

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,8 +11,8 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class Rg(
-    @b_2("ocrFrontKey")
+    @SerializedName("ocrFrontKey")
     var ocrFrontKey: String,
-    @b_2("ocrBackKey")
+    @SerializedName("ocrBackKey")
     var ocrBackKey: String,
 ) : Parcelable

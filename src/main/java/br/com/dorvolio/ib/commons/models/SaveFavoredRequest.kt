@@ -2,24 +2,24 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, so writeToParcel never writes a null string. The `!!` reads in
  * createFromParcel fail only on a parcel this class did not write.
  */
 data class SaveFavoredRequest(
-    @b_2("nome") val name: String,
-    @b_2("CpfCnpjDestinatario") val documentRecipient: String,
-    @b_2("apelido") val nickname: String,
-    @b_2("numeroAgencia") val branchCode: String,
-    @b_2("numeroConta") val accountNumber: String,
-    @b_2("tipoTransferencia") val transferType: String,
-    @b_2("codigoBanco") val bankCode: String,
-    @b_2("nomeBanco") val bankName: String,
-    @b_2("tipoChavePix") val typeKeyPix: String,
-    @b_2("chavePix") val keyPix: String,
-    @b_2("tipoConta") val accountType: String
+    @SerializedName("nome") val name: String,
+    @SerializedName("CpfCnpjDestinatario") val documentRecipient: String,
+    @SerializedName("apelido") val nickname: String,
+    @SerializedName("numeroAgencia") val branchCode: String,
+    @SerializedName("numeroConta") val accountNumber: String,
+    @SerializedName("tipoTransferencia") val transferType: String,
+    @SerializedName("codigoBanco") val bankCode: String,
+    @SerializedName("nomeBanco") val bankName: String,
+    @SerializedName("tipoChavePix") val typeKeyPix: String,
+    @SerializedName("chavePix") val keyPix: String,
+    @SerializedName("tipoConta") val accountType: String
 
 ) : Parcelable {
 

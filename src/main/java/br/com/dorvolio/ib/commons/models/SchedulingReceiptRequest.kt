@@ -2,14 +2,14 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SchedulingReceiptRequest(
-    @b_2("nsu")
+    @SerializedName("nsu")
     val nsu: String,
-    @b_2("codigoAgencia")
+    @SerializedName("codigoAgencia")
     val branchCode: String,
-    @b_2("numeroConta")
+    @SerializedName("numeroConta")
     val accountNumber: String,
 ) : Parcelable {
 

@@ -2,14 +2,14 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SchedulingReceiptResponse(
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("payer")
+    @SerializedName("payer")
     val payer: List<SchedulingReceiptItem>,
-    @b_2("beneficiary")
+    @SerializedName("beneficiary")
     val beneficiary: List<SchedulingReceiptItem>,
 ) : Parcelable {
 
@@ -57,11 +57,11 @@ data class SchedulingReceiptResponse(
      * type is nullable. The "" default applies only when a caller omits it.
      */
     data class SchedulingReceiptItem(
-        @b_2("label")
+        @SerializedName("label")
         val label: String,
-        @b_2("value")
+        @SerializedName("value")
         val value: String,
-        @b_2("type")
+        @SerializedName("type")
         val type: String? = "",
     ) : Parcelable {
         override fun writeToParcel(out: Parcel, flags: Int) {

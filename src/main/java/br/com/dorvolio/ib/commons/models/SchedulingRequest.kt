@@ -2,20 +2,20 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SchedulingRequest(
-    @b_2("tipo")
+    @SerializedName("tipo")
     val type: String,
-    @b_2("dataFinal")
+    @SerializedName("dataFinal")
     val dateEnd: String,
-    @b_2("dataInicio")
+    @SerializedName("dataInicio")
     val dateStart: String,
-    @b_2("codigoAgencia")
+    @SerializedName("codigoAgencia")
     val branchCode: String,
-    @b_2("numeroConta")
+    @SerializedName("numeroConta")
     val accountNumber: String,
-    @b_2("codigoColigada")
+    @SerializedName("codigoColigada")
     val affiliateCode: String,
 ) : Parcelable {
 

@@ -2,36 +2,36 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class SchedulingResponse(
 
-    @b_2("nsu")
+    @SerializedName("nsu")
     val nsu: String?,
 
-    @b_2("valor")
+    @SerializedName("valor")
     val value: BigDecimal?,
 
-    @b_2("natureza")
+    @SerializedName("natureza")
     val nature: String?,
 
-    @b_2("descricao")
+    @SerializedName("descricao")
     val description: String?,
 
-    @b_2("dataRegistro")
+    @SerializedName("dataRegistro")
     val registryDate: String?,
 
-    @b_2("dataLancamento")
+    @SerializedName("dataLancamento")
     val launchDate: String?,
 
-    @b_2("tipoLancamento")
+    @SerializedName("tipoLancamento")
     val paymentType: String?,
 
-    @b_2("dataOperacao")
+    @SerializedName("dataOperacao")
     val dateOperation: String?,
 
-    @b_2("complementoHistorico")
+    @SerializedName("complementoHistorico")
     val historicalComplement: String?
 
 ) : Parcelable {

@@ -1,14 +1,14 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing reason or address.
  */
 data class SecondCardModel(
-    @b_2("reasonReissueCard")
+    @SerializedName("reasonReissueCard")
     val reasonReissueCard: String?,
-    @b_2("address")
+    @SerializedName("address")
     val address: EditAddressModel?
 ) {
 }

@@ -1,16 +1,16 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, so each must be supplied at construction.
  */
 data class SendAddressModel(
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val cpfCnpj: String,
-    @b_2("address")
+    @SerializedName("address")
     val address: Address,
-    @b_2("device")
+    @SerializedName("device")
     val deviceInfo: DeviceInfo,
 ) {
 }

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import java.math.BigDecimal
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 // Classe que representa um pacote de serviço na resposta da API
 data class ServicePackResponse(

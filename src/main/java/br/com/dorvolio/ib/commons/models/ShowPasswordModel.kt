@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 // Data class que implementa Parcelable para serialização/deserialização
 data class ShowPasswordModel(

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.SerializedName
+import com.google.gson.annotations.SerializedName
 
 // Data class que representa a requisição de validação de cadastro
 data class SignUpValidateRequest(

@@ -5,6 +5,6 @@ package br.com.dorvolio.ib.commons.models
  */
 data class SignUpValidateResponse(
 
-    @field:iv.b_2("message")
+    @field:com.google.gson.annotations.SerializedName("message")
 	val message: String
 )

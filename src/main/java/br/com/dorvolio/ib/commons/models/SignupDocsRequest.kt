@@ -5,12 +5,12 @@ package br.com.dorvolio.ib.commons.models
  */
 data class SignupDocsRequest(
 
-    @field:iv.b_2("cpfCnpj")
+    @field:com.google.gson.annotations.SerializedName("cpfCnpj")
 	val cpfCnpj: String,
 
-    @field:iv.b_2("uuidTransacao")
+    @field:com.google.gson.annotations.SerializedName("uuidTransacao")
 	val transactionId: String,
 
-    @field:iv.b_2("device")
+    @field:com.google.gson.annotations.SerializedName("device")
 	val device: DeviceInfo
 )

@@ -5,12 +5,12 @@ package br.com.dorvolio.ib.commons.models
  */
 data class SixDigitsRequest(
 
-    @field:iv.b_2("cpfCnpj")
+    @field:com.google.gson.annotations.SerializedName("cpfCnpj")
 	val cpfCnpj: String,
 
-    @field:iv.b_2("clientId")
+    @field:com.google.gson.annotations.SerializedName("clientId")
 	val clientId: String,
 
-    @field:iv.b_2("password")
+    @field:com.google.gson.annotations.SerializedName("password")
 	val password: String
 )

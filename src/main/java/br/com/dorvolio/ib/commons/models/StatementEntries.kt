@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class StatementEntries(
 
-    @field:iv.b_2("StatementEntries")
+    @field:com.google.gson.annotations.SerializedName("StatementEntries")
 	val statementEntries: List<StatementEntriesItem>
 ) : Parcelable

@@ -2,8 +2,8 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.a_2
-import iv.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 
@@ -15,134 +15,134 @@ data class StatementEntriesItem(
     /**
      * Valor do saldo após o movimento.
      */
-    @b_2("saldoAposMovimento")
+    @SerializedName("saldoAposMovimento")
     val saldoAposMovimento: Double,
     /**
      * Número sequencial do movimento.
      */
-    @b_2("numeroMovimento")
+    @SerializedName("numeroMovimento")
     val numeroMovimento: Int,
     /**
      * Limite da conta.
      */
-    @b_2("limite")
+    @SerializedName("limite")
     val limite: Double,
     /**
      * Valor do saldo anterior o movimento.
      */
-    @b_2("saldoAntesMovimento")
+    @SerializedName("saldoAntesMovimento")
     val saldoAntesMovimento: Double,
     /**
      * Valor do saldo disponível da conta.
      */
-    @b_2("saldoDisponivel")
+    @SerializedName("saldoDisponivel")
     val saldoDisponivel: Double,
     /**
      * Data desta atualização
      */
-    @a_2(IsoDateAdapter::class)
-    @b_2("dataAtualizacao")
+    @JsonAdapter(IsoDateAdapter::class)
+    @SerializedName("dataAtualizacao")
     val dataAtualizacao: Date,
     /**
      * Valor do saldo anterior do saldo do dia.
      */
-    @b_2("saldoAnterior")
+    @SerializedName("saldoAnterior")
     val saldoAnterior: Double,
     /**
      * Nome do Banco Contraparte do movimento.
      */
-    @b_2("bancoContraparte")
+    @SerializedName("bancoContraparte")
     val bancoContraparte: String,
     /**
      * Valor do saldo bloqueado.
      */
-    @b_2("saldoBloqueado")
+    @SerializedName("saldoBloqueado")
     val saldoBloqueado: Double,
     /**
      * Valor bloqueado.
      */
-    @b_2("valorBloqueado")
+    @SerializedName("valorBloqueado")
     val valorBloqueado: Double,
     /**
      * Tipo da natureza contábil.
      */
-    @b_2("natureza")
+    @SerializedName("natureza")
     val natureza: String,
     /**
      * Número do documento do movimento
      */
-    @b_2("numeroDocumento")
+    @SerializedName("numeroDocumento")
     val numeroDocumento: String,
     /**
      * Tipo do histórico do movimento
      */
-    @b_2("codigoHistorico")
+    @SerializedName("codigoHistorico")
     val codigoHistorico: String,
     /**
      * Nome do titular Contraparte
      */
-    @b_2("nomeContraparte")
+    @SerializedName("nomeContraparte")
     val nomeContraparte: String,
     /**
      * Nome da Agência (centro de atendimento) do movimento
      */
-    @b_2("nomeAgencia")
+    @SerializedName("nomeAgencia")
     val nomeAgencia: String,
     /**
      * Tipo de finalidade do movimento
      */
-    @b_2("finalidade")
+    @SerializedName("finalidade")
     val finalidade: String,
     /**
      * Tipo de categoria do movimento
      */
-    @b_2("categoria")
+    @SerializedName("categoria")
     val categoria: String,
     /**
      * Valor da Taxa CPMF do movimento
      */
-    @b_2("cpmf")
+    @SerializedName("cpmf")
     val cpmf: Double,
     /**
      * Valor do movimento
      */
-    @b_2("valor")
+    @SerializedName("valor")
     val valor: BigDecimal,
     /**
      * Número da Agência Contraparte do movimento
      */
-    @b_2("agenciaContraparte")
+    @SerializedName("agenciaContraparte")
     val agenciaContraparte: String,
     /**
      * Nome do titular
      */
-    @b_2("nome")
+    @SerializedName("nome")
     val nome: String,
     /**
      * Número de Conta C/C Contraparte do movimento
      */
-    @b_2("contaContraparte")
+    @SerializedName("contaContraparte")
     val contaContraparte: String,
     /**
      * CPF/CNPJ do Titular Contraparte do movimento
      */
-    @b_2("cpfCnpjContraparte")
+    @SerializedName("cpfCnpjContraparte")
     val cpfCnpjContraparte: String,
     /**
      * Complemento do histórico do movimento
      */
-    @b_2("descricao")
+    @SerializedName("descricao")
     val descricao: String,
     /**
      * Data do Movimento
      */
-    @a_2(IsoDateAdapter::class)
-    @b_2("dataMovimento")
+    @JsonAdapter(IsoDateAdapter::class)
+    @SerializedName("dataMovimento")
     val dataMovimento: Date,
     /**
      * Valor do saldo atualizado
      */
-    @b_2("saldoAtualizado")
+    @SerializedName("saldoAtualizado")
     val saldoAtualizado: Double,
 ) : Parcelable {
 

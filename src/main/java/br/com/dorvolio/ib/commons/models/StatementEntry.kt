@@ -2,42 +2,42 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 
 class StatementEntry(
-    @b_2("descricao")
+    @SerializedName("descricao")
     val description: String,
-    @b_2("dataMovimento")
+    @SerializedName("dataMovimento")
     val moveDate: Date,
-    @b_2("natureza")
+    @SerializedName("natureza")
     val nature: String,
-    @b_2("saldoAtualizado")
+    @SerializedName("saldoAtualizado")
     val updatedBalance: BigDecimal,
-    @b_2("valor")
+    @SerializedName("valor")
     val amount: BigDecimal,
-    @b_2("nome")
+    @SerializedName("nome")
     val originName: String,
-    @b_2("banco")
+    @SerializedName("banco")
     val originBankCode: String?,
-    @b_2("nomeAgencia")
+    @SerializedName("nomeAgencia")
     val originBranchCode: String,
-    @b_2("conta")
+    @SerializedName("conta")
     val originAccountNumber: String?,
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val originDocumentNumber: String?,
-    @b_2("bancoContraparte")
+    @SerializedName("bancoContraparte")
     val counterpartBankCode: String?,
-    @b_2("agenciaContraparte")
+    @SerializedName("agenciaContraparte")
     val counterpartBranchCode: String?,
-    @b_2("contaContraparte")
+    @SerializedName("contaContraparte")
     val counterpartAccountNumber: String?,
-    @b_2("cpfCnpjContraparte")
+    @SerializedName("cpfCnpjContraparte")
     val counterpartDocumentNumber: String?,
-    @b_2("nomeContraparte")
+    @SerializedName("nomeContraparte")
     val counterpartName: String?,
-    @b_2("scheduledDate")
+    @SerializedName("scheduledDate")
     val scheduledDate: Date? = null
 ) : Parcelable {
     override fun describeContents() = 0

@@ -1,10 +1,10 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * message is non-nullable, so every instance carries a string, which may be empty.
  */
 data class SuccessResponse(
-    @b_2("message") val message: String
+    @SerializedName("message") val message: String
 )

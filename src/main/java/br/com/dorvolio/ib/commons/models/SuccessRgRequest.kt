@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SuccessRgRequest(
-    @b_2("rg") val rg: Rg,
-    @b_2("face") val face: FaceRecognition,
-    @b_2("device") val deviceInfo: DeviceInfo,
-    @b_2("cpfCnpj") val cpfCnpj : String
+    @SerializedName("rg") val rg: Rg,
+    @SerializedName("face") val face: FaceRecognition,
+    @SerializedName("device") val deviceInfo: DeviceInfo,
+    @SerializedName("cpfCnpj") val cpfCnpj : String
 ) : Parcelable

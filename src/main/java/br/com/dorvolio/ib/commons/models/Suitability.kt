@@ -1,12 +1,12 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, including enabled, so readers must handle each being absent.
  */
 data class Suitability(
-    @b_2("tipsMessage") val tipsMessage: String?,
-    @b_2("tipsTitle") val tipsTitle: String?,
-    @b_2("enabled")val enabled: Boolean?,
+    @SerializedName("tipsMessage") val tipsMessage: String?,
+    @SerializedName("tipsTitle") val tipsTitle: String?,
+    @SerializedName("enabled")val enabled: Boolean?,
 )

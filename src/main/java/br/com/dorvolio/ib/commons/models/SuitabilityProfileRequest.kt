@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SuitabilityProfileRequest(
-    @b_2("perfilSuitability") val perfilSuitability : PerfilSuitability,
-    @b_2("respostas")val respostas: Respostas
+    @SerializedName("perfilSuitability") val perfilSuitability : PerfilSuitability,
+    @SerializedName("respostas")val respostas: Respostas
 ) : Parcelable

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SuitabilityProfileResponse(
-    @b_2("perfilSuitability") val perfilSuitability : PerfilSuitability,
-    @b_2("cnpjCpf") val cnpjCpf : String?
+    @SerializedName("perfilSuitability") val perfilSuitability : PerfilSuitability,
+    @SerializedName("cnpjCpf") val cnpjCpf : String?
 ) : Parcelable

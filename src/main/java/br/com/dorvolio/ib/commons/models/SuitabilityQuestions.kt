@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,15 +11,15 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SuitabilityQuestions(
 
-	@field:b_2("questionarios")
+	@field:SerializedName("questionarios")
 	val questionarios: List<QuestionariosItem>,
 
-	@field:b_2("perfilConservador")
+	@field:SerializedName("perfilConservador")
 	val perfilConservador: List<PerfilConservador>,
 
-	@field:b_2("cnpjCpf")
+	@field:SerializedName("cnpjCpf")
 	val cnpjCpf: String,
 
-	@field:b_2("quantidadeQuestionario")
+	@field:SerializedName("quantidadeQuestionario")
 	val quantidadeQuestionario: Int
 ) : Parcelable

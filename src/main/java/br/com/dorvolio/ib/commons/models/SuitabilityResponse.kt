@@ -1,12 +1,12 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names are English while the annotation strings keep Portuguese keys. Both validity
  * dates stay unparsed Strings.
  */
 data class SuitabilityResponse(
-    @field:b_2("dataVigenciaDe") val dateValidityOf: String,
-    @field:b_2("dataVigenciaAte") val dateValidityUntil: String,
+    @field:SerializedName("dataVigenciaDe") val dateValidityOf: String,
+    @field:SerializedName("dataVigenciaAte") val dateValidityUntil: String,
 )

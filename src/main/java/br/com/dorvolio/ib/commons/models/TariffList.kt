@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the Parcelable models here, this cannot be put into a Bundle as is.
  */
 data class TariffList(
-        @field:b_2("enabled") val enabled: Boolean,
-        @field:b_2("text") val text: String,
+        @field:SerializedName("enabled") val enabled: Boolean,
+        @field:SerializedName("text") val text: String,
 )

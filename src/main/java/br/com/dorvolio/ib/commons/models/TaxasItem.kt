@@ -1,8 +1,8 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.a_2
-import iv.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 import java.util.Date
@@ -13,12 +13,12 @@ import java.util.Date
  */
 @Parcelize
 data class TaxasItem(
-	@field:b_2("siglaModalidade") val siglaModalidade: String,
-	@field:b_2("taxa") val taxa: BigDecimal,
-	@field:b_2("dataVigencia")
-	@field:a_2(IsoDateAdapter::class) val dataVigencia: Date,
-	@field:b_2("valor") val valor: BigDecimal,
-	@field:b_2("idControle") val idControle: Int,
-	@field:b_2("percentualIndice") val percentualIndice: BigDecimal,
-	@field:b_2("prazo") val prazo: Int
+	@field:SerializedName("siglaModalidade") val siglaModalidade: String,
+	@field:SerializedName("taxa") val taxa: BigDecimal,
+	@field:SerializedName("dataVigencia")
+	@field:JsonAdapter(IsoDateAdapter::class) val dataVigencia: Date,
+	@field:SerializedName("valor") val valor: BigDecimal,
+	@field:SerializedName("idControle") val idControle: Int,
+	@field:SerializedName("percentualIndice") val percentualIndice: BigDecimal,
+	@field:SerializedName("prazo") val prazo: Int
 ) : Parcelable

@@ -2,15 +2,15 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class TermsModelRequest(
-    @b_2("document")
+    @SerializedName("document")
     val document: String,
-    @b_2("product")
+    @SerializedName("product")
     val product: String,
-    @b_2("key")
+    @SerializedName("key")
     val key: String
 ) : Parcelable

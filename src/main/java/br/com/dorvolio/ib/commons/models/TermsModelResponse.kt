@@ -2,16 +2,16 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class TermsModelResponse(
-    @b_2("product")
+    @SerializedName("product")
     val product: String,
-    @b_2("key")
+    @SerializedName("key")
     val key: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
 ) : Parcelable {
     /**

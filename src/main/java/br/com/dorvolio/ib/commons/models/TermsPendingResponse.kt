@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike TermsModelResponse, this is not Parcelable and has no product.
  */
 data class TermsPendingResponse(
-    @b_2("key")
+    @SerializedName("key")
     val key: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
 )

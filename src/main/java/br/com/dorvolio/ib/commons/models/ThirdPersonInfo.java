@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models;
 
 import app.helpers.CommonUtils;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,12 +2,12 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TorvovanValidation(
-    @b_2("tipo")
+    @SerializedName("tipo")
     val type: String,
-    @b_2("mensagem")
+    @SerializedName("mensagem")
     val message: String
 ): Parcelable{
 

@@ -1,19 +1,19 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Start and end dates stay as raw strings; nothing here parses them.
  */
 data class TradingNoteDateResponse (
-    @b_2("periodo")
+    @SerializedName("periodo")
     val periodo: Int ,
-    @b_2("dataInicio")
+    @SerializedName("dataInicio")
     val dataInicio: String,
-    @b_2("dataFim")
+    @SerializedName("dataFim")
     val dataFim: String,
-    @b_2("quantidade")
+    @SerializedName("quantidade")
     val quantidade: Int,
-    @b_2("valorTotal")
+    @SerializedName("valorTotal")
     val valorTotal: Double
 )

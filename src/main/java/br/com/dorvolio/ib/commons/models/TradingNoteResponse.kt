@@ -2,21 +2,21 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.FieldAdapter
-import iv.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class TradingNoteResponse(
     @SerializedName("numOperacao") val numOperacao: String,
     @SerializedName("numEstoque") val numEstoque: String,
     @SerializedName("dataEmissao")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataEmissao: Date,
     @SerializedName("dataOperacao")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataOperacao: Date,
     @SerializedName("dataVencimento")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataVencimento: Date,
     @SerializedName("ativo")
     val ativo: String,

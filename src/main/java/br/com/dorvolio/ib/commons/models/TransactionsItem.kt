@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,12 +10,12 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class TransactionsItem(
 
-	@field:b_2("date")
+	@field:SerializedName("date")
 	val date: String,
 
-	@field:b_2("description")
+	@field:SerializedName("description")
 	val description: String,
 
-	@field:b_2("value")
+	@field:SerializedName("value")
 	val value: Double
 ) : Parcelable

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,12 +9,12 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Transferencia(
-    @field:b_2("bancoConta")
+    @field:SerializedName("bancoConta")
     val bancoConta: String? = "",
-    @field:b_2("bancoCodigo")
+    @field:SerializedName("bancoCodigo")
     val bancoCodigo: String = "",
-    @field:b_2("bancoContaTipo")
+    @field:SerializedName("bancoContaTipo")
     val bancoContaTipo: String? = "",
-    @field:b_2("bancoAgencia")
+    @field:SerializedName("bancoAgencia")
     val bancoAgencia: String? = ""
 ) : Parcelable

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class UpdateCadastralLaterResponse(
-    @field:b_2("documento")
+    @field:SerializedName("documento")
     val document: String,
-    @field:b_2("atualizarMaisTarde")
+    @field:SerializedName("atualizarMaisTarde")
     val updateLater: Int
 ): Parcelable

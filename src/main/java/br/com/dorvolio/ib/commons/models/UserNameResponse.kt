@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the sibling models, this is not Parcelable; name is non-null.
  */
 data class UserNameResponse(
-    @field:b_2("nome")
+    @field:SerializedName("nome")
     val name: String
 )

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike its sibling requests this is not Parcelable; key "NomeMae" is capitalized as written.

@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is tagged with a b_2 key that differs from its Kotlin name.
  */
 data class VehicleAddressResponse(
-    @b_2("cidade")
+    @SerializedName("cidade")
     val city: String,
-    @b_2("uf")
+    @SerializedName("uf")
     val uf: String
 )

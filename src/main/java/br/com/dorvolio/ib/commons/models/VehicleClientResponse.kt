@@ -1,17 +1,17 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property carries a b_2 key unlike its Kotlin name; address nests VehicleAddressResponse.
  */
 data class VehicleClientResponse(
-    @b_2("nome")
+    @SerializedName("nome")
     val name: String,
-    @b_2("cpfCnpj")
+    @SerializedName("cpfCnpj")
     val document: String,
-    @b_2("proprietario")
+    @SerializedName("proprietario")
     val proprietor: String,
-    @b_2("endereco")
+    @SerializedName("endereco")
     val address: VehicleAddressResponse
 )

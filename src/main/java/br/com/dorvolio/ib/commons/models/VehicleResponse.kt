@@ -1,25 +1,25 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a non-null string, including both years; parse them before comparing.
  */
 data class VehicleResponse(
-    @b_2("placa")
+    @SerializedName("placa")
     val plaque: String,
-    @b_2("renavam")
+    @SerializedName("renavam")
     val renavam: String,
-    @b_2("chassi")
+    @SerializedName("chassi")
     val chassi: String,
-    @b_2("marcamodelo")
+    @SerializedName("marcamodelo")
     val brandModel: String,
-    @b_2("anoModelo")
+    @SerializedName("anoModelo")
     val modelYear: String,
-    @b_2("anoFabricacao")
+    @SerializedName("anoFabricacao")
     val yearOfManufacture: String,
-    @b_2("cor")
+    @SerializedName("cor")
     val color: String,
-    @b_2("uf")
+    @SerializedName("uf")
     val uf: String
 )

@@ -1,25 +1,25 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inside this class VehicleResponse means the nested type below; the list can be null despite its
  * default.
  */
 data class VehicleResponseWrapper(
-    @b_2("objeto")
+    @SerializedName("objeto")
     val vehicles: List<VehicleResponse>? = emptyList()
 ){
     data class VehicleResponse(
-        @b_2("idVeiculo")
+        @SerializedName("idVeiculo")
         val id: Long,
-        @b_2("placa")
+        @SerializedName("placa")
         val plaque: String,
-        @b_2("renavam")
+        @SerializedName("renavam")
         val renavam: String,
-        @b_2("apelido")
+        @SerializedName("apelido")
         val nickname: String,
-        @b_2("uf")
+        @SerializedName("uf")
         val uf: String
     )
 }

@@ -1,11 +1,11 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only a description comes back, with no separate success flag.
  */
 data class VelviLiaResponse(
-    @b_2("description")
+    @SerializedName("description")
     val description: String
 )

@@ -1,21 +1,21 @@
 package br.com.dorvolio.ib.commons.models
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries both cardNumberMasked and the full cardNumber; validThru stays an unparsed string.
  */
 data class VirtualCardResponse(
-    @b_2("cardNumberMasked")
+    @SerializedName("cardNumberMasked")
     val cardNumberMasked: String,
-    @b_2("securityCode")
+    @SerializedName("securityCode")
     val securityCode: String,
-    @b_2("validThru")
+    @SerializedName("validThru")
     val validThru: String,
-    @b_2("embossName")
+    @SerializedName("embossName")
     val embossName: String,
-    @b_2("cardNumber")
+    @SerializedName("cardNumber")
     val cardNumber: String,
-    @b_2("status")
+    @SerializedName("status")
     val status: String
 )

@@ -10,7 +10,6 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import id.LoadTradingNotesDates
-import app.sets.x_2
 
 internal class FetchTradingNotesAction(
     private val request: TradingNotePeriodRequest?,
@@ -59,7 +58,7 @@ internal class FetchTradingNotesAction(
             return null
         }
         val request =
-            TradingNotePeriodRequest(x_2.G(periods), x_2.P(periods), Date())
+            TradingNotePeriodRequest(periods.first(), periods.last(), Date())
 
         return request
     }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import id.LoadTradingNotesDates
 import notes.TradingNoteComparator
-import app.sets.x_2
 import session.SessionExpiredHandler
 
 internal class LoadTradingNotesAction(
@@ -70,7 +69,7 @@ internal class LoadTradingNotesAction(
                 // notes.
                 viewModel.tradingNotes = notes.sortedWith(TradingNoteComparator())
                 SuccessState(
-                    tradingNotes = x_2.m0(viewModel.tradingNotes!!),
+                    tradingNotes = viewModel.tradingNotes!!.toMutableList(),
                     periods = viewModel.periods ?: emptyList()
                 )
             }

@@ -11,8 +11,8 @@ import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState.ErrorState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import p2.b0_2
-import p2.t_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 
 internal class TradingNotesViewModel(
     val service: Services,
@@ -25,11 +25,11 @@ internal class TradingNotesViewModel(
     var periods: List<TradingNoteDateResponse>? = null
     var tradingNotes: List<TradingNoteResponse>? = null
 
-    val periodRequest = t_2<TradingNotePeriodRequest?>()
+    val periodRequest = MutableLiveData<TradingNotePeriodRequest?>()
     /**
      * The same instance under a second name, so both names see the same writes.
      */
-    val periodRequestLive: t_2<TradingNotePeriodRequest?> = periodRequest
+    val periodRequestLive: MutableLiveData<TradingNotePeriodRequest?> = periodRequest
 
     suspend fun handleResponse(wrapper: ResponseWrapper) {
         if (wrapper.hasError) {
@@ -47,7 +47,7 @@ internal class TradingNotesViewModel(
     fun startLoading(): Job {
         // Each call launches a separate job, and nothing here cancels an earlier one; network
         // calls inside switch to IO.
-        return b0_2.a(this).launch(Dispatchers.Default) {
+        return viewModelScope.launch(Dispatchers.Default) {
             LoadTradingNotesAction(
                 this@TradingNotesViewModel,
                 true

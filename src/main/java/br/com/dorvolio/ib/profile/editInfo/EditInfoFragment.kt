@@ -47,7 +47,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p2.a0
+import androidx.lifecycle.ViewModel
 import ui.binding.ToolbarFormBinding
 
 class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
@@ -408,7 +408,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
         AnalyticsHelper.logEvent(viewHolder, eventName, context)
     }
 
-    fun logEvent(source: a0, eventName: String, context: Context) {
+    fun logEvent(source: ViewModel, eventName: String, context: Context) {
         AnalyticsHelper.logEvent(source, eventName, context)
     }
 

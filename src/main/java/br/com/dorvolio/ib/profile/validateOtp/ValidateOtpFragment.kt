@@ -26,7 +26,7 @@ import extensions.navigateSafely
 import extensions.setFragmentWindowFlags
 import extensions.showErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sq.h_2
+import com.google.android.gms.tasks.Task
 import app.ui.support.SmsConsentHost
 import utils.boldSpanFrom
 import validateotp.ActionValidateOtpFragmentToEditInfoSuccessFragment
@@ -35,7 +35,7 @@ import validateotp.ValidateOtpFragmentArgs
 class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentHost {
 
     private lateinit var binding: ConfirmCodeBinding
-    override lateinit var task: h_2<Void>
+    override lateinit var task: Task<Void>
     private val args: ValidateOtpFragmentArgs by navArgs()
     override val smsReceiver: BroadcastReceiver by lazy {
         createBroadCastReceiver(this)

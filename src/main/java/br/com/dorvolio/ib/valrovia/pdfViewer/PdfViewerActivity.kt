@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.valrovia.R
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.bindings2.PdfViewerBinding
-import activityresult.f_2
+import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.android.ext.android.getKoinScope
 import app.pdf.viewer.PdfPermissionCheckAction
 import app.pdf.viewer.PdfViewerBackPressAction
@@ -32,7 +32,7 @@ class PdfViewerActivity : SessionActivity() {
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AppDelegate>() }
     private lateinit var fileName: String
 
-    val permissionLauncher = registerForActivityResult(f_2()) { result ->
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         if (result.values.any { it }) {
             saveAndShareFile()  // Permissions granted, proceed with file saving and sharing
         } else {

@@ -1,12 +1,12 @@
 package br.com.evravik.bmanalytics.core.appsflyer
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Events collected here are sent and then cleared by BMAppsFlyerWorkManager; defaults to an empty
  * list.
  */
 data class BMAppsFlyer(
-        @b_2("listEvents")
+        @SerializedName("listEvents")
         val listEvents: MutableList<BMAppsFlyerEvent> = arrayListOf()
 )

@@ -1,13 +1,13 @@
 package br.com.evravik.bmanalytics.core.appsflyer
 
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * values is mutable because the worker fills in defaults in place before sending.
  */
 data class BMAppsFlyerEvent(
-        @b_2("name")
+        @SerializedName("name")
         val name: String,
-        @b_2("values")
+        @SerializedName("values")
         var values: MutableMap<String, Any> = mutableMapOf()
 )

@@ -1,13 +1,13 @@
 package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops code shrinking from removing or renaming this class and its members.
  */
 @Keep
 data class AddFolderResponse(
-    @b_2("folder_id")
+    @SerializedName("folder_id")
     val folderId: String
 )

@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 import app.sets.MapUtils
 
 @Keep
@@ -13,13 +13,13 @@ data class AnalysesRequest(
      * null.
      */
     data class AnalyseRequest(
-        @b_2("type")
+        @SerializedName("type")
         val type: String?,
-        @b_2("meta_data")
+        @SerializedName("meta_data")
         val metaData: Map<String, Any> = MapUtils.emptyMap(),
-        @b_2("source_media")
+        @SerializedName("source_media")
         val sourceMedia: List<String>?,
-        @b_2("params")
+        @SerializedName("params")
         val params: Map<String, Any> = MapUtils.emptyMap()
     )
 }

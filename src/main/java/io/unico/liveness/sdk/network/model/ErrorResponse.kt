@@ -1,19 +1,19 @@
 package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error response returned by the server.
  */
 @Keep
 data class ErrorResponse(
-    @b_2("error_code")
+    @SerializedName("error_code")
     val errorCode: Int?,
 
-    @b_2("error_message")
+    @SerializedName("error_message")
     val errorMessage: String?,
 
-    @b_2("error_details")
+    @SerializedName("error_details")
     val errorDetails: String?
 )

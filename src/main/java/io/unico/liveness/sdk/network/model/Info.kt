@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Info(
@@ -12,24 +12,24 @@ data class Info(
 ) {
     @Keep
     data class ThumbResponse(
-        @b_2("FPS") val FPS: Double?,
+        @SerializedName("FPS") val FPS: Double?,
         val md5: String?,
         val size: Int?,
         val width: Int?,
         val height: Int?,
         val duration: Double?,
-        @b_2("mime-type") val mimeType: String?
+        @SerializedName("mime-type") val mimeType: String?
     )
 
     @Keep
     data class PreviewResponse(
-        @b_2("FPS") val FPS: Double?,
+        @SerializedName("FPS") val FPS: Double?,
         val md5: String?,
         val size: Int?,
         val width: Int?,
         val height: Int?,
         val duration: Double?,
-        @b_2("mime-type") val mimeType: String?
+        @SerializedName("mime-type") val mimeType: String?
     )
 
     /**
@@ -37,13 +37,13 @@ data class Info(
      */
     @Keep
     data class OriginalResponse(
-        @b_2("FPS") val FPS: Double?,
+        @SerializedName("FPS") val FPS: Double?,
         val md5: String,
         val size: Int?,
         val width: Int?,
         val height: Int?,
         val duration: Double?,
-        @b_2("mime-type") val mimeType: String?
+        @SerializedName("mime-type") val mimeType: String?
     )
 
     /**

@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any subset can be set. Keep stops shrinking
@@ -9,26 +9,26 @@ import iv.b_2
  */
 @Keep
 data class LicenseActivationRequest(
-    @b_2("os")
+    @SerializedName("os")
     val os: String? = null,
-    @b_2("osVersion")
+    @SerializedName("osVersion")
     val osVersion: String? = null,
-    @b_2("fingerprint")
+    @SerializedName("fingerprint")
     val fingerprint: String? = null,
-    @b_2("hostname")
+    @SerializedName("hostname")
     val hostname: String? = null,
-    @b_2("userHash")
+    @SerializedName("userHash")
     val userHash: String? = null,
-    @b_2("productId")
+    @SerializedName("productId")
     val productId: String? = null,
-    @b_2("key")
+    @SerializedName("key")
     val key: String? = null,
-    @b_2("accountId")
+    @SerializedName("accountId")
     val accountId: String? = null,
-    @b_2("releaseVersion")
+    @SerializedName("releaseVersion")
     val releaseVersion: String? = null,
-    @b_2("releaseChannel")
+    @SerializedName("releaseChannel")
     val releaseChannel: String? = null,
-    @b_2("releasePlatform")
+    @SerializedName("releasePlatform")
     val releasePlatform: String? = null
 )

@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field is nullable or has a default, so all three must be supplied.
@@ -9,13 +9,13 @@ import iv.b_2
 @Keep
 data class LicenseActivationResponse(
 
-    @b_2("activationToken")
+    @SerializedName("activationToken")
     val activationToken: String,
 
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
 
-    @b_2("code")
+    @SerializedName("code")
     val code: String
 
 )

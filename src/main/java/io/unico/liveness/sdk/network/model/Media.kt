@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so Media() with no arguments is valid. Video and
@@ -9,45 +9,45 @@ import iv.b_2
  */
 @Keep
 data class Media (
-    @b_2("time_created")
+    @SerializedName("time_created")
     val timeCreated: Double? = null,
 
-    @b_2("time_updated")
+    @SerializedName("time_updated")
     val timeUpdated: Double? = null,
 
-    @b_2("meta_data")
+    @SerializedName("meta_data")
     val metaData: MetaData? = null,
 
-    @b_2("media_id")
+    @SerializedName("media_id")
     val mediaId: String? = null,
 
-    @b_2("media_type")
+    @SerializedName("media_type")
     val mediaType: String? = null,
 
-    @b_2("info")
+    @SerializedName("info")
     val info: Info? = null,
 
-    @b_2("tags")
+    @SerializedName("tags")
     val tags: List<String>? = null,
 
-    @b_2("original_name")
+    @SerializedName("original_name")
     val originalName: String? = null,
 
-    @b_2("video_id")
+    @SerializedName("video_id")
     val videoId: String? = null,
 
-    @b_2("video_url")
+    @SerializedName("video_url")
     val videoUrl: String? = null,
 
-    @b_2("preview_url")
+    @SerializedName("preview_url")
     val previewUrl: String? = null,
 
-    @b_2("image_id")
+    @SerializedName("image_id")
     val imageId: String? = null,
 
-    @b_2("original_url")
+    @SerializedName("original_url")
     val originalUrl: String? = null,
 
-    @b_2("thumb_url")
+    @SerializedName("thumb_url")
     val thumbUrl: String? = null
 )

@@ -1,15 +1,15 @@
 package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MeterAttribute(
-    @field:b_2("id") val id: String,
-    @field:b_2("name") val name: String?,
-    @field:b_2("allowedUses") val allowedUses: Int,
-    @field:b_2("totalUses") val totalUses: Int,
-    @field:b_2("floating") val floating: Boolean?
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("name") val name: String?,
+    @field:SerializedName("allowedUses") val allowedUses: Int,
+    @field:SerializedName("totalUses") val totalUses: Int,
+    @field:SerializedName("floating") val floating: Boolean?
 ) {
 
     @Keep

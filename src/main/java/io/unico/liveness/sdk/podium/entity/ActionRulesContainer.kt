@@ -2,7 +2,7 @@ package io.unico.liveness.sdk.podium.entity
 
 import androidx.annotation.Keep
 import json.JsonTree
-import jsonannotations.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept through shrinking; constants stay an untyped JsonTree, and captureValues reads the
@@ -10,11 +10,11 @@ import jsonannotations.JsonName
  */
 @Keep
 internal data class ActionRulesContainer(
-	@JsonName("podium_version") val podiumVersion: String,
-	@JsonName("rules_version") val rulesVersion: String,
-	@JsonName("action") val action: String,
-	@JsonName("constants") val constants: JsonTree,
-	@JsonName("callbacks") val callbacks: List<String>,
-	@JsonName("stages") val stages: StageContainer,
-	@JsonName("capture") val captureValues: List<CaptureValue>
+	@SerializedName("podium_version") val podiumVersion: String,
+	@SerializedName("rules_version") val rulesVersion: String,
+	@SerializedName("action") val action: String,
+	@SerializedName("constants") val constants: JsonTree,
+	@SerializedName("callbacks") val callbacks: List<String>,
+	@SerializedName("stages") val stages: StageContainer,
+	@SerializedName("capture") val captureValues: List<CaptureValue>
 )

@@ -1,14 +1,14 @@
 package io.unico.liveness.sdk.security.model
 
 import androidx.annotation.Keep
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal data class License(
-    @b_2("payload_b64")
+    @SerializedName("payload_b64")
     val payloadB64: String,
-    @b_2("signature")
+    @SerializedName("signature")
     val signature: String,
-    @b_2("enc_public_key")
+    @SerializedName("enc_public_key")
     val encodedPublicKey: String,
 )

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.investments.R
 import extensions.setOnClickAction
-import p2.a0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Asks the user to confirm a conservative profile and returns the answer as a fragment result
@@ -101,7 +101,7 @@ class ConservativeFragment : Fragment() {
         AnalyticsHelper.logEvent(holder, eventName, context)
     }
 
-    fun logEvent(target: a0_2, eventName: String, context: Context) {
+    fun logEvent(target: ViewModel, eventName: String, context: Context) {
         AnalyticsHelper.logEvent(target, eventName, context)
     }
 

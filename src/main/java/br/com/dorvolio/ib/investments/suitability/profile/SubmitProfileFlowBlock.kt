@@ -6,6 +6,7 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import connection.showConnectionError
 import session.handleSessionExpired
 import app.suitability.SuitabilityProfileViewModel
+import org.greenrobot.eventbus.EventBus
 
 internal suspend fun submitProfileFlow(
     viewModel: SuitabilityProfileViewModel,
@@ -17,12 +18,12 @@ internal suspend fun submitProfileFlow(
     }
 
     if (response.isNotConnected()) {
-        showConnectionError(c30.b_2.b())
+        showConnectionError(EventBus.getDefault())
         return
     }
 
     if (response.isSessionExpired()) {
-        handleSessionExpired(c30.b_2.b())
+        handleSessionExpired(EventBus.getDefault())
         return
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package br.com.dorvolio.ib.investments.suitability.quiz
 
 import app.analytics2.AnalyticsHelper
@@ -26,21 +28,30 @@ import suitability.SuitabilityQuizFragmentArgs
 import suitability.SuitabilityQuizViewModel
 import appsflyer.cache.AnalyticsEvent
 import tracking.EventTracker
+import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.findNavController
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.toExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.scope.emptyState
+import org.koin.core.annotation.KoinInternalApi
 
 class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
 
     private lateinit var binding: ListTextToolbarBinding
     private val viewModel: SuitabilityQuizViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val state = o30.a_2.a
+        val state = emptyState()
         val owner: ViewModelStoreOwner = this
         val viewModelStore = owner.viewModelStore
-        val extras = m30.a_2.a(state.invoke() as Bundle, this) ?: defaultViewModelCreationExtras
-        bq.m3_2.d(
-            SuitabilityQuizViewModel::class.java, viewModelStore, "viewModelStore", viewModelStore,
-            extras, null, g30.a_2.a(this), null
+        val extras = (state.invoke() as Bundle).toExtras(this) ?: defaultViewModelCreationExtras
+        resolveViewModel(
+            SuitabilityQuizViewModel::class, viewModelStore, null,
+            extras, null, getKoinScope(), null
         ) as SuitabilityQuizViewModel
     }
-    private val args: SuitabilityQuizFragmentArgs by l4.h_2(SuitabilityQuizFragmentArgs::class) {
+    private val args: SuitabilityQuizFragmentArgs by NavArgsLazy(SuitabilityQuizFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
@@ -48,7 +59,7 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l2.g_2.b(this, "KEY_CONSERVATIVE") { _: String, bundle: Bundle ->
+        setFragmentResultListener("KEY_CONSERVATIVE") { _: String, bundle: Bundle ->
             if (bundle.getBoolean("IS_CONSERVATIVE")) {
                 // getBoolean gives false for a missing key, so only an explicit true moves past
                 // the current question.
@@ -65,13 +76,13 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
         val view = inflater.inflate(R.layout.fragment_suitability_quiz, container, false)
         // Tracks the view id that is looked up, so a missing one can be reported
         var id = R.id.recyclerView
-        val recyclerView = k5.b_2.a(view, id) as RecyclerView?
+        val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.textTitle
-            val messageText = k5.b_2.a(view, id) as TextView?
+            val messageText = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
             if (messageText != null) {
                 id = R.id.toolbar
-                val toolbar = k5.b_2.a(view, id) as DefaultToolbar?
+                val toolbar = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as DefaultToolbar?
                 if (toolbar != null) {
                     // The layout root must be a ConstraintLayout; any other root type makes this
                     // cast throw.
@@ -131,7 +142,7 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
             updateQuestion()
             animationOut()
         } else {
-            m4.d_2.a(this).s(
+            findNavController().popBackStack(
                 R.id.requirementSuitabilityFragment, false
             )
         }
@@ -157,8 +168,8 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
             // the conservative screen. Several matches, or a match from an earlier question,
             // advance directly.
             if (listHasConservative.size == 1 && questionFirstDigit == listHasConservative.first().codPergunta.toString()) {
-                m4.d_2.a(this).p(
-                    l4.a_2(R.id.action_suitabilityQuizFragment_to_conservativeFragment)
+                findNavController().navigate(
+                    ActionOnlyNavDirections(R.id.action_suitabilityQuizFragment_to_conservativeFragment)
                 )
             } else {
                 goToNextQuestion()
@@ -175,7 +186,7 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
             ListaRepostaItem(it.key.substringBefore(".", it.key), it.value)
         }
         val respostas: Respostas = Respostas(listAnswers)
-        m4.d_2.a(this).navigateSafely(
+        findNavController().navigateSafely(
             ActionSuitabilityQuizToSuitabilityProfile(
                 respostas
             )

@@ -179,7 +179,7 @@ class StatementEntriesFragment : BaseFragment() {
                 addAll(
                     entries
                         .groupBy { it.fixedDate }
-                        .toSortedMap(qz.a_2.c())
+                        .toSortedMap(reverseOrder())
                         .map {
                             // groupBy only creates a key for at least one entry, so first() cannot
                             // throw.

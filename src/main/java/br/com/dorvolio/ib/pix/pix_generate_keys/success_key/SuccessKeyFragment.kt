@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.TitleButtonsBinding
 import br.com.dorvolio.ib.pix.R
 import extensions.registerBackAction
-import p2.a0_2
+import androidx.lifecycle.ViewModel
 import app.prefs.PreferencesManager
 import success.key.SuccessKeyFragmentArgs
 import br.com.dorvolio.ib.commons.R as CommonsR
@@ -146,7 +146,7 @@ class SuccessKeyFragment : Fragment() {
         AnalyticsHelper.logEvent(holder, event, context)
     }
 
-    fun logEvent(source: a0_2, event: String, context: Context) {
+    fun logEvent(source: ViewModel, event: String, context: Context) {
         AnalyticsHelper.logEvent(source, event, context)
     }
 

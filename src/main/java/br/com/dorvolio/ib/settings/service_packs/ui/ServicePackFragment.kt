@@ -18,7 +18,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewbinding.ViewBindings
 
 import br.com.dorvolio.ib.commons.R as CommonsR
@@ -270,7 +270,7 @@ class ServicePackFragment : SingleStateFragment<ServicePackState>() {
             secondSection.scrollView.isVisible = true
             firstSection.rootView.isVisible = false
             secondSection.recyclerView.apply {
-                b0_2().a(this)
+                PagerSnapHelper().attachToRecyclerView(this)
                 addItemDecoration(
                     PageIndicatorDecoration(
                         ContextCompat.getColor(requireContext(), CommonsR.color.primary),

@@ -71,7 +71,7 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
         })
 
         binding.checkbox6Digits.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.formState.j(viewModel.form?.copy(isChecked = isChecked))
+            viewModel.formState.postValue(viewModel.form?.copy(isChecked = isChecked))
         }
 
         viewModel.isFormValid.observe(viewLifecycleOwner) { enabled ->

@@ -8,19 +8,20 @@ import androidx.navigation.fragment.NavHostFragment
 import br.com.evravik.bmbankcards.R
 import br.com.evravik.bmcommons.core.BaseActivity
 import br.com.evravik.bmcommons.extensions.showModalError
-import c30.i_2
+import org.greenrobot.eventbus.Subscribe
 import com.facebook.drawee.view.SimpleDraweeView
 import app.cards.di.CardsModules
 import app.cards.di.SharedSessionHolder
 import events.NoConnectionEvent
 import java.lang.reflect.InvocationTargetException
 import org.greenrobot.eventbus.ThreadMode
+import androidx.core.os.bundleOf
 
 class BMBankCardsHomeActivity : BaseActivity() {
 
     @JvmField
     val subscribers = listOf(CardsModules.cardsModule)
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     private fun connectionError(@Suppress("UNUSED_PARAMETER") events: NoConnectionEvent) {
         showModalError(
             imgRes = R.drawable.ic_error_connection,
@@ -48,68 +49,68 @@ class BMBankCardsHomeActivity : BaseActivity() {
         // The layout is checked before setContentView, so a layout without the nav host fails at
         // once with the missing resource name. The cast below also requires the layout root to be
         // a ConstraintLayout.
-        if ((k5.b_2.a(view, navHostId) as FragmentContainerView?) == null) {
+        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, navHostId) as FragmentContainerView?) == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(navHostId))
         }
         setContentView(view as ConstraintLayout)
-        // Saved state takes priority over intent extras, and o1.d_2.a() is used only when both are
+        // Saved state takes priority over intent extras, and bundleOf() is used only when both are
         // null.
-        val args = savedInstanceState ?: intent.extras ?: o1.d_2.a()
+        val args = savedInstanceState ?: intent.extras ?: bundleOf()
         overridePendingTransition(br.com.evravik.bmcommons.R.anim.slide_in_up, br.com.evravik.bmcommons.R.anim.no_animation)
         val navHostFragment = supportFragmentManager.findFragmentById(
             R.id.nav_host_bank_cards_home) as NavHostFragment
         navHostFragment.navController.y(R.navigation.bank_cards_home_graph, args)
 
         // Fresco setup: native code loader, image pipeline and drawee views
-        bm.b_2.d()
+        com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
         // The flag is set only on the first pass. Later passes, such as a recreated activity, log
         // the warning and still run the whole setup below.
-        if (xk.b_2.a) {
-            rv.b_2.v(
-                xk.b_2::class.java,
+        if (com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.common.logging.FLog.w(
+                com.facebook.drawee.backends.pipeline.Fresco::class.java,
                 "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!"
             )
         } else {
             xk.b_2.a = true
         }
-        b6.k_2.c = true
-        // The check is made under the lock on gm.a_2's class, and reflection is tried only while
-        // gm.a_2.b is null.
-        val nativeLoaderReady = synchronized(gm.a_2::class.java) {
-            gm.a_2.b != null
+        com.facebook.imagepipeline.core.NativeCodeSetup.setUseNativeCode(true)
+        // The check is made under the lock on NativeLoader's class, and reflection is tried only while
+        // no NativeLoader delegate is set.
+        val nativeLoaderReady = synchronized(com.facebook.soloader.nativeloader.NativeLoader::class.java) {
+            com.facebook.soloader.nativeloader.NativeLoader.isInitialized()
         }
         if (!nativeLoaderReady) {
-            bm.b_2.d()
-            // Each of the four reflection failures falls back to the same gm.a_2.a call. Any other
+            com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
+            // Each of the four reflection failures falls back to the same NativeLoader.init call. Any other
             // exception propagates, and the finally block still runs.
             try {
                 Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
                     .getMethod("init", Context::class.java).invoke(null, this)
             } catch (e: ClassNotFoundException) {
-                gm.a_2.a(a40.b_2())
+                com.facebook.soloader.nativeloader.NativeLoader.init(com.facebook.soloader.nativeloader.SystemDelegate())
             } catch (e: IllegalAccessException) {
-                gm.a_2.a(a40.b_2())
+                com.facebook.soloader.nativeloader.NativeLoader.init(com.facebook.soloader.nativeloader.SystemDelegate())
             } catch (e: InvocationTargetException) {
-                gm.a_2.a(a40.b_2())
+                com.facebook.soloader.nativeloader.NativeLoader.init(com.facebook.soloader.nativeloader.SystemDelegate())
             } catch (e: NoSuchMethodException) {
-                gm.a_2.a(a40.b_2())
+                com.facebook.soloader.nativeloader.NativeLoader.init(com.facebook.soloader.nativeloader.SystemDelegate())
             } finally {
-                bm.b_2.d()
+                com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
             }
         }
         // The builder and the drawee views get the application context, while the reflective init
         // above gets this activity.
         val appContext = applicationContext
-        synchronized(pl.l_2::class.java) {
-            bm.b_2.d()
-            val builder = pl.i_2.a_2(appContext)
-            pl.l_2.i(pl.i_2(builder))
-            bm.b_2.d()
+        synchronized(com.facebook.imagepipeline.core.ImagePipelineFactory::class.java) {
+            com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
+            val builder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(appContext)
+            com.facebook.imagepipeline.core.ImagePipelineFactory.initialize(builder.build())
+            com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
         }
-        bm.b_2.d()
-        SimpleDraweeView.initialize(xk.e_2(appContext))
-        bm.b_2.d()
-        bm.b_2.d()
+        com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
+        SimpleDraweeView.initialize(com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier(appContext))
+        com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
+        com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
     }
 
     override fun onDestroy() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import br.com.evravik.bmaccount.BMAccount
 import br.com.evravik.bmbankcards.R
 import br.com.evravik.bmbankcards.di.BMBankCardsInitializer
@@ -219,8 +219,8 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
         // This is skipped once the list has a fling listener. makeCards runs on every LoadedState
         // render, so the step would otherwise repeat.
         if (binding.rvHomeCards.onFlingListener == null) {
-            b0_2().also {
-                it.a(binding.rvHomeCards)
+            PagerSnapHelper().also {
+                it.attachToRecyclerView(binding.rvHomeCards)
             }
         }
 

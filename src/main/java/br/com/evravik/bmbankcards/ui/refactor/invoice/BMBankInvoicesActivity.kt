@@ -26,7 +26,7 @@ class BMBankInvoicesActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(
             br.com.evravik.bmbankcards.R.layout.bm_bank_cards_activity_bank_invoices, null, false)
         val navHostId = br.com.evravik.bmbankcards.R.id.nav_host_bank_invoices
-        if ((k5.b_2.a(view, navHostId) as FragmentContainerView?) == null) {
+        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, navHostId) as FragmentContainerView?) == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(navHostId))
         }
         setContentView(view as ConstraintLayout)

@@ -2,7 +2,7 @@ package io.unico.liveness.sdk.analysis.ondevice.analyzers
 
 import android.graphics.Bitmap
 import android.util.Size
-import image.tensor.e_2
+import image.tensor.TensorImage
 import io.unico.liveness.sdk.core.CoreInternal
 import io.unico.liveness.sdk.podium.entity.AnalysisOutput
 import io.unico.liveness.sdk.podium.entity.PodiumOutputInfo
@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 
-class PodiumAnalyzer : Analyzer<e_2, Map<String, AnalysisOutput>>() {
+class PodiumAnalyzer : Analyzer<TensorImage, Map<String, AnalysisOutput>>() {
 
     override fun modelName() = "podium.tflite"
 
@@ -46,13 +46,13 @@ class PodiumAnalyzer : Analyzer<e_2, Map<String, AnalysisOutput>>() {
         addTransformStep(f40.a_2(center.height, center.width))
         Collections.unmodifiableMap(stepsMap)
 
-        val tensorImage = e_2(c40.a_2.FLOAT32)
-        tensorImage.d(data)
+        val tensorImage = TensorImage(org.tensorflow.lite.DataType.FLOAT32)
+        tensorImage.load(data)
 
         // Each step receives the previous step's output.
         val imageTransformed = steps.fold(tensorImage as Any) { tImage, step -> step.apply(tImage) }
 
-        return analyzeData(imageTransformed as e_2)
+        return analyzeData(imageTransformed as TensorImage)
     }
 
     override fun onInterpreterLoaded(interpreter: Interpreter) {
@@ -62,7 +62,7 @@ class PodiumAnalyzer : Analyzer<e_2, Map<String, AnalysisOutput>>() {
         inputSize = Size(inputShape[2], inputShape[1])
     }
 
-    override fun analyzeData(data: e_2): Map<String, AnalysisOutput> {
+    override fun analyzeData(data: TensorImage): Map<String, AnalysisOutput> {
         return runCatching {
             // These returns exit analyzeData. Timeouts and any other exception also end in an
             // empty map through getOrDefault.
@@ -72,12 +72,12 @@ class PodiumAnalyzer : Analyzer<e_2, Map<String, AnalysisOutput>>() {
             val outputMap = podiumOutputInfo.values
                 .associate { it.index to it.toPodiumOutput() }
 
-            val loadedImage = data.b ?: error("No image has been loaded yet.")
+            val loadedImage = data.loadedImage ?: error("No image has been loaded yet.")
 
             // Internal analysis, change dimension to match input size.
-            val dataResized = if (loadedImage.a.height != inputSize.height) {
-                val tImage =  e_2(data.a_5)
-                tImage.b = loadedImage.clone()
+            val dataResized = if (loadedImage.bitmap.height != inputSize.height) {
+                val tImage =  TensorImage(data.dataType)
+                tImage.loadedImage = loadedImage.clone()
                 val stepsTransform = mutableListOf<d40.a_2>()
                 val steps = mutableMapOf<String, MutableList<Int>>()
 
@@ -90,10 +90,10 @@ class PodiumAnalyzer : Analyzer<e_2, Map<String, AnalysisOutput>>() {
                 val center = inputSize
                 addTransformStep(f40.a_2(center.height, center.width))
                 Collections.unmodifiableMap(steps)
-                stepsTransform.fold(tImage as Any) { tImage, step -> step.apply(tImage) } as e_2
+                stepsTransform.fold(tImage as Any) { tImage, step -> step.apply(tImage) } as TensorImage
             } else data
 
-            val inputs = arrayOf(dataResized.c().a)
+            val inputs = arrayOf(dataResized.tensorBuffer.buffer)
             interpreter.runForMultipleInputsOutputs(inputs, outputMap)
 
             podiumOutputInfo.entries

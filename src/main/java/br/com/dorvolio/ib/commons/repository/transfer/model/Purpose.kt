@@ -2,15 +2,15 @@ package br.com.dorvolio.ib.commons.repository.transfer.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import iv.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel keeps no field names, so writeToParcel and createFromParcel must keep code and
  * description in the same order.
  */
 class Purpose(
-    @b_2("codigo") private val code: String,
-    @b_2("descricao") private val description: String,
+    @SerializedName("codigo") private val code: String,
+    @SerializedName("descricao") private val description: String,
 ) : Parcelable {
 
     companion object {

@@ -545,7 +545,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
                 // GONE is applied only after the fade, inside a delayed transition, so the layout
                 // below closes the gap smoothly.
                 override fun onAnimationEnd(animation: Animator) {
-                    val transtionAnimation = androidx.transition.a_2().apply {
+                    val transtionAnimation = androidx.transition.AutoTransition().apply {
                         setStartDelay(10)
                         setDuration(500)
                     }
@@ -570,7 +570,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
                 .setStartDelay(200)
                 .setDuration(600)
                 .setListener(null)
-            val transtionAnimation = androidx.transition.a_2().apply {
+            val transtionAnimation = androidx.transition.AutoTransition().apply {
                 setStartDelay(50)
                 setDuration(500)
             }
@@ -864,7 +864,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         binding.edtOtherPaymentValue.isEnabled = false
 
         binding.imgEye.onSingleClick {
-            val transtionAnimation = androidx.transition.a_2().apply {
+            val transtionAnimation = androidx.transition.AutoTransition().apply {
                 setStartDelay(100)
                 setDuration(500)
             }

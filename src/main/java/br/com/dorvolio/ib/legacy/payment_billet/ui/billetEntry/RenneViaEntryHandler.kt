@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.RenneViaInsuranceResponse
 import br.com.dorvolio.ib.commons.models.RenneViaResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import p2.q_2
+import androidx.lifecycle.LiveDataScope
 import pix.generatekey.di.PixGenerateKeyServices
 import session.SessionExpiredHandler
 import app.state3.StateAction
@@ -19,7 +19,7 @@ class RenneViaEntryHandler(
 ) : StateAction<BilletEntryAction, BilletEntryResult>() {
 
     override suspend fun invoke(
-        flowCollector: q_2<BilletEntryResult>,
+        flowCollector: LiveDataScope<BilletEntryResult>,
         action: BilletEntryAction
     ) {
         when (action) {

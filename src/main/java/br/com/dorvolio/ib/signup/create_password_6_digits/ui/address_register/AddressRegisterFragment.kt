@@ -52,7 +52,7 @@ import extensions.setupCepMask
 import extensions.showAlert
 import extensions.showGenericError
 import mvi.UiStateMachine
-import p2.a0_2
+import androidx.lifecycle.ViewModel
 import personaldata.PersonalData
 import preferences.PreferenceStore
 import tracking.TrackingFlow
@@ -637,7 +637,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         AnalyticsLogger.logEvent(viewHolder, event, context)
     }
 
-    fun logEvent(owner: a0_2, event: String, context: Context) {
+    fun logEvent(owner: ViewModel, event: String, context: Context) {
         AnalyticsLogger.logEvent(owner, event, context)
     }
 

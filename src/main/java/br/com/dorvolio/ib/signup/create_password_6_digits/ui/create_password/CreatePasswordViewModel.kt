@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import connection.ConnectionAlert
 import context.AppContextHolder
-import p2.q_2
+import androidx.lifecycle.LiveDataScope
 import session.SessionExpiredHandler
 import app.state3.StateAction
 
@@ -14,7 +14,7 @@ class CreatePasswordViewModel(
 ) : StateAction<CreatePasswordEvent, CreatePasswordResult>() {
 
     override suspend fun handle(
-        producer: q_2<CreatePasswordResult>,
+        producer: LiveDataScope<CreatePasswordResult>,
         event: CreatePasswordEvent
     ) {
         when (event) {

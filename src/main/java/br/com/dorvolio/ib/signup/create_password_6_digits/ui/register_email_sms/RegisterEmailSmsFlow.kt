@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.register_email_sms
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import p2.q_2
+import androidx.lifecycle.LiveDataScope
 import benefits.di.BenefitsServices
 import session.SessionExpiredHandler
 import app.state3.StateAction
@@ -11,7 +11,7 @@ import app.state3.StateAction
 class RegisterEmailSmsFlow(private val repository: BenefitsServices) :
     StateAction<RegisterEmailSmsAction, RegisterEmailSmsState>() {
     override suspend fun invoke(
-        emitter: q_2<RegisterEmailSmsState>,
+        emitter: LiveDataScope<RegisterEmailSmsState>,
         action: RegisterEmailSmsAction
     ) {
         when (action) {

@@ -26,7 +26,7 @@ import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.showModalError
 import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
-import c30.b_2
+import org.greenrobot.eventbus.EventBus
 import config.BankCardsConfig
 import ui.binding2.CardDetailBinding
 import events.NoConnectionEvent
@@ -67,7 +67,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
             // as it was.
             if (it.resultCode == Activity.RESULT_OK) {
                 if (!connectionChecker.isConnected()) {
-                    b_2.b().f(NoConnectionEvent())
+                    EventBus.getDefault().post(NoConnectionEvent())
                 } else {
                     viewModel.updateCardStatus(lastDigits, CardStatus.ACTIVE)
                 }
@@ -242,7 +242,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
         // never stack handlers.
         containerErrorFinallyBlock.retryButton.setOnClickListener {
             if (!connectionChecker.isConnected()) {
-                b_2.b().f(NoConnectionEvent())
+                EventBus.getDefault().post(NoConnectionEvent())
             } else {
                 viewModel.updateCardStatus(lastDigits, CardStatus.TEMP_BLOCK)
             }

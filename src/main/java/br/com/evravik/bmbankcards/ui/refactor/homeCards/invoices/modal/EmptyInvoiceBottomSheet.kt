@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package br.com.evravik.bmbankcards.ui.refactor.homeCards.invoices.modal
 
 import android.app.Dialog
@@ -17,6 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textview.MaterialTextView
 import app.viewmodel.ServiceViewModel
 import app.viewmodel.ViewState
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 class EmptyInvoiceBottomSheet :
     SingleStateBottomSheetFragment<ViewState, BMBankCardsInitializer>(
@@ -29,11 +34,11 @@ class EmptyInvoiceBottomSheet :
     override val viewModel: ServiceViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // The cast throws ClassCastException if what is resolved is not a ServiceViewModel.
         // Because the lazy is synchronized, concurrent first reads resolve only once.
-        val component: q30.a_2 = this
-        if (component is q30.b_2) {
-            component.scope.b(ServiceViewModel::class, null, null) as ServiceViewModel
+        val component: KoinComponent = this
+        if (component is KoinScopeComponent) {
+            component.scope.get(ServiceViewModel::class, null, null) as ServiceViewModel
         } else {
-            component.getKoin().a_5.d.b(ServiceViewModel::class, null, null) as ServiceViewModel
+            component.getKoin().scopeRegistry.rootScope.get(ServiceViewModel::class, null, null) as ServiceViewModel
         }
     }
 
@@ -62,16 +67,16 @@ class EmptyInvoiceBottomSheet :
         // view, checked in this order. Only buttonConfirm goes into the binding; the other views
         // are only required to exist.
         var id = R.id.button_confirm
-        val buttonConfirm = k5.b_2.a(view, id) as AppCompatButton?
+        val buttonConfirm = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as AppCompatButton?
         if (buttonConfirm != null) {
             id = R.id.guideline_horizontal_center
-            if ((k5.b_2.a(view, id) as Guideline?) != null) {
+            if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as Guideline?) != null) {
                 id = R.id.img_card_invoice
-                if ((k5.b_2.a(view, id) as ImageView?) != null) {
+                if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ImageView?) != null) {
                     id = R.id.mtv_title_invoice
-                    if ((k5.b_2.a(view, id) as MaterialTextView?) != null) {
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as MaterialTextView?) != null) {
                         id = R.id.top_icon
-                        if ((k5.b_2.a(view, id) as ImageView?) != null) {
+                        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ImageView?) != null) {
                             val root = view as ConstraintLayout
                             binding = EmptyInvoiceBottomSheetBinding(buttonConfirm)
                             return root
