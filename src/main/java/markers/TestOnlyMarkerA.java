@@ -1,6 +1,6 @@
 package markers;
 
-import com.google.android.gms.common.util.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Annotated for test visibility; final and empty, it just carries LegacyMarkerA.

@@ -159,7 +159,8 @@ object BMAppsFlyerEventsImpl: BMAppsFlyerEvents {
 
     internal fun setEventValue(context: Context, eventName: String, key: String, value: Any?) {
         val flyer = getCurrentAppsFlyer(context)
-        getListEventByName(flyer, eventName).values[key] = value
+        @Suppress("UNCHECKED_CAST")
+        (getListEventByName(flyer, eventName).values as MutableMap<String, Any?>)[key] = value
         saveEventValue(context, flyer)
         // saveDate reloads from preferences, so it sees the value saved just before.
         saveDate(context, eventName)

@@ -1,7 +1,7 @@
 package br.com.evravik.bmanalytics.core
 
-import bytes.ByteSink
-import reporting.CreatePasswordStatus
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import okio.Buffer
 import java.net.SocketException
 import retrofit2.Response
 
@@ -12,11 +12,11 @@ object BMCrashlyticsLog {
     }
 
     fun parseResponseError(message: String, method: String) {
-        val pairs = CreatePasswordStatus.getInstance()
+        val pairs = FirebaseCrashlytics.getInstance()
         pairs.setCustomKey("message", message)
         pairs.setCustomKey("method", method)
         pairs.log(method)
-        pairs.setCollectionEnabled(true)
+        pairs.setCrashlyticsCollectionEnabled(true)
         pairs.recordException(Exception("Domain: $method Message: $message"))
     }
 
@@ -26,25 +26,25 @@ object BMCrashlyticsLog {
      */
     fun <T> Response<T>.registerApiError(error: String, uuid: String) {
 
-        val domain = raw().request().url().toString()
+        val domain = raw().request.url.toString()
         val urlWithoutQuery = domain.removeQuery()
         val code = this.code()
 
-        val method = raw().request().method()
-        val correlationId = raw().request().header("x-correlation-id")
+        val method = raw().request.method
+        val correlationId = raw().request.header("x-correlation-id")
 
         // Drains the request body into a local sink; the result is not used.
-        val sink = ByteSink()
-        raw().request().body()?.writeTo(sink)
-        sink.readText()
+        val sink = Buffer()
+        raw().request.body?.writeTo(sink)
+        sink.readUtf8()
 
-        val pairs = CreatePasswordStatus.getInstance()
+        val pairs = FirebaseCrashlytics.getInstance()
 
         pairs.log(urlWithoutQuery)
-        pairs.setCollectionEnabled(true)
+        pairs.setCrashlyticsCollectionEnabled(true)
         if (code >= 400) {
             pairs.setCustomKey("domain", urlWithoutQuery)
-            pairs.setResponseCode(code)
+            pairs.setCustomKey("code", code)
             pairs.setCustomKey("method", method)
             pairs.setCustomKey("responseBody", error)
             // A missing x-correlation-id header is stored as an empty string.
@@ -55,7 +55,7 @@ object BMCrashlyticsLog {
     }
 
     fun setSocketError(e: SocketException, method: String) {
-        val pairs = CreatePasswordStatus.getInstance()
+        val pairs = FirebaseCrashlytics.getInstance()
         // A null localized message is stored as an empty string.
         pairs.setCustomKey("message", e.localizedMessage ?: "")
         pairs.setCustomKey("method", method)
