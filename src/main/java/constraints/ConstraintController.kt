@@ -4,7 +4,6 @@ import androidx.work.impl.model.WorkSpec
 import androidx.work.Logger
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
-import y5.h_2
 
 /**
  * The implementation of constraint controllers, which will track if the
@@ -66,24 +65,9 @@ abstract class ConstraintController<T>(val tracker: ConstraintTracker<T>) : Cons
             // Doesn't need to have listeners
             tracker.removeListener(this)
         } else {
-            // Holding tracker.c makes the add, the size check and the initial read one step for
-            // everyone else locking it.
-            synchronized(tracker.c) {
-                // When add returns false, the initial notification is skipped and only the call at
-                // the end of replace() reports.
-                if (tracker.d.add(this)) {
-                    // The first listener reads the initial state and starts the tracking
-                    if (tracker.d.size == 1) {
-                        // tracker.e is assigned before it is logged and passed to
-                        // onConstraintChanged().
-                        tracker.e = tracker.readSystemState()
-                        Logger.get().debug(h_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                        tracker.startTracking()
-                    }
-                    // Early notification with the state the tracker already knows
-                    onConstraintChanged(tracker.e)
-                }
-            }
+            // The tracker adds this listener under its lock; the first listener reads the initial
+            // state and starts the tracking, and every newly added one is notified at once.
+            tracker.addListener(this)
         }
 
         // Runs on every branch. After a successful add above, onConstraintChanged() has already

@@ -1,6 +1,8 @@
 package app.nullability
 
 import java.util.EnumMap
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType as QualifierKind
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
 
 /**
  * Default nullability qualifier for each qualifier kind.

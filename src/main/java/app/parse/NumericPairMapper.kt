@@ -11,7 +11,7 @@ object NumericPairMapper : Function1<List<*>, Int?> {
         val firstString = first.first
         val secondStr = second.first
         val value = second.second!!.toInt()
-        return if (r20.s_2.k(firstString) && r20.s_2.k(secondStr)) {
+        return if (firstString!!.isBlank() && secondStr!!.isBlank()) {
             value
         } else null
     }

@@ -1,6 +1,6 @@
 package core.sortable
 
-import app.tasks.HashUtil
+import kotlin.jvm.internal.Intrinsics
 
 abstract class SortableElement : Comparable<SortableElement> {
     abstract fun computeKey()
@@ -13,7 +13,7 @@ abstract class SortableElement : Comparable<SortableElement> {
         computeKey()
         other.computeKey()
 
-        val result = HashUtil.compare(2, 2)
+        val result = Intrinsics.compare(2, 2)
 
         // onTie runs only when the comparison returns zero.
         if (result == 0)

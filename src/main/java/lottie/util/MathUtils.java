@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import content.NamedElement;
-import paths.ElementPath;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
 
 public final class MathUtils {
     public static int floorMod(float fallVelocity, float scrollVelocity) {
@@ -29,13 +29,13 @@ public final class MathUtils {
         }
     }
 
-    public static void addMatchingKeyPath(ElementPath pattern,
+    public static void addMatchingKeyPath(KeyPath pattern,
                                           int depth,
-                                          List<ElementPath> results,
-                                          ElementPath partialPath,
-                                          NamedElement element) {
-        if (pattern.matchesAt(element.getName(), depth)) {
-            results.add(partialPath.append(element.getName()).resolveWith(element));
+                                          List<KeyPath> results,
+                                          KeyPath partialPath,
+                                          KeyPathElementContent element) {
+        if (pattern.fullyResolvesTo(element.getName(), depth)) {
+            results.add(partialPath.addKey(element.getName()).resolve(element));
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 
 import java.io.Closeable;
 
-import tracing.SectionTracer;
+import androidx.tracing.Trace;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public final class PathUtils {
@@ -52,14 +52,14 @@ public final class PathUtils {
         float len = pm.getLength();
 
         if (start == 1.0f && end == 0f) {
-            SectionTracer.endSection();
+            Trace.endSection();
             return;
         }
 
         // Paths shorter than one unit, and spans within 0.01 of the full length (e.g. start 0, end
         // 1), are left unchanged.
         if (len < 1f || Math.abs(end - start - 1) < .01) {
-            SectionTracer.endSection();
+            Trace.endSection();
             return;
         }
 
@@ -94,7 +94,7 @@ public final class PathUtils {
         // Start and end coincide: nothing of the path remains.
         if (minStart == maxEnd) {
             commandPath.reset();
-            SectionTracer.endSection();
+            Trace.endSection();
             return;
         }
 
@@ -122,7 +122,7 @@ public final class PathUtils {
         }
 
         commandPath.set(path);
-        SectionTracer.endSection();
+        Trace.endSection();
     }
 
     public static void closeQuietly(Closeable closeable) {

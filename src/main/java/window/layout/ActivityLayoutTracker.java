@@ -2,6 +2,8 @@ package window.layout;
 
 import android.app.Activity;
 
+import androidx.window.layout.WindowLayoutInfo;
+
 import org.jetbrains.annotations.NotNull;
 
 /**

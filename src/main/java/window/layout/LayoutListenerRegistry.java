@@ -4,13 +4,14 @@ import android.app.Activity;
 
 import org.jetbrains.annotations.NotNull;
 
-import functional.ValueConsumer;
+import androidx.core.util.Consumer;
+import androidx.window.layout.WindowLayoutInfo;
 
 /**
  * Listeners are either global or bound to one activity.
  */
 public interface LayoutListenerRegistry {
-    void addLayoutListener(@NotNull ValueConsumer<WindowLayoutInfo> valueConsumer);
+    void addLayoutListener(@NotNull Consumer<WindowLayoutInfo> valueConsumer);
 
-    void addActivityLayoutListener(@NotNull Activity activity, @NotNull ValueConsumer valueConsumer);
+    void addActivityLayoutListener(@NotNull Activity activity, @NotNull Consumer valueConsumer);
 }

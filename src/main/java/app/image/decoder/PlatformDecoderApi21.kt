@@ -3,9 +3,11 @@ package app.image.decoder
 import android.annotation.TargetApi
 import android.graphics.BitmapFactory
 import android.os.Build
-import app.image.pool.BitmapPool
-import app.image.size.BitmapSizeCalculator
-import app.pool.ObjectPool
+import androidx.core.util.Pools.Pool as ObjectPool
+import com.facebook.imagepipeline.memory.BitmapPool
+import com.facebook.imagepipeline.platform.DefaultDecoder as PlatformDecoder
+import com.facebook.imagepipeline.platform.PlatformDecoderOptions
+import com.facebook.imageutils.BitmapUtil
 import java.nio.ByteBuffer
 
 /**
@@ -24,6 +26,6 @@ class PlatformDecoderApi21(
      */
     override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
         val config = checkNotNull(options.inPreferredConfig)
-        return BitmapSizeCalculator.sizeInBytes(width, height, config)
+        return BitmapUtil.getSizeInByteForBitmap(width, height, config)
     }
 }

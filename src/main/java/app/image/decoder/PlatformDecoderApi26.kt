@@ -4,9 +4,11 @@ import android.annotation.TargetApi
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
-import app.image.pool.BitmapPool
-import app.image.size.BitmapSizeCalculator
-import app.pool.ObjectPool
+import androidx.core.util.Pools.Pool as ObjectPool
+import com.facebook.imagepipeline.memory.BitmapPool
+import com.facebook.imagepipeline.platform.DefaultDecoder as PlatformDecoder
+import com.facebook.imagepipeline.platform.PlatformDecoderOptions
+import com.facebook.imageutils.BitmapUtil
 import java.nio.ByteBuffer
 
 /**
@@ -24,6 +26,6 @@ class PlatformDecoderApi26(
      * failing.
      */
     override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
-        return BitmapSizeCalculator.sizeInBytes(width, height, options.outConfig ?: Bitmap.Config.ARGB_8888)
+        return BitmapUtil.getSizeInByteForBitmap(width, height, options.outConfig ?: Bitmap.Config.ARGB_8888)
     }
 }
