@@ -1,9 +1,9 @@
 package seek;
 
-import extractor.SeekMap;
-import extractor.SeekPoint;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
-import util.MediaUtil;
+import androidx.media3.common.util.Util;
 
 /**
  * Lookup table over parallel arrays: timesUs[i] and offsets[i] describe the same entry. Both are
@@ -26,7 +26,7 @@ public final class ChunkSeekMap implements SeekableMap {
 
     @Override
     public SeekMap.SeekPoints getSeekPoints(long timeUs) {
-        int targetSampleIndex = MediaUtil.binarySearchFloor(timesUs, timeUs, true);
+        int targetSampleIndex = Util.binarySearchFloor(timesUs, timeUs, true, true);
         SeekPoint seekPoint = new SeekPoint(timesUs[targetSampleIndex],
                 offsets[targetSampleIndex]);
         // One point is returned on an exact or earlier-than-target hit, or at the last entry,
@@ -49,7 +49,7 @@ public final class ChunkSeekMap implements SeekableMap {
     @Override
     public long getTimeUs(long offset) {
         // Maps a byte offset back to the time of the entry at or before it.
-        return timesUs[MediaUtil.binarySearchFloor(offsets, offset, true)];
+        return timesUs[Util.binarySearchFloor(offsets, offset, true, true)];
     }
 
     @Override

@@ -2,11 +2,11 @@ package seek;
 
 import androidx.annotation.Nullable;
 
-import extractor.SeekMap;
-import extractor.SeekPoint;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
-import util.Assertions;
-import util.MediaUtil;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /**
  * Seeks through a 100-entry table of contents. Entry i is the byte position, on a 0–256 scale of
@@ -60,7 +60,7 @@ public final class XingSeekMap implements SeekableMap {
             return new SeekMap.SeekPoints(startPoint, startPoint);
         }
         // Clamp the time to the duration.
-        timeUs = MediaUtil.clamp(timeUs, 0, durationUs);
+        timeUs = Util.constrainValue(timeUs, 0, durationUs);
         // Percent of the duration; for example, 2,500,000 of 10,000,000 us gives 25.0.
         double percentDurationFactor = timeUs * 100d / durationUs;
         if (percentDurationFactor <= 0.0) {
@@ -84,7 +84,7 @@ public final class XingSeekMap implements SeekableMap {
         // Scales to bytes, e.g. 62/256 of 1,024,000 is 248,000. The clamp keeps the position
         // between audioStartOffset and the last data byte.
         long positionOffset =
-                MediaUtil.clamp(
+                Util.constrainValue(
                         Math.round((1d / 256d) * percentDuration * dataSize),
                         audioStartOffset,
                         dataSize - 1);
@@ -111,8 +111,8 @@ public final class XingSeekMap implements SeekableMap {
         // For example, 248,000 of 1,024,000 bytes gives 62.0 on the 256 scale.
         double offsetPercentage = (xingOffset * 256.0) / dataSize;
         int prevTableIndex =
-                MediaUtil.binarySearchFloor(tableOfContents, (long) offsetPercentage,
-                        true);
+                Util.binarySearchFloor(tableOfContents, (long) offsetPercentage,
+                        true, true);
         // Each table index spans one percent of the duration.
         long prevPositionUs = (durationUs * (long) prevTableIndex) / 100;
         long prevPositionOffset = tableOfContents[prevTableIndex];

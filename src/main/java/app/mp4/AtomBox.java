@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.media.ParsableBytes;
+import androidx.media3.common.util.ParsableByteArray;
 
 /**
  * Base class for boxes in an atom tree.
@@ -29,9 +29,9 @@ public abstract class AtomBox {
     }
 
     public final static class LeafBox extends AtomBox {
-        public final ParsableBytes data;
+        public final ParsableByteArray data;
 
-        public LeafBox(int type, ParsableBytes data) {
+        public LeafBox(int type, ParsableByteArray data) {
             super(type);
             this.data = data;
         }

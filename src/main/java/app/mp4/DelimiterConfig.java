@@ -2,16 +2,14 @@ package app.mp4;
 
 import java.util.ArrayList;
 
-import app.base.CharMatcher;
-import app.base.Splitter;
-import app.base.SplitterStrategy;
+import com.google.common.base.Splitter;
 
 public final class DelimiterConfig{
     /**
      * Both splitters are static, so every instance shares them.
      */
-    public static final Splitter colonSplitter = new Splitter(new SplitterStrategy(new CharMatcher.Is(':')));
-    public static final Splitter starSplitter = new Splitter(new SplitterStrategy(new CharMatcher.Is('*')));
+    public static final Splitter colonSplitter = Splitter.on(':');
+    public static final Splitter starSplitter = Splitter.on('*');
 
     public static final class TimeMarker {
 

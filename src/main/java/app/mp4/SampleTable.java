@@ -1,7 +1,7 @@
 package app.mp4;
 
-import app.media.Assertions;
-import app.media.MediaUtil;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /**
  * Table of samples in a stream.
@@ -47,7 +47,7 @@ public final class SampleTable {
      * if there is none.
      */
     public final int findSyncSampleBefore(long timeUs) {
-        int sampleIndex = MediaUtil.binarySearchFloor(timestamps, timeUs, false);
+        int sampleIndex = Util.binarySearchFloor(timestamps, timeUs, true, false);
         while (sampleIndex >= 0) {
             // bit 0 marks a sync sample
             if ((flags[sampleIndex] & 1) != 0) {
@@ -63,7 +63,7 @@ public final class SampleTable {
      * remains.
      */
     public final int findSyncSampleAfter(long timeUs) {
-        int sampleIndex = MediaUtil.binarySearchCeil(timestamps, timeUs, true);
+        int sampleIndex = Util.binarySearchCeil(timestamps, timeUs, true, false);
         while (sampleIndex < timestamps.length) {
             if ((flags[sampleIndex] & 1) != 0) {
                 return sampleIndex;

@@ -1,6 +1,7 @@
 package app.mp4;
 
 import androidx.annotation.Nullable;
+import androidx.media3.extractor.mp4.TrackEncryptionBox;
 
 /**
  * Information about an MP4 track.
@@ -15,7 +16,7 @@ public final class TrackInfo {
     public final androidx.media3.common.Format format;
     public final int sampleCount;
     @Nullable
-    public final TrackSegment[] segments;
+    public final TrackEncryptionBox[] segments;
     @Nullable
     public final long[] editListDurations;
 
@@ -34,7 +35,7 @@ public final class TrackInfo {
             long durationUs,
             androidx.media3.common.Format format,
             int sampleCount,
-            @Nullable TrackSegment[] segments,
+            @Nullable TrackEncryptionBox[] segments,
             int nullSegmentIndex,
             @Nullable long[] editListDurations,
             @Nullable long[] editListMediaTimes) {
@@ -56,7 +57,7 @@ public final class TrackInfo {
      * ArrayIndexOutOfBoundsException is thrown.
      */
     @Nullable
-    public final TrackSegment getSegment(int index) {
+    public final TrackEncryptionBox getSegment(int index) {
         return segments == null ? null : segments[index];
     }
 

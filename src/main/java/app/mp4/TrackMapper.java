@@ -2,12 +2,14 @@ package app.mp4;
 
 import java.util.Objects;
 
-import app.base.Function;
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor;
+
+import com.google.common.base.Function;
 
 public final class TrackMapper implements Function<TrackInfo, TrackInfo> {
-    public final TrackSource source;
+    public final FragmentedMp4Extractor source;
 
-    public TrackMapper(TrackSource source) {
+    public TrackMapper(FragmentedMp4Extractor source) {
         this.source = source;
     }
 

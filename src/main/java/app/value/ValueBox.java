@@ -1,6 +1,6 @@
 package app.value;
 
-import callback.ValueCallback;
+import android.webkit.ValueCallback;
 
 public final class ValueBox {
     public ValueCallback callback;
