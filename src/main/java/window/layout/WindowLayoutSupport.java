@@ -5,8 +5,8 @@ import androidx.window.extensions.layout.WindowLayoutComponent;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import coroutines.Lazy;
-import coroutines.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
@@ -14,7 +14,7 @@ import kotlin.reflect.KClass;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reflection.ClassMapping;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class WindowLayoutSupport {
     @NotNull
@@ -26,7 +26,7 @@ public final class WindowLayoutSupport {
      * Exact match only. A method returning a subtype of the class gives false.
      */
     public static final boolean returnsType(Method method, KClass kClass) {
-        Class clazz = ClassMapping.getJavaClass(kClass);
+        Class clazz = JvmClassMappingKt.getJavaClass(kClass);
         return method.getReturnType().equals(clazz);
     }
 
