@@ -2,7 +2,7 @@ package app.analytics.service;
 
 import android.content.SharedPreferences;
 
-import checks.ArgChecks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class PreferenceStringCache {
     public final String key;
@@ -13,7 +13,7 @@ public final class PreferenceStringCache {
 
     public PreferenceStringCache(PreferenceProvider owner, String str) {
         this.owner = owner;
-        ArgChecks.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
         this.key = str;
     }
 
