@@ -90,6 +90,26 @@ public final class NullClaim implements com.auth0.jwt.interfaces.Claim {
     }
 
     @Override
+    public boolean isMissing() {
+        return false;
+    }
+
+    @Override
+    public <T> T[] asArray(Class<T> tClass) {
+        return null;
+    }
+
+    @Override
+    public <T> java.util.List<T> asList(Class<T> tClass) {
+        return null;
+    }
+
+    @Override
+    public java.util.Map<String, Object> asMap() {
+        return null;
+    }
+
+    @Override
     public String toString() {
         // Fixed text that does not depend on which claim name was requested.
         return "Null Claim";
