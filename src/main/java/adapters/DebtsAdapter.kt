@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import binding.ItemTaxesVehiclesBinding
-import formatting.formatAmount
+import app.form.formatAmount
 import br.com.dorvolio.ib.commons.models.GalleZaModel
 import br.com.dorvolio.ib.credit_card.R
 

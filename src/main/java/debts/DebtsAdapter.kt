@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.dorvolio.ib.commons.models.GalleZaModel
 import br.com.dorvolio.ib.melterel.R
 import app.databinding.TwoTextViewBinding
-import formatting.formatAmount
+import app.form.formatAmount
 
 /**
  * One row per debt. When styled is false, the value text is forced to normal weight; otherwise the

@@ -3,8 +3,8 @@ package invoice
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmcommons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
-import connectivity.NoConnectionEvent
-import events.AppContextHolder
+import events.NoConnectionEvent
+import appcontext.AppContextHolder
 
 internal class FetchInvoicesAction(private val viewModel: InvoicePagingViewModel, private val cardId: String) {
 

@@ -1,6 +1,6 @@
 package jobprofile
 
-import app.barcode.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.EditProfileRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper

@@ -1,6 +1,6 @@
 package network2;
 
-import common.StringUtils;
+import app.log.StringUtils;
 
 import java.util.List;
 

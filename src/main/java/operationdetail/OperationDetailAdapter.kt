@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.models.OperationParcel
 import br.com.dorvolio.ib.valrovia.R
-import formatting.formatAmount
-import formatting.formatBrDate
+import app.form.formatAmount
+import app.form.formatBrDate
 import app.ui.bindings2.OperationDetailBinding
 
 /**

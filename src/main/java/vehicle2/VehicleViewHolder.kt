@@ -3,7 +3,7 @@ package vehicle2
 import androidx.recyclerview.widget.RecyclerView
 import br.com.dorvolio.ib.melterel.data.model.VehicleInformationModel
 import app.databinding.DualTextBinding
-import form.setOnClickAction
+import app.form.setOnClickAction
 
 internal class VehicleViewHolder(
     val binding: DualTextBinding,

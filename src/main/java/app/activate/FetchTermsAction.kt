@@ -1,6 +1,6 @@
 package app.activate
 
-import app.events.NoConnectionEvent
+import events.NoConnectionEvent
 import br.com.evravik.bmbankcards.models.GetTermsResponse
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmcommons.models.ResponseWrapper

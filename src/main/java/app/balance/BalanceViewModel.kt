@@ -3,7 +3,7 @@ package app.balance
 import android.app.Application
 import app.account2.AccountRepository
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.R
 import br.com.dorvolio.ib.commons.network.RemoteApiException
 import kotlinx.coroutines.Dispatchers

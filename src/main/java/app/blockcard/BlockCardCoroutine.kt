@@ -1,6 +1,6 @@
 package app.blockcard
 
-import app.events.NoConnectionEvent
+import events.NoConnectionEvent
 import br.com.evravik.bmaccount.BMAccount
 import br.com.evravik.bmbankcards.models.CardBlockRequest
 import br.com.evravik.bmbankcards.models.CardStatus

@@ -7,7 +7,7 @@ import br.com.evravik.bmbankcards.ui.refactor.block.modal.BlockCardPermanentBott
 import br.com.evravik.bmcommons.custom.BMTagGroup
 import br.com.evravik.bmcommons.utils.OnSingleClickListener
 import br.com.dorvolio.ib.deeplink.DeepLinkActivity
-import br.com.dorvolio.ib.facerecognition.devicechange.view.DefaultToolbar
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.facerecognition.devicechange.view.fragments.SuccessDeviceChangeFragment
 import br.com.dorvolio.ib.investments.ActionInvestmentsHomeToInvestmentList
 import br.com.dorvolio.ib.investments.InvestmentsHomeAdapter

@@ -13,7 +13,7 @@ import app.form.sanitize
 import app.navigation.IAppNavigator
 import app.network.authorizationHeader
 import app.prefs.PreferencesManager
-import app.text.StringDecoder
+import strings.StringDecoder
 import appsflyer.cache.AppsFlyerEventRegistrar
 import bank.cards.navigation.CardsChannelHandler
 import br.com.evravik.bmaccount.BMAccount

@@ -25,7 +25,7 @@ import app.prefs.PreferencesManager
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
 
-import security.StringDecoder
+import strings.StringDecoder
 
 import flutter.user.LookupKey
 

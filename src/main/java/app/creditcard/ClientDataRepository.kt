@@ -1,9 +1,9 @@
 package app.creditcard
 
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.form.sanitize
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.AddressModel
 import br.com.dorvolio.ib.commons.models.ProfileAddress
 import br.com.dorvolio.ib.commons.models.ProfileData

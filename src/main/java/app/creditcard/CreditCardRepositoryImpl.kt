@@ -8,9 +8,9 @@ import br.com.dorvolio.ib.credit_card.data.model.CreditCardDataModel
 import br.com.dorvolio.ib.credit_card.data.model.CreditCardModel
 import br.com.dorvolio.ib.credit_card.data.model.DeleteCreditCardModel
 
-import app.barcode.ConnectionAlert
-import app.context.AppContextHolder
-import app.session.SessionExpiredHandler
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import appcontext.AppContextHolder
+import session.SessionExpiredHandler
 
 /**
  * Each call reports through at most one callback; connection and session failures are handled here

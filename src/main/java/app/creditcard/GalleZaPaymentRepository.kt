@@ -1,8 +1,8 @@
 package app.creditcard
 
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
-import app.session.SessionExpiredHandler
+import appcontext.AppContextHolder
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.PaymentCreditCardRequest
 import br.com.dorvolio.ib.commons.models.PaymentStatusResponse
 import br.com.dorvolio.ib.commons.models.ResponseWrapper

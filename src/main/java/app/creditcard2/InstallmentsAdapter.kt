@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import br.com.dorvolio.ib.commons.models.InstallmentsModel
 import br.com.dorvolio.ib.credit_card.R
-import utils.formatAmount
+import app.form.formatAmount
 
 class InstallmentsAdapter(context: Context, private val list: List<InstallmentsModel>) : ArrayAdapter<InstallmentsModel>(context, 0, list) {
 

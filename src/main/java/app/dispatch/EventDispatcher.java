@@ -41,7 +41,7 @@ import playback.PlayerImpl;
 import reports.ReportEntry;
 import reports.ReportSender;
 import results.ResultCallback;
-import support.StringBuilderFactory;
+import textBuilder.StringBuilderFactory;
 import tasks.SmsTask;
 import tasks.TaskContinuation;
 

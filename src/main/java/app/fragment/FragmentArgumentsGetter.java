@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.dispatch2.HashCombiner;
-import app.text.StringBuilderFactory;
+import textBuilder.StringBuilderFactory;
 
 import kotlin.jvm.functions.Function0;
 

@@ -2,7 +2,7 @@ package app.helpers;
 
 import android.net.Uri;
 import app.collection.CompactMap;
-import app.text.ClassNameWriter;
+import names.ClassNameWriter;
 
 public final class UriKeyedLookup implements ValueLookup {
     public final CompactMap<String, CompactMap<String, String>> table;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.util.TextUtil;
 
 /**

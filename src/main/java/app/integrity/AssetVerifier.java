@@ -3,7 +3,7 @@ package app.integrity;
 import android.content.Context;
 import android.util.Base64;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package app.integrity;
 
-import et.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class BaseCheck2 extends AbstractReporter {
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.broadcast.BroadcastHub;
 import app.log.StringUtils;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Set;

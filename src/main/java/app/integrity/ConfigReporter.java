@@ -1,6 +1,6 @@
 package app.integrity;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Reporter enabled only when the probe's scoreRoot() is above 2, as decided by shouldRetry.

@@ -1,6 +1,6 @@
 package app.integrity;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Reporter base that keeps a ReportSink. Unlike ConfigReporter, it leaves isEnabled to subclasses.

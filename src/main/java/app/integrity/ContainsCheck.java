@@ -2,7 +2,7 @@ package app.integrity;
 
 import android.content.Context;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class ContainsCheck extends HookCheck {
 

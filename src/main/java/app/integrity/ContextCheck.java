@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import et.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Detects attached Debugger.

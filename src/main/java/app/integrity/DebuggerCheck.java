@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 import bz.Pipeline;
-import et.StringDecoder;
+import strings.StringDecoder;
 import fy.Exporter;
 import gu.ResultCache;
 import com.google.android.gms.tasks.Continuation;

@@ -3,7 +3,7 @@ package app.integrity;
 import android.content.Context;
 
 import app.log.StringUtils;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.UUID;
 

@@ -2,7 +2,7 @@ package app.integrity
 
 import android.content.Context
 import app.log.StringUtils
-import decoder.StringDecoder
+import strings.StringDecoder
 import identity.IdentityClient
 import identity.IdentityClientFactory
 import identity.VersionInfo

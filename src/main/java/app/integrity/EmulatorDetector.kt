@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import app.log.StringUtils
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.system.PropertyReader
 import app.text.TextUtil
 import org.json.JSONException

@@ -2,7 +2,7 @@ package app.integrity;
 
 import java.util.Objects;
 
-import util.StringUtils;
+import app.log.StringUtils;
 
 public abstract class FlagStoredCheck extends AbstractReporter {
 

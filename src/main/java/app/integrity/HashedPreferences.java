@@ -8,7 +8,7 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import app.log.StringUtils;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.text.Charsets;
 import com.aheaditec.talsec.security.c2_2;
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import et.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Implements {@link ReportWriter}.

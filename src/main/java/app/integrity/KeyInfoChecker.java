@@ -18,7 +18,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 
-import et.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Keystore key holder that reads the {@link KeyInfo} of its secret key and checks

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import util.StringUtils;
+import app.log.StringUtils;
 import com.aheaditec.talsec.security.SecurityCheckException;
 import strings.StringDecoder;
 

@@ -2,7 +2,7 @@ package app.integrity;
 
 import android.content.Context;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.tasks.DocumentReadyPost;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.integrity;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Has no members. Its static block runs once, on first use of the class.

@@ -5,7 +5,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import et.StringDecoder;
+import strings.StringDecoder;
 import app.sets.ListsKt;
 
 /**

@@ -1,6 +1,6 @@
 package app.integrity;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.security.KeyStore;
 import java.security.KeyStoreException;

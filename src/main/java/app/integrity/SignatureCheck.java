@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import app.background.IntegrityCheck;
 import app.rng.SecureRandomHolder;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import com.aheaditec.talsec.security.h0_2;
 
 import java.io.ByteArrayInputStream;

@@ -3,7 +3,7 @@ package app.integrity;
 import android.content.Context;
 
 import app.callbacks.DelegatingAction;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Check that times its DelegatingAction, records the outcome, and reports it when the result is

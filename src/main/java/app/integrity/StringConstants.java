@@ -1,6 +1,6 @@
 package app.integrity;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Holds the lookup tables used by the integrity checks. Every entry is decoded once, during class

@@ -2,7 +2,7 @@ package app.integrity;
 
 import android.content.Context;
 
-import et.StringDecoder;
+import strings.StringDecoder;
 import app.log.StringUtils;
 
 public final class SuspiciousPaths extends PreferenceFileLocator {

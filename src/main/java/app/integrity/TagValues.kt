@@ -1,7 +1,7 @@
 package app.integrity
 
-import decoder.StringDecoder
-import text.TextJoiner
+import strings.StringDecoder
+import strings.TextJoiner
 
 /**
  * values may be null, and a null array is treated as its own case in toString and hashCode.

@@ -1,6 +1,6 @@
 package app.integrity;
 
-import util.StringUtils;
+import app.log.StringUtils;
 
 public abstract class TamperCheck extends AbstractReporter {
 

@@ -1,7 +1,7 @@
 package app.integrity;
 
 import app.log.StringUtils;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.Objects;
 

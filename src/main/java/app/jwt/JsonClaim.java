@@ -2,7 +2,7 @@ package app.jwt;
 
 import com.auth0.jwt.exceptions.JWTDecodeException;
 
-import app.util.StringBuilderFactory;
+import textBuilder.StringBuilderFactory;
 
 import java.io.IOException;
 import java.util.Date;

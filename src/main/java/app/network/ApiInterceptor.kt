@@ -4,7 +4,7 @@ import android.content.Context
 import app.delegate.AppDelegate
 import app.form.getDeviceId
 import app.prefs.PreferencesManager
-import app.security.StringDecoder
+import strings.StringDecoder
 import br.com.evravik.cryptomaster.NativeLib
 import java.net.URISyntaxException
 import java.util.UUID

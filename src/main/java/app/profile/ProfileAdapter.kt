@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
-import form.setOnClickAction
+import app.form.setOnClickAction
 import app.state.PositionedState
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.ProfileToEditInfoAction

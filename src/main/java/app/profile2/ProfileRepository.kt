@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 
-import app.barcode.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 
 import appcontext.AppContextHolder
 

@@ -1,9 +1,9 @@
 package app.servicepack
 
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.service.ServiceUtils
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.ServicePackModel
 import br.com.dorvolio.ib.commons.models.ServicePackResponse

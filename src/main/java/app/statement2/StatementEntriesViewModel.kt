@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.account2.AccountRepository
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.network.RemoteApiException
 import java.io.IOException
 import java.util.Calendar

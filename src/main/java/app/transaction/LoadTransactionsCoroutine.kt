@@ -1,6 +1,6 @@
 package app.transaction
 
-import app.event.NoConnectionEvent
+import events.NoConnectionEvent
 import bank.cards.navigation.CardsChannelHandler
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmcommons.models.ResponseWrapper

@@ -1,13 +1,13 @@
 package app.vehicles
 
-import app.barcode.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import app.form.getBiometricCpfCnpj
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.melterel.data.model.VehicleInformationModel
-import app.context.AppContextHolder
-import app.session.SessionExpiredHandler
+import appcontext.AppContextHolder
+import session.SessionExpiredHandler
 
 /**
  * Neither callback runs when the connection is lost or the session has expired. Those cases show

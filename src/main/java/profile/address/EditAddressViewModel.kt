@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.ui.editAdress.AddressUiState
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import barcode.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 

@@ -4,7 +4,7 @@ import br.com.dorvolio.ib.commons.models.ProfileAddress
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.ui.editAdress.AddressUiState
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import barcode.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 

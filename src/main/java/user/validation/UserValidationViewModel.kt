@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.ValidateUserInfoRequest
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import app.event.Event
 import session.SessionExpiredHandler
 import app.storage2.SharedPrefsStore

@@ -1,6 +1,6 @@
 package app.duplicate.request
 
-import app.events.NoConnectionEvent
+import events.NoConnectionEvent
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmcommons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib

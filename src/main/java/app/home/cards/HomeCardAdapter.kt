@@ -16,7 +16,7 @@ import br.com.evravik.bmbankcards.models.CardStatus
 import br.com.evravik.bmbankcards.models.HomeCard
 import com.google.android.material.textview.MaterialTextView
 import java.text.NumberFormat
-import strings.StringUtils
+import app.log.StringUtils
 import ui.binding2.CardGridBinding
 import views.ViewFinder
 

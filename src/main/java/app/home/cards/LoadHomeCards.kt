@@ -9,7 +9,7 @@ import br.com.evravik.cryptomaster.NativeLib
 
 import bank.cards.navigation.CardsChannelHandler
 
-import bus.AppContextHolder
+import appcontext.AppContextHolder
 import events.NoConnectionEvent
 
 /**

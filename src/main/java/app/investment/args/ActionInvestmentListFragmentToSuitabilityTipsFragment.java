@@ -1,12 +1,12 @@
 package app.investment.args;
 
-import app.strings.TextJoiner;
+import strings.TextJoiner;
 
 import android.os.Bundle;
 
 import br.com.dorvolio.ib.investments.R;
 
-import app.builders.StringBuilderFactory;
+import textBuilder.StringBuilderFactory;
 import app.state.PositionedState;
 
 import org.jetbrains.annotations.NotNull;

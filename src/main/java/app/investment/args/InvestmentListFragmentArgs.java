@@ -1,10 +1,10 @@
 package app.investment.args;
 
-import app.strings.TextJoiner;
+import strings.TextJoiner;
 
 import android.os.Bundle;
 
-import app.builders.StringBuilderFactory;
+import textBuilder.StringBuilderFactory;
 import app.bundles.NavArgsReader;
 import app.state.NavArgs;
 

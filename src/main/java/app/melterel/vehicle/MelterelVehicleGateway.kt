@@ -1,10 +1,10 @@
 package app.melterel.vehicle
 
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.form.getBiometricCpfCnpj
 import app.form.sanitize
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.DeleteVehicle
 import br.com.dorvolio.ib.commons.models.InstallmentsModel
 import br.com.dorvolio.ib.commons.models.ResponseWrapper

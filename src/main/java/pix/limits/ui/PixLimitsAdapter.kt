@@ -14,8 +14,8 @@ import br.com.dorvolio.ib.commons.R
 import br.com.dorvolio.ib.commons.R.id as ViewIds
 import br.com.dorvolio.ib.commons.models.EditPixLimit
 import br.com.dorvolio.ib.commons.models.PixLimitsItem
-import form.formatAmount
-import form.setOnClickAction
+import app.form.formatAmount
+import app.form.setOnClickAction
 
 /**
  * Shows one card per PixLimitsItem. Edit taps pass the item wrapped as MaxTransaction or MaxDaily.

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import fq.ClassNameWriter
+import names.ClassNameWriter
 import io.unico.sdk.capture.CallbackBundle
 import io.unico.sdk.capture.CallbackHelper
 import io.unico.sdk.capture.CallbackSource
@@ -17,7 +17,7 @@ import io.unico.sdk.capture.CipherState
 import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
-import textBuilder.StringUtils
+import app.log.StringUtils
 
 internal object CallbackResolver : () -> CallbackBundle {
     private var nameBytes: ByteArray? = null

@@ -19,7 +19,7 @@ import java.lang.reflect.Method
 
 import coroutines.SdkException
 
-import util.StringUtils
+import app.log.StringUtils
 
 import kotlin.jvm.internal.Reflection
 

@@ -13,10 +13,10 @@ import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
 import kotlin.math.sign
-import naming.ClassNameWriter
+import names.ClassNameWriter
 import kotlin.jvm.internal.Reflection
 import util.ArrayCopier
-import util.StringUtils
+import app.log.StringUtils
 
 object SdkInjectionFunction8 : Function0<CaptureComponent> {
     private var _encodedBytes: ByteArray = byteArrayOf()

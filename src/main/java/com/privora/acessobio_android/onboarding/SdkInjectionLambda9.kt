@@ -18,8 +18,8 @@ import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.IntMath
-import util.StringUtils
+import textBuilder.IntMath
+import app.log.StringUtils
 
 internal object SdkInjectionLambda9 : Lambda<Any>(0), Function0<Any> {
     private var nameData: ByteArray? = null

@@ -17,7 +17,7 @@ import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
 import textBuilder.IntMath
-import textBuilder.StringUtils
+import app.log.StringUtils
 
 private object SdkInjectionLoader4 : Lambda<Any?>(0), () -> Any? {
     private var keyBytes: ByteArray? = null

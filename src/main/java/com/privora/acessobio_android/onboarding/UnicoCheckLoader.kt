@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.LifecycleOwner
-import bj.ErrorMessages
+import errors.ErrorMessages
 import com.privora.acessobio_android.AcessoBioListener
 import com.privora.acessobio_android.activities.SelfieXActivity
 import com.facetec.sdk.FaceTecCustomization
@@ -73,7 +73,7 @@ import io.unico.sdk.capture.ViewFactory
 import io.unico.sdk.capture.ViewModule
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
-import nz.MissingDefinitionException
+import coroutines.SdkException as MissingDefinitionException
 
 class UnicoCheckLoader(
     private val context: Context,

@@ -19,7 +19,7 @@ import io.unico.sdk.capture.SdkListenerImpl
 import io.unico.sdk.capture.ServiceLocator
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object UnicoCheckLoaderSdkInjection5: Lambda<Any?>(0), Function0<Any?> {

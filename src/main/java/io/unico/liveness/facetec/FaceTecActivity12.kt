@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.ResolutionException
+import coroutines.SdkException as ResolutionException
 import io.unico.sdk.capture.CaptureComponent
 import io.unico.sdk.capture.HiddenClassLoader
 import io.unico.sdk.capture.IndexHolder
@@ -17,7 +17,7 @@ import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
 import runtime.ClassReflection
 import runtime.FunctionBase
-import text.TextJoiner
+import strings.TextJoiner
 
 /**
  * Lambda that resolves the [CaptureComponent] from the [ServiceLocator].

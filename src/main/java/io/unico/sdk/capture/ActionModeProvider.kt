@@ -12,7 +12,7 @@ import android.view.ViewConfiguration
 
 import java.lang.reflect.Method
 
-import nz.h_2
+import coroutines.SdkException as h_2
 
 import kotlin.jvm.internal.Reflection
 

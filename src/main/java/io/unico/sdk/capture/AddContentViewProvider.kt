@@ -8,8 +8,8 @@ import android.telephony.cdma.CdmaCellLocation
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
-import errors.SdkException
-import textBuilder.StringUtils
+import coroutines.SdkException
+import app.log.StringUtils
 import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import kotlin.math.sign

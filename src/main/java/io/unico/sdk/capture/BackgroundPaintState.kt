@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import util.ClassNameWriter
+import names.ClassNameWriter
 
 class BackgroundPaintState(
     private val backgroundPaint: BackgroundPaint,

@@ -12,7 +12,7 @@ import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 
 internal class BindIsolatedService8 : Lambda<setPersistentDrawingCache>(0), () -> setPersistentDrawingCache {
     override operator fun invoke(): setPersistentDrawingCache {

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object BottomDocumentSecretProvider : Lambda<BottomDocumentComponent>(0), () -> BottomDocumentComponent {

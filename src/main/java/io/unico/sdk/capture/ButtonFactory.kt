@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.StringUtils
+import app.log.StringUtils
 import android.graphics.Color
 import android.os.Process
 import android.text.TextUtils
@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import nz.SdkException
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.math.sign
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 public data class CaptureConfig(
     @field:JsonKey(value = "currentCfg")

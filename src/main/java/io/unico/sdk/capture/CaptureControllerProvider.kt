@@ -14,7 +14,7 @@ import java.lang.reflect.Method
 
 import kotlin.jvm.functions.Function0
 
-import nz.h_2
+import coroutines.SdkException as h_2
 
 import kotlin.jvm.internal.Reflection
 

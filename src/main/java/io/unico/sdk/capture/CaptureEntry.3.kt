@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import util.TextJoiner
+import strings.TextJoiner
 
 class CaptureEntry(
     private val label: String,

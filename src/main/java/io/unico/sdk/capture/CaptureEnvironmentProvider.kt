@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import exceptions.MissingInstanceException
+import coroutines.SdkException as MissingInstanceException
 import java.lang.reflect.Method
 
 object CaptureEnvironmentProvider {

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import math.IntMath
+import textBuilder.IntMath
 
 import android.graphics.ImageFormat
 import android.graphics.drawable.Drawable

@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.MissingDependencyException
+import coroutines.SdkException as MissingDependencyException
 import java.lang.reflect.Method
 
 /**

@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.lang.reflect.Method
 
-import text.TextJoiner
+import strings.TextJoiner
 
 class CaptureInstruction(
         type: String,

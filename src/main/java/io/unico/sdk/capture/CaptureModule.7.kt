@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.StringUtils
+import app.log.StringUtils
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -15,7 +15,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import nz.SdkException
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import java.util.Locale

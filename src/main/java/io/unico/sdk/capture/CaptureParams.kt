@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import textBuilder.ArrayCopier
+import util.ArrayCopier
 
 class CaptureParams(
     private val firstValue: Int?,

@@ -6,12 +6,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
-import naming.ClassNameWriter
+import names.ClassNameWriter
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 import util.ArrayCopier
-import util.StringUtils
+import app.log.StringUtils
 
 internal class CaptureProviderFactory : Lambda<CaptureProvider>(0), Function0<CaptureProvider> {
 

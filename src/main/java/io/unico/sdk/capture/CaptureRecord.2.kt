@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import text.TextJoiner
+import strings.TextJoiner
 
 class CaptureRecord private constructor(
     @JvmField var part1: String?,

@@ -10,11 +10,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import arithmetic.IntMath
+import textBuilder.IntMath
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import strings.SuffixAppender
-import textjoin.TextJoiner
+import strings.TextJoiner
 
 class CaptureResponse private constructor(
     @field:SerializedName("body") private val body: Body?,

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import r20.s
-import util.IntMath
+import textBuilder.IntMath
 import java.lang.reflect.Method
 
 object CaptureResultMapper {

@@ -15,7 +15,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import fq.p0_2
 import java.lang.reflect.Method
-import nz.h_2
+import coroutines.SdkException as h_2
 
 /**
  * Factory that builds [removeStickyBroadcastAsUser] from the [Context] registered in the [ServiceLocator].

@@ -3,7 +3,7 @@ package io.unico.sdk.capture
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 import coroutines.SdkException
-import textBuilder.StringUtils
+import app.log.StringUtils
 import textBuilder.IntMath
 
 import android.graphics.Color

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
-import text.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 object CaptureServiceProvider {

@@ -15,7 +15,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.sets.CollectionUtils2
 import app.sets.MapUtils
-import format.ClassNameWriter
+import names.ClassNameWriter
 import java.lang.reflect.Method
 
 public class CaptureSummary {

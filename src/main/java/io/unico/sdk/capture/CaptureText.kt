@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import util.IntMath
+import textBuilder.IntMath
 
 class CaptureText(
     header: HeaderPart,

@@ -10,7 +10,7 @@ import io.unico.liveness.sdk.core.model.OzAbstractMedia
 import java.io.File
 import java.lang.reflect.Method
 import kotlin.math.sign
-import textBuilder.ArrayCopier
+import util.ArrayCopier
 
 class CapturedMediaEncoder(
   private val medias: List<OzAbstractMedia>,

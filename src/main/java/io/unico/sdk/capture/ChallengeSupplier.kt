@@ -12,7 +12,7 @@ import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 import textBuilder.IntMath
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object ChallengeSupplier : Lambda<ServiceHandle>(0), Function0<ServiceHandle> {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.MissingInstanceException
+import coroutines.SdkException as MissingInstanceException
 import kotlin.jvm.functions.Function0
 import runtime.KClasses
 import kotlin.jvm.internal.Lambda

@@ -11,8 +11,8 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
-import reflect.ClassNameWriter
-import strings.StringUtils
+import names.ClassNameWriter
+import app.log.StringUtils
 
 internal object ChildGravitySupplier : Function0<DeviceInfoProvider> {
     override fun invoke(): DeviceInfoProvider = deviceInfo()

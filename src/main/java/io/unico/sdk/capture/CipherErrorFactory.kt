@@ -3,7 +3,7 @@ package io.unico.sdk.capture
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 import android.graphics.Color
 import android.text.TextUtils
 import android.util.TypedValue

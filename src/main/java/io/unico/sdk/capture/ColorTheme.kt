@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import arrays.ArrayCopier
+import util.ArrayCopier
 import android.graphics.ImageFormat
 import android.graphics.drawable.Drawable
 import android.os.SystemClock

@@ -13,7 +13,7 @@ import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 
 internal class ComponentResolver : Lambda<Any>(0), Function0<Any> {
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import text.StringUtils
+import app.log.StringUtils
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 import java.lang.reflect.Method

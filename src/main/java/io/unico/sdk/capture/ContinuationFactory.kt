@@ -10,7 +10,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class ContinuationFactory : Lambda<ContinuationHandle>(0), () -> ContinuationHandle {

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import json.JsonField
-import text.TextJoiner
+import strings.TextJoiner
 import java.lang.reflect.Method
 
 class DataExtraValue(

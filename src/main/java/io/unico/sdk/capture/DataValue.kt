@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
-import util.TextJoiner
+import strings.TextJoiner
 
 class DataValue(@field:SerializedName("dataValue") private val dataValue: String) {
     companion object {

@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import util.StringUtils
+import app.log.StringUtils
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method

@@ -6,11 +6,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.SdkException
+import coroutines.SdkException
 import kotlin.jvm.internal.Lambda
 import names.ClassNameWriter
-import support.ArrayCopier
-import support.StringUtils
+import util.ArrayCopier
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class DecryptingFunction : Lambda<Any>(0), Function0<Any> {

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 @Suppress("ALL", "DEPRECATION")

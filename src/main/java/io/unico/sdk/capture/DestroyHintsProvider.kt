@@ -11,7 +11,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class DestroyHintsProvider : Lambda<Any?>(0), () -> Any? {

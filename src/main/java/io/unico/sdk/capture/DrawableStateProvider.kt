@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import util.IntMath
+import textBuilder.IntMath
 import android.graphics.Color
 import android.media.AudioTrack
 import android.os.SystemClock
@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import errors.SdkException
+import coroutines.SdkException
 
 internal class DrawableStateProvider : Function0<getFirstBaselineToTopHeight> {
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
-import util.StringUtils
+import app.log.StringUtils
 
 /**
  * Builds a [SetDesignInformation] from the [DestroyInfo] held by [ServiceRegistry].

@@ -1,8 +1,8 @@
 package io.unico.sdk.capture;
 
-import mathutil.IntMath;
+import textBuilder.IntMath;
 
-import textutil.TextJoiner;
+import strings.TextJoiner;
 
 import android.graphics.Color;
 import android.media.AudioTrack;

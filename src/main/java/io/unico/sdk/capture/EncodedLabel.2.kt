@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 
-import arrays.ArrayCopier
+import util.ArrayCopier
 import com.google.gson.annotations.SerializedName
 import strings.TextJoiner
 

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import format.TextJoiner
+import strings.TextJoiner
 import android.graphics.ImageFormat
 import android.os.Process
 import android.os.SystemClock

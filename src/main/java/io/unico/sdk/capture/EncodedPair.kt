@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import math.IntMath
+import textBuilder.IntMath
 import java.lang.reflect.Method
 
 public abstract class EncodedPair {

@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import textutil.TextJoiner
+import strings.TextJoiner
 import util.ArrayCopier
-import util.IntMath
+import textBuilder.IntMath
 
 /**
  * Holds ten optional text values. The labels printed by [toString] are decoded at runtime.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 @Suppress("ALL", "DEPRECATION")

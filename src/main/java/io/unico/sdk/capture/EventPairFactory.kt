@@ -13,10 +13,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.SdkException
+import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
-import util.StringUtils
+import app.log.StringUtils
 
 internal object EventPairFactory : () -> EventPair {
 

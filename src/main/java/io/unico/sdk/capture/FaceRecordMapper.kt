@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import java.util.UUID
-import support.ArrayCopier
+import util.ArrayCopier
 
 // Converts the records of the store into key/value maps.
 class FaceRecordMapper(private val store: FaceRecordStore) :

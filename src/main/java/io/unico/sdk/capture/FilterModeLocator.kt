@@ -10,7 +10,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
-import util.StringUtils
+import app.log.StringUtils
 
 object FilterModeLocator {
     private var keyBytes: ByteArray? = null

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
-import textBuilder.StringUtils
+import app.log.StringUtils
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 

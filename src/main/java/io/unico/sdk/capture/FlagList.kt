@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import fq.ClassNameWriter
+import names.ClassNameWriter
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 

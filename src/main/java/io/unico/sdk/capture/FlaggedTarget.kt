@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import arrays.ArrayCopier
+import util.ArrayCopier
 import java.lang.reflect.Method
 import strings.TextJoiner
 

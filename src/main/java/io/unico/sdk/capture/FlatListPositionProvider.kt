@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.SdkException
-import textBuilder.StringUtils
+import coroutines.SdkException
+import app.log.StringUtils
 import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import kotlin.math.sign

@@ -8,8 +8,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.SdkException
-import textBuilder.StringUtils
+import coroutines.SdkException
+import app.log.StringUtils
 import kotlin.jvm.internal.Reflection
 import java.lang.reflect.Method
 import kotlin.math.sign

@@ -2,7 +2,7 @@ package io.unico.sdk.capture
 
 import android.content.Context
 import coroutines.SdkException
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object GroupProvider : () -> CaptureGroup {

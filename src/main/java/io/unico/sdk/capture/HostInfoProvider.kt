@@ -1,9 +1,9 @@
 package io.unico.sdk.capture
 
 import android.content.Intent
-import classnames.ClassNameWriter
+import names.ClassNameWriter
 import coroutines.SdkException
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object HostInfoProvider : () -> AcessoBioConfigJsonHostInfo {

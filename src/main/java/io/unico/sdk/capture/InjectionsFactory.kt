@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
-import errors.MissingDependencyException
+import coroutines.SdkException as MissingDependencyException
 import java.lang.reflect.Method
 
 /**

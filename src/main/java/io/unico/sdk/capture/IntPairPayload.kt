@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import util.IntMath
+import textBuilder.IntMath
 import java.lang.reflect.Method
 
 class IntPairPayload(private val firstValue: Int?, private val secondValue: Int?) {

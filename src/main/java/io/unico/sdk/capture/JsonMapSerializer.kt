@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import builders.StringBuilderFactory
+import textBuilder.StringBuilderFactory
 import collections.CollectionChecks
 import text.Replacements
 import java.lang.reflect.Method

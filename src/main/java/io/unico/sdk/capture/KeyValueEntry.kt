@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import util.IntMath
+import textBuilder.IntMath
 import java.lang.reflect.Method
 
 class KeyValueEntry(private val key: String, private val value: Any) {

@@ -13,7 +13,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> LayerTypeComponent {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.DependencyException
+import coroutines.SdkException as DependencyException
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
 import runtime.ArityLambda

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import nz.h_2
+import coroutines.SdkException as h_2
 
 /**
  * Looks up the registered [SettingsStore] when the lazy value is first read.

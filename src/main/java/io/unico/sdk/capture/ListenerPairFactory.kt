@@ -7,12 +7,12 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import errors.SdkException
+import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import text.StringJoiner
 import util.CharRotation
-import util.StringUtils
+import app.log.StringUtils
 
 internal object ListenerPairFactory : () -> ListenerPair {
 

@@ -9,7 +9,7 @@ import coroutines.SdkException
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class LogoDescriptionProvider : Lambda<Any?>(0), Function0<Any?> {

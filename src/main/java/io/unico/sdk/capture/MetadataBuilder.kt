@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import runtime.ArrayCopier
+import util.ArrayCopier
 import java.lang.reflect.Method
 
 class MetadataBuilder(

@@ -9,8 +9,8 @@ import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.IntMath
-import util.StringUtils
+import textBuilder.IntMath
+import app.log.StringUtils
 
 internal object NameResolver : Lambda<ServiceHandle>(0), Function0<ServiceHandle> {
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import support.IntMath
+import textBuilder.IntMath
 
 class NamedHints(
         name: String,

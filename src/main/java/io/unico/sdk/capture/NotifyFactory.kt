@@ -9,9 +9,9 @@ import android.widget.ExpandableListView
 
 import java.lang.reflect.Method
 
-import errors.SdkException
+import coroutines.SdkException
 
-import util.StringUtils
+import app.log.StringUtils
 
 import kotlin.jvm.internal.Reflection
 

@@ -9,8 +9,8 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import fq.ClassNameWriter
-import textBuilder.StringUtils
+import names.ClassNameWriter
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object OpenerFactory : () -> DocumentCameraOpener {

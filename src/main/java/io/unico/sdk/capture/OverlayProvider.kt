@@ -5,7 +5,7 @@ import android.media.AudioTrack
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import nz.h_2
+import coroutines.SdkException as h_2
 import kotlin.jvm.internal.Reflection
 
 internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import arith.IntMath
+import textBuilder.IntMath
 import strings.TextJoiner
 import java.lang.reflect.Method
 

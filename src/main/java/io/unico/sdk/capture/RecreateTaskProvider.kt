@@ -12,7 +12,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
-import textBuilder.StringUtils
+import app.log.StringUtils
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 

@@ -10,7 +10,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
 import names.ClassNameWriter
-import text.StringUtils
+import app.log.StringUtils
 
 internal class ReflectiveExceptionSupplier : () -> DependencyHolder {
 

@@ -12,7 +12,7 @@ import coroutines.SdkException
 
 import java.lang.reflect.Method
 
-import util.StringUtils
+import app.log.StringUtils
 
 internal class ReflectiveStringDecoder : () -> CaptureService {
     override operator fun invoke(): CaptureService {

@@ -11,10 +11,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.MissingDefinitionException
+import coroutines.SdkException as MissingDefinitionException
 import kotlin.jvm.internal.Lambda
-import naming.ClassNameWriter
-import runtime.ArrayCopier
+import names.ClassNameWriter
+import util.ArrayCopier
 import runtime.MessageJoiner
 import java.lang.reflect.Method
 import java.util.LinkedHashMap

@@ -9,7 +9,7 @@ import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import textBuilder.StringUtils
+import app.log.StringUtils
 
 internal class RevokeSelfPermissionOnKill9 : Lambda<CaptureComponent>(0), Function0<CaptureComponent> {
 

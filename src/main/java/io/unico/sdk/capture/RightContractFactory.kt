@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class RightContractFactory : Lambda<RightContract>(0), () -> RightContract {

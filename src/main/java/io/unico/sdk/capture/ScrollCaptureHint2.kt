@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import nz.h_2
+import coroutines.SdkException as h_2
 import java.lang.reflect.Method
 
 internal class ScrollCaptureHint2 : () -> CaptureComponent {

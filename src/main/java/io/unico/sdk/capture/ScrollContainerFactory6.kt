@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import coroutines.SdkException
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object ScrollContainerFactory6 : () -> CaptureSourceWrapper {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import exceptions.SdkException
+import coroutines.SdkException
 
 import java.lang.reflect.Method
 

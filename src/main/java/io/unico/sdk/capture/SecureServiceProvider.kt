@@ -10,11 +10,11 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import fq.ClassNameWriter
+import names.ClassNameWriter
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import textBuilder.StringUtils
+import app.log.StringUtils
 
 internal class SecureServiceProvider() : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {

@@ -18,7 +18,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import cipher.IndexMath
 import format.ValueSuffix
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.lang.reflect.Method
 import text.StringSuffix
 

@@ -10,11 +10,11 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import errors.SdkException
+import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 
 internal object SelectionProvider : Lambda<Selection>(0), () -> Selection {
     private var nameBytes: ByteArray? = null

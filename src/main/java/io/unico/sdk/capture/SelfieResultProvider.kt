@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import names.ClassNameWriter
-import strings.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object SelfieResultProvider : () -> ServiceAdapter {

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import naming.ClassNameWriter
+import names.ClassNameWriter
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import text.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {

@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import nz.h_2
+import coroutines.SdkException as h_2
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 

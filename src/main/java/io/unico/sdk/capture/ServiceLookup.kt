@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import nz.h_2
+import coroutines.SdkException as h_2
 import java.lang.reflect.Method
 import kotlin.math.sign
 

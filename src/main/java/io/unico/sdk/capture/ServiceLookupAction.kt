@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.StringUtils
+import app.log.StringUtils
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.os.Process

@@ -9,7 +9,7 @@ import android.widget.ExpandableListView
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import kotlin.math.sign
-import util.TextJoiner
+import strings.TextJoiner
 
 /**
  * Holds a session token, its keys and the engine type.

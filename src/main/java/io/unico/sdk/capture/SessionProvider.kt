@@ -9,7 +9,7 @@ import java.lang.reflect.Method
 
 import kotlin.math.sign
 
-import nz.h_2
+import coroutines.SdkException as h_2
 
 internal object SessionProvider : (() -> CaptureSession) {
 

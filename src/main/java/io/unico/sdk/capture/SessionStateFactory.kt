@@ -12,7 +12,7 @@ import coroutines.SdkException
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Reflection
 import textBuilder.IntMath
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object SessionStateFactory : Function0<SessionState> {

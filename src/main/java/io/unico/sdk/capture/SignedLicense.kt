@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
-import textutil.TextJoiner
+import strings.TextJoiner
 
 class SignedLicense {
     @field:SerializedName("licensePayloadB64")

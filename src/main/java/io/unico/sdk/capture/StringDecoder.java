@@ -1,6 +1,6 @@
 package io.unico.sdk.capture;
 
-import arrays.ArrayCopier;
+import util.ArrayCopier;
 
 import strings.TextJoiner;
 

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
-import nz.h_2
+import coroutines.SdkException as h_2
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import util.TextJoiner
+import strings.TextJoiner
 
 class StringPair {
     private lateinit var first: String

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a6.TextJoiner
+import strings.TextJoiner
 
 import android.graphics.Color
 import android.graphics.drawable.Drawable

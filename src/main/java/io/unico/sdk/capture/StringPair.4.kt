@@ -8,8 +8,8 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import mathutil.IntMath
-import textutil.TextJoiner
+import textBuilder.IntMath
+import strings.TextJoiner
 
 class StringPair constructor(private val first : String, private val second : String) {
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import shared.TextJoiner
+import strings.TextJoiner
 
 class StringPair(private val firstValue: String,
                  private val secondValue: String) {

@@ -8,10 +8,10 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import common.IntMath
+import textBuilder.IntMath
 import app.dispatch2.HashCombiner
 import java.lang.reflect.Method
-import text.TextJoiner
+import strings.TextJoiner
 
 class StringTriple(private val primary: String, private val secondary: String, private val tertiary: String) : ValueHolder(primary) {
 

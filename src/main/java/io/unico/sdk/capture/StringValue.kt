@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import arrays.ArrayCopier
+import util.ArrayCopier
 import strings.TextJoiner
 import java.lang.reflect.Method
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import errors.DefinitionMissingException
+import coroutines.SdkException as DefinitionMissingException
 
 import java.lang.reflect.Method
 

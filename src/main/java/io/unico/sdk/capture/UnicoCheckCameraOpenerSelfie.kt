@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import arrays.ArrayCopier
+import util.ArrayCopier
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import strings.TextJoiner

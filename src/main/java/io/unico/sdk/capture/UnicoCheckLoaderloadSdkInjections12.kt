@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import formatting.TextJoiner
+import strings.TextJoiner
 import app.dispatch2.HashCombiner
 import java.lang.reflect.Method
 

@@ -13,11 +13,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import clsnames.ClassNameWriter
+import names.ClassNameWriter
 import coroutines.SdkException
 import java.lang.reflect.Method
 import textBuilder.IntMath
-import textBuilder.StringUtils
+import app.log.StringUtils
 import kotlin.jvm.internal.Reflection
 
 object UnicoCheckLoaderloadSdkInjections13 {

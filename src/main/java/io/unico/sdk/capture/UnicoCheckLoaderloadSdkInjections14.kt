@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import org.json.JSONObject
-import util.IntMath
+import textBuilder.IntMath
 import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
 import java.security.SecureRandom

@@ -18,7 +18,7 @@ import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 import textBuilder.IntMath
-import textBuilder.StringUtils
+import app.log.StringUtils
 
 class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
 

@@ -12,11 +12,11 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import arith.IntMath
+import textBuilder.IntMath
 import java.lang.reflect.Method
 import com.google.gson.annotations.SerializedName
 import app.log.StringUtils
-import textutil.TextJoiner
+import strings.TextJoiner
 
 // Rethrows the cause of a failed reflective call, or the failure itself when it has none.
 private inline fun <T> unwrapReflection(block: () -> T): T =

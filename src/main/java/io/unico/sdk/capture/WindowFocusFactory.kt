@@ -6,9 +6,9 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import coroutines.SdkException
-import fq.ClassNameWriter
-import textBuilder.ArrayCopier
-import textBuilder.StringUtils
+import names.ClassNameWriter
+import util.ArrayCopier
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal object WindowFocusFactory : () -> SessionController {

@@ -5,7 +5,7 @@ import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import util.StringUtils
+import app.log.StringUtils
 
 internal object bindIsolatedService11 : Lambda<Any?>(0), Function0<Any?> {
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import nz.h_2
+import coroutines.SdkException as h_2
 import kotlin.jvm.internal.Reflection
 
 class debug private constructor(private val sourceText: String) {

@@ -12,10 +12,10 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import errors.DefinitionNotFoundException
+import coroutines.SdkException as DefinitionNotFoundException
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
-import messages.TypeMessages
+import errors.ErrorMessages as TypeMessages
 import strings.StringConcat
 import types.TypeKeys
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
-import nz.h_2
+import coroutines.SdkException as h_2
 import kotlin.jvm.internal.Reflection
 
 internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalPaddingLeft>

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
-import nz.h_2
+import coroutines.SdkException as h_2
 import kotlin.jvm.internal.Reflection
 
 internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTextureView>

@@ -9,7 +9,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class onMenuItemSelected14(private val text: String) : Lambda<Immersive>(0), () -> Immersive {

@@ -10,7 +10,7 @@ import coroutines.SdkException
 import com.google.gson.Gson
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import textBuilder.StringUtils
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class onMenuItemSelected15 : Lambda<CoroutineHandle>(0), () -> CoroutineHandle {

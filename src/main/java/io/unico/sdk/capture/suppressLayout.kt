@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import util.TextJoiner
+import strings.TextJoiner
 import android.graphics.Color
 import android.text.AndroidCharacter
 import android.text.TextUtils

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.investments
 
 import app.barcode.ConnectionErrorHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.ResponseGetInvestments
 import br.com.dorvolio.ib.commons.utils.RequestHandler

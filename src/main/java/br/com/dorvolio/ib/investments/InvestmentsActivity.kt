@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.account2.AccountRepository
-import utils.isActivityOnTop
+import app.form.isActivityOnTop
 import app.investment.args.InvestmentOptionsViewModel
 import app.investments.requirement.RequirementSuitabilityViewModel
 import app.investments.rescue.ConfirmRescueViewModel

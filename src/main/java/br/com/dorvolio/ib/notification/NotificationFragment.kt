@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import br.com.evravik.bmcommons.extensions.showModalError
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.notification.databinding.FragmentNotificationBinding
-import extensions.setOnClickAction
+import app.form.setOnClickAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

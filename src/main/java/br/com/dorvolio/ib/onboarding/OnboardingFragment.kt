@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.onboarding.R
 import br.com.dorvolio.ib.onboarding.databinding.FragmentOnboardingBinding
 import di.getScope
-import extensions.setOnClickAction
-import extensions.viewBinding
+import app.form.setOnClickAction
+import app.form.viewBinding
 import navigator.AppNavigator
 
 class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.onboarding.R
 import br.com.dorvolio.ib.onboarding.databinding.FragmentOnboardingPageBinding
 import bundles.bundleOf
-import extensions.viewBinding
+import app.form.viewBinding
 
 class OnboardingPage : Fragment(R.layout.fragment_onboarding_page) {
 	private val binding by viewBinding(FragmentOnboardingPageBinding::bind)

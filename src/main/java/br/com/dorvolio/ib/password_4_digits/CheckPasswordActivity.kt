@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import form.hideKeyboard
+import app.form.hideKeyboard
 import app.session.SessionActivity
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import br.com.dorvolio.ib.password_4_digits.check_has_password.CheckHasPasswordUseCase

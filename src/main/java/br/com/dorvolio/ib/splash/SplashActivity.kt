@@ -32,7 +32,7 @@ import remoteconfig.ConfigFetchTask
 import security.RootDetector
 import app.ui.support.DualZipFile
 import app.ui.support.ErrorMessage
-import support.showErrorDialog
+import app.form.showErrorDialog
 import tasks.TaskExecutor
 import user.UserHolder
 import java.io.File

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import br.com.evravik.otp.R
-import decoder.StringDecoder
+import strings.StringDecoder
 
 class ValidationTokenActivity : androidx.appcompat.app.AppCompatActivity() {
 

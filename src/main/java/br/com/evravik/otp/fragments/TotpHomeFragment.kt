@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.ui.loading.ProgressLayoutBinding
 import br.com.evravik.otp.R
-import decoder.StringDecoder
+import strings.StringDecoder
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask

@@ -29,7 +29,7 @@ class UnicoSecuritySDK(
     
     private val securityGetDeviceCase: SecurityGetDeviceCase by lazy {
         (ServiceLocator.get(SecurityGetDeviceCase::class)
-            ?: throw nz.h_2(
+            ?: throw coroutines.SdkException(
                 "${SecurityGetDeviceCase::class.java.name}"
             )) as SecurityGetDeviceCase
     }

@@ -11,7 +11,7 @@ import android.widget.ExpandableListView
 import io.unico.sdk.capture.CipherState
 import io.unico.sdk.capture.ReflectionCache
 import java.lang.reflect.Method
-import util.TextJoiner
+import strings.TextJoiner
 
 class ResultCamera(private val encodedBase64: String, private val encryptedValue: String) {
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import r20.StringUtils
+import app.log.StringUtils
 
 class LicenseManager(
     private val coroutineScope: CoroutineScope,

@@ -8,7 +8,7 @@ import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.appsflyer.AppsFlyerLib
-import extensions.getBiometricCpfCnpj
+import app.form.getBiometricCpfCnpj
 
 /**
  * Sends every cached AppsFlyer event, then removes the "preferences_new_appsflyer" flag. It always

@@ -12,8 +12,8 @@ import br.com.dorvolio.ib.commons.databinding.BottomSheetCustomBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import extensions.setOnClickAction
-import extensions.viewBinding
+import app.form.setOnClickAction
+import app.form.viewBinding
 
 /**
  * Confirm/cancel sheet built from a BottomSheetCustomModel stored under DATA. Only confirm posts a

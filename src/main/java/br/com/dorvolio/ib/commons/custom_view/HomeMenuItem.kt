@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import br.com.dorvolio.ib.commons.R
 import content.ContextColors
-import extensions.constrainToParent
+import app.form.constrainToParent
 
 class HomeMenuItem @JvmOverloads constructor(
     context: Context,

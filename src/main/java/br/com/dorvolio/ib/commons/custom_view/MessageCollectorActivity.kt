@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.commons.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.AmountInputBinding
-import extensions.hideKeyboard
+import app.form.hideKeyboard
 import listeners.InputTextWatcher
 import listeners.SubmitClickListener
 import app.storage2.SharedPrefsStore

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcelable
-import formatting.formatSignedCurrency
+import app.form.formatSignedCurrency
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is nullable and defaults to null. JSON keys differ from some property names, e.g.

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class Emisso(@field:JsonKey("sigla") val sigla: String, @field:JsonKey("nome") val nome: String) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Emisso> {

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.FieldAdapter
+import com.google.gson.annotations.JsonAdapter as FieldAdapter
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 

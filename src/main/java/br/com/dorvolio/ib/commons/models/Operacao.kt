@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import serialization.FieldAdapter
+import com.google.gson.annotations.JsonAdapter as FieldAdapter
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 

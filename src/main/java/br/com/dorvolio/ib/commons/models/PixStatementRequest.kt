@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
-import json.FieldAdapter
-import json.JsonKey
+import com.google.gson.annotations.JsonAdapter as FieldAdapter
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.math.BigDecimal
 
 /**

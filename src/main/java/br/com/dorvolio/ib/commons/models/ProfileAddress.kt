@@ -2,9 +2,9 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import formatting.formatAccountNumber
+import app.form.formatAccountNumber
 import com.google.gson.annotations.SerializedName
-import text.StringUtils
+import app.log.StringUtils
 
 data class ProfileAddress(
     @SerializedName("logradouro")

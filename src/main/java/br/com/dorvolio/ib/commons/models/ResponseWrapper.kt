@@ -1,5 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
+import retrofit2.Response
+
 // beforeBlock always runs first, then the callback matching the result is invoked
 suspend inline fun <T: Any> ResponseWrapper<T?>.then(
     onSuccess: suspend () -> Unit,
@@ -68,5 +70,65 @@ suspend inline fun <T: Any> ResponseWrapper<T?>.then(onSuccess: suspend () -> Un
         is ResponseWrapper.Success -> onSuccess()
         is ResponseWrapper.Error -> onError(this.message)
         is ResponseWrapper.DoNothing -> {}
+    }
+}
+
+/**
+ * The result of a request as RequestHandler hands it on: Success with the body, Error with the
+ * server's message, or DoNothing when the app handles it itself (no connection, expired session).
+ */
+sealed class ResponseWrapper<out T> {
+
+    open val content: T? get() = null
+    open val message: String? get() = null
+
+    @get:JvmName("notConnected")
+    val isNotConnected: Boolean get() = this is DoNothing && notConnected
+
+    @get:JvmName("sessionExpired")
+    val isSessionExpired: Boolean get() = this is DoNothing && sessionExpired
+
+    @get:JvmName("successful")
+    val isSuccess: Boolean get() = this is Success
+
+    val hasError: Boolean get() = this is Error
+
+    fun isNotConnected(): Boolean = isNotConnected
+
+    fun isSessionExpired(): Boolean = isSessionExpired
+
+    fun isSuccess(): Boolean = isSuccess
+
+    data class Success<out T>(override val content: T?) : ResponseWrapper<T>()
+
+    data class Error<out T>(override val message: String, val code: Int? = null) : ResponseWrapper<T>()
+
+    data class DoNothing<out T>(
+        val notConnected: Boolean = false,
+        val sessionExpired: Boolean = false,
+    ) : ResponseWrapper<T>()
+
+    companion object {
+        const val UNEXPECTED_ERROR =
+            "Ops! Não foi possível processar a sua solicitação, tente novamente ou entre em contato com a Central de Relacionamento."
+        private const val SESSION_EXPIRED_CODE = 401
+
+        fun <T> fromSuccess(response: Response<out T?>?): ResponseWrapper<T> = Success(response?.body())
+
+        /** The server's message from either error format; the generic text when there is none. */
+        fun <T> fromError(response: Response<*>?, error: ApiError): ResponseWrapper<T> {
+            val text = when (error) {
+                is ApiError.ErrorResponse -> error.message
+                is ApiError.MasterErrorResponse -> error.description
+            }
+            return Error(if (text.isNullOrBlank()) UNEXPECTED_ERROR else text, response?.code())
+        }
+
+        /** No connection and 401 are handled by the app; any other failure is a generic error. */
+        fun <T> unexpected(code: Int? = null, isNetworkError: Boolean = false): ResponseWrapper<T> = when {
+            isNetworkError -> DoNothing(notConnected = true)
+            code == SESSION_EXPIRED_CODE -> DoNothing(sessionExpired = true)
+            else -> Error(UNEXPECTED_ERROR, code)
+        }
     }
 }

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each JSON key is repeated exactly as written, so renaming a property leaves the key to match.

@@ -1,8 +1,8 @@
 package br.com.dorvolio.ib.home.pdfView
 
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
-import app.session.expired.SessionExpiredHandler
+import appcontext.AppContextHolder
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.ReportIncomeResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import income.IncomePdfViewModel

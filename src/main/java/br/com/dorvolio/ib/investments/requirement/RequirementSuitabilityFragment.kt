@@ -25,8 +25,8 @@ import br.com.dorvolio.ib.investments.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.investments.databinding.ProfileFormBinding
-import extensions.navigateSafely
-import extensions.showErrorDialog
+import app.form.navigateSafely
+import app.form.showErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.investments.requirement.RequirementSuitabilityFragmentArgs
 import app.investments.requirement.RequirementSuitabilityToSuitabilityQuizAction

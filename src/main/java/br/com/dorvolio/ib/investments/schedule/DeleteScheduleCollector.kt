@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.investments.schedule
 
-import alerts.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler

@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.StatementItem
 import br.com.dorvolio.ib.commons.models.isoFormattedPair
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import connection.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import session.SessionExpiredHandler
 import app.statement.FetchStatementsLambda
 import app.statement.StatementViewModel

@@ -25,11 +25,11 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import app.investments.databinding.CardListBinding
 import app.investments.databinding.SimpleRootBinding
 import app.investments.databinding.SwipeListBinding
-import extensions.appViewBinding
-import extensions.hideSoftInput
-import extensions.setFragmentWindowFlags
-import extensions.setOnClickAction
-import extensions.showErrorDialog
+import app.form.viewBinding as appViewBinding
+import app.form.hideSoftInput
+import app.form.setFragmentWindowFlags
+import app.form.setOnClickAction
+import app.form.showErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.statement.StatementAdapter
 import app.statement.StatementViewModel

@@ -12,8 +12,8 @@ import br.com.dorvolio.ib.commons.models.GetTorneMexResponse
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.LayoutTorneMexBinding
-import extensions.activityViewBinding
-import extensions.setOnClickAction
+import app.form.viewBinding as activityViewBinding
+import app.form.setOnClickAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tornemex.TorneMexAdapter
 import app.tornemex.TorneMexPresenter

@@ -23,10 +23,10 @@ import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState.LoadingSta
 import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState.PartialState
 import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState.SuccessState
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import extensions.formatMonthYear
-import extensions.setOnClickListenerForReferencedIds
-import extensions.showDefaultServiceUnavailable
-import extensions.viewBinding
+import app.form.formatMonthYear
+import app.form.setOnClickListenerForReferencedIds
+import app.form.showDefaultServiceUnavailable
+import app.form.viewBinding
 import id.ActionMyTradingNotesFragmentToNegotiation
 import id.TradingNoteAdapter
 import id.TradingNoteDateAdapter

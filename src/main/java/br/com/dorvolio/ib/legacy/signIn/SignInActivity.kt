@@ -11,7 +11,7 @@ import appinfo.AppDelegate
 
 import br.com.dorvolio.ib.legacy.R
 
-import form.hideKeyboard
+import app.form.hideKeyboard
 
 import org.koin.android.ext.android.getKoin
 

@@ -12,9 +12,9 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import br.com.dorvolio.ib.password_4_digits.R
 import br.com.dorvolio.ib.password_4_digits.databinding.FragmentCheckPasswordBinding
-import form.navigateSafe
-import form.setOnClickAction
-import form.viewBinding
+import app.form.navigateSafely as navigateSafe
+import app.form.setOnClickAction
+import app.form.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import password.ActionCheckPasswordFragmentToCreatePassword4DigitsFragment
 import password.ActionCheckPasswordFragmentToInsertPasswordFragment

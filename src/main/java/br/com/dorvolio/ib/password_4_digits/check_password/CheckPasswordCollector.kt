@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.PasswordValidationResponse
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import app.crypto.RsaEncryption
 import app.prefs.PreferencesManager
 import session.SessionExpiredHandler

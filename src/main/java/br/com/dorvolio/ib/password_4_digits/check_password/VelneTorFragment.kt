@@ -15,16 +15,16 @@ import br.com.dorvolio.ib.password_4_digits.R
 import br.com.dorvolio.ib.password_4_digits.databinding.FragmentVelneTorBinding
 import velnetor.VelneTorFragmentArgs
 import velnetor.PasswordDigitWatcher
-import extension.hideKeyboard
-import extension.setFragmentWindowFlags
-import extension.setOnClickAction
-import extension.showDefaultServiceUnavailable
-import extension.showErrorDialog
-import extension.viewBinding
+import app.form.hideKeyboard
+import app.form.setFragmentWindowFlags
+import app.form.setOnClickAction
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
+import app.form.viewBinding
 import navigator.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import spans.boldSpan
+import app.ui.support.boldSpan
 
 class VelneTorFragment : SingleStateFragment<CheckPasswordResult>(), AnalyticsHelper {
 

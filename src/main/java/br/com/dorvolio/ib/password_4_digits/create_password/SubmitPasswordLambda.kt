@@ -1,8 +1,8 @@
 package br.com.dorvolio.ib.password_4_digits.create_password
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
-import connection.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import session.SessionExpiredHandler

@@ -13,7 +13,7 @@ import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.pix_generate_keys.confirm_key.OtpKeyPixSender
 import br.com.dorvolio.ib.pix.pix_generate_keys.review_key.ReviewKeyViewModel
 import br.com.dorvolio.ib.pix.pix_my_keys.my_keys.MyKeysViewModel
-import extensions.hideKeyboard
+import app.form.hideKeyboard
 import pix.generatekey.navigation.PixGenerateKeyInteractor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules

@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.profile.editInfo
 import android.os.Parcelable
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.profile.EditAction
-import form.sanitize
+import app.form.sanitize
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
 

@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.profile.EditAction
 import app.event.MviViewModel
-import form.sanitize
+import app.form.sanitize
 import session.SessionExpiredHandler
 
 class EditInfoViewModel internal constructor(val service: Services) : MviViewModel<EditInfoEvent>() {

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.R
-import extensions.onClick
+import app.form.setOnClickAction as onClick
 import successargs.EditInfoSuccessFragmentArgs
 import app.ui.binding.SuccessBinding
 import appsflyer.cache.AnalyticsEvent

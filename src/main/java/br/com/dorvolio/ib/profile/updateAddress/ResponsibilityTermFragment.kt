@@ -14,8 +14,8 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.profile.ProfileViewModel
 import br.com.dorvolio.ib.profile.R
-import extensions.onClick
-import extensions.setSavedBoolean
+import app.form.setOnClickAction as onClick
+import app.form.setSavedBoolean
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import profile.address.ResponsibilityTermFragmentArgs
 import ui.binding.DialogButtonsBinding

@@ -1,8 +1,8 @@
 package br.com.dorvolio.ib.profile.validateOtp
 
-import alert.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import app.event.MviViewModel
-import format.sanitize
+import app.form.sanitize
 import br.com.dorvolio.ib.commons.models.OtpSendRequestKeyPix
 import br.com.dorvolio.ib.commons.models.OtpValidatePixKeyRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.profile.validateOtp
 
-import alert.ConnectionAlert
-import format.sanitize
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.form.sanitize
 import br.com.dorvolio.ib.commons.models.EditProfileRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler

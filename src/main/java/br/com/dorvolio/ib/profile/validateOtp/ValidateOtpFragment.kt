@@ -21,14 +21,14 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.R
 import ui.binding.ConfirmCodeBinding
-import extensions.hideKeyboard
-import extensions.navigateSafely
-import extensions.setFragmentWindowFlags
-import extensions.showErrorDialog
+import app.form.hideKeyboard
+import app.form.navigateSafely
+import app.form.setFragmentWindowFlags
+import app.form.showErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.google.android.gms.tasks.Task
 import app.ui.support.SmsConsentHost
-import utils.boldSpanFrom
+import app.ui.support.boldSpanFrom
 import validateotp.ActionValidateOtpFragmentToEditInfoSuccessFragment
 import validateotp.ValidateOtpFragmentArgs
 

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.recharge.chooseOperator
 
-import formutils.formatPhone
+import app.form.formatPhone
 import app.recharge.operator.ChooseOperatorFragmentArgs
 import app.recharge.operator.ChooseOperatorViewModel
 

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import appsflyer.cache.AnalyticsEvent
 import errorlog.ErrorLogger
-import formutils.hideKeyboard
+import app.form.hideKeyboard
 import mask.MaskWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.views.InputBindings

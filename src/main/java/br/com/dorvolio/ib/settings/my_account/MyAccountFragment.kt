@@ -20,8 +20,8 @@ import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.commons.models.SettingsAction
 import br.com.dorvolio.ib.commons.models.SettingsIdentifier
 import br.com.dorvolio.ib.settings.R
-import extensions.navigateSafely
-import extensions.showDefaultServiceUnavailable
+import app.form.navigateSafely
+import app.form.showDefaultServiceUnavailable
 import java.math.BigDecimal
 import navargs.ClosureAction
 import navargs.MyAccountArgs

@@ -21,7 +21,7 @@ import br.com.dorvolio.ib.commons.models.SettingsIdentifier
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import app.barcode.ConnectionErrorHandler
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import app.ui.binding.WebBinding
 import app.network.Connectivity
 import org.koin.android.ext.android.inject

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.session.SessionActivity
 import br.com.dorvolio.ib.signup.R
 import di.mainModule
-import keyboard.hideKeyboard
+import app.form.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import user.validation.UserValidationViewModel
 

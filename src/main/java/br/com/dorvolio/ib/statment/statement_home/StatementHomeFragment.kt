@@ -29,10 +29,10 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.absoluteValue
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.currentIsoDate
-import utils.formatAmount
-import utils.formatDate
-import utils.setOnClickAction
+import app.form.currentIsoDate
+import app.form.formatAmount
+import app.form.formatDate
+import app.form.setOnClickAction
 import viewlookup.ViewLookup
 
 class StatementHomeFragment : SingleStateFragment<StatementState>() {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.barcode.ConnectionErrorHandler
-import dialogs.showErrorDialog
+import app.form.showErrorDialog
 import app.ui.bindings2.ButtonListBinding
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar

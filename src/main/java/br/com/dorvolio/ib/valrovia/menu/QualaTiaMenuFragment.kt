@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.valrovia.R
 import app.ui.bindings2.RecyclerToolbarBinding
-import extensions.navigateSafely
+import app.form.navigateSafely
 import qualatia.QualaTiaAdapter
 import qualatia.QualaTiaListModel
 

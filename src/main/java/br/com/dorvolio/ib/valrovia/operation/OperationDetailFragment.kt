@@ -21,8 +21,8 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.valrovia.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.ui.bindings2.TextListBinding
-import extensions.formatAmount
-import extensions.showErrorDialog
+import app.form.formatAmount
+import app.form.showErrorDialog
 import operationdetail.OperationDetailAdapter
 import operationdetail.OperationDetailFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel

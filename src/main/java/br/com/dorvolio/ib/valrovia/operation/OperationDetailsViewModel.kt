@@ -1,9 +1,9 @@
 package br.com.dorvolio.ib.valrovia.operation
 
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.event.MviViewModel
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.OperationBalance
 import br.com.dorvolio.ib.commons.models.OperationModel
 import br.com.dorvolio.ib.commons.models.OperationParcel

@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
-import r20.StringUtils
+import app.log.StringUtils
 
 class TokenInterceptor(
     private val nonAuthAPI: OzForensicsAPI,

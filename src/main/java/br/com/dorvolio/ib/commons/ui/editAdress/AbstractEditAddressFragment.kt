@@ -17,10 +17,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 
 import app.address.AddressEditViewModel
-import form.attachMoneyWatcher
-import form.setFragmentWindowFlags
-import form.showErrorDialog
-import form.showServiceUnavailable
+import app.form.attachMoneyWatcher
+import app.form.setFragmentWindowFlags
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 import app.ui.binding.AddressFormBinding
 import app.ui.binding.ScrollFormBinding
 

@@ -5,7 +5,7 @@ import app.barcode.ConnectionErrorHandler
 import br.com.dorvolio.ib.commons.models.GetAddressResponse
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 
 /**

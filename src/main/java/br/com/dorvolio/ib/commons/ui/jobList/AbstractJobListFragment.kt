@@ -24,8 +24,8 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import com.google.android.material.textfield.TextInputEditText
-import form.setFragmentWindowFlags
-import form.showErrorDialog
+import app.form.setFragmentWindowFlags
+import app.form.showErrorDialog
 import kotlinx.coroutines.launch
 import session.SessionExpiredHandler
 import views.ViewLookup

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TwoTextBinding
 import br.com.dorvolio.ib.commons.R
 import br.com.dorvolio.ib.commons.models.JobItemResponse
-import form.setOnClickAction
+import app.form.setOnClickAction
 import views.ViewLookup
 import java.util.Locale
 

@@ -37,9 +37,9 @@ import app.creditcard2.CreditCardAdapter
 import app.creditcard2.InstallmentsAdapter
 import app.binding2.FormBinding
 import app.binding2.TextPairBinding
-import extensions.formatAmount
-import extensions.showErrorDialog
-import extensions.showServiceUnavailable
+import app.form.formatAmount
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -20,10 +20,10 @@ import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestAmountBinding
 
 import app.form.MoneyTextWatcher
-import extensions.formatAmount
-import extensions.hideKeyboard
-import extensions.safeNavigate
-import extensions.viewBinding
+import app.form.formatAmount
+import app.form.hideKeyboard
+import br.com.evravik.bmcommons.extensions.safeNavigate
+import app.form.viewBinding
 
 import invest.amount.InvestAmountFragmentArgs
 import investamount.InvestAmountFragmentDirections
@@ -34,7 +34,7 @@ import java.math.BigDecimal
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import spans.applyBoldSpan
+import app.ui.support.applyBoldSpan
 
 import appsflyer.cache.AnalyticsEvent
 import tracking.EventPropertyCache

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.dorvolio.ib.commons.models.InvestmentProduct
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestDetailsBinding
-import extensions.binding
-import extensions.navigateSafely
+import app.form.viewBinding as binding
+import app.form.navigateSafely
 import app.investments.ui.ActionInvestDetailsToAdequacy
 import app.investments.ui.ActionInvestDetailsToInvestAmount
 import app.investments.ui.InvestDetailsFragmentArgs

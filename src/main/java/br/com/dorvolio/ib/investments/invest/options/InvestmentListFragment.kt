@@ -13,10 +13,10 @@ import br.com.dorvolio.ib.commons.models.InvestmentProduct
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestmentListBinding
-import extensions.binding
-import extensions.navigateSafely
-import extensions.showErrorDialog
-import extensions.showServiceUnavailable
+import app.form.viewBinding as binding
+import app.form.navigateSafely
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 import app.investment.args.ActionInvestmentListFragmentToSuitabilityTipsFragment
 import app.investment.args.InvestmentListFragmentArgs
 import app.investment.args.InvestmentListToDetailsArgs

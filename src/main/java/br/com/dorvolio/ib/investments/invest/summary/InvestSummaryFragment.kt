@@ -19,13 +19,13 @@ import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestSummaryBinding
 
 import app.analytics2.AnalyticsHelper
-import extensions.formatAmount
-import extensions.navigateSafely
-import extensions.requireNavController
-import extensions.setFragmentWindowFlags
-import extensions.showErrorDialog
-import extensions.showServiceUnavailable
-import extensions.viewBinding
+import app.form.formatAmount
+import app.form.navigateSafely
+import app.form.getNavController as requireNavController
+import app.form.setFragmentWindowFlags
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
+import app.form.viewBinding
 import navigation.AppNavigator
 import invest.summary.nav.ActionInvestSummaryFragmentToInvestReceiptFragment
 import invest.summary.nav.InvestSummaryFactory

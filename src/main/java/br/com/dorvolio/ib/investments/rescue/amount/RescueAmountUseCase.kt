@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.investments.rescue.amount
 
 import app.barcode.ConnectionErrorHandler
 import app.event.MviViewModel
-import formatting.formatDate
+import app.form.formatDate
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.models.GetTorneMexResponse
 import br.com.dorvolio.ib.commons.models.ResponseWrapper

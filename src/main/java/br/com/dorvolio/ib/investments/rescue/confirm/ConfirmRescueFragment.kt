@@ -24,10 +24,10 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.InvestmentsActivity
 import br.com.dorvolio.ib.investments.R
 import app.investments.databinding.ListToolbarBinding
-import extensions.formatAmount
-import extensions.formatDate
-import extensions.navigateSafely
-import extensions.showErrorDialog
+import app.form.formatAmount
+import app.form.formatDate
+import app.form.navigateSafely
+import app.form.showErrorDialog
 import java.util.Calendar
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject

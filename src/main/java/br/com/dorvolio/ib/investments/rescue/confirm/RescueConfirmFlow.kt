@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.RescueSimulationResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.investments.rescue.ConfirmRescueViewModel
 import app.barcode.ConnectionErrorHandler
-import form.getBiometricCpfCnpj
+import app.form.getBiometricCpfCnpj
 import session.SessionExpiredHandler
 import java.math.BigDecimal
 

@@ -3,10 +3,10 @@ package br.com.dorvolio.ib.investments.rescue.success
 import br.com.dorvolio.ib.commons.models.PostInvestmentResponse
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import c30.AppContextHolder
+import appcontext.AppContextHolder
 import rescue.RescueSuccessFactory
-import app.barcode.ConnectionAlert
-import f2.SessionExpiredHandler
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import session.SessionExpiredHandler
 import app.form.formatDate
 import java.util.Calendar
 

@@ -20,11 +20,11 @@ import br.com.dorvolio.ib.commons.models.PostInvestmentResponse
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.R
 import databinding.RescueSuccessBinding
-import form.formatAmount
-import form.registerBackAction
-import form.requireNavController
-import form.safeNavigate
-import form.showErrorDialog
+import app.form.formatAmount
+import app.form.registerBackAction
+import app.form.getNavController as requireNavController
+import br.com.evravik.bmcommons.extensions.safeNavigate
+import app.form.showErrorDialog
 import rescue.ActionRescueToReceiptFragment
 import rescue.RescueSuccessFactory
 import rescue.RescueSuccessFragmentArgs

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.investments.R
 import app.investments.databinding.ButtonOnlyBinding
-import extensions.getNavController
-import extensions.registerBackAction
+import app.form.getNavController
+import app.form.registerBackAction
 
 class ScheduleInvestSuccessFragment : Fragment() {
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.investments.R
-import extensions.setOnClickAction
+import app.form.setOnClickAction
 import androidx.lifecycle.ViewModel
 
 /**

@@ -23,10 +23,10 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.investments.R
 import app.barcode.ConnectionErrorHandler
 import databinding.FragmentSuitabilityTipsBinding
-import extensions.navigateSafely
-import extensions.registerBackAction
-import extensions.showDefaultServiceUnavailable
-import extensions.showErrorDialog
+import app.form.navigateSafely
+import app.form.registerBackAction
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
 import navigation.NavControllerLookup
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionExpiredHandler

@@ -29,9 +29,9 @@ import app.investments.databinding.ErrorLayoutBinding
 import app.investments.databinding.RootBinding
 import app.investments.databinding.ToolbarActionBinding
 import extensions.NavigationHelper.navigateSafely
-import extensions.setFragmentWindowFlags
-import extensions.showDefaultServiceUnavailable
-import extensions.showErrorDialog
+import app.form.setFragmentWindowFlags
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
 import app.barcode.ConnectionErrorHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionExpiredHandler

@@ -20,8 +20,8 @@ import br.com.dorvolio.ib.commons.models.PerfilConservador
 import br.com.dorvolio.ib.commons.models.Respostas
 import br.com.dorvolio.ib.investments.R
 import app.investments.databinding.ListTextToolbarBinding
-import extensions.navigateSafely
-import extensions.registerBackAction
+import app.form.navigateSafely
+import app.form.registerBackAction
 import suitability.ActionSuitabilityQuizToSuitabilityProfile
 import suitability.SuitabilityQuizAdapter
 import suitability.SuitabilityQuizFragmentArgs

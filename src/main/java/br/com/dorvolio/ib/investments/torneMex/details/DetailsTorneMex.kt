@@ -27,7 +27,7 @@ import java.util.Locale
 import app.navigation.investments.ActionDetailsTorneMexToRascueAmountFragment
 import app.navigation.investments.DetailsTorneMexArgs
 import org.koin.android.ext.android.inject
-import utils.formatSignedCurrency
+import app.form.formatSignedCurrency
 
 class DetailsTorneMex : Fragment() {
     private val args: DetailsTorneMexArgs by navArgs()

@@ -10,10 +10,10 @@ import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentNegotiationNoteBinding
 import java.util.Locale
 import app.navigation.investments.NegotiationNoteFragmentArgs
-import utils.formatCurrency
-import utils.formatDateLocal
-import utils.formatSignedCurrency
-import utils.viewBinding
+import app.form.formatCurrency
+import app.form.formatDateLocal
+import app.form.formatSignedCurrency
+import app.form.viewBinding
 
 class NegotiationNoteFragment : Fragment() {
 

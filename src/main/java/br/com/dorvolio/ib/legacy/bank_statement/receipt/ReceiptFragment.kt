@@ -16,9 +16,9 @@ import br.com.dorvolio.ib.legacy.R
 import app.binding.FragmentReceiptBinding
 import dates.SimpleFormat
 import events.BooleanEvent
-import form.formatCheckDigit
-import form.formatDocument
-import form.sanitize
+import app.form.formatCheckDigit
+import app.form.formatDocument
+import app.form.sanitize
 import java.io.File
 import java.text.NumberFormat
 import java.text.SimpleDateFormat

@@ -14,9 +14,9 @@ import br.com.dorvolio.ib.legacy.R
 import app.quanoto.ActionQuanoToFragmentToEmailCodeFragment
 import app.quanoto.QuanoToFragmentArgs
 import databinding.FragmentChooseCodeBinding
-import extension.setFragmentWindowFlags
-import extension.showErrorDialog
-import extension.viewBinding
+import app.form.setFragmentWindowFlags
+import app.form.showErrorDialog
+import app.form.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state3.StateHolder
 

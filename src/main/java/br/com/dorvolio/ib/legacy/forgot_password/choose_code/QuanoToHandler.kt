@@ -10,9 +10,9 @@ import app.quanoto.GetChannelsAuthContinuation
 import app.quanoto.GetChannelsContinuation
 import app.quanoto.SendOtpAuthContinuation
 import quanoto.SendOtpContinuation
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import flow.FlowCollector2
-import form.getResetKeyForDigits
+import app.form.getResetKeyForDigits
 import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
 import app.state3.StateAction

@@ -18,13 +18,13 @@ import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.FragmentNewPasswordBinding
 import extensions.biometricFlag
 import extensions.hasSavedCredentials
-import extensions.hideKeyboard
-import extensions.sanitize
+import app.form.hideKeyboard
+import app.form.sanitize
 import extensions.saveCredentials
-import extensions.setFragmentWindowFlags
-import extensions.showDefaultServiceUnavailable
-import extensions.showErrorDialog
-import extensions.viewBinding
+import app.form.setFragmentWindowFlags
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
+import app.form.viewBinding
 import navigation.AppNavigator
 import legacy.newpassword.validation.NewPasswordFragmentArgs
 import legacy.newpassword.validation.PasswordConfirmWatcher
@@ -32,7 +32,7 @@ import legacy.newpassword.validation.PasswordLengthWatcher
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferencesManager
-import styling.boldSpan
+import app.ui.support.boldSpan
 import app.state3.StateHolder
 
 /**

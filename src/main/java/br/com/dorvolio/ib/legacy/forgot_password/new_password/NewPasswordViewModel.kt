@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.crypto.RsaEncryption
-import form.combineLiveData
-import form.sanitize
+import app.form.combineLiveData
+import app.form.sanitize
 import livedata.MutableLiveValue
 import legacy.newpassword.validation.PasswordFocusListener
 import app.state3.BaseViewModel

@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.models.OtpValidateRequest
 import br.com.dorvolio.ib.commons.models.OtpValidateResponse
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import flow.FlowCollector2
 import session.SessionExpiredHandler
 

@@ -19,17 +19,17 @@ import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.FragmentValidateCodeBinding
 import validate.code.ActionEmailCodeFragmentToNewPasswordFragment
 import validate.code.ValidateCodeFragmentArgs
-import extensions.hideKeyboard
-import extensions.sanitize
-import extensions.setFragmentWindowFlags
-import extensions.showErrorDialog
-import extensions.viewBinding
+import app.form.hideKeyboard
+import app.form.sanitize
+import app.form.setFragmentWindowFlags
+import app.form.showErrorDialog
+import app.form.viewBinding
 import navigation.AppNavigator
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sms.SmsTask
 import app.ui.support.SmsConsentHost
-import support.boldSpanFrom
+import app.ui.support.boldSpanFrom
 
 class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
     private lateinit var otpType: String

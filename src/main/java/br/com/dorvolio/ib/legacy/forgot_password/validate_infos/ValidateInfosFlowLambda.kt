@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.legacy.forgot_password.validate_infos
 import br.com.dorvolio.ib.commons.models.ForgotPasswordResponse
 import br.com.dorvolio.ib.commons.models.FourDigitsInfoRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.barcode.ConnectionErrorHandler

@@ -6,7 +6,7 @@ import android.view.View
 
 import app.binding.LoginFormBinding
 
-import textutils.StringUtils
+import app.log.StringUtils
 
 class DocumentTextWatcher(
     private val binding: LoginFormBinding,

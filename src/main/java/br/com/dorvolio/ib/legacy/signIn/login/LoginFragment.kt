@@ -111,22 +111,22 @@ import uikit.showCallCenterDialog
 import uikit.showErrorMessageDialog
 import app.form.BiometricAuthenticator
 import utils.BiometricStorageUtil
-import utils.addCpfCnpjMask
-import utils.closeKeyboard
+import app.form.addCpfCnpjMask
+import app.form.hideKeyboard as closeKeyboard
 import utils.dateNow
-import utils.formatCheckDigit
+import app.form.formatCheckDigit
 import utils.handleBackPress
-import utils.hideKeyboard
-import utils.isValidCnpj
-import utils.isValidCpf
+import app.form.hideKeyboard
+import app.form.isValidCnpj
+import app.form.isValidCpf
 import utils.localeBrazil
-import utils.sanitize
+import app.form.sanitize
 import utils.setOverlayLoading
-import utils.setSafeOnClickListener
-import utils.showErrorDialog
+import app.form.setOnClickAction as setSafeOnClickListener
+import app.form.showErrorDialog
 import utils.showSimpleErrorDialog
-import utils.stripDotsAndDashes
-import utils.viewBinding
+import app.form.stripDotsAndDashes
+import app.form.viewBinding
 import br.com.dorvolio.ib.commons.R as CommonsR
 
 class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {

@@ -18,7 +18,7 @@ import br.com.dorvolio.ib.melterel.databinding.ConfirmActionVehicleBottomSheetBi
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import form.setOnClickAction
+import app.form.setOnClickAction
 
 class ConfirmActionVehicleBottomSheet : BottomSheetDialogFragment() {
 

@@ -22,9 +22,9 @@ import br.com.dorvolio.ib.melterel.ui.dialog.ConfirmActionVehicleBottomSheetMode
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialog.DialogData
 import dialog.createAlertDialog
-import extensions.formatAmount
-import extensions.setOnClickAction
-import extensions.showServiceUnavailable
+import app.form.formatAmount
+import app.form.setOnClickAction
+import app.form.showServiceUnavailable
 import vehicle.debts.GalleZaCallback
 import navigator.AppNavigator
 import org.koin.android.ext.android.inject

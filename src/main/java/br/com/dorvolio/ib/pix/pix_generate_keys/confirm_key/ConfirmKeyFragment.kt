@@ -21,7 +21,7 @@ import br.com.dorvolio.ib.pix.R
 import com.google.android.gms.tasks.Task
 import form.LoadingHelper
 import form.PhoneNumberFormatter
-import form.viewBinding2
+import app.form.viewBinding as viewBinding2
 import nav.ConfirmKeyArgs
 import nav.ValidateOtpRoute
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.pix.pix_generate_keys.generate_key
 
-import app.barcode.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import app.form.getBiometricCpfCnpj
 import app.form.sanitize
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.KeyFailure
 import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.KeyLoading
 import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.KeyStatusSuccess
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 import pix.generatekey.navigation.PixGenerateKeyInteractor
 

@@ -1,12 +1,12 @@
 package br.com.dorvolio.ib.pix.pix_generate_keys.generate_key
 
-import app.barcode.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.ProfileFailure
 import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.ProfileLoading
 import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.ProfileSuccess
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 import pix.generatekey.navigation.PixGenerateKeyInteractor
 

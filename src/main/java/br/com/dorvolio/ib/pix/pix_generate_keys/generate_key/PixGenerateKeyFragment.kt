@@ -23,15 +23,15 @@ import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.databinding.FragmentPixGenerateKeyBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.support.DialogDataPortability
-import extensions.bindingFactory
-import extensions.formatDocument
-import extensions.formatPhone
-import extensions.getBiometricCpfCnpj
+import app.form.viewBinding as bindingFactory
+import app.form.formatDocument
+import app.form.formatPhone
+import app.form.getBiometricCpfCnpj
 import extensions.removeSpecialChars
-import extensions.setFragmentWindowFlags
-import extensions.setOnClickAction
-import extensions.showErrorDialog
-import extensions.showServiceUnavailable
+import app.form.setFragmentWindowFlags
+import app.form.setOnClickAction
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 import pix.generatekey.navigation.ActionPixGenerateKeyToConfirmKey
 import pix.generatekey.navigation.ActionPixGenerateKeyToReviewKey
 import pix.generatekey.navigation.PixGenerateKeyArgs

@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.GetPixKeyRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 
 class ReviewKeyViewModel(

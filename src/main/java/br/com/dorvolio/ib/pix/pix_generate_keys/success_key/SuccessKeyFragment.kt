@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.TitleButtonsBinding
 import br.com.dorvolio.ib.pix.R
-import extensions.registerBackAction
+import app.form.registerBackAction
 import androidx.lifecycle.ViewModel
 import app.prefs.PreferencesManager
 import success.key.SuccessKeyFragmentArgs

@@ -6,9 +6,9 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 
 import app.barcode.ConnectionErrorHandler
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 
 /**
  * Runs on the caller's coroutine and reports progress and outcome only through the view model's

@@ -6,9 +6,9 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 
 import app.barcode.ConnectionErrorHandler
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 
 /**
  * Same flow as AcceptPortabilityJob, but calls declinePortability, still wrapping the key in

@@ -29,15 +29,15 @@ import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import extensions.formatDocument
-import extensions.formatPhone
-import extensions.registerBackAction
-import extensions.setFragmentWindowFlags
-import extensions.setOnClickAction
-import extensions.showErrorDialog
-import extensions.showQuestionDialog
-import extensions.showServiceUnavailable
-import extensions.viewBinding
+import app.form.formatDocument
+import app.form.formatPhone
+import app.form.registerBackAction
+import app.form.setFragmentWindowFlags
+import app.form.setOnClickAction
+import app.form.showErrorDialog
+import app.form.showQuestionDialog
+import app.form.showServiceUnavailable
+import app.form.viewBinding
 
 import navigation.AppNavigator
 

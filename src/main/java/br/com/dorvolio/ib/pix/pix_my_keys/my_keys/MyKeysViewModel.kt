@@ -11,9 +11,9 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

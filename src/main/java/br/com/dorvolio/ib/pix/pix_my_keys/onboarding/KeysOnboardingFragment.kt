@@ -11,7 +11,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 
-import extension.setOnClickAction
+import app.form.setOnClickAction
 import app.prefs.PreferencesManager
 
 import br.com.dorvolio.ib.pix.R

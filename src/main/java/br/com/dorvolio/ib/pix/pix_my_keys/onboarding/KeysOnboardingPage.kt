@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import extension.viewBinding
+import app.form.viewBinding
 
 import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.databinding.FragmentKeysOnboardingPageBinding

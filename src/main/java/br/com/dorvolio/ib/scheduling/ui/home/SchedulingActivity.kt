@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.session.SessionActivity
 import br.com.dorvolio.ib.scheduling.R
-import keyboard.hideKeyboard
+import app.form.hideKeyboard
 import loader.KoinLoader
 import di.app.AppModule
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.scheduling.ui.SchedulingAdapter
-import alerts.showServiceUnavailable
+import app.form.showServiceUnavailable
 import appsflyer.cache.AnalyticsEvent
 import analytics.AnalyticsTracker
 import commonsbinding.EmptyListBinding

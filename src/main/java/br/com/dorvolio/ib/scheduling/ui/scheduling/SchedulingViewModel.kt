@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.models.toModel
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.scheduling.ui.scheduling.bottomsheet.model.SchedulingFilterOption
 import app.barcode.ConnectionErrorHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import date.toIsoDate
 import java.util.Calendar
 import java.util.Date

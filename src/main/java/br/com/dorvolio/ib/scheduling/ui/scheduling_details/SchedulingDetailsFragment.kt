@@ -22,8 +22,8 @@ import databinding.FragmentSchedulingDetailsBinding
 
 import app.date.DateUtils
 
-import extensions.formatAmount
-import extensions.setOnClickAction
+import app.form.formatAmount
+import app.form.setOnClickAction
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.scheduling.ui.scheduling_receipt
 
 import app.barcode.ConnectionErrorHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import app.event.MviViewModel
 import session.SessionExpiredHandler
 import androidx.lifecycle.viewModelScope

@@ -14,10 +14,10 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.scheduling.R
 import core.AppDelegate
 import app.scheduling.databinding.DetailsSheetBinding
-import extensions.captureView
-import extensions.getSharedImageUri
-import extensions.showErrorDialog
-import extensions.showServiceUnavailable
+import app.form.captureView
+import app.form.getSharedImageUri
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 import app.helpers.ServiceSupport
 import navigation.SchedulingReceiptArgs
 import org.koin.android.ext.android.inject

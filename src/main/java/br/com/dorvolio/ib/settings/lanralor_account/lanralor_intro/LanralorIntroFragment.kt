@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import form.getNavController
-import form.navigateSafely
-import form.showErrorDialog
-import form.showServiceUnavailable
+import app.form.getNavController
+import app.form.navigateSafely
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 import appsflyer.cache.AnalyticsEvent
 import cache.AnalyticsCacheStore
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment

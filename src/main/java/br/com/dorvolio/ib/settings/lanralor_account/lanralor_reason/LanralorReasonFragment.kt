@@ -42,9 +42,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import settingsbinding.CardButtonBinding
-import extensions.navigateSafely
-import extensions.onClick
-import extensions.showErrorMessage
+import app.form.navigateSafely
+import app.form.setOnClickAction as onClick
+import app.form.showErrorMessage
 import extensions.showGenericError
 import extensions.showGenericErrorWithAction
 import extensions.showLoading

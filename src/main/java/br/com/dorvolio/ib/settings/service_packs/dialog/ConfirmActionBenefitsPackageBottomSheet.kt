@@ -23,8 +23,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.ConfirmActionBenefitsPackageBinding
-import extensions.formatAmount
-import extensions.setOnClickAction
+import app.form.formatAmount
+import app.form.setOnClickAction
 import app.settings.navigation.ActionServicePackFragmentToTermNavGraph
 
 class ConfirmActionBenefitsPackageBottomSheet : BottomSheetDialogFragment() {

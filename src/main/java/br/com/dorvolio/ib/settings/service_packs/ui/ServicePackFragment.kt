@@ -42,9 +42,9 @@ import settingsbinding.ScrollListButtonBinding
 import settingsbinding.ServiceFormBinding
 import transactiontoken.ActivityTransitionUtils
 import transactiontoken.TransactionTokenContract
-import viewext.setOnClickAction
-import viewext.showErrorDialog
-import viewext.showServiceUnavailable
+import app.form.setOnClickAction
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 
 /**
  * UI layer for the service pack(pacote de serviço) feature.

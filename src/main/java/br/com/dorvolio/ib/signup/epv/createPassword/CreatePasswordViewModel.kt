@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.crypto.RsaEncryption
 import app.event.MviViewModel
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 import app.signup.SignupCall
 import br.com.dorvolio.ib.commons.models.EpvSignupRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper

@@ -13,7 +13,7 @@ import app.form.navigateSafely
 import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
-import app.form.viewBindings
+import app.form.viewBinding as viewBindings
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentEpvDetailsBinding

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.signup.epv.details
 
-import alerts.ConnectionAlert
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.EpvOtpRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper

@@ -1,9 +1,9 @@
 package br.com.dorvolio.ib.signup.epv.info
 
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.form.sanitize
-import app.session.SessionExpiredHandler
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.EpvInfoRequest
 import br.com.dorvolio.ib.commons.models.EpvSignupRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper

@@ -1,8 +1,8 @@
 package br.com.dorvolio.ib.signup.epv.info
 
 import app.barcode.ConnectionErrorHandler
-import app.context.AppContextHolder
-import app.session.SessionExpiredHandler
+import appcontext.AppContextHolder
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.TermsModelRequest
 import br.com.dorvolio.ib.commons.utils.RequestHandler

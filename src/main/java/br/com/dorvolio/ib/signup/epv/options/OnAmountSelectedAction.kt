@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.signup.epv.options
 import app.barcode.ConnectionErrorHandler
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 import java.math.BigDecimal
 

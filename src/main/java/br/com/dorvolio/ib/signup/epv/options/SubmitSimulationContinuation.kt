@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.EpvCreateSimulationRequest
 import br.com.dorvolio.ib.commons.models.EpvSignupRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 import java.math.BigDecimal
 

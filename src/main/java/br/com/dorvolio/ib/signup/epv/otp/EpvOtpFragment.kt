@@ -23,13 +23,13 @@ import app.barcode.ConnectionErrorHandler
 import signup.epv.otp.EpvOtpFragmentArgs
 import epvotp.EpvOtpSuccessDirections
 import signup.epv.otp.EpvOtpViewModel
-import extensions.hideKeyboard
-import extensions.navigateSafely
-import extensions.setFragmentWindowFlags
-import extensions.setOnClickListenerForReferencedIds
-import extensions.showDefaultServiceUnavailable
-import extensions.showErrorDialog
-import extensions.viewBinding
+import app.form.hideKeyboard
+import app.form.navigateSafely
+import app.form.setFragmentWindowFlags
+import app.form.setOnClickListenerForReferencedIds
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
+import app.form.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionExpiredHandler
 

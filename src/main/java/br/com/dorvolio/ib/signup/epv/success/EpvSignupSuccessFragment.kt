@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.signup.R
-import extensions.registerBackAction
-import extensions.setOnClickAction
+import app.form.registerBackAction
+import app.form.setOnClickAction
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import app.ui.binding.SuccessBinding

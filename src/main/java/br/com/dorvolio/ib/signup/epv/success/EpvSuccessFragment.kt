@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import extensions.navigateSafely
-import extensions.registerBackAction
-import extensions.setOnClickAction
+import app.form.navigateSafely
+import app.form.registerBackAction
+import app.form.setOnClickAction
 import epv.signup.nav.ActionEpvSuccessFragmentToEpvCreatePasswordFragment
 import epv.signup.nav.EpvSuccessFragmentArgs
 import app.ui.binding.SuccessBinding

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.signup.R
-import delegate.viewBinding
+import app.form.viewBinding
 import lifecycle.LifecycleHost
 import viewbinding.ProgressOnlyBinding
 

@@ -38,12 +38,12 @@ import contacts.LoadFavoredContactsLambda
 import app.ui.binding.StatusTextBinding
 import app.ui.binding.TabListBinding
 
-import extensions.formatPhone
-import extensions.setFragmentWindowFlags
-import extensions.setOnClickAction
-import extensions.showDefaultServiceUnavailable
-import extensions.showErrorDialog
-import extensions.showServiceUnavailable
+import app.form.formatPhone
+import app.form.setFragmentWindowFlags
+import app.form.setOnClickAction
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 
 import navigation.AppNavigator
 

@@ -2,9 +2,9 @@ package br.com.dorvolio.ib.commons.ui.components.favored_contacts
 
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import c30.AppContextHolder
+import appcontext.AppContextHolder
 import app.barcode.ConnectionErrorHandler
-import f2.SessionExpiredHandler
+import session.SessionExpiredHandler
 
 suspend fun FavoredContactsViewModel.fetchFavoredContacts() {
     emit(FavoredContactsEvent.LoadingState(true))

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.ui.components.favored_contacts
 
-import app.AppContextHolder
-import auth.SessionExpiredHandler
+import appcontext.AppContextHolder
+import session.SessionExpiredHandler
 import app.barcode.ConnectionErrorHandler
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler

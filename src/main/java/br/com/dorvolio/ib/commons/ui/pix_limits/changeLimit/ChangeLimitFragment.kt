@@ -24,11 +24,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.ProgressFormBinding
 import app.form.MoneyTextWatcher
-import extensions.hideKeyboard
-import extensions.setFragmentWindowFlags
-import extensions.setSavedBoolean
-import extensions.showDefaultServiceUnavailable
-import extensions.showErrorDialog
+import app.form.hideKeyboard
+import app.form.setFragmentWindowFlags
+import app.form.setSavedBoolean
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
 import java.math.BigDecimal
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject

@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.EditPixLimit
 import br.com.dorvolio.ib.commons.models.PixLimitsItem
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 import ia.ChangeLimitViewModel
 

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView
 
 import app.binding2.InputBinding
 import app.clicks.ActionCreditCardToTransactionSummary
-import form.capitalizeWords
-import form.setOnFocusChangeAction
+import app.form.capitalizeWords
+import app.form.setOnFocusChangeAction
 import app.helpers.CommonUtils
 import nav.NavControllerLookup
 import views.ViewFinder

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.credit_card.ui.card.dialog
 
 import app.binding2.InputBinding
-import form.setFieldError
+import app.form.setFieldError
 import app.helpers.CommonUtils
 
 import br.com.dorvolio.ib.credit_card.R

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 import app.binding2.InputBinding
-import form.setFieldError
+import app.form.setFieldError
 import app.helpers.CommonUtils
 
 class BottomSheetCvvTextWatcher(

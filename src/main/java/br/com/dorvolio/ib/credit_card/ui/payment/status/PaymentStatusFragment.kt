@@ -17,10 +17,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.binding2.DetailBinding
 import databinding.LayoutSummaryBinding
-import extensions.captureView
-import extensions.formatAmount
-import extensions.getSharedImageUri
-import extensions.showErrorDialog
+import app.form.captureView
+import app.form.formatAmount
+import app.form.getSharedImageUri
+import app.form.showErrorDialog
 import app.payment.args.PaymentStatusFragmentArgs
 import appsflyer.cache.AnalyticsEvent
 import analytics.AppsFlyerEvents

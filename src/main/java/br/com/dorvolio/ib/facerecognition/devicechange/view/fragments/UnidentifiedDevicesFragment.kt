@@ -24,7 +24,7 @@ import app.devicechange.UnidentifiedDevicePresenter
 import app.ui.binding3.FormWithTextBinding
 import br.com.dorvolio.ib.facerecognition.R
 import br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment
-import br.com.dorvolio.ib.facerecognition.devicechange.view.DefaultToolbar
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.CameraXLivePreviewActivity
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import java.io.File

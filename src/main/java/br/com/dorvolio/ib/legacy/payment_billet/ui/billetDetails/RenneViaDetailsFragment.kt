@@ -57,19 +57,19 @@ import app.binding.BilletDetailsData
 import dates.DateUtils
 import features.RemoteFeature
 import helpers.DATE_LOCALE
-import helpers.applyMoneyMask
-import helpers.capitalizeWords
-import helpers.formatAmount
-import helpers.formatCnpj
-import helpers.formatCpf
-import helpers.formatDateLocal
-import helpers.formatSignedCurrency
-import helpers.getCurrentDate
-import helpers.getCurrentIsoDate
-import helpers.isSameDay
-import helpers.onSingleClick
-import helpers.showDefaultServiceUnavailable
-import helpers.showErrorDialog
+import app.form.applyMoneyMask
+import app.form.capitalizeWords
+import app.form.formatAmount
+import app.form.formatCnpj
+import app.form.formatCpf
+import app.form.formatDateLocal
+import app.form.formatSignedCurrency
+import app.form.currentDate as getCurrentDate
+import app.form.currentIsoDate as getCurrentIsoDate
+import app.form.isSameDay
+import app.form.setOnClickAction as onSingleClick
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
 import money.decimalAmount
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject

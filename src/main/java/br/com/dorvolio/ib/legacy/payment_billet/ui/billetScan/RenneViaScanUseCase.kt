@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.legacy.payment_billet.ui.billetScan
 import app.barcode.ConnectionErrorHandler
 import app.state3.StateAction
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 import flow.FlowCollector2
 import pix.generatekey.di.PixGenerateKeyServices

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.legacy.payment_billet.ui.billetSuccess
 
 import appcontext.AppContextHolder
-import auth.SessionExpiredHandler
+import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.legacy.signIn.login.register
 
-import form.sanitize
+import app.form.sanitize
 import br.com.evravik.cryptomaster.NativeLib
 import br.com.dorvolio.ib.commons.models.GetDocumentNumberRequest
 import br.com.dorvolio.ib.commons.models.GetDocumentNumberResponse

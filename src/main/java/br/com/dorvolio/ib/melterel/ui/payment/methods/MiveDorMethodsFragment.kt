@@ -22,9 +22,9 @@ import br.com.dorvolio.ib.melterel.R
 import content.ContextColors
 import app.databinding.MiveDorMethodsBinding
 import debts.DebtsAdapter
-import extensions.formatAmount
-import extensions.navigateSafely
-import extensions.setOnClickAction
+import app.form.formatAmount
+import app.form.navigateSafely
+import app.form.setOnClickAction
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

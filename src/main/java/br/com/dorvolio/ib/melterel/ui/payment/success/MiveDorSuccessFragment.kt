@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.melterel.R
 import app.databinding.ButtonPairBinding
 import app.databinding.TaxesPaidBinding
 import debts.DebtsAdapter
-import extensions.onClick
+import app.form.setOnClickAction as onClick
 import mivedor.MiveDorSuccessFragmentArgs
 
 /**

@@ -19,9 +19,9 @@ import br.com.dorvolio.ib.melterel.R
 import app.databinding.PaymentScreenBinding
 import app.databinding.TaxesPaidBinding
 import debts.DebtsAdapter
-import extensions.formatAmount
-import extensions.navigateSafely
-import extensions.onClick
+import app.form.formatAmount
+import app.form.navigateSafely
+import app.form.setOnClickAction as onClick
 import navigator.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.melterel.R
 import app.databinding.DualButtonBinding
-import form.setOnClickAction
+import app.form.setOnClickAction
 
 public class VehicleRegisteredSuccessfullyFragment : Fragment() {
   /**

@@ -42,10 +42,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zaig.android.devicescan.DeviceScan
 import databinding.FragmentAddressRegisterBinding
 import devicescan.DeviceScanHelper
-import extensions.hideKeyboard
+import app.form.hideKeyboard
 import extensions.onExit
-import extensions.onlyNumbers
-import extensions.sanitize
+import br.com.evravik.bmcommons.extensions.onlyNumbers
+import app.form.sanitize
 import extensions.setLoadingState
 import extensions.setWindowColorAndDarkMode
 import extensions.setupCepMask

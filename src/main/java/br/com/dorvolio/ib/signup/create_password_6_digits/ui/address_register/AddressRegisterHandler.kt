@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.DeviceRequest
 import br.com.dorvolio.ib.commons.models.PostalCodeResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import flow.FlowCollector2
 import session.SessionExpiredHandler
 import app.state3.StateAction

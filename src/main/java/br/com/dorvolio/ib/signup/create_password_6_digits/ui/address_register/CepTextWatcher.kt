@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import databinding.FragmentAddressRegisterBinding
 import extensions.onExit
-import extensions.onlyNumbers
+import br.com.evravik.bmcommons.extensions.onlyNumbers
 import outline.Outlines
 
 class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: AddressRegisterFragment) : TextWatcher {

@@ -3,8 +3,8 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.create_password
 import benefits.di.BenefitsServices
 import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import connection.ConnectionAlert
-import context.AppContextHolder
+import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import appcontext.AppContextHolder
 import androidx.lifecycle.LiveDataScope
 import session.SessionExpiredHandler
 import app.state3.StateAction

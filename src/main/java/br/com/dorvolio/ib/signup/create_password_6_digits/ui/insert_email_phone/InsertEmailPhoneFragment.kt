@@ -14,11 +14,11 @@ import br.com.dorvolio.ib.signup.databinding.FragmentInsertEmailPhoneBinding
 import cache.CacheStore
 import com.google.android.material.textfield.TextInputEditText
 import app.form.PhoneMaskWatcher
-import extensions.combineLiveData
-import extensions.hideKeyboard
-import extensions.setFragmentWindowFlags
-import extensions.setOnFocusChangeAction
-import extensions.viewBinding
+import app.form.combineLiveData
+import app.form.hideKeyboard
+import app.form.setFragmentWindowFlags
+import app.form.setOnFocusChangeAction
+import app.form.viewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.storage2.SharedPrefsStore
 import user.validation.UserValidationViewModel

@@ -20,16 +20,16 @@ import br.com.dorvolio.ib.commons.models.OtpValidateRequest
 import br.com.dorvolio.ib.commons.mvi.legacy.MVIFragment
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentSignupConfirmCodeNonAccountBinding
-import extensions.hideKeyboard
-import extensions.sanitize
-import extensions.setActivityWindowFlags
-import extensions.setColoredBoldText
-import extensions.setFragmentWindowFlags
+import app.form.hideKeyboard
+import app.form.sanitize
+import app.form.setActivityWindowFlags
+import app.form.setColoredBoldText
+import app.form.setFragmentWindowFlags
 import extensions.setTrackedOnClickAction
-import extensions.showDefaultServiceUnavailable
-import extensions.showErrorDialog
-import extensions.showServiceUnavailable
-import extensions.viewBinding
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
+import app.form.viewBinding
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -41,7 +41,7 @@ import app.state2.ConfirmCodeViewModel
 import app.state2.ScreenState
 import app.state3.StateHolder
 import app.ui.support.SmsConsentHost
-import support.boldSpanFrom
+import app.ui.support.boldSpanFrom
 import tasks.SmsTask
 
 class SignUpConfirmCodeNonAccountFragment :

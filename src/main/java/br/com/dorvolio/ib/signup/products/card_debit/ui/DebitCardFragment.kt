@@ -12,10 +12,10 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDebitCardBinding
 import signup.card.CardAddressViewModel
-import extensions.setFragmentWindowFlags
-import extensions.showDefaultServiceUnavailable
-import extensions.showErrorDialog
-import extensions.viewBinding
+import app.form.setFragmentWindowFlags
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
+import app.form.viewBinding
 import navigator.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

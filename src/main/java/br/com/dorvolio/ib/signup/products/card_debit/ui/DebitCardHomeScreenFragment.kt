@@ -7,7 +7,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDebitCardHomeScreenBinding
-import extensions.viewBinding
+import app.form.viewBinding
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import app.storage2.SharedPrefsStore

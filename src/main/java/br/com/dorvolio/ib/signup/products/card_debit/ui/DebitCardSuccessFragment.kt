@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDebitCardSuccessBinding
-import extensions.registerBackAction
-import extensions.viewBinding
+import app.form.registerBackAction
+import app.form.viewBinding
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import app.storage2.SharedPrefsStore

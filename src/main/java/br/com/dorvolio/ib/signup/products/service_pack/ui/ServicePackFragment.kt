@@ -17,8 +17,8 @@ import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentServiceBasketBinding
 import br.com.dorvolio.ib.signup.products.ProductsActivity
 import app.ui.support.PageIndicatorDecoration
-import extensions.setFragmentWindowFlags
-import extensions.viewBinding
+import app.form.setFragmentWindowFlags
+import app.form.viewBinding
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

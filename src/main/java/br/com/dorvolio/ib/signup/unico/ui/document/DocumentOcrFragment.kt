@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDocumentOcrBinding
 import injection.inject
 import navigator.AppNavigator
-import viewbinding.viewBinding
+import app.form.viewBinding
 
 class DocumentOcrFragment : Fragment(R.layout.fragment_document_ocr), AnalyticsHelper {
 

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentFaceRecognitionBinding
-import extensions.registerBackAction
-import extensions.sanitize
-import extensions.viewBinding
+import app.form.registerBackAction
+import app.form.sanitize
+import app.form.viewBinding
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 

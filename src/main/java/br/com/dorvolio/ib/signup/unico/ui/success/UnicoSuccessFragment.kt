@@ -12,11 +12,11 @@ import br.com.dorvolio.ib.commons.models.SignupDocsRequest
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentUnicoFlowSuccessBinding
-import extensions.registerBackAction
-import extensions.sanitize
-import extensions.showErrorDialog
-import extensions.showServiceUnavailable
-import extensions.viewBinding
+import app.form.registerBackAction
+import app.form.sanitize
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
+import app.form.viewBinding
 import navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import extensions.setOnClickAction
+import app.form.setOnClickAction
 import databinding.SchedulingFilterBottomSheetBinding
 import listener.FilterOptionClickListener
 import adapter.SchedulingFilterAdapter
