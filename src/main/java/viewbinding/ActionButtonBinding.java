@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
@@ -14,5 +16,12 @@ public final class ActionButtonBinding implements ViewBinding {
 
     public ActionButtonBinding(@NonNull final AppCompatButton button) {
         this.button = button;
+    }
+
+    /** The layout root: the parent of button, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) button.getParent();
     }
 }

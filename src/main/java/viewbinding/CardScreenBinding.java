@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -85,4 +87,11 @@ public final class CardScreenBinding implements ViewBinding {
     /** ContentLoadingProgressBar showing loading state. */
     @NonNull
     public final ContentLoadingProgressBar progressBar;
+
+    /** The layout root: the parent of layout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) layout.getParent();
+    }
 }

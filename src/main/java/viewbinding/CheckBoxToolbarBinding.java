@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
@@ -46,5 +48,12 @@ public final class CheckBoxToolbarBinding implements ViewBinding {
         this.progressButton = progressButton;
         this.checkBox = checkBox;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -113,5 +115,12 @@ public final class CheckboxFormBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of layout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) layout.getParent();
     }
 }

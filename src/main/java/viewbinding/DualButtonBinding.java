@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
@@ -27,5 +29,12 @@ public final class DualButtonBinding implements ViewBinding {
         // is first and which is second.
         this.firstButton = firstButton;
         this.secondButton = secondButton;
+    }
+
+    /** The layout root: the parent of firstButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) firstButton.getParent();
     }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -132,5 +134,12 @@ public final class ExtendedFormBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.titleText = titleText;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -140,5 +142,12 @@ public final class FormScreenBinding implements ViewBinding {
         this.confirmInput = confirmInput;
         this.codeInput = codeInput;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of rootLayout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) rootLayout.getParent();
     }
 }

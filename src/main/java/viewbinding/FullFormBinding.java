@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -112,5 +114,12 @@ public final class FullFormBinding implements ViewBinding {
         this.titleText = titleText;
         this.leftButton = leftButton;
         this.rightButton = rightButton;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

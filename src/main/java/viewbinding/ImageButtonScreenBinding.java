@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -72,5 +74,12 @@ public final class ImageButtonScreenBinding implements ViewBinding {
         this.iconImage = iconImage;
         this.progressBar = progressBar;
         this.titleText = titleText;
+    }
+
+    /** The layout root: the parent of layout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) layout.getParent();
     }
 }

@@ -51,4 +51,10 @@ public final class ImageProgressBinding implements ViewBinding {
         this.imageView = imageView;
         this.progressBar = progressBar;
     }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -15,5 +17,12 @@ public final class MaterialButtonBinding implements ViewBinding {
 
     public MaterialButtonBinding(@NonNull final MaterialButton button) {
         this.button = button;
+    }
+
+    /** The layout root: the parent of button, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) button.getParent();
     }
 }

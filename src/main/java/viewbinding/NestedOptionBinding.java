@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -48,5 +50,12 @@ public final class NestedOptionBinding implements ViewBinding {
         this.layout = layout;
         this.optionGroup = optionGroup;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of toolbar, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) toolbar.getParent();
     }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -62,5 +64,12 @@ public final class OtpGroupBinding implements ViewBinding {
         this.otpInput = otpInput;
         this.group = group;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

@@ -205,4 +205,11 @@ public final class OtpVerificationBinding implements ViewBinding {
                 toolbar
         );
     }
+
+    /** The layout root: the parent of layout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) layout.getParent();
+    }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -22,5 +24,12 @@ public final class ProgressButtonBinding implements ViewBinding {
         // Stored as given. The @NonNull annotation only informs callers and lint; nothing checks
         // it at runtime.
         this.progressButton = progressButton;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -19,5 +21,12 @@ public final class ProgressOnlyBinding implements ViewBinding {
      */
     public ProgressOnlyBinding(@NonNull final ButtonProgress progressButton) {
         this.progressButton = progressButton;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -34,5 +36,12 @@ public final class RadioOptionBinding implements ViewBinding {
         this.radioButton = radioButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    /** The layout root: the parent of radioButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) radioButton.getParent();
     }
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,5 +54,12 @@ public final class RecyclerListBinding implements ViewBinding {
         this.emptyText = emptyText;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

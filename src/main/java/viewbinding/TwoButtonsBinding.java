@@ -1,5 +1,7 @@
 package viewbinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
@@ -26,5 +28,12 @@ public final class TwoButtonsBinding implements ViewBinding {
     ) {
         this.firstButton = firstButton;
         this.secondButton = secondButton;
+    }
+
+    /** The layout root: the parent of firstButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) firstButton.getParent();
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,7 +16,7 @@ import app.ui.binding.FrameBinding;
  * There is no root view field. includedLayout is a nested binding kept whole, and its own views
  * are reached through it.
  */
-public final class CameraPreviewBinding implements k5.a_2 {
+public final class CameraPreviewBinding implements ViewBinding {
 
     @NonNull
     public final Button button;
@@ -35,5 +39,12 @@ public final class CameraPreviewBinding implements k5.a_2 {
         this.surfaceView = surfaceView;
         this.imageView = imageView;
         this.includedLayout = includedLayout;
+    }
+
+    /** The layout root: the parent of button, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) button.getParent();
     }
 }

@@ -1,12 +1,16 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import br.com.dorvolio.ib.commons.custom_view.CardConfirmation;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-public final class CardConfirmationBinding implements k5.a_2 {
+public final class CardConfirmationBinding implements ViewBinding {
 
     @NonNull
     public final CardConfirmation firstCard;
@@ -32,5 +36,12 @@ public final class CardConfirmationBinding implements k5.a_2 {
         this.secondCard = secondCard;
         this.progressBar = progressBar;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of firstCard, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) firstCard.getParent();
     }
 }

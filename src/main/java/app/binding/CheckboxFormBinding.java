@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -11,7 +15,7 @@ import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class CheckboxFormBinding implements k5.a_2 {
+public final class CheckboxFormBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress progressButton;
@@ -58,5 +62,12 @@ public final class CheckboxFormBinding implements k5.a_2 {
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

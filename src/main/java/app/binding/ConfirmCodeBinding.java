@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 
 import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-public final class ConfirmCodeBinding implements k5.a_2 {
+public final class ConfirmCodeBinding implements ViewBinding {
 
     @NonNull
     public final ConfirmSmsEmailCode codeView;
@@ -17,5 +21,12 @@ public final class ConfirmCodeBinding implements k5.a_2 {
                               @NonNull DefaultToolbar toolbar) {
         this.codeView = codeView;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of codeView, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) codeView.getParent();
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -11,7 +15,7 @@ import app.ui.binding.FrameBinding;
  * Every field is final and set once. The nested FrameBinding is kept whole, so its views are
  * reached through includedLayout.
  */
-public final class CoordinatorContentBinding implements k5.a_2 {
+public final class CoordinatorContentBinding implements ViewBinding {
 
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
@@ -29,5 +33,12 @@ public final class CoordinatorContentBinding implements k5.a_2 {
         this.coordinatorLayout = coordinatorLayout;
         this.frameLayout = frameLayout;
         this.includedLayout = includedLayout;
+    }
+
+    /** The layout root: the parent of coordinatorLayout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) coordinatorLayout.getParent();
     }
 }

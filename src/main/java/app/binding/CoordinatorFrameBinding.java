@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -9,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * Same shape as CoordinatorContentBinding but without a nested binding. References are final and
  * assigned once.
  */
-public final class CoordinatorFrameBinding implements k5.a_2 {
+public final class CoordinatorFrameBinding implements ViewBinding {
 
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
@@ -22,5 +26,12 @@ public final class CoordinatorFrameBinding implements k5.a_2 {
     ) {
         this.coordinatorLayout = coordinatorLayout;
         this.frameLayout = frameLayout;
+    }
+
+    /** The layout root: the parent of coordinatorLayout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) coordinatorLayout.getParent();
     }
 }

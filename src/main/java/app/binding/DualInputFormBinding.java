@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -9,7 +13,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class DualInputFormBinding implements k5.a_2 {
+public final class DualInputFormBinding implements ViewBinding {
 
     @NonNull
     public final TextInputLayout firstLayout;
@@ -47,5 +51,12 @@ public final class DualInputFormBinding implements k5.a_2 {
         this.secondLayout = secondLayout;
         this.secondInput = secondInput;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of firstLayout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) firstLayout.getParent();
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-public final class FormToolbarBinding implements k5.a_2 {
+public final class FormToolbarBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress progressButton;
@@ -41,5 +45,12 @@ public final class FormToolbarBinding implements k5.a_2 {
         this.titleText = titleText;
         this.inputField = inputField;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

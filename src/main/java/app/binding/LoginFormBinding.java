@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class LoginFormBinding implements k5.a_2 {
+public final class LoginFormBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress progressButton;
@@ -75,5 +79,12 @@ public final class LoginFormBinding implements k5.a_2 {
         this.passwordLayout = passwordLayout;
         this.messageText = messageText;
         this.rememberSwitch = rememberSwitch;
+    }
+
+    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressButton.getParent();
     }
 }

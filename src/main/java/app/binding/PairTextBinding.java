@@ -1,10 +1,14 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public final class PairTextBinding implements k5.a_2 {
+public final class PairTextBinding implements ViewBinding {
 
     @NonNull
     public final TextView firstText;
@@ -19,5 +23,12 @@ public final class PairTextBinding implements k5.a_2 {
     public PairTextBinding(@NonNull TextView firstText, @NonNull TextView secondText) {
         this.firstText = firstText;
         this.secondText = secondText;
+    }
+
+    /** The layout root: the parent of firstText, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) firstText.getParent();
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Fields are final and assigned once. Each first/second pair is told apart only by its argument
  * position.
  */
-public final class PasswordFormBinding implements k5.a_2 {
+public final class PasswordFormBinding implements ViewBinding {
 
     @NonNull
     public final TextView titleText;
@@ -55,5 +59,12 @@ public final class PasswordFormBinding implements k5.a_2 {
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.toolbar = toolbar;
+    }
+
+    /** The layout root: the parent of titleText, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) titleText.getParent();
     }
 }

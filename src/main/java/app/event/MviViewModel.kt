@@ -17,7 +17,7 @@ abstract class MviViewModel<S : Any> : ViewModel() {
      * The last two events are replayed to new collectors, with two extra buffer slots; emit
      * suspends once these fill behind a slow collector.
      */
-    private val mutableFlow = MutableSharedFlow<Event<S>>(2, 2)
+    internal val mutableFlow = MutableSharedFlow<Event<S>>(2, 2)
     val sharedFlow = mutableFlow.asSharedFlow()
 
     suspend fun emit(result: S) {
@@ -26,6 +26,6 @@ abstract class MviViewModel<S : Any> : ViewModel() {
     }
 
     fun launch(block: suspend CoroutineScope.() -> Unit): Job =
-        this.viewModelScope.launch(context = Dispatchers.b, block = block)
+        this.viewModelScope.launch(context = Dispatchers.IO, block = block)
 
 }

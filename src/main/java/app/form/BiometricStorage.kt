@@ -13,19 +13,19 @@ internal fun isBiometricAvailable(context: Context): Boolean {
 }
 
 internal fun getBiometricFlag(): Boolean? {
-  return PreferencesManager.preferences.get<Boolean>("biometricFlag", Boolean::class)
+  return PreferencesManager.storage.get<Boolean>("biometricFlag", Boolean::class)
 }
 
 internal fun getDeviceId(): String {
-  return PreferencesManager.preferences.get<String>("device_id", String::class) ?: ""
+  return PreferencesManager.storage.get<String>("device_id", String::class) ?: ""
 }
 
 public fun getBiometricCpfCnpj(): String? {
-  return PreferencesManager.preferences.get<String>("biometric_cpf_cnpj", String::class)
+  return PreferencesManager.storage.get<String>("biometric_cpf_cnpj", String::class)
 }
 
 internal fun getBiometricPassword(): String? {
-  return PreferencesManager.preferences.get<String>("biometric_password", String::class)
+  return PreferencesManager.storage.get<String>("biometric_password", String::class)
 }
 
 internal fun hasBiometricCredentials(): Boolean {

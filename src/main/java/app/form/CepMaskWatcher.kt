@@ -1,7 +1,7 @@
 package app.form
 
 import com.google.android.material.textfield.TextInputEditText
-import mask.MaskWatcher
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-class CepMaskWatcher(editText: TextInputEditText) : MaskWatcher("[00000]-[000]",
+class CepMaskWatcher(editText: TextInputEditText) : MaskedTextChangedListener("[00000]-[000]",
     editText)

@@ -1,18 +1,18 @@
 package app.form
 
-import affinity.AffinityStrategy
+import com.redmadrobot.inputmask.helper.AffinityCalculationStrategy
 import android.text.Editable
 import com.google.android.material.textfield.TextInputEditText
 import java.util.ArrayList
-import mask.MaskWatcher
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 internal class CpfCnpjMaskWatcher(
   private val editText: TextInputEditText,
   masks: ArrayList<String>,
-) : MaskWatcher(
+) : MaskedTextChangedListener(
     "[00].[000].[000]/[0000]-[00]",
     masks,
-    AffinityStrategy.CAPACITY,
+    AffinityCalculationStrategy.CAPACITY,
     true,
     editText,
     null,

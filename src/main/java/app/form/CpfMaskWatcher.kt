@@ -1,7 +1,7 @@
 package app.form
 
 import com.google.android.material.textfield.TextInputEditText
-import mask.MaskWatcher
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-internal class CpfMaskWatcher(editText: TextInputEditText) : MaskWatcher("[000].[000].[000]-[00]",
+internal class CpfMaskWatcher(editText: TextInputEditText) : MaskedTextChangedListener("[000].[000].[000]-[00]",
     editText)

@@ -1,7 +1,7 @@
 package app.form
 
 import com.google.android.material.textfield.TextInputEditText
-import mask.MaskWatcher
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-public open class DateMaskWatcher(editText: TextInputEditText) : MaskWatcher("[00]/[00]/[0000]",
+public open class DateMaskWatcher(editText: TextInputEditText) : MaskedTextChangedListener("[00]/[00]/[0000]",
     editText)

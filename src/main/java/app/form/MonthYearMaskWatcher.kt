@@ -1,7 +1,7 @@
 package app.form
 
 import com.google.android.material.textfield.TextInputEditText
-import mask.MaskWatcher
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-internal class MonthYearMaskWatcher(editText: TextInputEditText) : MaskWatcher("[00]/[00]",
+internal class MonthYearMaskWatcher(editText: TextInputEditText) : MaskedTextChangedListener("[00]/[00]",
     editText)

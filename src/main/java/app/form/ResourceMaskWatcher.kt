@@ -2,12 +2,12 @@ package app.form
 
 import android.text.Editable
 import com.google.android.material.textfield.TextInputEditText
-import mask.MaskWatcher
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 internal class ResourceMaskWatcher(
   private val editText: TextInputEditText,
   mask: String,
-) : MaskWatcher(mask, editText) {
+) : MaskedTextChangedListener(mask, editText) {
   public override fun afterTextChanged(s: Editable?) {
     try {
       super.afterTextChanged(s)

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class RetryingTextWatcher extends sw.a_2 {
+public final class RetryingTextWatcher extends com.redmadrobot.inputmask.MaskedTextChangedListener {
     public final TextInputEditText editText;
 
     @Override
@@ -23,7 +23,7 @@ public final class RetryingTextWatcher extends sw.a_2 {
     }
 
     public RetryingTextWatcher(TextInputEditText editText, ArrayList list) {
-        super("[0000].[0000].[0000].[0000]", list, tw.a_2.CAPACITY, true, editText, null, null);
+        super("[0000].[0000].[0000].[0000]", list, com.redmadrobot.inputmask.helper.AffinityCalculationStrategy.CAPACITY, true, editText, null, null);
         this.editText = editText;
     }
 }

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Group
 import app.ui.support.DebouncedClickListener
 import br.com.dorvolio.ib.commons.R
 import com.google.android.material.textfield.TextInputEditText
-import compat.ContextColors
-import mask.MaskWatcher
+import androidx.core.content.ContextCompat
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 public fun EditText.setOnFocusChangeAction(block: () -> kotlin.Unit): Unit {
   this.setOnFocusChangeListener(BlockOnFocusLostListener(block, 0)) 
@@ -56,7 +56,7 @@ public fun TextView.setColoredBoldText(
   text: String,
   colorRes: Int,
 ): Unit {
-  val color: Int = ContextColors.getColor(context, colorRes)
+  val color: Int = ContextCompat.getColor(context, colorRes)
   val spannableString: SpannableString = SpannableString(text)
   spannableString.setSpan(ForegroundColorSpan (color), coloredTextPosition,
       spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -72,7 +72,7 @@ public fun TextInputEditText.addDateMask(): Unit {
   this.setOnFocusChangeListener(maskWatcher)
 }
 
-public fun TextInputEditText.addCpfCnpjMask(): MaskWatcher {
+public fun TextInputEditText.addCpfCnpjMask(): MaskedTextChangedListener {
   val masks: ArrayList<String> = arrayListOf("[00].[000].[000]/[0000]-[00]",
       "[000].[000].[000]-[00]")
   val maskWatcher: CpfCnpjMaskWatcher = CpfCnpjMaskWatcher(this, masks)

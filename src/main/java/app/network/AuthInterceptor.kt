@@ -10,11 +10,11 @@ internal class AuthInterceptor: Interceptor {
         val request = chain.request()
         val builder = request.newBuilder()
 
-        val token = PreferencesManager.preferences.readValue(
+        val token = PreferencesManager.storage.readValue(
             "session.access_token",
             String::class
         )
-        val type = PreferencesManager.preferences.readValue(
+        val type = PreferencesManager.storage.readValue(
             "session.token_type",
             String::class
         )

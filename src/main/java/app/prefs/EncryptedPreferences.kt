@@ -5,8 +5,8 @@ import kotlin.reflect.KClass
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 
-class EncryptedPreferences(context: Context) {
-    val prefs: EncryptedSharedPreferences = EncryptedSharedPreferences.create("maxima_encrypted_shared_preferences",
+class EncryptedPreferences(context: Context, name: String = "maxima_encrypted_shared_preferences") {
+    val prefs: EncryptedSharedPreferences = EncryptedSharedPreferences.create(name,
         MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
         context,
         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
@@ -37,5 +37,6 @@ class EncryptedPreferences(context: Context) {
         }
     }
 
-
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(key: String, clazz: KClass<*>): T? = readValue(key, clazz) as T?
 }

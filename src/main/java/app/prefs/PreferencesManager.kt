@@ -11,17 +11,17 @@ internal object PreferencesManager : KoinComponent {
      * The context comes from Koin when this object first initialises, so Koin must be started
      * before first use.
      */
-    private val preferences = EncryptedPreferences(contextLazy.value)
+    val storage = EncryptedPreferences(contextLazy.value)
 
     fun remove(key: String) {
-        preferences.prefs.edit().run {
+        storage.prefs.edit().run {
             remove(key)
             apply()
         }
     }
 
     fun put(key: String, value: Any) {
-        preferences.prefs.edit().run {
+        storage.prefs.edit().run {
             // Any type other than these five throws before apply(), so nothing is written.
             when (value) {
                 is String -> putString(key, value)

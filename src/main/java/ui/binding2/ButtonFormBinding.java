@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -66,4 +70,10 @@ public final class ButtonFormBinding implements ViewBinding {
     this.text5 = text5;
   }
 
+    /** The layout root: the parent of rootView, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) rootView.getParent();
+    }
 }

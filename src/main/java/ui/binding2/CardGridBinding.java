@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -90,4 +94,10 @@ public final class CardGridBinding implements ViewBinding {
     this.cardView = cardView;
   }
 
+    /** The layout root: the parent of rootView, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) rootView.getParent();
+    }
 }

@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -57,4 +61,10 @@ public final class CardSummaryBinding implements ViewBinding {
     this.footerText = footerText;
   }
 
+    /** The layout root: the parent of rootView, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) rootView.getParent();
+    }
 }

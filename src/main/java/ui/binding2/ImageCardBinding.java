@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -29,4 +33,10 @@ public final class ImageCardBinding implements ViewBinding {
     this.text = text;
   }
 
+    /** The layout root: the parent of card, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) card.getParent();
+    }
 }

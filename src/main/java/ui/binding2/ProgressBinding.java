@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -30,4 +34,10 @@ public final class ProgressBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+    /** The layout root: the parent of progressBar, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressBar.getParent();
+    }
 }

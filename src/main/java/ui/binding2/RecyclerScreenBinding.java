@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -49,4 +53,10 @@ public final class RecyclerScreenBinding implements ViewBinding {
     this.recycler = recycler;
   }
 
+    /** The layout root: the parent of rootView, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) rootView.getParent();
+    }
 }

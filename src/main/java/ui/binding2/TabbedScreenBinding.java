@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -109,4 +113,10 @@ public final class TabbedScreenBinding implements ViewBinding {
     this.text5 = text5;
   }
 
+    /** The layout root: the parent of rootView, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) rootView.getParent();
+    }
 }

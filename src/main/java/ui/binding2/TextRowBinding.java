@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,4 +43,10 @@ public final class TextRowBinding implements ViewBinding {
     this.textC = textC;
   }
 
+    /** The layout root: the parent of rootView, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) rootView.getParent();
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -11,14 +13,13 @@ import br.com.dorvolio.ib.commons.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k5.a_2;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the address form's children but never stores the root. The complement field has only its
  * input kept, not its layout.
  */
-public final class AddressFormBinding implements a_2 {
+public final class AddressFormBinding implements ViewBinding {
   @NonNull
   public final TextInputEditText cepInput;
 
@@ -201,4 +202,11 @@ public final class AddressFormBinding implements a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    /** The layout root: the parent of cepInput, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) cepInput.getParent();
+    }
 }

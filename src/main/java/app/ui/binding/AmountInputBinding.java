@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,13 +15,12 @@ import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k5.a_2;
 
 /**
  * Holds the views of an amount entry form. Every field is final and assigned once in the
  * constructor.
  */
-public final class AmountInputBinding implements a_2 {
+public final class AmountInputBinding implements ViewBinding {
 
     @NonNull
     public final ImageView icon;
@@ -49,5 +52,12 @@ public final class AmountInputBinding implements a_2 {
         title = textView;
         input = textInputEditText;
         inputLayout = textInputLayout;
+    }
+
+    /** The layout root: the parent of icon, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) icon.getParent();
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
 
 /**
  * Holds the title, subtitle, image and two buttons of one screen.
  */
-public final class ButtonsImageBinding implements a_2 {
+public final class ButtonsImageBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatButton primaryButton;
@@ -44,5 +47,12 @@ public final class ButtonsImageBinding implements a_2 {
         titleText = textView;
         subtitleText = textView2;
         image = imageView;
+    }
+
+    /** The layout root: the parent of primaryButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) primaryButton.getParent();
     }
 }

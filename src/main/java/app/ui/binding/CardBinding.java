@@ -1,13 +1,16 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import k5.a_2;
 
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
 
     @NonNull
     public final CardView card;
@@ -33,5 +36,12 @@ public final class CardBinding implements a_2 {
         title = textView;
         subtitle = textView2;
         value = textView3;
+    }
+
+    /** The layout root: the parent of card, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) card.getParent();
     }
 }

@@ -1,17 +1,20 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import k5.a_2;
 
 /**
  * Binds a Group and edit texts. Every edit-text parameter shares one type, so which view lands in
  * which field rests only on argument order.
  */
-public final class FormBinding implements a_2 {
+public final class FormBinding implements ViewBinding {
 
     /**
      * Unlike most bindings here, the first argument is a constraint Group rather than a root
@@ -48,5 +51,12 @@ public final class FormBinding implements a_2 {
         thirdInput = textInputEditText4;
         fourthInput = textInputEditText5;
         fifthInput = textInputEditText6;
+    }
+
+    /** The layout root: the parent of group, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) group.getParent();
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LinearBinding implements a_2 {
+public final class LinearBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout container;
@@ -29,5 +29,11 @@ public final class LinearBinding implements a_2 {
         container = linearLayout;
         root = constraintLayout;
         label = textView;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -9,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
 
 /**
  * Holds a titled list with a loading progress bar and a toolbar.
  */
-public final class ListToolbarBinding implements a_2 {
+public final class ListToolbarBinding implements ViewBinding {
 
     @NonNull
     public final TextView title;
@@ -41,5 +44,12 @@ public final class ListToolbarBinding implements a_2 {
         list = recyclerView;
         progress = progressBar;
         toolbar = defaultToolbar;
+    }
+
+    /** The layout root: the parent of title, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) title.getParent();
     }
 }

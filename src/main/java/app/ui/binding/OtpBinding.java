@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,12 +12,11 @@ import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 import br.com.dorvolio.ib.commons.custom_view.OtpInput;
 
-import k5.a_2;
 
 /**
  * Holds an OtpInput with its title, submit button and toolbar.
  */
-public final class OtpBinding implements a_2 {
+public final class OtpBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress submitButton;
@@ -39,5 +42,12 @@ public final class OtpBinding implements a_2 {
         this.otpInput = otpInput;
         title = textView;
         toolbar = defaultToolbar;
+    }
+
+    /** The layout root: the parent of submitButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) submitButton.getParent();
     }
 }

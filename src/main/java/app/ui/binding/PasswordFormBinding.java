@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -9,12 +13,11 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k5.a_2;
 
 /**
  * Holds a two-field password form with a submit button and a toolbar.
  */
-public final class PasswordFormBinding implements a_2 {
+public final class PasswordFormBinding implements ViewBinding {
 
     @NonNull
     public final TextInputLayout firstLayout;
@@ -52,5 +55,12 @@ public final class PasswordFormBinding implements a_2 {
         secondLayout = textInputLayout2;
         secondInput = textInputEditText2;
         toolbar = defaultToolbar;
+    }
+
+    /** The layout root: the parent of firstLayout, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) firstLayout.getParent();
     }
 }

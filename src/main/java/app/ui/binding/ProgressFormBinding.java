@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,13 +15,12 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k5.a_2;
 
 /**
  * Holds a single-field form with two text lines, a submit button and a toolbar. All fields are
  * final and set once.
  */
-public final class ProgressFormBinding implements a_2 {
+public final class ProgressFormBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress submitButton;
@@ -54,5 +57,12 @@ public final class ProgressFormBinding implements a_2 {
         primaryText = textView;
         secondaryText = textView2;
         toolbar = defaultToolbar;
+    }
+
+    /** The layout root: the parent of submitButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) submitButton.getParent();
     }
 }

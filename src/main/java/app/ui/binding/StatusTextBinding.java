@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -8,12 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 
-import k5.a_2;
 
 /**
  * Exposes three text views and nothing else as fields.
  */
-public final class StatusTextBinding implements a_2 {
+public final class StatusTextBinding implements ViewBinding {
 
     @NonNull
     public final TextView primaryText;
@@ -37,5 +40,12 @@ public final class StatusTextBinding implements a_2 {
         primaryText = textView;
         secondaryText = textView2;
         statusText = textView3;
+    }
+
+    /** The layout root: the parent of primaryText, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) primaryText.getParent();
     }
 }

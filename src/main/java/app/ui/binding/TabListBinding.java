@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -9,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import k5.a_2;
 
 /**
  * Holds a tab row above a list, together with a progress bar and a constraint Group.
  */
-public final class TabListBinding implements a_2 {
+public final class TabListBinding implements ViewBinding {
 
     @NonNull
     public final TabLayout tabs;
@@ -41,5 +44,12 @@ public final class TabListBinding implements a_2 {
         this.group = group;
         progress = progressBar;
         list = recyclerView;
+    }
+
+    /** The layout root: the parent of tabs, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) tabs.getParent();
     }
 }

@@ -1,17 +1,20 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k5.a_2;
 
 /**
  * Holds one button with a title and a subtitle.
  */
-public final class TitleButtonsBinding implements a_2 {
+public final class TitleButtonsBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatButton button;
@@ -33,5 +36,12 @@ public final class TitleButtonsBinding implements a_2 {
         button = appCompatButton;
         titleText = textView;
         subtitleText = textView2;
+    }
+
+    /** The layout root: the parent of button, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) button.getParent();
     }
 }

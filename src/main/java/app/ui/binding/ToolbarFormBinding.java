@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,12 +15,11 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k5.a_2;
 
 /**
  * Holds a two-field form with a title, a submit button and a toolbar. All fields are final.
  */
-public final class ToolbarFormBinding implements a_2 {
+public final class ToolbarFormBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress submitButton;
@@ -59,5 +62,12 @@ public final class ToolbarFormBinding implements a_2 {
         firstInput = textInputEditText;
         secondInput = textInputEditText2;
         toolbar = defaultToolbar;
+    }
+
+    /** The layout root: the parent of submitButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) submitButton.getParent();
     }
 }

@@ -1,13 +1,16 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-import k5.a_2;
 
-public final class TwoButtonBinding implements a_2 {
+public final class TwoButtonBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatButton primaryButton;
@@ -33,5 +36,12 @@ public final class TwoButtonBinding implements a_2 {
         secondaryButton = appCompatButton2;
         messageText = textView;
         captionText = textView2;
+    }
+
+    /** The layout root: the parent of primaryButton, as this binding keeps no root field. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) primaryButton.getParent();
     }
 }

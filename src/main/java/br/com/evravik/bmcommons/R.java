@@ -286,7 +286,7 @@ public final class R {
         private font() {}
     }
 
-    public static final class ResourceIds {
+    public static final class id {
         public static final int LONG = 2131361799;
         public static final int SHORT = 2131361804;
         public static final int background = 2131362061;
@@ -374,7 +374,7 @@ public final class R {
         public static final int view_click_resend_code = 2131364448;
         public static final int view_close_click = 2131364449;
 
-        private ResourceIds() {}
+        private id() {}
     }
 
     public static final class layout {

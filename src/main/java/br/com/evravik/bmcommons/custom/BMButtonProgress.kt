@@ -30,6 +30,11 @@ class BMButtonProgress @JvmOverloads constructor(
 
     var buttonClick: (() -> Unit)? = null
 
+    @JvmName("setButtonClickAction")
+    fun setButtonClick(click: () -> Unit) {
+        buttonClick = click
+    }
+
     var isLoading: Boolean = false
         private set
 
@@ -42,8 +47,8 @@ class BMButtonProgress @JvmOverloads constructor(
         val constraints = ConstraintSet()
         addView(view)
         setupAttributes(attrs)
-        constraints.e(this)
-        match(constraints, view, this)
+        constraints.clone(this)
+        constraints.match(view, this)
         bindView()
         clickListener()
     }

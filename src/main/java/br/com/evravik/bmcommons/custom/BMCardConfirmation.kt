@@ -34,8 +34,8 @@ class BMCardConfirmation @JvmOverloads constructor(
         val constraints = ConstraintSet()
         addView(view)
         setupAttributes(attrs)
-        constraints.e(this)
-        match(constraints, view, this)
+        constraints.clone(this)
+        constraints.match(view, this)
         bindView()
     }
 

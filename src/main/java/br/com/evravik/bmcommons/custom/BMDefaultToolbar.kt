@@ -47,7 +47,7 @@ class BMDefaultToolbar @JvmOverloads constructor(
         addView(view)
         // Attributes must be read before bindView, which pushes these fields into the child views.
         setupAttributes(attrs)
-        constraints.e(this)
+        constraints.clone(this)
         constraints.match(view, this)
         bindView()
         clickListeners()

@@ -44,7 +44,7 @@ class BMLayoutSuccess @JvmOverloads constructor(
         addView(view)
         // Attributes are read after the view is added and before bindView applies them.
         setupAttributes(attrs)
-        constraints.e(this)
+        constraints.clone(this)
         constraints.match(view, this)
         bindView()
     }

@@ -105,31 +105,31 @@ public final class BmCommonsLayoutDialogErrorDefaultBinding implements ViewBindi
     missingId: {
       // Each id is stored before its lookup, so a break leaves it naming the view that was not
       // found.
-      id = R.ResourceIds.button_dialog_bottom;
+      id = R.id.button_dialog_bottom;
       Button buttonDialogBottom = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonDialogBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_view_caution;
+      id = R.id.image_view_caution;
       ImageView imageViewCaution = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCaution == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_view_close_dialog_bottom;
+      id = R.id.image_view_close_dialog_bottom;
       ImageView imageViewCloseDialogBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCloseDialogBottom == null) {
         break missingId;
@@ -140,13 +140,13 @@ public final class BmCommonsLayoutDialogErrorDefaultBinding implements ViewBindi
       // checked.
       ConstraintLayout layoutRootDialogAlert = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.text_view_about_dialog_bottom;
+      id = R.id.text_view_about_dialog_bottom;
       TextView textViewAboutDialogBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewAboutDialogBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_view_title_dialog_bottom;
+      id = R.id.text_view_title_dialog_bottom;
       TextView textViewTitleDialogBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleDialogBottom == null) {
         break missingId;

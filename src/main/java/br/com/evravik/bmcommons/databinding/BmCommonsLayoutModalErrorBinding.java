@@ -85,31 +85,31 @@ public final class BmCommonsLayoutModalErrorBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ResourceIds.buttonConfirm;
+      id = R.id.buttonConfirm;
       BMButtonProgress buttonConfirm = (BMButtonProgress) ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scroolViewContainer;
+      id = R.id.scroolViewContainer;
       NestedScrollView scroolViewContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroolViewContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -107,37 +107,37 @@ public final class BmCommonsLayoutModalTwoButtonsDialogBinding implements ViewBi
     missingId: {
       // Each id is stored before its lookup so the break carries the id that failed. For example,
       // if only buttonFirst exists, the message names button_second.
-      id = R.ResourceIds.button_first;
+      id = R.id.button_first;
       Button buttonFirst = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.button_second;
+      id = R.id.button_second;
       Button buttonSecond = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline18;
+      id = R.id.guideline18;
       Guideline guideline18 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline18 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_view_caution;
+      id = R.id.image_view_caution;
       ImageView imageViewCaution = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCaution == null) {
         break missingId;
@@ -148,13 +148,13 @@ public final class BmCommonsLayoutModalTwoButtonsDialogBinding implements ViewBi
       // checked.
       ConstraintLayout layoutRootDialogAlert = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.text_view_about_dialog_bottom;
+      id = R.id.text_view_about_dialog_bottom;
       TextView textViewAboutDialogBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewAboutDialogBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_view_title_dialog_bottom;
+      id = R.id.text_view_title_dialog_bottom;
       TextView textViewTitleDialogBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleDialogBottom == null) {
         break missingId;

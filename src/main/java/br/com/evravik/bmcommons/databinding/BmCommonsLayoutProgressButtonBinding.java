@@ -88,25 +88,25 @@ public final class BmCommonsLayoutProgressButtonBinding implements ViewBinding {
       ConstraintLayout buttonLayout = (ConstraintLayout) rootView;
 
       // id is set before each lookup so that a break leaves it naming the missing view.
-      id = R.ResourceIds.button_progress;
+      id = R.id.button_progress;
       AppCompatImageButton buttonProgress = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonProgress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progress_button;
+      id = R.id.progress_button;
       ProgressBar progressButton = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progress_icon;
+      id = R.id.progress_icon;
       ImageView progressIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progress_text;
+      id = R.id.progress_text;
       TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;

@@ -95,26 +95,26 @@ public final class BmCommonsLayoutSuccessBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ResourceIds.background;
+      id = R.id.background;
       AppCompatImageView background = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       // id is stored before each lookup so a break leaves it naming the view that failed.
-      id = R.ResourceIds.button_access;
+      id = R.id.button_access;
       AppCompatButton buttonAccess = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonAccess == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageview_background;
+      id = R.id.imageview_background;
       AppCompatImageView imageviewBackground = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageviewBackground == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageview_logo_bank;
+      id = R.id.imageview_logo_bank;
       AppCompatImageView imageviewLogoBank = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageviewLogoBank == null) {
         break missingId;
@@ -124,13 +124,13 @@ public final class BmCommonsLayoutSuccessBinding implements ViewBinding {
       // used directly.
       ConstraintLayout layoutSuccessContainer = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.text_subtitle_success;
+      id = R.id.text_subtitle_success;
       TextView textSubtitleSuccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubtitleSuccess == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_title_success;
+      id = R.id.text_title_success;
       TextView textTitleSuccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitleSuccess == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class BmCommonsLayoutTagBinding implements ViewBinding {
       // even when tagText is present.
       ConstraintLayout tagLayout = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.tagText;
+      id = R.id.tagText;
       TextView tagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import br.com.dorvolio.ib.commons.databinding.DefaultBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import extensions.setOnClickAction
+import app.form.setOnClickAction
 
 /**
  * Generic sheet created through newInstance. Each text part and button hides when its text is null

@@ -39,6 +39,11 @@ class ButtonProgress @JvmOverloads constructor(
      */
     var buttonClick: (() -> Unit)? = null
 
+    @JvmName("setButtonClickAction")
+    fun setButtonClick(click: () -> Unit) {
+        buttonClick = click
+    }
+
     init {
         val view = LayoutInflater.from(context).inflate(
             R.layout.layout_button_progress,
@@ -173,7 +178,7 @@ class ButtonProgress @JvmOverloads constructor(
     }
 
     fun setOnSingleClickListener(l: (View) -> Unit) {
-        getButton().setOnClickAction(l)
+        getButton().setOnClickAction { l(it!!) }
     }
 
     fun setText(buttonText: String) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import br.com.dorvolio.ib.commons.R
-import form.setColoredBoldText
+import app.form.setColoredBoldText
 import androidx.lifecycle.MutableLiveData
 
 class ConfirmSmsEmailCode @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import br.com.dorvolio.ib.commons.R
-import content.ContextColors
+import androidx.core.content.ContextCompat
 import extensions.constrainToParent
 
 class HomeMenuItem @JvmOverloads constructor(
@@ -91,14 +91,14 @@ class HomeMenuItem @JvmOverloads constructor(
     private fun activeItem() {
         getItemActive().visibility = View.GONE
         getIcon().setImageResource(iconActiveDrawable)
-        getText().setTextColor(ContextColors.getColor(context, R.color.primary))
+        getText().setTextColor(ContextCompat.getColor(context, R.color.primary))
     }
 
     private fun deactivateItem() {
 
         getItemActive().visibility = View.GONE
         getIcon().setImageResource(iconDrawable)
-        getText().setTextColor(ContextColors.getColor(context, R.color.disable_button))
+        getText().setTextColor(ContextCompat.getColor(context, R.color.disable_button))
     }
 
     fun showSeparator(separator: View, show: Boolean) {

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import br.com.dorvolio.ib.commons.R
-import viewext.setOnClickAction
-import viewext.togglePasswordVisibility
+import app.form.setOnClickAction
+import app.form.togglePasswordVisibility
 
 class Validate4DigitsPassword @JvmOverloads constructor(
     context: Context,

@@ -1,5 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,8 +14,8 @@ data class ConfirmReceiveModel(
      * value. For example, two keys give keySelected, 2, key, key, value.
      */
     constructor(parcel: Parcel) : this(
-        PixKeyResponse.CREATOR.createFromParcel(parcel),
-        List(parcel.readInt()) { PixKeyResponse.CREATOR.createFromParcel(parcel) },
+        parcelableCreator<PixKeyResponse>().createFromParcel(parcel),
+        List(parcel.readInt()) { parcelableCreator<PixKeyResponse>().createFromParcel(parcel) },
         parcel.readDouble()
     ) {
     }

@@ -1,5 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -15,7 +16,7 @@ data class ConfirmReceiveQrCodeModel(
      */
     constructor(parcel: Parcel) : this(
         ConfirmReceiveModel.CREATOR.createFromParcel(parcel),
-        PixReceive.CREATOR.createFromParcel(parcel),
+        parcelableCreator<PixReceive>().createFromParcel(parcel),
         parcel.readString()!!,
         parcel.readString()!!
     ) {

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import r1.Pair
+import androidx.core.util.Pair
 
 data class DateRange (
     val start: String,

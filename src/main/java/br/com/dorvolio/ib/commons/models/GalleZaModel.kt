@@ -1,5 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
@@ -95,10 +96,10 @@ data class GalleZaModel(
                 parcel.createStringArrayList()!!,
                 parcel.readInt().let { count ->
                     ArrayList<InstallmentsModel>(count).apply {
-                        // Each item is read by InstallmentsModel.CREATOR, so it must stay the
+                        // Each item is read by parcelableCreator<InstallmentsModel>(), so it must stay the
                         // counterpart of installment.writeToParcel. A count of 0 gives an empty
                         // list.
-                        repeat(count) { add(InstallmentsModel.CREATOR.createFromParcel(parcel)) }
+                        repeat(count) { add(parcelableCreator<InstallmentsModel>().createFromParcel(parcel)) }
                     }
                 },
                 parcel.readInt() != 0

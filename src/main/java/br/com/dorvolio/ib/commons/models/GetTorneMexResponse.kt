@@ -1,5 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import json.FieldAdapter
@@ -89,7 +90,7 @@ data class GetTorneMexResponse(
         } else {
             parcel.writeInt(1)
             // This is written inline rather than with writeParcelable, so no class name comes
-            // before it. The reader must call IndexMyInvestment.CREATOR directly.
+            // before it. The reader must call parcelableCreator<IndexMyInvestment>() directly.
             indice.writeToParcel(parcel, flags)
         }
 
@@ -150,13 +151,13 @@ data class GetTorneMexResponse(
                     // is read in place right after it.
                     when (it) {
                         0 -> null
-                        else -> IndexMyInvestment.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<IndexMyInvestment>().createFromParcel(parcel)
                     }
                 },
                 parcel.readInt().let {
                     when (it) {
                         0 -> null
-                        else -> ModalityTorneMex.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<ModalityTorneMex>().createFromParcel(parcel)
                     }
                 },
                 parcel.readString()!!,
@@ -173,7 +174,7 @@ data class GetTorneMexResponse(
                     // side.
                     when (it) {
                         0 -> null
-                        else -> RateTorneMex.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<RateTorneMex>().createFromParcel(parcel)
                     }
                 },
                 parcel.readString()!!,

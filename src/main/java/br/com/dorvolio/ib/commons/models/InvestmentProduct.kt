@@ -1,5 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -182,7 +183,7 @@ data class InvestmentProduct(
                 parcel.readString()!!, // grupoFamilia: String,
                 parcel.readString()!!, // siglaSistema: String,
                 parcel.readInt(), // prazo: Int,
-                parcel.readInt().let { size -> ArrayList<TaxasItem>(size).apply { repeat(size) { add(TaxasItem.CREATOR.createFromParcel(parcel)) } } }, // taxas: List<TaxasItem>,
+                parcel.readInt().let { size -> ArrayList<TaxasItem>(size).apply { repeat(size) { add(parcelableCreator<TaxasItem>().createFromParcel(parcel)) } } }, // taxas: List<TaxasItem>,
                 parcel.readString()!!, // siglaModalidade: String,
                 parcel.readString()!!, // horaFim: String,
                 parcel.readInt() != 0, // indicadorFluxoPagamentos: Boolean

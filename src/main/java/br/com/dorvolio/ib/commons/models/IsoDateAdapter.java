@@ -22,7 +22,7 @@ public final class IsoDateAdapter extends TypeAdapter<Date> {
         try {
             String text;
             // A null reader or a null string from it yields a null date instead of a parse error.
-            if (reader == null || (text = reader.M()) == null) {
+            if (reader == null || (text = reader.nextString()) == null) {
                 return null;
             }
             return this.dateFormat.parse(text);
@@ -33,12 +33,12 @@ public final class IsoDateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public void write(@Nullable JsonWriter out, @Nullable Date date) {
+    public void write(@Nullable JsonWriter out, @Nullable Date date) throws java.io.IOException {
         // A null writer is ignored and nothing is written.
         if (out == null) {
             return;
         }
-        out.B(this.dateFormat.format(date));
+        out.value(this.dateFormat.format(date));
     }
 
     // Rethrows the error without declaring or wrapping it.

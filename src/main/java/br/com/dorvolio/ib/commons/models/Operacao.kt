@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import serialization.FieldAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
@@ -10,5 +10,5 @@ import java.util.Date
 data class Operacao(
     @SerializedName("nomeOperacao") val nomeOperacao: String,
     @SerializedName("codigoOperacao") val codigoOperacao: OperationsTypeEnum?,
-    @SerializedName("dataOperacao") @FieldAdapter(IsoDateAdapter::class) val dataOperacao: Date
+    @SerializedName("dataOperacao") @JsonAdapter(IsoDateAdapter::class) val dataOperacao: Date
 )

@@ -1,5 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -22,7 +23,7 @@ data class PixKeyStatusResponse(
         override fun createFromParcel(parcel: Parcel): PixKeyStatusResponse =
             with(parcel) {
                 PixKeyStatusResponse(
-                    action = PixKeyStatusAction.CREATOR.createFromParcel(this),
+                    action = parcelableCreator<PixKeyStatusAction>().createFromParcel(this),
                     message = readString()!!
                 )
             }
@@ -39,7 +40,7 @@ data class PixKeyStatusResponse(
     ) {
         with(parcel) {
             // The action writes itself inline, so Creator must read it with
-            // PixKeyStatusAction.CREATOR before reading message.
+            // parcelableCreator<PixKeyStatusAction>() before reading message.
             action.writeToParcel(this, flags)
             writeString(message)
         }

@@ -1,5 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -53,7 +54,7 @@ data class RescueReceiptResponse(
                 `in`.readString()!!,
                 enderecoEmpresa = EnderecoEmpres.CREATOR!!.createFromParcel(`in`),
                 `in`.readString()!!, `in`.readString()!!, `in`.readString()!!,
-                modalidade = Modalidad.CREATOR!!.createFromParcel(`in`)
+                modalidade = parcelableCreator<Modalidad>()!!.createFromParcel(`in`)
             )
         }
 

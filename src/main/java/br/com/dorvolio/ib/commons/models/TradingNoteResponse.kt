@@ -1,5 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
@@ -137,7 +138,7 @@ data class TradingNoteResponse(
                 parcel.readString()!!,
                 EnderecoCliente.CREATOR.createFromParcel(parcel),
                 EnderecoEmpresa.CREATOR.createFromParcel(parcel),
-                Modalidade.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Modalidade>().createFromParcel(parcel),
                 Emissor.CREATOR.createFromParcel(parcel),
                 parcel.readString()
             )

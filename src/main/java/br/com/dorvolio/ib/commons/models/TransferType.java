@@ -2,8 +2,8 @@ package br.com.dorvolio.ib.commons.models;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a fixed type string that differs from its name, e.g. TEF gives

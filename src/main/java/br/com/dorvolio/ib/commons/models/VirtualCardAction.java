@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Serialized names carry a VIRTUAL_CARD_ prefix, so CREATE maps to "VIRTUAL_CARD_CREATE", not

@@ -11,7 +11,7 @@ import app.event.MviViewModel
 
 import kotlinx.coroutines.launch
 
-import scope.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 
 abstract class SingleStateFragment<S : Any> : Fragment() {
 
@@ -37,7 +37,7 @@ abstract class SingleStateFragment<S : Any> : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        viewModel.mutableFlow.clear()
+        viewModel.mutableFlow.resetReplayCache()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ abstract class SingleStateFragment<S : Any> : Fragment() {
 
     private fun subscribe() {
         // Collects states only while the fragment's own lifecycle is at least started
-        LifecycleScopes.of(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sharedFlow.flowWithLifecycle(lifecycle)
                 .collect {
                     logState(it.content)

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import livedata.LiveDataTransformations;
+import androidx.lifecycle.Transformations;
 
 public abstract class MVIFragment<S> extends Fragment {
     @NotNull
@@ -24,7 +24,7 @@ public abstract class MVIFragment<S> extends Fragment {
     public final LiveData<S> getCurrentState() {
         // Maps the state stream through StateExtractor, giving plain states instead of event
         // wrappers.
-        LiveData<S> map = LiveDataTransformations.map(getUiStateMachine().getState(), new StateExtractor());
+        LiveData<S> map = Transformations.map(getUiStateMachine().getState(), new StateExtractor());
         return map;
     }
 
