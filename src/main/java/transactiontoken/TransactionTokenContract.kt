@@ -3,7 +3,7 @@ package transactiontoken
 import android.content.Context
 import android.content.Intent
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import androidx.activity.result.contract.ActivityResultContract
 
 class TransactionTokenContract(val navigator: AppNavigator) : ActivityResultContract<Int, TransactionTokenResult?>() {

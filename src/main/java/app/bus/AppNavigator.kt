@@ -1,5 +1,6 @@
 package app.bus
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -54,6 +55,7 @@ import br.com.dorvolio.ib.signup.create_password_6_digits.CreatePassword6DigitsA
 import br.com.dorvolio.ib.signup.maxima.SignUpActivity
 import br.com.dorvolio.ib.signup.products.ProductsActivity
 import br.com.dorvolio.ib.signup.unico.ui.UnicoActivity
+import br.com.dorvolio.ib.splash.SplashActivity
 import br.com.dorvolio.ib.statment.StatmentActivity
 import flutter.user.FlutterUser
 import java.math.BigDecimal
@@ -237,11 +239,11 @@ object AppNavigator : IAppNavigator {
                 // INVEST and INVESTMENTSRECEIPT open the same activity with different start
                 // destinations. Note the ids `investmentListFragment` and
                 // `investmentsListFragment` differ by one letter.
-                InvestmentsActivity.launcher.start(context, R.id.investmentListFragment)
+                InvestmentsActivity.start(context, R.id.investmentListFragment)
             }
 
             "INVESTMENTSRECEIPT" -> {
-                InvestmentsActivity.launcher.start(context, R.id.investmentsListFragment)
+                InvestmentsActivity.start(context, R.id.investmentsListFragment)
             }
 
         }
@@ -268,11 +270,30 @@ object AppNavigator : IAppNavigator {
 
     override fun openSignIn(
         context: Context,
-        fromLogin: Boolean,
+        isNewUser: Boolean,
         clearStack: Boolean,
-        fromRegistration: Boolean
+        isSessionExpired: Boolean
     ) {
-        SignInActivity.launcher.start(context, fromLogin, clearStack, fromRegistration)
+        SignInActivity.start(context, isNewUser, clearStack, isSessionExpired)
+    }
+
+    /**
+     * Closes the task when called from a screen, clears the login flag and opens sign-in in a new
+     * task, as SessionActivity.logout does.
+     */
+    override fun signOut(context: Context) {
+        (context as? Activity)?.finishAffinity()
+        PreferencesManager.instance.put(key = "is_logged", false)
+        openSignIn(context, clearStack = true)
+    }
+
+    /**
+     * Restarts the app at its launcher, in a new task.
+     */
+    override fun startMainActivity(context: Context) {
+        val intent = Intent(context, SplashActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
     }
 
     override fun openUnicoSelfieFlow(
@@ -371,7 +392,7 @@ object AppNavigator : IAppNavigator {
             } else {
                 // When cards are opened with `enabled` false, a home request goes to sign-in
                 // without clearing the stack instead of to the Flutter home.
-                SignInActivity.launcher.start(context, false, false, false)
+                SignInActivity.start(context, false, false, false)
             }
         }
 
@@ -634,7 +655,7 @@ object AppNavigator : IAppNavigator {
 
     override fun showTicketProof(
         context: Context,
-        args: Map<String, Any>
+        args: Map<String, Any?>
     ) {
         val flutterModule = FlutterUser.getNavigator()
 

@@ -29,7 +29,7 @@ import security.StringDecoder
 
 import flutter.user.LookupKey
 
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

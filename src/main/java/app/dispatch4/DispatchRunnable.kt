@@ -11,8 +11,6 @@ import app.items.ItemHost
 import app.log.Logger
 import app.room.QueryLiveData
 import app.runtime.ObjectHandler
-import app.session.SessionInfo
-import app.session.SessionService
 import app.splash.BankingCallback
 import app.tasks.StatefulTask
 import app.timer.DelayTimer
@@ -136,8 +134,8 @@ class DispatchRunnable(
                 val flag = SplashActivity.FLAG_NONE
                 // The gateway base URL comes from NativeLib.dc at runtime.
                 val baseUrl = NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv").toString()
-                // The cast fails if the value is null or not a SessionInfo.
-                val gatewayId = (p0.sessionInfo.value as SessionInfo).gatewayId()
+                // The gateway's third value is the app's user agent.
+                val gatewayId = p0.sessionInfo.value.userAgent()
 
                 val bMApiGateway: BMApiGateway = BMApiGateway(
                     baseUrl,
@@ -160,10 +158,10 @@ class DispatchRunnable(
                     BankingCallback(p0),
                     p0
                 )
-                // With an upgrade needed, a session is started and this activity finishes without
-                // opening SignInActivity.
+                // With an upgrade needed (first run or a new version), the onboarding opens and this
+                // activity finishes without opening SignInActivity.
                 if (p0.isUpgradeNeeded()) {
-                    (p0.sessionService.value as SessionService).startSession(p0)
+                    p0.sessionService.value.openOnboarding(p0)
                     p0.overridePendingTransition(
                         R.anim.fade_in,
                         R.anim.fade_out

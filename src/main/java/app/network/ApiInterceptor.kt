@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import app.delegate.AppDelegate
+import contract.AppDelegate
 import app.form.getDeviceId
 import app.prefs.PreferencesManager
 import app.security.StringDecoder

@@ -26,7 +26,7 @@ import br.com.dorvolio.ib.commons.R
 import org.greenrobot.eventbus.Subscribe
 import app.koin.ext.getKoin
 import kotlin.system.exitProcess
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import androidx.core.os.bundleOf
 import org.greenrobot.eventbus.ThreadMode
 import security.RootDetector

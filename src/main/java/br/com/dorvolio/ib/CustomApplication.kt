@@ -13,7 +13,6 @@ import br.com.evravik.cryptomaster.NativeLib
 import br.com.dorvolio.ib.commons.appsflyer.AppsFlyerWorkManager
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.commons.secure.Keys
-import br.com.dorvolio.ib.comprovants.ReceiptActivity
 import br.com.dorvolio.ib.investments.InvestmentsActivity
 import br.com.dorvolio.ib.notification.NotificationActivity
 import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
@@ -30,10 +29,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import components.ComponentRegistry
 import contract.AppDelegate
-import contract.AppNavigator
-import data.Di2Module
+import app.navigation.IAppNavigator as AppNavigator
+import app.di2.AppModules as Di2Module
 import app.deeplink.flow.DeepLinkResolver
-import calratro.FlutterEngineHolder
+import flutter.user.LookupKey as FlutterEngineHolder
 import app.investment.di.InvestmentModules
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -41,7 +40,6 @@ import io.flutter.embedding.engine.dart.DartExecutor
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import app.network.ApiInterceptor
-import network.AppModule
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
@@ -119,22 +117,21 @@ class CustomApplication : Application(), AppDelegate, Application.ActivityLifecy
         val servicesModule = module(moduleDeclaration = ServicesModule)
         val modules = listOf(
             koinModule,
-            AppModule.appModule,
-            Di2Module.appModule,
+            app.network.appModule,
+            Di2Module.loginModule,
             InvestmentModules.investmentModule,
             CheckPasswordActivity.checkPasswordModule,
             ProfileActivity.profileModule,
-            domain.AppModule.appModule,
+            app.di5.appModule,
             servicesModule,
             SettingsTermsWebViewActivity.koinModule,
             MyAccountActivity.koinModule,
             ServicePackActivity.settingsModule,
             QualaTiaActivity.qualaTiaModule,
             RechargeActivity.rechargeModule,
-            di.AppModule.appModule,
+            di.app.appModule,
             InvestmentsActivity.investmentsModule,
             NotificationActivity.notificationModule,
-            ReceiptActivity.receiptModule,
         ) + SignUpActivity.screens + CreatePassword6DigitsActivity.steps
         // Must run before configureBaseUrl or navigator is used, since both resolve from Koin.
         startKoin(KoinStartup(this, modules))
@@ -233,4 +230,17 @@ class CustomApplication : Application(), AppDelegate, Application.ActivityLifecy
     override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
     override fun onActivityDestroyed(p0: Activity) {}
     override fun onSessionReset() {}
+
+    /**
+     * A screen of the login came to the foreground: the inactivity time counts from now.
+     */
+    override fun onForeground() {
+        recordTimeId()
+    }
+
+    override fun setFakeUser(isFakeUser: Boolean) {
+        PreferencesManager.instance.put(key = "IS_FAKE_USER", isFakeUser)
+    }
+
+    override fun path(): String = applicationInfo.dataDir
 }

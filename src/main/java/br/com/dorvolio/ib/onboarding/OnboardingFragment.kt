@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.onboarding.databinding.FragmentOnboardingBinding
 import di.getScope
 import extensions.setOnClickAction
 import extensions.viewBinding
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 
 class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
 	private val binding by viewBinding(FragmentOnboardingBinding::bind)

@@ -35,7 +35,7 @@ import extensions.sanitize
 import extensions.showErrorDialog
 import extensions.showServiceUnavailable
 import formatting.toDecimalAmount
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.profile.ProfileAdapter

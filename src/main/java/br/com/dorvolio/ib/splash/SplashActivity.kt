@@ -22,8 +22,8 @@ import app.barcode.ConnectionErrorHandler
 import integrity.IntegrityState
 import app.analytics2.RemoteConfigFetchListener
 import logging.ErrorLogger
-import navigation.AppDelegate
-import navigation.AppNavigator
+import contract.AppDelegate
+import app.navigation.IAppNavigator as AppNavigator
 import app.network.Connectivity
 import org.koin.android.ext.android.inject
 import app.prefs.PreferencesManager
@@ -32,8 +32,9 @@ import remoteconfig.ConfigFetchTask
 import security.RootDetector
 import app.ui.support.DualZipFile
 import app.ui.support.ErrorMessage
-import support.showErrorDialog
-import tasks.TaskExecutor
+import app.ui.support.showErrorDialog
+import com.google.android.gms.tasks.Tasks as TaskExecutor
+import java.util.concurrent.Executors
 import user.UserHolder
 import java.io.File
 import java.lang.reflect.Method
@@ -44,9 +45,9 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
 
     private val connectivityChecker: Connectivity by inject()
 
-    private val sessionService: AppNavigator by inject()
+    internal val sessionService = inject<AppNavigator>()
 
-    private val authService: AppDelegate by inject()
+    internal val sessionInfo = inject<AppDelegate>()
 
     fun isUpgradeNeeded(): Boolean {
         val actualVersion = PreferencesManager.preferences.get(
@@ -166,9 +167,9 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
             val splashCallback = SplashFinishedCallback(this)
             try {
                 if (upgradeNeeded) {
-                    val remoteConfig = firebaseManager.remoteConfig
-                    TaskExecutor.call(remoteConfig.executor, ConfigFetchTask(remoteConfig, 0))
-                        .addListener(RemoteConfigFetchListener(splashCallback))
+                    val remoteConfig = firebaseManager.getRemoteConfig()
+                    TaskExecutor.call(Executors.newSingleThreadExecutor(), ConfigFetchTask(remoteConfig, 0))
+                        .addOnCompleteListener(RemoteConfigFetchListener(splashCallback))
                 } else {
                     firebaseManager.fetchConfig(splashCallback)
                 }
@@ -189,5 +190,9 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
 
     override fun onUnauthorizedResponse() {
         Log.e("BMNetworkInteractor", "onUnauthorizedResponse")
+    }
+
+    companion object {
+        const val FLAG_NONE = 0
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.logging.LogModel
 import r7.LogHolder
 import okio.Buffer
-import y8.AppDelegate
+import contract.AppDelegate
 
 /**
  * Records the failure with message and method as custom keys, then posts a MethodMessage through

@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsReporter
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppDelegate
+import contract.AppDelegate
 import br.com.dorvolio.ib.commons.models.ApiError
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.parseResponseError

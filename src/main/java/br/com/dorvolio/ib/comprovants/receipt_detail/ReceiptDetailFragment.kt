@@ -17,7 +17,7 @@ import br.com.dorvolio.ib.comprovants.R
 import br.com.dorvolio.ib.commons.models.ComprovantInformationsResponse
 import br.com.dorvolio.ib.commons.models.PayerItem
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
-import core.AppDelegate
+import contract.AppDelegate
 import app.ui.details.DetailPanelBinding
 import extensions.captureView
 import extensions.formatCheckDigit

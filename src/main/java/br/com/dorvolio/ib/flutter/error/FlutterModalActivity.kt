@@ -8,7 +8,7 @@ import app.error.ProcessErrorAction
 import app.form.ActionWrapper
 import app.form.showErrorMessage
 import app.koin.ext.getScope2
-import app.navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import app.prefs.PreferencesManager
 import app.session.SessionActivity
 import app.ui.support.showCallCenterDialog

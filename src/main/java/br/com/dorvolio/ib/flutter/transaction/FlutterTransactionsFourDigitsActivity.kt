@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.koin.ext.getScope2
 import app.launch.ActivityLauncher
-import app.navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import app.session.SessionActivity
 import app.tasks.ActivityResultCallback
 import app.tasks.MultiCallback

@@ -25,7 +25,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import appsflyer.cache.AnalyticsEvent
 import analytics.AnalyticsTracker
-import app.delegate.AppDelegate
+import contract.AppDelegate
 import app.form.setOnClickAction
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable

@@ -35,7 +35,7 @@ import br.com.dorvolio.ib.investments.schedule.ScheduleState.LoadingState
 import br.com.dorvolio.ib.investments.schedule.ScheduleState.ScheduleListState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FragmentInvestmentScheduleBinding
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

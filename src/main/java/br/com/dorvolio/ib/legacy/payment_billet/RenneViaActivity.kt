@@ -13,7 +13,7 @@ import flags.SessionFlags
 import helpers.ActivityDelegate
 import loading.IsLoadingEvent
 import navigation.findNavController
-import routing.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import screen.ScreenExitHandler
 import statusbar.setStatusBarColor
 

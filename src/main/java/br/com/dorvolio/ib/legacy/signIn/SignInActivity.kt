@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
-import appinfo.AppDelegate
+import contract.AppDelegate
 
 import br.com.dorvolio.ib.legacy.R
 

@@ -21,7 +21,7 @@ import extension.setOnClickAction
 import extension.showDefaultServiceUnavailable
 import extension.showErrorDialog
 import extension.viewBinding
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import spans.boldSpan

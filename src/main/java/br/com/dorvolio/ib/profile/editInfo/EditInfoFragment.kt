@@ -31,7 +31,7 @@ import app.form.showErrorDialog
 import app.profile.editinfo.EditInfoFragmentArgs
 import app.profile.editinfo.EditInfoToSuccessAction
 import app.profile.editinfo.EditInfoToValidateOtpAction
-import app.navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import transactiontoken.ActivityTransitionUtils
 import transactiontoken.TransactionTokenContract
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress

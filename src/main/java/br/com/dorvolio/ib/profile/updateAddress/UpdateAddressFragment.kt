@@ -22,7 +22,7 @@ import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.ProfileActivity
 import br.com.dorvolio.ib.profile.ProfileViewModel
 import br.com.dorvolio.ib.profile.R
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

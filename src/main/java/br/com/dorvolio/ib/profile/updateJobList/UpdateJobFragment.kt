@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.form.hideKeyboard
 import app.form.navigateSafely
-import app.navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import transactiontoken.TransactionTokenContract
 import app.transaction.launchWithSlideUpAnimation
 import br.com.dorvolio.ib.commons.models.JobItemResponse

@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.recharge.databinding.FragmentSuccessRechargeBinding
 import appsflyer.cache.AnalyticsEvent
 import eventcache.EventCacheStore
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rechargesuccess.RechargeSaveCoroutine

@@ -25,7 +25,7 @@ import extensions.showDefaultServiceUnavailable
 import java.math.BigDecimal
 import navargs.ClosureAction
 import navargs.MyAccountArgs
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import appsflyer.cache.AnalyticsEvent
 import tracking.EventTracker

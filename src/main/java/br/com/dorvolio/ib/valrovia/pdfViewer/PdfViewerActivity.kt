@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.viewbinding.ViewBindings
-import appinfo.AppDelegate
+import contract.AppDelegate
 import app.session.SessionActivity
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.valrovia.R

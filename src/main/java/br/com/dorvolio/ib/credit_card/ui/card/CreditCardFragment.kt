@@ -40,7 +40,7 @@ import app.binding2.TextPairBinding
 import extensions.formatAmount
 import extensions.showErrorDialog
 import extensions.showServiceUnavailable
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

@@ -32,7 +32,7 @@ import form.setOnFocusChangeAction
 import form.showDefaultServiceUnavailable
 import form.showErrorDialog
 import form.showServiceUnavailable
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsHelper
-import app.AppDelegate
-import app.AppNavigator
+import contract.AppDelegate
+import app.navigation.IAppNavigator as AppNavigator
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestReceiptBinding

@@ -26,7 +26,7 @@ import extensions.setFragmentWindowFlags
 import extensions.showErrorDialog
 import extensions.showServiceUnavailable
 import extensions.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import invest.summary.nav.ActionInvestSummaryFragmentToInvestReceiptFragment
 import invest.summary.nav.InvestSummaryFactory
 import invest.summary.nav.InvestSummaryFragmentArgs

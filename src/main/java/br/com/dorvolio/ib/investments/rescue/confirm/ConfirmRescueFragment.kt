@@ -29,7 +29,7 @@ import extensions.formatDate
 import extensions.navigateSafely
 import extensions.showErrorDialog
 import java.util.Calendar
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.investments.rescue.ConfirmRescueFragmentArgs

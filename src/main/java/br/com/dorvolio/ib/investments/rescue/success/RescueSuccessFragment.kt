@@ -28,7 +28,7 @@ import form.showErrorDialog
 import rescue.ActionRescueToReceiptFragment
 import rescue.RescueSuccessFactory
 import rescue.RescueSuccessFragmentArgs
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat

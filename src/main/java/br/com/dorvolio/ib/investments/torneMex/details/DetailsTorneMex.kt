@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
-import app.AppDelegate
+import contract.AppDelegate
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager

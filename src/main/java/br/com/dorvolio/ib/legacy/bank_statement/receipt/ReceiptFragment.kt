@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.AppDelegate
+import contract.AppDelegate
 import br.com.dorvolio.ib.commons.models.StatementEntry
 import br.com.dorvolio.ib.commons.ui.base.BaseFragment
 import br.com.dorvolio.ib.legacy.R

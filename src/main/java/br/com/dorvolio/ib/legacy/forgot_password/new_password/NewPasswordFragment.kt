@@ -25,7 +25,7 @@ import extensions.setFragmentWindowFlags
 import extensions.showDefaultServiceUnavailable
 import extensions.showErrorDialog
 import extensions.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import legacy.newpassword.validation.NewPasswordFragmentArgs
 import legacy.newpassword.validation.PasswordConfirmWatcher
 import legacy.newpassword.validation.PasswordLengthWatcher

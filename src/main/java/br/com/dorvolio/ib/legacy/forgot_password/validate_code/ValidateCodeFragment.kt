@@ -24,7 +24,7 @@ import extensions.sanitize
 import extensions.setFragmentWindowFlags
 import extensions.showErrorDialog
 import extensions.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sms.SmsTask

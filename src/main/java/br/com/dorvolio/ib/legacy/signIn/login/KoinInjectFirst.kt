@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import injection.getScope
 
-import services.AppDelegate
+import contract.AppDelegate
 
 /**
  * Looks up AppDelegate in the callbacks' scope on each call, with no qualifier.

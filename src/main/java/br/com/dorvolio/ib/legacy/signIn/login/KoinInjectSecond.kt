@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import injection.getScope
 
-import services.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 
 /**
  * Looks up AppNavigator in the callbacks' scope on each call, with no qualifier.

@@ -92,8 +92,8 @@ import kotlinx.coroutines.launch
 import app.login.support.LoginFragmentArgs
 import app.login.support.LoginStates
 import mvi.UiStateMachine
-import navigation.AppDelegate
-import navigation.AppNavigator
+import contract.AppDelegate
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import legacy.signin.permissions.PermissionManager

@@ -38,7 +38,7 @@ import extensions.hideKeyboard
 import extensions.setFragmentWindowFlags
 import extensions.setOnClickAction
 import extensions.showServiceUnavailable
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

@@ -26,7 +26,7 @@ import extensions.formatAmount
 import extensions.setOnClickAction
 import extensions.showServiceUnavailable
 import vehicle.debts.GalleZaCallback
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

@@ -28,7 +28,7 @@ import br.com.dorvolio.ib.pix.databinding.FragmentRandomKeyBinding
 import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
 import app.barcode.ConnectionErrorHandler
 import logging.EventLogger
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import talvizo.RandomKeyDestination

@@ -33,7 +33,7 @@ import extensions.showErrorDialog
 import extensions.viewBinding
 import review.key.ReviewKeyFragmentArgs
 import navargs.ReviewKeyFragmentDirections
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.ActivityTransitionUtils

@@ -39,7 +39,7 @@ import extensions.showQuestionDialog
 import extensions.showServiceUnavailable
 import extensions.viewBinding
 
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.dorvolio.ib.commons.models.SchedulingReceiptModel
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.scheduling.R
-import core.AppDelegate
+import contract.AppDelegate
 import app.scheduling.databinding.DetailsSheetBinding
 import extensions.captureView
 import extensions.getSharedImageUri

@@ -25,7 +25,7 @@ import settingsbinding.RecyclerToolbarBinding
 import torvovan.LanralorPendenceFragmentArgs
 import torvovan.TorvovanAdapter
 
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 
 import views.ChildViewFinder
 

@@ -50,7 +50,7 @@ import extensions.showGenericErrorWithAction
 import extensions.showLoading
 import java.util.ArrayList
 import java.util.Locale
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.storage2.SharedPrefsStore

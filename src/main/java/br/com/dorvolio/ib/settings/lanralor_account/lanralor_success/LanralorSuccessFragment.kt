@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import settingsbinding.ButtonOnlyBinding
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.settings.R
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import app.prefs.PreferencesManager
 import appsflyer.cache.AnalyticsEvent

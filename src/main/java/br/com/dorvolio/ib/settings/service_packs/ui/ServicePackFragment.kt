@@ -32,7 +32,7 @@ import br.com.dorvolio.ib.settings.service_packs.dialog.ConfirmActionBenefitsPac
 
 import app.ui.binding.ButtonBinding
 import app.ui.support.PageIndicatorDecoration
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.servicepack.ServicePackAdapter

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.signup.R
 import extensions.registerBackAction
 import extensions.setOnClickAction
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import app.ui.binding.SuccessBinding
 

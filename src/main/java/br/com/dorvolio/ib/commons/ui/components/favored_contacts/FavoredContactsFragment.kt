@@ -45,7 +45,7 @@ import extensions.showDefaultServiceUnavailable
 import extensions.showErrorDialog
 import extensions.showServiceUnavailable
 
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -30,7 +30,7 @@ import extensions.setSavedBoolean
 import extensions.showDefaultServiceUnavailable
 import extensions.showErrorDialog
 import java.math.BigDecimal
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ia.ChangeLimitFragmentArgs

@@ -28,8 +28,8 @@ import adapters.DebtsAdapter
 import adapters.SummaryAdapter
 import br.com.dorvolio.ib.credit_card.R
 import br.com.dorvolio.ib.credit_card.data.enums.PaymentStatusEnum
-import core.AppDelegate
-import core.AppNavigator
+import contract.AppDelegate
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import sharing.ShareState
 import views.ChildViews

@@ -33,7 +33,7 @@ import extensions.setFragmentWindowFlags
 import extensions.showDefaultServiceUnavailable
 import extensions.showErrorDialog
 import java.math.BigDecimal
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.creditcard.summary.TransactionSummaryFragmentArgs

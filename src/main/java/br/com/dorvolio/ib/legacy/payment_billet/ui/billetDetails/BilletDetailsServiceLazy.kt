@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.legacy.payment_billet.ui.billetDetails
 
 import android.content.ComponentCallbacks
 import di.getDependencyScope
-import routing.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 
 internal class BilletDetailsServiceLazy(
     private val callbacks: ComponentCallbacks

@@ -71,7 +71,7 @@ import helpers.onSingleClick
 import helpers.showDefaultServiceUnavailable
 import helpers.showErrorDialog
 import money.decimalAmount
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionFlags

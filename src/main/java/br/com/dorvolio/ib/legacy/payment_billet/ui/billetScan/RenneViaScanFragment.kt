@@ -19,7 +19,7 @@ import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import app.form.viewBinding
-import app.navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import app.payment.mapper.mapBilletToPaymentModel
 import app.payment.mapper.mapInsuranceToPaymentModel
 import app.scan.LongBarcodeProcessor

@@ -22,7 +22,7 @@ import form.navigateSafely
 import form.setFragmentWindowFlags
 import form.setOnClickAction
 import form.showErrorDialog
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rennevia.ActionRenneViaSuccessFragmentToComprovantScreen

@@ -40,7 +40,7 @@ import form.setFragmentWindowFlags
 import form.showDefaultServiceUnavailable
 import form.showErrorDialog
 import form.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import legacy.signin.permissions.PermissionManager
 import legacy.signin.permissions.PermissionState
 import app.prefs.PreferencesManager

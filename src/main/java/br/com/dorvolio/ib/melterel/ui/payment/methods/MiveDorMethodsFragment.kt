@@ -25,7 +25,7 @@ import debts.DebtsAdapter
 import extensions.formatAmount
 import extensions.navigateSafely
 import extensions.setOnClickAction
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mivedor.PaymentConfirmAction

@@ -22,7 +22,7 @@ import debts.DebtsAdapter
 import extensions.formatAmount
 import extensions.navigateSafely
 import extensions.onClick
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import vehicle.payment.nav.ActionMiveDorSummaryToDebtsSuccess

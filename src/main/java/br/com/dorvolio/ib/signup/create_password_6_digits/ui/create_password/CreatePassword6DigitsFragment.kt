@@ -41,7 +41,7 @@ import extensions.setFragmentWindowFlags
 import extensions.setOnFocusChangeAction
 import extensions.showDefaultServiceUnavailable
 import extensions.showErrorDialog
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

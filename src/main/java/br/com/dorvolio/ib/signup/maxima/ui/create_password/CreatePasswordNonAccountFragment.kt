@@ -27,7 +27,7 @@ import extensions.showDefaultServiceUnavailable
 import extensions.showErrorDialog
 import extensions.viewBinding
 import host.LifecycleHost
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -16,7 +16,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
-import appnavigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import br.com.dorvolio.ib.commons.R as CommonsR
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar

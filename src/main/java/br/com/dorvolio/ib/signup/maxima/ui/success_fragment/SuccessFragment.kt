@@ -14,7 +14,7 @@ import app.form.hideKeyboard
 import app.form.setFragmentWindowFlags
 import app.form.viewBinding
 import app.lifecycle.LifecycleHost
-import app.navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentSuccessBinding
 import org.koin.android.ext.android.inject

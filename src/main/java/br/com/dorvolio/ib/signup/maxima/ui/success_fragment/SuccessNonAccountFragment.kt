@@ -16,7 +16,7 @@ import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.viewBinding
 import app.lifecycle.LifecycleHost
-import app.navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import app.navlookup.findNavController
 import app.state.NavController
 import br.com.dorvolio.ib.signup.R

@@ -16,7 +16,7 @@ import extensions.setFragmentWindowFlags
 import extensions.showDefaultServiceUnavailable
 import extensions.showErrorDialog
 import extensions.viewBinding
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.session.SessionActivity

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDebitCardHomeScreenBinding
 import extensions.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import app.storage2.SharedPrefsStore
 

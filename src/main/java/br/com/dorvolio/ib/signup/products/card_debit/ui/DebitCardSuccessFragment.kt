@@ -7,7 +7,7 @@ import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDebitCardSuccessBinding
 import extensions.registerBackAction
 import extensions.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import app.storage2.SharedPrefsStore
 

@@ -19,7 +19,7 @@ import br.com.dorvolio.ib.signup.products.ProductsActivity
 import app.ui.support.PageIndicatorDecoration
 import extensions.setFragmentWindowFlags
 import extensions.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.servicepack.action.ServicePackAdapter

@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.ProcessType
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDocumentOcrBinding
 import injection.inject
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import viewbinding.viewBinding
 
 class DocumentOcrFragment : Fragment(R.layout.fragment_document_ocr), AnalyticsHelper {

@@ -16,7 +16,7 @@ import br.com.dorvolio.ib.signup.databinding.FragmentFaceRecognitionBinding
 import extensions.registerBackAction
 import extensions.sanitize
 import extensions.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 
 class FaceRecognitionFragment : Fragment(R.layout.fragment_face_recognition) {

@@ -17,7 +17,7 @@ import extensions.sanitize
 import extensions.showErrorDialog
 import extensions.showServiceUnavailable
 import extensions.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferencesManager

@@ -1,0 +1,7 @@
+package user
+
+import provider.FlutterUserProvider
+
+object UserHolder {
+    var provider: FlutterUserProvider? = null
+}
