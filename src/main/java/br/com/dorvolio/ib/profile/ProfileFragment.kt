@@ -35,7 +35,7 @@ import app.form.sanitize
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import app.ui.support.toDecimalAmount
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.profile.ProfileAdapter

@@ -21,7 +21,7 @@ import app.form.setOnClickAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.support.boldSpan

@@ -40,7 +40,7 @@ import app.binding2.TextPairBinding
 import app.form.formatAmount
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

@@ -32,7 +32,7 @@ import app.form.setOnFocusChangeAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

@@ -26,7 +26,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import app.form.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import invest.summary.nav.ActionInvestSummaryFragmentToInvestReceiptFragment
 import invest.summary.nav.InvestSummaryFactory
 import invest.summary.nav.InvestSummaryFragmentArgs

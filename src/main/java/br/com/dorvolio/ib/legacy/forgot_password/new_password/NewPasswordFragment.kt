@@ -25,7 +25,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import legacy.newpassword.validation.NewPasswordFragmentArgs
 import legacy.newpassword.validation.PasswordConfirmWatcher
 import legacy.newpassword.validation.PasswordLengthWatcher

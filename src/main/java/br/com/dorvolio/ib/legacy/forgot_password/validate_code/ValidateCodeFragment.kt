@@ -24,7 +24,7 @@ import app.form.sanitize
 import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import app.form.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sms.SmsTask

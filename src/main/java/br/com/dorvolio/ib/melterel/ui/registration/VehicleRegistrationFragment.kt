@@ -38,7 +38,7 @@ import app.form.hideKeyboard
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.showServiceUnavailable
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

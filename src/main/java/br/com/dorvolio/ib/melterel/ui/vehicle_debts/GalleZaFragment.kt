@@ -26,7 +26,7 @@ import app.form.formatAmount
 import app.form.setOnClickAction
 import app.form.showServiceUnavailable
 import vehicle.debts.GalleZaCallback
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract

@@ -33,7 +33,7 @@ import app.form.showErrorDialog
 import app.form.viewBinding
 import review.key.ReviewKeyFragmentArgs
 import navargs.ReviewKeyFragmentDirections
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.ActivityTransitionUtils

@@ -39,7 +39,7 @@ import app.form.showQuestionDialog
 import app.form.showServiceUnavailable
 import app.form.viewBinding
 
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

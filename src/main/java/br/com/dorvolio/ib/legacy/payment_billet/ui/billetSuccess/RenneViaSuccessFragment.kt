@@ -22,7 +22,7 @@ import app.form.navigateSafely
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.showErrorDialog
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rennevia.ActionRenneViaSuccessFragmentToComprovantScreen

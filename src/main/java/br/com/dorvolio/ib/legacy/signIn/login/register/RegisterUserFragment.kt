@@ -40,7 +40,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import navigation.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import legacy.signin.permissions.PermissionManager
 import legacy.signin.permissions.PermissionState
 import app.prefs.PreferencesManager

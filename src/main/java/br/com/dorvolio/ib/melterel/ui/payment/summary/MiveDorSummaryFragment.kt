@@ -22,7 +22,7 @@ import debts.DebtsAdapter
 import app.form.formatAmount
 import app.form.navigateSafely
 import app.form.setOnClickAction as onClick
-import navigator.AppNavigator
+import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import vehicle.payment.nav.ActionMiveDorSummaryToDebtsSuccess
