@@ -2,7 +2,7 @@ package io.unico.liveness.sdk.customization
 
 import android.content.Context
 
-import graphics.ClosereReasonState
+import androidx.core.graphics.ColorUtils
 
 sealed class Color {
 
@@ -44,7 +44,7 @@ sealed class Color {
             is ColorHex -> android.graphics.Color.parseColor(colorHex)
         }
         // alpha is a percentage (0 - 100), scaled to 0 - 255
-        return ClosereReasonState.withAlpha(intColor, ((alpha ?: 100) * 2.55f).toInt())
+        return ColorUtils.setAlphaComponent(intColor, ((alpha ?: 100) * 2.55f).toInt())
     }
 
 }

@@ -1,7 +1,6 @@
 package io.unico.liveness.sdk.logging
 
 import androidx.annotation.Keep
-import hv.RequestParameters
 import io.unico.liveness.sdk.analysis.entity.RequestResult
 import io.unico.liveness.sdk.customization.ABFlags
 import io.unico.liveness.sdk.network.model.AnalysesRequest
@@ -217,7 +216,7 @@ data class JournalEntry(
 
         @SerializedName("url") val url: String? = null,
         @SerializedName("method") val method: String? = null,
-        @SerializedName("parameters") val parameters: RequestParameters? = null,
+        @SerializedName("parameters") val parameters: String? = null,
         @SerializedName("multipart_form_data") val multipartFormData: Any? = null,
         @SerializedName("request_id") val requestId: String? = null,
         @SerializedName("response") val response: Any? = null,

@@ -172,7 +172,7 @@ object OzLogger {
         }.getOrNull() ?: return
 
         val b64 = Base64.encode(compressed, Base64.DEFAULT).toString(Charsets.UTF_8)
-        logJournal(event, JournalEntry.Context(images = b64))
+        logJournal(event, JournalEntry.Context(imageB64 = b64))
     }
 
     fun logError(
@@ -191,11 +191,11 @@ object OzLogger {
         time: Long? = null
     ) {
         val entry = JournalEntry(
-            requestId = UUID.randomUUID().toString(),
+            id = UUID.randomUUID().toString(),
             timestamp = time ?: System.currentTimeMillis(),
             event = event.value,
             context = context,
-            eventsSessionId = eventsSessionId,
+            sessionId = eventsSessionId,
             scenarioSessionId = scenarioSessionId,
             actionSessionId = actionSessionId
         )

@@ -11,7 +11,7 @@ import imageops.RotateOp
 import image.tensor.ImageProcessor
 import image.tensor.TensorImage
 import io.unico.liveness.sdk.core.CoreInternal
-import tensor.DataType
+import org.tensorflow.lite.DataType
 import kotlin.math.max
 
 /**

@@ -45,7 +45,7 @@ import okio.BufferedSink
 
 import retrofit2.HttpException
 
-internal class OzForensicsService(
+class OzForensicsService(
     private val config: OzConfig,
     private val coroutineScope: CoroutineScope,
     private val apiFactory: ApiFactory = ApiFactory,
@@ -339,7 +339,7 @@ internal class OzForensicsService(
     }
 
     internal fun uploadEvents(
-        entries: MutableList<JournalEntry>, listener: StatusListener<Unit>?
+        entries: List<JournalEntry>, listener: StatusListener<Unit>?
     ): Cancelable? {
         // The error is reported synchronously and no Cancelable is returned when neither
         // connection exists.

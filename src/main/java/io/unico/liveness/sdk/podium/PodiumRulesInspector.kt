@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.util.Size
-import image.TfImage
-import json.TreeObject
-import json.TreePrimitive
+import image.tensor.TensorImage
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import io.unico.liveness.sdk.analysis.ondevice.analyzers.PodiumAnalyzer
 import io.unico.liveness.sdk.core.CoreInternal
 import io.unico.liveness.sdk.core.OzLivenessSDK
@@ -84,11 +84,11 @@ open class PodiumRulesInspector(
             val value = item.get("value")
             // A "frame" entry without a value, or without the key for the current camera, throws
             // here. That failure then surfaces from get() in init.
-            if (name == "frame" && value!! is TreeObject) {
+            if (name == "frame" && value!! is JsonObject) {
                 // The frame width depends on the camera in use
                 value.asJsonObject
                     .get(if (OzLivenessSDK.config.useMainCamera) "rear_camera" else "front_camera")!!
-                    .takeIf { it is TreePrimitive && it.asJsonPrimitive.value is Number }
+                    .takeIf { it is JsonPrimitive && it.asJsonPrimitive.isNumber }
                     ?.asJsonPrimitive
                     ?.asFloat
                     .let { width ->
@@ -100,7 +100,7 @@ open class PodiumRulesInspector(
                 continue
             }
             // Non-numeric constants are ignored, so a rule referring to them skips that value.
-            if (value is TreePrimitive && value.asJsonPrimitive.value is Number) {
+            if (value is JsonPrimitive && value.asJsonPrimitive.isNumber) {
                 constants[name] = value.asJsonPrimitive.asFloat
             }
         }
@@ -111,7 +111,7 @@ open class PodiumRulesInspector(
      * Holds a single frame and drops the older one on overflow, so a slow analysis always picks up
      * the newest frame and send never suspends.
      */
-    private val input = Channel<TfImage>(
+    private val input = Channel<TensorImage>(
         capacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -418,7 +418,7 @@ open class PodiumRulesInspector(
         }
     }
 
-    private fun runAnalysis(tfImage: TfImage): Map<String, AnalysisOutput> {
+    private fun runAnalysis(tfImage: TensorImage): Map<String, AnalysisOutput> {
         val analysisResult = podiumAnalyzer.analyzeData(tfImage)
         val outputFloat = (analysisResult[KEY_CONFIDENCE] as? AnalysisOutput.FloatOutput)
         // Only scores above 0.5 count, and only outside PREPARING. The timestamp is in
@@ -666,7 +666,7 @@ open class PodiumRulesInspector(
      * The returned job completes as soon as the frame is buffered, since send never suspends on
      * this channel.
      */
-    fun submitImage(tfImage: TfImage): Job {
+    fun submitImage(tfImage: TensorImage): Job {
         return scope.launch {
             input.send(tfImage)
         }

@@ -1,6 +1,6 @@
 package io.unico.liveness.sdk.security
 
-internal sealed class LicenseSource {
+sealed class LicenseSource {
     data class LicenseFilePath(val path: String) : LicenseSource()
     data class LicenseAssetId(val id: Int) : LicenseSource()
 }

@@ -2,13 +2,10 @@ package io.unico.liveness.sdk.system
 
 import android.util.Base64
 
-import clock.VerifierClock
 import com.auth0.android.jwt.JWT
-import jwtalgorithms.Algorithm
-import jwtdecode.BaseClaim
-import jwtinterfaces.Claim
-import jwtinterfaces.DecodedJWT
-import jwtverification.JWTVerifier
+import com.auth0.jwt.algorithms.Algorithm
+import com.auth0.jwt.interfaces.Claim
+import com.auth0.jwt.interfaces.DecodedJWT
 
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -49,7 +46,7 @@ class SupportJWTVerifier {
             // Taken from the payload claim "key", not from the header; when it is absent, the
             // empty BaseClaim reads as null.
             override fun getKeyId(): String? {
-                return (jwt.payload.tree["key"] ?: BaseClaim()).asString()
+                return jwt.getClaim("key").asString()
             }
 
             override fun getHeaderClaim(name: String): Claim? {
@@ -73,41 +70,45 @@ class SupportJWTVerifier {
             }
 
             override fun getIssuer(): String? {
-                return jwt.payload.iss
+                return jwt.issuer
             }
 
             override fun getSubject(): String? {
-                return jwt.payload.sub
+                return jwt.subject
             }
 
             override fun getAudience(): List<String>? {
-                return jwt.payload.aud
+                return jwt.audience
             }
 
             override fun getExpiresAt(): Date? {
-                return jwt.payload.exp
+                return jwt.expiresAt
             }
 
             override fun getNotBefore(): Date? {
-                return jwt.payload.nbf
+                return jwt.notBefore
             }
 
             override fun getIssuedAt(): Date? {
-                return jwt.payload.iat
+                return jwt.issuedAt
             }
 
             override fun getId(): String? {
-                return jwt.payload.jti
+                return jwt.id
             }
 
             override fun getClaim(name: String): Claim {
                 // An absent claim becomes an empty BaseClaim, so the accessors below never
                 // dereference null.
-                val claim = jwt.payload.tree[name] ?: BaseClaim()
+                val claim = jwt.getClaim(name)
 
                 return object : Claim {
                     override fun isNull(): Boolean {
                         return claim == null
+                    }
+
+                    override fun isMissing(): Boolean {
+                        return !jwt.claims.containsKey(name)
                     }
 
                     override fun asBoolean(): Boolean? {
@@ -154,7 +155,7 @@ class SupportJWTVerifier {
             }
 
             override fun getClaims(): Map<String, Claim>? {
-                return jwt.payload.tree.keys.associateWith { getClaim(it) }
+                return jwt.claims.keys.associateWith { getClaim(it) }
             }
         }
 
@@ -194,7 +195,6 @@ class SupportJWTVerifier {
 
         // Expected claims: "exp" and "nbf" default to 0, "iat" is not checked
         val claims = hashMapOf<String, Any>()
-        val clock = VerifierClock(2)
         if (!claims.containsKey("exp")) {
             claims["exp"] = 0L
         }
@@ -203,8 +203,9 @@ class SupportJWTVerifier {
         }
         claims.remove("iat")
 
-        // Throws if the signature check or the claim checks with this clock fail.
-        JWTVerifier(algorithm, claims, clock).verify(decodedJWT)
+        // Throws if the signature check or the claim checks fail.
+        com.auth0.jwt.JWT.require(algorithm).acceptExpiresAt(claims["exp"] as Long)
+            .acceptNotBefore(claims["nbf"] as Long).ignoreIssuedAt().build().verify(decodedJWT)
     }
 
 

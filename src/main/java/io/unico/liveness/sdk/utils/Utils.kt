@@ -35,9 +35,9 @@ internal val gson = GsonBuilder().apply {
 /**
  * Runs [suspension] and reports its result or its error to [statusListener] on [listenerContext].
  */
-fun CoroutineScope.wrapSuspension(
-    suspension: suspend () -> Any?,
-    statusListener: StatusListener?,
+fun <T> CoroutineScope.wrapSuspension(
+    suspension: suspend () -> T,
+    statusListener: StatusListener<T>?,
     listenerContext: CoroutineContext = Dispatchers.Main,
     exceptionMapper: (Throwable) -> OzException = { OzException(it.message, it) }
 ): Cancelable = launch {

@@ -12,7 +12,7 @@ import io.unico.liveness.sdk.podium.entity.AnalysisResult
  * restoring saved parcels.
  */
 @Keep
-internal enum class OzAction(
+enum class OzAction(
     internal val rulesFileName: String
 ) : Parcelable {
 

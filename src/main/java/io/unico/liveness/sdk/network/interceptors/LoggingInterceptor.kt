@@ -3,7 +3,7 @@ package io.unico.liveness.sdk.network.interceptors
 import io.unico.liveness.sdk.logging.JournalEntry
 import io.unico.liveness.sdk.logging.OzLogger
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Response
 import okio.Buffer
 
@@ -15,7 +15,7 @@ internal class LoggingInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val urlStr = request.url().toString()
+        val urlStr = request.url.toString()
         val traceId = request.header("X-Lamb-TraceID")
         val shouldLog = !urlStr.endsWith("/api/event_sessions")
         val isAuthRequest = urlStr.contains("/api/authorize")
@@ -27,19 +27,19 @@ internal class LoggingInterceptor : Interceptor {
                 event = JournalEntry.Event.REQUEST,
                 context = JournalEntry.Context(
                     url = urlStr,
-                    method = request.method(),
-                    vendorSpecificData = request.body()
-                        ?.takeIf { it.contentType() == MediaType.get("application/json") && isAuthRequest.not() }
+                    method = request.method,
+                    parameters = request.body
+                        ?.takeIf { it.contentType() == "application/json".toMediaType() && isAuthRequest.not() }
                         ?.let { body ->
                             runCatching {
                                 // If writing the body fails, the entry is logged without it.
                                 Buffer().use { buffer ->
-                                    request.body()?.writeTo(buffer)
+                                    request.body?.writeTo(buffer)
                                     buffer.readUtf8().also { buffer.clear() }
                                 }
                             }.getOrNull()
                         },
-                    traceId = traceId
+                    requestId = traceId
                 )
             )
         }
@@ -56,8 +56,8 @@ internal class LoggingInterceptor : Interceptor {
                         OzLogger.logJournal(
                             event = JournalEntry.Event.RESPONSE,
                             context = JournalEntry.Context(
-                                traceId = traceId,
-                                responseBody = if (isAuthRequest) "<<confidential data deleted>>" else responseBody
+                                requestId = traceId,
+                                response = if (isAuthRequest) "<<confidential data deleted>>" else responseBody
                             )
                         )
                     } else {
@@ -65,7 +65,7 @@ internal class LoggingInterceptor : Interceptor {
                         // and the plain log.
                         OzLogger.logError(
                             message = responseBody,
-                            errorContext = JournalEntry.Context.ErrorContext(traceId, response.code())
+                            errorContext = JournalEntry.Context.ErrorContext(traceId, response.code)
                         )
                         OzLogger.log("server", "request $urlStr returned error: $responseBody")
                     }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Any comparison involving NaN is false, except NE, which is true.
  */
 @Keep
-internal enum class Operator(
+enum class Operator(
     val key: String,
     val validate: (Float, Float) -> Boolean
 ) {

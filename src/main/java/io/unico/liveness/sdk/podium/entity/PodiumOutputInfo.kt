@@ -81,10 +81,10 @@ data class PodiumOutputInfo(
                         when (castData.size) {
                             1 -> AnalysisOutput.IntOutput(castData.first())
                             4 -> AnalysisOutput.BoundingBox(
-                                xMin = castData[0],
-                                yMin = castData[1],
-                                xMax = castData[2],
-                                yMax = castData[3],
+                                x1 = castData[0],
+                                y1 = castData[1],
+                                x2 = castData[2],
+                                y2 = castData[3],
                             )
                             else -> null
                         }

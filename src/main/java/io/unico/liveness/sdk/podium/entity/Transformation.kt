@@ -8,7 +8,7 @@ import kotlin.math.min
 typealias TransformationFunction = (FloatArray) -> Float
 
 @Keep
-internal enum class Transformation(
+enum class Transformation(
     val key: String,
     val apply: TransformationFunction
 ) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable, so a payload missing any key still maps; readers must handle null.
  */
 @Keep
-internal data class LicensePayload(
+data class LicensePayload(
     @SerializedName("expires")
     val expires: Float?,
     @SerializedName("features")

@@ -1,0 +1,6 @@
+package io.unico.liveness.sdk.core
+
+/** Handle of a running SDK call. */
+interface Cancelable {
+    fun cancel()
+}
