@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.core.CameraSelector;
 
 import br.com.dorvolio.ib.facerecognition.R;
-import app.image.loader.Assertions;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Holds the fetcher for resolution preference related to CameraX api

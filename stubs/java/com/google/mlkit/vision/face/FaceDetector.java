@@ -1,0 +1,14 @@
+/* STAND-IN for ML Kit face detection (not served): the detector client the app calls. */
+package com.google.mlkit.vision.face;
+
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
+import java.io.Closeable;
+import java.util.List;
+
+public interface FaceDetector extends Closeable {
+    Task<List<Face>> process(InputImage image);
+
+    @Override
+    void close();
+}
