@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.core.emulator_checker
 
 import android.hardware.camera2.CameraCharacteristics
-import camera.CameraInfoWrapper
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import io.unico.liveness.sdk.logging.OzLogger
 
 interface EmulatorChecker {
@@ -10,7 +10,7 @@ interface EmulatorChecker {
      */
     suspend fun check(
         characteristics: CameraCharacteristics,
-        cameraInfo: CameraInfoWrapper,
+        cameraInfo: Camera2CameraInfo,
         ozLogger: OzLogger,
     ): Pair<Boolean, Map<String, Any>>
 }

@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.core.emulator_checker
 
 import android.hardware.camera2.CameraCharacteristics
-import camera.CameraInfoWrapper
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import io.unico.liveness.sdk.core.emulator_checker.checkers.BuildParametersChecker
 import io.unico.liveness.sdk.core.emulator_checker.checkers.EmulatorFilesChecker
 import io.unico.liveness.sdk.core.emulator_checker.checkers.MissingCameraCharacteristicsChecker
@@ -24,7 +24,7 @@ class EmulatorCheckerImpl : EmulatorChecker {
      */
     override suspend fun check(
         characteristics: CameraCharacteristics,
-        cameraInfo: CameraInfoWrapper,
+        cameraInfo: Camera2CameraInfo,
         ozLogger: OzLogger
     ): Pair<Boolean, Map<String, Any>> {
         // A checker that throws contributes no entries, so both its name and its log key are

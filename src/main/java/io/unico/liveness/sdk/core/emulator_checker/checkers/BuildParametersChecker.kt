@@ -2,7 +2,7 @@ package io.unico.liveness.sdk.core.emulator_checker.checkers
 
 import android.hardware.camera2.CameraCharacteristics
 import android.os.Build
-import camera.CameraInfoWrapper
+import androidx.camera.camera2.interop.Camera2CameraInfo
 
 /**
  * The device [android.os.Build] parameters are compared with well-known emulators
@@ -20,8 +20,8 @@ internal class BuildParametersChecker : Checker {
      *  "sdk_gphone64_arm64" or "vbox86p" or "emulator" or "simulator"
      */
     override fun check(
-        characteristics: CameraCharacteristics,
-        cameraInfo: CameraInfoWrapper
+        characteristics: CameraCharacteristics?,
+        cameraInfo: Camera2CameraInfo?
     ): Pair<Boolean, Map<String, String>> {
         val brand = Build.BRAND
         val device = Build.DEVICE

@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.core.emulator_checker.checkers
 
 import android.hardware.camera2.CameraCharacteristics
-import camera.CameraInfoWrapper
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import java.io.IOException
 
 internal interface Checker {
@@ -11,7 +11,7 @@ internal interface Checker {
      */
     @Throws(IOException::class)
     fun check(
-        characteristics: CameraCharacteristics,
-        cameraInfo: CameraInfoWrapper
+        characteristics: CameraCharacteristics?,
+        cameraInfo: Camera2CameraInfo?
     ): Pair<Boolean, Map<String, Any>>
 }

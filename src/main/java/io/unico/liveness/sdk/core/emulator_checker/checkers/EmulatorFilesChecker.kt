@@ -1,7 +1,7 @@
 package io.unico.liveness.sdk.core.emulator_checker.checkers
 
 import android.hardware.camera2.CameraCharacteristics
-import camera.CameraInfoWrapper
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import java.io.File
 
 /**
@@ -13,8 +13,8 @@ internal class EmulatorFilesChecker : Checker {
      * Every entry of [checkersMap] is run and reported; the returned flag is always `true`
      */
     override fun check(
-        characteristics: CameraCharacteristics,
-        cameraInfo: CameraInfoWrapper
+        characteristics: CameraCharacteristics?,
+        cameraInfo: Camera2CameraInfo?
     ): Pair<Boolean, Map<String, Any>> {
         // Every probe runs; there is no early exit on the first positive result.
         val result = checkersMap.mapValues { (_, checker) -> checker() }

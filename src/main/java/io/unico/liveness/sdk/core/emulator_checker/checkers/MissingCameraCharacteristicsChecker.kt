@@ -1,13 +1,13 @@
 package io.unico.liveness.sdk.core.emulator_checker.checkers
 
 import android.hardware.camera2.CameraCharacteristics
-import camera.CameraInfoWrapper
+import androidx.camera.camera2.interop.Camera2CameraInfo
 
 class MissingCameraCharacteristicsChecker : Checker {
 
     override fun check(
         characteristics: CameraCharacteristics?,
-        cameraInfo: CameraInfoWrapper?
+        cameraInfo: Camera2CameraInfo?
     ): Pair<Boolean, Map<String, String>> {
         // Camera2 characteristics take precedence; the wrapper is consulted only when they are
         // null.
@@ -15,7 +15,7 @@ class MissingCameraCharacteristicsChecker : Checker {
             // One absent key is enough to flag the camera; the detail map is always empty.
             expectedCharacteristics.any { characteristics.get(it) == null } to emptyMap()
         } else if (cameraInfo != null) {
-            expectedCharacteristics.any { cameraInfo.get(it) == null } to emptyMap()
+            expectedCharacteristics.any { cameraInfo.getCameraCharacteristic(it) == null } to emptyMap()
         } else {
             // With no camera data at all the device is not flagged.
             false to emptyMap()

@@ -1,20 +1,20 @@
 package io.unico.liveness.sdk.core.emulator_checker.checkers
 
 import android.hardware.camera2.CameraCharacteristics
-import camera.CameraInfoWrapper
+import androidx.camera.camera2.interop.Camera2CameraInfo
 
 class MissingCameraOrientationChecker : Checker {
 
     override fun check(
         characteristics: CameraCharacteristics?,
-        cameraInfo: CameraInfoWrapper?
+        cameraInfo: Camera2CameraInfo?
     ): Pair<Boolean, Map<String, String>> {
         // A null sensor orientation flags the camera, with the same precedence as the other camera
         // checkers; no camera data at all means not flagged.
         return if (characteristics != null) {
-            characteristics.get(ORIENTATION_KEY) == null to emptyMap()
+            (characteristics.get(ORIENTATION_KEY) == null) to emptyMap()
         } else if (cameraInfo != null) {
-            cameraInfo.get(ORIENTATION_KEY) == null to emptyMap()
+            (cameraInfo.getCameraCharacteristic(ORIENTATION_KEY) == null) to emptyMap()
         } else {
             false to emptyMap()
         }

@@ -1,13 +1,13 @@
 package io.unico.liveness.sdk.core.emulator_checker.checkers
 
 import android.hardware.camera2.CameraCharacteristics
-import camera.CameraInfoWrapper
+import androidx.camera.camera2.interop.Camera2CameraInfo
 
 class RuntimeParametersChecker : Checker {
 
     override fun check(
         characteristics: CameraCharacteristics?,
-        cameraInfo: CameraInfoWrapper?
+        cameraInfo: Camera2CameraInfo?
     ): Pair<Boolean, Map<String, String>> {
         // getprop prints lines like "[name]: [value]"
         val tagValueList = Runtime.getRuntime()
