@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a scroll view, three buttons and a message text. All fields are final.
  */
-public final class ButtonPanelBinding implements a_2 {
+public final class ButtonPanelBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView scrollView;
 
@@ -43,4 +43,9 @@ public final class ButtonPanelBinding implements a_2 {
         this.messageText = messageText;
     }
 
+    @Override
+    @NonNull
+    public NestedScrollView getRoot() {
+        return scrollView;
+    }
 }

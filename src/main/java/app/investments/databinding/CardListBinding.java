@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a divider view, a card, title and subtitle texts, a linear container and a recycler list.
  * Every field is final and required at construction.
  */
-public final class CardListBinding implements a_2 {
+public final class CardListBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
@@ -46,5 +46,10 @@ public final class CardListBinding implements a_2 {
         this.subtitleText = subtitleText;
         this.container = container;
         this.recycler = recycler;
+    }
+    @Override
+    @NonNull
+    public View getRoot() {
+        return divider;
     }
 }

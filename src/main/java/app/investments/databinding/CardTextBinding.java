@@ -5,12 +5,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a card and its text. This binding has no separate root layout field.
  */
-public final class CardTextBinding implements a_2 {
+public final class CardTextBinding implements ViewBinding {
     @NonNull
     public final CardView card;
 
@@ -22,4 +22,9 @@ public final class CardTextBinding implements a_2 {
         this.text = text;
     }
 
+    @Override
+    @NonNull
+    public CardView getRoot() {
+        return card;
+    }
 }

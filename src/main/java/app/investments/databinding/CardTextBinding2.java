@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Holds a card and its single text view, both set once.
  */
-public final class CardTextBinding2 implements k5.a_2 {
+public final class CardTextBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CardView card;
 
@@ -18,5 +18,11 @@ public final class CardTextBinding2 implements k5.a_2 {
   public CardTextBinding2(@NonNull CardView card, @NonNull TextView text) {
     this.card = card;
     this.text = text;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return card;
   }
 }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a progress button, eight text labels, subtitle and title texts and a toolbar. All fields
  * are final and set once.
  */
-public final class DetailScreenBinding implements a_2 {
+public final class DetailScreenBinding implements ViewBinding {
     @NonNull
     public final ButtonProgress button;
 
@@ -83,4 +83,9 @@ public final class DetailScreenBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
+    @Override
+    @NonNull
+    public ButtonProgress getRoot() {
+        return button;
+    }
 }

@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 /**
  * Holds a list, a message text and a toolbar. Only these three are kept as fields.
  */
-public final class ListTextToolbarBinding implements k5.a_2 {
+public final class ListTextToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -27,5 +27,11 @@ public final class ListTextToolbarBinding implements k5.a_2 {
     this.recyclerView = recyclerView;
     this.messageText = messageText;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public RecyclerView getRoot() {
+    return recyclerView;
   }
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a progress button, a toolbar, a recycler list and title and subtitle texts. All fields are
  * final and set once.
  */
-public final class ListToolbarBinding implements a_2 {
+public final class ListToolbarBinding implements ViewBinding {
     @NonNull
     public final ButtonProgress button;
 
@@ -47,4 +47,9 @@ public final class ListToolbarBinding implements a_2 {
         this.subtitleText = subtitleText;
     }
 
+    @Override
+    @NonNull
+    public ButtonProgress getRoot() {
+        return button;
+    }
 }

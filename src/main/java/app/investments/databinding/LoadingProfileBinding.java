@@ -16,7 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Holds the loading screen's views: shimmer placeholder, progress bar, list, group, button and
  * toolbar. Every field is final and set once.
  */
-public final class LoadingProfileBinding implements k5.a_2 {
+public final class LoadingProfileBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ButtonProgress buttonProgress;
 
@@ -54,5 +54,11 @@ public final class LoadingProfileBinding implements k5.a_2 {
     this.recyclerView = recyclerView;
     this.shimmerLayout = shimmerLayout;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ButtonProgress getRoot() {
+    return buttonProgress;
   }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Form screen: name and document inputs, three dropdowns, a text input layout, a progress button
  * and a toolbar.
  */
-public final class ProfileFormBinding implements k5.a_2 {
+public final class ProfileFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ButtonProgress buttonProgress;
 
@@ -57,5 +57,11 @@ public final class ProfileFormBinding implements k5.a_2 {
     this.documentInput = documentInput;
     this.inputLayout = inputLayout;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ButtonProgress getRoot() {
+    return buttonProgress;
   }
 }

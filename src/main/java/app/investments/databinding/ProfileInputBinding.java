@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Single-input screen with a message text, progress button and toolbar.
  */
-public final class ProfileInputBinding implements k5.a_2 {
+public final class ProfileInputBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -47,5 +47,11 @@ public final class ProfileInputBinding implements k5.a_2 {
     this.inputLayout = inputLayout;
     this.messageText = messageText;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

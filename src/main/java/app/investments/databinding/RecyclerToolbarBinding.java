@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a recycler list with a toolbar. Both are final, non-null and set once.
  */
-public final class RecyclerToolbarBinding implements a_2 {
+public final class RecyclerToolbarBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recycler;
 
@@ -22,4 +22,9 @@ public final class RecyclerToolbarBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
+    @Override
+    @NonNull
+    public RecyclerView getRoot() {
+        return recycler;
+    }
 }

@@ -10,7 +10,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
  * Holds a list, its ConstraintLayout root and a toolbar. It binds nothing and only keeps the views
  * passed in.
  */
-public final class RecyclerToolbarBinding2 implements k5.a_2 {
+public final class RecyclerToolbarBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -25,5 +25,11 @@ public final class RecyclerToolbarBinding2 implements k5.a_2 {
     this.recyclerView = recyclerView;
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -5,13 +5,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Composes nested bindings for header, body and footer alongside the toolbar. Each reference is
  * set once and is non-null.
  */
-public final class SectionsBinding implements a_2 {
+public final class SectionsBinding implements ViewBinding {
     @NonNull
     public final ButtonPanelBinding header;
 
@@ -33,4 +33,9 @@ public final class SectionsBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
+    @Override
+    @NonNull
+    public ButtonPanelBinding getRoot() {
+        return header;
+    }
 }

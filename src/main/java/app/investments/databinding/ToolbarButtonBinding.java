@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a progress button, title and subtitle texts and a toolbar. All fields are final, non-null
  * and assigned once.
  */
-public final class ToolbarButtonBinding implements a_2 {
+public final class ToolbarButtonBinding implements ViewBinding {
     @NonNull
     public final ButtonProgress button;
 
@@ -39,5 +39,10 @@ public final class ToolbarButtonBinding implements a_2 {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.toolbar = toolbar;
+    }
+    @Override
+    @NonNull
+    public ButtonProgress getRoot() {
+        return button;
     }
 }
