@@ -32,7 +32,7 @@ internal class ActionModeProvider : Function0<TextResultSource> {
         // Decrypts the text two chars at a time over 16 rounds; the round and advance steps are looked up by reflection
         private fun decrypt(encrypted: String, length: Int): String {
             val chars = encrypted.toCharArray()
-            val cursor = DecryptCursor()
+            val cursor = CipherState()
             val result = CharArray(chars.size)
             cursor.index = 0
             val block = CharArray(2)

@@ -61,10 +61,10 @@ class ActiveNetworkInfoProvider(context: Context) : NetworkInfoProvider(context)
         // Moves the decoder state forward through a method resolved and cached at runtime.
         private fun advance(state: DecodeState) {
             try {
-                val cache = ClassLoaderCache.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[698798718]
                 if (method == null) {
-                    val owner = ClassLoaderCache.loadClass(44, 1271, 0.toChar()) as Class<*>
+                    val owner = ReflectionCache.loadClass(44, 1271, 0.toChar()) as Class<*>
                     val name = arrayOfNulls<Any>(1)
                     decodeBytes(0, 0, 0, name)
                     method = owner.getMethod(name[0] as String, Any::class.java, Any::class.java)
@@ -79,10 +79,10 @@ class ActiveNetworkInfoProvider(context: Context) : NetworkInfoProvider(context)
         // Maps one char with the seed through a method resolved and cached at runtime.
         private fun transformChar(value: Char, seed: Int): Char {
             try {
-                val cache = ClassLoaderCache.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[-636811389]
                 if (method == null) {
-                    val owner = ClassLoaderCache.loadClass(27, 2578, 0.toChar()) as Class<*>
+                    val owner = ReflectionCache.loadClass(27, 2578, 0.toChar()) as Class<*>
                     val name = arrayOfNulls<Any>(1)
                     decodeBytes(1, 0, 0, name)
                     method = owner.getMethod(name[0] as String, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)

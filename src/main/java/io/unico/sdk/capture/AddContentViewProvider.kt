@@ -38,17 +38,17 @@ internal object AddContentViewProvider : () -> GeolocationClient {
 
     // Rebuilds a message fragment from the encoded table through methods resolved at runtime.
     private fun decode(seed: Char, offset: Int, length: Int): String {
-        val state = CharDecoderState()
+        val state = CipherState()
         val values = LongArray(length)
         state.index = 0
         try {
             while (state.index < length) {
                 val index = state.index
                 val encoded = encodedChars[offset + index]
-                val cache = DecoderRuntime.methodCache
+                val cache = ReflectionCache.methodCache
                 var expand = cache.get(1526814333)
                 if (expand == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         ViewConfiguration.getZoomControlsTimeout().sign + 50,
                         View.getDefaultSize(0, 0) + 867,
                         (TextUtils.getOffsetBefore("", 0) + 30725).toChar(),
@@ -59,7 +59,7 @@ internal object AddContentViewProvider : () -> GeolocationClient {
                 val expanded = (expand as Method).invoke(null, encoded.code) as Long
                 var mix = cache.get(790308448)
                 if (mix == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         47 - (Process.myPid() shr 22),
                         646 - Process.getElapsedCpuTime().sign,
                         TextUtils.getOffsetAfter("", 0).toChar(),
@@ -82,7 +82,7 @@ internal object AddContentViewProvider : () -> GeolocationClient {
                 ) as Long
                 var advance = cache.get(-1779552714)
                 if (advance == null) {
-                    advance = (DecoderRuntime.loadClass(
+                    advance = (ReflectionCache.loadClass(
                         55 - CdmaCellLocation.convertQuartSecToDecDegrees(0).sign.toInt(),
                         53 - ViewConfiguration.getZoomControlsTimeout().sign,
                         (16897 - Color.blue(0)).toChar(),
@@ -96,10 +96,10 @@ internal object AddContentViewProvider : () -> GeolocationClient {
             while (state.index < length) {
                 val index = state.index
                 chars[index] = values[index].toInt().toChar()
-                val cache = DecoderRuntime.methodCache
+                val cache = ReflectionCache.methodCache
                 var advance = cache.get(-1779552714)
                 if (advance == null) {
-                    advance = (DecoderRuntime.loadClass(
+                    advance = (ReflectionCache.loadClass(
                         (ViewConfiguration.getLongPressTimeout() shr 16) + 55,
                         SystemClock.uptimeMillis().sign + 51,
                         (TextUtils.getTrimmedLength("") + 16897).toChar(),

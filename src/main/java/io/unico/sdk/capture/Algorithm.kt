@@ -60,8 +60,8 @@ object Algorithm {
         decodeCursor = start % 128
         val startParity = start % 2
         val input: CharArray? = encoded?.toCharArray()
-        val state = XorCipherState()
-        val chars = XorCipherState.prepare(xorKey xor 0xc6df1a4dd63d7407uL.toLong(), input, length)
+        val state = CipherState()
+        val chars = CipherState.prepare(xorKey xor 0xc6df1a4dd63d7407uL.toLong(), input, length)
         state.position = 4
         while (true) {
             val position = state.position
@@ -136,7 +136,7 @@ object Algorithm {
     // Decodes a string two chars at a time in 16 rounds, with the round function loaded by reflection.
     private fun decodeBlock(encoded: String?, length: Int, out: Array<Any?>) {
         val input: CharArray? = encoded?.toCharArray()
-        val state = BlockCipherState()
+        val state = CipherState()
         val output = CharArray(input!!.size)
         state.position = 0
         val block = CharArray(2)

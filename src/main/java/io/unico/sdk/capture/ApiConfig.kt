@@ -66,7 +66,7 @@ data class ApiConfig(
 
         // Decodes `length` chars of charTable starting at `offset` with `key` into result[0].
         private fun decryptChars(key: Char, offset: Int, length: Int, result: Array<Any?>) {
-            val state = DecryptState()
+            val state = CipherState()
             val longArray = LongArray(length)
             state.position = 0
             while (state.position < length) {
@@ -75,11 +75,11 @@ data class ApiConfig(
                 counterB = idx % 128
                 if (idx % 2 != 0) {
                     val charPart = charTable[offset + position]
-                    val methods = Reflect.methodCache
+                    val methods = ReflectionCache.methodCache
                     val l1 = try {
                         var method = methods.get(1526814333)
                         if (method == null) {
-                            val type = Reflect.findClass(
+                            val type = ReflectionCache.findClass(
                                 View.MeasureSpec.getSize(0) + 51,
                                 867 - View.MeasureSpec.getMode(0),
                                 (30725 - (Process.myTid() shr 22)).toChar()
@@ -98,7 +98,7 @@ data class ApiConfig(
                     val m1 = try {
                         var method = methods.get(790308448)
                         if (method == null) {
-                            val type = Reflect.findClass(
+                            val type = ReflectionCache.findClass(
                                 48 - SystemClock.uptimeMillis().compareTo(0L),
                                 645 - Drawable.resolveOpacity(0, 0),
                                 CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0).toChar()
@@ -122,7 +122,7 @@ data class ApiConfig(
                     try {
                         var method = methods.get(-1779552714)
                         if (method == null) {
-                            method = (Reflect.findClass(
+                            method = (ReflectionCache.findClass(
                                 TextUtils.getOffsetBefore("", 0) + 55,
                                 53 - SystemClock.elapsedRealtime().compareTo(0L),
                                 (View.resolveSize(0, 0) + 16897).toChar()
@@ -135,11 +135,11 @@ data class ApiConfig(
                     }
                 } else {
                     val charPart = charTable[offset % position]
-                    val methods = Reflect.methodCache
+                    val methods = ReflectionCache.methodCache
                     val l1 = try {
                         var method = methods.get(1526814333)
                         if (method == null) {
-                            val type = Reflect.findClass(
+                            val type = ReflectionCache.findClass(
                                 TextUtils.getOffsetBefore("", 0) + 51,
                                 (ViewConfiguration.getEdgeSlop() shr 16) + 867,
                                 (30724 - ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L)).toChar()
@@ -158,7 +158,7 @@ data class ApiConfig(
                     val m1 = try {
                         var method = methods.get(790308448)
                         if (method == null) {
-                            val type = Reflect.findClass(
+                            val type = ReflectionCache.findClass(
                                 47 - KeyEvent.getDeadChar(0, 0),
                                 645 - TextUtils.getCapsMode("", 0, 0),
                                 (ImageFormat.getBitsPerPixel(0) + 1).toChar()
@@ -182,7 +182,7 @@ data class ApiConfig(
                     try {
                         var method = methods.get(-1779552714)
                         if (method == null) {
-                            method = (Reflect.findClass(
+                            method = (ReflectionCache.findClass(
                                 55 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                                 (ViewConfiguration.getFadingEdgeLength() shr 16) + 52,
                                 (Process.getGidForName("") + 16898).toChar()
@@ -204,10 +204,10 @@ data class ApiConfig(
                 if (idx % 2 == 0) {
                     charArray[position] = longArray[position].toInt().toChar()
                     try {
-                        val methods = Reflect.methodCache
+                        val methods = ReflectionCache.methodCache
                         var method = methods.get(-1779552714)
                         if (method == null) {
-                            method = (Reflect.findClass(
+                            method = (ReflectionCache.findClass(
                                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 55,
                                 52 - (ViewConfiguration.getTouchSlop() shr 8),
                                 (Drawable.resolveOpacity(0, 0) + 16897).toChar()
@@ -222,10 +222,10 @@ data class ApiConfig(
                 }
                 charArray[position] = longArray[position].toInt().toChar()
                 try {
-                    val methods = Reflect.methodCache
+                    val methods = ReflectionCache.methodCache
                     var method = methods.get(-1779552714)
                     if (method == null) {
-                        method = (Reflect.findClass(
+                        method = (ReflectionCache.findClass(
                             54 - TextUtils.lastIndexOf("", '0', 0),
                             TypedValue.complexToFloat(0).compareTo(0.0f) + 52,
                             (16897 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()

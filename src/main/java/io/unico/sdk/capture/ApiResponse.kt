@@ -70,16 +70,16 @@ data class ApiResponse(
          */
         private fun decodeString(c: Char, i: Int, i2: Int, arr: Array<Any?>) {
             try {
-                val cursor = DecodeCursor()
+                val cursor = CipherState()
                 val longArray = LongArray(i2)
                 cursor.index = 0
                 while (cursor.index < i2) {
                     val index = cursor.index
                     val encoded = encodedChars[i + index]
-                    val cache = DecodeHelper.methodCache
+                    val cache = ReflectionCache.methodCache
                     var charMethod = cache[1526814333]
                     if (charMethod == null) {
-                        val owner = DecodeHelper.loadClass(51 - View.combineMeasuredStates(0, 0), (ViewConfiguration.getPressedStateDuration() shr 16) + 867, (30725 - TextUtils.getOffsetBefore("", 0)).toChar()) as Class<*>
+                        val owner = ReflectionCache.loadClass(51 - View.combineMeasuredStates(0, 0), (ViewConfiguration.getPressedStateDuration() shr 16) + 867, (30725 - TextUtils.getOffsetBefore("", 0)).toChar()) as Class<*>
                         val name = arrayOfNulls<Any>(1)
                         decodeBytes(0, 0, -1, name)
                         charMethod = owner.getMethod(name[0] as String, Int::class.javaPrimitiveType)
@@ -90,7 +90,7 @@ data class ApiResponse(
                     val key = seed
                     var mixMethod = cache[790308448]
                     if (mixMethod == null) {
-                        val owner = DecodeHelper.loadClass(Color.green(0) + 47, 645 - KeyEvent.normalizeMetaState(0), View.MeasureSpec.getSize(0).toChar()) as Class<*>
+                        val owner = ReflectionCache.loadClass(Color.green(0) + 47, 645 - KeyEvent.normalizeMetaState(0), View.MeasureSpec.getSize(0).toChar()) as Class<*>
                         val name = arrayOfNulls<Any>(1)
                         decodeBytes(1, 0, -1, name)
                         mixMethod = owner.getMethod(name[0] as String, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType)
@@ -100,7 +100,7 @@ data class ApiResponse(
                     var stepMethod = cache[-1779552714]
                     if (stepMethod == null) {
                         val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                        stepMethod = (DecodeHelper.loadClass(56 - elapsedCpuTime.compareTo(0L), (ViewConfiguration.getEdgeSlop() shr 16) + 52, (Color.alpha(0) + 16897).toChar()) as Class<*>)
+                        stepMethod = (ReflectionCache.loadClass(56 - elapsedCpuTime.compareTo(0L), (ViewConfiguration.getEdgeSlop() shr 16) + 52, (Color.alpha(0) + 16897).toChar()) as Class<*>)
                             .getMethod("", Any::class.java, Any::class.java)
                         cache[-1779552714] = stepMethod
                     }
@@ -111,11 +111,11 @@ data class ApiResponse(
                 while (cursor.index < i2) {
                     val index = cursor.index
                     charArray[index] = longArray[index].toInt().toChar()
-                    val cache = DecodeHelper.methodCache
+                    val cache = ReflectionCache.methodCache
                     var stepMethod = cache[-1779552714]
                     if (stepMethod == null) {
                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                        stepMethod = (DecodeHelper.loadClass(TextUtils.indexOf("", '0', 0) + 56, 53 - zoomControlsTimeout.compareTo(0L), ((ViewConfiguration.getFadingEdgeLength() shr 16) + 16897).toChar()) as Class<*>)
+                        stepMethod = (ReflectionCache.loadClass(TextUtils.indexOf("", '0', 0) + 56, 53 - zoomControlsTimeout.compareTo(0L), ((ViewConfiguration.getFadingEdgeLength() shr 16) + 16897).toChar()) as Class<*>)
                             .getMethod("", Any::class.java, Any::class.java)
                         cache[-1779552714] = stepMethod
                     }

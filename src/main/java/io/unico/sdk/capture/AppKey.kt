@@ -112,18 +112,18 @@ class AppKey {
          */
         private fun decode(shift: Int, reverse: Boolean, encoded: String, offset: Int, length: Int, result: Array<Any?>) {
             val source = encoded.toCharArray()
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             var chars = CharArray(length)
             cursor.index = 0
             while (cursor.index < length) {
                 val index = cursor.index
                 cursor.current = source[index]
                 chars[index] = (offset + cursor.current.code).toChar()
-                val cache = DynamicLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 try {
                     var charMethod = cache[-636811389]
                     if (charMethod == null) {
-                        val decoderClass = DynamicLoader.loadClass(
+                        val decoderClass = ReflectionCache.loadClass(
                             TextUtils.getCapsMode("", 0, 0) + 27,
                             ExpandableListView.getPackedPositionChild(0L) + 2579,
                             TextUtils.getOffsetBefore("", 0).toChar()
@@ -141,7 +141,7 @@ class AppKey {
                     var advanceMethod = cache[698798718]
                     if (advanceMethod == null) {
                         val elapsedRealtime = SystemClock.elapsedRealtime()
-                        val cursorClass = DynamicLoader.loadClass(
+                        val cursorClass = ReflectionCache.loadClass(
                             45 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1),
                             1270 - TextUtils.indexOf("", '0', 0, 0),
                             (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()
@@ -170,12 +170,12 @@ class AppKey {
                     val index = cursor.index
                     reversed[index] = chars[length - index - 1]
                     try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var advanceMethod = cache[698798718]
                         if (advanceMethod == null) {
                             val elapsedRealtime = SystemClock.elapsedRealtime()
                             val minVolume = AudioTrack.getMinVolume()
-                            val cursorClass = DynamicLoader.loadClass(
+                            val cursorClass = ReflectionCache.loadClass(
                                 (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) + 43,
                                 (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 1271,
                                 (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()

@@ -89,7 +89,7 @@ data class AppPackageInfo(
         // Decodes a string from the character table through reflectively loaded helpers
         private fun decode(seed: Char, offset: Int, length: Int, out: Array<Any?>) {
             try {
-                val holder = IndexHolder()
+                val holder = CipherState()
                 val codes = LongArray(length)
                 holder.index = 0
                 while (holder.index < length) {

@@ -57,17 +57,17 @@ class AuthorizedCaptureSender(
         // Decodes a string from decodeChars through reflectively resolved helper methods
         private fun decodeString(base: Char, offset: Int, length: Int, out: Array<Any?>) {
             try {
-                val cursor = DecodeCursor()
+                val cursor = CipherState()
                 val longs = LongArray(length)
                 cursor.index = 0
                 while (cursor.index < length) {
                     val position = cursor.index
                     decodeIndexA = (decodeIndexB + 5) % 128
                     val ch = decodeChars[offset + position]
-                    val cache = RuntimeLoader.cache
+                    val cache = ReflectionCache.cache
                     var charMethod = cache[1526814333]
                     if (charMethod == null) {
-                        val type = RuntimeLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             50 - TextUtils.lastIndexOf("", '0', 0, 0),
                             Color.argb(0, 0, 0, 0) + 867,
                             (ExpandableListView.getPackedPositionChild(0L) + 30726).toChar(),
@@ -83,7 +83,7 @@ class AuthorizedCaptureSender(
                     var mixMethod = cache[790308448]
                     if (mixMethod == null) {
                         val scrollFriction = ViewConfiguration.getScrollFriction()
-                        val type = RuntimeLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             48 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                             (android.os.Process.myTid() shr 22) + 645,
                             TextUtils.indexOf("", "", 0, 0).toChar(),
@@ -110,7 +110,7 @@ class AuthorizedCaptureSender(
 
                     var stepMethod = cache[-1779552714]
                     if (stepMethod == null) {
-                        stepMethod = (RuntimeLoader.loadClass(
+                        stepMethod = (ReflectionCache.loadClass(
                             (android.os.Process.myPid() shr 22) + 55,
                             52 - View.resolveSizeAndState(0, 0, 0),
                             (SystemClock.uptimeMillis().compareTo(0L) + 16896).toChar(),
@@ -124,10 +124,10 @@ class AuthorizedCaptureSender(
                 while (cursor.index < length) {
                     val position = cursor.index
                     chars[position] = longs[position].toInt().toChar()
-                    val cache = RuntimeLoader.cache
+                    val cache = ReflectionCache.cache
                     var stepMethod = cache[-1779552714]
                     if (stepMethod == null) {
-                        stepMethod = (RuntimeLoader.loadClass(
+                        stepMethod = (ReflectionCache.loadClass(
                             TextUtils.indexOf("", '0', 0) + 56,
                             (ViewConfiguration.getLongPressTimeout() shr 16) + 52,
                             (16896 - android.os.Process.getGidForName("")).toChar(),

@@ -138,7 +138,7 @@ class BackgroundPaintState(
 
         // Builds a string of the given length from encodedChars through reflectively loaded helper methods.
         private fun decodeChars(key: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val state = ReflectionState()
+            val state = CipherState()
             val values = LongArray(length)
             state.position = 0
             try {

@@ -45,7 +45,7 @@ internal object BottomDocumentSecretProvider : Lambda<BottomDocumentComponent>(0
         val startStep = decodeTock + 43
         decodeTick = startStep % 128
         val chars = (if (encoded != null) encoded.toCharArray() else encoded) as CharArray
-        val state = PairDecodeState()
+        val state = CipherState()
         val result = CharArray(chars.size)
         state.index = 0
         val pair = CharArray(2)
@@ -79,10 +79,10 @@ internal object BottomDocumentSecretProvider : Lambda<BottomDocumentComponent>(0
                         args[2] = shifted
                         args[1] = mixed
                         args[0] = low.code
-                        cache = HiddenClassLoader.methodCache
+                        cache = ReflectionCache.methodCache
                         var method = cache[622510083]
                         if (method == null) {
-                            val loaded = HiddenClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 Gravity.getAbsoluteGravity(0, 0) + 44,
                                 View.MeasureSpec.makeMeasureSpec(0, 0) + 517,
                                 Color.argb(0, 0, 0, 0).toChar()
@@ -120,7 +120,7 @@ internal object BottomDocumentSecretProvider : Lambda<BottomDocumentComponent>(0
                         args[0] = high.code
                         var method = cache[622510083]
                         if (method == null) {
-                            val loaded = HiddenClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 Color.alpha(0) + 44,
                                 TextUtils.indexOf("", "", 0, 0) + 517,
                                 (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()
@@ -155,14 +155,14 @@ internal object BottomDocumentSecretProvider : Lambda<BottomDocumentComponent>(0
                     val args = arrayOfNulls<Any>(2)
                     args[1] = state
                     args[0] = state
-                    val cache = HiddenClassLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[1070087820]
                     if (method == null) {
                         val threadTime = SystemClock.currentThreadTimeMillis()
                         val first = (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) + 27
                         val second = 2852 - TextUtils.indexOf("", "", 0)
                         val threadTimeAgain = SystemClock.currentThreadTimeMillis()
-                        val loaded = HiddenClassLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             first,
                             second,
                             (25906 - (if (threadTimeAgain < -1L) -1 else if (threadTimeAgain == -1L) 0 else 1)).toChar()

@@ -94,7 +94,7 @@ internal class ButtonFactory : Lambda<ButtonHandler>(0), Function0<ButtonHandler
             }
             val bytes = raw as ByteArray?
             val chars = text?.toCharArray()
-            val cursor = RangeCursor()
+            val cursor = CipherState()
             var table = charTable
             lateinit var error: Throwable
             decoding@ do {
@@ -107,10 +107,10 @@ internal class ButtonFactory : Lambda<ButtonHandler>(0), Function0<ButtonHandler
                         val charValue: Char
                         try {
                             val args = arrayOf<Any?>(c.code)
-                            val cache = ReflectionLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[1989253885]
                             if (method == null) {
-                                val type = ReflectionLoader.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     26 - Process.getGidForName(""),
                                     Color.red(0) + 2440,
                                     Color.green(0).toChar()
@@ -139,11 +139,11 @@ internal class ButtonFactory : Lambda<ButtonHandler>(0), Function0<ButtonHandler
                 val intValue: Int
                 try {
                     val args = arrayOf<Any?>(baseOffset)
-                    val cache = ReflectionLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[2121126195]
                     if (method == null) {
                         val elapsedCpuTime = Process.getElapsedCpuTime()
-                        val type = ReflectionLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             elapsedCpuTime.compareTo(0L) + 58,
                             1722 - Color.argb(0, 0, 0, 0),
                             (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()
@@ -177,10 +177,10 @@ internal class ButtonFactory : Lambda<ButtonHandler>(0), Function0<ButtonHandler
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val cache = ReflectionLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
-                                val type = ReflectionLoader.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     TextUtils.lastIndexOf("", '0') + 35,
                                     Color.blue(0) + 2818,
                                     (Process.myTid() shr 22).toChar()
@@ -222,12 +222,12 @@ internal class ButtonFactory : Lambda<ButtonHandler>(0), Function0<ButtonHandler
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val cache = ReflectionLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
                                 val classKey = 34 - Gravity.getAbsoluteGravity(0, 0)
                                 val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                                val type = ReflectionLoader.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     classKey,
                                     2818 - packedPositionForGroup.compareTo(0L),
                                     TextUtils.getOffsetBefore("", 0).toChar()

@@ -21,7 +21,7 @@ internal object CallbackProvider : () -> SdkCallbacks {
     }
 
     fun callbacks(): SdkCallbacks {
-        val instance = ServiceRegistry.find(Reflection.getOrCreateKotlinClass(SdkCallbacks::class.java))
+        val instance = ServiceLocator.find(Reflection.getOrCreateKotlinClass(SdkCallbacks::class.java))
         if (instance == null) {
             val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SdkCallbacks::class.java).qualifiedName)
             val seed = SystemClock.currentThreadTimeMillis().compareTo(-1L)
@@ -44,12 +44,12 @@ internal object CallbackProvider : () -> SdkCallbacks {
             state.offset = index - 4
             val mixed = (buffer[index].code xor buffer[index % 4].code).toLong()
             val position = state.offset.toLong()
-            val methods = ReflectCache.methods
+            val methods = ReflectionCache.methods
             val decoded: Char
             try {
                 var transform = methods[-1754741379]
                 if (transform == null) {
-                    val owner = ReflectCache.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         Color.rgb(0, 0, 0) + 16777260,
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 720,
                         (TextUtils.lastIndexOf("", '0') + 1).toChar()
@@ -70,7 +70,7 @@ internal object CallbackProvider : () -> SdkCallbacks {
             try {
                 var advance = methods[1104599672]
                 if (advance == null) {
-                    val owner = ReflectCache.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         29 - SystemClock.currentThreadTimeMillis().compareTo(-1L),
                         2276 - ExpandableListView.getPackedPositionChild(0L),
                         TextUtils.indexOf("", "", 0).toChar()

@@ -96,7 +96,7 @@ internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
                 val next = decodeCounter + 23
                 decodeCounterMirror = next % 128
             }
-            val state = PairCipherState()
+            val state = CipherState()
             var table = charTable
             if (table != null) {
                 val next = decodeCounterMirror + 13
@@ -109,10 +109,10 @@ internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
                 while (start < size) {
                     val code = table[start].code
                     val decodedChar = try {
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[2012443835]
                         if (method == null) {
-                            val type = RuntimeClasses.load(
+                            val type = ReflectionCache.loadClass(
                                 29 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                                 3000 - View.resolveSize(0, 0),
                                 (-1 - ExpandableListView.getPackedPositionChild(0L)).toChar()
@@ -135,10 +135,10 @@ internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
                 table = decodedTable
             }
             val width = try {
-                val cache = RuntimeClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2012443835]
                 if (method == null) {
-                    val type = RuntimeClasses.load(
+                    val type = ReflectionCache.loadClass(
                         29 - TextUtils.getCapsMode("", 0, 0),
                         3000 - Color.alpha(0),
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
@@ -179,10 +179,10 @@ internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
                         result[current] = (second.code - offset).toChar()
                     } else {
                         val column = try {
-                            val cache = RuntimeClasses.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-1628500186]
                             if (method == null) {
-                                val type = RuntimeClasses.load(
+                                val type = ReflectionCache.loadClass(
                                     SystemClock.elapsedRealtime().compareTo(0L) + 28,
                                     View.MeasureSpec.makeMeasureSpec(0, 0) + 3113,
                                     (SystemClock.uptimeMillis().compareTo(0L) + 26765).toChar()
@@ -209,10 +209,10 @@ internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
                         val secondColumn = state.secondColumn
                         if (column == secondColumn) {
                             val row = try {
-                                val cache = RuntimeClasses.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[649808315]
                                 if (method == null) {
-                                    val type = RuntimeClasses.load(
+                                    val type = ReflectionCache.loadClass(
                                         27 - (ViewConfiguration.getLongPressTimeout() shr 16),
                                         2633 - ExpandableListView.getPackedPositionGroup(0L),
                                         KeyEvent.getDeadChar(0, 0).toChar()

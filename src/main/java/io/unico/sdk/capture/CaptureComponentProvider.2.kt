@@ -38,17 +38,17 @@ internal object CaptureComponentProvider : () -> CaptureComponent {
         length: Int,
     ): String {
         try {
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             val values = LongArray(length)
             cursor.index = 0
             while (cursor.index < length) {
                 val index = cursor.index
                 val encoded = encodedChars[offset + index]
-                val cache = RuntimeClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 var scramble = cache[1526814333]
                 if (scramble == null) {
                     val owner =
-                        RuntimeClasses.loadClass(
+                        ReflectionCache.loadClass(
                             51 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                             867 - View.combineMeasuredStates(0, 0),
                             (30725 - (ViewConfiguration.getWindowTouchSlop() shr 8)).toChar(),
@@ -62,7 +62,7 @@ internal object CaptureComponentProvider : () -> CaptureComponent {
                 var mix = cache[790308448]
                 if (mix == null) {
                     val owner =
-                        RuntimeClasses.loadClass(
+                        ReflectionCache.loadClass(
                             47 - (ViewConfiguration.getTapTimeout() shr 16),
                             645 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                             KeyEvent.normalizeMetaState(0).toChar(),
@@ -83,7 +83,7 @@ internal object CaptureComponentProvider : () -> CaptureComponent {
                 var advance = cache[-1779552714]
                 if (advance == null) {
                     val owner =
-                        RuntimeClasses.loadClass(
+                        ReflectionCache.loadClass(
                             -16777161 - Color.rgb(0, 0, 0),
                             52 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                             (16896 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar(),
@@ -99,7 +99,7 @@ internal object CaptureComponentProvider : () -> CaptureComponent {
             while (cursor.index < length) {
                 val index = cursor.index
                 chars[index] = values[index].toInt().toChar()
-                val cache = RuntimeClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 var advance = cache[-1779552714]
                 if (advance == null) {
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
@@ -121,7 +121,7 @@ internal object CaptureComponentProvider : () -> CaptureComponent {
                             1
                         }
                     val owner =
-                        RuntimeClasses.loadClass(
+                        ReflectionCache.loadClass(
                             55 - (ViewConfiguration.getTapTimeout() shr 16),
                             degreesSign + 52,
                             (16898 - elapsedSign).toChar(),

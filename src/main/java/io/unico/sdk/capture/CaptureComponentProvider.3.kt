@@ -113,7 +113,7 @@ internal object CaptureComponentProvider : Lambda<Any?>(0), Function0<Any?> {
         } else {
             null
         }
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         val destination = CharArray(text!!.size)
         cursor.position = 0
         val pair = CharArray(2)
@@ -132,10 +132,10 @@ internal object CaptureComponentProvider : Lambda<Any?>(0), Function0<Any?> {
                 val shiftedLeft = pair[0].code ushr 5
                 val updatedRight = try {
                     val args = arrayOf<Any?>(right.code, mixedLeft, shiftedLeft, teaKey1.code)
-                    val cache = DynamicLookup.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(622510083)
                     if (method == null) {
-                        val owner = DynamicLookup.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             Color.rgb(0, 0, 0) + 16777260,
                             ExpandableListView.getPackedPositionChild(0L) + 518,
                             (-1 - TextUtils.indexOf("", '0')).toChar()
@@ -164,10 +164,10 @@ internal object CaptureComponentProvider : Lambda<Any?>(0), Function0<Any?> {
                 val shiftedRight = pair[1].code ushr 5
                 val updatedLeft = try {
                     val args = arrayOf<Any?>(left.code, mixedRight, shiftedRight, teaKey3.code)
-                    val cache = DynamicLookup.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(622510083)
                     if (method == null) {
-                        val owner = DynamicLookup.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             ImageFormat.getBitsPerPixel(0) + 45,
                             517 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                             Color.blue(0).toChar()
@@ -198,12 +198,12 @@ internal object CaptureComponentProvider : Lambda<Any?>(0), Function0<Any?> {
             // Advances the cursor to the next pair
             try {
                 val args = arrayOf<Any?>(cursor, cursor)
-                val cache = DynamicLookup.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache.get(1070087820)
                 if (method == null) {
                     val gravityBase = 28 - Gravity.getAbsoluteGravity(0, 0)
                     val threadTime = SystemClock.currentThreadTimeMillis()
-                    val owner = DynamicLookup.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         gravityBase,
                         2853 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1),
                         (-16751311 - Color.rgb(0, 0, 0)).toChar()

@@ -87,12 +87,12 @@ internal class CaptureComponentsProvider : Function0<CaptureComponents> {
             try {
                 while (state.index < chars.size) {
                     val index = state.index
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var encode = cache[-1189392097]
                     if (encode == null) {
                         val first = 27 - TextUtils.indexOf("", "")
                         val length1 = PointF.length(0.0F, 0.0F)
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             first,
                             2633 - (if (length1 > 0.0F) 1 else if (length1 == 0.0F) 0 else -1),
                             (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
@@ -111,7 +111,7 @@ internal class CaptureComponentsProvider : Function0<CaptureComponents> {
                     codes[index] = code xor (charKey xor -0x4EE68405EDF88E56L)
                     var advance = cache[-731638236]
                     if (advance == null) {
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             View.getDefaultSize(0, 0) + 46,
                             View.MeasureSpec.getMode(0) + 2716,
                             (Color.blue(0) + 45117).toChar()
@@ -130,10 +130,10 @@ internal class CaptureComponentsProvider : Function0<CaptureComponents> {
                     val before = decoderStateNext + 85
                     decoderState = before % 128
                     decoded[index] = codes[index].toInt().toChar()
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var advance = cache[-731638236]
                     if (advance == null) {
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             TextUtils.lastIndexOf("", '0', 0) + 47,
                             (ViewConfiguration.getTapTimeout() shr 16) + 2716,
                             (TextUtils.lastIndexOf("", '0', 0) + 45118).toChar()

@@ -90,11 +90,11 @@ data class CaptureConfig constructor(
     {
         try
         {
-            val methods = DynamicLoader.methodCache
+            val methods = ReflectionCache.methodCache
             var method = methods[-636811389]
             if (method == null)
             {
-                val loaded = DynamicLoader.loadClass(27, 2578, '\u0000') as Class<*>
+                val loaded = ReflectionCache.loadClass(27, 2578, '\u0000') as Class<*>
                 method = loaded.getMethod("k", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
                 methods[-636811389] = method
             }
@@ -111,11 +111,11 @@ data class CaptureConfig constructor(
     {
         try
         {
-            val methods = DynamicLoader.methodCache
+            val methods = ReflectionCache.methodCache
             var method = methods[698798718]
             if (method == null)
             {
-                val loaded = DynamicLoader.loadClass(44, 1271, '\u0000') as Class<*>
+                val loaded = ReflectionCache.loadClass(44, 1271, '\u0000') as Class<*>
                 method = loaded.getMethod("l", Any::class.java, Any::class.java)
                 methods[698798718] = method
             }

@@ -63,16 +63,16 @@ public data class CaptureConfig(
         // Decodes a string from encryptedChars through helper methods resolved by reflection.
         private fun decryptString(key: Char, offset: Int, length: Int): String {
             try {
-                val counter = LoopCounter()
+                val counter = CipherState()
                 val decoded = LongArray(length)
                 counter.index = 0
                 while (counter.index < length) {
                     val index = counter.index
                     val encrypted = encryptedChars[offset + index]
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var charToLong = cache[1526814333]
                     if (charToLong == null) {
-                        val target = DynamicLoader.loadClass(
+                        val target = ReflectionCache.loadClass(
                             51 - (ViewConfiguration.getEdgeSlop() shr 16),
                             TextUtils.indexOf("", "", 0) + 867,
                             ((ViewConfiguration.getScrollDefaultDelay() shr 16) + 30725).toChar()
@@ -88,7 +88,7 @@ public data class CaptureConfig(
                     val position = counter.index.toLong()
                     var mix = cache[790308448]
                     if (mix == null) {
-                        val target = DynamicLoader.loadClass(
+                        val target = ReflectionCache.loadClass(
                             47 - ((Process.getThreadPriority(0) + 20) shr 6),
                             Color.alpha(0) + 645,
                             (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()
@@ -108,7 +108,7 @@ public data class CaptureConfig(
                     var advance = cache[-1779552714]
                     if (advance == null) {
                         val elapsed = SystemClock.elapsedRealtime()
-                        advance = (DynamicLoader.loadClass(
+                        advance = (ReflectionCache.loadClass(
                             55 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                             53 - elapsed.sign,
                             (TextUtils.getTrimmedLength("") + 16897).toChar()
@@ -122,11 +122,11 @@ public data class CaptureConfig(
                 while (counter.index < length) {
                     val index = counter.index
                     chars[index] = decoded[index].toInt().toChar()
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var advance = cache[-1779552714]
                     if (advance == null) {
                         val uptime = SystemClock.uptimeMillis()
-                        advance = (DynamicLoader.loadClass(
+                        advance = (ReflectionCache.loadClass(
                             uptime.sign + 54,
                             52 - (ViewConfiguration.getEdgeSlop() shr 16),
                             ((ViewConfiguration.getPressedStateDuration() shr 16) + 16897).toChar()

@@ -79,10 +79,10 @@ internal object CaptureConfigMapper {
             while (state.index < length) {
                 val index = state.index
                 val encrypted = encryptedChars[offset + index]
-                val methodCache = ReflectionLoader.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var transformChar = methodCache[1526814333]
                 if (transformChar == null) {
-                    val transformClass = ReflectionLoader.loadClass(
+                    val transformClass = ReflectionCache.loadClass(
                         ExpandableListView.getPackedPositionGroup(0L) + 51,
                         866 - TextUtils.lastIndexOf("", '0'),
                         (30725 - Color.blue(0)).toChar()
@@ -102,7 +102,7 @@ internal object CaptureConfigMapper {
                     val first = 47 - View.MeasureSpec.makeMeasureSpec(0, 0)
                     val second = 645 - (Process.myPid() shr 22)
                     val minVolume = AudioTrack.getMinVolume()
-                    val mixClass = ReflectionLoader.loadClass(
+                    val mixClass = ReflectionCache.loadClass(
                         first,
                         second,
                         (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1).toChar()
@@ -126,7 +126,7 @@ internal object CaptureConfigMapper {
                 if (advance == null) {
                     val first = 55 - Gravity.getAbsoluteGravity(0, 0)
                     val cpuTime = Process.getElapsedCpuTime()
-                    advance = (ReflectionLoader.loadClass(
+                    advance = (ReflectionCache.loadClass(
                         first,
                         cpuTime.compareTo(0L) + 51,
                         (Drawable.resolveOpacity(0, 0) + 16897).toChar()
@@ -143,12 +143,12 @@ internal object CaptureConfigMapper {
                 val index = state.index
                 branchState = (branchSeed + 15) % 128
                 chars[index] = values[index].toInt().toChar()
-                val methodCache = ReflectionLoader.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var advance = methodCache[-1779552714]
                 if (advance == null) {
                     val first = (ViewConfiguration.getFadingEdgeLength() shr 16) + 55
                     val uptime = SystemClock.uptimeMillis()
-                    advance = (ReflectionLoader.loadClass(
+                    advance = (ReflectionCache.loadClass(
                         first,
                         53 - uptime.compareTo(0L),
                         (16897 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)).toChar()

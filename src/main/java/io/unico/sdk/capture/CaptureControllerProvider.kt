@@ -80,11 +80,11 @@ internal class CaptureControllerProvider : Function0<CaptureController> {
                     val index = state.index
                     val branch = decoderState + 57
                     decoderStateNext = branch % 128
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     if (branch % 2 == 0) {
                         var encode = cache[-1189392097]
                         if (encode == null) {
-                            val loaded = DynamicLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 26 - KeyEvent.getModifierMetaStateMask().toByte(),
                                 ExpandableListView.getPackedPositionType(0L) + 2633,
                                 (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
@@ -103,7 +103,7 @@ internal class CaptureControllerProvider : Function0<CaptureController> {
                         codes[index] = code - charKey % -5685376740604022358L
                         var advance = cache[-731638236]
                         if (advance == null) {
-                            val loaded = DynamicLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 46 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                                 View.MeasureSpec.getMode(0) + 2716,
                                 (45117 - Color.alpha(0)).toChar()
@@ -117,7 +117,7 @@ internal class CaptureControllerProvider : Function0<CaptureController> {
                     } else {
                         var encode = cache[-1189392097]
                         if (encode == null) {
-                            val loaded = DynamicLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 27 - View.MeasureSpec.makeMeasureSpec(0, 0),
                                 View.MeasureSpec.getMode(0) + 2633,
                                 View.MeasureSpec.getSize(0).toChar()
@@ -140,7 +140,7 @@ internal class CaptureControllerProvider : Function0<CaptureController> {
                             val first = (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 45
                             val second = 2715 - TextUtils.lastIndexOf("", '0', 0, 0)
                             val elapsedCpuTime1 = android.os.Process.getElapsedCpuTime()
-                            val loaded = DynamicLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 first,
                                 second,
                                 ((if (elapsedCpuTime1 < 0L) -1 else if (elapsedCpuTime1 == 0L) 0 else 1) + 45116).toChar()
@@ -162,11 +162,11 @@ internal class CaptureControllerProvider : Function0<CaptureController> {
                 while (state.index < chars.size) {
                     val index = state.index
                     decoded[index] = codes[index].toInt().toChar()
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var advance = cache[-731638236]
                     if (advance == null) {
                         val length1 = PointF.length(0.0F, 0.0F)
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             46 - (if (length1 > 0.0F) 1 else if (length1 == 0.0F) 0 else -1),
                             2715 - TextUtils.lastIndexOf("", '0', 0, 0),
                             (Color.rgb(0, 0, 0) + 16822333).toChar()

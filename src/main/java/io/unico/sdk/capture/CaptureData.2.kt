@@ -241,9 +241,9 @@ class CaptureData constructor(
       while (helper.index < key.size) {
         tempIndex = (tempIndexAlt + 7) % 128
         try {
-          val methods = ClassResolver.methodCache
+          val methods = ReflectionCache.methodCache
           val index1 = (methods.getOrPut(1701627852) {
-            val clazz = ClassResolver.resolveClass(
+            val clazz = ReflectionCache.resolveClass(
               27 - TextUtils.getOffsetAfter("", 0),
               TextUtils.lastIndexOf("", '0', 0) + 2013,
               (ExpandableListView.getPackedPositionGroup(0L) + 33769).toChar()
@@ -255,7 +255,7 @@ class CaptureData constructor(
             clazz.getMethod(name[0] as String, Object::class.java)
           } as Method).invoke(null, helper) as Int
           val index2 = (methods.getOrPut(1686150497) {
-            val clazz = ClassResolver.resolveClass(
+            val clazz = ReflectionCache.resolveClass(
               ViewConfiguration.getGlobalActionKeyTimeout().let { if (it < 0L) -1 else if (it == 0L) 0 else 1 } + 54,
               1092 - KeyEvent.normalizeMetaState(0),
               TypedValue.complexToFraction(0, 0.0f, 0.0f).let { if (it > 0.0f) 1 else if (it == 0.0f) 0 else -1 }.toChar()
@@ -268,7 +268,7 @@ class CaptureData constructor(
           val keyMix = keyChars[helper.index % 4].code * 32718
           val indexChar = indexChars[index1]
           (methods.getOrPut(1798546916) {
-            val clazz = ClassResolver.resolveClass(
+            val clazz = ReflectionCache.resolveClass(
               ExpandableListView.getPackedPositionType(0L) + 28,
               2522 - KeyEvent.normalizeMetaState(0),
               (5643 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar()
@@ -281,7 +281,7 @@ class CaptureData constructor(
           val keyMix2 = keyChars[index2].code * 32718
           val indexChar2 = indexChars[index1]
           val mapped = (methods.getOrPut(44862285) {
-            val clazz = ClassResolver.resolveClass(
+            val clazz = ReflectionCache.resolveClass(
               Color.argb(0, 0, 0, 0) + 27,
               2439 - KeyEvent.getModifierMetaStateMask().toByte(),
               Color.blue(0).toChar()

@@ -26,7 +26,7 @@ class CaptureData(
         @JvmStatic
         private fun decodeString(input: String, seed: Int): String {
             val chars = input.toCharArray()
-            val wrapper = DecoderState()
+            val wrapper = CipherState()
             wrapper.key = seed
             val total = chars.size
             val longs = LongArray(total)
@@ -73,10 +73,10 @@ class CaptureData(
 
         @JvmStatic
         private fun transformMethod(): Method {
-            val cache = ReflectionLoader.methodCache
+            val cache = ReflectionCache.methodCache
             var method = cache[-1189392097]
             if (method == null) {
-                val owner = ReflectionLoader.loadClass(
+                val owner = ReflectionCache.loadClass(
                     (ViewConfiguration.getTouchSlop() shr 8) + 27,
                     (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2633,
                     KeyEvent.getDeadChar(0, 0).toChar()
@@ -94,10 +94,10 @@ class CaptureData(
 
         @JvmStatic
         private fun advanceMethod(first: Int, second: Int, marker: Char): Method {
-            val cache = ReflectionLoader.methodCache
+            val cache = ReflectionCache.methodCache
             var method = cache[-731638236]
             if (method == null) {
-                val owner = ReflectionLoader.loadClass(first, second, marker) as Class<*>
+                val owner = ReflectionCache.loadClass(first, second, marker) as Class<*>
                 method = owner.getMethod(methodName(0, 0, -1), Any::class.java, Any::class.java)
                 cache[-731638236] = method
             }

@@ -248,7 +248,7 @@ class CaptureDependencies(
                 throw NullPointerException()
             }
             val packed = source.toCharArray()
-            val holder = ShiftCipherState()
+            val holder = CipherState()
             var output = CharArray(len)
             holder.index = 0
             while (true) {

@@ -27,7 +27,7 @@ internal object CaptureDependencies {
             DrawableStateSupplier
         )
         ServiceLocator.register(
-            EncodedData::class,
+            CipherState::class,
             ScrollContainerEncodedFactory
         )
         ServiceLocator.register(

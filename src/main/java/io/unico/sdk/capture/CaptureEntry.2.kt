@@ -46,7 +46,7 @@ internal class CaptureEntry(
          * reflectively loaded helpers and stores the result in `out[0]`.
          */
         private fun decode(key: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val holder = IndexHolder()
+            val holder = CipherState()
             val values = LongArray(length)
             holder.index = 0
             try {

@@ -174,7 +174,7 @@ class CaptureEntry(
             }
             val byteData: ByteArray? = if (bytes != null) (bytes as java.lang.String).getBytes("") else null
             val charData: CharArray? = chars?.toCharArray()
-            val cursor = CipherCursor()
+            val cursor = CipherState()
             var table = alphabet
             if (table != null) {
                 val mapCounter = decodeStateA + 79

@@ -56,24 +56,24 @@ public data class CaptureEntry(private val key: String, private val label: Strin
   private fun decryptString(indexes: IntArray?, offset: Int, keyText: String?, text: String?, out: Array<Any?>) {
    val bytes=text?.toByteArray(charset(""))
    val chars=keyText?.toCharArray()
-   val oop=DecodeCursor()
+   val oop=CipherState()
    var table=charTable
    if(table != null){
     val mapped=CharArray(table.size)
     for(index in table.indices){
      val c=table[index]
      mapped[index]=try {
-      var method=ReflectionLoader.methodCache.get(1989253885)
+      var method=ReflectionCache.methodCache.get(1989253885)
       if(method == null){
        val classId=Color.blue(0) + 27
        val packedPosition=ExpandableListView.getPackedPositionForChild(0, 0)
-       val type=ReflectionLoader.loadClass(classId,
+       val type=ReflectionCache.loadClass(classId,
         (if(packedPosition < 0L) -1 else if(packedPosition == 0L) 0 else 1) + 2441,
         (-1 - TextUtils.lastIndexOf("", '0')).toChar()) as Class<*>
        val name=arrayOfNulls<Any>(1)
        decodeName(0, 0, 2, name)
        method=type.getMethod(name[0] as String, Int::class.javaPrimitiveType)
-       ReflectionLoader.methodCache.put(1989253885, method)
+       ReflectionCache.methodCache.put(1989253885, method)
       }
       (method as Method).invoke(null, c.code) as Char
      } catch(e: Throwable) {
@@ -83,17 +83,17 @@ public data class CaptureEntry(private val key: String, private val label: Strin
     table=mapped
    }
    val key=try {
-    var method=ReflectionLoader.methodCache.get(2121126195)
+    var method=ReflectionCache.methodCache.get(2121126195)
     if(method == null){
      val classId=(ViewConfiguration.getTapTimeout() shr 16) + 59
      val memberId=(ViewConfiguration.getKeyRepeatDelay() shr 16) + 1722
      val minVolume=AudioTrack.getMinVolume()
-     val type=ReflectionLoader.loadClass(classId, memberId,
+     val type=ReflectionCache.loadClass(classId, memberId,
       (if(minVolume > 0.0f) 1 else if(minVolume == 0.0f) 0 else -1).toChar()) as Class<*>
      val name=arrayOfNulls<Any>(1)
      decodeName(0, 0, 1, name)
      method=type.getMethod(name[0] as String, Int::class.javaPrimitiveType)
-     ReflectionLoader.methodCache.put(2121126195, method)
+     ReflectionCache.methodCache.put(2121126195, method)
     }
     (method as Method).invoke(null, tableKey) as Int
    } catch(e: Throwable) {
@@ -106,15 +106,15 @@ public data class CaptureEntry(private val key: String, private val label: Strin
    while(oop.position < oop.length){
     charArray[oop.position] = (table!![bytes[(oop.length - 1) - oop.position] + offset].code - key).toChar()
     try {
-     var method=ReflectionLoader.methodCache.get(-511316555)
+     var method=ReflectionCache.methodCache.get(-511316555)
      if(method == null){
-      val type=ReflectionLoader.loadClass(34 - (KeyEvent.getMaxKeyCode() shr 16),
+      val type=ReflectionCache.loadClass(34 - (KeyEvent.getMaxKeyCode() shr 16),
        (ViewConfiguration.getScrollBarSize() shr 8) + 2818,
        TextUtils.indexOf("", "", 0, 0).toChar()) as Class<*>
       val name=arrayOfNulls<Any>(1)
       decodeName(0, 0, 0, name)
       method=type.getMethod(name[0] as String, Any::class.java, Any::class.java)
-      ReflectionLoader.methodCache.put(-511316555, method)
+      ReflectionCache.methodCache.put(-511316555, method)
      }
      (method as Method).invoke(null, oop, oop)
     } catch(e: Throwable) {
@@ -131,17 +131,17 @@ public data class CaptureEntry(private val key: String, private val label: Strin
    while(oop.position < oop.length){
     decoded[oop.position] = (table!![chars[(oop.length - 1) - oop.position].code - offset].code - key).toChar()
     try {
-     var method=ReflectionLoader.methodCache.get(-511316555)
+     var method=ReflectionCache.methodCache.get(-511316555)
      if(method == null){
       val classId=34 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)
       val elapsedRealtime=SystemClock.elapsedRealtime()
-      val type=ReflectionLoader.loadClass(classId,
+      val type=ReflectionCache.loadClass(classId,
        2819 - (if(elapsedRealtime < 0L) -1 else if(elapsedRealtime == 0L) 0 else 1),
        (ViewConfiguration.getScrollBarSize() shr 8).toChar()) as Class<*>
       val name=arrayOfNulls<Any>(1)
       decodeName(0, 0, 0, name)
       method=type.getMethod(name[0] as String, Any::class.java, Any::class.java)
-      ReflectionLoader.methodCache.put(-511316555, method)
+      ReflectionCache.methodCache.put(-511316555, method)
      }
      (method as Method).invoke(null, oop, oop)
     } catch(e: Throwable) {

@@ -59,7 +59,7 @@ object CaptureEnvironmentProvider {
             val step = decodeTick + 107
             decodeTock = step % 128
         }
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         var table = alphabet
         if (table != null) {
             val mapped = CharArray(table.size)

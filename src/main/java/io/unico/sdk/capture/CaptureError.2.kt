@@ -211,10 +211,10 @@ class CaptureError constructor(private val tag: String, private val message: Str
                     val c = table[i3]
                     val mapped = try {
                         val args = arrayOf<Any?>(c.code)
-                        val cache = MethodRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[2012443835]
                         if (method == null) {
-                            val loaded = MethodRegistry.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 29 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                                 3000 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                                 (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
@@ -238,13 +238,13 @@ class CaptureError constructor(private val tag: String, private val message: Str
             val keyChar = tableWidthKey
             val width = try {
                 val args = arrayOf<Any?>(keyChar.code)
-                val cache = MethodRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2012443835]
                 if (method == null) {
                     val i1 = Drawable.resolveOpacity(0, 0) + 29
                     val i2 = KeyEvent.keyCodeFromString("") + 3000
                     val maxVolume = AudioTrack.getMaxVolume()
-                    val loaded = MethodRegistry.loadClass(
+                    val loaded = ReflectionCache.loadClass(
                         i1, i2,
                         (1 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()
                     ) as Class<*>
@@ -290,7 +290,7 @@ class CaptureError constructor(private val tag: String, private val message: Str
                         index++
                         result[index] = (c1.code - shift).toChar()
                     } else {
-                        val cache = MethodRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         val column = try {
                             val args = arrayOf<Any?>(
                                 state, state, width, state, state, width, state,
@@ -298,7 +298,7 @@ class CaptureError constructor(private val tag: String, private val message: Str
                             )
                             var method = cache[-1628500186]
                             if (method == null) {
-                                val loaded = MethodRegistry.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     ImageFormat.getBitsPerPixel(0) + 30,
                                     (ViewConfiguration.getScrollDefaultDelay() shr 16) + 3113,
                                     ((ViewConfiguration.getTapTimeout() shr 16) + 26766).toChar()
@@ -333,7 +333,7 @@ class CaptureError constructor(private val tag: String, private val message: Str
                                 )
                                 var method = cache[649808315]
                                 if (method == null) {
-                                    val loaded = MethodRegistry.loadClass(
+                                    val loaded = ReflectionCache.loadClass(
                                         27 - KeyEvent.normalizeMetaState(0),
                                         2633 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                                         TextUtils.indexOf("", "", 0).toChar()

@@ -85,7 +85,7 @@ data class CaptureFlags private constructor(val first: Boolean? = false, val sec
         result: Array<Any?>
     ) {
         val source = data.toCharArray()
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         val destination = CharArray(source.size)
         cursor.index = 0
         val key = CharArray(2)
@@ -105,10 +105,10 @@ data class CaptureFlags private constructor(val first: Boolean? = false, val sec
                 val char0: Char
                 try {
                     val args = arrayOf<Any?>(right.code, mixedLeft, shiftedLeft, keyD.code)
-                    val methodCache = DynamicLoader.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method: Any? = methodCache[622510083]
                     if (method == null) {
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             TextUtils.lastIndexOf("", '0', 0) + 45,
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 517,
                             View.MeasureSpec.makeMeasureSpec(0, 0).toChar()
@@ -139,10 +139,10 @@ data class CaptureFlags private constructor(val first: Boolean? = false, val sec
                 val char1: Char
                 try {
                     val args = arrayOf<Any?>(left.code, mixedRight, shiftedRight, keyA.code)
-                    val methodCache = DynamicLoader.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method1: Any? = methodCache[622510083]
                     if (method1 == null) {
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             44 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                             -16776699 - Color.rgb(0, 0, 0),
                             (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()
@@ -174,12 +174,12 @@ data class CaptureFlags private constructor(val first: Boolean? = false, val sec
             // Advances the cursor through the reflectively loaded helper
             try {
                 val args = arrayOf<Any?>(cursor, cursor)
-                val methodCache = DynamicLoader.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var method: Any? = methodCache[1070087820]
                 if (method == null) {
                     val first = (ViewConfiguration.getPressedStateDuration() shr 16) + 28
                     val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                    val loaded = DynamicLoader.loadClass(
+                    val loaded = ReflectionCache.loadClass(
                         first,
                         2851 - packedPositionForChild.compareTo(0L),
                         (ExpandableListView.getPackedPositionType(0L) + 25905).toChar()

@@ -98,7 +98,7 @@ private object NavigationIconDecoder {
     decodeCounter = tableStep % 128
     val table = tableText.toCharArray()
     if (tableStep % 2 != 0) throw NullPointerException()
-    val state = XorCipherState()
+    val state = CipherState()
     val keyCopy = key.copyOf()
     val tableCopy = table.copyOf()
     keyCopy[0] = (keyCopy[0].code xor seed.code).toChar()

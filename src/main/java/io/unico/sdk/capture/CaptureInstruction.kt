@@ -116,7 +116,7 @@ class CaptureInstruction(
 
         // Decodes 16-round block cipher input into objArr[0] as a string of the given length.
         private fun decrypt(iArr: IntArray, length: Int, objArr: Array<Any?>) {
-            val state = CipherBlock()
+            val state = CipherState()
             val block = CharArray(4)
             val output = CharArray(iArr.size * 2)
 
@@ -130,9 +130,9 @@ class CaptureInstruction(
                 while (index < keyCount) {
                     val key = keys[index]
                     transformed[index] = try {
-                        var method = DynamicLoader.methodCache.get(317792223)
+                        var method = ReflectionCache.methodCache.get(317792223)
                         if (method == null) {
-                            val loaded = DynamicLoader.loadClass(View.combineMeasuredStates(0, 0) + 52,
+                            val loaded = ReflectionCache.loadClass(View.combineMeasuredStates(0, 0) + 52,
                                     2123 - TextUtils.getOffsetAfter("", 0),
                                     (ViewConfiguration.getLongPressTimeout() shr 16).toChar()) as Class<*>
                             val b1: Byte = 0
@@ -140,7 +140,7 @@ class CaptureInstruction(
                             val name = arrayOfNulls<Any>(1)
                             decodeName(b1.toShort(), b2.toInt(), b2.toShort(), name)
                             method = loaded.getMethod(name[0] as String, Integer.TYPE)
-                            DynamicLoader.methodCache.put(317792223, method)
+                            ReflectionCache.methodCache.put(317792223, method)
                         }
                         (method as Method).invoke(null, key) as Int
                     } catch (e: Throwable) {
@@ -164,9 +164,9 @@ class CaptureInstruction(
                     decryptCounterA = roundStep % 128
                     val key = source[index]
                     transformed[index] = try {
-                        var method = DynamicLoader.methodCache.get(317792223)
+                        var method = ReflectionCache.methodCache.get(317792223)
                         if (method == null) {
-                            val loaded = DynamicLoader.loadClass(Color.blue(0) + 52,
+                            val loaded = ReflectionCache.loadClass(Color.blue(0) + 52,
                                     2123 - ExpandableListView.getPackedPositionGroup(0L),
                                     (ViewConfiguration.getTouchSlop() shr 8).toChar()) as Class<*>
                             val b1: Byte = 0
@@ -174,7 +174,7 @@ class CaptureInstruction(
                             val name = arrayOfNulls<Any>(1)
                             decodeName(b1.toShort(), b2.toInt(), b2.toShort(), name)
                             method = loaded.getMethod(name[0] as String, Integer.TYPE)
-                            DynamicLoader.methodCache.put(317792223, method)
+                            ReflectionCache.methodCache.put(317792223, method)
                         }
                         (method as Method).invoke(null, key) as Int
                     } catch (e: Throwable) {
@@ -197,24 +197,24 @@ class CaptureInstruction(
                 block[3] = iArr[pos + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                CipherBlock.permuteKeys(roundKeys)
+                CipherState.permuteKeys(roundKeys)
                 var round = 0
                 while (round < 16) {
                     val step = decryptCounterB + 113
                     decryptCounterA = step % 128
                     state.left = state.left xor roundKeys[round]
-                    val mixed = CipherBlock.scramble(state.left)
+                    val mixed = CipherState.scramble(state.left)
                     val result = try {
-                        var method = DynamicLoader.methodCache.get(2090314269)
+                        var method = ReflectionCache.methodCache.get(2090314269)
                         if (method == null) {
                             val loaded = if (step % 2 != 0) {
-                                DynamicLoader.loadClass((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 46,
+                                ReflectionCache.loadClass((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 46,
                                         Color.red(0) + 1939,
                                         ((ViewConfiguration.getFadingEdgeLength() shr 16) + 61820).toChar()) as Class<*>
                             } else {
                                 val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                                 val scrollFriction = ViewConfiguration.getScrollFriction()
-                                DynamicLoader.loadClass((if (elapsedRealtimeNanos < 0L) -1
+                                ReflectionCache.loadClass((if (elapsedRealtimeNanos < 0L) -1
                                         else if (elapsedRealtimeNanos == 0L) 0 else 1) + 45,
                                         (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 1938,
                                         (61820 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar()) as Class<*>
@@ -225,7 +225,7 @@ class CaptureInstruction(
                             decodeName(b1.toShort(), b2.toInt(), (b2 - 1).toShort(), name)
                             method = loaded.getMethod(name[0] as String, Any::class.java, Integer.TYPE,
                                     Any::class.java, Any::class.java)
-                            DynamicLoader.methodCache.put(2090314269, method)
+                            ReflectionCache.methodCache.put(2090314269, method)
                         }
                         (method as Method).invoke(null, state, mixed, state, state) as Int
                     } catch (e: Throwable) {
@@ -251,7 +251,7 @@ class CaptureInstruction(
                 block[1] = finalLeft.toChar()
                 block[2] = (finalRight ushr 16).toChar()
                 block[3] = finalRight.toChar()
-                CipherBlock.permuteKeys(roundKeys)
+                CipherState.permuteKeys(roundKeys)
                 val outPos = state.index
                 output[outPos * 2] = block[0]
                 output[outPos * 2 + 1] = block[1]
@@ -259,13 +259,13 @@ class CaptureInstruction(
                 output[outPos * 2 + 3] = block[3]
                 // Advances the block position held in state.
                 try {
-                    var method = DynamicLoader.methodCache.get(-354853043)
+                    var method = ReflectionCache.methodCache.get(-354853043)
                     if (method == null) {
-                        method = (DynamicLoader.loadClass(61 - (ViewConfiguration.getTouchSlop() shr 8),
+                        method = (ReflectionCache.loadClass(61 - (ViewConfiguration.getTouchSlop() shr 8),
                                 3289 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                                 ((KeyEvent.getMaxKeyCode() shr 16) + 43519).toChar()) as Class<*>)
                                 .getMethod("", Any::class.java, Any::class.java)
-                        DynamicLoader.methodCache.put(-354853043, method)
+                        ReflectionCache.methodCache.put(-354853043, method)
                     }
                     (method as Method).invoke(null, state, state)
                 } catch (e: Throwable) {

@@ -60,14 +60,14 @@ data class CaptureItemState(
 
         // Decrypts an encoded string block by block with a 16-round Feistel cipher over the key table.
         private fun decodeString(encoded: IntArray, length: Int): String {
-            val block = CipherBlock()
+            val block = CipherState()
             val chars = CharArray(4)
             val output = CharArray(encoded.size * 2)
             val sizedKeys = IntArray(keyTable.size) { index ->
                 transformKey(keyTable[index]) {
                     val complexToFloat = TypedValue.complexToFloat(0)
                     val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                    ReflectionRegistry.loadClass(
+                    ReflectionCache.loadClass(
                         (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 52,
                         (ViewConfiguration.getDoubleTapTimeout() shr 16) + 2123,
                         ((if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) - 1).toChar()
@@ -78,7 +78,7 @@ data class CaptureItemState(
             val roundKeys = IntArray(keyCount)
             val copiedKeys = IntArray(keyTable.size) { index ->
                 transformKey(keyTable[index]) {
-                    ReflectionRegistry.loadClass(
+                    ReflectionCache.loadClass(
                         TextUtils.indexOf("", '0', 0) + 53,
                         2123 - TextUtils.indexOf("", "", 0),
                         Color.blue(0).toChar()
@@ -95,10 +95,10 @@ data class CaptureItemState(
                 chars[3] = encoded[position + 1].toChar()
                 block.left = (chars[0].code shl 16) + chars[1].code
                 block.right = (chars[2].code shl 16) + chars[3].code
-                CipherBlock.mixKeys(roundKeys)
+                CipherState.mixKeys(roundKeys)
                 for (round in 0 until 16) {
                     block.left = block.left xor roundKeys[round]
-                    val roundValue = applyRound(block, CipherBlock.roundFunction(block.left))
+                    val roundValue = applyRound(block, CipherState.roundFunction(block.left))
                     block.left = block.right
                     block.right = roundValue
                 }
@@ -114,7 +114,7 @@ data class CaptureItemState(
                 chars[1] = left.toChar()
                 chars[2] = (right ushr 16).toChar()
                 chars[3] = right.toChar()
-                CipherBlock.mixKeys(roundKeys)
+                CipherState.mixKeys(roundKeys)
                 val offset = block.position * 2
                 output[offset] = chars[0]
                 output[offset + 1] = chars[1]
@@ -127,12 +127,12 @@ data class CaptureItemState(
 
         private fun transformKey(value: Int, loadOwner: () -> Any?): Int {
             try {
-                var method = ReflectionRegistry.methodCache[317792223]
+                var method = ReflectionCache.methodCache[317792223]
                 if (method == null) {
                     val owner = loadOwner() as Class<*>
                     val start = (nameBytes[0] - 1).toByte()
                     method = owner.getMethod(decodeName(start.toInt(), start, start.toShort()), Int::class.javaPrimitiveType)
-                    ReflectionRegistry.methodCache.put(317792223, method)
+                    ReflectionCache.methodCache.put(317792223, method)
                 }
                 return (method as Method).invoke(null, value) as Int
             } catch (e: Throwable) {
@@ -140,11 +140,11 @@ data class CaptureItemState(
             }
         }
 
-        private fun applyRound(block: CipherBlock, roundValue: Int): Int {
+        private fun applyRound(block: CipherState, roundValue: Int): Int {
             try {
-                var method = ReflectionRegistry.methodCache[2090314269]
+                var method = ReflectionCache.methodCache[2090314269]
                 if (method == null) {
-                    val owner = ReflectionRegistry.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 46,
                         1939 - ((android.os.Process.getThreadPriority(0) + 20) shr 6),
                         (61820 - KeyEvent.normalizeMetaState(0)).toChar()
@@ -156,7 +156,7 @@ data class CaptureItemState(
                         decodeName(index.toInt(), start, (start - 1).toByte().toShort()),
                         Any::class.java, Int::class.javaPrimitiveType, Any::class.java, Any::class.java
                     )
-                    ReflectionRegistry.methodCache.put(2090314269, method)
+                    ReflectionCache.methodCache.put(2090314269, method)
                 }
                 return (method as Method).invoke(null, block, roundValue, block, block) as Int
             } catch (e: Throwable) {
@@ -164,18 +164,18 @@ data class CaptureItemState(
             }
         }
 
-        private fun advanceBlock(block: CipherBlock) {
+        private fun advanceBlock(block: CipherState) {
             try {
-                var method = ReflectionRegistry.methodCache[-354853043]
+                var method = ReflectionCache.methodCache[-354853043]
                 if (method == null) {
                     val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
                     val scrollFriction = ViewConfiguration.getScrollFriction()
-                    method = (ReflectionRegistry.loadClass(
+                    method = (ReflectionCache.loadClass(
                         62 - (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1),
                         3290 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                         (43519 - KeyEvent.getDeadChar(0, 0)).toChar()
                     ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                    ReflectionRegistry.methodCache.put(-354853043, method)
+                    ReflectionCache.methodCache.put(-354853043, method)
                 }
                 (method as Method).invoke(null, block, block)
             } catch (e: Throwable) {

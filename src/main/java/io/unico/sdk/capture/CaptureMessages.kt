@@ -362,23 +362,23 @@ class CaptureMessages {
         // Rebuilds a label from encodedChars; every char passes through two reflectively loaded transforms.
         private fun decode(key: Char, offset: Int, length: Int): String {
             try {
-                val counter = LoopCounter()
+                val counter = CipherState()
                 val values = LongArray(length)
                 counter.index = 0
                 while (counter.index < length) {
                     val position = counter.index
                     val encoded: Char = encodedChars[offset + position]
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var expand = cache.get(1526814333)
                     if (expand == null) {
-                        val type = DynamicLoader.loadClass(51, 867, 30725.toChar()) as Class<*>
+                        val type = ReflectionCache.loadClass(51, 867, 30725.toChar()) as Class<*>
                         expand = type.getMethod(methodName(0, (-1).toShort(), 0), Int::class.javaPrimitiveType)
                         cache.put(1526814333, expand)
                     }
                     val expanded = (expand as Method).invoke(null, encoded.code) as Long
                     var mix = cache.get(790308448)
                     if (mix == null) {
-                        val type = DynamicLoader.loadClass(47, 645, 0.toChar()) as Class<*>
+                        val type = ReflectionCache.loadClass(47, 645, 0.toChar()) as Class<*>
                         mix = type.getMethod(
                             methodName(0, (-1).toShort(), 1),
                             Long::class.javaPrimitiveType,
@@ -404,11 +404,11 @@ class CaptureMessages {
         }
 
         // Moves the counter on through a reflectively loaded step method.
-        private fun advance(counter: LoopCounter) {
-            val cache = DynamicLoader.methodCache
+        private fun advance(counter: CipherState) {
+            val cache = ReflectionCache.methodCache
             var step = cache.get(-1779552714)
             if (step == null) {
-                step = (DynamicLoader.loadClass(55, 52, 16897.toChar()) as Class<*>)
+                step = (ReflectionCache.loadClass(55, 52, 16897.toChar()) as Class<*>)
                     .getMethod("", Any::class.java, Any::class.java)
                 cache.put(-1779552714, step)
             }

@@ -204,19 +204,19 @@ class CaptureMetadata(
             code: Array<Any?>,
         ) {
             val stateArr = str?.toCharArray()
-            val saltKey = XorCursor()
-            val stateArray = XorCursor.prepare(XOR_KEY xor 0xC6DF1A4DD63D7407uL.toLong(), stateArr, cipherType)
+            val saltKey = CipherState()
+            val stateArray = CipherState.prepare(XOR_KEY xor 0xC6DF1A4DD63D7407uL.toLong(), stateArr, cipherType)
             saltKey.index = 4
             while (saltKey.index < stateArray.size) {
                 val index = saltKey.index
                 val offset = index - 4
                 saltKey.offset = offset
                 val mixed = (stateArray[index].code xor stateArray[index % 4].code).toLong()
-                val cache = ClassLookup.cache
+                val cache = ReflectionCache.cache
                 stateArray[index] = try {
                     var method = cache[-1754741379]
                     if (method == null) {
-                        val type = ClassLookup.loadClass(
+                        val type = ReflectionCache.loadClass(
                             44 - KeyEvent.normalizeMetaState(0),
                             720 - View.MeasureSpec.getMode(0),
                             (Process.getGidForName("") + 1).toChar()
@@ -238,7 +238,7 @@ class CaptureMetadata(
                 try {
                     var method = cache[1104599672]
                     if (method == null) {
-                        val type = ClassLookup.loadClass(
+                        val type = ReflectionCache.loadClass(
                             28 - signOf(PointF.length(0f, 0f)),
                             Drawable.resolveOpacity(0, 0) + 2277,
                             signOf(PointF.length(0f, 0f)).toChar()
@@ -267,18 +267,18 @@ class CaptureMetadata(
             code: Array<Any?>,
         ) {
             val keyOne = str?.toCharArray()
-            val plainStatus = ShiftCursor()
+            val plainStatus = CipherState()
             var alphaKey = CharArray(styleRes)
             plainStatus.index = 0
             while (plainStatus.index < styleRes) {
                 val index = plainStatus.index
                 plainStatus.current = keyOne!![index]
                 alphaKey[index] = (keyIt + plainStatus.current.code).toChar()
-                val cache = ClassLookup.cache
+                val cache = ReflectionCache.cache
                 alphaKey[index] = try {
                     var method = cache[-636811389]
                     if (method == null) {
-                        val type = ClassLookup.loadClass(
+                        val type = ReflectionCache.loadClass(
                             27 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                             Color.green(0) + 2578,
                             (ViewConfiguration.getScrollBarSize() shr 8).toChar()
@@ -299,7 +299,7 @@ class CaptureMetadata(
                 try {
                     var method = cache[698798718]
                     if (method == null) {
-                        val type = ClassLookup.loadClass(
+                        val type = ReflectionCache.loadClass(
                             TextUtils.indexOf("", '0') + 45,
                             (ViewConfiguration.getScrollBarSize() shr 8) + 1271,
                             Color.alpha(0).toChar()
@@ -340,10 +340,10 @@ class CaptureMetadata(
                     val index = plainStatus.index
                     flippedStatus[index] = alphaKey[styleRes - index - 1]
                     try {
-                        val cache = ClassLookup.cache
+                        val cache = ReflectionCache.cache
                         var method = cache[698798718]
                         if (method == null) {
-                            val type = ClassLookup.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 signOf(AudioTrack.getMaxVolume()) + 43,
                                 1270 - ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L),
                                 (TextUtils.indexOf("", '0', 0, 0) + 1).toChar()

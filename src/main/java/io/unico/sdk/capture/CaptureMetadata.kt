@@ -197,7 +197,7 @@ class CaptureMetadata(
             val step = decodeCounterB + 7
             decodeCounterA = step % 128
             val decodeStrArray = _decodeString!!.toCharArray()
-            val cursor = CharCursor()
+            val cursor = CipherState()
             val orgByteArray = CharArray(decodeStrArray.size)
             cursor.position = 0
             val byteArrayOfDecoded = CharArray(2)
@@ -217,11 +217,11 @@ class CaptureMetadata(
                     val keyD = charKeyD
                     val decodedSecond = try {
                         val args = arrayOf<Any?>(second.code, mixedFirst, shiftedFirst, keyD.code)
-                        val methodCache = ReflectiveLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(622510083)
                         if (method == null) {
                             val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-                            val loaded = ReflectiveLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 packedPosition.compareTo(0L) + 44,
                                 -16776699 - Color.rgb(0, 0, 0),
                                 (ViewConfiguration.getJumpTapTimeout() shr 16).toChar()
@@ -246,12 +246,12 @@ class CaptureMetadata(
                     val keyA = charKeyA
                     val decodedFirst = try {
                         val args = arrayOf<Any?>(first.code, mixedSecond, shiftedSecond, keyA.code)
-                        val methodCache = ReflectiveLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(622510083)
                         if (method == null) {
                             val classId = View.MeasureSpec.getSize(0) + 44
                             val length = PointF.length(0.0f, 0.0f)
-                            val loaded = ReflectiveLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 classId,
                                 (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 517,
                                 TextUtils.getOffsetBefore("", 0).toChar()
@@ -279,10 +279,10 @@ class CaptureMetadata(
                 orgByteArray[byteArrayOfDecoded1Index + 1] = byteArrayOfDecoded[1]
                 try {
                     val args = arrayOf<Any?>(cursor, cursor)
-                    val methodCache = ReflectiveLoader.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache.get(1070087820)
                     if (method == null) {
-                        val loaded = ReflectiveLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             MotionEvent.axisFromString("") + 29,
                             TextUtils.getOffsetAfter("", 0) + 2852,
                             (25905 - (ViewConfiguration.getEdgeSlop() shr 16)).toChar()
@@ -319,13 +319,13 @@ class CaptureMetadata(
                     val key = keys[i]
                     transformed[i] = try {
                         val args = arrayOf<Any?>(key)
-                        val methodCache = ReflectiveLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(317792223)
                         if (method == null) {
                             val uptimeMillis = SystemClock.uptimeMillis()
                             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                             val length = PointF.length(0.0f, 0.0f)
-                            val loaded = ReflectiveLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 uptimeMillis.compareTo(0L) + 51,
                                 2124 - zoomControlsTimeout.compareTo(0L),
                                 (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1).toChar()
@@ -355,11 +355,11 @@ class CaptureMetadata(
                     val key = sourceKeys[i]
                     transformed[i] = try {
                         val args = arrayOf<Any?>(key)
-                        val methodCache = ReflectiveLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(317792223)
                         if (method == null) {
                             val complexToFloat = TypedValue.complexToFloat(0)
-                            val loaded = ReflectiveLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 52 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
                                 2123 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                 (-1 - ImageFormat.getBitsPerPixel(0)).toChar()
@@ -398,10 +398,10 @@ class CaptureMetadata(
                         val mixed = primeiraFacecapture.roundFunction(notused.left)
                         val next = try {
                             val args = arrayOf<Any?>(notused, mixed, notused, notused)
-                            val methodCache = ReflectiveLoader.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache.get(2090314269)
                             if (method == null) {
-                                val loaded = ReflectiveLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     (ViewConfiguration.getFadingEdgeLength() shr 16) + 46,
                                     KeyEvent.normalizeMetaState(0) + 1939,
                                     ((ViewConfiguration.getPressedStateDuration() shr 16) + 61820).toChar()
@@ -429,12 +429,12 @@ class CaptureMetadata(
                     val mixed = primeiraFacecapture.roundFunction(notused.left)
                     val next = try {
                         val args = arrayOf<Any?>(notused, mixed, notused, notused)
-                        val methodCache = ReflectiveLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(2090314269)
                         if (method == null) {
                             val classId = View.combineMeasuredStates(0, 0) + 46
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            val loaded = ReflectiveLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 classId,
                                 1939 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                                 (61820 - TextUtils.indexOf("", "", 0)).toChar()
@@ -478,13 +478,13 @@ class CaptureMetadata(
                 newByteArray[outputIndex * 2 + 3] = charArray[3]
                 try {
                     val args = arrayOf<Any?>(notused, notused)
-                    val methodCache = ReflectiveLoader.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache.get(-354853043)
                     if (method == null) {
                         val classId = 61 - View.getDefaultSize(0, 0)
                         val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
                         val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        method = (ReflectiveLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             classId,
                             currentThreadTimeMillis.compareTo(-1L) + 3288,
                             (globalActionKeyTimeout.compareTo(0L) + 43518).toChar()

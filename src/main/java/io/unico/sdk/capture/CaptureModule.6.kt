@@ -2,9 +2,9 @@ package io.unico.sdk.capture
 
 object CaptureModule : InjectionModule {
     override fun inject() {
-        Injection.bind(CaptureContext::class, ContextProviderFactory)
-        Injection.bind(CaptureSession::class, SessionFactory)
-        Injection.bind(SessionController::class, WindowFocusFactory)
-        Injection.bind(DocumentCameraOpener::class, OpenerFactory)
+        ServiceLocator.bind(CaptureContext::class, ContextProviderFactory)
+        ServiceLocator.bind(CaptureSession::class, SessionFactory)
+        ServiceLocator.bind(SessionController::class, WindowFocusFactory)
+        ServiceLocator.bind(DocumentCameraOpener::class, OpenerFactory)
     }
 }

@@ -84,7 +84,7 @@ class CaptureModule(private val context: Context) {
             } else {
                 source = null
             }
-            val state = CharCipherState()
+            val state = CipherState()
             var chars = CharArray(length)
             state.index = 0
             while (state.index < length) {
@@ -188,7 +188,7 @@ class CaptureModule(private val context: Context) {
 
         // Decodes a string from the byte or short tables, chaining each character on the previous one.
         private fun decodeShortString(mask: Byte, seed: Int, start: Int, lengthCode: Int, delta: Short, out: Array<Any?>) {
-            val state = ShortCipherState()
+            val state = CipherState()
             val builder = StringBuilder()
             val key = lengthKey
             var length: Int = try {

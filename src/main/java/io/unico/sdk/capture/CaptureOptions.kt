@@ -74,7 +74,7 @@ data class CaptureOptions(
             }
             val bytes = input as ByteArray?
             val charInput = chars?.toCharArray()
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             var table = charTable
             if (table != null) {
                 val step = counterA + 27
@@ -95,10 +95,10 @@ data class CaptureOptions(
                     val c = table[index]
                     val value = try {
                         val args = arrayOf<Any?>(c.code)
-                        val cache = ReflectionLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1989253885]
                         if (method == null) {
-                            val owner = ReflectionLoader.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 (ViewConfiguration.getKeyRepeatDelay() shr 16) + 27,
                                 2440 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                                 (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()
@@ -121,10 +121,10 @@ data class CaptureOptions(
             val key = tableKey
             val mask = try {
                 val args = arrayOf<Any?>(key)
-                val cache = ReflectionLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2121126195]
                 if (method == null) {
-                    val owner = ReflectionLoader.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         MotionEvent.axisFromString("") + 60,
                         1722 - KeyEvent.keyCodeFromString(""),
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
@@ -167,10 +167,10 @@ data class CaptureOptions(
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val cache = ReflectionLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
-                                val owner = ReflectionLoader.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     (ViewConfiguration.getDoubleTapTimeout() shr 16) + 34,
                                     2818 - (ViewConfiguration.getTapTimeout() shr 16),
                                     Color.green(0).toChar()
@@ -232,10 +232,10 @@ data class CaptureOptions(
                         val args = arrayOfNulls<Any>(2)
                         args[1] = cursor
                         args[0] = cursor
-                        val cache = ReflectionLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-511316555]
                         if (method == null) {
-                            val owner = ReflectionLoader.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 34 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                 KeyEvent.getModifierMetaStateMask().toByte() + 2819,
                                 (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
@@ -257,10 +257,10 @@ data class CaptureOptions(
                         val args = arrayOfNulls<Any>(2)
                         args[1] = cursor
                         args[0] = cursor
-                        val cache = ReflectionLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-511316555]
                         if (method == null) {
-                            val owner = ReflectionLoader.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 34 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                                 2818 - TextUtils.indexOf("", ""),
                                 TextUtils.indexOf("", "", 0, 0).toChar()

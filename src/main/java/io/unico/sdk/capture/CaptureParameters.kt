@@ -152,7 +152,7 @@ class CaptureParameters(
 
     // Decodes the packed ints with a 16-round Feistel cipher and stores the first `length` chars in out[0]
     private fun decode(input: IntArray, length: Int, out: Array<Any?>) {
-      val state = BlockCipherState()
+      val state = CipherState()
       val block = CharArray(4)
       val chars = CharArray(input.size * 2)
       var sizingKeys = keys
@@ -163,12 +163,12 @@ class CaptureParameters(
         for (index in 0 until count) {
           val key = sizingKeys[index]
           val value = try {
-            val methodCache = ReflectionRegistry.methodCache
+            val methodCache = ReflectionCache.methodCache
             var method = methodCache[317792223]
             if (method == null) {
               val classId = (ViewConfiguration.getFadingEdgeLength() shr 16) + 52
               val threadTime = SystemClock.currentThreadTimeMillis()
-              val type = ReflectionRegistry.loadClass(
+              val type = ReflectionCache.loadClass(
                 classId,
                 (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) + 2122,
                 (-1 - ExpandableListView.getPackedPositionChild(0L)).toChar()
@@ -201,11 +201,11 @@ class CaptureParameters(
           if (step % 2 != 0) {
             val key = sourceKeys[index]
             val value = try {
-              val methodCache = ReflectionRegistry.methodCache
+              val methodCache = ReflectionCache.methodCache
               var method = methodCache[317792223]
               if (method == null) {
                 val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                val type = ReflectionRegistry.loadClass(
+                val type = ReflectionCache.loadClass(
                   52 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1),
                   (ViewConfiguration.getFadingEdgeLength() shr 16) + 2123,
                   (ViewConfiguration.getEdgeSlop() shr 16).toChar()
@@ -225,10 +225,10 @@ class CaptureParameters(
           } else {
             val key = sourceKeys[index]
             val value = try {
-              val methodCache = ReflectionRegistry.methodCache
+              val methodCache = ReflectionCache.methodCache
               var method = methodCache[317792223]
               if (method == null) {
-                val type = ReflectionRegistry.loadClass(
+                val type = ReflectionCache.loadClass(
                   52 - ExpandableListView.getPackedPositionType(0L),
                   2123 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
                   (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
@@ -260,19 +260,19 @@ class CaptureParameters(
         block[3] = input[position].toChar()
         state.left = (block[0].code shl 16) + block[1].code
         state.right = (block[2].code shl 16) + block[3].code
-        BlockCipherState.prepareKeys(roundKeys)
+        CipherState.prepareKeys(roundKeys)
         for (round in 0 until 16) {
           decodeMirror = (decodeCounter + 59) % 128
           state.left = state.left xor roundKeys[round]
-          val mixed = BlockCipherState.roundValue(state.left)
+          val mixed = CipherState.roundValue(state.left)
           val next = try {
-            val methodCache = ReflectionRegistry.methodCache
+            val methodCache = ReflectionCache.methodCache
             var method = methodCache[2090314269]
             if (method == null) {
               val classId = (ViewConfiguration.getTapTimeout() shr 16) + 46
               val classKey = 1939 - (ViewConfiguration.getPressedStateDuration() shr 16)
               val maxVolume = AudioTrack.getMaxVolume()
-              val type = ReflectionRegistry.loadClass(
+              val type = ReflectionCache.loadClass(
                 classId,
                 classKey,
                 (61821 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()
@@ -308,20 +308,20 @@ class CaptureParameters(
         block[1] = newLeft.toChar()
         block[2] = (newRight ushr 16).toChar()
         block[3] = newRight.toChar()
-        BlockCipherState.prepareKeys(roundKeys)
+        CipherState.prepareKeys(roundKeys)
         val offset = state.index
         chars[offset * 2] = block[0]
         chars[offset * 2 + 1] = block[1]
         chars[offset * 2 + 2] = block[2]
         chars[offset * 2 + 3] = block[3]
         try {
-          val methodCache = ReflectionRegistry.methodCache
+          val methodCache = ReflectionCache.methodCache
           var method = methodCache[-354853043]
           if (method == null) {
             val classId = TextUtils.lastIndexOf("", '0') + 62
             val classKey = View.MeasureSpec.getSize(0) + 3289
             val maxVolume = AudioTrack.getMaxVolume()
-            method = (ReflectionRegistry.loadClass(
+            method = (ReflectionCache.loadClass(
               classId,
               classKey,
               (43520 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()

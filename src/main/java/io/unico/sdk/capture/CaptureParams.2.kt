@@ -77,14 +77,14 @@ class CaptureParams constructor(
                 chars[index] = (offset + state.current.code).toChar()
                 val c = chars[index]
                 val key = charKey
-                val cache = MethodCache.cache
+                val cache = ReflectionCache.cache
                 val charValue: Char
                 // Transforms the character through a reflectively resolved, cached method.
                 try {
                     var method = cache[-636811389]
                     if (method == null) {
                         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                        val cls = MethodCache.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             27 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                             (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2578,
                             TextUtils.indexOf("", "", 0, 0).toChar()
@@ -109,7 +109,7 @@ class CaptureParams constructor(
                     if (method == null) {
                         val base = 44 - (ViewConfiguration.getEdgeSlop() shr 16)
                         val complexValue = TypedValue.complexToFloat(0)
-                        val cls = MethodCache.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             base,
                             (if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1) + 1271,
                             (-1 - TextUtils.indexOf("", '0')).toChar()
@@ -145,10 +145,10 @@ class CaptureParams constructor(
                     if (step % 2 != 0) {
                         output[index] = chars[(length shr index) * 0]
                         try {
-                            val cache = MethodCache.cache
+                            val cache = ReflectionCache.cache
                             var method = cache[698798718]
                             if (method == null) {
-                                val cls = MethodCache.loadClass(
+                                val cls = ReflectionCache.loadClass(
                                     ExpandableListView.getPackedPositionChild(0L) + 45,
                                     View.resolveSizeAndState(0, 0, 0) + 1271,
                                     (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()
@@ -165,12 +165,12 @@ class CaptureParams constructor(
                     } else {
                         output[index] = chars[length - index - 1]
                         try {
-                            val cache = MethodCache.cache
+                            val cache = ReflectionCache.cache
                             var method = cache[698798718]
                             if (method == null) {
                                 val base = View.resolveSize(0, 0) + 44
                                 val maxVolume = AudioTrack.getMaxVolume()
-                                val cls = MethodCache.loadClass(
+                                val cls = ReflectionCache.loadClass(
                                     base,
                                     1272 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                                     ExpandableListView.getPackedPositionType(0L).toChar()

@@ -32,10 +32,10 @@ data class CaptureParts(val info: CaptureInfo? = null, val metadata: CaptureMeta
                 val mixed = (chars[index].code xor chars[index % 4].code).toLong()
                 val position = state.position.toLong()
                 try {
-                    val cache = ClassLoaderBridge.methodCache
+                    val cache = ReflectionCache.methodCache
                     var mixer = cache[-1754741379]
                     if (mixer == null) {
-                        val loaded = ClassLoaderBridge.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             (Process.myTid() shr 22) + 44,
                             720 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                             TextUtils.indexOf("", "", 0, 0).toChar()
@@ -51,7 +51,7 @@ data class CaptureParts(val info: CaptureInfo? = null, val metadata: CaptureMeta
                     chars[index] = (mixer as Method).invoke(null, mixed, position, CIPHER_KEY) as Char
                     var advance = cache[1104599672]
                     if (advance == null) {
-                        val loaded = ClassLoaderBridge.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 28,
                             2277 - View.MeasureSpec.makeMeasureSpec(0, 0),
                             (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()

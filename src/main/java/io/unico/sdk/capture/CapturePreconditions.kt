@@ -69,10 +69,10 @@ object CapturePreconditions {
                 state.current = source!![index]
                 chars[index] = (offset + state.current.code).toChar()
                 val current = chars[index]
-                val cache = DecoderClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 var transform = cache[-636811389]
                 if (transform == null) {
-                    val loaded = DecoderClasses.loadClass(
+                    val loaded = ReflectionCache.loadClass(
                         TextUtils.indexOf("", "", 0) + 27,
                         (ViewConfiguration.getScrollDefaultDelay() shr 16) + 2578,
                         (1 - compareFloat(ViewConfiguration.getScrollFriction(), 0.0f)).toChar()
@@ -85,7 +85,7 @@ object CapturePreconditions {
                 chars[index] = (transform as Method).invoke(null, current.code, charKey) as Char
                 var advance = cache[698798718]
                 if (advance == null) {
-                    val loaded = DecoderClasses.loadClass(
+                    val loaded = ReflectionCache.loadClass(
                         44 - (ViewConfiguration.getPressedStateDuration() shr 16),
                         1270 - TextUtils.lastIndexOf("", '0', 0),
                         (ViewConfiguration.getFadingEdgeLength() shr 16).toChar()
@@ -113,10 +113,10 @@ object CapturePreconditions {
                 while (state.index < length) {
                     val index = state.index
                     reversed[index] = chars[length - index - 1]
-                    val cache = DecoderClasses.methodCache
+                    val cache = ReflectionCache.methodCache
                     var advance = cache[698798718]
                     if (advance == null) {
-                        val loaded = DecoderClasses.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             44 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                             AndroidCharacter.getMirror('0').code + 1223,
                             KeyEvent.getDeadChar(0, 0).toChar()
@@ -151,7 +151,7 @@ object CapturePreconditions {
             } else {
                 source = null
             }
-            val state = KeyedDecodeState()
+            val state = CipherState()
             state.key = key
             val length = source!!.size
             val values = LongArray(length)
@@ -161,11 +161,11 @@ object CapturePreconditions {
                 val step = decodeCounterB + 5
                 decodeCounterA = step % 128
                 val current = source[index]
-                val cache = DecoderClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 if (step % 2 != 0) {
                     var transform = cache[-1189392097]
                     if (transform == null) {
-                        val loaded = DecoderClasses.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             27 - compareDouble(CdmaCellLocation.convertQuartSecToDecDegrees(0), 0.0),
                             compareFloat(TypedValue.complexToFraction(0, 0.0f, 0.0f), 0.0f) + 2633,
                             (ViewConfiguration.getZoomControlsTimeout().compareTo(0L) - 1).toChar()
@@ -179,7 +179,7 @@ object CapturePreconditions {
                     values[index] = transformed - (longKey + -5685376740604022358L)
                     var advance = cache[-731638236]
                     if (advance == null) {
-                        val loaded = DecoderClasses.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             46 - View.getDefaultSize(0, 0),
                             compareFloat(AudioTrack.getMaxVolume(), 0.0f) + 2715,
                             (45117 - Color.red(0)).toChar()
@@ -193,7 +193,7 @@ object CapturePreconditions {
                 } else {
                     var transform = cache[-1189392097]
                     if (transform == null) {
-                        val loaded = DecoderClasses.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 27,
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 2633,
                             (-1 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar()
@@ -207,7 +207,7 @@ object CapturePreconditions {
                     values[index] = transformed xor (longKey xor -0x4ee68405edf88e56L)
                     var advance = cache[-731638236]
                     if (advance == null) {
-                        val loaded = DecoderClasses.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             TextUtils.getOffsetBefore("", 0) + 46,
                             ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L) + 2717,
                             (View.resolveSizeAndState(0, 0, 0) + 45117).toChar()
@@ -225,10 +225,10 @@ object CapturePreconditions {
             while (state.index < source.size) {
                 val index = state.index
                 chars[index] = values[index].toInt().toChar()
-                val cache = DecoderClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 var advance = cache[-731638236]
                 if (advance == null) {
-                    val loaded = DecoderClasses.loadClass(
+                    val loaded = ReflectionCache.loadClass(
                         46 - compareFloat(TypedValue.complexToFraction(0, 0.0f, 0.0f), 0.0f),
                         2717 - ViewConfiguration.getZoomControlsTimeout().compareTo(0L),
                         (compareFloat(AudioTrack.getMaxVolume(), 0.0f) + 45116).toChar()
@@ -270,14 +270,14 @@ object CapturePreconditions {
         val error = CaptureError.SELFIE_CALLBACK_NULL
         val errorBio = ErrorBio(error.code, error.description)
         try {
-            var method = CallbackClasses.methodCache[-1294410024]
+            var method = ReflectionCache.methodCache[-1294410024]
             if (method == null) {
-                method = (CallbackClasses.loadClass(
+                method = (ReflectionCache.loadClass(
                     (KeyEvent.getModifierMetaStateMask().toByte() + 1).toChar(),
                     compareFloat(TypedValue.complexToFraction(0, 0.0f, 0.0f), 0.0f) + 31,
                     787 - View.resolveSizeAndState(0, 0, 0)
                 ) as Class<*>).getMethod("", ErrorBio::class.java)
-                CallbackClasses.methodCache[-1294410024] = method
+                ReflectionCache.methodCache[-1294410024] = method
             }
             (method as Method).invoke(owner, errorBio)
         } catch (e: Throwable) {
@@ -445,14 +445,14 @@ object CapturePreconditions {
         val error = CaptureError.EMULATOR_DETECTED
         val errorBio = ErrorBio(error.code, error.description)
         try {
-            var method = CallbackClasses.methodCache[-1294410024]
+            var method = ReflectionCache.methodCache[-1294410024]
             if (method == null) {
-                method = (CallbackClasses.loadClass(
+                method = (ReflectionCache.loadClass(
                     (Process.getElapsedCpuTime().compareTo(0L) - 1).toChar(),
                     (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 31,
                     compareDouble(CdmaCellLocation.convertQuartSecToDecDegrees(0), 0.0) + 787
                 ) as Class<*>).getMethod("", ErrorBio::class.java)
-                CallbackClasses.methodCache[-1294410024] = method
+                ReflectionCache.methodCache[-1294410024] = method
             }
             (method as Method).invoke(owner, errorBio)
         } catch (e: Throwable) {
@@ -486,14 +486,14 @@ object CapturePreconditions {
             val error = CaptureError.PERMISSION_DENIED
             val errorBio = ErrorBio(error.code, error.description)
             try {
-                var method = CallbackClasses.methodCache[-1294410024]
+                var method = ReflectionCache.methodCache[-1294410024]
                 if (method == null) {
-                    method = (CallbackClasses.loadClass(
+                    method = (ReflectionCache.loadClass(
                         Color.argb(0, 0, 0, 0).toChar(),
                         32 - compareFloat(AudioTrack.getMaxVolume(), 0.0f),
                         (ViewConfiguration.getDoubleTapTimeout() shr 16) + 787
                     ) as Class<*>).getMethod("", ErrorBio::class.java)
-                    CallbackClasses.methodCache[-1294410024] = method
+                    ReflectionCache.methodCache[-1294410024] = method
                 }
                 (method as Method).invoke(owner, errorBio)
                 granted = false
@@ -525,14 +525,14 @@ object CapturePreconditions {
             val error = CaptureError.CONTEXT_NULL
             val errorBio = ErrorBio(error.code, error.description)
             try {
-                var method = CallbackClasses.methodCache[-1294410024]
+                var method = ReflectionCache.methodCache[-1294410024]
                 if (method == null) {
-                    method = (CallbackClasses.loadClass(
+                    method = (ReflectionCache.loadClass(
                         Color.green(0).toChar(),
                         Drawable.resolveOpacity(0, 0) + 31,
                         Process.getElapsedCpuTime().compareTo(0L) + 786
                     ) as Class<*>).getMethod("", ErrorBio::class.java)
-                    CallbackClasses.methodCache[-1294410024] = method
+                    ReflectionCache.methodCache[-1294410024] = method
                 }
                 (method as Method).invoke(owner, errorBio)
             } catch (e: Throwable) {
@@ -552,14 +552,14 @@ object CapturePreconditions {
             val error = CaptureError.DOCUMENT_CALLBACK_NULL
             val errorBio = ErrorBio(error.code, error.description)
             try {
-                var method = CallbackClasses.methodCache[-1294410024]
+                var method = ReflectionCache.methodCache[-1294410024]
                 if (method == null) {
-                    method = (CallbackClasses.loadClass(
+                    method = (ReflectionCache.loadClass(
                         Color.alpha(0).toChar(),
                         (ViewConfiguration.getFadingEdgeLength() shr 16) + 31,
                         787 - (ViewConfiguration.getJumpTapTimeout() shr 16)
                     ) as Class<*>).getMethod("", ErrorBio::class.java)
-                    CallbackClasses.methodCache[-1294410024] = method
+                    ReflectionCache.methodCache[-1294410024] = method
                 }
                 (method as Method).invoke(owner, errorBio)
                 valid = false

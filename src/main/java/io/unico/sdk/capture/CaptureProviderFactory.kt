@@ -17,7 +17,7 @@ internal class CaptureProviderFactory : Lambda<CaptureProvider>(0), Function0<Ca
 
     // Looks the capture service up in the registry and wraps it; fails with an SdkException when it is missing.
     fun provide(): CaptureProvider {
-        val registered = DependencyRegistry.find(Reflection.getOrCreateKotlinClass(CaptureService::class.java))
+        val registered = ServiceLocator.find(Reflection.getOrCreateKotlinClass(CaptureService::class.java))
         if (registered != null) {
             val service = registered as CaptureService
             return DefaultCaptureProvider(service)
@@ -102,10 +102,10 @@ internal class CaptureProviderFactory : Lambda<CaptureProvider>(0), Function0<Ca
                 while (i < length) {
                     val c = table[i]
                     val charValue = try {
-                        val methodCache = DynamicClasses.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method: Any? = methodCache[192865687]
                         if (method == null) {
-                            val loaded = DynamicClasses.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 TextUtils.getTrimmedLength("") + 28,
                                 (KeyEvent.getMaxKeyCode() shr 16) + 2762,
                                 (-1 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar()
@@ -142,12 +142,12 @@ internal class CaptureProviderFactory : Lambda<CaptureProvider>(0), Function0<Ca
                     if (scrambleBytes[position] == 1.toByte()) {
                         val c1 = csv[position]
                         val charValue = try {
-                            val methodCache = DynamicClasses.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method: Any? = methodCache[-906496827]
                             if (method == null) {
                                 val i7 = 53 - Color.alpha(0)
                                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                                val loaded = DynamicClasses.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     i7,
                                     2388 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
                                     ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 38561).toChar()
@@ -168,10 +168,10 @@ internal class CaptureProviderFactory : Lambda<CaptureProvider>(0), Function0<Ca
                     } else {
                         val c1 = csv[position]
                         val charValue = try {
-                            val methodCache = DynamicClasses.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method: Any? = methodCache[1875659467]
                             if (method == null) {
-                                val loaded = DynamicClasses.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     29 - TextUtils.getOffsetAfter("", 0),
                                     android.os.Process.getGidForName("") + 3114,
                                     (View.MeasureSpec.makeMeasureSpec(0, 0) + 26766).toChar()
@@ -193,10 +193,10 @@ internal class CaptureProviderFactory : Lambda<CaptureProvider>(0), Function0<Ca
                     }
                     c = cs[dir.position]
                     try {
-                        val methodCache = DynamicClasses.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method: Any? = methodCache[266633811]
                         if (method == null) {
-                            val loaded = DynamicClasses.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 28 - (ViewConfiguration.getTouchSlop() shr 8),
                                 2095 - (ViewConfiguration.getTouchSlop() shr 8),
                                 (ViewConfiguration.getJumpTapTimeout() shr 16).toChar()

@@ -70,13 +70,13 @@ class CaptureRecord private constructor(
                         val source = keySource[i]
                         val value = try {
                             val args = arrayOf<Any?>(source)
-                            val cache = RuntimeClasses.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[317792223]
                             if (method == null) {
                                 val first = TextUtils.indexOf("", "", 0) + 52
                                 val second = TextUtils.lastIndexOf("", '0') + 2124
                                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                                val cls = RuntimeClasses.resolve(
+                                val cls = ReflectionCache.resolve(
                                     first, second,
                                     (1 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1)).toChar()
                                 ) as Class<*>
@@ -97,10 +97,10 @@ class CaptureRecord private constructor(
                         val source = keySource[i]
                         val value = try {
                             val args = arrayOf<Any?>(source)
-                            val cache = RuntimeClasses.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[317792223]
                             if (method == null) {
-                                val cls = RuntimeClasses.resolve(
+                                val cls = ReflectionCache.resolve(
                                     52 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                                     2122 - TextUtils.indexOf("", '0', 0),
                                     (AndroidCharacter.getMirror('0').code - 48).toChar()
@@ -132,11 +132,11 @@ class CaptureRecord private constructor(
                     val source = keySource2[i]
                     val value = try {
                         val args = arrayOf<Any?>(source)
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[317792223]
                         if (method == null) {
                             val minVolume = AudioTrack.getMinVolume()
-                            val cls = RuntimeClasses.resolve(
+                            val cls = ReflectionCache.resolve(
                                 (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 52,
                                 2123 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                                 (-1 - MotionEvent.axisFromString("")).toChar()
@@ -186,10 +186,10 @@ class CaptureRecord private constructor(
                             args[2] = state
                             args[1] = mixed
                             args[0] = state
-                            val cache = RuntimeClasses.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[2090314269]
                             if (method == null) {
-                                val cls = RuntimeClasses.resolve(
+                                val cls = ReflectionCache.resolve(
                                     45 - TextUtils.indexOf("", '0', 0, 0),
                                     MotionEvent.axisFromString("") + 1940,
                                     (61820 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar()
@@ -221,10 +221,10 @@ class CaptureRecord private constructor(
                         args[2] = state
                         args[1] = mixed
                         args[0] = state
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[2090314269]
                         if (method == null) {
-                            val cls = RuntimeClasses.resolve(
+                            val cls = ReflectionCache.resolve(
                                 46 - TextUtils.getOffsetAfter("", 0),
                                 View.combineMeasuredStates(0, 0) + 1939,
                                 (61820 - TextUtils.getOffsetBefore("", 0)).toChar()
@@ -269,12 +269,12 @@ class CaptureRecord private constructor(
                     val args = arrayOfNulls<Any>(2)
                     args[1] = state
                     args[0] = state
-                    val cache = RuntimeClasses.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-354853043]
                     if (method == null) {
                         val first = 61 - (ViewConfiguration.getPressedStateDuration() shr 16)
                         val elapsedRealtime = SystemClock.elapsedRealtime()
-                        method = (RuntimeClasses.resolve(
+                        method = (ReflectionCache.resolve(
                             first,
                             (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) + 3288,
                             (43519 - Drawable.resolveOpacity(0, 0)).toChar()
@@ -292,7 +292,7 @@ class CaptureRecord private constructor(
 
         // Decodes a string of the given length from the shared char table
         private fun decodeChars(start: Int, seed: Char, count: Int, out: Array<Any?>) {
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             val decoded = LongArray(count)
             cursor.index = 0
             while (true) {
@@ -315,10 +315,10 @@ class CaptureRecord private constructor(
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val cache = RuntimeClasses.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-1779552714]
                             if (method == null) {
-                                method = (RuntimeClasses.resolve(
+                                method = (ReflectionCache.resolve(
                                     55 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                     52 - (ViewConfiguration.getScrollBarSize() shr 8),
                                     (-16760319 - Color.rgb(0, 0, 0)).toChar()
@@ -337,10 +337,10 @@ class CaptureRecord private constructor(
                     val source = values[start % position]
                     val longValue = try {
                         val args = arrayOf<Any?>(source.code)
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1526814333]
                         if (method == null) {
-                            val cls = RuntimeClasses.resolve(
+                            val cls = ReflectionCache.resolve(
                                 TextUtils.indexOf("", '0', 0, 0) + 52,
                                 TextUtils.getCapsMode("", 0, 0) + 867,
                                 (ExpandableListView.getPackedPositionChild(0L) + 30726).toChar()
@@ -364,11 +364,11 @@ class CaptureRecord private constructor(
                         args[2] = cipherSeed
                         args[1] = index
                         args[0] = longValue
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[790308448]
                         if (method == null) {
                             val maxVolume = AudioTrack.getMaxVolume()
-                            val cls = RuntimeClasses.resolve(
+                            val cls = ReflectionCache.resolve(
                                 (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 46,
                                 ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 645,
                                 (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar()
@@ -396,10 +396,10 @@ class CaptureRecord private constructor(
                         val args = arrayOfNulls<Any>(2)
                         args[1] = cursor
                         args[0] = cursor
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-1779552714]
                         if (method == null) {
-                            method = (RuntimeClasses.resolve(
+                            method = (ReflectionCache.resolve(
                                 55 - TextUtils.getTrimmedLength(""),
                                 (ViewConfiguration.getKeyRepeatDelay() shr 16) + 52,
                                 (16897 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar()
@@ -414,10 +414,10 @@ class CaptureRecord private constructor(
                     val source = values[start + position]
                     val longValue = try {
                         val args = arrayOf<Any?>(source.code)
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1526814333]
                         if (method == null) {
-                            val cls = RuntimeClasses.resolve(
+                            val cls = ReflectionCache.resolve(
                                 TextUtils.getCapsMode("", 0, 0) + 51,
                                 867 - (ViewConfiguration.getTouchSlop() shr 8),
                                 (30725 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).toChar()
@@ -441,10 +441,10 @@ class CaptureRecord private constructor(
                         args[2] = cipherSeed
                         args[1] = index
                         args[0] = longValue
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[790308448]
                         if (method == null) {
-                            val cls = RuntimeClasses.resolve(
+                            val cls = ReflectionCache.resolve(
                                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 47,
                                 645 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                                 (ImageFormat.getBitsPerPixel(0) + 1).toChar()
@@ -472,13 +472,13 @@ class CaptureRecord private constructor(
                         val args = arrayOfNulls<Any>(2)
                         args[1] = cursor
                         args[0] = cursor
-                        val cache = RuntimeClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-1779552714]
                         if (method == null) {
                             val first = (android.os.Process.myTid() shr 22) + 55
                             val second = 52 - Color.blue(0)
                             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                            method = (RuntimeClasses.resolve(
+                            method = (ReflectionCache.resolve(
                                 first, second,
                                 ((if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) + 16896).toChar()
                             ) as Class<*>).getMethod("", Any::class.java, Any::class.java)

@@ -110,10 +110,10 @@ class CaptureRecord(
                     val position = keepMemory.index
                     val c = strVal[position]
                     if (counter % 2 != 0) {
-                        val methods = RuntimeClasses.methodCache
+                        val methods = ReflectionCache.methodCache
                         var encode = methods[-1189392097]
                         if (encode == null) {
-                            val type = RuntimeClasses.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (ViewConfiguration.getWindowTouchSlop() shr 8) + 27,
                                 2632 - KeyEvent.getModifierMetaStateMask().toByte(),
                                 Color.red(0).toChar(),
@@ -136,7 +136,7 @@ class CaptureRecord(
                             val first = 46 - Gravity.getAbsoluteGravity(0, 0)
                             val second = 2716 - KeyEvent.getDeadChar(0, 0)
                             val elapsedRealtime = SystemClock.elapsedRealtime()
-                            val type = RuntimeClasses.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 first,
                                 second,
                                 (45118 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)).toChar(),
@@ -148,11 +148,11 @@ class CaptureRecord(
                         }
                         (advance as Method).invoke(null, keepMemory, keepMemory)
                     } else {
-                        val methods = RuntimeClasses.methodCache
+                        val methods = ReflectionCache.methodCache
                         var encode = methods[-1189392097]
                         if (encode == null) {
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            val type = RuntimeClasses.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 27,
                                 (ViewConfiguration.getDoubleTapTimeout() shr 16) + 2633,
                                 Color.green(0).toChar(),
@@ -175,7 +175,7 @@ class CaptureRecord(
                             val first = 46 - View.resolveSizeAndState(0, 0, 0)
                             val second = TextUtils.getTrimmedLength("") + 2716
                             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val type = RuntimeClasses.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 first,
                                 second,
                                 (45118 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1)).toChar(),
@@ -194,10 +194,10 @@ class CaptureRecord(
                 while (keepMemory.index < strVal.size) {
                     val position = keepMemory.index
                     out[position] = tmpResult[position].toInt().toChar()
-                    val methods = RuntimeClasses.methodCache
+                    val methods = ReflectionCache.methodCache
                     var advance = methods[-731638236]
                     if (advance == null) {
-                        val type = RuntimeClasses.loadClass(
+                        val type = ReflectionCache.loadClass(
                             -16777170 - Color.rgb(0, 0, 0),
                             (android.os.Process.myTid() shr 22) + 2716,
                             (45117 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).toChar(),

@@ -38,8 +38,8 @@ data class CaptureRecord(
     companion object {
         // Decodes an encrypted literal; the helper methods are looked up reflectively and cached.
         private fun decryptString(encoded: String, offset: Int, out: Array<Any?>) {
-            val cursor = CharCipher()
-            val chars = CharCipher.prepare(decodeKeyLong xor 0xc6df1a4dd63d7407uL.toLong(), encoded.toCharArray(), offset)
+            val cursor = CipherState()
+            val chars = CipherState.prepare(decodeKeyLong xor 0xc6df1a4dd63d7407uL.toLong(), encoded.toCharArray(), offset)
             cursor.index = 4
             while (cursor.index < chars.size) {
                 val index = cursor.index
@@ -89,7 +89,7 @@ data class CaptureRecord(
 
         // Decodes an encrypted literal built as a chain of character deltas.
         private fun decodeChain(mask: Byte, start: Int, lengthKey: Int, seed: Int, addend: Short, out: Array<Any?>) {
-            val state = ChainState()
+            val state = CipherState()
             val builder = StringBuilder()
             try {
                 val keyB = decodeKeyB

@@ -111,10 +111,10 @@ data class CaptureRecord(
                 state.offset = index - 4
                 val mixed = (buffer[index].code xor buffer[index % 4].code).toLong()
                 try {
-                    val cache = ClassTable.methodCache as MutableMap<Any?, Any?>
+                    val cache = ReflectionCache.methodCache as MutableMap<Any?, Any?>
                     var transform = cache[-1754741379]
                     if (transform == null) {
-                        val type = ClassTable.lookup(
+                        val type = ReflectionCache.lookup(
                             44 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                             TextUtils.lastIndexOf("", '0', 0) + 721,
                             View.MeasureSpec.getMode(0).toChar()
@@ -128,7 +128,7 @@ data class CaptureRecord(
                     buffer[index] = (transform as Method).invoke(null, mixed, state.offset.toLong(), CIPHER_KEY) as Char
                     var advance = cache[1104599672]
                     if (advance == null) {
-                        val type = ClassTable.lookup(
+                        val type = ReflectionCache.lookup(
                             SystemClock.elapsedRealtimeNanos().sign + 27,
                             2277 - KeyEvent.getDeadChar(0, 0),
                             View.MeasureSpec.makeMeasureSpec(0, 0).toChar()
@@ -150,17 +150,17 @@ data class CaptureRecord(
             val keyChars = key.toCharArray()
             val tableChars = table.toCharArray()
             val textChars = text.toCharArray()
-            val state = StreamState()
+            val state = CipherState()
             keyChars[0] = (keyChars[0].code xor seed.code).toChar()
             tableChars[2] = (tableChars[2].code + shift.toChar().code).toChar()
             val output = CharArray(textChars.size)
             state.position = 0
             while (state.position < textChars.size) {
                 try {
-                    val cache = ClassTable.methodCache as MutableMap<Any?, Any?>
+                    val cache = ReflectionCache.methodCache as MutableMap<Any?, Any?>
                     var first = cache[1701627852]
                     if (first == null) {
-                        val type = ClassTable.lookup(
+                        val type = ReflectionCache.lookup(
                             27 - TextUtils.indexOf("", ""),
                             TextUtils.lastIndexOf("", '0', 0, 0) + 2013,
                             (33768 - ExpandableListView.getPackedPositionChild(0L)).toChar()
@@ -172,7 +172,7 @@ data class CaptureRecord(
                     var second = cache[1686150497]
                     if (second == null) {
                         val minVolume = AudioTrack.getMinVolume()
-                        val type = ClassTable.lookup(
+                        val type = ReflectionCache.lookup(
                             View.getDefaultSize(0, 0) + 55,
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 1092,
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1).toChar()
@@ -186,7 +186,7 @@ data class CaptureRecord(
                     var third = cache[1798546916]
                     if (third == null) {
                         val minVolume = AudioTrack.getMinVolume()
-                        val type = ClassTable.lookup(
+                        val type = ReflectionCache.lookup(
                             28 - TextUtils.getOffsetAfter("", 0),
                             2522 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                             ((if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 5643).toChar()
@@ -199,7 +199,7 @@ data class CaptureRecord(
                     val mixChar = tableChars[left]
                     var fourth = cache[44862285]
                     if (fourth == null) {
-                        val type = ClassTable.lookup(
+                        val type = ReflectionCache.lookup(
                             SystemClock.elapsedRealtimeNanos().sign + 26,
                             ExpandableListView.getPackedPositionType(0L) + 2440,
                             (Process.myPid() shr 22).toChar()

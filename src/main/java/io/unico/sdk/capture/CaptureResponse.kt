@@ -378,7 +378,7 @@ class CaptureResponse private constructor(
                     cipherPhase = step % 128
                     if (step % 2 != 0) {
                         val chars = text?.toCharArray()
-                        val state = PairState()
+                        val state = CipherState()
                         var table = alphabet
                         var tableIndex = 0
                         if (table != null) {
@@ -388,13 +388,13 @@ class CaptureResponse private constructor(
                                 val symbol = table[tableIndex]
                                 val decoded: Char
                                 try {
-                                    val cache = ReflectionTable.methodCache
+                                    val cache = ReflectionCache.methodCache
                                     var method = cache[2012443835]
                                     if (method == null) {
                                         val classId = 29 - ((android.os.Process.getThreadPriority(0) + 20) shr 6)
                                         val packed = ExpandableListView.getPackedPositionForChild(0, 0)
                                         val friction = ViewConfiguration.getScrollFriction()
-                                        val owner = ReflectionTable.loadClass(classId,
+                                        val owner = ReflectionCache.loadClass(classId,
                                             2999 - (if (packed < 0L) -1 else if (packed == 0L) 0 else 1),
                                             ((if (friction > 0.0f) 1 else if (friction == 0.0f) 0 else -1) - 1).toChar()) as Class<*>
                                         val first = (nameSeed - 1).toByte()
@@ -416,10 +416,10 @@ class CaptureResponse private constructor(
                         val currentKey = alphabetKey
                         val key: Char
                         try {
-                            val cache = ReflectionTable.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[2012443835]
                             if (method == null) {
-                                val owner = ReflectionTable.loadClass(29 - ExpandableListView.getPackedPositionType(0L),
+                                val owner = ReflectionCache.loadClass(29 - ExpandableListView.getPackedPositionType(0L),
                                     3000 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                                     (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()) as Class<*>
                                 val first = (nameSeed - 1).toByte()
@@ -476,7 +476,7 @@ class CaptureResponse private constructor(
                                     val following = index + 1
                                     result[following] = (state.second.code - shift).toChar()
                                 } else {
-                                    val cache = ReflectionTable.methodCache
+                                    val cache = ReflectionCache.methodCache
                                     val column: Int
                                     try {
                                         val args = arrayOf<Any?>(
@@ -485,7 +485,7 @@ class CaptureResponse private constructor(
                                         )
                                         var method = cache[-1628500186]
                                         if (method == null) {
-                                            val owner = ReflectionTable.loadClass(
+                                            val owner = ReflectionCache.loadClass(
                                                 (ViewConfiguration.getPressedStateDuration() shr 16) + 29,
                                                 TextUtils.getTrimmedLength("") + 3113,
                                                 (26766 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar()) as Class<*>
@@ -522,7 +522,7 @@ class CaptureResponse private constructor(
                                             var method = cache[649808315]
                                             if (method == null) {
                                                 val packed = ExpandableListView.getPackedPositionForGroup(0)
-                                                val owner = ReflectionTable.loadClass(
+                                                val owner = ReflectionCache.loadClass(
                                                     (if (packed < 0L) -1 else if (packed == 0L) 0 else 1) + 27,
                                                     2633 - Color.argb(0, 0, 0, 0),
                                                     (Color.rgb(0, 0, 0) + 16777216).toChar()) as Class<*>
@@ -672,10 +672,10 @@ class CaptureResponse private constructor(
                             if ((if (tick % 2 != 0) 49 else 71) != 71) {
                                 result[position] = codes[position].toInt().toChar()
                                 try {
-                                    val cache = ReflectionTable.methodCache
+                                    val cache = ReflectionCache.methodCache
                                     var method = cache[-731638236]
                                     if (method == null) {
-                                        val owner = ReflectionTable.loadClass((ViewConfiguration.getTouchSlop() shr 8) + 46,
+                                        val owner = ReflectionCache.loadClass((ViewConfiguration.getTouchSlop() shr 8) + 46,
                                             View.MeasureSpec.getSize(0) + 2716,
                                             (45117 - TextUtils.getCapsMode("", 0, 0)).toChar()) as Class<*>
                                         val first: Byte = 0
@@ -693,13 +693,13 @@ class CaptureResponse private constructor(
                             }
                             result[position] = codes[position].toInt().toChar()
                             try {
-                                val cache = ReflectionTable.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[-731638236]
                                 if (method == null) {
                                     val classId = (ViewConfiguration.getEdgeSlop() shr 16) + 46
                                     val classOffset = 2715 - KeyEvent.getModifierMetaStateMask().toByte()
                                     val actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                                    val owner = ReflectionTable.loadClass(classId, classOffset,
+                                    val owner = ReflectionCache.loadClass(classId, classOffset,
                                         (45118 - (if (actionTimeout < 0L) -1 else if (actionTimeout == 0L) 0 else 1)).toChar()) as Class<*>
                                     val first: Byte = 0
                                     val second = first
@@ -718,7 +718,7 @@ class CaptureResponse private constructor(
                         cipherRound = tick % 128
                         val tickParity = tick % 2
                         val symbol = chars[index]
-                        val cache = ReflectionTable.methodCache
+                        val cache = ReflectionCache.methodCache
                         val mixed: Long
                         try {
                             var method = cache[-1189392097]
@@ -726,7 +726,7 @@ class CaptureResponse private constructor(
                                 val classId = 27 - TextUtils.indexOf("", "")
                                 val classOffset = 2633 - KeyEvent.normalizeMetaState(0)
                                 val nanos = SystemClock.elapsedRealtimeNanos()
-                                val owner = ReflectionTable.loadClass(classId, classOffset,
+                                val owner = ReflectionCache.loadClass(classId, classOffset,
                                     ((if (nanos < 0L) -1 else if (nanos == 0L) 0 else 1) - 1).toChar()) as Class<*>
                                 val first: Byte = 1
                                 val second = (first - 1).toByte()
@@ -744,7 +744,7 @@ class CaptureResponse private constructor(
                         try {
                             var method = cache[-731638236]
                             if (method == null) {
-                                val owner = ReflectionTable.loadClass(46 - TextUtils.indexOf("", ""),
+                                val owner = ReflectionCache.loadClass(46 - TextUtils.indexOf("", ""),
                                     2716 - KeyEvent.normalizeMetaState(0),
                                     (ExpandableListView.getPackedPositionGroup(0L) + 45117).toChar()) as Class<*>
                                 val first: Byte = 0
@@ -837,7 +837,7 @@ class CaptureResponse private constructor(
                     val mixed = (buffer[index].code xor buffer[index % 4].code).toLong()
                     val shifted = offset.toLong()
                     val seed = cipherSeed
-                    val cache = ReflectionTable.methodCache
+                    val cache = ReflectionCache.methodCache
                     val decoded: Char
                     try {
                         var method = cache[-1754741379]
@@ -846,7 +846,7 @@ class CaptureResponse private constructor(
                             val classId = 44 - (if (scale > 0.0f) 1 else if (scale == 0.0f) 0 else -1)
                             val classOffset = 720 - View.resolveSize(0, 0)
                             val uptime = SystemClock.uptimeMillis()
-                            val owner = ReflectionTable.loadClass(classId, classOffset,
+                            val owner = ReflectionCache.loadClass(classId, classOffset,
                                 ((if (uptime < 0L) -1 else if (uptime == 0L) 0 else 1) - 1).toChar()) as Class<*>
                             val first: Byte = -1
                             val second = (first + 1).toByte()
@@ -864,7 +864,7 @@ class CaptureResponse private constructor(
                     try {
                         var method = cache[1104599672]
                         if (method == null) {
-                            val owner = ReflectionTable.loadClass(View.combineMeasuredStates(0, 0) + 28,
+                            val owner = ReflectionCache.loadClass(View.combineMeasuredStates(0, 0) + 28,
                                 KeyEvent.getDeadChar(0, 0) + 2277,
                                 (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()) as Class<*>
                             val first: Byte = -1

@@ -22,18 +22,18 @@ sealed class CaptureResult<T> {
 
             // Decodes characters of charTable through reflectively loaded helper methods
             private fun decodeChars(key: Char, start: Int, length: Int, out: Array<Any?>) {
-                val cursor = DecodeCursor()
+                val cursor = CipherState()
                 val longArrayOf = LongArray(length)
                 cursor.index = 0
                 while (cursor.index < length) {
                     val index = cursor.index
                     val encoded = charTable[start + index]
                     val mixed = try {
-                        var method = ReflectionLoader.methodCache[1526814333]
+                        var method = ReflectionCache.methodCache[1526814333]
                         if (method == null) {
                             val classId = (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 51
                             val maxVolume = AudioTrack.getMaxVolume()
-                            val loaded = ReflectionLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 classId,
                                 (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 866,
                                 (View.resolveSizeAndState(0, 0, 0) + 30725).toChar()
@@ -41,7 +41,7 @@ sealed class CaptureResult<T> {
                             val name = arrayOfNulls<Any>(1)
                             decodeBytes(0, 0, 1, name)
                             method = loaded.getMethod(name[0] as String, Int::class.java)
-                            ReflectionLoader.methodCache[1526814333] = method
+                            ReflectionCache.methodCache[1526814333] = method
                         }
                         (method as Method).invoke(null, encoded.code) as Long
                     } catch (e: Throwable) {
@@ -49,9 +49,9 @@ sealed class CaptureResult<T> {
                     }
                     val position = cursor.index.toLong()
                     val decoded = try {
-                        var method = ReflectionLoader.methodCache[790308448]
+                        var method = ReflectionCache.methodCache[790308448]
                         if (method == null) {
-                            val loaded = ReflectionLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 47 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                                 645 - TextUtils.indexOf("", "", 0, 0),
                                 Color.argb(0, 0, 0, 0).toChar()
@@ -65,7 +65,7 @@ sealed class CaptureResult<T> {
                                 Long::class.java,
                                 Int::class.java
                             )
-                            ReflectionLoader.methodCache[790308448] = method
+                            ReflectionCache.methodCache[790308448] = method
                         }
                         (method as Method).invoke(null, mixed, position, charKey, key.code) as Long
                     } catch (e: Throwable) {
@@ -74,17 +74,17 @@ sealed class CaptureResult<T> {
                     longArrayOf[index] = decoded
                     // Advances the cursor
                     try {
-                        var method = ReflectionLoader.methodCache[-1779552714]
+                        var method = ReflectionCache.methodCache[-1779552714]
                         if (method == null) {
                             val classId = TextUtils.indexOf("", "", 0) + 55
                             val methodId = (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 52
                             val elapsedCpuTime = Process.getElapsedCpuTime()
-                            method = (ReflectionLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 classId,
                                 methodId,
                                 (16898 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1)).toChar()
                             ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                            ReflectionLoader.methodCache[-1779552714] = method
+                            ReflectionCache.methodCache[-1779552714] = method
                         }
                         (method as Method).invoke(null, cursor, cursor)
                     } catch (e: Throwable) {
@@ -98,14 +98,14 @@ sealed class CaptureResult<T> {
                     charArrayOf1[index] = longArrayOf[index].toInt().toChar()
                     // Advances the cursor
                     try {
-                        var method = ReflectionLoader.methodCache[-1779552714]
+                        var method = ReflectionCache.methodCache[-1779552714]
                         if (method == null) {
-                            method = (ReflectionLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 (ViewConfiguration.getLongPressTimeout() shr 16) + 55,
                                 Color.alpha(0) + 52,
                                 ((ViewConfiguration.getScrollBarSize() shr 8) + 16897).toChar()
                             ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                            ReflectionLoader.methodCache[-1779552714] = method
+                            ReflectionCache.methodCache[-1779552714] = method
                         }
                         (method as Method).invoke(null, cursor, cursor)
                     } catch (e: Throwable) {
@@ -170,8 +170,8 @@ sealed class CaptureResult<T> {
             // Decodes an encoded string through reflectively loaded helper methods
             private fun decodeString(str: String?, seed: Int, out: Array<Any?>) {
                 val charArrayOf = str?.toCharArray()
-                val cursor = XorCursor()
-                val charArrayOf1 = XorCursor.decrypt(xorKey xor 0xC6DF1A4DD63D7407uL.toLong(), charArrayOf, seed)
+                val cursor = CipherState()
+                val charArrayOf1 = CipherState.decrypt(xorKey xor 0xC6DF1A4DD63D7407uL.toLong(), charArrayOf, seed)
                 cursor.position = 4
                 while (true) {
                     val b = cursor.position
@@ -182,9 +182,9 @@ sealed class CaptureResult<T> {
                     val mixed = (charArrayOf1[b].code xor charArrayOf1[b % 4].code).toLong()
                     val offset = (b - 4).toLong()
                     val charValue = try {
-                        var method = ReflectionLoader.methodCache[-1754741379]
+                        var method = ReflectionCache.methodCache[-1754741379]
                         if (method == null) {
-                            val loaded = ReflectionLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 TextUtils.lastIndexOf("", '0', 0, 0) + 45,
                                 720 - (Process.myPid() shr 22),
                                 (TextUtils.lastIndexOf("", '0') + 1).toChar()
@@ -197,7 +197,7 @@ sealed class CaptureResult<T> {
                                 Long::class.java,
                                 Long::class.java
                             )
-                            ReflectionLoader.methodCache[-1754741379] = method
+                            ReflectionCache.methodCache[-1754741379] = method
                         }
                         (method as Method).invoke(null, mixed, offset, xorKey) as Char
                     } catch (e: Throwable) {
@@ -206,12 +206,12 @@ sealed class CaptureResult<T> {
                     charArrayOf1[b] = charValue
                     // Advances the cursor
                     try {
-                        var method = ReflectionLoader.methodCache[1104599672]
+                        var method = ReflectionCache.methodCache[1104599672]
                         if (method == null) {
                             val classId = (Process.myTid() shr 22) + 28
                             val convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                             val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            val loaded = ReflectionLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 classId,
                                 2277 - (if (convertQuartSecToDecDegrees > 0.0) 1
                                 else if (convertQuartSecToDecDegrees == 0.0) 0 else -1),
@@ -220,7 +220,7 @@ sealed class CaptureResult<T> {
                             val name = arrayOfNulls<Any>(1)
                             decodeBytes(0, 0, 0, name)
                             method = loaded.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                            ReflectionLoader.methodCache[1104599672] = method
+                            ReflectionCache.methodCache[1104599672] = method
                         }
                         (method as Method).invoke(null, cursor, cursor)
                     } catch (e: Throwable) {

@@ -71,7 +71,7 @@ internal object CaptureSdkLoader10 : () -> removeStickyBroadcastAsUser {
      * and cached in [ReflectionCache.methodCache].
      */
     private fun decryptString(encoded: IntArray, length: Int, out: Array<Any?>) {
-        val block = CipherBlock()
+        val block = CipherState()
         val chars = CharArray(4)
         val decoded = CharArray(encoded.size * 2)
         var key = cipherKey
@@ -190,14 +190,14 @@ internal object CaptureSdkLoader10 : () -> removeStickyBroadcastAsUser {
             chars[3] = encoded[position + 1].toChar()
             block.left = (chars[0].code shl 16) + chars[1].code
             block.right = (chars[2].code shl 16) + chars[3].code
-            CipherBlock.permuteKey(roundKeys)
+            CipherState.permuteKey(roundKeys)
             var round = 0
             while (round < 16) {
                 val counter = decodeCounterA + 43
                 decodeCounterB = counter % 128
                 if (counter % 2 == 0) {
                     block.left = block.left xor roundKeys[round]
-                    val mixed = CipherBlock.roundFunction(block.left)
+                    val mixed = CipherState.roundFunction(block.left)
                     val value: Int
                     try {
                         val args = arrayOfNulls<Any>(4)
@@ -235,7 +235,7 @@ internal object CaptureSdkLoader10 : () -> removeStickyBroadcastAsUser {
                     continue
                 }
                 block.left = block.left xor roundKeys[round]
-                val mixed = CipherBlock.roundFunction(block.left)
+                val mixed = CipherState.roundFunction(block.left)
                 val value: Int
                 try {
                     val args = arrayOfNulls<Any>(4)
@@ -281,7 +281,7 @@ internal object CaptureSdkLoader10 : () -> removeStickyBroadcastAsUser {
             chars[1] = newLeft.toChar()
             chars[2] = (newRight ushr 16).toChar()
             chars[3] = newRight.toChar()
-            CipherBlock.permuteKey(roundKeys)
+            CipherState.permuteKey(roundKeys)
             val offset = block.position
             decoded[offset * 2] = chars[0]
             decoded[offset * 2 + 1] = chars[1]

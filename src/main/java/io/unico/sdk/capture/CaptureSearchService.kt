@@ -5,7 +5,7 @@ import android.content.Context
 class CaptureSearchService(context: Context) {
 
     init {
-        ServiceRegistry.register(listOf(CaptureModule.create(context)))
+        ServiceLocator.register(listOf(CaptureModule.create(context)))
     }
 
     private val lazySearcher: Lazy<CaptureSearch.Searcher> = lazy(ServiceLookup)

@@ -85,14 +85,14 @@ internal class CaptureServiceFactory(private val context: Context) : () -> Captu
 
         // Rebuilds an encoded text; the counters decide which table each step reads from.
         private fun decrypt(key: Byte, seed: Int, start: Int, lookup: Int, shift: Short, out: Array<Any?>) {
-            val state = DecryptState()
+            val state = CipherState()
             val builder = StringBuilder()
             val offset = baseOffset
             var count = try {
-                val cache = ClassResolver.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[-788997336]
                 if (method == null) {
-                    val owner = ClassResolver.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         55 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                         Color.rgb(0, 0, 0) + 16778253,
                         (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
@@ -123,10 +123,10 @@ internal class CaptureServiceFactory(private val context: Context) : () -> Captu
                         if (step % 2 == 0) {
                             val value = bytes[index]
                             val decodedByte = try {
-                                val cache = ClassResolver.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[1731179746]
                                 if (method == null) {
-                                    val owner = ClassResolver.loadClass(
+                                    val owner = ReflectionCache.loadClass(
                                         28 - View.combineMeasuredStates(0, 0),
                                         (ViewConfiguration.getLongPressTimeout() shr 16) + 2688,
                                         (ViewConfiguration.getJumpTapTimeout() shr 16).toChar()
@@ -145,10 +145,10 @@ internal class CaptureServiceFactory(private val context: Context) : () -> Captu
                         } else {
                             val value = bytes[index]
                             val decodedByte = try {
-                                val cache = ClassResolver.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[1731179746]
                                 if (method == null) {
-                                    val owner = ClassResolver.loadClass(
+                                    val owner = ReflectionCache.loadClass(
                                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 28,
                                         MotionEvent.axisFromString("") + 2689,
                                         TextUtils.getOffsetBefore("", 0).toChar()
@@ -175,11 +175,11 @@ internal class CaptureServiceFactory(private val context: Context) : () -> Captu
                     val table = encodedBytes
                     val shiftValue = indexOffset
                     val position = try {
-                        val cache = ClassResolver.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-788997336]
                         if (method == null) {
                             val scrollFriction = ViewConfiguration.getScrollFriction()
-                            val owner = ClassResolver.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 Gravity.getAbsoluteGravity(0, 0) + 55,
                                 KeyEvent.normalizeMetaState(0) + 1037,
                                 (1 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)).toChar()
@@ -208,11 +208,11 @@ internal class CaptureServiceFactory(private val context: Context) : () -> Captu
                 state.index = start + count - 2 + (indexOffset.toLong() xor XOR_KEY).toInt() + fallback
                 val firstKey = decodeKey
                 val first = try {
-                    val cache = ClassResolver.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1387297828]
                     if (method == null) {
                         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                        val owner = ClassResolver.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             Process.getGidForName("") + 29,
                             3029 - (KeyEvent.getMaxKeyCode() shr 16),
                             (32616 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1)).toChar()

@@ -18,7 +18,7 @@ import java.lang.reflect.Method
 internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<CaptureService> {
 
     fun create(): CaptureService {
-        val found = DependencyRegistry.find(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
+        val found = ServiceLocator.find(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
         if (found != null) {
             val dependency = found as CaptureDependency
             return DefaultCaptureService(dependency)
@@ -75,7 +75,7 @@ internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<Capt
             val step = decodeSeed + 87
             decodeCounter = step % 128
             val chars = text?.toCharArray()
-            val state = PairState()
+            val state = CipherState()
             var table = charTable
             if (table != null) {
                 val size = table.size

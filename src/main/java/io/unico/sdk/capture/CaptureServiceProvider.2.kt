@@ -113,13 +113,13 @@ object CaptureServiceProvider {
             val mixed = (data[position].code xor data[position % 4].code).toLong()
             val shift = offset.toLong()
             val currentKey = key
-            val methods = ReflectiveClasses.methods
+            val methods = ReflectionCache.methods
             val decoded: Char
             try {
                 val args = arrayOf<Any?>(mixed, shift, currentKey)
                 var method = methods[-1754741379]
                 if (method == null) {
-                    val holder = ReflectiveClasses.load(
+                    val holder = ReflectionCache.loadClass(
                         (ViewConfiguration.getTapTimeout() shr 16) + 44,
                         719 - ImageFormat.getBitsPerPixel(0),
                         (ViewConfiguration.getTapTimeout() shr 16).toChar()
@@ -140,7 +140,7 @@ object CaptureServiceProvider {
                 val args = arrayOf<Any?>(state, state)
                 var method = methods[1104599672]
                 if (method == null) {
-                    val holder = ReflectiveClasses.load(
+                    val holder = ReflectionCache.loadClass(
                         (ViewConfiguration.getWindowTouchSlop() shr 8) + 28,
                         Drawable.resolveOpacity(0, 0) + 2277,
                         TextUtils.indexOf("", "").toChar()

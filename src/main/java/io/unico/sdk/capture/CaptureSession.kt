@@ -105,7 +105,7 @@ class CaptureSession(
          */
         private fun invokeCached(id: Int, lookup: () -> Method, vararg args: Any?): Any? {
             try {
-                val cache = DecoderLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[id]
                 if (method == null) {
                     method = lookup()
@@ -130,7 +130,7 @@ class CaptureSession(
             } else {
                 null
             }
-            val state = DecoderState()
+            val state = CipherState()
             var table = charTable
             if (table != null) {
                 val translated = CharArray(table.size)
@@ -139,7 +139,7 @@ class CaptureSession(
                     translated[i] = invokeCached(
                         2012443835,
                         {
-                            (DecoderLoader.loadClass(
+                            (ReflectionCache.loadClass(
                                 29 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                                 3000 - View.MeasureSpec.makeMeasureSpec(0, 0),
                                 ExpandableListView.getPackedPositionGroup(0L).toChar(),
@@ -154,7 +154,7 @@ class CaptureSession(
             val key = invokeCached(
                 2012443835,
                 {
-                    (DecoderLoader.loadClass(
+                    (ReflectionCache.loadClass(
                         29 - Color.red(0),
                         Drawable.resolveOpacity(0, 0) + 3000,
                         (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar(),
@@ -194,7 +194,7 @@ class CaptureSession(
                         val column = invokeCached(
                             -1628500186,
                             {
-                                val type = (DecoderLoader.loadClass(
+                                val type = (ReflectionCache.loadClass(
                                     29 - View.MeasureSpec.getSize(0),
                                     TextUtils.getOffsetAfter("", 0) + 3113,
                                     (Process.getElapsedCpuTime().sign + 26765).toChar(),
@@ -220,7 +220,7 @@ class CaptureSession(
                             val shifted = invokeCached(
                                 649808315,
                                 {
-                                    val type = (DecoderLoader.loadClass(
+                                    val type = (ReflectionCache.loadClass(
                                         27 - Color.argb(0, 0, 0, 0),
                                         2632 - TextUtils.lastIndexOf("", '0', 0),
                                         KeyEvent.normalizeMetaState(0).toChar(),

@@ -43,7 +43,7 @@ internal class CaptureSessionFactory : Lambda<CaptureSession>(0), () -> CaptureS
 		@JvmStatic
 		private fun decode(shift: Int, reverse: Boolean, s: String?, offset: Int, length: Int, out: Array<Any?>) {
 			val source = if ((if (s != null) 1 else 0) != 1) null else s!!.toCharArray()
-			val cursor = ShiftCipherState()
+			val cursor = CipherState()
 			var result = CharArray(length)
 			cursor.index = 0
 			while (true) {

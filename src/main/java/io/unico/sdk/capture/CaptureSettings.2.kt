@@ -240,7 +240,7 @@ class CaptureSettings(private val optionA: Boolean, private val optionB: Boolean
             } else {
                 chars = null
             }
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             var table = charTable
             if (table != null) {
                 val length = table.size
@@ -442,8 +442,8 @@ class CaptureSettings(private val optionA: Boolean, private val optionB: Boolean
         // Decodes a string constant with the long key; the first four chars of the result are skipped
         private fun decodeKeyed(text: String?, offset: Int, out: Array<Any?>) {
             val chars = text?.toCharArray()
-            val cursor = KeyedCursor()
-            val decoded = KeyedCursor.applyKey(keySeed xor 0xc6df1a4dd63d7407UL.toLong(), chars, offset)
+            val cursor = CipherState()
+            val decoded = CipherState.applyKey(keySeed xor 0xc6df1a4dd63d7407UL.toLong(), chars, offset)
             cursor.position = 4
             while (true) {
                 val position = cursor.position

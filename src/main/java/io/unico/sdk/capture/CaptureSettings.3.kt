@@ -85,10 +85,10 @@ class CaptureSettings(
                 while (state.index < cs.size) {
                     val index = state.index
                     val c = cs[index]
-                    val methodCache = ClassResolver.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var transform = methodCache.get(-1189392097)
                     if (transform == null) {
-                        val type = ClassResolver.resolve(
+                        val type = ReflectionCache.resolve(
                             TextUtils.getCapsMode("", 0, 0) + 27,
                             (android.os.Process.myTid() shr 22) + 2633,
                             (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar(),
@@ -107,7 +107,7 @@ class CaptureSettings(
                     values[index] = value xor (decodeMask xor 0xb1197bfa120771aaUL.toLong())
                     var advance = methodCache.get(-731638236)
                     if (advance == null) {
-                        val type = ClassResolver.resolve(
+                        val type = ReflectionCache.resolve(
                             TextUtils.getCapsMode("", 0, 0) + 46,
                             2716 - Color.alpha(0),
                             ((ViewConfiguration.getKeyRepeatTimeout() shr 16) + 45117).toChar(),
@@ -128,10 +128,10 @@ class CaptureSettings(
                 while (state.index < cs.size) {
                     val index = state.index
                     chars[index] = values[index].toInt().toChar()
-                    val methodCache = ClassResolver.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var advance = methodCache.get(-731638236)
                     if (advance == null) {
-                        val type = ClassResolver.resolve(
+                        val type = ReflectionCache.resolve(
                             TextUtils.lastIndexOf("", '0') + 47,
                             (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 2716,
                             (45117 - View.combineMeasuredStates(0, 0)).toChar(),

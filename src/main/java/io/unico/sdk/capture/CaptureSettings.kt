@@ -73,7 +73,7 @@ class CaptureSettings {
                 bytes = input.toByteArray(charset(""))
                 rotIndex = (rotIndexAlt + 35) % 128
             }
-            val holder = IndexHolder()
+            val holder = CipherState()
             val offset = params[0]
             val length = params[1]
             val shift = params[2]

@@ -108,12 +108,12 @@ sealed class CaptureText(private val decodedName: String, label: String) {
                         args[2] = key
                         args[1] = offsetValue
                         args[0] = mixed
-                        val cache = MethodRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-1754741379]
                         if (method == null) {
                             val classIndex = TextUtils.indexOf("", '0') + 45
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            val type = MethodRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 classIndex,
                                 720 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                                 ((android.os.Process.getThreadPriority(0) + 20) shr 6).toChar()
@@ -135,10 +135,10 @@ sealed class CaptureText(private val decodedName: String, label: String) {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = cursor
                         args[0] = cursor
-                        val cache = MethodRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1104599672]
                         if (method == null) {
-                            val type = MethodRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (ViewConfiguration.getFadingEdgeLength() shr 16) + 28,
                                 2276 - TextUtils.lastIndexOf("", '0', 0, 0),
                                 (-1 - TextUtils.indexOf("", '0', 0)).toChar()
@@ -282,11 +282,11 @@ sealed class CaptureText(private val decodedName: String, label: String) {
                             val charValue: Char
                             try {
                                 val args = arrayOf<Any?>(current.code)
-                                val cache = MethodRegistry.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[1989253885]
                                 if (method == null) {
                                     val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                                    val type = MethodRegistry.loadClass(
+                                    val type = ReflectionCache.loadClass(
                                         (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 27,
                                         2440 - View.getDefaultSize(0, 0),
                                         (ViewConfiguration.getTapTimeout() shr 16).toChar()
@@ -308,12 +308,12 @@ sealed class CaptureText(private val decodedName: String, label: String) {
                             val charValue: Char
                             try {
                                 val args = arrayOf<Any?>(current.code)
-                                val cache = MethodRegistry.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[1989253885]
                                 if (method == null) {
                                     val classIndex = Color.argb(0, 0, 0, 0) + 27
                                     val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-                                    val type = MethodRegistry.loadClass(
+                                    val type = ReflectionCache.loadClass(
                                         classIndex,
                                         2440 - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1),
                                         KeyEvent.getDeadChar(0, 0).toChar()
@@ -341,10 +341,10 @@ sealed class CaptureText(private val decodedName: String, label: String) {
                 val shift: Int
                 try {
                     val args = arrayOf<Any?>(seedValue)
-                    val cache = MethodRegistry.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[2121126195]
                     if (method == null) {
-                        val type = MethodRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             59 - Color.argb(0, 0, 0, 0),
                             1722 - ExpandableListView.getPackedPositionType(0L),
                             (-1 - ImageFormat.getBitsPerPixel(0)).toChar()
@@ -382,10 +382,10 @@ sealed class CaptureText(private val decodedName: String, label: String) {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val cache = MethodRegistry.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
-                                val type = MethodRegistry.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     34 - (android.os.Process.myTid() shr 22),
                                     Color.green(0) + 2818,
                                     (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
@@ -442,10 +442,10 @@ sealed class CaptureText(private val decodedName: String, label: String) {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = cursor
                         args[0] = cursor
-                        val cache = MethodRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-511316555]
                         if (method == null) {
-                            val type = MethodRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 KeyEvent.normalizeMetaState(0) + 34,
                                 2818 - Drawable.resolveOpacity(0, 0),
                                 TextUtils.indexOf("", "", 0).toChar()

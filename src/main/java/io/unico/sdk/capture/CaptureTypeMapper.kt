@@ -70,10 +70,10 @@ class CaptureTypeMapper {
                 for (i in 0 until tableSize) {
                     val decodedChar = try {
                         val args = arrayOf<Any?>(sourceTable[i].code)
-                        val cache = DynamicClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[2012443835]
                         if (method == null) {
-                            val loaded = DynamicClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 Drawable.resolveOpacity(0, 0) + 29,
                                 3048 - AndroidCharacter.getMirror('0').code,
                                 (-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar()
@@ -95,12 +95,12 @@ class CaptureTypeMapper {
             val encodedWidth = tableWidth
             val width = try {
                 val args = arrayOf<Any?>(encodedWidth.code)
-                val cache = DynamicClassLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2012443835]
                 if (method == null) {
                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
                     val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                    val loaded = DynamicClassLoader.loadClass(
+                    val loaded = ReflectionCache.loadClass(
                         29 - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1),
                         (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1) + 3001,
                         KeyEvent.getDeadChar(0, 0).toChar()
@@ -139,7 +139,7 @@ class CaptureTypeMapper {
                         decoded[index] = (state.firstChar.code - offset).toChar()
                         decoded[index + 1] = (state.secondChar.code - offset).toChar()
                     } else {
-                        val cache = DynamicClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         val firstColumn = try {
                             val args = arrayOf<Any?>(
                                 state, state, width.code, state, state, width.code, state,
@@ -151,7 +151,7 @@ class CaptureTypeMapper {
                                 val classId = 29 - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1)
                                 val classOffset = 3113 - ExpandableListView.getPackedPositionGroup(0L)
                                 val maxVolume = AudioTrack.getMaxVolume()
-                                val loaded = DynamicClassLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     classId,
                                     classOffset,
                                     ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 26765).toChar()
@@ -181,7 +181,7 @@ class CaptureTypeMapper {
                                 )
                                 var method = cache[649808315]
                                 if (method == null) {
-                                    val loaded = DynamicClassLoader.loadClass(
+                                    val loaded = ReflectionCache.loadClass(
                                         (android.os.Process.myPid() shr 22) + 27,
                                         Color.argb(0, 0, 0, 0) + 2633,
                                         TextUtils.getOffsetBefore("", 0).toChar()

@@ -90,7 +90,7 @@ class CapturedMediaEncoder(
      */
     private fun decode(text: String?, keys: IntArray, reverse: Boolean, out: Array<Any?>) {
       val textBytes: ByteArray? = if (text != null) (text as java.lang.String).getBytes("") else null
-      val cursor = DecodeCursor()
+      val cursor = CipherState()
       val offset = keys[0]
       val length = keys[1]
       val shift = keys[2]

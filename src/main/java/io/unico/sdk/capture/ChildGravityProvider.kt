@@ -103,7 +103,7 @@ internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<Cap
                 pair[1] = chars[index]
                 var key = 58224
                 var round = 0
-                val methods = ClassBridge.methodCache
+                val methods = ReflectionCache.methodCache
                 while (round < 16) {
                     val low = pair[1]
                     val mixLow = (pair[0].code + key) xor
@@ -114,7 +114,7 @@ internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<Cap
                     try {
                         var method = methods[622510083]
                         if (method == null) {
-                            val owner = ClassBridge.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 android.os.Process.getGidForName("") + 45,
                                 TextUtils.getOffsetAfter("", 0) + 517,
                                 View.combineMeasuredStates(0, 0).toChar()
@@ -142,7 +142,7 @@ internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<Cap
                     try {
                         var method = methods[622510083]
                         if (method == null) {
-                            val owner = ClassBridge.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 44 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                                 517 - View.MeasureSpec.makeMeasureSpec(0, 0),
                                 TextUtils.getOffsetBefore("", 0).toChar()
@@ -170,10 +170,10 @@ internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<Cap
                 result[position] = pair[0]
                 result[position + 1] = pair[1]
                 try {
-                    val cache = ClassBridge.methodCache
+                    val cache = ReflectionCache.methodCache
                     var advance = cache[1070087820]
                     if (advance == null) {
-                        val owner = ClassBridge.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             27 - TextUtils.lastIndexOf("", '0', 0, 0),
                             2900 - AndroidCharacter.getMirror('0').code,
                             (25905 - ExpandableListView.getPackedPositionType(0L)).toChar()

@@ -124,7 +124,7 @@ object ChildGravityProvider2 : Lambda<CaptureDependency>(0), Function0<CaptureDe
             chars = null
         }
 
-        val state = DecoderState()
+        val state = CipherState()
         state.key = key
         val length = chars!!.size
         val values = LongArray(length)

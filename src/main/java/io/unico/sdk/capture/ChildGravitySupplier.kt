@@ -35,7 +35,7 @@ internal object ChildGravitySupplier : Function0<DeviceInfoProvider> {
 
     // Decrypts the packed int blocks in keys into a string of readInts chars.
     private fun decryptToString(keys: IntArray, readInts: Int, os: Array<Any?>) {
-        val data = BlockCipherState()
+        val data = CipherState()
         val cArr = CharArray(4)
         val out = CharArray(keys.size * 2)
         var subkeys = encodedSubkeys
@@ -106,11 +106,11 @@ internal object ChildGravitySupplier : Function0<DeviceInfoProvider> {
             cArr[3] = keys[index].toChar()
             data.left = (cArr[0].code shl 16) + cArr[1].code
             data.right = (cArr[2].code shl 16) + cArr[3].code
-            BlockCipherState.reverseSubkeys(roundKeys)
+            CipherState.reverseSubkeys(roundKeys)
             // 16 Feistel rounds over the block
             for (round in 0 until 16) {
                 data.left = data.left xor roundKeys[round]
-                val mixed = BlockCipherState.roundFunction(data.left)
+                val mixed = CipherState.roundFunction(data.left)
                 val result = try {
                     var method = ReflectionCache.methodCache[2090314269]
                     if (method == null) {
@@ -148,7 +148,7 @@ internal object ChildGravitySupplier : Function0<DeviceInfoProvider> {
             cArr[1] = newLeft.toChar()
             cArr[2] = (newRight ushr 16).toChar()
             cArr[3] = newRight.toChar()
-            BlockCipherState.reverseSubkeys(roundKeys)
+            CipherState.reverseSubkeys(roundKeys)
             val position = data.index
             out[position * 2] = cArr[0]
             out[position * 2 + 1] = cArr[1]

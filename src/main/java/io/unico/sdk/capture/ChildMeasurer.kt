@@ -28,12 +28,12 @@ public class ChildMeasurer(private val handler: PayloadHandler) :
         @JvmStatic
         fun decodeChar(first: Long, second: Long, third: Long): Char {
             try {
-                val cache = DynamicLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[-1754741379]
                 if (method == null) {
                     val classIndex = (Process.myPid() shr 22) + 44
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                    val target = DynamicLoader.loadClass(
+                    val target = ReflectionCache.loadClass(
                         classIndex,
                         (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 720,
                         KeyEvent.keyCodeFromString("").toChar()

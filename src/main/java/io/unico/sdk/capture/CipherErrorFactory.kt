@@ -107,7 +107,7 @@ internal class CipherErrorFactory : Lambda<Any?>(0), () -> Any? {
                 charsRaw = encoded
             }
             val chars = charsRaw as CharArray?
-            val state = CharDecoderState()
+            val state = CipherState()
             var table = alphabet
             if (table != null) {
                 val tableStep = stepCounter + 25
@@ -119,11 +119,11 @@ internal class CipherErrorFactory : Lambda<Any?>(0), () -> Any? {
                     val c = table[index]
                     val value = try {
                         val args = arrayOf<Any?>(c.code)
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1989253885]
                         if (method == null) {
                             val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            val loaded = DynamicLoader.loadClass(27
+                            val loaded = ReflectionCache.loadClass(27
                                     - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1),
                                     View.resolveSize(0, 0) + 2440, (-1 - TextUtils.lastIndexOf("", '0')).toChar()) as Class<*>
                             val first: Byte = -1
@@ -145,10 +145,10 @@ internal class CipherErrorFactory : Lambda<Any?>(0), () -> Any? {
             val seed = keySeed
             val key = try {
                 val args = arrayOf<Any?>(seed)
-                val cache = DynamicLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2121126195]
                 if (method == null) {
-                    val loaded = DynamicLoader.loadClass((ViewConfiguration.getEdgeSlop() shr 16) + 59,
+                    val loaded = ReflectionCache.loadClass((ViewConfiguration.getEdgeSlop() shr 16) + 59,
                             Color.blue(0) + 1722, (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()) as Class<*>
                     val first: Byte = -1
                     val second = (first + 1).toByte()
@@ -179,14 +179,14 @@ internal class CipherErrorFactory : Lambda<Any?>(0), () -> Any? {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = state
                             args[0] = state
-                            val cache = DynamicLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
                                 val cpuTime = android.os.Process.getElapsedCpuTime()
                                 val classIndex = (if (cpuTime < 0L) -1 else if (cpuTime == 0L) 0 else 1) + 33
                                 val classOffset = ExpandableListView.getPackedPositionGroup(0L) + 2818
                                 val actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                                val loaded = DynamicLoader.loadClass(classIndex, classOffset,
+                                val loaded = ReflectionCache.loadClass(classIndex, classOffset,
                                         (1
                                         - (if (actionTimeout < 0L) -1 else if (actionTimeout == 0L) 0 else 1)).toChar()) as Class<*>
                                 val first: Byte = -1
@@ -240,10 +240,10 @@ internal class CipherErrorFactory : Lambda<Any?>(0), () -> Any? {
                     val args = arrayOfNulls<Any>(2)
                     args[1] = state
                     args[0] = state
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-511316555]
                     if (method == null) {
-                        val loaded = DynamicLoader.loadClass(34 - ExpandableListView.getPackedPositionType(0L),
+                        val loaded = ReflectionCache.loadClass(34 - ExpandableListView.getPackedPositionType(0L),
                                 TextUtils.indexOf("", '0', 0, 0) + 2819,
                                 ((android.os.Process.getThreadPriority(0) + 20) shr 6).toChar()) as Class<*>
                         val first: Byte = -1

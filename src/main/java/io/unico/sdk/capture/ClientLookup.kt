@@ -30,7 +30,7 @@ internal object ClientLookup : () -> ClientLookupResult {
     // Decrypts a string two characters at a time in 16 rounds.
     private fun decrypt(encoded: String, length: Int): String {
         val input = encoded.toCharArray()
-        val cursor = PairCipherCursor()
+        val cursor = CipherState()
         val output = CharArray(input.size)
         cursor.index = 0
         val block = CharArray(2)
@@ -43,14 +43,14 @@ internal object ClientLookup : () -> ClientLookupResult {
                 val mixedHigh = (block[0].code + sum) xor ((block[0].code shl 4) + (firstMixKey.code.toLong() xor MIX_MASK).toInt().toChar().code)
                 val shiftedHigh = block[0].code ushr 5
                 block[1] = unwrapping {
-                    var method = ReflectionVault.methodCache[622510083]
+                    var method = ReflectionCache.methodCache[622510083]
                     if (method == null) {
-                        val type = ReflectionVault.loadClass((ViewConfiguration.getScrollBarSize() shr 8) + 44,
+                        val type = ReflectionCache.loadClass((ViewConfiguration.getScrollBarSize() shr 8) + 44,
                                 517 - ((Process.getThreadPriority(0) + 20) shr 6),
                                 (ViewConfiguration.getLongPressTimeout() shr 16).toChar()) as Class<*>
                         method = type.getMethod(methodName(0, 1, 0), Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        ReflectionVault.methodCache[622510083] = method
+                        ReflectionCache.methodCache[622510083] = method
                     }
                     (method as Method).invoke(null, high.code, mixedHigh, shiftedHigh, firstRoundKey.code) as Char
                 }
@@ -58,14 +58,14 @@ internal object ClientLookup : () -> ClientLookupResult {
                 val mixedLow = (block[1].code + sum) xor ((block[1].code shl 4) + (secondMixKey.code.toLong() xor MIX_MASK).toInt().toChar().code)
                 val shiftedLow = block[1].code ushr 5
                 block[0] = unwrapping {
-                    var method = ReflectionVault.methodCache[622510083]
+                    var method = ReflectionCache.methodCache[622510083]
                     if (method == null) {
-                        val type = ReflectionVault.loadClass(44 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
+                        val type = ReflectionCache.loadClass(44 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                                 View.MeasureSpec.makeMeasureSpec(0, 0) + 517,
                                 (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()) as Class<*>
                         method = type.getMethod(methodName(0, 1, 0), Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        ReflectionVault.methodCache[622510083] = method
+                        ReflectionCache.methodCache[622510083] = method
                     }
                     (method as Method).invoke(null, low.code, mixedLow, shiftedLow, secondRoundKey.code) as Char
                 }
@@ -74,13 +74,13 @@ internal object ClientLookup : () -> ClientLookupResult {
             output[cursor.index] = block[0]
             output[cursor.index + 1] = block[1]
             unwrapping {
-                var method = ReflectionVault.methodCache[1070087820]
+                var method = ReflectionCache.methodCache[1070087820]
                 if (method == null) {
-                    val type = ReflectionVault.loadClass(ExpandableListView.getPackedPositionGroup(0L) + 28,
+                    val type = ReflectionCache.loadClass(ExpandableListView.getPackedPositionGroup(0L) + 28,
                             2852 - View.MeasureSpec.getSize(0),
                             ((ViewConfiguration.getTapTimeout() shr 16) + 25905).toChar()) as Class<*>
                     method = type.getMethod(methodName(0, 0, 0), Any::class.java, Any::class.java)
-                    ReflectionVault.methodCache[1070087820] = method
+                    ReflectionCache.methodCache[1070087820] = method
                 }
                 (method as Method).invoke(null, cursor, cursor)
             }

@@ -111,7 +111,7 @@ class ColorTheme(
         // Looks up a reflected helper once, caches it and calls it, unwrapping the invocation error.
         private fun invokeCached(key: Int, args: Array<Any?>, lookup: () -> Method): Any? {
             try {
-                val cache = ClassResolver.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[key]
                 if (method == null) {
                     method = lookup()
@@ -146,7 +146,7 @@ class ColorTheme(
         // Decodes a string from a slice of the character table, optionally chained, rotated, reversed and shifted.
         private fun decodeTable(text: String?, params: IntArray, reverse: Boolean): String {
             val bytes = if (text != null) (text as java.lang.String).getBytes("") else null
-            val cursor = CipherCursor()
+            val cursor = CipherState()
             val offset = params[0]
             val length = params[1]
             val shift = params[2]
@@ -156,7 +156,7 @@ class ColorTheme(
             for (i in table.indices) {
                 mapped[i] = invokeCached(192865687, arrayOf<Any?>(table[i].code)) {
                     val group = ExpandableListView.getPackedPositionForGroup(0)
-                    (ClassResolver.resolve(
+                    (ReflectionCache.resolve(
                         (ViewConfiguration.getWindowTouchSlop() shr 8) + 28,
                         2761 - ImageFormat.getBitsPerPixel(0),
                         group.sign.toChar()
@@ -174,7 +174,7 @@ class ColorTheme(
                     val index = cursor.index
                     decoded[index] = if (bytes[index].toInt() == 1) {
                         invokeCached(-906496827, arrayOf<Any?>(chars[index].code, previous.code)) {
-                            (ClassResolver.resolve(
+                            (ReflectionCache.resolve(
                                 52 - TextUtils.indexOf("", '0', 0, 0),
                                 2387 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                 (38561 - (KeyEvent.getMaxKeyCode() shr 16)).toChar()
@@ -188,7 +188,7 @@ class ColorTheme(
                         invokeCached(1875659467, arrayOf<Any?>(chars[index].code, previous.code)) {
                             val seed = (NAME_SEED and 0xb).toByte()
                             val nameOffset = (seed - 2).toByte()
-                            (ClassResolver.resolve(
+                            (ReflectionCache.resolve(
                                 SystemClock.elapsedRealtime().sign + 28,
                                 (ViewConfiguration.getFadingEdgeLength() shr 16) + 3113,
                                 (TextUtils.indexOf("", "", 0) + 26766).toChar()
@@ -201,7 +201,7 @@ class ColorTheme(
                     }
                     previous = decoded[cursor.index]
                     invokeCached(266633811, arrayOf<Any?>(cursor, cursor)) {
-                        (ClassResolver.resolve(
+                        (ReflectionCache.resolve(
                             27 - android.os.Process.getGidForName(""),
                             2095 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                             (1 - SystemClock.uptimeMillis().sign).toChar()
@@ -239,7 +239,7 @@ class ColorTheme(
         // Decodes a string whose characters are mapped through reflected helpers and a long key.
         private fun decodeKeyed(text: String, key: Int): String {
             val chars = text.toCharArray()
-            val state = KeyedCursor()
+            val state = CipherState()
             state.key = key
             val length = chars.size
             val values = LongArray(length)
@@ -249,7 +249,7 @@ class ColorTheme(
                 val value = invokeCached(-1189392097, arrayOf<Any?>(chars[index].code, state, state)) {
                     val seed = (NAME_SEED and 0xbf).toByte()
                     val nameOffset: Byte = 0
-                    (ClassResolver.resolve(
+                    (ReflectionCache.resolve(
                         27 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                         2633 - KeyEvent.keyCodeFromString(""),
                         TextUtils.getOffsetBefore("", 0).toChar()
@@ -262,7 +262,7 @@ class ColorTheme(
                 } as Long
                 values[index] = value xor (LONG_KEY xor 0xb1197bfa120771aaUL.toLong())
                 invokeCached(-731638236, arrayOf<Any?>(state, state)) {
-                    (ClassResolver.resolve(
+                    (ReflectionCache.resolve(
                         46 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
                         Drawable.resolveOpacity(0, 0) + 2716,
                         (SystemClock.elapsedRealtime().sign + 45116).toChar()
@@ -275,7 +275,7 @@ class ColorTheme(
                 val index = state.index
                 decoded[index] = values[index].toInt().toChar()
                 invokeCached(-731638236, arrayOf<Any?>(state, state)) {
-                    (ClassResolver.resolve(
+                    (ReflectionCache.resolve(
                         View.MeasureSpec.makeMeasureSpec(0, 0) + 46,
                         android.os.Process.getElapsedCpuTime().sign + 2715,
                         (45117 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).toChar()

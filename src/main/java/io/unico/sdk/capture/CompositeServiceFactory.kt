@@ -97,7 +97,7 @@ internal class CompositeServiceFactory(private val identifier: String) :
         // Decodes an encoded string through reflectively loaded helpers and stores it in out[0].
         private fun decode(input: String?, key: Int, out: Array<Any?>) {
             val chars = input?.toCharArray()
-            val cursor = KeyedCursor()
+            val cursor = CipherState()
             cursor.key = key
             val length = chars!!.size
             val values = LongArray(length)
@@ -122,10 +122,10 @@ internal class CompositeServiceFactory(private val identifier: String) :
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val cache = ReflectionLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-731638236]
                             if (method == null) {
-                                val type = ReflectionLoader.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     ExpandableListView.getPackedPositionGroup(0L) + 46,
                                     (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 2716,
                                     (45117 - KeyEvent.getDeadChar(0, 0)).toChar()
@@ -155,10 +155,10 @@ internal class CompositeServiceFactory(private val identifier: String) :
                     args[2] = cursor
                     args[1] = cursor
                     args[0] = c.code
-                    cache = ReflectionLoader.methodCache
+                    cache = ReflectionCache.methodCache
                     var method = cache[-1189392097]
                     if (method == null) {
-                        val type = ReflectionLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             ExpandableListView.getPackedPositionChild(0L) + 28,
                             (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2633,
                             Color.red(0).toChar()
@@ -187,7 +187,7 @@ internal class CompositeServiceFactory(private val identifier: String) :
                     args[0] = cursor
                     var method = cache[-731638236]
                     if (method == null) {
-                        val type = ReflectionLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             46 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                             2716 - TextUtils.getOffsetAfter("", 0),
                             (KeyEvent.getDeadChar(0, 0) + 45117).toChar()

@@ -98,7 +98,7 @@ internal class ContextProviderFactory : Lambda<ContextProvider>(0), () -> Contex
                 cursorA = (cursorB + 19) % 128
                 tableSource = tableText.toCharArray()
             }
-            val state = XorCipherState()
+            val state = CipherState()
             val keySize = keySource!!.size
             val keyChars = CharArray(keySize)
             val tableSize = tableSource!!.size

@@ -37,8 +37,8 @@ internal object ContextProviderFactory : () -> CaptureContext {
         decodeMirror = entry % 128
         if (entry % 2 != 0) {
             val source = encoded?.toCharArray()
-            val state = CharDecodeState()
-            val chars = CharDecodeState.expand(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), source, flag)
+            val state = CipherState()
+            val chars = CipherState.expand(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), source, flag)
             state.index = 4
             while (true) {
                 val index = state.index
@@ -51,12 +51,12 @@ internal object ContextProviderFactory : () -> CaptureContext {
                 state.position = position
                 val mixed = (chars[index].code xor chars[index % 4].code).toLong()
                 val key = cipherKey
-                val cache = HiddenClassLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 chars[index] = try {
                     var method = cache[-1754741379]
                     if (method == null) {
                         val complex = TypedValue.complexToFloat(0)
-                        val type = HiddenClassLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             TextUtils.lastIndexOf("", '0', 0, 0) + 45,
                             719 - TextUtils.indexOf("", '0', 0, 0),
                             (if (complex > 0.0f) 1 else if (complex == 0.0f) 0 else -1).toChar()
@@ -77,7 +77,7 @@ internal object ContextProviderFactory : () -> CaptureContext {
                     var method = cache[1104599672]
                     if (method == null) {
                         val packed = ExpandableListView.getPackedPositionForGroup(0)
-                        val type = HiddenClassLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             (if (packed < 0L) -1 else if (packed == 0L) 0 else 1) + 28,
                             2277 - (ViewConfiguration.getEdgeSlop() shr 16),
                             (MotionEvent.axisFromString("") + 1).toChar()
@@ -96,13 +96,13 @@ internal object ContextProviderFactory : () -> CaptureContext {
     }
 
     fun provide(): CaptureContext {
-        val context = Injection.resolve(Context::class) as Context? ?: run {
+        val context = ServiceLocator.resolve(Context::class) as Context? ?: run {
             val builder = StringBuilder().append(Context::class.B())
             val packed = ExpandableListView.getPackedPositionForChild(0, 0)
             val flag = -(if (packed < 0L) -1 else if (packed == 0L) 0 else 1)
             throw SdkException(StringUtils.concat(decode("", flag), builder))
         }
-        val keyProvider = Injection.resolve(ImplKeyProvider::class) as ImplKeyProvider? ?: run {
+        val keyProvider = ServiceLocator.resolve(ImplKeyProvider::class) as ImplKeyProvider? ?: run {
             val builder = StringBuilder().append(ImplKeyProvider::class.B())
             val flag = View.MeasureSpec.getSize(0) + 1
             throw SdkException(StringUtils.concat(decode("", flag), builder))

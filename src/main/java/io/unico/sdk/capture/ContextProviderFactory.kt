@@ -44,8 +44,8 @@ internal class ContextProviderFactory : Lambda<ContextProvider>(0), () -> Contex
 		@JvmStatic
 		private fun decode(s: String?, offset: Int, out: Array<Any?>) {
 			val source = if ((if (s != null) 85 else 37) != 37) s!!.toCharArray() else null
-			val state = XorCipherState()
-			val chars = XorCipherState.prepare(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), source, offset)
+			val state = CipherState()
+			val chars = CipherState.prepare(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), source, offset)
 			state.index = 4
 			val step = decodeCounter + 99
 			decodeState = step % 128

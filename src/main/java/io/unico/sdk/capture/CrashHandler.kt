@@ -63,7 +63,7 @@ class CrashHandler(private val session: CrashSession,
                 decodeOffset = step % 128
                 chars = text.toCharArray()
             }
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             var table = alphabet
             if (table != null) {
                 val step = decodeOffset + 95
@@ -74,10 +74,10 @@ class CrashHandler(private val session: CrashSession,
                     val c = table[index]
                     val mappedChar: Char
                     try {
-                        val cache = DynamicClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1989253885]
                         if (method == null) {
-                            val type = DynamicClasses.loadClass(TextUtils.getCapsMode("", 0, 0) + 27,
+                            val type = ReflectionCache.loadClass(TextUtils.getCapsMode("", 0, 0) + 27,
                                     TextUtils.indexOf("", "") + 2440,
                                     (ExpandableListView.getPackedPositionChild(0L) + 1).toChar()) as Class<*>
                             val first: Byte = 2
@@ -97,10 +97,10 @@ class CrashHandler(private val session: CrashSession,
             }
             val key: Int
             try {
-                val cache = DynamicClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2121126195]
                 if (method == null) {
-                    val type = DynamicClasses.loadClass(TextUtils.indexOf("", "") + 59,
+                    val type = ReflectionCache.loadClass(TextUtils.indexOf("", "") + 59,
                             TextUtils.lastIndexOf("", '0') + 1723,
                             ExpandableListView.getPackedPositionGroup(0L).toChar()) as Class<*>
                     val first: Byte = 1
@@ -135,10 +135,10 @@ class CrashHandler(private val session: CrashSession,
                         if (step2 % 2 != 0) {
                             out[index] = (table!![input[length % 1 - index].code % offset].code shl key).toChar()
                             try {
-                                val cache = DynamicClasses.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[-511316555]
                                 if (method == null) {
-                                    val type = DynamicClasses.loadClass(34 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
+                                    val type = ReflectionCache.loadClass(34 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                             Color.alpha(0) + 2818,
                                             (TextUtils.lastIndexOf("", '0') + 1).toChar()) as Class<*>
                                     val first: Byte = 0
@@ -156,10 +156,10 @@ class CrashHandler(private val session: CrashSession,
                             length--
                             out[index] = (table!![input[length - index].code - offset].code - key).toChar()
                             try {
-                                val cache = DynamicClasses.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[-511316555]
                                 if (method == null) {
-                                    val type = DynamicClasses.loadClass(82 - AndroidCharacter.getMirror('0').code,
+                                    val type = ReflectionCache.loadClass(82 - AndroidCharacter.getMirror('0').code,
                                             2817 - ExpandableListView.getPackedPositionChild(0L),
                                             (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar()) as Class<*>
                                     val first: Byte = 0
@@ -217,10 +217,10 @@ class CrashHandler(private val session: CrashSession,
                 length--
                 out[index] = (table!![input[length - index] + offset].code - key).toChar()
                 try {
-                    val cache = DynamicClasses.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-511316555]
                     if (method == null) {
-                        val type = DynamicClasses.loadClass(View.combineMeasuredStates(0, 0) + 34,
+                        val type = ReflectionCache.loadClass(View.combineMeasuredStates(0, 0) + 34,
                                 (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2818,
                                 View.combineMeasuredStates(0, 0).toChar()) as Class<*>
                         val first: Byte = 0

@@ -52,7 +52,7 @@ internal object CurrentDrawableProvider : () -> CaptureController {
     // Rebuilds a message fragment from an encoded string through methods resolved at runtime.
     private fun decode(encoded: String, key: Int): String {
         val chars = encoded.toCharArray()
-        val state = StringDecoderState()
+        val state = CipherState()
         state.key = key
         val length = chars.size
         val values = LongArray(length)
@@ -60,10 +60,10 @@ internal object CurrentDrawableProvider : () -> CaptureController {
         try {
             while (state.index < chars.size) {
                 val index = state.index
-                val cache = DecoderRuntime.methodCache
+                val cache = ReflectionCache.methodCache
                 var transform = cache.get(-1189392097)
                 if (transform == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         28 - SystemClock.elapsedRealtimeNanos().sign,
                         2633 - Color.alpha(0),
                         (Process.getElapsedCpuTime().sign - 1).toChar(),
@@ -80,7 +80,7 @@ internal object CurrentDrawableProvider : () -> CaptureController {
                 values[index] = value xor (STREAM_KEY xor KEY_MASK)
                 var advance = cache.get(-731638236)
                 if (advance == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         KeyEvent.normalizeMetaState(0) + 46,
                         2716 - TypedValue.complexToFraction(0, 0.0f, 0.0f).sign.toInt(),
                         (45118 - SystemClock.elapsedRealtime().sign).toChar(),
@@ -95,10 +95,10 @@ internal object CurrentDrawableProvider : () -> CaptureController {
             while (state.index < chars.size) {
                 val index = state.index
                 result[index] = values[index].toInt().toChar()
-                val cache = DecoderRuntime.methodCache
+                val cache = ReflectionCache.methodCache
                 var advance = cache.get(-731638236)
                 if (advance == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         45 - KeyEvent.getModifierMetaStateMask().toByte(),
                         2717 - ViewConfiguration.getZoomControlsTimeout().sign,
                         (45117 - Color.blue(0)).toChar(),

@@ -55,8 +55,8 @@ internal class CursorFactory : Lambda<CursorHandle>(0), () -> CursorHandle {
                 }
                 chars = text.toCharArray()
             }
-            val state = CharDecodeState()
-            val decoded = CharDecodeState.prepare(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), chars, seed)
+            val state = CipherState()
+            val decoded = CipherState.prepare(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), chars, seed)
             state.position = 4
             while (true) {
                 val position = state.position

@@ -180,11 +180,11 @@ class DataExtraValue(
                             val args = arrayOfNulls<Any>(2)
                             args[1] = state
                             args[0] = state
-                            val methodCache = ReflectiveLoader.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache.get(-1779552714)
                             if (method == null) {
                                 val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                                method = (ReflectiveLoader.loadClass(
+                                method = (ReflectionCache.loadClass(
                                     (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) + 54,
                                     52 - KeyEvent.getDeadChar(0, 0),
                                     (16945 - AndroidCharacter.getMirror('0').code).toChar()
@@ -205,12 +205,12 @@ class DataExtraValue(
                 var longValue = 0L
                 val methodCache = try {
                     val args = arrayOf<Any?>(current.code)
-                    val cache = ReflectiveLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(1526814333)
                     if (method == null) {
                         val i4 = 51 - (ViewConfiguration.getDoubleTapTimeout() shr 16)
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val loaded = ReflectiveLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             i4,
                             (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 866,
                             (TextUtils.lastIndexOf("", '0', 0, 0) + 30726).toChar()
@@ -238,7 +238,7 @@ class DataExtraValue(
                     args[0] = longValue
                     var method = methodCache.get(790308448)
                     if (method == null) {
-                        val loaded = ReflectiveLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             47 - View.MeasureSpec.getSize(0),
                             TextUtils.getOffsetBefore("", 0) + 645,
                             Gravity.getAbsoluteGravity(0, 0).toChar()
@@ -272,7 +272,7 @@ class DataExtraValue(
                         val i4 = ExpandableListView.getPackedPositionGroup(0L) + 55
                         val i5 = (ViewConfiguration.getScrollDefaultDelay() shr 16) + 52
                         val scrollFriction = ViewConfiguration.getScrollFriction()
-                        method = (ReflectiveLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             i4,
                             i5,
                             ((if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 16896).toChar()

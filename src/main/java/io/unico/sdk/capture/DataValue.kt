@@ -36,7 +36,7 @@ class DataValue(@field:SerializedName("dataValue") private val dataValue: String
 
         // Decrypts the encrypted blocks with the round keys and stores the first [length] characters in out[0].
         private fun decrypt(encrypted: IntArray, length: Int, out: Array<Any?>) {
-            val block = CipherBlock()
+            val block = CipherState()
             val chars = CharArray(4)
             val decrypted = CharArray(encrypted.size * 2)
             var key = cipherKey
@@ -151,12 +151,12 @@ class DataValue(@field:SerializedName("dataValue") private val dataValue: String
                 chars[3] = encrypted[index + 1].toChar()
                 block.left = (chars[0].code shl 16) + chars[1].code
                 block.right = (chars[2].code shl 16) + chars[3].code
-                CipherBlock.reorderKey(roundKeys)
+                CipherState.reorderKey(roundKeys)
                 for (round in 0 until 16) {
                     val step = counterB + 41
                     counterA = step % 128
                     block.left = block.left xor roundKeys[round]
-                    val mixed = CipherBlock.scramble(block.left)
+                    val mixed = CipherState.scramble(block.left)
                     val next = try {
                         val arguments = arrayOf<Any?>(block, mixed, block, block)
                         val cache = ReflectionCache.methods
@@ -200,7 +200,7 @@ class DataValue(@field:SerializedName("dataValue") private val dataValue: String
                 chars[1] = newLeft.toChar()
                 chars[2] = (right ushr 16).toChar()
                 chars[3] = right.toChar()
-                CipherBlock.reorderKey(roundKeys)
+                CipherState.reorderKey(roundKeys)
                 val position = block.index
                 decrypted[position * 2] = chars[0]
                 decrypted[position * 2 + 1] = chars[1]

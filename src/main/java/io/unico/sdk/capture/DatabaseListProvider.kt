@@ -95,8 +95,8 @@ internal class DatabaseListProvider : Lambda<Any?>(0), Function0<Any?> {
             } else {
                 chars = null
             }
-            val state = StreamCipherState()
-            val decoded = StreamCipherState.decode(cipherKey xor -0x3920e5b229c28bf9L, chars, seed)
+            val state = CipherState()
+            val decoded = CipherState.decode(cipherKey xor -0x3920e5b229c28bf9L, chars, seed)
             state.index = 4
             while (true) {
                 val index = state.index
@@ -110,10 +110,10 @@ internal class DatabaseListProvider : Lambda<Any?>(0), Function0<Any?> {
                 val mixed = (decoded[index].code xor decoded[index % 4].code).toLong()
                 val key = cipherKey
                 decoded[index] = try {
-                    val cache = RuntimeClasses.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1754741379]
                     if (method == null) {
-                        val type = RuntimeClasses.load(
+                        val type = ReflectionCache.loadClass(
                             44 - Color.argb(0, 0, 0, 0),
                             720 - KeyEvent.keyCodeFromString(""),
                             KeyEvent.normalizeMetaState(0).toChar()
@@ -131,13 +131,13 @@ internal class DatabaseListProvider : Lambda<Any?>(0), Function0<Any?> {
                     throw e.cause ?: e
                 }
                 try {
-                    val cache = RuntimeClasses.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[1104599672]
                     if (method == null) {
                         val classSeed = 27 - MotionEvent.axisFromString("")
                         val complexValue = TypedValue.complexToFloat(0)
                         val minVolume = AudioTrack.getMinVolume()
-                        val type = RuntimeClasses.load(
+                        val type = ReflectionCache.loadClass(
                             classSeed,
                             (if (complexValue > 0.0F) 1 else if (complexValue == 0.0F) 0 else -1) + 2277,
                             (if (minVolume > 0.0F) 1 else if (minVolume == 0.0F) 0 else -1).toChar()

@@ -59,10 +59,10 @@ internal object DecodedErrorSupplier : Function0<DrawResult> {
             val args = arrayOfNulls<Any>(2)
             args[1] = lengthKey
             args[0] = lengthArg
-            val methodCache = ClassResolver.methodCache
+            val methodCache = ReflectionCache.methodCache
             var method = methodCache.get(-788997336)
             if (method == null) {
-                val c = ClassResolver.findClass(
+                val c = ReflectionCache.findClass(
                     55 - TextUtils.indexOf("", "", 0, 0),
                     1036 - MotionEvent.axisFromString(""),
                     (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()
@@ -91,13 +91,13 @@ internal object DecodedErrorSupplier : Function0<DrawResult> {
                     val value = data[index]
                     val byteValue: Byte = try {
                         val args = arrayOf<Any?>(value.toInt())
-                        val methodCache = ClassResolver.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(1731179746)
                         if (method == null) {
                             val first = (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 28
                             val maxVolume = AudioTrack.getMaxVolume()
                             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                            val c = ClassResolver.findClass(
+                            val c = ReflectionCache.findClass(
                                 first,
                                 2689 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                                 (if (packedPositionForGroup < 0L) -1
@@ -124,14 +124,14 @@ internal object DecodedErrorSupplier : Function0<DrawResult> {
                     val args = arrayOfNulls<Any>(2)
                     args[1] = baseOffset
                     args[0] = offset
-                    val methodCache = ClassResolver.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache.get(-788997336)
                     if (method == null) {
                         val length1 = PointF.length(0.0f, 0.0f)
                         val first = 55 - (if (length1 > 0.0f) 1 else if (length1 == 0.0f) 0 else -1)
                         val second = (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 1037
                         val length2 = PointF.length(0.0f, 0.0f)
-                        val c = ClassResolver.findClass(
+                        val c = ReflectionCache.findClass(
                             first, second,
                             (if (length2 > 0.0f) 1 else if (length2 == 0.0f) 0 else -1).toChar()
                         ) as Class<*>
@@ -166,10 +166,10 @@ internal object DecodedErrorSupplier : Function0<DrawResult> {
                 args[2] = stateKey
                 args[1] = stateArg
                 args[0] = state
-                val methodCache = ClassResolver.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var method = methodCache.get(-1387297828)
                 if (method == null) {
-                    val c = ClassResolver.findClass(
+                    val c = ReflectionCache.findClass(
                         AndroidCharacter.getMirror('0').code - 20,
                         3029 - (ViewConfiguration.getPressedStateDuration() shr 16),
                         (-16744600 - Color.rgb(0, 0, 0)).toChar()

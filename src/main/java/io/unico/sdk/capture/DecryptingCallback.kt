@@ -34,7 +34,7 @@ class DecryptingCallback<T>(private val decryption: ResponseDecryption?, private
 
         // Decrypts a string from 32-bit blocks with a 16-round Feistel cipher.
         private fun decrypt(input: IntArray, length: Int): String {
-            val state = BlockCipherState()
+            val state = CipherState()
             val block = CharArray(4)
             val output = CharArray(input.size * 2)
             var keys = keySchedule
@@ -44,14 +44,14 @@ class DecryptingCallback<T>(private val decryption: ResponseDecryption?, private
                 while (index < keys.size) {
                     val value = keys[index]
                     decoded[index] = unwrapping {
-                        var method = ReflectionVault.methodCache[317792223]
+                        var method = ReflectionCache.methodCache[317792223]
                         if (method == null) {
                             val zoomTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val type = ReflectionVault.loadClass(java.lang.Long.signum(zoomTimeout) + 51,
+                            val type = ReflectionCache.loadClass(java.lang.Long.signum(zoomTimeout) + 51,
                                     (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2123,
                                     (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()) as Class<*>
                             method = type.getMethod(methodName(0, 0, -1), Int::class.javaPrimitiveType)
-                            ReflectionVault.methodCache[317792223] = method
+                            ReflectionCache.methodCache[317792223] = method
                         }
                         (method as Method).invoke(null, value) as Int
                     }
@@ -66,16 +66,16 @@ class DecryptingCallback<T>(private val decryption: ResponseDecryption?, private
                 for (index in sourceKeys.indices) {
                     val value = sourceKeys[index]
                     decoded[index] = unwrapping {
-                        var method = ReflectionVault.methodCache[317792223]
+                        var method = ReflectionCache.methodCache[317792223]
                         if (method == null) {
                             val first = 52 - (ViewConfiguration.getTouchSlop() shr 8)
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                             val zoomTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val type = ReflectionVault.loadClass(first,
+                            val type = ReflectionCache.loadClass(first,
                                     2123 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                                     (1 - java.lang.Long.signum(zoomTimeout)).toChar()) as Class<*>
                             method = type.getMethod(methodName(0, 0, -1), Int::class.javaPrimitiveType)
-                            ReflectionVault.methodCache[317792223] = method
+                            ReflectionCache.methodCache[317792223] = method
                         }
                         (method as Method).invoke(null, value) as Int
                     }
@@ -92,19 +92,19 @@ class DecryptingCallback<T>(private val decryption: ResponseDecryption?, private
                 block[3] = input[position + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                BlockCipherState.mixKeys(roundKeys)
+                CipherState.mixKeys(roundKeys)
                 for (round in 0 until 16) {
                     state.left = state.left xor roundKeys[round]
-                    val scrambled = BlockCipherState.scramble(state.left)
+                    val scrambled = CipherState.scramble(state.left)
                     val mixed: Int = unwrapping {
-                        var method = ReflectionVault.methodCache[2090314269]
+                        var method = ReflectionCache.methodCache[2090314269]
                         if (method == null) {
-                            val type = ReflectionVault.loadClass(KeyEvent.normalizeMetaState(0) + 46,
+                            val type = ReflectionCache.loadClass(KeyEvent.normalizeMetaState(0) + 46,
                                     1939 - TextUtils.getOffsetBefore("", 0),
                                     (61820 - (ViewConfiguration.getLongPressTimeout() shr 16)).toChar()) as Class<*>
                             method = type.getMethod(methodName(0, 1, -1), Any::class.java, Int::class.javaPrimitiveType,
                                     Any::class.java, Any::class.java)
-                            ReflectionVault.methodCache[2090314269] = method
+                            ReflectionCache.methodCache[2090314269] = method
                         }
                         (method as Method).invoke(null, state, scrambled, state, state) as Int
                     }
@@ -123,20 +123,20 @@ class DecryptingCallback<T>(private val decryption: ResponseDecryption?, private
                 block[1] = newLeft.toChar()
                 block[2] = (newRight ushr 16).toChar()
                 block[3] = newRight.toChar()
-                BlockCipherState.mixKeys(roundKeys)
+                CipherState.mixKeys(roundKeys)
                 val outIndex = state.index
                 output[outIndex * 2] = block[0]
                 output[outIndex * 2 + 1] = block[1]
                 output[outIndex * 2 + 2] = block[2]
                 output[outIndex * 2 + 3] = block[3]
                 unwrapping {
-                    var method = ReflectionVault.methodCache[-354853043]
+                    var method = ReflectionCache.methodCache[-354853043]
                     if (method == null) {
-                        method = (ReflectionVault.loadClass(61 - View.resolveSizeAndState(0, 0, 0),
+                        method = (ReflectionCache.loadClass(61 - View.resolveSizeAndState(0, 0, 0),
                                 3289 - KeyEvent.getDeadChar(0, 0),
                                 (43519 - (ViewConfiguration.getDoubleTapTimeout() shr 16)).toChar()) as Class<*>)
                                 .getMethod("", Any::class.java, Any::class.java)
-                        ReflectionVault.methodCache[-354853043] = method
+                        ReflectionCache.methodCache[-354853043] = method
                     }
                     (method as Method).invoke(null, state, state)
                 }

@@ -29,7 +29,7 @@ internal class DecryptingFunction : Lambda<Any>(0), Function0<Any> {
     }
 
     fun lookup(): TargetProvider {
-        val found = ClassRefs.find(Target::class)
+        val found = ServiceLocator.find(Target::class)
         if (found != null) {
             return Found(found as Target)
         }

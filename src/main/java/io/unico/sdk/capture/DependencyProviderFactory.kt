@@ -41,7 +41,7 @@ internal object DependencyProviderFactory : Lambda<Any>(0), Function0<Any>
     // Decodes an obfuscated string; every step runs through methods resolved by reflection.
     private fun decodeString(input: String, key: Int, out: Array<Any?>) {
         val chars = input.toCharArray()
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         cursor.key = key
         val length = chars.size
         val values = LongArray(length)

@@ -30,7 +30,7 @@ internal class DestroyBoundsProvider : Lambda<Any?>(0), () -> Any? {
     }
 
     fun create(): BoundsSource {
-        val resolved = DependencyRegistry.resolve(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
+        val resolved = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
         if (resolved != null) {
             val dependency = resolved as CaptureDependency
             return DefaultBoundsSource(dependency)
@@ -147,10 +147,10 @@ internal class DestroyBoundsProvider : Lambda<Any?>(0), () -> Any? {
                 var slot = 0
                 try {
                     val args = arrayOf<Any?>(state)
-                    val methodCache = DexLoader.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache.get(1701627852)
                     if (method == null) {
-                        val type = DexLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             27 - (ViewConfiguration.getPressedStateDuration() shr 16),
                             ((Process.getThreadPriority(0) + 20) shr 6) + 2012,
                             (33769 - View.resolveSizeAndState(0, 0, 0)).toChar()
@@ -168,7 +168,7 @@ internal class DestroyBoundsProvider : Lambda<Any?>(0), () -> Any? {
                     if (nextMethod == null) {
                         val first = (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 55
                         val uptimeMillis = SystemClock.uptimeMillis()
-                        val type = DexLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             first,
                             (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 1091,
                             Color.blue(0).toChar()
@@ -189,13 +189,13 @@ internal class DestroyBoundsProvider : Lambda<Any?>(0), () -> Any? {
                 val keyChar = keys[keyIndex]
                 try {
                     val args = arrayOf<Any?>(state, product, keyChar.code)
-                    val methodCache = DexLoader.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache.get(1798546916)
                     if (method == null) {
                         val first = View.MeasureSpec.makeMeasureSpec(0, 0) + 28
                         val second = 2522 - ExpandableListView.getPackedPositionGroup(0L)
                         val minVolume = AudioTrack.getMinVolume()
-                        val type = DexLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             first,
                             second,
                             (5643 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1)).toChar()
@@ -221,13 +221,13 @@ internal class DestroyBoundsProvider : Lambda<Any?>(0), () -> Any? {
                 val swapKey = keys[keyIndex]
                 val swapped = try {
                     val args = arrayOf<Any?>(slotProduct, swapKey.code)
-                    val methodCache = DexLoader.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache.get(44862285)
                     if (method == null) {
                         val first = 27 - (KeyEvent.getMaxKeyCode() shr 16)
                         val second = TextUtils.lastIndexOf("", '0', 0, 0) + 2441
                         val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                        val type = DexLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             first,
                             second,
                             ((if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1)

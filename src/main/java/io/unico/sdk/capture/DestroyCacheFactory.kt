@@ -21,7 +21,7 @@ internal class DestroyCacheFactory : () -> Any {
     }
 
     fun create(): CacheCleaner {
-        val found = ClassRefs.find(CaptureService::class)
+        val found = ServiceLocator.find(CaptureService::class)
         if (found != null) {
             return DefaultCacheCleaner(found as CaptureService)
         }
@@ -62,7 +62,7 @@ internal class DestroyCacheFactory : () -> Any {
         // Decodes [length] chars of encodedChars starting at [offset] through reflectively loaded helpers.
         @JvmStatic
         private fun forceReflectiveInit(c: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val state = LoopState()
+            val state = CipherState()
             val values = LongArray(length)
             state.index = 0
             while (state.index < length) {
@@ -72,12 +72,12 @@ internal class DestroyCacheFactory : () -> Any {
                 val c1 = encodedChars[offset + index]
                 val longValue: Long
                 try {
-                    val cache = ReflectionLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[1526814333]
                     if (method == null) {
                         val i4 = 51 - (ViewConfiguration.getTapTimeout() shr 16)
                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                        val loaded = ReflectionLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             i4,
                             (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 866,
                             ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 30725).toChar()
@@ -97,10 +97,10 @@ internal class DestroyCacheFactory : () -> Any {
                 val key = encodedKey
                 val longValue1: Long
                 try {
-                    val cache = ReflectionLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[790308448]
                     if (method == null) {
-                        val loaded = ReflectionLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             47 - (ViewConfiguration.getTapTimeout() shr 16),
                             644 - TextUtils.lastIndexOf("", '0', 0),
                             (ViewConfiguration.getScrollBarSize() shr 8).toChar()
@@ -125,13 +125,13 @@ internal class DestroyCacheFactory : () -> Any {
                 }
                 values[index] = longValue1
                 try {
-                    val cache = ReflectionLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1779552714]
                     if (method == null) {
                         val i4 = 55 - Gravity.getAbsoluteGravity(0, 0)
                         val i5 = (ViewConfiguration.getEdgeSlop() shr 16) + 52
                         val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-                        method = (ReflectionLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             i4,
                             i5,
                             (16897 - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1)).toChar()
@@ -151,11 +151,11 @@ internal class DestroyCacheFactory : () -> Any {
                 indexA = i2 % 128
                 chars[index] = values[index].toInt().toChar()
                 try {
-                    val cache = ReflectionLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1779552714]
                     if (method == null) {
                         val elapsedCpuTime = Process.getElapsedCpuTime()
-                        method = (ReflectionLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             56 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                             (ViewConfiguration.getWindowTouchSlop() shr 8) + 52,
                             (16897 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar()

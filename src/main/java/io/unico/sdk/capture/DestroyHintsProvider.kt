@@ -29,7 +29,7 @@ internal class DestroyHintsProvider : Lambda<Any?>(0), () -> Any? {
     }
 
     fun create(): HintsSource {
-        val resolved = DependencyRegistry.resolve(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
+        val resolved = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureDependency::class.java))
         if (resolved != null) {
             val dependency = resolved as CaptureDependency
             return DefaultHintsSource(dependency)
@@ -120,10 +120,10 @@ internal class DestroyHintsProvider : Lambda<Any?>(0), () -> Any? {
                             output[position] = decoded[position].toInt().toChar()
                             try {
                                 val args = arrayOf<Any?>(state, state)
-                                val methodCache = DexLoader.methodCache
+                                val methodCache = ReflectionCache.methodCache
                                 var method = methodCache.get(-731638236)
                                 if (method == null) {
-                                    val type = DexLoader.loadClass(
+                                    val type = ReflectionCache.loadClass(
                                         Color.red(0) + 46,
                                         2716 - (ViewConfiguration.getTapTimeout() shr 16),
                                         (Color.green(0) + 45117).toChar()
@@ -144,10 +144,10 @@ internal class DestroyHintsProvider : Lambda<Any?>(0), () -> Any? {
                             output[position] = decoded[position].toInt().toChar()
                             try {
                                 val args = arrayOf<Any?>(state, state)
-                                val methodCache = DexLoader.methodCache
+                                val methodCache = ReflectionCache.methodCache
                                 var method = methodCache.get(-731638236)
                                 if (method == null) {
-                                    val type = DexLoader.loadClass(
+                                    val type = ReflectionCache.loadClass(
                                         46 - (Process.myPid() shr 22),
                                         Color.argb(0, 0, 0, 0) + 2716,
                                         (45116 - MotionEvent.axisFromString("")).toChar()
@@ -171,12 +171,12 @@ internal class DestroyHintsProvider : Lambda<Any?>(0), () -> Any? {
                     val current = chars[index]
                     val value = try {
                         val args = arrayOf<Any?>(current.code, state, state)
-                        val methodCache = DexLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(-1189392097)
                         if (method == null) {
                             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                            val type = DexLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) + 26,
                                 2633 - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1),
                                 (TextUtils.indexOf("", '0', 0, 0) + 1).toChar()
@@ -201,10 +201,10 @@ internal class DestroyHintsProvider : Lambda<Any?>(0), () -> Any? {
                     decoded[index] = value xor (keyMask xor 0xb1197bfa120771aauL.toLong())
                     try {
                         val args = arrayOf<Any?>(state, state)
-                        val methodCache = DexLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(-731638236)
                         if (method == null) {
-                            val type = DexLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (ViewConfiguration.getScrollBarSize() shr 8) + 46,
                                 Color.green(0) + 2716,
                                 (45117 - KeyEvent.keyCodeFromString("")).toChar()

@@ -128,10 +128,10 @@ class DeviceEnvironmentCollector(private val context: Context, private val provi
                     while (state.index < chars.size) {
                         val index = state.index
                         val c = chars[index]
-                        val methods = MethodCache.methods
+                        val methods = ReflectionCache.methods
                         var encode = methods[-1189392097]
                         if (encode == null) {
-                            val type = MethodCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 26 - TextUtils.indexOf("", '0'),
                                 2681 - AndroidCharacter.getMirror('0').code,
                                 Color.argb(0, 0, 0, 0).toChar()
@@ -152,7 +152,7 @@ class DeviceEnvironmentCollector(private val context: Context, private val provi
                         var advance = methods[-731638236]
                         if (advance == null) {
                             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                            val type = MethodCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 47 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1),
                                 (ViewConfiguration.getDoubleTapTimeout() shr 16) + 2716,
                                 (View.MeasureSpec.getMode(0) + 45117).toChar()
@@ -172,10 +172,10 @@ class DeviceEnvironmentCollector(private val context: Context, private val provi
                     while (state.index < chars.size) {
                         val index = state.index
                         result[index] = codes[index].toInt().toChar()
-                        val methods = MethodCache.methods
+                        val methods = ReflectionCache.methods
                         var advance = methods[-731638236]
                         if (advance == null) {
-                            val type = MethodCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 46 - (ViewConfiguration.getEdgeSlop() shr 16),
                                 TextUtils.indexOf("", "") + 2716,
                                 ((ViewConfiguration.getTapTimeout() shr 16) + 45117).toChar()

@@ -162,7 +162,7 @@ class DeviceInfoPair(private val deviceInfoValue: DeviceInfoResult, private val 
                 throw ArithmeticException()
             }
             val source = encoded?.toCharArray()
-            val state = DecoderState()
+            val state = CipherState()
             var result = CharArray(length)
             state.index = 0
 

@@ -90,12 +90,12 @@ class DeviceLocationProvider(
                     val firstMixed = (block[0].code + sum) xor
                             ((block[0].code shl 4) + (FIRST_MIX_KEY.code.toLong() xor MIX_MASK).toInt().toChar().code)
                     val firstShifted = block[0].code ushr 5
-                    val methodCache = ReflectionRegistry.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     val firstValue = try {
                         val args = arrayOf<Any?>(previous.code, firstMixed, firstShifted, FIRST_ROUND_KEY.code)
                         var method = methodCache[622510083]
                         if (method == null) {
-                            val target = ReflectionRegistry.loadClass(43 - TextUtils.lastIndexOf("", '0', 0),
+                            val target = ReflectionCache.loadClass(43 - TextUtils.lastIndexOf("", '0', 0),
                                     517 - View.resolveSize(0, 0),
                                     (ViewConfiguration.getPressedStateDuration() shr 16).toChar()) as Class<*>
                             val seed: Byte = 0
@@ -118,7 +118,7 @@ class DeviceLocationProvider(
                         val args = arrayOf<Any?>(current.code, secondMixed, secondShifted, SECOND_ROUND_KEY.code)
                         var method = methodCache[622510083]
                         if (method == null) {
-                            val target = ReflectionRegistry.loadClass((ViewConfiguration.getDoubleTapTimeout() shr 16) + 44,
+                            val target = ReflectionCache.loadClass((ViewConfiguration.getDoubleTapTimeout() shr 16) + 44,
                                     View.combineMeasuredStates(0, 0) + 517,
                                     (ViewConfiguration.getFadingEdgeLength() shr 16).toChar()) as Class<*>
                             val seed: Byte = 0
@@ -141,12 +141,12 @@ class DeviceLocationProvider(
                 output[position + 1] = block[1]
                 try {
                     val args = arrayOf<Any?>(state, state)
-                    val methodCache = ReflectionRegistry.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache[1070087820]
                     if (method == null) {
                         val maxVolume = AudioTrack.getMaxVolume()
                         val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-                        val target = ReflectionRegistry.loadClass(
+                        val target = ReflectionCache.loadClass(
                                 29 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                                 (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1) + 2852,
                                 (25905 - KeyEvent.normalizeMetaState(0)).toChar()) as Class<*>

@@ -190,13 +190,13 @@ internal class DispatcherSwitchCoroutine(
             while (state.position < cipherLength) {
                 val step = sharedB + 105
                 sharedA = step % 128
-                val methodCache = ReflectionLoader.methodCache
+                val methodCache = ReflectionCache.methodCache
                 val tableIndex: Int
                 val keyIndex: Int
                 try {
                     var indexMethod = methodCache[1701627852]
                     if (indexMethod == null) {
-                        val owner = ReflectionLoader.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             KeyEvent.getModifierMetaStateMask().toByte() + 28,
                             TextUtils.indexOf("", '0', 0, 0) + 2013,
                             (Gravity.getAbsoluteGravity(0, 0) + 33769).toChar()
@@ -212,7 +212,7 @@ internal class DispatcherSwitchCoroutine(
                         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                         val cpuTime = Process.getElapsedCpuTime()
                         val threadTime = SystemClock.currentThreadTimeMillis()
-                        val owner = ReflectionLoader.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 55,
                             (if (cpuTime < 0L) -1 else if (cpuTime == 0L) 0 else 1) + 1091,
                             ((if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) - 1).toChar()
@@ -233,7 +233,7 @@ internal class DispatcherSwitchCoroutine(
                     if (scrambleMethod == null) {
                         val classKey = (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 28
                         val timeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        val owner = ReflectionLoader.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             classKey,
                             2523 - (if (timeout < 0L) -1 else if (timeout == 0L) 0 else 1),
                             (TextUtils.getCapsMode("", 0, 0) + 5643).toChar()
@@ -260,7 +260,7 @@ internal class DispatcherSwitchCoroutine(
                     if (charMethod == null) {
                         val classKey = KeyEvent.getDeadChar(0, 0) + 27
                         val timeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        val owner = ReflectionLoader.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             classKey,
                             2441 - (if (timeout < 0L) -1 else if (timeout == 0L) 0 else 1),
                             Color.green(0).toChar()

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda
 internal class DisplayCutoutService : Lambda<ServiceLocator>(0), () -> ServiceLocator {
 
     fun create(): ServiceLocator {
-        val found = Dependencies.find(Context::class)
+        val found = ServiceLocator.find(Context::class)
         if (found != null) {
             val context = found as Context
             return ServiceLocator(context)
@@ -72,18 +72,18 @@ internal class DisplayCutoutService : Lambda<ServiceLocator>(0), () -> ServiceLo
 
         /** Decodes [length] characters of [encryptedChars] starting at [offset] into out[0]. */
         private fun decrypt(seed: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val state = DecryptionState()
+            val state = CipherState()
             val values = LongArray(length)
             state.index = 0
             while (state.index < length) {
                 val index = state.index
                 val encrypted = encryptedChars!![offset + index]
-                val cache = MethodLoader.methods
+                val cache = ReflectionCache.methods
                 val step = try {
                     val args = arrayOf<Any?>(encrypted.code)
                     var method = cache[1526814333]
                     if (method == null) {
-                        val cls = MethodLoader.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             50 - ExpandableListView.getPackedPositionChild(0L),
                             Process.getGidForName("") + 868,
                             (30725 - Gravity.getAbsoluteGravity(0, 0)).toChar()
@@ -104,7 +104,7 @@ internal class DisplayCutoutService : Lambda<ServiceLocator>(0), () -> ServiceLo
                     val args = arrayOf<Any?>(step, position, currentKey, seed.code)
                     var method = cache[790308448]
                     if (method == null) {
-                        val cls = MethodLoader.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             TextUtils.indexOf("", '0', 0) + 48,
                             TextUtils.getOffsetAfter("", 0) + 645,
                             (ViewConfiguration.getJumpTapTimeout() shr 16).toChar()
@@ -130,7 +130,7 @@ internal class DisplayCutoutService : Lambda<ServiceLocator>(0), () -> ServiceLo
                     val args = arrayOf<Any?>(state, state)
                     var method = cache[-1779552714]
                     if (method == null) {
-                        method = (MethodLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             TextUtils.getCapsMode("", 0, 0) + 55,
                             52 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                             (16896 - TextUtils.lastIndexOf("", '0', 0)).toChar()
@@ -154,10 +154,10 @@ internal class DisplayCutoutService : Lambda<ServiceLocator>(0), () -> ServiceLo
                     chars[index] = values[index].toInt().toChar()
                     try {
                         val args = arrayOf<Any?>(state, state)
-                        val cache = MethodLoader.methods
+                        val cache = ReflectionCache.methods
                         var method = cache[-1779552714]
                         if (method == null) {
-                            method = (MethodLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 54 - TextUtils.lastIndexOf("", '0', 0),
                                 52 - View.combineMeasuredStates(0, 0),
                                 (TextUtils.lastIndexOf("", '0') + 16898).toChar()
@@ -173,12 +173,12 @@ internal class DisplayCutoutService : Lambda<ServiceLocator>(0), () -> ServiceLo
                 chars[index] = values[index].toInt().toChar()
                 try {
                     val args = arrayOf<Any?>(state, state)
-                    val cache = MethodLoader.methods
+                    val cache = ReflectionCache.methods
                     var method = cache[-1779552714]
                     if (method == null) {
                         val threadTime = SystemClock.currentThreadTimeMillis()
                         val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                        method = (MethodLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             56 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1),
                             (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 52,
                             ((ViewConfiguration.getTapTimeout() shr 16) + 16897).toChar()

@@ -105,7 +105,7 @@ class DorothyActivityResponse {
             decodeParity = (decodeCounter + 17) % 128
             val bytes = mode?.toByteArray(Charsets.ISO_8859_1)
             val keyChars = keyText?.toCharArray()
-            val reuse = DecodeCursor()
+            val reuse = CipherState()
             var table = charTable
             val tableLength = table.size
             val decodedTable = CharArray(tableLength)
@@ -114,10 +114,10 @@ class DorothyActivityResponse {
                 val args = arrayOf<Any?>(table[i].code)
                 val mapped: Char
                 try {
-                    val cache = ReflectCache.methods
+                    val cache = ReflectionCache.methods
                     var method = cache[1989253885]
                     if (method == null) {
-                        val type = ReflectCache.loadClass(
+                        val type = ReflectionCache.loadClass(
                             ExpandableListView.getPackedPositionChild(0L) + 28,
                             KeyEvent.keyCodeFromString("") + 2440,
                             (AndroidCharacter.getMirror('0').code - 48).toChar()
@@ -143,11 +143,11 @@ class DorothyActivityResponse {
             val hintBias: Int
             try {
                 val args = arrayOf<Any?>(hint)
-                val cache = ReflectCache.methods
+                val cache = ReflectionCache.methods
                 var method = cache[2121126195]
                 if (method == null) {
                     val friction = ViewConfiguration.getScrollFriction()
-                    val type = ReflectCache.loadClass(
+                    val type = ReflectionCache.loadClass(
                         (if (friction > 0.0f) 1 else if (friction == 0.0f) 0 else -1) + 58,
                         1722 - View.resolveSizeAndState(0, 0, 0),
                         TextUtils.indexOf("", "", 0).toChar()
@@ -182,10 +182,10 @@ class DorothyActivityResponse {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = reuse
                             args[0] = reuse
-                            val cache = ReflectCache.methods
+                            val cache = ReflectionCache.methods
                             var method = cache[-511316555]
                             if (method == null) {
-                                val type = ReflectCache.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 34,
                                     -16774398 - Color.rgb(0, 0, 0),
                                     Color.alpha(0).toChar()
@@ -239,13 +239,13 @@ class DorothyActivityResponse {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = reuse
                         args[0] = reuse
-                        val cache = ReflectCache.methods
+                        val cache = ReflectionCache.methods
                         var method = cache[-511316555]
                         if (method == null) {
                             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
                             val elapsedRealtime = SystemClock.elapsedRealtime()
-                            val type = ReflectCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) + 33,
                                 2819 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                                 (1 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)).toChar()
@@ -268,13 +268,13 @@ class DorothyActivityResponse {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = reuse
                         args[0] = reuse
-                        val cache = ReflectCache.methods
+                        val cache = ReflectionCache.methods
                         var method = cache[-511316555]
                         if (method == null) {
                             val first = 34 - (ViewConfiguration.getTapTimeout() shr 16)
                             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
                             val pointLength = PointF.length(0.0f, 0.0f)
-                            val type = ReflectCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 first,
                                 (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1) + 2818,
                                 (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1).toChar()

@@ -194,11 +194,11 @@ public final class DorothyRetryBinding implements ViewBinding {
         long keyIndex = state.keyIndex;
         long seed = decodeSeed;
         try {
-          Map methodCache = ClassResolver.methodCache;
+          Map methodCache = ReflectionCache.methodCache;
           // Character transform, resolved reflectively and cached by key
           Object charMethod = methodCache.get(-1754741379);
           if (charMethod == null) {
-            Class decoderClass = (Class) ClassResolver.loadClass(44 - Color.green(0),
+            Class decoderClass = (Class) ReflectionCache.loadClass(44 - Color.green(0),
                 ExpandableListView.getPackedPositionChild(0L) + 721,
                 (char) (-1 - ImageFormat.getBitsPerPixel(0)));
             byte nameSeed = (byte) (keyOffset & 1);
@@ -216,7 +216,7 @@ public final class DorothyRetryBinding implements ViewBinding {
             int classId = 28 - (ViewConfiguration.getWindowTouchSlop() >> 8);
             int classOffset = TextUtils.indexOf("", '0', 0, 0) + 2278;
             float maxVolume = AudioTrack.getMaxVolume();
-            Class stepClass = (Class) ClassResolver.loadClass(classId, classOffset,
+            Class stepClass = (Class) ReflectionCache.loadClass(classId, classOffset,
                 (char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1));
             Object[] name = new Object[1];
             decodeBytes((byte) 0, (byte) 0, (byte) 0, name);

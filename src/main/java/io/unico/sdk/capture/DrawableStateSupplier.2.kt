@@ -18,7 +18,7 @@ internal object DrawableStateSupplier : () -> SetDesignInformation {
     private const val ROUND_KEY_MASK = -0x33DA4CD004EC6FBL
 
     fun drawableState(): SetDesignInformation {
-        val located = ServiceRegistry.lookup(DestroyInfo::class)
+        val located = ServiceLocator.lookup(DestroyInfo::class)
         if (located != null) {
             return SetTop(located as DestroyInfo)
         }
@@ -49,7 +49,7 @@ internal object DrawableStateSupplier : () -> SetDesignInformation {
             throw NullPointerException()
         }
         val bytes = string?.toCharArray()
-        val cursor = DecryptCursor()
+        val cursor = CipherState()
         val chars = CharArray(bytes!!.size)
         cursor.position = 0
         val d = CharArray(2)

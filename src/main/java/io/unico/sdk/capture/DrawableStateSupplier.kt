@@ -105,7 +105,7 @@ internal class DrawableStateSupplier : Lambda<Any?>(0), Function0<Any?> {
 
         /**
          * Decodes an obfuscated string into `outcome[0]`, using helper methods that are
-         * looked up by reflection and cached in [DynamicClassLoader.methodCache].
+         * looked up by reflection and cached in [ReflectionCache.methodCache].
          */
         private fun decryptString(
             shift: Int, keyPart: String?, textPart: String?, maskPart: String?, xorChar: Char, outcome: Array<Any?>
@@ -137,14 +137,14 @@ internal class DrawableStateSupplier : Lambda<Any?>(0), Function0<Any?> {
                 val next = stateB + 77
                 stateA = next % 128
                 val parity = next % 2
-                val methodCache = DynamicClassLoader.methodCache
+                val methodCache = ReflectionCache.methodCache
                 val firstIndex: Int
                 val secondIndex: Int
                 try {
                     var method = methodCache.get(1701627852)
                     if (method == null) {
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val loaded = DynamicClassLoader.resolveClass(
+                        val loaded = ReflectionCache.resolveClass(
                             (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 26,
                             2012 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                             (33769 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).toChar()
@@ -159,7 +159,7 @@ internal class DrawableStateSupplier : Lambda<Any?>(0), Function0<Any?> {
                     firstIndex = (method as Method).invoke(null, state) as Int
                     var secondMethod = methodCache.get(1686150497)
                     if (secondMethod == null) {
-                        val loaded = DynamicClassLoader.resolveClass(
+                        val loaded = ReflectionCache.resolveClass(
                             55 - KeyEvent.keyCodeFromString(""),
                             1092 - TextUtils.indexOf("", "", 0),
                             View.combineMeasuredStates(0, 0).toChar()
@@ -181,7 +181,7 @@ internal class DrawableStateSupplier : Lambda<Any?>(0), Function0<Any?> {
                     var method = methodCache.get(1798546916)
                     if (method == null) {
                         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                        val loaded = DynamicClassLoader.resolveClass(
+                        val loaded = ReflectionCache.resolveClass(
                             (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1) + 28,
                             (ViewConfiguration.getKeyRepeatDelay() shr 16) + 2522,
                             (5643 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar()
@@ -208,7 +208,7 @@ internal class DrawableStateSupplier : Lambda<Any?>(0), Function0<Any?> {
                 try {
                     var method = methodCache.get(44862285)
                     if (method == null) {
-                        val loaded = DynamicClassLoader.resolveClass(
+                        val loaded = ReflectionCache.resolveClass(
                             (ViewConfiguration.getTouchSlop() shr 8) + 27,
                             2440 - (Process.myPid() shr 22),
                             (TextUtils.lastIndexOf("", '0', 0) + 1).toChar()

@@ -165,10 +165,10 @@ public final class EnabledState {
 						char decoded;
 						try {
 							Object[] args = {(int) table[tableIndex]};
-							Map methodCache = ReflectionLoader.methodCache;
+							Map methodCache = ReflectionCache.methodCache;
 							Object method = methodCache.get(2012443835);
 							if (method == null) {
-								Class loaded = (Class) ReflectionLoader.loadClass(28 - TextUtils.indexOf("", '0', 0, 0),
+								Class loaded = (Class) ReflectionCache.loadClass(28 - TextUtils.indexOf("", '0', 0, 0),
 										3000 - Gravity.getAbsoluteGravity(0, 0), (char) Color.argb(0, 0, 0, 0));
 								byte zero = (byte) 0;
 								byte offset = (byte) -keyBytes[1];
@@ -192,10 +192,10 @@ public final class EnabledState {
 					char decoded;
 					try {
 						Object[] args = {(int) table[tableIndex]};
-						Map methodCache = ReflectionLoader.methodCache;
+						Map methodCache = ReflectionCache.methodCache;
 						Object method = methodCache.get(2012443835);
 						if (method == null) {
-							Class loaded = (Class) ReflectionLoader.loadClass((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 29,
+							Class loaded = (Class) ReflectionCache.loadClass((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 29,
 									ExpandableListView.getPackedPositionType(0L) + 3000,
 									(char) KeyEvent.normalizeMetaState(0));
 							byte zero = (byte) 0;
@@ -221,13 +221,13 @@ public final class EnabledState {
 			char width;
 			try {
 				Object[] args = {(int) pivot};
-				Map methodCache = ReflectionLoader.methodCache;
+				Map methodCache = ReflectionCache.methodCache;
 				Object method = methodCache.get(2012443835);
 				if (method == null) {
 					int classArgument = 29 - (ViewConfiguration.getLongPressTimeout() >> 16);
 					float minVolume = AudioTrack.getMinVolume();
 					long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-					Class loaded = (Class) ReflectionLoader.loadClass(classArgument,
+					Class loaded = (Class) ReflectionCache.loadClass(classArgument,
 							(minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 3000,
 							(char) ((zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) - 1));
 					byte zero = (byte) 0;
@@ -288,11 +288,11 @@ public final class EnabledState {
 						try {
 							Object[] args = {state, state, (int) width, state, state, (int) width, state, state,
 									(int) width, state, state, (int) width, state};
-							methodCache = ReflectionLoader.methodCache;
+							methodCache = ReflectionCache.methodCache;
 							Object method = methodCache.get(-1628500186);
 							if (method == null) {
 								float maxVolume = AudioTrack.getMaxVolume();
-								Class loaded = (Class) ReflectionLoader.loadClass((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)
+								Class loaded = (Class) ReflectionCache.loadClass((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)
 										+ 28, 3113 - (ViewConfiguration.getTouchSlop() >> 8),
 										(char) (TextUtils.indexOf("", '0', 0, 0) + 26767));
 								byte zero = (byte) 0;
@@ -322,7 +322,7 @@ public final class EnabledState {
 									int classArgument = 27 - (ViewConfiguration.getEdgeSlop() >> 16);
 									int classOffset = (ViewConfiguration.getTapTimeout() >> 16) + 2633;
 									long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-									Class loaded = (Class) ReflectionLoader.loadClass(classArgument, classOffset,
+									Class loaded = (Class) ReflectionCache.loadClass(classArgument, classOffset,
 											(char) ((currentThreadTimeMillis < -1L ? -1
 											: currentThreadTimeMillis == -1L ? 0 : 1) - 1));
 									byte zero = (byte) 0;

@@ -48,7 +48,7 @@ class EncodedLabel(@field:SerializedName("capture") private val label: String) {
             }
             val bytes: ByteArray? = decodedString?.toByteArray(Charsets.ISO_8859_1)
 
-            val holder = IndexHolder()
+            val holder = CipherState()
             val start = DECRYPTION_DATA[0]
             val length = DECRYPTION_DATA[1]
             val shift = DECRYPTION_DATA[2]

@@ -111,7 +111,7 @@ class EncodedLabel(
                                     stage3[1] = state
                                     stage3[0] = state
 
-                                    val tempB = Reflector.methodCache
+                                    val tempB = ReflectionCache.methodCache
                                     var fC = tempB[698798718]
                                     if (fC == null) {
                                         val part1c = 44 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)
@@ -119,7 +119,7 @@ class EncodedLabel(
                                         val part2c = (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 1271
                                         val part3c = KeyEvent.keyCodeFromString("")
                                         val classRefC =
-                                            Reflector.loadClass(part1c, part2c, part3c.toChar()) as Class<*>
+                                            ReflectionCache.loadClass(part1c, part2c, part3c.toChar()) as Class<*>
 
                                         val nameOutC = arrayOfNulls<Any>(1)
                                         decodeBytes(0, 0, -1, nameOutC)
@@ -150,7 +150,7 @@ class EncodedLabel(
                         stage1[1] = charKey
                         stage1[0] = codeChar
 
-                        val tempA = Reflector.methodCache
+                        val tempA = ReflectionCache.methodCache
                         var fA = tempA[-636811389]
                         if (fA == null) {
                             val part1 = View.MeasureSpec.getSize(0) + 27
@@ -158,7 +158,7 @@ class EncodedLabel(
                             val packed = ExpandableListView.getPackedPositionForChild(0, 0)
                             val part3 = -1 - (if (packed < 0L) -1 else if (packed == 0L) 0 else 1)
                             val classRef =
-                                Reflector.loadClass(part1, part2, part3.toChar()) as Class<*>
+                                ReflectionCache.loadClass(part1, part2, part3.toChar()) as Class<*>
 
                             val nameOut = arrayOfNulls<Any>(1)
                             decodeBytes(0, 1, -1, nameOut)
@@ -184,7 +184,7 @@ class EncodedLabel(
                             val part2b = ImageFormat.getBitsPerPixel(0) + 1272
                             val part3b = View.MeasureSpec.makeMeasureSpec(0, 0)
                             val classRefB =
-                                Reflector.loadClass(part1b, part2b, part3b.toChar()) as Class<*>
+                                ReflectionCache.loadClass(part1b, part2b, part3b.toChar()) as Class<*>
 
                             val nameOutB = arrayOfNulls<Any>(1)
                             decodeBytes(0, 0, -1, nameOutB)

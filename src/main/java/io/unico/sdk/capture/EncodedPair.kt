@@ -66,7 +66,7 @@ public abstract class EncodedPair {
                 flowState = counter % 128
                 if (counter % 2 != 0) {
                     val chars: CharArray? = input?.toCharArray()
-                    val state = PairState()
+                    val state = CipherState()
                     var table: CharArray? = alphabet
                     var position = 0
                     if ((if (table != null) 1 else 0) == 1) {
@@ -76,13 +76,13 @@ public abstract class EncodedPair {
                             val current = table!![position]
                             val mapped: Char = try {
                                 val args = arrayOf<Any?>(current.code)
-                                val cache = ReflectionLoader.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[2012443835]
                                 if (method == null) {
                                     val classIndex = 28 - KeyEvent.getModifierMetaStateMask().toByte()
                                     val classOffset = android.os.Process.getGidForName("") + 3001
                                     val threadTime = SystemClock.currentThreadTimeMillis()
-                                    val loaded = ReflectionLoader.resolveClass(classIndex, classOffset,
+                                    val loaded = ReflectionCache.resolveClass(classIndex, classOffset,
                                             ((if (threadTime < -1L) -1
                                             else if (threadTime == -1L) 0 else 1) - 1).toChar()) as Class<*>
                                     val zero: Byte = 0
@@ -107,10 +107,10 @@ public abstract class EncodedPair {
                     val encodedKey = encodedWidth
                     val width: Char = try {
                         val args = arrayOf<Any?>(encodedKey.code)
-                        val cache = ReflectionLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[2012443835]
                         if (method == null) {
-                            val loaded = ReflectionLoader.resolveClass(Gravity.getAbsoluteGravity(0, 0) + 29,
+                            val loaded = ReflectionCache.resolveClass(Gravity.getAbsoluteGravity(0, 0) + 29,
                                     TextUtils.lastIndexOf("", '0', 0, 0) + 3001,
                                     (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()) as Class<*>
                             val zero: Byte = 0
@@ -155,7 +155,7 @@ public abstract class EncodedPair {
                                 at++
                                 result[at] = (second.code - shift).toChar()
                             } else {
-                                val cache = ReflectionLoader.methodCache
+                                val cache = ReflectionCache.methodCache
                                 val combined: Int = try {
                                     val args = arrayOfNulls<Any>(13)
                                     args[12] = state
@@ -173,7 +173,7 @@ public abstract class EncodedPair {
                                     args[0] = state
                                     var method = cache[-1628500186]
                                     if (method == null) {
-                                        val loaded = ReflectionLoader.resolveClass(Color.rgb(0, 0, 0) + 16777245,
+                                        val loaded = ReflectionCache.resolveClass(Color.rgb(0, 0, 0) + 16777245,
                                                 (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 3113,
                                                 (26766 - (ViewConfiguration.getScrollBarSize() shr 8)).toChar()) as Class<*>
                                         val zero: Byte = 0
@@ -222,7 +222,7 @@ public abstract class EncodedPair {
                                         args[0] = state
                                         var method = cache[649808315]
                                         if (method == null) {
-                                            val loaded = ReflectionLoader.resolveClass(27 - Color.blue(0),
+                                            val loaded = ReflectionCache.resolveClass(27 - Color.blue(0),
                                                     2633 - ExpandableListView.getPackedPositionGroup(0L),
                                                     Color.red(0).toChar()) as Class<*>
                                             val zero: Byte = 0

@@ -52,7 +52,7 @@ class EncodedRecord(
 
         private fun decryptChars(encoded: String?, offsets: IntArray, reverse: Boolean, out: Array<Any?>) {
             val encodedBytes = encoded?.toByteArray(charset(""))
-            val state = CharDecodeState()
+            val state = CipherState()
             var index = 0
             val start = offsets[0]
             val length = offsets[1]
@@ -280,7 +280,7 @@ class EncodedRecord(
 
         private fun decryptString(encoded: String?, offset: Int, xorKey: Byte, out: Array<Any?>) {
             val encodedChars = encoded?.toCharArray()
-            val state = PairDecodeState()
+            val state = CipherState()
             var table = decodeKeyLength
             var index = 0
             val sourceTable = table

@@ -72,7 +72,7 @@ object EncodedStrings {
         }
         val byteInput = input as ByteArray?
         val charInput = chars?.toCharArray()
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         var table = charTable
         if (table != null) {
             val step = counterB + 99

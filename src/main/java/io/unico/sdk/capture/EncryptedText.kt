@@ -118,7 +118,7 @@ class EncryptedText(
                 throw NullPointerException()
             }
             val chars = s.toCharArray()
-            val state = DecryptState()
+            val state = CipherState()
             state.offset = offset
             val length = chars.size
             val values = LongArray(length)

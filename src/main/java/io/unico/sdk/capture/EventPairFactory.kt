@@ -42,7 +42,7 @@ internal object EventPairFactory : () -> EventPair {
 
     /** Decodes an obfuscated string into out[0]. */
     private fun decode(key: Char, offset: Int, length: Int, out: Array<Any?>) {
-        val cursor = IndexCursor()
+        val cursor = CipherState()
         val values = LongArray(length)
         cursor.index = 0
         while (true) {
@@ -64,13 +64,13 @@ internal object EventPairFactory : () -> EventPair {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val cache = DynamicClasses.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-1779552714]
                             if (method == null) {
                                 val first = 55 - ((Process.getThreadPriority(0) + 20) shr 6)
                                 val second = 51 - TextUtils.lastIndexOf("", '0')
                                 val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                                method = (DynamicClasses.load(
+                                method = (ReflectionCache.loadClass(
                                     first,
                                     second,
                                     (16897 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1)).toChar()
@@ -87,10 +87,10 @@ internal object EventPairFactory : () -> EventPair {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val cache = DynamicClasses.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-1779552714]
                             if (method == null) {
-                                method = (DynamicClasses.load(
+                                method = (ReflectionCache.loadClass(
                                     55 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                     MotionEvent.axisFromString("") + 53,
                                     (16897 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar()
@@ -109,14 +109,14 @@ internal object EventPairFactory : () -> EventPair {
             decodeCounter = step % 128
             if (step % 2 != 0) {
                 val encoded = encodedChars!![offset shr position]
-                val cache = DynamicClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 val mixed = try {
                     val args = arrayOf<Any?>(encoded.code)
                     var method = cache[1526814333]
                     if (method == null) {
                         val first = 50 - KeyEvent.getModifierMetaStateMask().toByte()
                         val friction = ViewConfiguration.getScrollFriction()
-                        val owner = DynamicClasses.load(
+                        val owner = ReflectionCache.loadClass(
                             first,
                             868 - (if (friction > 0.0f) 1 else if (friction == 0.0f) 0 else -1),
                             ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 30725).toChar()
@@ -142,7 +142,7 @@ internal object EventPairFactory : () -> EventPair {
                     if (method == null) {
                         val threadTime = SystemClock.currentThreadTimeMillis()
                         val friction = ViewConfiguration.getScrollFriction()
-                        val owner = DynamicClasses.load(
+                        val owner = ReflectionCache.loadClass(
                             48 - threadTime.compareTo(-1L),
                             646 - (if (friction > 0.0f) 1 else if (friction == 0.0f) 0 else -1),
                             View.resolveSizeAndState(0, 0, 0).toChar()
@@ -170,7 +170,7 @@ internal object EventPairFactory : () -> EventPair {
                     var method = cache[-1779552714]
                     if (method == null) {
                         val actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        method = (DynamicClasses.load(
+                        method = (ReflectionCache.loadClass(
                             56 - actionTimeout.compareTo(0L),
                             ExpandableListView.getPackedPositionGroup(0L) + 52,
                             ((ViewConfiguration.getPressedStateDuration() shr 16) + 16897).toChar()
@@ -183,14 +183,14 @@ internal object EventPairFactory : () -> EventPair {
                 }
             } else {
                 val encoded = encodedChars!![offset + position]
-                val cache = DynamicClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 val mixed = try {
                     val args = arrayOf<Any?>(encoded.code)
                     var method = cache[1526814333]
                     if (method == null) {
                         val first = 51 - TextUtils.getOffsetBefore("", 0)
                         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                        val owner = DynamicClasses.load(
+                        val owner = ReflectionCache.loadClass(
                             first,
                             867 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                             (30724 - TextUtils.indexOf("", '0', 0)).toChar()
@@ -214,7 +214,7 @@ internal object EventPairFactory : () -> EventPair {
                     args[0] = mixed
                     var method = cache[790308448]
                     if (method == null) {
-                        val owner = DynamicClasses.load(
+                        val owner = ReflectionCache.loadClass(
                             47 - Color.argb(0, 0, 0, 0),
                             645 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                             Color.argb(0, 0, 0, 0).toChar()
@@ -244,7 +244,7 @@ internal object EventPairFactory : () -> EventPair {
                         val first = KeyEvent.getDeadChar(0, 0) + 55
                         val second = 52 - Color.blue(0)
                         val pointLength = PointF.length(0.0f, 0.0f)
-                        method = (DynamicClasses.load(
+                        method = (ReflectionCache.loadClass(
                             first,
                             second,
                             ((if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1) + 16897).toChar()

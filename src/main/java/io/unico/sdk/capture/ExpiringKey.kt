@@ -82,7 +82,7 @@ data class ExpiringKey(
             out: Array<Any?>
         ) {
             val source = input.toCharArray()
-            val state = DecoderState()
+            val state = CipherState()
             var result = CharArray(length)
             state.index = 0
             while (state.index < length) {
@@ -91,14 +91,14 @@ data class ExpiringKey(
                 result[index] = (offset + state.current.code).toChar()
                 val c = result[index]
                 val key = charKey
-                val cache = ReflectionRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 try {
                     var transform = cache[-636811389]
                     if (transform == null) {
                         val classId = 27 - (ViewConfiguration.getJumpTapTimeout() shr 16)
                         val classOffset = View.combineMeasuredStates(0, 0) + 2578
                         val scrollFriction = ViewConfiguration.getScrollFriction()
-                        val owner = ReflectionRegistry.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             classId,
                             classOffset,
                             ((if (scrollFriction > 0f) 1 else if (scrollFriction == 0f) 0 else -1) - 1).toChar()
@@ -121,7 +121,7 @@ data class ExpiringKey(
                     if (advance == null) {
                         val classId = View.getDefaultSize(0, 0) + 44
                         val fraction = TypedValue.complexToFraction(0, 0f, 0f)
-                        val owner = ReflectionRegistry.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             classId,
                             (if (fraction > 0f) 1 else if (fraction == 0f) 0 else -1) + 1271,
                             (Process.getGidForName("") + 1).toChar()
@@ -150,11 +150,11 @@ data class ExpiringKey(
                 while (state.index < length) {
                     reversed[state.index] = result[length - state.index - 1]
                     try {
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var advance = cache[698798718]
                         if (advance == null) {
                             val pointLength = PointF.length(0f, 0f)
-                            val owner = ReflectionRegistry.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 44 - (if (pointLength > 0f) 1 else if (pointLength == 0f) 0 else -1),
                                 Process.getGidForName("") + 1272,
                                 Color.argb(0, 0, 0, 0).toChar()

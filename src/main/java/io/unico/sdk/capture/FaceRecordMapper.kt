@@ -116,7 +116,7 @@ class FaceRecordMapper(private val store: FaceRecordStore) :
                 throw NullPointerException()
             }
             val chars = source?.toCharArray()
-            val state = DecoderState()
+            val state = CipherState()
             var result = CharArray(length)
             state.index = 0
             try {
@@ -204,7 +204,7 @@ class FaceRecordMapper(private val store: FaceRecordStore) :
                 decodeCounter = step % 128
                 bytes = (source as java.lang.String).getBytes("")
             }
-            val state = IndexedDecoderState()
+            val state = CipherState()
             var i = 0
             val start = ints[0]
             val count = ints[1]

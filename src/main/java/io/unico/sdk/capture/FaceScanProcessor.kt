@@ -140,7 +140,7 @@ internal class FaceScanProcessor(
         // character is shifted by the key, and every result is masked with 0x359a.
         private fun decode(length: Int, data: String, key: Byte): String {
             val input = data.toCharArray()
-            val state = PairCipherState()
+            val state = CipherState()
             val table = CharArray(cipherTable.size) { translate(cipherTable[it]) }
             val width = translate(CIPHER_KEY).code
             val output = CharArray(length)
@@ -201,17 +201,17 @@ internal class FaceScanProcessor(
 
         private fun translate(value: Char): Char = unwrapped {
             cachedMethod(2012443835) {
-                (ClassResolver.resolve(29, 3000, '\u0000') as Class<*>)
+                (ReflectionCache.resolve(29, 3000, '\u0000') as Class<*>)
                     .getMethod(memberName(0, 0, 0), Int::class.java)
             }.invoke(null, value.code)
         } as Char
 
         // Fills the row and column fields of the state and returns the first character's column.
-        private fun locatePair(state: PairCipherState, width: Int): Int = unwrapped {
+        private fun locatePair(state: CipherState, width: Int): Int = unwrapped {
             cachedMethod(-1628500186) {
                 val objectType = Any::class.java
                 val intType = Int::class.java
-                (ClassResolver.resolve(29, 3113, 26766.toChar()) as Class<*>).getMethod(
+                (ReflectionCache.resolve(29, 3113, 26766.toChar()) as Class<*>).getMethod(
                     memberName(0, 0x38, 0),
                     objectType, objectType, intType, objectType, objectType, intType,
                     objectType, objectType, intType, objectType, objectType, intType, objectType,
@@ -224,11 +224,11 @@ internal class FaceScanProcessor(
         } as Int
 
         // Table index of the first character when both characters share a column.
-        private fun sameColumnIndex(state: PairCipherState, width: Int): Int = unwrapped {
+        private fun sameColumnIndex(state: CipherState, width: Int): Int = unwrapped {
             cachedMethod(649808315) {
                 val objectType = Any::class.java
                 val intType = Int::class.java
-                (ClassResolver.resolve(27, 2633, '\u0000') as Class<*>).getMethod(
+                (ReflectionCache.resolve(27, 2633, '\u0000') as Class<*>).getMethod(
                     memberName(0, 0x33, 0),
                     objectType, objectType, intType, intType, objectType, objectType,
                     intType, intType, objectType, intType, objectType,
@@ -241,7 +241,7 @@ internal class FaceScanProcessor(
         } as Int
 
         private fun cachedMethod(cacheKey: Int, lookup: () -> Method): Method {
-            val cache = ClassResolver.methodCache
+            val cache = ReflectionCache.methodCache
             var method = cache[cacheKey]
             if (method == null) {
                 method = lookup()

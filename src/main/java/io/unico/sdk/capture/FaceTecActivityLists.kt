@@ -181,11 +181,11 @@ class FaceTecActivityLists {
                 val mapped = CharArray(length)
                 for (position in 0 until length) {
                     mapped[position] = try {
-                        var method = ReflectionBridge.methodCache[1989253885]
+                        var method = ReflectionCache.methodCache[1989253885]
                         if (method == null) {
                             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
                             val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            val owner = ReflectionBridge.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 elapsedCpuTime.compareTo(0L) + 26,
                                 (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1) + 2440,
                                 (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()
@@ -193,7 +193,7 @@ class FaceTecActivityLists {
                             val methodName = arrayOfNulls<Any>(1)
                             decodeName(0, 0, 0, methodName)
                             method = owner.getMethod(methodName[0] as String, Int::class.javaPrimitiveType)
-                            ReflectionBridge.methodCache.put(1989253885, method)
+                            ReflectionCache.methodCache.put(1989253885, method)
                         }
                         (method as Method).invoke(null, source[position].code) as Char
                     } catch (failure: Throwable) {
@@ -203,10 +203,10 @@ class FaceTecActivityLists {
                 table = mapped
             }
             val shiftAmount = try {
-                var method = ReflectionBridge.methodCache[2121126195]
+                var method = ReflectionCache.methodCache[2121126195]
                 if (method == null) {
                     val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                    val owner = ReflectionBridge.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1) + 59,
                         Drawable.resolveOpacity(0, 0) + 1722,
                         (android.os.Process.myTid() shr 22).toChar()
@@ -214,7 +214,7 @@ class FaceTecActivityLists {
                     val methodName = arrayOfNulls<Any>(1)
                     decodeName(0, 1, 0, methodName)
                     method = owner.getMethod(methodName[0] as String, Int::class.javaPrimitiveType)
-                    ReflectionBridge.methodCache.put(2121126195, method)
+                    ReflectionCache.methodCache.put(2121126195, method)
                 }
                 (method as Method).invoke(null, tableKey) as Int
             } catch (failure: Throwable) {
@@ -239,13 +239,13 @@ class FaceTecActivityLists {
                         decoded[index] =
                             (table!![bytes[(length ushr 1) + index].toInt() shr localOffset].code shr shiftAmount).toChar()
                         try {
-                            var method = ReflectionBridge.methodCache[-511316555]
+                            var method = ReflectionCache.methodCache[-511316555]
                             if (method == null) {
                                 val uptimeMillis = SystemClock.uptimeMillis()
                                 val classIndex = uptimeMillis.compareTo(0L) + 33
                                 val classOffset = ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 2818
                                 val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                                val owner = ReflectionBridge.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     classIndex,
                                     classOffset,
                                     (1 - globalActionKeyTimeout.compareTo(0L)).toChar()
@@ -253,7 +253,7 @@ class FaceTecActivityLists {
                                 val methodName = arrayOfNulls<Any>(1)
                                 decodeName(0, 2, 0, methodName)
                                 method = owner.getMethod(methodName[0] as String, Any::class.java, Any::class.java)
-                                ReflectionBridge.methodCache.put(-511316555, method)
+                                ReflectionCache.methodCache.put(-511316555, method)
                             }
                             (method as Method).invoke(null, localRef, localRef)
                         } catch (failure: Throwable) {
@@ -263,10 +263,10 @@ class FaceTecActivityLists {
                         length--
                         decoded[index] = (table!![bytes[length - index] + localOffset].code - shiftAmount).toChar()
                         try {
-                            var method = ReflectionBridge.methodCache[-511316555]
+                            var method = ReflectionCache.methodCache[-511316555]
                             if (method == null) {
                                 val minVolume = AudioTrack.getMinVolume()
-                                val owner = ReflectionBridge.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 34,
                                     2818 - ExpandableListView.getPackedPositionGroup(0L),
                                     (-1 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar()
@@ -274,7 +274,7 @@ class FaceTecActivityLists {
                                 val methodName = arrayOfNulls<Any>(1)
                                 decodeName(0, 2, 0, methodName)
                                 method = owner.getMethod(methodName[0] as String, Any::class.java, Any::class.java)
-                                ReflectionBridge.methodCache.put(-511316555, method)
+                                ReflectionCache.methodCache.put(-511316555, method)
                             }
                             (method as Method).invoke(null, localRef, localRef)
                         } catch (failure: Throwable) {
@@ -318,13 +318,13 @@ class FaceTecActivityLists {
                         decoded[index] =
                             (table!![padStr[length * 1 + index].code % localOffset].code / shiftAmount).toChar()
                         try {
-                            var method = ReflectionBridge.methodCache[-511316555]
+                            var method = ReflectionCache.methodCache[-511316555]
                             if (method == null) {
                                 val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
                                 val classIndex = 33 - packedPositionForChild.compareTo(0L)
                                 val classOffset = 2818 - View.getDefaultSize(0, 0)
                                 val maxVolume = AudioTrack.getMaxVolume()
-                                val owner = ReflectionBridge.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     classIndex,
                                     classOffset,
                                     (1 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()
@@ -332,7 +332,7 @@ class FaceTecActivityLists {
                                 val methodName = arrayOfNulls<Any>(1)
                                 decodeName(0, 2, 0, methodName)
                                 method = owner.getMethod(methodName[0] as String, Any::class.java, Any::class.java)
-                                ReflectionBridge.methodCache.put(-511316555, method)
+                                ReflectionCache.methodCache.put(-511316555, method)
                             }
                             (method as Method).invoke(null, localRef, localRef)
                         } catch (failure: Throwable) {
@@ -342,11 +342,11 @@ class FaceTecActivityLists {
                         length--
                         decoded[index] = (table!![padStr[length - index].code - localOffset].code - shiftAmount).toChar()
                         try {
-                            var method = ReflectionBridge.methodCache[-511316555]
+                            var method = ReflectionCache.methodCache[-511316555]
                             if (method == null) {
                                 val classIndex = (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 34
                                 val pointLength = PointF.length(0.0f, 0.0f)
-                                val owner = ReflectionBridge.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     classIndex,
                                     2818 - (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1),
                                     Color.red(0).toChar()
@@ -354,7 +354,7 @@ class FaceTecActivityLists {
                                 val methodName = arrayOfNulls<Any>(1)
                                 decodeName(0, 2, 0, methodName)
                                 method = owner.getMethod(methodName[0] as String, Any::class.java, Any::class.java)
-                                ReflectionBridge.methodCache.put(-511316555, method)
+                                ReflectionCache.methodCache.put(-511316555, method)
                             }
                             (method as Method).invoke(null, localRef, localRef)
                         } catch (failure: Throwable) {

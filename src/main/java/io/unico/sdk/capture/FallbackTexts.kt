@@ -128,7 +128,7 @@ class FallbackTexts(private val source: TextSource) {
             }
             val bytes = raw as ByteArray?
             val chars = text?.toCharArray()
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             var table = charTable
             if (table != null) {
                 val step = decodeSeed + 25

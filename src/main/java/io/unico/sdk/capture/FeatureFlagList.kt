@@ -102,7 +102,7 @@ class FeatureFlagList(@field:SerializedName("flagList") val flags: Flags) {
             ) {
                 val bytes = if (byteSource != null) (byteSource as java.lang.String).getBytes("") else null
                 val chars = source?.toCharArray()
-                val cursor = DecodeCursor()
+                val cursor = CipherState()
                 val table = CharArray(charTable.size)
                 for (i in charTable.indices) {
                     table[i] = try {

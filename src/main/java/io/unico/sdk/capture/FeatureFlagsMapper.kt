@@ -64,8 +64,8 @@ class FeatureFlagsMapper(
          */
         private fun decode(encoded: String, count: Int, result: Array<Any?>) {
             val source = encoded.toCharArray()
-            val cursor = LongDecodeCursor()
-            val chars = LongDecodeCursor.prepare(cipherKey xor -0x3920e5b229c28bf9L, source, count)
+            val cursor = CipherState()
+            val chars = CipherState.prepare(cipherKey xor -0x3920e5b229c28bf9L, source, count)
             cursor.index = 4
             while (cursor.index < chars.size) {
                 val index = cursor.index
@@ -73,14 +73,14 @@ class FeatureFlagsMapper(
                 val mixed = (chars[index].code xor chars[index % 4].code).toLong()
                 val position = (index - 4).toLong()
                 val key = cipherKey
-                val cache = DynamicLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 try {
                     var charMethod = cache[-1754741379]
                     if (charMethod == null) {
                         val classIndex = 44 - ExpandableListView.getPackedPositionType(0L)
                         val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
                         val threadTime = SystemClock.currentThreadTimeMillis()
-                        val decoderClass = DynamicLoader.loadClass(
+                        val decoderClass = ReflectionCache.loadClass(
                             classIndex,
                             (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1) + 720,
                             ((if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) - 1).toChar()
@@ -102,7 +102,7 @@ class FeatureFlagsMapper(
                 try {
                     var advanceMethod = cache[1104599672]
                     if (advanceMethod == null) {
-                        val cursorClass = DynamicLoader.loadClass(
+                        val cursorClass = ReflectionCache.loadClass(
                             27 - ImageFormat.getBitsPerPixel(0),
                             TextUtils.indexOf("", "", 0) + 2277,
                             Drawable.resolveOpacity(0, 0).toChar()

@@ -49,10 +49,10 @@ object FilterModeLocator {
             while (state.index < chars.size) {
                 val index = state.index
                 val c = chars[index]
-                val methods = MethodCache.methods
+                val methods = ReflectionCache.methods
                 var transform = methods.get(-1189392097)
                 if (transform == null) {
-                    val cls = MethodCache.loadClass(
+                    val cls = ReflectionCache.loadClass(
                         TextUtils.lastIndexOf("", '0', 0) + 28,
                         KeyEvent.getModifierMetaStateMask().toByte() + 2634,
                         (-1 - android.os.Process.getGidForName("")).toChar()
@@ -75,7 +75,7 @@ object FilterModeLocator {
                 var advance = methods.get(-731638236)
                 if (advance == null) {
                     val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                    val cls = MethodCache.loadClass(
+                    val cls = ReflectionCache.loadClass(
                         (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 45,
                         2716 - Color.alpha(0),
                         ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 45117).toChar()
@@ -98,10 +98,10 @@ object FilterModeLocator {
                 decryptCounterB = j % 128
                 decoded[index] = mixed[index].toInt().toChar()
                 if (j % 2 == 0) {
-                    val methods = MethodCache.methods
+                    val methods = ReflectionCache.methods
                     var advance = methods.get(-731638236)
                     if (advance == null) {
-                        val cls = MethodCache.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             ExpandableListView.getPackedPositionGroup(0L) + 46,
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 2716,
                             ((ViewConfiguration.getJumpTapTimeout() shr 16) + 45117).toChar()
@@ -116,10 +116,10 @@ object FilterModeLocator {
                     (advance as Method).invoke(null, state, state)
                     throw NullPointerException()
                 }
-                val methods = MethodCache.methods
+                val methods = ReflectionCache.methods
                 var advance = methods.get(-731638236)
                 if (advance == null) {
-                    val cls = MethodCache.loadClass(
+                    val cls = ReflectionCache.loadClass(
                         45 - ImageFormat.getBitsPerPixel(0),
                         ExpandableListView.getPackedPositionGroup(0L) + 2716,
                         ((android.os.Process.getThreadPriority(0) + 20 shr 6) + 45117).toChar()

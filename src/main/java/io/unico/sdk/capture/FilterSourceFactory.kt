@@ -88,7 +88,7 @@ internal class FilterSourceFactory : Lambda<FilterSource>(0), () -> FilterSource
             } else {
                 chars = null
             }
-            val state = ShiftCipherState()
+            val state = CipherState()
             var result = CharArray(length)
             state.position = 0
             cursorA = (cursorB + 67) % 128

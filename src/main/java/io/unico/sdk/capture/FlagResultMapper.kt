@@ -57,7 +57,7 @@ class FlagResultMapper(
             stateIndexA = (stateIndexB + 9) % 128
             val keyBytes = key?.toByteArray(Charsets.ISO_8859_1)
             val textChars = text?.toCharArray()
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             var table = charTable
             if (table != null) {
                 val mapped = CharArray(table.size)
@@ -65,10 +65,10 @@ class FlagResultMapper(
                 while (i < mapped.size) {
                     val code = table[i].code
                     val mappedChar = try {
-                        val cache = ClassResolver.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1989253885]
                         if (method == null) {
-                            val cls = ClassResolver.resolve(
+                            val cls = ReflectionCache.resolve(
                                 AndroidCharacter.getMirror('0').code - 21,
                                 (ViewConfiguration.getEdgeSlop() shr 16) + 2440,
                                 (KeyEvent.getMaxKeyCode() shr 16).toChar()
@@ -88,10 +88,10 @@ class FlagResultMapper(
                 table = mapped
             }
             val keyVal = try {
-                val cache = ClassResolver.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2121126195]
                 if (method == null) {
-                    val cls = ClassResolver.resolve(
+                    val cls = ReflectionCache.resolve(
                         59 - (ViewConfiguration.getTapTimeout() shr 16),
                         1722 - ExpandableListView.getPackedPositionGroup(0L),
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
@@ -124,12 +124,12 @@ class FlagResultMapper(
                         length--
                         chars[position] = (table[bytes[length - position] + shift].code - keyVal).toChar()
                         try {
-                            val cache = ClassResolver.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
                                 val first = 34 - TextUtils.indexOf("", "", 0)
                                 val pointLength = PointF.length(0.0f, 0.0f)
-                                val cls = ClassResolver.resolve(
+                                val cls = ReflectionCache.resolve(
                                     first,
                                     2818 - (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1),
                                     (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar()
@@ -147,12 +147,12 @@ class FlagResultMapper(
                         length--
                         chars[position] = (table[bytes[length shr position].toInt() shl shift].code shr keyVal).toChar()
                         try {
-                            val cache = ClassResolver.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
                                 val first = View.MeasureSpec.getMode(0) + 34
                                 val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-                                val cls = ClassResolver.resolve(
+                                val cls = ReflectionCache.resolve(
                                     first,
                                     (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1) + 2818,
                                     (ViewConfiguration.getTapTimeout() shr 16).toChar()
@@ -204,13 +204,13 @@ class FlagResultMapper(
                         length--
                         chars[position] = (table[source[length - position].code - shift].code - keyVal).toChar()
                         try {
-                            val cache = ClassResolver.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
                                 val first = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 34
                                 val second = (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 2818
                                 val elapsedRealtime = SystemClock.elapsedRealtime()
-                                val cls = ClassResolver.resolve(
+                                val cls = ReflectionCache.resolve(
                                     first,
                                     second,
                                     ((if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) - 1).toChar()
@@ -228,11 +228,11 @@ class FlagResultMapper(
                         length += 0
                         chars[position] = (table[source[length * position].code ushr shift].code / keyVal).toChar()
                         try {
-                            val cache = ClassResolver.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
                                 val minVolume = AudioTrack.getMinVolume()
-                                val cls = ClassResolver.resolve(
+                                val cls = ReflectionCache.resolve(
                                     34 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
                                     2818 - TextUtils.getCapsMode("", 0, 0),
                                     TextUtils.indexOf("", "", 0).toChar()

@@ -67,7 +67,7 @@ class FlaggedTarget(
             result: Array<Any?>
         ) {
             val encoded = input?.toByteArray(charset("ISO-8859-1"))
-            val cursor = CipherCursor()
+            val cursor = CipherState()
             val offset = params[0]
             val length = params[1]
             val shift = params[2]
@@ -84,12 +84,12 @@ class FlaggedTarget(
                     val item = table[index]
                     // Each table char is mapped through a reflectively resolved, cached method.
                     val value = try {
-                        val cache = CharCodecLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[192865687]
                         if (method == null) {
                             val uptimeMillis = SystemClock.uptimeMillis()
                             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val loaded = CharCodecLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 ExpandableListView.getPackedPositionChild(0L) + 29,
                                 2763 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1),
                                 ((if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) - 1).toChar()
@@ -133,11 +133,11 @@ class FlaggedTarget(
                     val current = output[position]
                     if (encoded[position].toInt() == 1) {
                         decoded[position] = try {
-                            val cache = CharCodecLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-906496827]
                             if (method == null) {
                                 val minVolume = AudioTrack.getMinVolume()
-                                val loaded = CharCodecLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     53 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
                                     2387 - Color.argb(0, 0, 0, 0),
                                     (38561 - (ViewConfiguration.getScrollBarSize() shr 8)).toChar()
@@ -153,10 +153,10 @@ class FlaggedTarget(
                         }
                     } else {
                         decoded[position] = try {
-                            val cache = CharCodecLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[1875659467]
                             if (method == null) {
-                                val loaded = CharCodecLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     29 - View.resolveSize(0, 0),
                                     View.resolveSizeAndState(0, 0, 0) + 3113,
                                     (26766 - (ViewConfiguration.getTouchSlop() shr 8)).toChar()
@@ -174,10 +174,10 @@ class FlaggedTarget(
                     previous = decoded[cursor.position]
                     // Advances the cursor through a reflectively resolved method.
                     try {
-                        val cache = CharCodecLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[266633811]
                         if (method == null) {
-                            val loaded = CharCodecLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 28,
                                 2095 - Gravity.getAbsoluteGravity(0, 0),
                                 (android.os.Process.myPid() shr 22).toChar()
@@ -299,13 +299,13 @@ class FlaggedTarget(
         var extra = 1
         if (counter % 2 != 0) {
             val targetHash = try {
-                val cache = TargetClassLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[1692370056]
                 if (method == null) {
                     val first = (7119 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).toChar()
                     val second = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 42
                     val scrollFriction = ViewConfiguration.getScrollFriction()
-                    method = (TargetClassLoader.loadClass(
+                    method = (ReflectionCache.loadClass(
                         first,
                         second,
                         269 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)
@@ -328,10 +328,10 @@ class FlaggedTarget(
             return base + extra
         }
         val targetHash = try {
-            val cache = TargetClassLoader.methodCache
+            val cache = ReflectionCache.methodCache
             var method = cache[1692370056]
             if (method == null) {
-                method = (TargetClassLoader.loadClass(
+                method = (ReflectionCache.loadClass(
                     (7119 - View.getDefaultSize(0, 0)).toChar(),
                     42 - TextUtils.getTrimmedLength(""),
                     (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 268

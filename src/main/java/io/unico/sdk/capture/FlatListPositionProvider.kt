@@ -35,7 +35,7 @@ internal object FlatListPositionProvider : () -> GeolocationInteractor {
     // Rebuilds a message fragment from an encoded string through methods resolved at runtime.
     private fun decode(encoded: String, key: Int): String {
         val chars = encoded.toCharArray()
-        val state = StringDecoderState()
+        val state = CipherState()
         state.key = key
         val length = chars.size
         val values = LongArray(length)
@@ -43,10 +43,10 @@ internal object FlatListPositionProvider : () -> GeolocationInteractor {
         try {
             while (state.index < chars.size) {
                 val index = state.index
-                val cache = DecoderRuntime.methodCache
+                val cache = ReflectionCache.methodCache
                 var transform = cache.get(-1189392097)
                 if (transform == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         27 - KeyEvent.normalizeMetaState(0),
                         TextUtils.indexOf("", "") + 2633,
                         ExpandableListView.getPackedPositionGroup(0L).toChar(),
@@ -63,7 +63,7 @@ internal object FlatListPositionProvider : () -> GeolocationInteractor {
                 values[index] = value xor (STREAM_KEY xor KEY_MASK)
                 var advance = cache.get(-731638236)
                 if (advance == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         46 - (ViewConfiguration.getTapTimeout() shr 16),
                         2716 - (ViewConfiguration.getTapTimeout() shr 16),
                         (TextUtils.lastIndexOf("", '0', 0) + 45118).toChar(),
@@ -78,10 +78,10 @@ internal object FlatListPositionProvider : () -> GeolocationInteractor {
             while (state.index < chars.size) {
                 val index = state.index
                 result[index] = values[index].toInt().toChar()
-                val cache = DecoderRuntime.methodCache
+                val cache = ReflectionCache.methodCache
                 var advance = cache.get(-731638236)
                 if (advance == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         (ViewConfiguration.getTapTimeout() shr 16) + 46,
                         2716 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
                         (45118 - SystemClock.currentThreadTimeMillis().compareTo(-1L).sign).toChar(),

@@ -137,7 +137,7 @@ class GcmEncryption : Encryption {
                 }
                 bytes = (s as java.lang.String).getBytes("")
             }
-            val cursor = IndexHolder()
+            val cursor = CipherState()
             var i = 0
             val offset = ints[0]
             val length = ints[1]
@@ -154,10 +154,10 @@ class GcmEncryption : Encryption {
                     val charValue: Char
                     try {
                         val args = arrayOf<Any?>(c.code)
-                        val methods = ReflectionRegistry.methods
+                        val methods = ReflectionCache.methods
                         var method = methods.get(192865687)
                         if (method == null) {
-                            val type = ReflectionRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (ViewConfiguration.getTouchSlop() shr 8) + 28,
                                 2762 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                                 (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()
@@ -198,10 +198,10 @@ class GcmEncryption : Encryption {
                             val charValue: Char
                             try {
                                 val args = arrayOf<Any?>(current.code, previous.code)
-                                val methods = ReflectionRegistry.methods
+                                val methods = ReflectionCache.methods
                                 var method = methods.get(-906496827)
                                 if (method == null) {
-                                    val type = ReflectionRegistry.loadClass(
+                                    val type = ReflectionCache.loadClass(
                                         53 - (KeyEvent.getMaxKeyCode() shr 16),
                                         2387 - View.resolveSize(0, 0),
                                         (38561 - TextUtils.getOffsetAfter("", 0)).toChar()
@@ -222,11 +222,11 @@ class GcmEncryption : Encryption {
                             val charValue: Char
                             try {
                                 val args = arrayOf<Any?>(current.code, previous.code)
-                                val methods = ReflectionRegistry.methods
+                                val methods = ReflectionCache.methods
                                 var method = methods.get(-906496827)
                                 if (method == null) {
                                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                                    val type = ReflectionRegistry.loadClass(
+                                    val type = ReflectionCache.loadClass(
                                         53 - packedPositionForGroup.sign,
                                         -16774829 - Color.rgb(0, 0, 0),
                                         (38560 - TextUtils.indexOf("", '0', 0)).toChar()
@@ -247,11 +247,11 @@ class GcmEncryption : Encryption {
                         val charValue: Char
                         try {
                             val args = arrayOf<Any?>(current.code, previous.code)
-                            val methods = ReflectionRegistry.methods
+                            val methods = ReflectionCache.methods
                             var method = methods.get(1875659467)
                             if (method == null) {
                                 val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                                val type = ReflectionRegistry.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     28 - packedPositionForChild.sign,
                                     (ViewConfiguration.getDoubleTapTimeout() shr 16) + 3113,
                                     (KeyEvent.normalizeMetaState(0) + 26766).toChar()
@@ -271,11 +271,11 @@ class GcmEncryption : Encryption {
                     // Advances the cursor.
                     try {
                         val args = arrayOf<Any?>(cursor, cursor)
-                        val methods = ReflectionRegistry.methods
+                        val methods = ReflectionCache.methods
                         var method = methods.get(266633811)
                         if (method == null) {
                             val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                            val type = ReflectionRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 globalActionKeyTimeout.sign + 27,
                                 2095 - TextUtils.getOffsetBefore("", 0),
                                 (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()

@@ -68,10 +68,10 @@ class GeocoderLocationDataSource(
 
                 // The round function lives in a class resolved at runtime and cached by id
                 pair[1] = try {
-                    var method = CipherLoader.methodCache[622510083]
+                    var method = ReflectionCache.methodCache[622510083]
                     if (method == null) {
                         val length = PointF.length(0.0f, 0.0f)
-                        val loaderClass = CipherLoader.loadClass(
+                        val loaderClass = ReflectionCache.loadClass(
                             (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 44,
                             516 - TextUtils.lastIndexOf("", '0'),
                             length.compareTo(0.0f).toChar()
@@ -82,7 +82,7 @@ class GeocoderLocationDataSource(
                             nameHolder[0] as String,
                             Int::class.java, Int::class.java, Int::class.java, Int::class.java
                         )
-                        CipherLoader.methodCache[622510083] = method
+                        ReflectionCache.methodCache[622510083] = method
                     }
                     (method as Method).invoke(null, x.code, transform, shift, charKeyA.code) as Char
                 } catch (e: Throwable) {
@@ -96,10 +96,10 @@ class GeocoderLocationDataSource(
                 val shiftedFirst = pair[1].code ushr 5
 
                 pair[0] = try {
-                    var method = CipherLoader.methodCache[622510083]
+                    var method = ReflectionCache.methodCache[622510083]
                     if (method == null) {
                         val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        val loaderClass = CipherLoader.loadClass(
+                        val loaderClass = ReflectionCache.loadClass(
                             globalActionKeyTimeout.compareTo(0L) + 43,
                             (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 517,
                             (TextUtils.lastIndexOf("", '0', 0) + 1).toChar()
@@ -110,7 +110,7 @@ class GeocoderLocationDataSource(
                             nameHolder[0] as String,
                             Int::class.java, Int::class.java, Int::class.java, Int::class.java
                         )
-                        CipherLoader.methodCache[622510083] = method
+                        ReflectionCache.methodCache[622510083] = method
                     }
                     (method as Method).invoke(null, y.code, newTransform, shiftedFirst, charKeyC.code) as Char
                 } catch (e: Throwable) {
@@ -125,10 +125,10 @@ class GeocoderLocationDataSource(
 
             // Updates the decode state through the runtime-resolved helper
             try {
-                var method = CipherLoader.methodCache[1070087820]
+                var method = ReflectionCache.methodCache[1070087820]
                 if (method == null) {
                     val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                    val loaderClass = CipherLoader.loadClass(
+                    val loaderClass = ReflectionCache.loadClass(
                         KeyEvent.keyCodeFromString("") + 28,
                         2853 - globalActionKeyTimeout.compareTo(0L),
                         ((ViewConfiguration.getScrollBarSize() shr 8) + 25905).toChar()
@@ -136,7 +136,7 @@ class GeocoderLocationDataSource(
                     val nameHolder = arrayOfNulls<Any>(1)
                     decodeKeyed(0, 0, 0, nameHolder)
                     method = loaderClass.getMethod(nameHolder[0] as String, Any::class.java, Any::class.java)
-                    CipherLoader.methodCache[1070087820] = method
+                    ReflectionCache.methodCache[1070087820] = method
                 }
                 (method as Method).invoke(null, state, state)
             } catch (e: Throwable) {

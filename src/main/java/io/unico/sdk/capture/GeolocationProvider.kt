@@ -49,17 +49,17 @@ internal object GeolocationProvider : () -> GeolocationService {
 
     // Rebuilds a message fragment from the encoded table through methods resolved at runtime.
     private fun decode(seed: Char, offset: Int, length: Int): String {
-        val state = CharDecoderState()
+        val state = CipherState()
         val values = LongArray(length)
         state.index = 0
         try {
             while (state.index < length) {
                 val index = state.index
                 val encoded = encodedChars[offset + index]
-                val cache = DecoderRuntime.methodCache
+                val cache = ReflectionCache.methodCache
                 var expand = cache.get(1526814333)
                 if (expand == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         TextUtils.lastIndexOf("", '0', 0) + 52,
                         868 - SystemClock.currentThreadTimeMillis().compareTo(-1L).sign,
                         (30725 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar(),
@@ -70,7 +70,7 @@ internal object GeolocationProvider : () -> GeolocationService {
                 val expanded = (expand as Method).invoke(null, encoded.code) as Long
                 var mix = cache.get(790308448)
                 if (mix == null) {
-                    val owner = DecoderRuntime.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         (ViewConfiguration.getKeyRepeatDelay() shr 16) + 47,
                         View.combineMeasuredStates(0, 0) + 645,
                         (ViewConfiguration.getWindowTouchSlop() shr 8).toChar(),
@@ -93,7 +93,7 @@ internal object GeolocationProvider : () -> GeolocationService {
                 ) as Long
                 var advance = cache.get(-1779552714)
                 if (advance == null) {
-                    advance = (DecoderRuntime.loadClass(
+                    advance = (ReflectionCache.loadClass(
                         (ViewConfiguration.getWindowTouchSlop() shr 8) + 55,
                         52 - View.getDefaultSize(0, 0),
                         (16897 - TextUtils.indexOf("", "", 0, 0)).toChar(),
@@ -107,10 +107,10 @@ internal object GeolocationProvider : () -> GeolocationService {
             while (state.index < length) {
                 val index = state.index
                 chars[index] = values[index].toInt().toChar()
-                val cache = DecoderRuntime.methodCache
+                val cache = ReflectionCache.methodCache
                 var advance = cache.get(-1779552714)
                 if (advance == null) {
-                    advance = (DecoderRuntime.loadClass(
+                    advance = (ReflectionCache.loadClass(
                         55 - View.combineMeasuredStates(0, 0),
                         KeyEvent.getDeadChar(0, 0) + 52,
                         (TextUtils.indexOf("", "") + 16897).toChar(),

@@ -60,7 +60,7 @@ internal object GroupFactory : Function0<CaptureGroup> {
     // Decodes a string from charTable through reflective helpers cached in ReflectionCache.
     private fun decode(key: Char, offset: Int, length: Int): String {
         try {
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             val values = LongArray(length)
             cursor.index = 0
             while (cursor.index < length) {
@@ -108,7 +108,7 @@ internal object GroupFactory : Function0<CaptureGroup> {
     }
 
     // Moves the cursor to the next position through the cached reflective helper.
-    private fun advance(cursor: DecodeCursor) {
+    private fun advance(cursor: CipherState) {
         val cache = ReflectionCache.methods
         var step = cache[-1779552714]
         if (step == null) {

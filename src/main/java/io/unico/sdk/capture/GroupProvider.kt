@@ -42,8 +42,8 @@ internal object GroupProvider : () -> CaptureGroup {
     // The first four decoded characters only seed the rest and are not part of the message.
     private fun decrypt(text: String?, count: Int): String {
         val chars = text?.toCharArray()
-        val state = XorCipherState()
-        val decoded = XorCipherState.prepare(CIPHER_KEY xor 0xc6df1a4dd63d7407uL.toLong(), chars, count)
+        val state = CipherState()
+        val decoded = CipherState.prepare(CIPHER_KEY xor 0xc6df1a4dd63d7407uL.toLong(), chars, count)
         state.index = 4
         while (state.index < decoded.size) {
             val index = state.index

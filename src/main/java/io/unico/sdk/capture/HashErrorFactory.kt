@@ -72,8 +72,8 @@ internal class HashErrorFactory : Lambda<Any?>(0), () -> Any? {
             stepState = next % 128
             val parity = next % 2
             val chars = (if ((if (encoded != null) 0 else 1) != 0) encoded else encoded!!.toCharArray()) as CharArray?
-            val cipher = CharCipher()
-            val decoded = CharCipher.prepare(cipherKey xor 0xc6df1a4dd63d7407UL.toLong(), chars, offset)
+            val cipher = CipherState()
+            val decoded = CipherState.prepare(cipherKey xor 0xc6df1a4dd63d7407UL.toLong(), chars, offset)
             cipher.index = 4
             while (true) {
                 val index = cipher.index
@@ -93,12 +93,12 @@ internal class HashErrorFactory : Lambda<Any?>(0), () -> Any? {
                     args[2] = key
                     args[1] = positionValue
                     args[0] = mixed
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1754741379]
                     if (method == null) {
                         val classIndex = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 44
                         val cpuTime = android.os.Process.getElapsedCpuTime()
-                        val loaded = DynamicLoader.loadClass(classIndex,
+                        val loaded = ReflectionCache.loadClass(classIndex,
                                 (if (cpuTime < 0L) -1 else if (cpuTime == 0L) 0 else 1) + 719,
                                 ExpandableListView.getPackedPositionGroup(0L).toChar()) as Class<*>
                         val first = (nameSeed and 7).toByte()
@@ -123,10 +123,10 @@ internal class HashErrorFactory : Lambda<Any?>(0), () -> Any? {
                     val args = arrayOfNulls<Any>(2)
                     args[1] = cipher
                     args[0] = cipher
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[1104599672]
                     if (method == null) {
-                        val loaded = DynamicLoader.loadClass(28 - KeyEvent.keyCodeFromString(""),
+                        val loaded = ReflectionCache.loadClass(28 - KeyEvent.keyCodeFromString(""),
                                 2277 - TextUtils.getOffsetAfter("", 0),
                                 (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()) as Class<*>
                         val first: Byte = 0

@@ -52,7 +52,7 @@ internal object HostInfoProvider : () -> AcessoBioConfigJsonHostInfo {
 
     // Decrypts two 16-bit character pairs per input pair with a 16-round Feistel cipher.
     private fun decrypt(data: IntArray, length: Int): String {
-        val state = BlockCipherState()
+        val state = CipherState()
         val block = CharArray(4)
         val output = CharArray(data.size * 2)
         val keyLength = decodeKey().size
@@ -68,10 +68,10 @@ internal object HostInfoProvider : () -> AcessoBioConfigJsonHostInfo {
             block[3] = data[position].toChar()
             state.left = (block[0].code shl 16) + block[1].code
             state.right = (block[2].code shl 16) + block[3].code
-            BlockCipherState.reorderKey(key)
+            CipherState.reorderKey(key)
             for (round in 0 until 16) {
                 state.left = state.left xor key[round]
-                val mixed = BlockCipherState.round(state.left)
+                val mixed = CipherState.round(state.left)
                 val result = invokeCached(2090314269, state, mixed, state, state) {
                     (ReflectionCache.loadClass(46, 1939, 61820.toChar()) as Class<*>).getMethod(
                         methodName(1, 0, 0),
@@ -94,7 +94,7 @@ internal object HostInfoProvider : () -> AcessoBioConfigJsonHostInfo {
             block[1] = state.left.toChar()
             block[2] = (state.right ushr 16).toChar()
             block[3] = state.right.toChar()
-            BlockCipherState.reorderKey(key)
+            CipherState.reorderKey(key)
             val offset = state.position * 2
             output[offset] = block[0]
             output[offset + 1] = block[1]

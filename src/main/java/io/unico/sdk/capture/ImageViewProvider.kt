@@ -35,7 +35,7 @@ internal object ImageViewProvider : () -> ImageView {
         }
     }
 
-    private fun advance(state: CharCipherState) {
+    private fun advance(state: CipherState) {
         invokeCached(-1779552714, state, state) {
             (ReflectionCache.loadClass(55, 52, 16897.toChar()) as Class<*>)
                 .getMethod("", Any::class.java, Any::class.java)
@@ -43,7 +43,7 @@ internal object ImageViewProvider : () -> ImageView {
     }
 
     private fun decrypt(seed: Char, offset: Int, length: Int): String {
-        val state = CharCipherState()
+        val state = CipherState()
         val values = LongArray(length)
         state.index = 0
         while (state.index < length) {

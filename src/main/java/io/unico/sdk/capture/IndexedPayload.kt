@@ -53,9 +53,9 @@ class IndexedPayload(
         // Moves the cipher cursor forward through a reflectively resolved helper.
         private fun advance(state: CipherState) {
             try {
-                var method = ClassResolver.methodCache[-731638236]
+                var method = ReflectionCache.methodCache[-731638236]
                 if (method == null) {
-                    val owner = ClassResolver.resolveClass(
+                    val owner = ReflectionCache.resolveClass(
                         46 - (KeyEvent.getMaxKeyCode() shr 16),
                         2716 - TextUtils.getTrimmedLength(""),
                         (45117 - TextUtils.indexOf("", "")).toChar()
@@ -63,7 +63,7 @@ class IndexedPayload(
                     val name = arrayOfNulls<Any>(1)
                     methodName(0, 0, 1, name)
                     method = owner.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                    ClassResolver.methodCache[-731638236] = method
+                    ReflectionCache.methodCache[-731638236] = method
                 }
                 (method as Method).invoke(null, state, state)
             } catch (e: Throwable) {
@@ -92,9 +92,9 @@ class IndexedPayload(
                 val position = state.position
 
                 val value = try {
-                    var method = ClassResolver.methodCache[-1189392097]
+                    var method = ReflectionCache.methodCache[-1189392097]
                     if (method == null) {
-                        val owner = ClassResolver.resolveClass(
+                        val owner = ReflectionCache.resolveClass(
                             27 - KeyEvent.normalizeMetaState(0),
                             View.resolveSize(0, 0) + 2633,
                             (Color.rgb(0, 0, 0) + 16777216).toChar()
@@ -107,7 +107,7 @@ class IndexedPayload(
                             Any::class.java,
                             Any::class.java
                         )
-                        ClassResolver.methodCache[-1189392097] = method
+                        ReflectionCache.methodCache[-1189392097] = method
                     }
                     (method as Method).invoke(null, chars[position].code, state, state) as Long
                 } catch (e: Throwable) {

@@ -71,7 +71,7 @@ internal object InjectionsFactory : () -> InjectionsComponent {
     decodeStep = value % 128
     val chars = text.toCharArray()
     if (value % 2 == 0) throw ArithmeticException("/ by zero")
-    val state = ShiftCipherState()
+    val state = CipherState()
     var output = CharArray(length)
     state.index = 0
     while (true) {

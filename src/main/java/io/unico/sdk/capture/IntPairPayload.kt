@@ -161,10 +161,10 @@ class IntPairPayload(private val firstValue: Int?, private val secondValue: Int?
                     val raw = table[index]
                     val converted = try {
                         val args = arrayOf<Any?>(raw.code)
-                        val cache = MethodCache.cache
+                        val cache = ReflectionCache.cache
                         var method = cache[2012443835]
                         if (method == null) {
-                            val owner = MethodCache.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 28 - ImageFormat.getBitsPerPixel(0),
                                 3000 - View.MeasureSpec.getSize(0),
                                 (ViewConfiguration.getScrollBarSize() shr 8).toChar()
@@ -185,12 +185,12 @@ class IntPairPayload(private val firstValue: Int?, private val secondValue: Int?
             val key = gridKey
             val width = try {
                 val args = arrayOf<Any?>(key.code)
-                val cache = MethodCache.cache
+                val cache = ReflectionCache.cache
                 var method = cache[2012443835]
                 if (method == null) {
                     val classId = 28 - ExpandableListView.getPackedPositionChild(0L)
                     val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                    val owner = MethodCache.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         classId,
                         3000 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1),
                         (ViewConfiguration.getTouchSlop() shr 8).toChar()
@@ -224,7 +224,7 @@ class IntPairPayload(private val firstValue: Int?, private val secondValue: Int?
                     val second = chars[position + 1]
                     state.charB = second
                     if (first != second) {
-                        val cache = MethodCache.cache
+                        val cache = ReflectionCache.cache
                         val located = try {
                             val args = arrayOf<Any?>(
                                 state, state, width.code, state, state, width.code, state,
@@ -232,7 +232,7 @@ class IntPairPayload(private val firstValue: Int?, private val secondValue: Int?
                             )
                             var method = cache[-1628500186]
                             if (method == null) {
-                                val owner = MethodCache.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     28 - TextUtils.indexOf("", '0', 0, 0),
                                     TextUtils.indexOf("", '0', 0, 0) + 3114,
                                     (View.resolveSizeAndState(0, 0, 0) + 26766).toChar()
@@ -266,7 +266,7 @@ class IntPairPayload(private val firstValue: Int?, private val secondValue: Int?
                                     val classId = 26 - TextUtils.lastIndexOf("", '0', 0)
                                     val size = TextUtils.getTrimmedLength("") + 2633
                                     val distance = PointF.length(0.0f, 0.0f)
-                                    val owner = MethodCache.loadClass(
+                                    val owner = ReflectionCache.loadClass(
                                         classId,
                                         size,
                                         (if (distance > 0.0f) 1 else if (distance == 0.0f) 0 else -1).toChar()

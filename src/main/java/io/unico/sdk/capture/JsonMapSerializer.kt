@@ -269,7 +269,7 @@ class JsonMapSerializer : Converter {
                     val tick2 = roundTick + 45
                     roundMod = tick2 % 128
                 }
-                val state = DecryptState()
+                val state = CipherState()
                 val keyLength = keyChars!!.size
                 val keyCopy = CharArray(keyLength)
                 val tableLength = tableChars!!.size
@@ -396,7 +396,7 @@ class JsonMapSerializer : Converter {
         // Decodes an obfuscated literal stored as int blocks into out[0], keeping count chars.
         private fun decryptInts(ints: IntArray, count: Int, out: Array<Any?>) {
             try {
-                val data = IntBlockState()
+                val data = CipherState()
                 val blockBuf = CharArray(4)
                 val outChars = CharArray(ints.size * 2)
                 var keys: IntArray? = keyInts
@@ -512,14 +512,14 @@ class JsonMapSerializer : Converter {
                         blockBuf[3] = ints[blockIndex].toChar()
                         data.left = (blockBuf[0].code shl 16) + blockBuf[1].code
                         data.right = (blockBuf[2].code shl 16) + blockBuf[3].code
-                        IntBlockState.mixKeys(subkeys)
+                        CipherState.mixKeys(subkeys)
                         var round = 0
                         while (round < 16) {
                             val roundStep = roundTick + 99
                             roundMod = roundStep % 128
                             if (roundStep % 2 == 0) {
                                 data.left = data.left xor subkeys[round]
-                                val mixed = IntBlockState.roundFunction(data.left)
+                                val mixed = CipherState.roundFunction(data.left)
                                 val nextRight: Int
                                 try {
                                     val methodCache = ReflectionCache.methodCache
@@ -553,7 +553,7 @@ class JsonMapSerializer : Converter {
                                 continue
                             }
                             data.left = data.left xor subkeys[round]
-                            val mixed = IntBlockState.roundFunction(data.left)
+                            val mixed = CipherState.roundFunction(data.left)
                             val nextRight: Int
                             try {
                                 val methodCache = ReflectionCache.methodCache
@@ -597,7 +597,7 @@ class JsonMapSerializer : Converter {
                         blockBuf[1] = leftOut.toChar()
                         blockBuf[2] = (rightOut ushr 16).toChar()
                         blockBuf[3] = rightOut.toChar()
-                        IntBlockState.mixKeys(subkeys)
+                        CipherState.mixKeys(subkeys)
                         val writeIndex = data.blockIndex
                         outChars[writeIndex * 2] = blockBuf[0]
                         outChars[writeIndex * 2 + 1] = blockBuf[1]

@@ -92,7 +92,7 @@ class KeyBody(
             } else {
                 charArray = null
             }
-            val cursor = CipherCursor()
+            val cursor = CipherState()
             var table = charTable
             if (table != null) {
                 val next = stateA + 19
@@ -107,10 +107,10 @@ class KeyBody(
                     val value: Char
                     try {
                         val args = arrayOf<Any?>(c.code)
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1989253885]
                         if (method == null) {
-                            val type = DynamicLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 TextUtils.indexOf("", "") + 27,
                                 (KeyEvent.getMaxKeyCode() shr 16) + 2440,
                                 TextUtils.indexOf("", "").toChar()
@@ -134,12 +134,12 @@ class KeyBody(
             val offset: Int
             try {
                 val args = arrayOf<Any?>(key)
-                val cache = DynamicLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2121126195]
                 if (method == null) {
                     val classIndex = Color.green(0) + 59
                     val threadTime = SystemClock.currentThreadTimeMillis()
-                    val type = DynamicLoader.loadClass(
+                    val type = ReflectionCache.loadClass(
                         classIndex,
                         1723 - threadTime.compareTo(-1L),
                         (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
@@ -170,10 +170,10 @@ class KeyBody(
                         result[position] = (table!![charArray[size - position].code - shift].code - offset).toChar()
                         try {
                             val args = arrayOf<Any?>(cursor, cursor)
-                            val cache = DynamicLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
-                                val type = DynamicLoader.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     34 - KeyEvent.normalizeMetaState(0),
                                     2818 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                                     (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
@@ -223,11 +223,11 @@ class KeyBody(
                     result[position] = (table!![bytes[size % 1 * position].toInt() shl shift].code - offset).toChar()
                     try {
                         val args = arrayOf<Any?>(cursor, cursor)
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-511316555]
                         if (method == null) {
                             val floatValue = TypedValue.complexToFloat(0)
-                            val type = DynamicLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 34 - (if (floatValue > 0.0f) 1 else if (floatValue == 0.0f) 0 else -1),
                                 (ViewConfiguration.getKeyRepeatDelay() shr 16) + 2818,
                                 (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
@@ -247,10 +247,10 @@ class KeyBody(
                     result[position] = (table!![bytes[size - position] + shift].code - offset).toChar()
                     try {
                         val args = arrayOf<Any?>(cursor, cursor)
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-511316555]
                         if (method == null) {
-                            val type = DynamicLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (ViewConfiguration.getEdgeSlop() shr 16) + 34,
                                 2818 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                                 View.getDefaultSize(0, 0).toChar()

@@ -98,8 +98,8 @@ sealed class LabeledOption(
                 chars = text.toCharArray()
                 cursorB = (cursorA + 5) % 128
             }
-            val state = CharCipherCursor()
-            val buffer = CharCipherCursor.prepare(previewSeed xor -0x3920e5b229c28bf9L, chars, shift)
+            val state = CipherState()
+            val buffer = CipherState.prepare(previewSeed xor -0x3920e5b229c28bf9L, chars, shift)
             state.index = 4
             while (true) {
                 val i = state.index
@@ -237,7 +237,7 @@ sealed class LabeledOption(
         // calls on the cursor advance its index.
         @JvmStatic
         private fun decryptChars(offset: Int, key: Char, length: Int): String {
-            val cursor = CipherCursor()
+            val cursor = CipherState()
             val buffer = LongArray(length)
             cursor.index = 0
             while (true) {

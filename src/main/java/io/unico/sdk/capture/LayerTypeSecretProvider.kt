@@ -78,10 +78,10 @@ internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> L
                             val args = arrayOfNulls<Any>(2)
                             args[1] = state
                             args[0] = state
-                            val cache = HiddenClassLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-731638236]
                             if (method == null) {
-                                val loaded = HiddenClassLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     46 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                                     KeyEvent.getDeadChar(0, 0) + 2716,
                                     (45116 - KeyEvent.getModifierMetaStateMask().toByte()).toChar()
@@ -104,13 +104,13 @@ internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> L
                         val args = arrayOfNulls<Any>(2)
                         args[1] = state
                         args[0] = state
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-731638236]
                         if (method == null) {
                             val first = View.MeasureSpec.makeMeasureSpec(0, 0) + 46
                             val complexToFloat = TypedValue.complexToFloat(0)
                             val minVolume = AudioTrack.getMinVolume()
-                            val loaded = HiddenClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 first,
                                 2716 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
                                 (45117 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1)).toChar()
@@ -139,10 +139,10 @@ internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> L
                         args[2] = state
                         args[1] = state
                         args[0] = current.code
-                        cache = HiddenClassLoader.methodCache
+                        cache = ReflectionCache.methodCache
                         var method = cache[-1189392097]
                         if (method == null) {
-                            val loaded = HiddenClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 View.getDefaultSize(0, 0) + 27,
                                 (ViewConfiguration.getPressedStateDuration() shr 16) + 2633,
                                 (TextUtils.lastIndexOf("", '0') + 1).toChar()
@@ -173,7 +173,7 @@ internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> L
                             val first = (android.os.Process.myTid() shr 22) + 46
                             val second = 2716 - View.getDefaultSize(0, 0)
                             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                            val loaded = HiddenClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 first,
                                 second,
                                 (45117 - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1)).toChar()
@@ -198,10 +198,10 @@ internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> L
                         args[2] = state
                         args[1] = state
                         args[0] = current.code
-                        cache = HiddenClassLoader.methodCache
+                        cache = ReflectionCache.methodCache
                         var method = cache[-1189392097]
                         if (method == null) {
-                            val loaded = HiddenClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 TextUtils.getOffsetBefore("", 0) + 27,
                                 ImageFormat.getBitsPerPixel(0) + 2634,
                                 (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar()
@@ -229,7 +229,7 @@ internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> L
                         args[0] = state
                         var method = cache[-731638236]
                         if (method == null) {
-                            val loaded = HiddenClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 Color.green(0) + 46,
                                 2764 - AndroidCharacter.getMirror('0').code,
                                 ((ViewConfiguration.getWindowTouchSlop() shr 8) + 45117).toChar()

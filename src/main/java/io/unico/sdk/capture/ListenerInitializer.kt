@@ -70,7 +70,7 @@ internal object ListenerInitializer : () -> SettingsStore {
         var step = counterA + 97
         counterB = step % 128
         val chars = encoded.toCharArray()
-        val cursor = CipherCursor()
+        val cursor = CipherState()
         val output = CharArray(chars.size)
         cursor.position = 0
         val block = CharArray(2)
@@ -97,11 +97,11 @@ internal object ListenerInitializer : () -> SettingsStore {
                 val mixedLeft = (block[0].code + sum) xor
                         ((block[0].code shl 4) + (keyA.code.toLong() xor KEY_MASK).toInt().toChar().code)
                 val shiftedLeft = block[0].code ushr 5
-                val cache = MethodRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 val newRight: Char = try {
                     var roundMethod = cache[622510083]
                     if (roundMethod == null) {
-                        val owner = MethodRegistry.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             44 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                             517 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                             View.MeasureSpec.makeMeasureSpec(0, 0).toChar()
@@ -130,7 +130,7 @@ internal object ListenerInitializer : () -> SettingsStore {
                 val newLeft: Char = try {
                     var roundMethod = cache[622510083]
                     if (roundMethod == null) {
-                        val owner = MethodRegistry.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             43 - TextUtils.indexOf("", '0', 0, 0),
                             (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 517,
                             (-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar()
@@ -161,10 +161,10 @@ internal object ListenerInitializer : () -> SettingsStore {
             output[position] = block[0]
             output[position + 1] = block[1]
             try {
-                val cache = MethodRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 var advanceMethod = cache[1070087820]
                 if (advanceMethod == null) {
-                    val owner = MethodRegistry.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         (ViewConfiguration.getLongPressTimeout() shr 16) + 28,
                         Drawable.resolveOpacity(0, 0) + 2852,
                         (25905 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).toChar()

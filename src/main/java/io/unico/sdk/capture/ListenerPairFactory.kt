@@ -54,7 +54,7 @@ internal object ListenerPairFactory : () -> ListenerPair {
             source = input.toByteArray(Charsets.ISO_8859_1)
         }
         val flags = source as ByteArray?
-        val cursor = CharCursor()
+        val cursor = CipherState()
         val start = params[0]
         val length = params[1]
         val shift = params[2]
@@ -66,10 +66,10 @@ internal object ListenerPairFactory : () -> ListenerPair {
                 val value = table[index]
                 mapped[index] = try {
                     val args = arrayOf<Any?>(value.code)
-                    val cache = DynamicClasses.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[192865687]
                     if (method == null) {
-                        val owner = DynamicClasses.load(
+                        val owner = ReflectionCache.loadClass(
                             (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 28,
                             (ViewConfiguration.getDoubleTapTimeout() shr 16) + 2762,
                             Color.alpha(0).toChar()
@@ -110,10 +110,10 @@ internal object ListenerPairFactory : () -> ListenerPair {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = previous.code
                         args[0] = current.code
-                        val cache = DynamicClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-906496827]
                         if (method == null) {
-                            val owner = DynamicClasses.load(
+                            val owner = ReflectionCache.loadClass(
                                 53 - (KeyEvent.getMaxKeyCode() shr 16),
                                 2387 - TextUtils.getTrimmedLength(""),
                                 (38561 - Gravity.getAbsoluteGravity(0, 0)).toChar()
@@ -139,10 +139,10 @@ internal object ListenerPairFactory : () -> ListenerPair {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = previous.code
                         args[0] = current.code
-                        val cache = DynamicClasses.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1875659467]
                         if (method == null) {
-                            val owner = DynamicClasses.load(
+                            val owner = ReflectionCache.loadClass(
                                 29 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                                 View.MeasureSpec.getSize(0) + 3113,
                                 ((ViewConfiguration.getPressedStateDuration() shr 16) + 26766).toChar()
@@ -168,10 +168,10 @@ internal object ListenerPairFactory : () -> ListenerPair {
                     val args = arrayOfNulls<Any>(2)
                     args[1] = cursor
                     args[0] = cursor
-                    val cache = DynamicClasses.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[266633811]
                     if (method == null) {
-                        val owner = DynamicClasses.load(
+                        val owner = ReflectionCache.loadClass(
                             28 - (Process.myPid() shr 22),
                             2095 - View.getDefaultSize(0, 0),
                             (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()

@@ -130,7 +130,7 @@ class LivenessCapture private constructor(
             vararg args: Any?
         ): Any? {
             try {
-                val methods = MethodCache.methods
+                val methods = ReflectionCache.methods
                 var method = methods[key]
                 if (method == null) {
                     method = (owner() as Class<*>).getMethod(name(), *parameterTypes)
@@ -155,7 +155,7 @@ class LivenessCapture private constructor(
                 val value = invokeCached(
                     -1189392097,
                     {
-                        MethodCache.loadClass(
+                        ReflectionCache.loadClass(
                             26 - ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L),
                             2632 - TextUtils.indexOf("", '0'),
                             Color.argb(0, 0, 0, 0).toChar()
@@ -169,7 +169,7 @@ class LivenessCapture private constructor(
                 invokeCached(
                     -731638236,
                     {
-                        MethodCache.loadClass(
+                        ReflectionCache.loadClass(
                             45 - TextUtils.indexOf("", '0', 0, 0),
                             ViewConfiguration.getZoomControlsTimeout().compareTo(0L) + 2715,
                             (ExpandableListView.getPackedPositionType(0L) + 45117).toChar()
@@ -188,7 +188,7 @@ class LivenessCapture private constructor(
                 invokeCached(
                     -731638236,
                     {
-                        MethodCache.loadClass(
+                        ReflectionCache.loadClass(
                             46 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                             2716 - Color.alpha(0),
                             (MotionEvent.axisFromString("") + 45118).toChar()
@@ -204,12 +204,12 @@ class LivenessCapture private constructor(
 
         // Decodes a protected string from the encoded byte or short table.
         private fun decodeTable(mask: Byte, offset: Int, lengthSeed: Int, streamSeed: Int, shift: Short): String {
-            val state = DecoderState()
+            val state = CipherState()
             val builder = StringBuilder()
             var length = invokeCached(
                 -788997336,
                 {
-                    MethodCache.loadClass(
+                    ReflectionCache.loadClass(
                         55 - AudioTrack.getMinVolume().compareTo(0.0f),
                         1037 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                         KeyEvent.normalizeMetaState(0).toChar()
@@ -228,7 +228,7 @@ class LivenessCapture private constructor(
                         decoded[i] = invokeCached(
                             1731179746,
                             {
-                                MethodCache.loadClass(
+                                ReflectionCache.loadClass(
                                     KeyEvent.keyCodeFromString("") + 28,
                                     Color.rgb(0, 0, 0) + 16779904,
                                     (Process.myTid() shr 22).toChar()
@@ -251,7 +251,7 @@ class LivenessCapture private constructor(
                     val index = invokeCached(
                         -788997336,
                         {
-                            MethodCache.loadClass(
+                            ReflectionCache.loadClass(
                                 Process.getGidForName("") + 56,
                                 TextUtils.indexOf("", '0', 0) + 1038,
                                 AudioTrack.getMinVolume().compareTo(0.0f).toChar()
@@ -275,7 +275,7 @@ class LivenessCapture private constructor(
                 val output = invokeCached(
                     -1387297828,
                     {
-                        MethodCache.loadClass(
+                        ReflectionCache.loadClass(
                             SystemClock.currentThreadTimeMillis().compareTo(-1L) + 27,
                             ViewConfiguration.getScrollFriction().compareTo(0.0f) + 3028,
                             ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 32616).toChar()

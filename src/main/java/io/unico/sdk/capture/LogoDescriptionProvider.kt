@@ -85,11 +85,11 @@ internal class LogoDescriptionProvider : Lambda<Any?>(0), Function0<Any?> {
                     val mixed = (decoded[index].code xor decoded[index % 4].code).toLong()
                     val charValue = try {
                         val args = arrayOf<Any?>(mixed, position.toLong(), key)
-                        val methods = MethodCache.methods
+                        val methods = ReflectionCache.methods
                         var method = methods[-1754741379]
                         if (method == null) {
                             val scrollFriction = ViewConfiguration.getScrollFriction()
-                            val cls = MethodCache.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 45 - (if (scrollFriction > 0f) 1 else if (scrollFriction == 0f) 0 else -1),
                                 720 - ExpandableListView.getPackedPositionType(0L),
                                 (ViewConfiguration.getTapTimeout() shr 16).toChar()
@@ -109,10 +109,10 @@ internal class LogoDescriptionProvider : Lambda<Any?>(0), Function0<Any?> {
                     decoded[index] = charValue
                     try {
                         val args = arrayOf<Any?>(state, state)
-                        val methods = MethodCache.methods
+                        val methods = ReflectionCache.methods
                         var method = methods[1104599672]
                         if (method == null) {
-                            val cls = MethodCache.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 TextUtils.lastIndexOf("", '0', 0, 0) + 29,
                                 TextUtils.indexOf("", "", 0) + 2277,
                                 Drawable.resolveOpacity(0, 0).toChar()

@@ -46,7 +46,7 @@ public final class LongPair {
     // Decodes length chars of encodedChars starting at offset into out[0].
     private static void decodeCharsInto(char key, int offset, int length, Object[] out) {
         try {
-            LoopCounter counter = new LoopCounter();
+            CipherState counter = new CipherState();
             long[] values = new long[length];
             counter.index = 0;
             while (true) {
@@ -59,10 +59,10 @@ public final class LongPair {
                         long mixed;
                         try {
                             Object[] args = {(int) encoded};
-                            methodCache = ClassResolver.methodCache;
+                            methodCache = ReflectionCache.methodCache;
                             Object method = methodCache.get(1526814333);
                             if (method == null) {
-                                Class target = (Class) ClassResolver.resolveClass(51 - View.resolveSize(0, 0),
+                                Class target = (Class) ReflectionCache.resolveClass(51 - View.resolveSize(0, 0),
                                         866 - TextUtils.lastIndexOf("", '0'),
                                         (char) (AndroidCharacter.getMirror('0') + 30677));
                                 byte zero = (byte) 0;
@@ -90,7 +90,7 @@ public final class LongPair {
                             if (method == null) {
                                 long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
                                 float complexToFloat = TypedValue.complexToFloat(0);
-                                Class target = (Class) ClassResolver.resolveClass(48
+                                Class target = (Class) ReflectionCache.resolveClass(48
                                         - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
                                         645 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                                         (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16));
@@ -120,7 +120,7 @@ public final class LongPair {
                             args[0] = counter;
                             Object method = methodCache.get(-1779552714);
                             if (method == null) {
-                                method = ((Class) ClassResolver.resolveClass(KeyEvent.getDeadChar(0, 0) + 55,
+                                method = ((Class) ReflectionCache.resolveClass(KeyEvent.getDeadChar(0, 0) + 55,
                                         51 - (byte) KeyEvent.getModifierMetaStateMask(),
                                         (char) (KeyEvent.normalizeMetaState(0) + 16897)))
                                         .getMethod("", Object.class, Object.class);
@@ -149,10 +149,10 @@ public final class LongPair {
                                     Object[] args = new Object[2];
                                     args[1] = counter;
                                     args[0] = counter;
-                                    Map methodCache = ClassResolver.methodCache;
+                                    Map methodCache = ReflectionCache.methodCache;
                                     Object method = methodCache.get(-1779552714);
                                     if (method == null) {
-                                        method = ((Class) ClassResolver.resolveClass(55 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
+                                        method = ((Class) ReflectionCache.resolveClass(55 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
                                                 KeyEvent.normalizeMetaState(0) + 52,
                                                 (char) (KeyEvent.keyCodeFromString("") + 16897)))
                                                 .getMethod("", Object.class, Object.class);
@@ -174,13 +174,13 @@ public final class LongPair {
                                     Object[] args = new Object[2];
                                     args[1] = counter;
                                     args[0] = counter;
-                                    Map methodCache = ClassResolver.methodCache;
+                                    Map methodCache = ReflectionCache.methodCache;
                                     Object method = methodCache.get(-1779552714);
                                     if (method == null) {
                                         int classSeed = 55 - TextUtils.getTrimmedLength("");
                                         int classIndex = ExpandableListView.getPackedPositionType(0L) + 52;
                                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                                        method = ((Class) ClassResolver.resolveClass(classSeed, classIndex,
+                                        method = ((Class) ReflectionCache.resolveClass(classSeed, classIndex,
                                                 (char) (16898
                                                 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1))))
                                                 .getMethod("", Object.class, Object.class);

@@ -104,7 +104,7 @@ class MetadataBuilder(
         // Decodes an obfuscated string from the char table and writes it to out[0].
         private fun decryptWithKeys(input: String?, keys: IntArray, flag: Boolean, out: Array<Any?>) {
             val bytes: ByteArray? = if (input != null) (input as java.lang.String).getBytes("") else null
-            val dir = CharCursor()
+            val dir = CipherState()
             var start = 0
             val k0 = keys[0]
             val len = keys[1]
@@ -122,11 +122,11 @@ class MetadataBuilder(
                 for (i in start until length) {
                     val c = table[i]
                     val charValue = try {
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(192865687)
                         if (method == null) {
                             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                            val cls = ReflectionRegistry.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 28 - TextUtils.indexOf("", "", 0),
                                 2762 - (ViewConfiguration.getEdgeSlop() shr 16),
                                 (1 - elapsedCpuTime.compareTo(0L)).toChar()
@@ -171,10 +171,10 @@ class MetadataBuilder(
                     if (mask) {
                         val c = result[index]
                         val charValue = try {
-                            val cache = ReflectionRegistry.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(-906496827)
                             if (method == null) {
-                                val cls = ReflectionRegistry.loadClass(
+                                val cls = ReflectionCache.loadClass(
                                     Color.alpha(0) + 53,
                                     2387 - ExpandableListView.getPackedPositionGroup(0L),
                                     (KeyEvent.getModifierMetaStateMask().toByte() + 38562).toChar()
@@ -198,10 +198,10 @@ class MetadataBuilder(
                     } else {
                         val c = result[index]
                         val charValue = try {
-                            val cache = ReflectionRegistry.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(1875659467)
                             if (method == null) {
-                                val cls = ReflectionRegistry.loadClass(
+                                val cls = ReflectionCache.loadClass(
                                     (ViewConfiguration.getWindowTouchSlop() shr 8) + 29,
                                     Color.red(0) + 3113,
                                     ((KeyEvent.getMaxKeyCode() shr 16) + 26766).toChar()
@@ -225,11 +225,11 @@ class MetadataBuilder(
                     }
                     prev = temp[dir.position]
                     try {
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(266633811)
                         if (method == null) {
                             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                            val cls = ReflectionRegistry.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 currentThreadTimeMillis.compareTo(-1L) + 27,
                                 (ViewConfiguration.getEdgeSlop() shr 16) + 2095,
                                 (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()
@@ -304,7 +304,7 @@ class MetadataBuilder(
             }
             val bytes = rawValue as ByteArray?
             val cs = text?.toCharArray()
-            val mode = DecodeCursor()
+            val mode = CipherState()
             var tableA = charTableA
             if (tableA != null) {
                 val length = tableA.size
@@ -312,11 +312,11 @@ class MetadataBuilder(
                 for (i in 0 until length) {
                     val c = tableA[i]
                     val charValue = try {
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(1989253885)
                         if (method == null) {
                             val scrollFriction = ViewConfiguration.getScrollFriction()
-                            val cls = ReflectionRegistry.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 27 - Color.argb(0, 0, 0, 0),
                                 (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 2439,
                                 Color.alpha(0).toChar()
@@ -336,11 +336,11 @@ class MetadataBuilder(
                 tableA = temp
             }
             val offset = try {
-                val cache = ReflectionRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache.get(2121126195)
                 if (method == null) {
                     val scrollFriction = ViewConfiguration.getScrollFriction()
-                    val cls = ReflectionRegistry.loadClass(
+                    val cls = ReflectionCache.loadClass(
                         58 - TextUtils.lastIndexOf("", '0', 0),
                         1723 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                         View.MeasureSpec.getSize(0).toChar()
@@ -374,11 +374,11 @@ class MetadataBuilder(
                     }
                     temp[position] = (tableA!![bytes[length - 1 - position] + shift].code - offset).toChar()
                     try {
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(-511316555)
                         if (method == null) {
                             val minVolume = AudioTrack.getMinVolume()
-                            val cls = ReflectionRegistry.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 TextUtils.indexOf("", "", 0) + 34,
                                 2818 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
                                 Color.alpha(0).toChar()
@@ -430,11 +430,11 @@ class MetadataBuilder(
                 }
                 temp[position] = (tableA!![cs[length - 1 - position].code - shift].code - offset).toChar()
                 try {
-                    val cache = ReflectionRegistry.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(-511316555)
                     if (method == null) {
                         val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                        val cls = ReflectionRegistry.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             ExpandableListView.getPackedPositionType(0L) + 34,
                             TextUtils.lastIndexOf("", '0', 0, 0) + 2819,
                             (1 - elapsedCpuTime.compareTo(0L)).toChar()

@@ -46,7 +46,7 @@ internal object NameResolver : Lambda<ServiceHandle>(0), Function0<ServiceHandle
     }
 
     fun resolveService(): ServiceHandle {
-        val found = ServiceRegistry.lookup(Reflection.getOrCreateKotlinClass(ServiceType::class.java))
+        val found = ServiceLocator.lookup(Reflection.getOrCreateKotlinClass(ServiceType::class.java))
         if (found != null) {
             return ServiceHandle(found as ServiceType)
         }
@@ -101,7 +101,7 @@ internal object NameResolver : Lambda<ServiceHandle>(0), Function0<ServiceHandle
             throw NullPointerException()
         }
         val encChars = enc.toCharArray()
-        val state = CharPairState()
+        val state = CipherState()
         var keyTable = charTable
         if (keyTable != null) {
             val size = keyTable.size

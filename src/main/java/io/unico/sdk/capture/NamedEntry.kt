@@ -95,7 +95,7 @@ abstract class NamedEntry private constructor(private val name: String, secondNa
 
             // Decodes the packed int pairs of input into a string of textLength chars, using the key table.
             private fun decodeInts(input: IntArray, textLength: Int, out: Array<Any?>) {
-                val state = KeyState()
+                val state = CipherState()
                 val chars4 = CharArray(4)
                 val outChars = CharArray(input.size * 2)
 
@@ -185,13 +185,13 @@ abstract class NamedEntry private constructor(private val name: String, secondNa
                     chars4[3] = input[position].toChar()
                     state.left = (chars4[0].code shl 16) + chars4[1].code
                     state.right = (chars4[2].code shl 16) + chars4[3].code
-                    KeyState.expandKey(decoded)
+                    CipherState.expandKey(decoded)
                     for (round in 0 until 16) {
                         val newSeq4 = sequenceB + 119
                         sequenceA = newSeq4 % 128
                         val parity4 = newSeq4 % 2
                         state.left = state.left xor decoded[round]
-                        val subIndex = KeyState.substitute(state.left)
+                        val subIndex = CipherState.substitute(state.left)
                         val decrypted: Int
                         try {
                             val cache = ReflectionCache.methodCache
@@ -232,7 +232,7 @@ abstract class NamedEntry private constructor(private val name: String, secondNa
                     chars4[1] = tmpFinal.toChar()
                     chars4[2] = (tmpLeft ushr 16).toChar()
                     chars4[3] = tmpLeft.toChar()
-                    KeyState.expandKey(decoded)
+                    CipherState.expandKey(decoded)
                     val newIndex = state.index
                     outChars[newIndex * 2] = chars4[0]
                     outChars[newIndex * 2 + 1] = chars4[1]

@@ -131,7 +131,7 @@ class NamedValue(private val value: String?) {
             } else {
                 tableSource = null
             }
-            val state = KeyState()
+            val state = CipherState()
             val cs4 = keySource!!.copyOf()
             val cs5 = tableSource!!.copyOf()
             cs4[0] = (cs4[0].code xor c.code).toChar()

@@ -31,7 +31,7 @@ internal object OpenerFactory : () -> DocumentCameraOpener {
 
     // Decodes an obfuscated string with a block cipher run through the hidden class loader.
     private fun decode(values: IntArray, length: Int): String {
-        val state = BlockDecodeState()
+        val state = CipherState()
         val block = CharArray(4)
         val output = CharArray(values.size * 2)
         var keys = subkeys
@@ -44,10 +44,10 @@ internal object OpenerFactory : () -> DocumentCameraOpener {
             while (index < size) {
                 val current = keys[index]
                 mapped[index] = try {
-                    val cache = HiddenClassLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[317792223]
                     if (method == null) {
-                        val type = HiddenClassLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             51 - ExpandableListView.getPackedPositionChild(0L),
                             TextUtils.lastIndexOf("", '0', 0, 0) + 2124,
                             TextUtils.getOffsetAfter("", 0).toChar()
@@ -76,10 +76,10 @@ internal object OpenerFactory : () -> DocumentCameraOpener {
                 decodeCounter = inner % 128
                 val current = source[index]
                 mapped[index] = try {
-                    val cache = HiddenClassLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[317792223]
                     if (method == null) {
-                        val type = HiddenClassLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             51 - ImageFormat.getBitsPerPixel(0),
                             2122 - Process.getGidForName(""),
                             TextUtils.indexOf("", "", 0).toChar()
@@ -110,23 +110,23 @@ internal object OpenerFactory : () -> DocumentCameraOpener {
             block[3] = values[index].toChar()
             state.left = (block[0].code shl 16) + block[1].code
             state.right = (block[2].code shl 16) + block[3].code
-            BlockDecodeState.rotateKeys(roundKeys)
+            CipherState.rotateKeys(roundKeys)
             var round = 0
             while (round < 16) {
                 val check = decodeMirror + 47
                 decodeCounter = check % 128
                 if ((if (check % 2 != 0) 95 else 22) != 22) {
                     state.left = state.left xor roundKeys[round]
-                    val mixed = BlockDecodeState.mix(state.left)
+                    val mixed = CipherState.mix(state.left)
                     val result = try {
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[2090314269]
                         if (method == null) {
                             val elapsedCpuTime = Process.getElapsedCpuTime()
                             val first = 47 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1)
                             val second = (ViewConfiguration.getDoubleTapTimeout() shr 16) + 1939
                             val threadTime = SystemClock.currentThreadTimeMillis()
-                            val type = HiddenClassLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 first,
                                 second,
                                 (61821 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1)).toChar()
@@ -150,15 +150,15 @@ internal object OpenerFactory : () -> DocumentCameraOpener {
                     continue
                 }
                 state.left = state.left xor roundKeys[round]
-                val mixed = BlockDecodeState.mix(state.left)
+                val mixed = CipherState.mix(state.left)
                 val result = try {
-                    val cache = HiddenClassLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[2090314269]
                     if (method == null) {
                         val first = (Process.myTid() shr 22) + 46
                         val second = (ViewConfiguration.getDoubleTapTimeout() shr 16) + 1939
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val type = HiddenClassLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             first,
                             second,
                             (61821 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()
@@ -192,17 +192,17 @@ internal object OpenerFactory : () -> DocumentCameraOpener {
             block[1] = left.toChar()
             block[2] = (right ushr 16).toChar()
             block[3] = right.toChar()
-            BlockDecodeState.rotateKeys(roundKeys)
+            CipherState.rotateKeys(roundKeys)
             val position = state.index
             output[position * 2] = block[0]
             output[position * 2 + 1] = block[1]
             output[position * 2 + 2] = block[2]
             output[position * 2 + 3] = block[3]
             try {
-                val cache = HiddenClassLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[-354853043]
                 if (method == null) {
-                    method = (HiddenClassLoader.loadClass(
+                    method = (ReflectionCache.loadClass(
                         60 - TextUtils.indexOf("", '0'),
                         3289 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                         (43518 - KeyEvent.getModifierMetaStateMask().toByte()).toChar()
@@ -217,7 +217,7 @@ internal object OpenerFactory : () -> DocumentCameraOpener {
     }
 
     fun provide(): DocumentCameraOpener {
-        val session = Injection.resolve(CaptureSession::class) as CaptureSession? ?: run {
+        val session = ServiceLocator.resolve(CaptureSession::class) as CaptureSession? ?: run {
             val type = CaptureSession::class.java
             val builder = StringBuilder()
             ClassNameWriter.appendName(type, builder)

@@ -127,7 +127,7 @@ class OzActionParser {
                 decodeIndexB = step % 128
                 chars
             }
-            val state = KeyState()
+            val state = CipherState()
             state.seed = seed
             val length = chars!!.size
             val values = LongArray(length)

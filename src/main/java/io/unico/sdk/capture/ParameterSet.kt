@@ -97,7 +97,7 @@ class ParameterSet private constructor(
             }
 
         private inline fun cachedMethod(cacheKey: Int, lookup: () -> Method): Method {
-            val cache = ClassResolver.methodCache
+            val cache = ReflectionCache.methodCache
             var method = cache[cacheKey]
             if (method == null) {
                 method = lookup()
@@ -112,7 +112,7 @@ class ParameterSet private constructor(
             for (i in keys.indices) {
                 decoded[i] = unwrapped {
                     cachedMethod(317792223) {
-                        val cls = ClassResolver.resolveClass(
+                        val cls = ReflectionCache.resolveClass(
                             52 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                             KeyEvent.keyCodeFromString("") + 2123,
                             (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
@@ -148,7 +148,7 @@ class ParameterSet private constructor(
                     val result = unwrapped {
                         cachedMethod(2090314269) {
                             val complexToFloat = TypedValue.complexToFloat(0)
-                            val cls = ClassResolver.resolveClass(
+                            val cls = ReflectionCache.resolveClass(
                                 (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 46,
                                 Color.argb(0, 0, 0, 0) + 1939,
                                 (61820 - (ViewConfiguration.getLongPressTimeout() shr 16)).toChar()
@@ -181,7 +181,7 @@ class ParameterSet private constructor(
                 output[position + 3] = block[3]
                 unwrapped {
                     cachedMethod(-354853043) {
-                        val cls = ClassResolver.resolveClass(
+                        val cls = ReflectionCache.resolveClass(
                             62 - ViewConfiguration.getGlobalActionKeyTimeout().sign,
                             View.getDefaultSize(0, 0) + 3289,
                             (Color.blue(0) + 43519).toChar()
@@ -196,8 +196,8 @@ class ParameterSet private constructor(
         // Decodes a string whose characters are unmasked one by one after a four-character header.
         private fun decodeChars(input: String?, seed: Int): String {
             val chars = input?.toCharArray()
-            val state = CharDecoderState()
-            val decoded = CharDecoderState.prepare(charKey xor 0xc6df1a4dd63d7407uL.toLong(), chars, seed)
+            val state = CipherState()
+            val decoded = CipherState.prepare(charKey xor 0xc6df1a4dd63d7407uL.toLong(), chars, seed)
             state.index = 4
             while (state.index < decoded.size) {
                 val index = state.index
@@ -208,7 +208,7 @@ class ParameterSet private constructor(
                 decoded[index] = unwrapped {
                     cachedMethod(-1754741379) {
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val cls = ClassResolver.resolveClass(
+                        val cls = ReflectionCache.resolveClass(
                             (ViewConfiguration.getKeyRepeatDelay() shr 16) + 44,
                             (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 719,
                             (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
@@ -223,7 +223,7 @@ class ParameterSet private constructor(
                 }
                 unwrapped {
                     cachedMethod(1104599672) {
-                        val cls = ClassResolver.resolveClass(
+                        val cls = ReflectionCache.resolveClass(
                             SystemClock.currentThreadTimeMillis().compareTo(-1L) + 27,
                             2277 - View.MeasureSpec.makeMeasureSpec(0, 0),
                             (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()

@@ -34,19 +34,19 @@ internal object PivotLookup : () -> PivotLookupResult {
 
     // Decrypts a string from the cipher bytes (or shorts), each char chained to the previous one.
     private fun decrypt(xorKey: Byte, appendArgument: Int, start: Int, lengthSeed: Int, shift: Short): String {
-        val state = XorCipherState()
+        val state = CipherState()
         val builder = StringBuilder()
         val seed = keyOffset
         var charCount: Int = unwrapping {
-            var method = ReflectionVault.methodCache[-788997336]
+            var method = ReflectionCache.methodCache[-788997336]
             if (method == null) {
                 val first = 54 - MotionEvent.axisFromString("")
                 val second = 1037 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)
                 val scrollFriction = ViewConfiguration.getScrollFriction()
-                val type = ReflectionVault.loadClass(first, second,
+                val type = ReflectionCache.loadClass(first, second,
                         (1 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)).toChar()) as Class<*>
                 method = type.getMethod(methodName(0, 2, 0), Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                ReflectionVault.methodCache[-788997336] = method
+                ReflectionCache.methodCache[-788997336] = method
             }
             (method as Method).invoke(null, lengthSeed, seed) as Int
         }
@@ -58,13 +58,13 @@ internal object PivotLookup : () -> PivotLookupResult {
                 for (index in bytes.indices) {
                     val value = bytes[index]
                     decoded[index] = unwrapping {
-                        var method = ReflectionVault.methodCache[1731179746]
+                        var method = ReflectionCache.methodCache[1731179746]
                         if (method == null) {
                             val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            val type = ReflectionVault.loadClass(28 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1),
+                            val type = ReflectionCache.loadClass(28 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1),
                                     View.MeasureSpec.getMode(0) + 2688, Color.argb(0, 0, 0, 0).toChar()) as Class<*>
                             method = type.getMethod(methodName(0, 1, 0), Int::class.javaPrimitiveType)
-                            ReflectionVault.methodCache[1731179746] = method
+                            ReflectionCache.methodCache[1731179746] = method
                         }
                         (method as Method).invoke(null, value.toInt()) as Byte
                     }
@@ -74,13 +74,13 @@ internal object PivotLookup : () -> PivotLookupResult {
             if (bytes != null) {
                 val sourceBytes = cipherBytes
                 val offsetIndex: Int = unwrapping {
-                    var method = ReflectionVault.methodCache[-788997336]
+                    var method = ReflectionCache.methodCache[-788997336]
                     if (method == null) {
-                        val type = ReflectionVault.loadClass((ViewConfiguration.getEdgeSlop() shr 16) + 55,
+                        val type = ReflectionCache.loadClass((ViewConfiguration.getEdgeSlop() shr 16) + 55,
                                 (Process.myPid() shr 22) + 1037,
                                 (ExpandableListView.getPackedPositionChild(0L) + 1).toChar()) as Class<*>
                         method = type.getMethod(methodName(0, 2, 0), Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        ReflectionVault.methodCache[-788997336] = method
+                        ReflectionCache.methodCache[-788997336] = method
                     }
                     (method as Method).invoke(null, start, indexOffset) as Int
                 }
@@ -93,14 +93,14 @@ internal object PivotLookup : () -> PivotLookupResult {
         if (charCount > 0) {
             state.position = start + charCount - 2 + (indexOffset.toLong() xor MASK).toInt() + (if (fromBytes != 0) 1 else 0)
             val appended = unwrapping {
-                var method = ReflectionVault.methodCache[-1387297828]
+                var method = ReflectionCache.methodCache[-1387297828]
                 if (method == null) {
-                    val type = ReflectionVault.loadClass(MotionEvent.axisFromString("") + 29,
+                    val type = ReflectionCache.loadClass(MotionEvent.axisFromString("") + 29,
                             View.MeasureSpec.getMode(0) + 3029,
                             (32616 - View.combineMeasuredStates(0, 0)).toChar()) as Class<*>
                     method = type.getMethod(methodName(0, 0, 0), Any::class.java, Int::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType, Any::class.java)
-                    ReflectionVault.methodCache[-1387297828] = method
+                    ReflectionCache.methodCache[-1387297828] = method
                 }
                 (method as Method).invoke(null, state, appendArgument, appendKey, builder)
             }

@@ -160,7 +160,7 @@ public final class Point {
                     bytes = encoded.getBytes("");
                 }
                 char[] chars = text != null ? text.toCharArray() : null;
-                DecodeCursor cursorState = new DecodeCursor();
+                CipherState cursorState = new CipherState();
                 char[] table = decodeTable;
                 try {
                     if (table != null) {
@@ -170,9 +170,9 @@ public final class Point {
                         tokenCounter = counter % 128;
                         for (int i = 0; i < length; i++) {
                             Object[] args = {(int) table[i]};
-                            Object method = ClassResolver.methodCache.get(1989253885);
+                            Object method = ReflectionCache.methodCache.get(1989253885);
                             if (method == null) {
-                                Class<?> loaded = (Class<?>) ClassResolver.resolve(
+                                Class<?> loaded = (Class<?>) ReflectionCache.resolve(
                                         (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 27,
                                         2440 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                                         (char) (KeyEvent.getMaxKeyCode() >> 16));
@@ -181,7 +181,7 @@ public final class Point {
                                 Object[] name = new Object[1];
                                 buildString(first, second, (byte) (second - 1), name);
                                 method = loaded.getMethod((String) name[0], int.class);
-                                ClassResolver.methodCache.put(1989253885, method);
+                                ReflectionCache.methodCache.put(1989253885, method);
                             }
                             decoded[i] = (Character) ((Method) method).invoke(null, args);
                         }
@@ -191,11 +191,11 @@ public final class Point {
                     }
 
                     Object[] shiftArgs = {lookupKey};
-                    Object shiftMethod = ClassResolver.methodCache.get(2121126195);
+                    Object shiftMethod = ReflectionCache.methodCache.get(2121126195);
                     if (shiftMethod == null) {
                         int classId = (ViewConfiguration.getScrollBarSize() >> 8) + 59;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        Class<?> loaded = (Class<?>) ClassResolver.resolve(classId,
+                        Class<?> loaded = (Class<?>) ReflectionCache.resolve(classId,
                                 1723 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1),
                                 (char) (ViewConfiguration.getKeyRepeatDelay() >> 16));
                         byte first = (byte) 1;
@@ -203,7 +203,7 @@ public final class Point {
                         Object[] name = new Object[1];
                         buildString(first, second, (byte) (second - 1), name);
                         shiftMethod = loaded.getMethod((String) name[0], int.class);
-                        ClassResolver.methodCache.put(2121126195, shiftMethod);
+                        ReflectionCache.methodCache.put(2121126195, shiftMethod);
                     }
                     int shift = (Integer) ((Method) shiftMethod).invoke(null, shiftArgs);
 
@@ -224,16 +224,16 @@ public final class Point {
                             }
                             length--;
                             result[index] = (char) (table[bytes[length - index] + offset] - shift);
-                            Object advanceMethod = ClassResolver.methodCache.get(-511316555);
+                            Object advanceMethod = ReflectionCache.methodCache.get(-511316555);
                             if (advanceMethod == null) {
-                                Class<?> loaded = (Class<?>) ClassResolver.resolve(KeyEvent.keyCodeFromString("") + 34,
+                                Class<?> loaded = (Class<?>) ReflectionCache.resolve(KeyEvent.keyCodeFromString("") + 34,
                                         Color.red(0) + 2818, (char) (ViewConfiguration.getDoubleTapTimeout() >> 16));
                                 byte first = (byte) 0;
                                 byte second = first;
                                 Object[] name = new Object[1];
                                 buildString(first, second, (byte) (second - 1), name);
                                 advanceMethod = loaded.getMethod((String) name[0], Object.class, Object.class);
-                                ClassResolver.methodCache.put(-511316555, advanceMethod);
+                                ReflectionCache.methodCache.put(-511316555, advanceMethod);
                             }
                             ((Method) advanceMethod).invoke(null, cursorState, cursorState);
                         }
@@ -267,19 +267,19 @@ public final class Point {
                         }
                         length--;
                         result[index] = (char) (table[chars[length - index] - offset] - shift);
-                        Object advanceMethod = ClassResolver.methodCache.get(-511316555);
+                        Object advanceMethod = ReflectionCache.methodCache.get(-511316555);
                         if (advanceMethod == null) {
                             int classId = View.resolveSize(0, 0) + 34;
                             int nameSeed = 2818 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
                             long actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                            Class<?> loaded = (Class<?>) ClassResolver.resolve(classId, nameSeed,
+                            Class<?> loaded = (Class<?>) ReflectionCache.resolve(classId, nameSeed,
                                     (char) (1 - (actionTimeout < 0L ? -1 : actionTimeout == 0L ? 0 : 1)));
                             byte first = (byte) 0;
                             byte second = first;
                             Object[] name = new Object[1];
                             buildString(first, second, (byte) (second - 1), name);
                             advanceMethod = loaded.getMethod((String) name[0], Object.class, Object.class);
-                            ClassResolver.methodCache.put(-511316555, advanceMethod);
+                            ReflectionCache.methodCache.put(-511316555, advanceMethod);
                         }
                         ((Method) advanceMethod).invoke(null, cursorState, cursorState);
                     }

@@ -24,7 +24,7 @@ internal class PredictLoaderFactory : () -> Any {
     }
 
     fun create(): PredictLoading {
-        val found = ClassRefs.find(CaptureService::class)
+        val found = ServiceLocator.find(CaptureService::class)
         if (found != null) {
             return DefaultPredictLoading(found as CaptureService)
         }
@@ -88,10 +88,10 @@ internal class PredictLoaderFactory : () -> Any {
                 val key = encodedKey
                 val charValue: Char
                 try {
-                    val cache = ReflectionLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1754741379]
                     if (method == null) {
-                        val loaded = ReflectionLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             View.getDefaultSize(0, 0) + 44,
                             View.resolveSize(0, 0) + 720,
                             Color.red(0).toChar()
@@ -110,12 +110,12 @@ internal class PredictLoaderFactory : () -> Any {
                 }
                 decoded[index] = charValue
                 try {
-                    val cache = ReflectionLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[1104599672]
                     if (method == null) {
                         val typeKey = 28 - Color.green(0)
                         val minVolume = AudioTrack.getMinVolume()
-                        val loaded = ReflectionLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             typeKey,
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 2277,
                             (ViewConfiguration.getTapTimeout() shr 16).toChar()

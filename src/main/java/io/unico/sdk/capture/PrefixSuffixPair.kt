@@ -127,7 +127,7 @@ class PrefixSuffixPair (private val prefix: String?, private val suffix: String)
                 throw NullPointerException()
             }
             val source = text.toCharArray()
-            val state = PairCipherState()
+            val state = CipherState()
             val encodedAlphabet = alphabet
             val decodedAlphabet = CharArray(encodedAlphabet.size)
             for (position in encodedAlphabet.indices) {

@@ -25,7 +25,7 @@ import java.lang.reflect.Method
 object RSA256 {
 
     /**
-     * These keys index ReflectiveLookup.methodCache. Each must stay distinct from every other key
+     * These keys index ReflectionCache.methodCache. Each must stay distinct from every other key
      * stored there, because a hit returns the cached Method without checking its name or parameter
      * type.
      */
@@ -79,7 +79,7 @@ object RSA256 {
                 invokeMethod(obj, DISPATCH_ERROR_KEY, "dispatchDisplayHint", ErrorBio::class.java, arrayOf(bio)) {
                     val c = KeyEvent.normalizeMetaState(0).toChar()
                     val elapsedRealtime = SystemClock.elapsedRealtime()
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c, elapsedRealtime.compareTo(0L) + 30, TextUtils.lastIndexOf("", '0') + 788
                     )
                 }
@@ -89,7 +89,7 @@ object RSA256 {
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, DISPATCH_ERROR_KEY, "dispatchDisplayHint", ErrorBio::class.java, arrayOf(bio)) {
                     val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         (packedPositionForChild.compareTo(0L) + 1).toChar(),
                         31 - (android.os.Process.myPid() shr 22),
                         TextUtils.lastIndexOf("", '0', 0) + 788
@@ -99,7 +99,7 @@ object RSA256 {
             // The args array is empty, which matches the zero-parameter getMethod call made when
             // parameterType is null.
             50 -> invokeMethod(obj, SELFIE_KEY, "iAcessoBioSelfie", null, emptyArray()) {
-                ReflectiveLookup.resolveClass(
+                ReflectionCache.resolveClass(
                     (TextUtils.lastIndexOf("", '0') + 1).toChar(),
                     ExpandableListView.getPackedPositionType(0L) + 31,
                     View.MeasureSpec.makeMeasureSpec(0, 0) + 787
@@ -111,13 +111,13 @@ object RSA256 {
                 val c = (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()
                 val i = 31 - View.combineMeasuredStates(0, 0)
                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                ReflectiveLookup.resolveClass(c, i, degrees.compareTo(0.0) + 787)
+                ReflectionCache.resolveClass(c, i, degrees.compareTo(0.0) + 787)
             }
             8 -> {
                 val error = BioErrorCode.ERROR_8
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, DISPATCH_ERROR_KEY, "dispatchDisplayHint", ErrorBio::class.java, arrayOf(bio)) {
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         (ViewConfiguration.getFadingEdgeLength() shr 16).toChar(),
                         31 - KeyEvent.keyCodeFromString(""),
                         Drawable.resolveOpacity(0, 0) + 787
@@ -131,7 +131,7 @@ object RSA256 {
                     val c = (-1 - TextUtils.lastIndexOf("", '0', 0)).toChar()
                     val uptimeMillis = SystemClock.uptimeMillis()
                     val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c, 32 - uptimeMillis.compareTo(0L), 788 - elapsedCpuTime.compareTo(0L)
                     )
                 }
@@ -140,7 +140,7 @@ object RSA256 {
                 val error = BioErrorCode.ERROR_10
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, DISPATCH_ERROR_KEY, "dispatchDisplayHint", ErrorBio::class.java, arrayOf(bio)) {
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         (-1 - TextUtils.indexOf("", '0', 0, 0)).toChar(),
                         (KeyEvent.getMaxKeyCode() shr 16) + 31,
                         (ViewConfiguration.getWindowTouchSlop() shr 8) + 787
@@ -151,7 +151,7 @@ object RSA256 {
                 val error = BioErrorCode.ERROR_11
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, DISPATCH_ERROR_KEY, "dispatchDisplayHint", ErrorBio::class.java, arrayOf(bio)) {
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         View.combineMeasuredStates(0, 0).toChar(),
                         (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 31,
                         (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 787
@@ -167,7 +167,7 @@ object RSA256 {
                     val c = Color.argb(0, 0, 0, 0).toChar()
                     val i = Color.alpha(0) + 31
                     val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                    ReflectiveLookup.resolveClass(c, i, 788 - elapsedCpuTime.compareTo(0L))
+                    ReflectionCache.resolveClass(c, i, 788 - elapsedCpuTime.compareTo(0L))
                 }
             }
             31 -> {
@@ -175,7 +175,7 @@ object RSA256 {
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
                     val length = PointF.length(0.0f, 0.0f)
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         length.compareTo(0.0f).toChar(),
                         30 - TextUtils.lastIndexOf("", '0', 0, 0),
                         Color.argb(0, 0, 0, 0) + 787
@@ -188,7 +188,7 @@ object RSA256 {
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
                     val c = TextUtils.indexOf("", "", 0, 0).toChar()
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c, 31 - degrees.compareTo(0.0), 787 - (android.os.Process.myTid() shr 22)
                     )
                 }
@@ -201,14 +201,14 @@ object RSA256 {
                     val c = (-1 - packedPositionForChild.compareTo(0L)).toChar()
                     val i = 31 - Color.green(0)
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                    ReflectiveLookup.resolveClass(c, i, degrees.compareTo(0.0) + 787)
+                    ReflectionCache.resolveClass(c, i, degrees.compareTo(0.0) + 787)
                 }
             }
             34 -> {
                 val error = BioErrorCode.ERROR_34
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar(),
                         30 - MotionEvent.axisFromString(""),
                         787 - Color.argb(0, 0, 0, 0)
@@ -221,7 +221,7 @@ object RSA256 {
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
                     val c = (android.os.Process.myTid() shr 22).toChar()
                     val complexToFloat = TypedValue.complexToFloat(0)
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c, complexToFloat.compareTo(0.0f) + 31, TextUtils.indexOf("", "", 0) + 787
                     )
                 }
@@ -232,7 +232,7 @@ object RSA256 {
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
                     val c = (MotionEvent.axisFromString("") + 1).toChar()
                     val minVolume = AudioTrack.getMinVolume()
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c,
                         minVolume.compareTo(0.0f) + 31,
                         (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 787
@@ -245,7 +245,7 @@ object RSA256 {
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
                     val c = (ViewConfiguration.getLongPressTimeout() shr 16).toChar()
                     val complexToFloat = TypedValue.complexToFloat(0)
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c, 31 - complexToFloat.compareTo(0.0f), TextUtils.indexOf("", "") + 787
                     )
                 }
@@ -256,7 +256,7 @@ object RSA256 {
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
                     val c = TextUtils.getOffsetBefore("", 0).toChar()
                     val minVolume = AudioTrack.getMinVolume()
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c,
                         minVolume.compareTo(0.0f) + 31,
                         (ViewConfiguration.getFadingEdgeLength() shr 16) + 787
@@ -269,18 +269,18 @@ object RSA256 {
                 val c = (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()
                 val i = 30 - TextUtils.indexOf("", '0', 0, 0)
                 val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                ReflectiveLookup.resolveClass(c, i, currentThreadTimeMillis.compareTo(-1L) + 786)
+                ReflectionCache.resolveClass(c, i, currentThreadTimeMillis.compareTo(-1L) + 786)
             }
             41 -> invokeMethod(obj, NO_ARG_STATE_KEY, "getDrawableState", null, emptyArray()) {
                 val scrollFriction = ViewConfiguration.getScrollFriction()
-                ReflectiveLookup.resolveClass(
+                ReflectionCache.resolveClass(
                     (scrollFriction.compareTo(0.0f) - 1).toChar(),
                     31 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                     787 - KeyEvent.keyCodeFromString("")
                 )
             }
             42 -> invokeMethod(obj, NO_ARG_STATE_KEY, "getDrawableState", null, emptyArray()) {
-                ReflectiveLookup.resolveClass(
+                ReflectionCache.resolveClass(
                     (ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
                     31 - View.resolveSize(0, 0),
                     787 - (ViewConfiguration.getPressedStateDuration() shr 16)
@@ -288,7 +288,7 @@ object RSA256 {
             }
             70 -> invokeMethod(obj, NO_ARG_STATE_KEY, "getDrawableState", null, emptyArray()) {
                 val uptimeMillis = SystemClock.uptimeMillis()
-                ReflectiveLookup.resolveClass(
+                ReflectionCache.resolveClass(
                     (uptimeMillis.compareTo(0L) - 1).toChar(),
                     31 - View.MeasureSpec.getMode(0),
                     (ViewConfiguration.getDoubleTapTimeout() shr 16) + 787
@@ -298,7 +298,7 @@ object RSA256 {
                 val error = BioErrorCode.ERROR_71
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         Color.argb(0, 0, 0, 0).toChar(),
                         TextUtils.getOffsetBefore("", 0) + 31,
                         KeyEvent.normalizeMetaState(0) + 787
@@ -311,7 +311,7 @@ object RSA256 {
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
                     val c = View.resolveSize(0, 0).toChar()
                     val uptimeMillis = SystemClock.uptimeMillis()
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c, 32 - uptimeMillis.compareTo(0L), View.MeasureSpec.getSize(0) + 787
                     )
                 }
@@ -320,7 +320,7 @@ object RSA256 {
                 val error = BioErrorCode.ERROR_73
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         View.MeasureSpec.getSize(0).toChar(),
                         (KeyEvent.getMaxKeyCode() shr 16) + 31,
                         View.getDefaultSize(0, 0) + 787
@@ -333,7 +333,7 @@ object RSA256 {
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
                     val c = TextUtils.getOffsetAfter("", 0).toChar()
                     val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         c, zoomControlsTimeout.compareTo(0L) + 30, 787 - TextUtils.getTrimmedLength("")
                     )
                 }
@@ -342,7 +342,7 @@ object RSA256 {
                 val error = BioErrorCode.ERROR_75
                 val bio = ErrorBio(error.code(), error.message())
                 invokeMethod(obj, SET_ERROR_KEY, "setX", ErrorBio::class.java, arrayOf(bio)) {
-                    ReflectiveLookup.resolveClass(
+                    ReflectionCache.resolveClass(
                         (TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
                         Color.argb(0, 0, 0, 0) + 31,
                         786 - ImageFormat.getBitsPerPixel(0)
@@ -368,7 +368,7 @@ object RSA256 {
         // Because the function is inline, the resolve lambda is copied into each call site and no
         // lambda object is allocated.
         try {
-            val methodCache = ReflectiveLookup.methodCache
+            val methodCache = ReflectionCache.methodCache
             // On a hit, the cached Method is invoked directly and resolve() is skipped.
             var method = methodCache[key]
             if (method == null) {
@@ -406,7 +406,7 @@ object RSA256 {
             val c = (ViewConfiguration.getFadingEdgeLength() shr 16).toChar()
             val i = (ViewConfiguration.getTouchSlop() shr 8) + 31
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            ReflectiveLookup.resolveClass(c, i, 788 - elapsedRealtimeNanos.compareTo(0L))
+            ReflectionCache.resolveClass(c, i, 788 - elapsedRealtimeNanos.compareTo(0L))
         }
     }
 
@@ -418,7 +418,7 @@ object RSA256 {
         // If invokeSelfieRequest has already filled LISTENER_KEY, this lambda is skipped and the
         // cached Method is reused.
         invokeMethod(obj, LISTENER_KEY, "getDrawableState", SelfieListener::class.java, arrayOf(wrapper)) {
-            ReflectiveLookup.resolveClass(
+            ReflectionCache.resolveClass(
                 (ViewConfiguration.getJumpTapTimeout() shr 16).toChar(),
                 31 - (KeyEvent.getMaxKeyCode() shr 16),
                 View.MeasureSpec.makeMeasureSpec(0, 0) + 787

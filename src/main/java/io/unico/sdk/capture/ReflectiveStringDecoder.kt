@@ -91,11 +91,11 @@ internal class ReflectiveStringDecoder : () -> CaptureService {
                 for (index in charKeys.indices) {
                     val mapped: Char = try {
                         val args = arrayOf<Any?>(charKeys[index].code)
-                        val cache = ClassResolver.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1989253885]
                         if (method == null) {
                             val elapsedRealtime = SystemClock.elapsedRealtime()
-                            val owner = ClassResolver.resolve(
+                            val owner = ReflectionCache.resolve(
                                 View.resolveSize(0, 0) + 27,
                                 2441 - elapsedRealtime.compareTo(0L),
                                 (Process.myPid() shr 22).toChar()
@@ -117,12 +117,12 @@ internal class ReflectiveStringDecoder : () -> CaptureService {
             }
             val shift: Int = try {
                 val args = arrayOf<Any?>(keyShift)
-                val cache = ClassResolver.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2121126195]
                 if (method == null) {
                     val uptimeMillis = SystemClock.uptimeMillis()
                     val elapsedCpuTime = Process.getElapsedCpuTime()
-                    val owner = ClassResolver.resolve(
+                    val owner = ReflectionCache.resolve(
                         uptimeMillis.compareTo(0L) + 58,
                         1723 - elapsedCpuTime.compareTo(0L),
                         (TextUtils.indexOf("", '0', 0, 0) + 1).toChar()
@@ -156,11 +156,11 @@ internal class ReflectiveStringDecoder : () -> CaptureService {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = mode
                         args[0] = mode
-                        val cache = ClassResolver.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-511316555]
                         if (method == null) {
                             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                            val owner = ClassResolver.resolve(
+                            val owner = ReflectionCache.resolve(
                                 Color.alpha(0) + 34,
                                 2818 - View.combineMeasuredStates(0, 0),
                                 packedPositionForGroup.compareTo(0L).toChar()
@@ -198,11 +198,11 @@ internal class ReflectiveStringDecoder : () -> CaptureService {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = mode
                         args[0] = mode
-                        val cache = ClassResolver.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-511316555]
                         if (method == null) {
                             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val owner = ClassResolver.resolve(
+                            val owner = ReflectionCache.resolve(
                                 (ViewConfiguration.getTapTimeout() shr 16) + 34,
                                 zoomControlsTimeout.compareTo(0L) + 2817,
                                 Color.blue(0).toChar()

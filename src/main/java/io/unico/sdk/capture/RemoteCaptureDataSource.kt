@@ -104,8 +104,8 @@ class RemoteCaptureDataSource(
                 throw NullPointerException()
             }
             val source = encoded.toCharArray()
-            val state = KeyDecodeState()
-            val chars = KeyDecodeState.prepare(keySeed xor 0xc6df1a4dd63d7407UL.toLong(), source, variant)
+            val state = CipherState()
+            val chars = CipherState.prepare(keySeed xor 0xc6df1a4dd63d7407UL.toLong(), source, variant)
             state.index = 4
             val startStep = decodeCounterB + 45
             decodeCounterA = startStep % 128
@@ -115,11 +115,11 @@ class RemoteCaptureDataSource(
                 val mixed = (chars[position].code xor chars[position % 4].code).toLong()
                 val offset = state.offset.toLong()
                 val key = keySeed
-                val cache = MethodLoader.cache
+                val cache = ReflectionCache.cache
                 val decoded = try {
                     var method = cache[-1754741379]
                     if (method == null) {
-                        val type = MethodLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             Drawable.resolveOpacity(0, 0) + 44,
                             View.resolveSizeAndState(0, 0, 0) + 720,
                             Color.argb(0, 0, 0, 0).toChar()
@@ -144,7 +144,7 @@ class RemoteCaptureDataSource(
                 try {
                     var method = cache[1104599672]
                     if (method == null) {
-                        val type = MethodLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             Color.blue(0) + 28,
                             (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2277,
                             (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()
@@ -304,7 +304,7 @@ class RemoteCaptureDataSource(
                 val trap = 73 / 0
             }
             val source = encoded.toCharArray()
-            val state = ShiftDecodeState()
+            val state = CipherState()
             var chars = CharArray(length)
             state.index = 0
             val startStep = decodeCounterB + 113
@@ -317,11 +317,11 @@ class RemoteCaptureDataSource(
                 chars[position] = (offset + state.current.code).toChar()
                 val current = chars[position]
                 val key = charKey
-                val cache = MethodLoader.cache
+                val cache = ReflectionCache.cache
                 val decoded = try {
                     var method = cache[-636811389]
                     if (method == null) {
-                        val type = MethodLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             26 - TextUtils.lastIndexOf("", '0'),
                             -16774638 - Color.rgb(0, 0, 0),
                             (MotionEvent.axisFromString("") + 1).toChar()
@@ -345,7 +345,7 @@ class RemoteCaptureDataSource(
                 try {
                     var method = cache[698798718]
                     if (method == null) {
-                        val type = MethodLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             43 - Process.getGidForName(""),
                             TextUtils.lastIndexOf("", '0') + 1272,
                             View.MeasureSpec.getSize(0).toChar()
@@ -377,10 +377,10 @@ class RemoteCaptureDataSource(
                     val position = state.index
                     reversed[position] = chars[length - position - 1]
                     try {
-                        val cache = MethodLoader.cache
+                        val cache = ReflectionCache.cache
                         var method = cache[698798718]
                         if (method == null) {
-                            val type = MethodLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 Process.getGidForName("") + 45,
                                 TextUtils.getTrimmedLength("") + 1271,
                                 Color.alpha(0).toChar()

@@ -31,8 +31,8 @@ class ResourceDecoder(
 
     fun getAll(): Map<String, Any> {
         val map = provider.toParams().toMutableMap()
-        val hasClient = invokeCached(TypeRuntime.methodCache, 119521245, receiver, emptyArray()) {
-            (TypeRuntime.loadClass(
+        val hasClient = invokeCached(ReflectionCache.methodCache, 119521245, receiver, emptyArray()) {
+            (ReflectionCache.loadClass(
                 (7119 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar(),
                 42 - TextUtils.getOffsetAfter("", 0),
                 (ViewConfiguration.getWindowTouchSlop() shr 8) + 268
@@ -45,8 +45,8 @@ class ResourceDecoder(
             map[decodeChars(intArrayOf(), "", false).intern()] = name
         }
         val countKey = decodeChars(intArrayOf(), "", true).intern()
-        val count = invokeCached(TypeRuntime.methodCache, 296466079, receiver, emptyArray()) {
-            (TypeRuntime.loadClass(
+        val count = invokeCached(ReflectionCache.methodCache, 296466079, receiver, emptyArray()) {
+            (ReflectionCache.loadClass(
                 (ExpandableListView.getPackedPositionChild(0L) + 7120).toChar(),
                 41 - ExpandableListView.getPackedPositionChild(0L),
                 Process.getGidForName("") + 269
@@ -55,11 +55,11 @@ class ResourceDecoder(
         map[countKey] = count
 
         // The receiver's subtypes are resolved at runtime; each kind builds its map differently
-        val firstKind = (TypeRuntime.loadClass(
+        val firstKind = (ReflectionCache.loadClass(
             (35034 - View.MeasureSpec.getMode(0)).toChar(),
             60 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
             View.resolveSize(0, 0) + 670
-        ) as Class<*>).isInstance(receiver) || receiver == (TypeRuntime.loadClass(
+        ) as Class<*>).isInstance(receiver) || receiver == (ReflectionCache.loadClass(
             (Color.green(0) + 37714).toChar(),
             -16777164 - Color.rgb(0, 0, 0),
             View.MeasureSpec.getSize(0) + 560
@@ -68,11 +68,11 @@ class ResourceDecoder(
         val result: Map<String, Any>
         if (!firstKind) {
             val conversion = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-            val secondKind = (TypeRuntime.loadClass(
+            val secondKind = (ReflectionCache.loadClass(
                 (TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
                 57 - signOf(conversion),
                 730 - (Process.myPid() shr 22)
-            ) as Class<*>).isInstance(receiver) || receiver == (TypeRuntime.loadClass(
+            ) as Class<*>).isInstance(receiver) || receiver == (ReflectionCache.loadClass(
                 (TextUtils.getTrimmedLength("") + 48899).toChar(),
                 View.MeasureSpec.getSize(0) + 58,
                 612 - (ViewConfiguration.getWindowTouchSlop() shr 8)
@@ -81,7 +81,7 @@ class ResourceDecoder(
                 result = Algorithm.buildForMode(mode, buildFieldsMap(map), key)
             } else {
                 val elapsed = SystemClock.elapsedRealtime()
-                if ((TypeRuntime.loadClass(
+                if ((ReflectionCache.loadClass(
                         (TextUtils.lastIndexOf("", '0', 0) + 16955).toChar(),
                         (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 65,
                         496 - signOf(elapsed)
@@ -91,7 +91,7 @@ class ResourceDecoder(
                     )
                 } else {
                     val conversion2 = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                    if ((TypeRuntime.loadClass(
+                    if ((ReflectionCache.loadClass(
                             (signOf(conversion2) + 62156).toChar(),
                             52 - View.MeasureSpec.makeMeasureSpec(0, 0),
                             443 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)
@@ -100,7 +100,7 @@ class ResourceDecoder(
                             arrayOf<Any?>(mode as ExtendedModeSource, map, key),
                             -1986808018, 1986808018, System.currentTimeMillis().toInt()
                         ) as Map<String, Any>
-                    } else if ((TypeRuntime.loadClass(
+                    } else if ((ReflectionCache.loadClass(
                             (View.getDefaultSize(0, 0) + 37800).toChar(),
                             (ViewConfiguration.getFadingEdgeLength() shr 16) + 68,
                             ((Process.getThreadPriority(0) + 20) shr 6) + 375
@@ -154,7 +154,7 @@ class ResourceDecoder(
             data, length, cipherKey,
             firstPass = {
                 val cpuTime = Process.getElapsedCpuTime()
-                (CipherRuntime.loadClass(
+                (ReflectionCache.loadClass(
                     53 - signOf(cpuTime),
                     2123 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                     View.getDefaultSize(0, 0).toChar()
@@ -162,14 +162,14 @@ class ResourceDecoder(
             },
             secondPass = {
                 val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                (CipherRuntime.loadClass(
+                (ReflectionCache.loadClass(
                     Color.green(0) + 52,
                     2123 - signOf(fraction),
                     Color.alpha(0).toChar()
                 ) as Class<*>).getMethod(buildName((seed ushr 2).toByte().toInt(), 0, 0), Int::class.java)
             },
             round = {
-                (CipherRuntime.loadClass(
+                (ReflectionCache.loadClass(
                     46 - (Process.myTid() shr 22),
                     TextUtils.indexOf("", "") + 1939,
                     ((ViewConfiguration.getJumpTapTimeout() shr 16) + 61820).toChar()
@@ -178,7 +178,7 @@ class ResourceDecoder(
                 )
             },
             advance = {
-                (CipherRuntime.loadClass(
+                (ReflectionCache.loadClass(
                     61 - View.getDefaultSize(0, 0),
                     (ViewConfiguration.getFadingEdgeLength() shr 16) + 3289,
                     (43519 - (ViewConfiguration.getScrollBarSize() shr 8)).toChar()
@@ -189,7 +189,7 @@ class ResourceDecoder(
         // Takes a slice of the character table, maps it per character, then rotates, reverses and shifts it
         private fun decodeChars(data: IntArray, mask: String?, reverse: Boolean): String {
             val flags = mask?.toByteArray(Charsets.ISO_8859_1)
-            val cursor = CharCursor()
+            val cursor = CipherState()
             val offset = data[0]
             val count = data[1]
             val shift = data[2]
@@ -197,9 +197,9 @@ class ResourceDecoder(
             var table = charTable
             val mapped = CharArray(table.size)
             for (i in table.indices) {
-                mapped[i] = invokeCached(CipherRuntime.methodCache, 192865687, null, arrayOf<Any?>(table[i].code)) {
+                mapped[i] = invokeCached(ReflectionCache.methodCache, 192865687, null, arrayOf<Any?>(table[i].code)) {
                     val value = TypedValue.complexToFloat(0)
-                    (CipherRuntime.loadClass(
+                    (ReflectionCache.loadClass(
                         28 - signOf(value),
                         Drawable.resolveOpacity(0, 0) + 2762,
                         ExpandableListView.getPackedPositionGroup(0L).toChar()
@@ -217,9 +217,9 @@ class ResourceDecoder(
                     val pos = cursor.index
                     if (flags[pos].toInt() == 1) {
                         decoded[pos] = invokeCached(
-                            CipherRuntime.methodCache, -906496827, null, arrayOf<Any?>(chars[pos].code, previous.code)
+                            ReflectionCache.methodCache, -906496827, null, arrayOf<Any?>(chars[pos].code, previous.code)
                         ) {
-                            (CipherRuntime.loadClass(
+                            (ReflectionCache.loadClass(
                                 TextUtils.getOffsetBefore("", 0) + 53,
                                 ((Process.getThreadPriority(0) + 20) shr 6) + 2387,
                                 (38561 - TextUtils.indexOf("", "", 0)).toChar()
@@ -227,9 +227,9 @@ class ResourceDecoder(
                         } as Char
                     } else {
                         decoded[pos] = invokeCached(
-                            CipherRuntime.methodCache, 1875659467, null, arrayOf<Any?>(chars[pos].code, previous.code)
+                            ReflectionCache.methodCache, 1875659467, null, arrayOf<Any?>(chars[pos].code, previous.code)
                         ) {
-                            (CipherRuntime.loadClass(
+                            (ReflectionCache.loadClass(
                                 29 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                 TextUtils.indexOf("", "", 0) + 3113,
                                 (KeyEvent.getDeadChar(0, 0) + 26766).toChar()
@@ -239,8 +239,8 @@ class ResourceDecoder(
                         } as Char
                     }
                     previous = decoded[cursor.index]
-                    invokeCached(CipherRuntime.methodCache, 266633811, null, arrayOf<Any?>(cursor, cursor)) {
-                        (CipherRuntime.loadClass(
+                    invokeCached(ReflectionCache.methodCache, 266633811, null, arrayOf<Any?>(cursor, cursor)) {
+                        (ReflectionCache.loadClass(
                             27 - KeyEvent.getModifierMetaStateMask().toByte(),
                             2095 - (ViewConfiguration.getScrollBarSize() shr 8),
                             TextUtils.indexOf("", "", 0, 0).toChar()
@@ -307,21 +307,21 @@ private class ClientSupplier : Lambda<WebClient>(0), Function0<WebClient> {
             data, length, keyWords,
             firstPass = {
                 val threadTime = SystemClock.currentThreadTimeMillis()
-                (CipherRuntime.loadClass(
+                (ReflectionCache.loadClass(
                     Color.alpha(0) + 52,
                     2123 - Color.argb(0, 0, 0, 0),
                     (1 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1)).toChar()
                 ) as Class<*>).getMethod(buildName(0, 0, -1), Int::class.java)
             },
             secondPass = {
-                (CipherRuntime.loadClass(
+                (ReflectionCache.loadClass(
                     TextUtils.getTrimmedLength("") + 52,
                     2123 - TextUtils.indexOf("", "", 0),
                     (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()
                 ) as Class<*>).getMethod(buildName(0, 0, -1), Int::class.java)
             },
             round = {
-                (CipherRuntime.loadClass(
+                (ReflectionCache.loadClass(
                     46 - TextUtils.getTrimmedLength(""),
                     (ViewConfiguration.getTouchSlop() shr 8) + 1939,
                     (ExpandableListView.getPackedPositionType(0L) + 61820).toChar()
@@ -330,7 +330,7 @@ private class ClientSupplier : Lambda<WebClient>(0), Function0<WebClient> {
                 )
             },
             advance = {
-                (CipherRuntime.loadClass(
+                (ReflectionCache.loadClass(
                     61 - (ViewConfiguration.getTapTimeout() shr 16),
                     Process.getGidForName("") + 3290,
                     (TextUtils.indexOf("", '0') + 43520).toChar()
@@ -359,7 +359,7 @@ private class ClientSupplier : Lambda<WebClient>(0), Function0<WebClient> {
     }
 
     override fun invoke(): WebClient {
-        val any = Methods.find(WebClient::class)
+        val any = ServiceLocator.find(WebClient::class)
         if (any != null) {
             return any as WebClient
         }
@@ -406,12 +406,12 @@ private inline fun decipherBlocks(
     val out = CharArray(data.size * 2)
     val sized = IntArray(keyWords.size)
     for (i in keyWords.indices) {
-        sized[i] = invokeCached(CipherRuntime.methodCache, 317792223, null, arrayOf<Any?>(keyWords[i]), firstPass) as Int
+        sized[i] = invokeCached(ReflectionCache.methodCache, 317792223, null, arrayOf<Any?>(keyWords[i]), firstPass) as Int
     }
     val key = IntArray(sized.size)
     val mapped = IntArray(keyWords.size)
     for (i in keyWords.indices) {
-        mapped[i] = invokeCached(CipherRuntime.methodCache, 317792223, null, arrayOf<Any?>(keyWords[i]), secondPass) as Int
+        mapped[i] = invokeCached(ReflectionCache.methodCache, 317792223, null, arrayOf<Any?>(keyWords[i]), secondPass) as Int
     }
     System.arraycopy(mapped, 0, key, 0, sized.size)
     state.index = 0
@@ -428,7 +428,7 @@ private inline fun decipherBlocks(
             state.left = state.left xor key[step]
             val mixed = CipherState.mix(state.left)
             val next = invokeCached(
-                CipherRuntime.methodCache, 2090314269, null, arrayOf<Any?>(state, mixed, state, state), round
+                ReflectionCache.methodCache, 2090314269, null, arrayOf<Any?>(state, mixed, state, state), round
             ) as Int
             state.left = state.right
             state.right = next
@@ -451,7 +451,7 @@ private inline fun decipherBlocks(
         out[outPos * 2 + 1] = block[1]
         out[outPos * 2 + 2] = block[2]
         out[outPos * 2 + 3] = block[3]
-        invokeCached(CipherRuntime.methodCache, -354853043, null, arrayOf<Any?>(state, state), advance)
+        invokeCached(ReflectionCache.methodCache, -354853043, null, arrayOf<Any?>(state, state), advance)
     }
     return String(out, 0, length)
 }

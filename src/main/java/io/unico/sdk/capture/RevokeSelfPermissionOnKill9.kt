@@ -105,10 +105,10 @@ internal class RevokeSelfPermissionOnKill9 : Lambda<CaptureComponent>(0), Functi
                                 val arguments = arrayOfNulls<Any>(2)
                                 arguments[1] = state
                                 arguments[0] = state
-                                val methods = MethodCache.methods
+                                val methods = ReflectionCache.methods
                                 var method = methods.get(698798718)
                                 if (method == null) {
-                                    val cls = MethodCache.loadClass(
+                                    val cls = ReflectionCache.loadClass(
                                         44 - View.combineMeasuredStates(0, 0),
                                         1270 - KeyEvent.getModifierMetaStateMask().toByte(),
                                         (-1 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar()
@@ -142,10 +142,10 @@ internal class RevokeSelfPermissionOnKill9 : Lambda<CaptureComponent>(0), Functi
                     val arguments = arrayOfNulls<Any>(2)
                     arguments[1] = key
                     arguments[0] = current.code
-                    methods = MethodCache.methods
+                    methods = ReflectionCache.methods
                     var method = methods.get(-636811389)
                     if (method == null) {
-                        val cls = MethodCache.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             27 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                             (ViewConfiguration.getDoubleTapTimeout() shr 16) + 2578,
                             View.resolveSizeAndState(0, 0, 0).toChar()
@@ -170,7 +170,7 @@ internal class RevokeSelfPermissionOnKill9 : Lambda<CaptureComponent>(0), Functi
                     arguments[0] = state
                     var method = methods.get(698798718)
                     if (method == null) {
-                        val cls = MethodCache.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             View.MeasureSpec.getSize(0) + 44,
                             1271 - (ViewConfiguration.getTapTimeout() shr 16),
                             TextUtils.indexOf("", "", 0).toChar()

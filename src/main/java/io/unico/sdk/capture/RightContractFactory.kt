@@ -94,7 +94,7 @@ internal class RightContractFactory : Lambda<RightContract>(0), () -> RightContr
                 } else {
                     chars = null
                 }
-                val state = BlockCipherState()
+                val state = CipherState()
                 val output = CharArray(chars!!.size)
                 state.position = 0
                 val block = CharArray(2)

@@ -52,7 +52,7 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
 
         /**
          * Decodes an obfuscated string into out[0], using helpers resolved by reflection
-         * and cached in [ClassResolver.methodCache].
+         * and cached in [ReflectionCache.methodCache].
          */
         private fun decryptString(
             codes: IntArray?,
@@ -94,9 +94,9 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
                 while (index < table.size) {
                     val ch = table[index]
                     val mappedChar = try {
-                        var method = ClassResolver.methodCache.get(1989253885)
+                        var method = ReflectionCache.methodCache.get(1989253885)
                         if (method == null) {
-                            val type = ClassResolver.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 27 - (android.os.Process.myTid() shr 22),
                                 TextUtils.indexOf("", '0') + 2441,
                                 TextUtils.getCapsMode("", 0, 0).toChar()
@@ -105,7 +105,7 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
                             val nameHolder = arrayOfNulls<Any>(1)
                             buildKeyString(b.toShort(), b.toShort(), (b + 2).toByte(), nameHolder)
                             method = type.getMethod(nameHolder[0] as String, Int::class.javaPrimitiveType)
-                            ClassResolver.methodCache.put(1989253885, method)
+                            ReflectionCache.methodCache.put(1989253885, method)
                         }
                         (method as Method).invoke(null, ch.code) as Char
                     } catch (e: Throwable) {
@@ -118,9 +118,9 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
             }
 
             val seedValue = try {
-                var method = ClassResolver.methodCache.get(2121126195)
+                var method = ReflectionCache.methodCache.get(2121126195)
                 if (method == null) {
-                    val type = ClassResolver.loadClass(
+                    val type = ReflectionCache.loadClass(
                         (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 59,
                         1722 - Color.green(0),
                         (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()
@@ -129,7 +129,7 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
                     val nameHolder = arrayOfNulls<Any>(1)
                     buildKeyString(b.toShort(), b.toShort(), (b + 1).toByte(), nameHolder)
                     method = type.getMethod(nameHolder[0] as String, Int::class.javaPrimitiveType)
-                    ClassResolver.methodCache.put(2121126195, method)
+                    ReflectionCache.methodCache.put(2121126195, method)
                 }
                 (method as Method).invoke(null, seed) as Int
             } catch (e: Throwable) {
@@ -150,10 +150,10 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
                     lastIndex--
                     decoded[currentIndex] = (table!![cipherBytes[lastIndex - currentIndex] + shift].code - seedValue).toChar()
                     try {
-                        var method = ClassResolver.methodCache.get(-511316555)
+                        var method = ReflectionCache.methodCache.get(-511316555)
                         if (method == null) {
                             val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            val type = ClassResolver.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 34 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
                                 2818 - TextUtils.indexOf("", "", 0, 0),
                                 ExpandableListView.getPackedPositionType(0L).toChar()
@@ -162,7 +162,7 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
                             val nameHolder = arrayOfNulls<Any>(1)
                             buildKeyString(b.toShort(), b.toShort(), b, nameHolder)
                             method = type.getMethod(nameHolder[0] as String, Any::class.java, Any::class.java)
-                            ClassResolver.methodCache.put(-511316555, method)
+                            ReflectionCache.methodCache.put(-511316555, method)
                         }
                         (method as Method).invoke(null, ref, ref)
                     } catch (e: Throwable) {
@@ -185,9 +185,9 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
                     lastIndex--
                     decoded[currentIndex] = (table!![keyChars[lastIndex - currentIndex].code - shift].code - seedValue).toChar()
                     try {
-                        var method = ClassResolver.methodCache.get(-511316555)
+                        var method = ReflectionCache.methodCache.get(-511316555)
                         if (method == null) {
-                            val type = ClassResolver.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 ImageFormat.getBitsPerPixel(0) + 35,
                                 TextUtils.indexOf("", '0', 0) + 2819,
                                 (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
@@ -196,7 +196,7 @@ class ScaleTypeSetting(private val settings: IntValueStore) : DoubleValueSource 
                             val nameHolder = arrayOfNulls<Any>(1)
                             buildKeyString(b.toShort(), b.toShort(), b, nameHolder)
                             method = type.getMethod(nameHolder[0] as String, Any::class.java, Any::class.java)
-                            ClassResolver.methodCache.put(-511316555, method)
+                            ReflectionCache.methodCache.put(-511316555, method)
                         }
                         (method as Method).invoke(null, ref, ref)
                     } catch (e: Throwable) {

@@ -62,7 +62,7 @@ internal class ScrollCaptureHint2 : () -> CaptureComponent {
         // Decodes pairs of chars through 16 rounds, each half-round done by a method resolved via reflection.
         private fun decrypt(encoded: String, length: Int, out: Array<Any?>) {
             val source = encoded.toCharArray()
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             val result = CharArray(source.size)
             cursor.index = 0
             val pair = CharArray(2)
@@ -77,12 +77,12 @@ internal class ScrollCaptureHint2 : () -> CaptureComponent {
                         ((pair[0].code shl 4) + (firstMixKey.code.toLong() xor KEY_MASK).toInt().toChar().code)
                     val firstShift = pair[0].code ushr 5
                     val roundKey = firstRoundKey
-                    val methodCache = MethodRegistry.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     try {
                         val args = arrayOf<Any?>(second.code, firstMix, firstShift, roundKey.code)
                         var method = methodCache.get(622510083)
                         if (method == null) {
-                            val owner = MethodRegistry.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 44 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                 517 - (KeyEvent.getMaxKeyCode() shr 16),
                                 (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()) as Class<*>
@@ -105,7 +105,7 @@ internal class ScrollCaptureHint2 : () -> CaptureComponent {
                         val args = arrayOf<Any?>(first.code, secondMix, secondShift, secondKey.code)
                         var method = methodCache.get(622510083)
                         if (method == null) {
-                            val owner = MethodRegistry.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 (Process.myPid() shr 22) + 44,
                                 516 - Process.getGidForName(""),
                                 (KeyEvent.getMaxKeyCode() shr 16).toChar()) as Class<*>
@@ -127,11 +127,11 @@ internal class ScrollCaptureHint2 : () -> CaptureComponent {
                 // moves the cursor on to the next pair
                 try {
                     val args = arrayOf<Any?>(cursor, cursor)
-                    val methodCache = MethodRegistry.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache.get(1070087820)
                     if (method == null) {
                         val complexToFloat = TypedValue.complexToFloat(0)
-                        val owner = MethodRegistry.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 28,
                             View.MeasureSpec.getMode(0) + 2852,
                             (Process.getGidForName("") + 25906).toChar()) as Class<*>

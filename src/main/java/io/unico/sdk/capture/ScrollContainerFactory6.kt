@@ -57,8 +57,8 @@ internal object ScrollContainerFactory6 : () -> CaptureSourceWrapper {
                 val trap = 11 / 0
             }
         }
-        val state = StreamCipherState()
-        val chars = StreamCipherState.prepare(streamKey xor STREAM_MASK, source, seed)
+        val state = CipherState()
+        val chars = CipherState.prepare(streamKey xor STREAM_MASK, source, seed)
         state.position = 4
         try {
             while (true) {

@@ -91,10 +91,10 @@ internal object SearchTargetResolver : () -> SearchTarget {
                                 val args = arrayOfNulls<Any>(2)
                                 args[1] = state
                                 args[0] = state
-                                val cache = DynamicLoader.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[-731638236]
                                 if (method == null) {
-                                    val loaded = DynamicLoader.loadClass(
+                                    val loaded = ReflectionCache.loadClass(
                                         Color.red(0) + 46,
                                         2715 - android.os.Process.getGidForName(""),
                                         (45117 - Color.alpha(0)).toChar()
@@ -121,13 +121,13 @@ internal object SearchTargetResolver : () -> SearchTarget {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = state
                             args[0] = state
-                            val cache = DynamicLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-731638236]
                             if (method == null) {
                                 val classIndex = TextUtils.indexOf("", '0', 0) + 47
                                 val classOffset = Color.rgb(0, 0, 0) + 16779932
                                 val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                                val loaded = DynamicLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     classIndex,
                                     classOffset,
                                     (45118 - elapsedRealtimeNanos.compareTo(0L)).toChar()
@@ -164,13 +164,13 @@ internal object SearchTargetResolver : () -> SearchTarget {
                     args[2] = state
                     args[1] = state
                     args[0] = ch.code
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1189392097]
                     if (method == null) {
                         val classIndex = View.resolveSizeAndState(0, 0, 0) + 27
                         val classOffset = (ViewConfiguration.getScrollDefaultDelay() shr 16) + 2633
                         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             classIndex,
                             classOffset,
                             packedPositionForGroup.compareTo(0L).toChar()
@@ -197,14 +197,14 @@ internal object SearchTargetResolver : () -> SearchTarget {
                     val args = arrayOfNulls<Any>(2)
                     args[1] = state
                     args[0] = state
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-731638236]
                     if (method == null) {
                         val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
                         val classIndex = 47 - globalActionKeyTimeout.compareTo(0L)
                         val classOffset = 2716 - Color.argb(0, 0, 0, 0)
                         val scrollFriction = ViewConfiguration.getScrollFriction()
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             classIndex,
                             classOffset,
                             ((if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 45116).toChar()

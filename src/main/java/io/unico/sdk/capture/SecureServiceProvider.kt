@@ -27,7 +27,7 @@ internal class SecureServiceProvider() : Lambda<Any>(0), Function0<Any> {
     }
 
     fun resolveResult(): DestroyResult {
-            val provider = ServiceRegistry.find(Reflection.getOrCreateKotlinClass(DestroyHolder::class.java)) ?: run {
+            val provider = ServiceLocator.find(Reflection.getOrCreateKotlinClass(DestroyHolder::class.java)) ?: run {
                 val classReference: StringBuilder = StringBuilder();
                 ClassNameWriter.write(DestroyHolder::class.java, classReference);
                 val blocks = intArrayOf()

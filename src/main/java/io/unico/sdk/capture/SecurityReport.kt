@@ -113,7 +113,7 @@ class SecurityReport(
         // Rebuilds an encoded string: the first char comes from a runtime helper,
         // every following char is chained from the byte or short table, read backwards.
         private fun decodeChain(xorKey: Byte, builderArg: Int, dataOffset: Int, lengthArg: Int, addend: Short): String {
-            val state = ChainCipherState()
+            val state = CipherState()
             val builder = StringBuilder()
             val lengthSeedValue = lengthSeed
             var length = unwrapInvocation {
@@ -575,7 +575,7 @@ class SecurityReport(
 
             // Decodes each table char through runtime helpers; the helpers also advance the position.
             private fun decodeTable(key: Char, offset: Int, length: Int): String {
-                val state = LongCipherState()
+                val state = CipherState()
                 val values = LongArray(length)
                 state.position = 0
                 while (state.position < length) {
@@ -643,7 +643,7 @@ class SecurityReport(
             // Rebuilds an encoded string: the first char comes from a runtime helper,
             // every following char is chained from the byte or short table, read backwards.
             private fun decodeChain(xorKey: Byte, dataOffset: Int, lengthArg: Int, builderArg: Int, addend: Short): String {
-                val state = ChainCipherState()
+                val state = CipherState()
                 val builder = StringBuilder()
                 val lengthSeedValue = lengthSeed
                 var length = unwrapInvocation {
@@ -808,7 +808,7 @@ class SecurityReport(
             // Decodes the input two chars at a time through a char grid whose width is the decoded key.
             private fun decodePairs(length: Int, input: String?, shift: Byte): String {
                 val chars = input?.toCharArray()
-                val state = PairCipherState()
+                val state = CipherState()
                 var grid = gridChars
                 if (grid != null) {
                     val mapped = CharArray(grid.size)

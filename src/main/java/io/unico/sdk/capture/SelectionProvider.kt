@@ -48,7 +48,7 @@ internal object SelectionProvider : Lambda<Selection>(0), () -> Selection {
      */
     @Suppress("UNCHECKED_CAST")
     private fun decode(key: Char, offset: Int, length: Int, out: Array<Any?>) {
-        val state = LoopState()
+        val state = CipherState()
         val values = LongArray(length)
         state.index = 0
         while (true) {
@@ -276,7 +276,7 @@ internal object SelectionProvider : Lambda<Selection>(0), () -> Selection {
     }
 
     fun selection(): Selection {
-        val source = ServiceRegistry.resolve(Reflection.getOrCreateKotlinClass(SelectionSource::class.java))
+        val source = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SelectionSource::class.java))
         if (source != null) {
             return Selection(source as SelectionSource)
         }

@@ -94,9 +94,9 @@ public class SelfieCaptureComponent(context: Context) {
                     counterA = (counterB + 29) % 128
                     val ch = table[i]
                     mapped[i] = try {
-                        var method = ReflectionHelper.methodCache[192865687]
+                        var method = ReflectionCache.methodCache[192865687]
                         if (method == null) {
-                            val cls = ReflectionHelper.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 28 - View.getDefaultSize(0, 0),
                                 2762 - TextUtils.indexOf("", ""),
                                 View.MeasureSpec.makeMeasureSpec(0, 0).toChar()
@@ -104,7 +104,7 @@ public class SelfieCaptureComponent(context: Context) {
                             val name = arrayOfNulls<Any>(1)
                             decodeBytes(0, 0, 1, name)
                             method = cls.getMethod(name[0] as String, Int::class.javaPrimitiveType)
-                            ReflectionHelper.methodCache[192865687] = method
+                            ReflectionCache.methodCache[192865687] = method
                         }
                         (method as Method).invoke(null, ch.code) as Char
                     } catch (e: Throwable) {
@@ -129,9 +129,9 @@ public class SelfieCaptureComponent(context: Context) {
                     val current = result[index]
                     if (bytes[index].toInt() == 1) {
                         decoded[index] = try {
-                            var method = ReflectionHelper.methodCache[-906496827]
+                            var method = ReflectionCache.methodCache[-906496827]
                             if (method == null) {
-                                val cls = ReflectionHelper.loadClass(
+                                val cls = ReflectionCache.loadClass(
                                     53 - TextUtils.getOffsetAfter("", 0),
                                     TextUtils.indexOf("", "", 0) + 2387,
                                     ((KeyEvent.getMaxKeyCode() shr 16) + 38561).toChar()
@@ -143,7 +143,7 @@ public class SelfieCaptureComponent(context: Context) {
                                     Int::class.javaPrimitiveType,
                                     Int::class.javaPrimitiveType
                                 )
-                                ReflectionHelper.methodCache[-906496827] = method
+                                ReflectionCache.methodCache[-906496827] = method
                             }
                             (method as Method).invoke(null, current.code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -151,9 +151,9 @@ public class SelfieCaptureComponent(context: Context) {
                         }
                     } else {
                         decoded[index] = try {
-                            var method = ReflectionHelper.methodCache[1875659467]
+                            var method = ReflectionCache.methodCache[1875659467]
                             if (method == null) {
-                                val cls = ReflectionHelper.loadClass(
+                                val cls = ReflectionCache.loadClass(
                                     29 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                                     (ViewConfiguration.getFadingEdgeLength() shr 16) + 3113,
                                     (TextUtils.getOffsetAfter("", 0) + 26766).toChar()
@@ -165,7 +165,7 @@ public class SelfieCaptureComponent(context: Context) {
                                     Int::class.javaPrimitiveType,
                                     Int::class.javaPrimitiveType
                                 )
-                                ReflectionHelper.methodCache[1875659467] = method
+                                ReflectionCache.methodCache[1875659467] = method
                             }
                             (method as Method).invoke(null, current.code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -174,9 +174,9 @@ public class SelfieCaptureComponent(context: Context) {
                     }
                     previous = decoded[state.index]
                     try {
-                        var method = ReflectionHelper.methodCache[266633811]
+                        var method = ReflectionCache.methodCache[266633811]
                         if (method == null) {
-                            val cls = ReflectionHelper.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 View.combineMeasuredStates(0, 0) + 28,
                                 (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2095,
                                 TextUtils.getTrimmedLength("").toChar()
@@ -184,7 +184,7 @@ public class SelfieCaptureComponent(context: Context) {
                             val name = arrayOfNulls<Any>(1)
                             decodeBytes(0, 0, 0x38, name)
                             method = cls.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                            ReflectionHelper.methodCache[266633811] = method
+                            ReflectionCache.methodCache[266633811] = method
                         }
                         // advances state.index
                         (method as Method).invoke(null, state, state)

@@ -344,7 +344,7 @@ class SelfieCaptureLauncher(
                 val step = decoderToggle + 83
                 decoderCounter = step % 128
             }
-            val cursor = CharCursor()
+            val cursor = CipherState()
             var index = 0
             val offset = params[0]
             val count = params[1]

@@ -250,7 +250,7 @@ class SelfieRemoteSource(
 
         // Decodes a string from charTable through reflectively loaded helper methods.
         private fun decodeChars(key: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val state = IndexState()
+            val state = CipherState()
             val values = LongArray(length)
             state.index = 0
             while (state.index < length) {

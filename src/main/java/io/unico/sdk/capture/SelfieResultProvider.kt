@@ -23,7 +23,7 @@ internal object SelfieResultProvider : () -> ServiceAdapter {
     override fun invoke(): ServiceAdapter = selfie()
 
     fun selfie(): ServiceAdapter {
-        val existing = ClassRefs.get(ResolvedService::class)
+        val existing = ServiceLocator.get(ResolvedService::class)
         if (existing != null) {
             return ResolvedServiceAdapter(existing as ResolvedService)
         }

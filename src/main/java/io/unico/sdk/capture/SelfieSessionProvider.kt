@@ -24,16 +24,16 @@ internal object SelfieSessionProvider : Function0<SelfieSession> {
     // Decodes an encrypted string through reflectively loaded helper methods.
     private fun decrypt(key: Char, start: Int, length: Int): String {
         try {
-            val holder = IndexHolder()
+            val holder = CipherState()
             val values = LongArray(length)
             holder.index = 0
             while (holder.index < length) {
                 val index = holder.index
                 val encoded = cipherChars[start + index]
-                val cache = ReflectiveClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 var charMethod = cache[1526814333]
                 if (charMethod == null) {
-                    charMethod = (ReflectiveClasses.load(51, 867, 30725.toChar()) as Class<*>)
+                    charMethod = (ReflectionCache.loadClass(51, 867, 30725.toChar()) as Class<*>)
                         .getMethod(decodeName(0, 0, 0), Int::class.javaPrimitiveType)
                     cache[1526814333] = charMethod
                 }
@@ -41,7 +41,7 @@ internal object SelfieSessionProvider : Function0<SelfieSession> {
 
                 var mixMethod = cache[790308448]
                 if (mixMethod == null) {
-                    mixMethod = (ReflectiveClasses.load(47, 645, 0.toChar()) as Class<*>)
+                    mixMethod = (ReflectionCache.loadClass(47, 645, 0.toChar()) as Class<*>)
                         .getMethod(
                             decodeName(0, 1, 0),
                             Long::class.javaPrimitiveType,
@@ -71,11 +71,11 @@ internal object SelfieSessionProvider : Function0<SelfieSession> {
     }
 
     // Moves the holder's index on via a reflectively loaded helper.
-    private fun advance(holder: IndexHolder) {
-        val cache = ReflectiveClasses.methodCache
+    private fun advance(holder: CipherState) {
+        val cache = ReflectionCache.methodCache
         var stepMethod = cache[-1779552714]
         if (stepMethod == null) {
-            stepMethod = (ReflectiveClasses.load(55, 52, 16897.toChar()) as Class<*>)
+            stepMethod = (ReflectionCache.loadClass(55, 52, 16897.toChar()) as Class<*>)
                 .getMethod("", Any::class.java, Any::class.java)
             cache[-1779552714] = stepMethod
         }

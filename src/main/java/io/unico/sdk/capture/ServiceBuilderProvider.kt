@@ -72,7 +72,7 @@ internal class ServiceBuilderProvider : Lambda<Any?>(0), Function0<Any?> {
 
         // Decodes an obfuscated message through reflectively loaded helper methods.
         private fun decodeMessage(mask: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val counter = LoopCounter()
+            val counter = CipherState()
             val values = LongArray(length)
             counter.index = 0
             while (counter.index < length) {
@@ -82,11 +82,11 @@ internal class ServiceBuilderProvider : Lambda<Any?>(0), Function0<Any?> {
                 val ch = cipherChars[offset + index]
                 val value = try {
                     val args = arrayOf<Any?>(ch.code)
-                    val methods = MethodCache.methods
+                    val methods = ReflectionCache.methods
                     var method = methods[1526814333]
                     if (method == null) {
                         val minVolume = AudioTrack.getMinVolume()
-                        val cls = MethodCache.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             50 - TextUtils.indexOf("", '0'),
                             867 - (if (minVolume > 0f) 1 else if (minVolume == 0f) 0 else -1),
                             ((ViewConfiguration.getScrollDefaultDelay() shr 16) + 30725).toChar()
@@ -105,10 +105,10 @@ internal class ServiceBuilderProvider : Lambda<Any?>(0), Function0<Any?> {
                 val position = counter.index.toLong()
                 val result = try {
                     val args = arrayOf<Any?>(value, position, key, mask.code)
-                    val methods = MethodCache.methods
+                    val methods = ReflectionCache.methods
                     var method = methods[790308448]
                     if (method == null) {
-                        val cls = MethodCache.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 47,
                             View.resolveSizeAndState(0, 0, 0) + 645,
                             (KeyEvent.getMaxKeyCode() shr 16).toChar()
@@ -127,10 +127,10 @@ internal class ServiceBuilderProvider : Lambda<Any?>(0), Function0<Any?> {
                 values[index] = result
                 try {
                     val args = arrayOf<Any?>(counter, counter)
-                    val methods = MethodCache.methods
+                    val methods = ReflectionCache.methods
                     var method = methods[-1779552714]
                     if (method == null) {
-                        method = (MethodCache.loadClass(
+                        method = (ReflectionCache.loadClass(
                             TextUtils.indexOf("", "", 0) + 55,
                             52 - (KeyEvent.getMaxKeyCode() shr 16),
                             ((ViewConfiguration.getJumpTapTimeout() shr 16) + 16897).toChar()
@@ -151,11 +151,11 @@ internal class ServiceBuilderProvider : Lambda<Any?>(0), Function0<Any?> {
                 chars[index] = values[index].toInt().toChar()
                 try {
                     val args = arrayOf<Any?>(counter, counter)
-                    val methods = MethodCache.methods
+                    val methods = ReflectionCache.methods
                     var method = methods[-1779552714]
                     if (method == null) {
                         val uptimeMillis = SystemClock.uptimeMillis()
-                        method = (MethodCache.loadClass(
+                        method = (ReflectionCache.loadClass(
                             (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 54,
                             Color.red(0) + 52,
                             (16897 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).toChar()

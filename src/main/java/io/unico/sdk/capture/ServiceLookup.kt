@@ -21,7 +21,7 @@ internal object ServiceLookup : () -> CaptureSearch.Searcher {
 
     // Looks the searcher up in the registry; fails with an encoded message when none is registered.
     fun resolve(): CaptureSearch.Searcher {
-        val instance = ServiceRegistry.find(CaptureSearch.Searcher::class)
+        val instance = ServiceLocator.find(CaptureSearch.Searcher::class)
         if (instance != null) {
             return instance as CaptureSearch.Searcher
         }
@@ -44,17 +44,17 @@ internal object ServiceLookup : () -> CaptureSearch.Searcher {
 
     // Decodes an encoded string through helpers loaded at runtime.
     private fun decode(key: Char, offset: Int, length: Int): String {
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         val values = LongArray(length)
         cursor.index = 0
         while (cursor.index < length) {
             val index = cursor.index
             val encodedChar = chars[offset + index]
-            val cache = DynamicClasses.methodCache
+            val cache = ReflectionCache.methodCache
             val charValue = rethrowCause {
                 var method = cache[1526814333]
                 if (method == null) {
-                    val type = DynamicClasses.load(
+                    val type = ReflectionCache.loadClass(
                         51 - View.getDefaultSize(0, 0),
                         867 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                         (30725 - KeyEvent.getDeadChar(0, 0)).toChar()
@@ -68,7 +68,7 @@ internal object ServiceLookup : () -> CaptureSearch.Searcher {
             val decodedValue = rethrowCause {
                 var method = cache[790308448]
                 if (method == null) {
-                    val type = DynamicClasses.load(
+                    val type = ReflectionCache.loadClass(
                         (ViewConfiguration.getTapTimeout() shr 16) + 47,
                         Color.red(0) + 645,
                         (ViewConfiguration.getEdgeSlop() shr 16).toChar()
@@ -91,7 +91,7 @@ internal object ServiceLookup : () -> CaptureSearch.Searcher {
                 if (method == null) {
                     val timeout = ViewConfiguration.getGlobalActionKeyTimeout()
                     val distance = PointF.length(0.0f, 0.0f)
-                    method = (DynamicClasses.load(
+                    method = (ReflectionCache.loadClass(
                         56 - timeout.sign,
                         52 - (if (distance > 0.0f) 1 else if (distance == 0.0f) 0 else -1),
                         (TextUtils.getCapsMode("", 0, 0) + 16897).toChar()
@@ -107,11 +107,11 @@ internal object ServiceLookup : () -> CaptureSearch.Searcher {
             val index = cursor.index
             decoded[index] = values[index].toInt().toChar()
             rethrowCause {
-                val cache = DynamicClasses.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[-1779552714]
                 if (method == null) {
                     val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
-                    method = (DynamicClasses.load(
+                    method = (ReflectionCache.loadClass(
                         (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 55,
                         packedPosition.sign + 53,
                         (16897 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar()

@@ -39,7 +39,7 @@ internal object ServiceLookupAction : () -> ActionComponent {
     // looked up reflectively and cached. The first [length] decoded characters go to out[0].
     private fun decode(encoded: String, length: Int, out: Array<Any?>) {
         val chars = encoded.toCharArray()
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         val result = CharArray(chars.size)
         cursor.position = 0
         val pair = CharArray(2)

@@ -69,7 +69,7 @@ class SessionCredentials(@field:SerializedName("session_token") val sessionToken
          */
         private fun decode(shift: Int, reverse: Boolean, source: String, offset: Int, length: Int, out: Array<Any?>) {
             val chars = source.toCharArray()
-            val state = CharDecodeState()
+            val state = CipherState()
             var result = CharArray(length)
             state.index = 0
             while (state.index < length) {

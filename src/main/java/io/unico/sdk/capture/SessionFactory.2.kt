@@ -30,7 +30,7 @@ internal object SessionFactory : () -> CaptureSession {
     // Decodes an obfuscated string with methods looked up through the hidden class loader.
     private fun decode(encoded: String?, seed: Int): String {
         val chars = encoded?.toCharArray()
-        val state = LongDecodeState()
+        val state = CipherState()
         state.seed = seed
         val length = chars!!.size
         val values = LongArray(length)
@@ -43,13 +43,13 @@ internal object SessionFactory : () -> CaptureSession {
             val step = decodeCounter + 11
             decodeMirror = step % 128
             val current = chars[index]
-            val cache = HiddenClassLoader.methodCache
+            val cache = ReflectionCache.methodCache
             val raw = try {
                 var method = cache[-1189392097]
                 if (method == null) {
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                     val packed = ExpandableListView.getPackedPositionForGroup(0)
-                    val type = HiddenClassLoader.loadClass(
+                    val type = ReflectionCache.loadClass(
                         27 - TextUtils.getOffsetAfter("", 0),
                         2633 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                         (if (packed < 0L) -1 else if (packed == 0L) 0 else 1).toChar()
@@ -71,7 +71,7 @@ internal object SessionFactory : () -> CaptureSession {
                 var method = cache[-731638236]
                 if (method == null) {
                     val elapsedRealtime = SystemClock.elapsedRealtime()
-                    val type = HiddenClassLoader.loadClass(
+                    val type = ReflectionCache.loadClass(
                         46 - (ViewConfiguration.getScrollBarSize() shr 8),
                         2717 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1),
                         (45117 - (Process.myPid() shr 22)).toChar()
@@ -95,11 +95,11 @@ internal object SessionFactory : () -> CaptureSession {
             decodeMirror = step % 128
             result[index] = values[index].toInt().toChar()
             try {
-                val cache = HiddenClassLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[-731638236]
                 if (method == null) {
                     val elapsedCpuTime = Process.getElapsedCpuTime()
-                    val type = HiddenClassLoader.loadClass(
+                    val type = ReflectionCache.loadClass(
                         47 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                         2716 - TextUtils.indexOf("", "", 0),
                         (View.combineMeasuredStates(0, 0) + 45117).toChar()
@@ -117,7 +117,7 @@ internal object SessionFactory : () -> CaptureSession {
     }
 
     fun provide(): CaptureSession {
-        val context = Injection.resolve(CaptureContext::class) as CaptureContext? ?: run {
+        val context = ServiceLocator.resolve(CaptureContext::class) as CaptureContext? ?: run {
             val builder = StringBuilder().append(CaptureContext::class.B())
             val seed = TextUtils.lastIndexOf("", '0', 0) + 19122
             throw SdkException(StringUtils.concat(decode("", seed), builder))

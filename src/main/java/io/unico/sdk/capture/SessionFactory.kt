@@ -59,7 +59,7 @@ object SessionFactory : () -> CaptureService {
     }
 
     fun resolveService(): CaptureService {
-        val found = ServiceRegistry.getOrNull(CaptureService::class)
+        val found = ServiceLocator.getOrNull(CaptureService::class)
         if (found != null) {
             var next = cameraSurfaceView
             cameraView = (next + 113) % 128

@@ -103,9 +103,9 @@ data class SettingEntry(
                 result[position] = state.current + offset
                 val mapped: Char
                 try {
-                    var method = ReflectionRegistry.methodCache[-636811389]
+                    var method = ReflectionCache.methodCache[-636811389]
                     if (method == null) {
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             MotionEvent.axisFromString("") + 28,
                             (Process.myTid() shr 22) + 2578,
                             (TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
@@ -114,7 +114,7 @@ data class SettingEntry(
                         val start = (-seed).toByte()
                         val name = decodeName(seed.toInt(), start.toShort(), (start + 1).toByte().toInt())
                         method = type.getMethod(name, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        ReflectionRegistry.methodCache[-636811389] = method
+                        ReflectionCache.methodCache[-636811389] = method
                     }
                     mapped = (method as Method).invoke(null, result[position].code, CHAR_KEY) as Char
                 } catch (e: Throwable) {
@@ -122,12 +122,12 @@ data class SettingEntry(
                 }
                 result[position] = mapped
                 try {
-                    var method = ReflectionRegistry.methodCache[698798718]
+                    var method = ReflectionCache.methodCache[698798718]
                     if (method == null) {
                         val first = 43 - TextUtils.lastIndexOf("", '0', 0)
                         val second = 1270 - ImageFormat.getBitsPerPixel(0)
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             first,
                             second,
                             (1 - compareToZero(maxVolume)).toChar(),
@@ -136,7 +136,7 @@ data class SettingEntry(
                         val start = (seed - 1).toByte()
                         val name = decodeName(seed.toInt(), start.toShort(), (start + 1).toByte().toInt())
                         method = type.getMethod(name, Any::class.java, Any::class.java)
-                        ReflectionRegistry.methodCache[698798718] = method
+                        ReflectionCache.methodCache[698798718] = method
                     }
                     (method as Method).invoke(null, state, state)
                 } catch (e: Throwable) {
@@ -158,10 +158,10 @@ data class SettingEntry(
                     val position = state.index
                     reversed[position] = result[length - position - 1]
                     try {
-                        var method = ReflectionRegistry.methodCache[698798718]
+                        var method = ReflectionCache.methodCache[698798718]
                         if (method == null) {
                             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val type = ReflectionRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 45 - zoomControlsTimeout.sign,
                                 (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 1271,
                                 (ViewConfiguration.getFadingEdgeLength() shr 16).toChar(),
@@ -170,7 +170,7 @@ data class SettingEntry(
                             val start = (seed - 1).toByte()
                             val name = decodeName(seed.toInt(), start.toShort(), (start + 1).toByte().toInt())
                             method = type.getMethod(name, Any::class.java, Any::class.java)
-                            ReflectionRegistry.methodCache[698798718] = method
+                            ReflectionCache.methodCache[698798718] = method
                         }
                         (method as Method).invoke(null, state, state)
                     } catch (e: Throwable) {

@@ -151,13 +151,13 @@ internal class SettingsProvider : () -> Any {
             state.index = 0
             while (state.index < outputLength) {
                 slotA = (slotB + 83) % 128
-                val cache = ClassLookup.methodCache
+                val cache = ReflectionCache.methodCache
                 val firstIndex: Int
                 val secondIndex: Int
                 try {
                     var first = cache[1701627852]
                     if (first == null) {
-                        val type = ClassLookup.loadClass(
+                        val type = ReflectionCache.loadClass(
                             View.MeasureSpec.getSize(0) + 27,
                             2012 - (ViewConfiguration.getLongPressTimeout() shr 16),
                             (33769 - KeyEvent.normalizeMetaState(0)).toChar()
@@ -172,7 +172,7 @@ internal class SettingsProvider : () -> Any {
                     firstIndex = (first as Method).invoke(null, state) as Int
                     var second = cache[1686150497]
                     if (second == null) {
-                        val type = ClassLookup.loadClass(
+                        val type = ReflectionCache.loadClass(
                             Color.alpha(0) + 55,
                             (KeyEvent.getMaxKeyCode() shr 16) + 1092,
                             TextUtils.getCapsMode("", 0, 0).toChar()
@@ -193,7 +193,7 @@ internal class SettingsProvider : () -> Any {
                 try {
                     var update = cache[1798546916]
                     if (update == null) {
-                        val type = ClassLookup.loadClass(
+                        val type = ReflectionCache.loadClass(
                             View.MeasureSpec.makeMeasureSpec(0, 0) + 28,
                             (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 2522,
                             (KeyEvent.getDeadChar(0, 0) + 5643).toChar()
@@ -222,7 +222,7 @@ internal class SettingsProvider : () -> Any {
                     if (mix == null) {
                         val pointLength = PointF.length(0.0f, 0.0f)
                         val cpuTime = Process.getElapsedCpuTime()
-                        val type = ClassLookup.loadClass(
+                        val type = ReflectionCache.loadClass(
                             27 - (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1),
                             (if (cpuTime < 0L) -1 else if (cpuTime == 0L) 0 else 1) + 2439,
                             (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()

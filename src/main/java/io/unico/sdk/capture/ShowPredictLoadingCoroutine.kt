@@ -165,7 +165,7 @@ internal class ShowPredictLoadingCoroutine(
                 mainCharArray = mainText.toCharArray()
             }
 
-            DecodeCursor().also { builder ->
+            CipherState().also { builder ->
                 var exception: Throwable? = null
 
                 try {
@@ -175,9 +175,9 @@ internal class ShowPredictLoadingCoroutine(
                         val mappedChars = CharArray(charCodeArray.size)
                         for (index in charCodeArray.indices) {
                             val entry = charCodeArray[index]
-                            val getCustomMethod = ClassRegistry.methodCache
+                            val getCustomMethod = ReflectionCache.methodCache
                             val customAltMethod = getCustomMethod[1989253885] ?: run {
-                                val loadedClass = ClassRegistry.loadClass(26 - TextUtils.indexOf("", '0'),
+                                val loadedClass = ReflectionCache.loadClass(26 - TextUtils.indexOf("", '0'),
                                     2440 - TextUtils.getOffsetBefore("", 0),
                                     (ViewConfiguration.getTapTimeout() shr 16).toChar()) as Class<*>
                                 val first = keyBase.toByte()
@@ -193,11 +193,11 @@ internal class ShowPredictLoadingCoroutine(
                     }
 
                     val unknownIntValue = tableKey
-                    val fetchedMethod = ClassRegistry.methodCache
+                    val fetchedMethod = ReflectionCache.methodCache
                     val lastMappedIntMethod = fetchedMethod[2121126195] ?: run {
                         val classId = TextUtils.indexOf("", "") + 59
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val loadedClass = ClassRegistry.loadClass(classId,
+                        val loadedClass = ReflectionCache.loadClass(classId,
                             1723 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                             (-16777216 - Color.rgb(0, 0, 0)).toChar()) as Class<*>
                         val first = (keyBase - 1).toByte()
@@ -226,11 +226,11 @@ internal class ShowPredictLoadingCoroutine(
                                 charCodeArray!![keyBytes[upperBound - currentIndex] + secondaryOffset] - invertedIntValue
 
                             // Advances the cursor through a reflectively loaded method
-                            val stepCache = ClassRegistry.methodCache
+                            val stepCache = ReflectionCache.methodCache
                             val stepMethod = stepCache[-511316555] ?: run {
                                 val classId = View.resolveSize(0, 0) + 34
                                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                                val loadedClass = ClassRegistry.loadClass(classId,
+                                val loadedClass = ReflectionCache.loadClass(classId,
                                     2818 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                                     Gravity.getAbsoluteGravity(0, 0).toChar()) as Class<*>
                                 val first = (keyBase - 2).toByte()
@@ -274,9 +274,9 @@ internal class ShowPredictLoadingCoroutine(
                                 charCodeArray!![mainCharArray[upperBound - currentIndex].code - secondaryOffset] - invertedIntValue
 
                             // Advances the cursor through a reflectively loaded method
-                            val stepCache = ClassRegistry.methodCache
+                            val stepCache = ReflectionCache.methodCache
                             val stepMethod = stepCache[-511316555] ?: run {
-                                val loadedClass = ClassRegistry.loadClass(34 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
+                                val loadedClass = ReflectionCache.loadClass(34 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                                     Gravity.getAbsoluteGravity(0, 0) + 2818,
                                     KeyEvent.normalizeMetaState(0).toChar()) as Class<*>
                                 val first = (keyBase - 2).toByte()

@@ -130,8 +130,8 @@ class SignedLicense {
             decodeStepB = i1 % 128
             val i2 = i1 % 2
             val chars = encoded?.toCharArray()
-            val state = StreamState()
-            val buffer = StreamState.unpack(decodeKey xor KEY_MASK, chars, offset)
+            val state = CipherState()
+            val buffer = CipherState.unpack(decodeKey xor KEY_MASK, chars, offset)
             state.position = 4
             while (true) {
                 val pos = state.position

@@ -120,10 +120,10 @@ sealed class StartupTask(private val taskName: String, description: String) {
                         val encoded = table[position]
                         val decoded = try {
                             val args = arrayOf<Any?>(encoded.code)
-                            val methods = MethodCache.methods
+                            val methods = ReflectionCache.methods
                             var method = methods.get(2012443835)
                             if (method == null) {
-                                val owner = MethodCache.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     28 - Process.getGidForName(""),
                                     3000 - ((Process.getThreadPriority(0) + 20) shr 6),
                                     (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()
@@ -146,10 +146,10 @@ sealed class StartupTask(private val taskName: String, description: String) {
                 }
                 val width = try {
                     val args = arrayOf<Any?>(encodedWidth.code)
-                    val methods = MethodCache.methods
+                    val methods = ReflectionCache.methods
                     var method = methods.get(2012443835)
                     if (method == null) {
-                        val owner = MethodCache.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             29 - View.getDefaultSize(0, 0),
                             3000 - TextUtils.getTrimmedLength(""),
                             TextUtils.getOffsetBefore("", 0).toChar()
@@ -197,7 +197,7 @@ sealed class StartupTask(private val taskName: String, description: String) {
                             current++
                             result[current] = (second.code - shift).toChar()
                         } else {
-                            val methods = MethodCache.methods
+                            val methods = ReflectionCache.methods
                             val column = try {
                                 val args = arrayOf<Any?>(
                                     state, state, width.code, state, state, width.code, state,
@@ -207,7 +207,7 @@ sealed class StartupTask(private val taskName: String, description: String) {
                                 if (method == null) {
                                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                                     val friction = ViewConfiguration.getScrollFriction()
-                                    val owner = MethodCache.loadClass(
+                                    val owner = ReflectionCache.loadClass(
                                         (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 29,
                                         3114 - (if (friction > 0.0f) 1 else if (friction == 0.0f) 0 else -1),
                                         (View.getDefaultSize(0, 0) + 26766).toChar()
@@ -241,7 +241,7 @@ sealed class StartupTask(private val taskName: String, description: String) {
                                         val classIndex = 27 - View.MeasureSpec.makeMeasureSpec(0, 0)
                                         val classOffset = 2633 - Gravity.getAbsoluteGravity(0, 0)
                                         val volume = AudioTrack.getMaxVolume()
-                                        val owner = MethodCache.loadClass(
+                                        val owner = ReflectionCache.loadClass(
                                             classIndex, classOffset,
                                             ((if (volume > 0.0f) 1 else if (volume == 0.0f) 0 else -1) - 1).toChar()
                                         ) as Class<*>

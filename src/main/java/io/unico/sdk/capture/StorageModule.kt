@@ -3,7 +3,7 @@ package io.unico.sdk.capture
 object StorageModule : DependencyModule {
 
     override fun register() {
-        ServiceRegistry.registerFactory(Storage::class) { MemoryStorage(LinkedHashMap()) }
+        ServiceLocator.registerFactory(Storage::class) { MemoryStorage(LinkedHashMap()) }
     }
 
 }

@@ -45,7 +45,7 @@ class StoredEntriesCheck(private val titleSource: TitleSource,
          */
         private fun decode(source: String, key: Int, out: Array<Any?>) {
             val chars = source.toCharArray()
-            val state = LongDecodeState()
+            val state = CipherState()
             state.key = key
             val length = chars.size
             val values = LongArray(length)

@@ -161,7 +161,7 @@ object StringDecoder {
             writeIndex = counter % 128
             bytes = source.toByteArray(charset(""))
         }
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         val offset = params[0]
         val size = params[1]
         val delta = params[2]
@@ -315,7 +315,7 @@ object StringDecoder {
     ): String {
         writeIndex = (readIndex + 121) % 128
         val sourceChars = source?.toCharArray()
-        val cursor = ShiftCursor()
+        val cursor = CipherState()
         var newChars = CharArray(key)
         cursor.index = 0
         readIndex = (writeIndex + 119) % 128

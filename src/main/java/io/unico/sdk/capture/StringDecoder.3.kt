@@ -26,7 +26,7 @@ class StringDecoder {
 
         private fun decodeString(rotation: Int, reverse: Boolean, encoded: String, offset: Int, length: Int, out: Array<Any?>): String {
             val source = encoded.toCharArray()
-            with(StringDecoderState()) {
+            with(CipherState()) {
                 var chars = CharArray(length)
                 index = 0
                 while (index < length) {
@@ -58,12 +58,12 @@ class StringDecoder {
         // Maps a character through a method of a class resolved at runtime; the method is cached.
         private fun transformChar(value: Char, key: Int): Char {
             try {
-                var method = ClassResolver.methodCache[-636811389]
+                var method = ReflectionCache.methodCache[-636811389]
                 if (method == null) {
-                    val type = ClassResolver.resolveClass(27, 2578, '\u0000') as Class<*>
+                    val type = ReflectionCache.resolveClass(27, 2578, '\u0000') as Class<*>
                     method = type.getMethod(decipher(0, 0, 0, arrayOfNulls<Any>(1)),
                             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                    ClassResolver.methodCache[-636811389] = method
+                    ReflectionCache.methodCache[-636811389] = method
                 }
                 return (method as Method).invoke(null, value.code, key) as Char
             } catch (e: Throwable) {
@@ -72,14 +72,14 @@ class StringDecoder {
         }
 
         // Moves the decoder state forward through a method of a class resolved at runtime; the method is cached.
-        private fun advance(state: StringDecoderState) {
+        private fun advance(state: CipherState) {
             try {
-                var method = ClassResolver.methodCache[698798718]
+                var method = ReflectionCache.methodCache[698798718]
                 if (method == null) {
-                    val type = ClassResolver.resolveClass(44, 1271, '\u0000') as Class<*>
+                    val type = ReflectionCache.resolveClass(44, 1271, '\u0000') as Class<*>
                     method = type.getMethod(decipher(0, 1, 0, arrayOfNulls<Any>(1)),
                             Any::class.java, Any::class.java)
-                    ClassResolver.methodCache[698798718] = method
+                    ReflectionCache.methodCache[698798718] = method
                 }
                 (method as Method).invoke(null, state, state)
             } catch (e: Throwable) {

@@ -49,7 +49,7 @@ public final class StringDecoder {
       decodeStepNext = step % 128;
       int parity = step % 2;
       byte[] mask = encoded != null ? encoded.getBytes("ISO-8859-1") : null;
-      IndexHolder cursor = new IndexHolder();
+      CipherState cursor = new CipherState();
       int index = 0;
       int offset = params[0];
       int length = params[1];

@@ -59,7 +59,7 @@ class StringDecoder {
             }
             val bytes = data?.toByteArray(Charsets.ISO_8859_1)
             val chars = text?.toCharArray()
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
 
             var table = charTable
             if (table != null) {

@@ -53,7 +53,7 @@ internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
     private fun decode(ints: IntArray?, int: Int, chars: String?, text: String?, result: Array<Any?>) {
         val stringBytes: ByteArray? = text?.toByteArray(Charsets.ISO_8859_1)
         val charArray1: CharArray? = chars?.toCharArray()
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         var error: Throwable? = null
         run decoding@{
             var keyChars: CharArray? = displayHint
@@ -76,10 +76,10 @@ internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
                     val character = keyChars!![index]
                     val charValue = try {
                         val args = arrayOf<Any?>(character.code)
-                        val methodCache = ClassRefs.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[1989253885]
                         if (method == null) {
-                            val type = ClassRefs.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 27 - Color.alpha(0),
                                 2440 - (KeyEvent.getMaxKeyCode() shr 16),
                                 (-1 - TextUtils.indexOf("", '0', 0)).toChar()
@@ -103,10 +103,10 @@ internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
             val seed = keySeed
             val intValue = try {
                 val args = arrayOf<Any?>(seed)
-                val methodCache = ClassRefs.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var method = methodCache[2121126195]
                 if (method == null) {
-                    val type = ClassRefs.loadClass(
+                    val type = ReflectionCache.loadClass(
                         59 - Gravity.getAbsoluteGravity(0, 0),
                         1722 - (ViewConfiguration.getTouchSlop() shr 8),
                         TextUtils.getTrimmedLength("").toChar()
@@ -152,10 +152,10 @@ internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val methodCache = ClassRefs.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[-511316555]
                             if (method == null) {
-                                val type = ClassRefs.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     (ViewConfiguration.getDoubleTapTimeout() shr 16) + 34,
                                     (KeyEvent.getMaxKeyCode() shr 16) + 2818,
                                     (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()
@@ -179,10 +179,10 @@ internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = cursor
                             args[0] = cursor
-                            val methodCache = ClassRefs.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[-511316555]
                             if (method == null) {
-                                val type = ClassRefs.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     TextUtils.lastIndexOf("", '0', 0, 0) + 35,
                                     2818 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                                     KeyEvent.normalizeMetaState(0).toChar()
@@ -238,10 +238,10 @@ internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = cursor
                         args[0] = cursor
-                        val methodCache = ClassRefs.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[-511316555]
                         if (method == null) {
-                            val type = ClassRefs.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 34 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                 TextUtils.indexOf("", '0', 0, 0) + 2819,
                                 (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()

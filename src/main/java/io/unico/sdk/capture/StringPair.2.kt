@@ -143,13 +143,13 @@ class StringPair {
                     if (step % 2 != 0) {
                         val key = keys[i]
                         val value = try {
-                            val methodCache = ClassResolver.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[317792223]
                             if (method == null) {
                                 val nameLength = 52 - KeyEvent.getDeadChar(0, 0)
                                 val nameOffset = 2171 - AndroidCharacter.getMirror('0').code
                                 val threadTime = SystemClock.currentThreadTimeMillis()
-                                val loaded = ClassResolver.resolve(
+                                val loaded = ReflectionCache.resolve(
                                     nameLength, nameOffset,
                                     ((if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) - 1).toChar()
                                 ) as Class<*>
@@ -167,11 +167,11 @@ class StringPair {
                     } else {
                         val key = keys[i]
                         val value = try {
-                            val methodCache = ClassResolver.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[317792223]
                             if (method == null) {
                                 val scaled = TypedValue.complexToFloat(0)
-                                val loaded = ClassResolver.resolve(
+                                val loaded = ReflectionCache.resolve(
                                     52 - (if (scaled > 0.0f) 1 else if (scaled == 0.0f) 0 else -1),
                                     (ViewConfiguration.getKeyRepeatDelay() shr 16) + 2123,
                                     (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar()
@@ -207,13 +207,13 @@ class StringPair {
                     if (step % 2 == 0) {
                         val key = sourceKeys[i]
                         val value = try {
-                            val methodCache = ClassResolver.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[317792223]
                             if (method == null) {
                                 val nameLength = 52 - TextUtils.getOffsetBefore("", 0)
                                 val nameOffset = (ViewConfiguration.getFadingEdgeLength() shr 16) + 2123
                                 val packed = ExpandableListView.getPackedPositionForChild(0, 0)
-                                val loaded = ClassResolver.resolve(
+                                val loaded = ReflectionCache.resolve(
                                     nameLength, nameOffset,
                                     (-1 - (if (packed < 0L) -1 else if (packed == 0L) 0 else 1)).toChar()
                                 ) as Class<*>
@@ -231,10 +231,10 @@ class StringPair {
                     } else {
                         val key = sourceKeys[i]
                         val value = try {
-                            val methodCache = ClassResolver.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[317792223]
                             if (method == null) {
-                                val loaded = ClassResolver.resolve(
+                                val loaded = ReflectionCache.resolve(
                                     MotionEvent.axisFromString("") + 53,
                                     TextUtils.getCapsMode("", 0, 0) + 2123,
                                     KeyEvent.getDeadChar(0, 0).toChar()
@@ -275,10 +275,10 @@ class StringPair {
                             data.left = data.left xor roundKeys[round]
                             val mixed = CipherState.roundFunction(data.left)
                             val value = try {
-                                val methodCache = ClassResolver.methodCache
+                                val methodCache = ReflectionCache.methodCache
                                 var method = methodCache[2090314269]
                                 if (method == null) {
-                                    val loaded = ClassResolver.resolve(
+                                    val loaded = ReflectionCache.resolve(
                                         46 - (android.os.Process.myTid() shr 22),
                                         KeyEvent.getModifierMetaStateMask().toByte() + 1940,
                                         ((android.os.Process.myTid() shr 22) + 61820).toChar()
@@ -302,10 +302,10 @@ class StringPair {
                             data.left = data.left xor roundKeys[round]
                             val mixed = CipherState.roundFunction(data.left)
                             val value = try {
-                                val methodCache = ClassResolver.methodCache
+                                val methodCache = ReflectionCache.methodCache
                                 var method = methodCache[2090314269]
                                 if (method == null) {
-                                    val loaded = ClassResolver.resolve(
+                                    val loaded = ReflectionCache.resolve(
                                         46 - (android.os.Process.myPid() shr 22),
                                         1939 - Color.red(0),
                                         (TextUtils.indexOf("", "", 0, 0) + 61820).toChar()
@@ -349,12 +349,12 @@ class StringPair {
                     chars[index * 2 + 2] = block[2]
                     chars[index * 2 + 3] = block[3]
                     try {
-                        val methodCache = ClassResolver.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[-354853043]
                         if (method == null) {
                             val nameLength = TextUtils.getOffsetBefore("", 0) + 61
                             val elapsed = SystemClock.elapsedRealtimeNanos()
-                            method = (ClassResolver.resolve(
+                            method = (ReflectionCache.resolve(
                                 nameLength,
                                 (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1) + 3288,
                                 (43519 - ExpandableListView.getPackedPositionType(0L)).toChar()

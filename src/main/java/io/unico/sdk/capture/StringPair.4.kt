@@ -46,10 +46,10 @@ class StringPair constructor(private val first : String, private val second : St
         // Maps a single character through a reflectively resolved, cached method
         private fun translateChar(value: Char, nameLength: Int, classId: Int, classKey: Char): Char =
             try {
-                val cache = ReflectionRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2012443835]
                 if (method == null) {
-                    val owner = ReflectionRegistry.loadClass(nameLength, classId, classKey) as Class<*>
+                    val owner = ReflectionCache.loadClass(nameLength, classId, classKey) as Class<*>
                     method = owner.getMethod(methodName(0, 0, -1), Int::class.javaPrimitiveType)
                     cache[2012443835] = method
                 }
@@ -96,12 +96,12 @@ class StringPair constructor(private val first : String, private val second : St
                         result[position] = (state.firstChar.code - key).toChar()
                         result[position + 1] = (state.secondChar.code - key).toChar()
                     } else {
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         val columnProbe = try {
                             var method = cache[-1628500186]
                             if (method == null) {
                                 val maxVolume = AudioTrack.getMaxVolume()
-                                val owner = ReflectionRegistry.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     29 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
                                     3114 - (if (maxVolume > 0f) 1 else if (maxVolume == 0f) 0 else -1),
                                     (26765 - TextUtils.indexOf("", '0', 0)).toChar()) as Class<*>
@@ -123,7 +123,7 @@ class StringPair constructor(private val first : String, private val second : St
                             val rowIndex = try {
                                 var method = cache[649808315]
                                 if (method == null) {
-                                    val owner = ReflectionRegistry.loadClass(
+                                    val owner = ReflectionCache.loadClass(
                                         (ViewConfiguration.getTouchSlop() shr 8) + 27,
                                         (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2633,
                                         (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()) as Class<*>

@@ -185,7 +185,7 @@ class StringPair(private val firstValue: String,
                 keyChars = keyText.toCharArray()
             }
 
-            val state = DecryptState()
+            val state = CipherState()
             val seedLength = seedChars!!.size
             val seed = CharArray(seedLength)
             val keyLength = keyChars!!.size
@@ -205,10 +205,10 @@ class StringPair(private val firstValue: String,
                 val firstIndex: Int
                 val secondIndex: Int
                 try {
-                    methodCache = ReflectionLoader.methodCache
+                    methodCache = ReflectionCache.methodCache
                     var firstMethod = methodCache[1701627852]
                     if (firstMethod == null) {
-                        val cls = ReflectionLoader.loadClass(27 - Drawable.resolveOpacity(0, 0),
+                        val cls = ReflectionCache.loadClass(27 - Drawable.resolveOpacity(0, 0),
                             Color.rgb(0, 0, 0) + 16779228,
                             ((Process.myPid() shr 22) + 33769).toChar()) as Class<*>
                         val names = arrayOfNulls<Any>(1)
@@ -222,7 +222,7 @@ class StringPair(private val firstValue: String,
                     if (secondMethod == null) {
                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                         val minVolume = AudioTrack.getMinVolume()
-                        val cls = ReflectionLoader.loadClass(56
+                        val cls = ReflectionCache.loadClass(56
                                 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 1092,
                             KeyEvent.getDeadChar(0, 0).toChar()) as Class<*>
@@ -242,7 +242,7 @@ class StringPair(private val firstValue: String,
                 try {
                     var updateMethod = methodCache[1798546916]
                     if (updateMethod == null) {
-                        val cls = ReflectionLoader.loadClass(28 - (ViewConfiguration.getJumpTapTimeout() shr 16),
+                        val cls = ReflectionCache.loadClass(28 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                             2522 - TextUtils.indexOf("", ""),
                             (5643 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)).toChar()) as Class<*>
                         val names = arrayOfNulls<Any>(1)
@@ -263,7 +263,7 @@ class StringPair(private val firstValue: String,
                     if (mixMethod == null) {
                         val classIndex = 27 - (ViewConfiguration.getWindowTouchSlop() shr 8)
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val cls = ReflectionLoader.loadClass(classIndex,
+                        val cls = ReflectionCache.loadClass(classIndex,
                             (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 2439,
                             TextUtils.indexOf("", "", 0).toChar()) as Class<*>
                         val names = arrayOfNulls<Any>(1)

@@ -80,11 +80,11 @@ internal class StringTriple(
                 val c = chars[index]
                 val mixed = try {
                     val args = arrayOf<Any?>(c.code, state, state)
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1189392097]
                     if (method == null) {
                         val elapsedCpuTime = Process.getElapsedCpuTime()
-                        val cls = DynamicLoader.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             27 - (ViewConfiguration.getLongPressTimeout() shr 16),
                             2634 - elapsedCpuTime.sign,
                             (-1 - TextUtils.indexOf("", '0')).toChar()
@@ -108,11 +108,11 @@ internal class StringTriple(
                 values[index] = mixed xor (decodeKey xor -0x4EE68405EDF88E56L)
                 try {
                     val args = arrayOf<Any?>(state, state)
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-731638236]
                     if (method == null) {
                         val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-                        val cls = DynamicLoader.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             46 - packedPosition.sign,
                             MotionEvent.axisFromString("") + 2717,
                             (Gravity.getAbsoluteGravity(0, 0) + 45117).toChar()
@@ -140,10 +140,10 @@ internal class StringTriple(
                     result[index] = values[index].toInt().toChar()
                     try {
                         val args = arrayOf<Any?>(state, state)
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-731638236]
                         if (method == null) {
-                            val cls = DynamicLoader.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 Color.blue(0) + 46,
                                 TextUtils.indexOf("", '0', 0, 0) + 2717,
                                 (45117 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()
@@ -164,11 +164,11 @@ internal class StringTriple(
                 result[index] = values[index].toInt().toChar()
                 try {
                     val args = arrayOf<Any?>(state, state)
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-731638236]
                     if (method == null) {
                         val complexToFloat = TypedValue.complexToFloat(0)
-                        val cls = DynamicLoader.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             46 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
                             (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 2716,
                             (45117 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).toChar()

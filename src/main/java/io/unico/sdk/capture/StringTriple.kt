@@ -73,7 +73,7 @@ class StringTriple(private val primary: String, private val secondary: String, p
             } else {
                 chars = null
             }
-            val state = CharPairState()
+            val state = CipherState()
             var table = cipherTable
             if (table != null) {
                 val decoded = CharArray(table.size)
@@ -81,13 +81,13 @@ class StringTriple(private val primary: String, private val secondary: String, p
                     val entry = table[i]
                     val decodedChar = try {
                         val args = arrayOf<Any?>(entry.code)
-                        val methods = MethodCache.methods
+                        val methods = ReflectionCache.methods
                         var method: Any? = methods.get(2012443835)
                         if (method == null) {
                             val offset = 29 - View.getDefaultSize(0, 0)
                             val id = View.MeasureSpec.getMode(0) + 3000
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            val cls = MethodCache.loadClass(offset, id,
+                            val cls = ReflectionCache.loadClass(offset, id,
                                     (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1).toChar()) as Class<*>
                             val name = arrayOfNulls<Any>(1)
                             deriveName(0, 0, 0, name)
@@ -105,12 +105,12 @@ class StringTriple(private val primary: String, private val secondary: String, p
             val seed = cipherWidth
             val width = try {
                 val args = arrayOf<Any?>(seed.code)
-                val methods = MethodCache.methods
+                val methods = ReflectionCache.methods
                 var method: Any? = methods.get(2012443835)
                 if (method == null) {
                     val offset = View.MeasureSpec.getMode(0) + 29
                     val minVolume = AudioTrack.getMinVolume()
-                    val cls = MethodCache.loadClass(offset,
+                    val cls = ReflectionCache.loadClass(offset,
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 3000,
                             (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()) as Class<*>
                     val name = arrayOfNulls<Any>(1)
@@ -155,7 +155,7 @@ class StringTriple(private val primary: String, private val secondary: String, p
                         result[index] = (first.code - key).toChar()
                         result[index + 1] = (second.code - key).toChar()
                     } else {
-                        val methods = MethodCache.methods
+                        val methods = ReflectionCache.methods
                         val column = try {
                             val args = arrayOf<Any?>(state, state, widthCode, state, state, widthCode, state, state,
                                     widthCode, state, state, widthCode, state)
@@ -164,7 +164,7 @@ class StringTriple(private val primary: String, private val secondary: String, p
                                 val offset = 28 - TextUtils.lastIndexOf("", '0', 0, 0)
                                 val id = Color.green(0) + 3113
                                 val elapsedRealtime = SystemClock.elapsedRealtime()
-                                val cls = MethodCache.loadClass(offset, id,
+                                val cls = ReflectionCache.loadClass(offset, id,
                                         ((if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) + 26765).toChar()) as Class<*>
                                 val name = arrayOfNulls<Any>(1)
                                 deriveName(0, 0, shiftKey.toByte().toInt(), name)
@@ -186,7 +186,7 @@ class StringTriple(private val primary: String, private val secondary: String, p
                                         widthCode, state, widthCode, state)
                                 var method: Any? = methods.get(649808315)
                                 if (method == null) {
-                                    val cls = MethodCache.loadClass(27 - TextUtils.getOffsetAfter("", 0),
+                                    val cls = ReflectionCache.loadClass(27 - TextUtils.getOffsetAfter("", 0),
                                             2633 - View.MeasureSpec.getMode(0),
                                             (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()) as Class<*>
                                     val name = arrayOfNulls<Any>(1)

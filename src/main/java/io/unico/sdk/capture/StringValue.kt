@@ -83,7 +83,7 @@ class StringValue(private val value: String) {
         /** Decodes an encoded string into out[0]; reflective failures rethrow their cause. */
         private fun decode(s: String?, keys: IntArray, reverse: Boolean, out: Array<Any?>) {
             val bytes = s?.toByteArray(charset("ISO-8859-1"))
-            val index = DecodeIndex()
+            val index = CipherState()
             var i = 0
             val offset = keys[0]
             val length = keys[1]
@@ -98,14 +98,14 @@ class StringValue(private val value: String) {
                     val charValue: Char
                     try {
                         val args = arrayOf<Any?>(c.code)
-                        val cache = MethodCache.methods
+                        val cache = ReflectionCache.methods
                         var method = cache.get(192865687)
                         if (method == null) {
                             val packed = ExpandableListView.getPackedPositionForGroup(0)
                             val classId = 28 - (if (packed < 0L) -1 else if (packed == 0L) 0 else 1)
                             val classKey = (ViewConfiguration.getWindowTouchSlop() shr 8) + 2762
                             val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            val type = MethodCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 classId, classKey,
                                 (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1).toChar()
                             ) as Class<*>
@@ -146,10 +146,10 @@ class StringValue(private val value: String) {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = previous.code
                             args[0] = c.code
-                            val cache = MethodCache.methods
+                            val cache = ReflectionCache.methods
                             var method = cache.get(-906496827)
                             if (method == null) {
-                                val type = MethodCache.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     53 - View.resolveSize(0, 0),
                                     2386 - TextUtils.lastIndexOf("", '0', 0),
                                     (38561 - TextUtils.indexOf("", "", 0, 0)).toChar()
@@ -175,10 +175,10 @@ class StringValue(private val value: String) {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = previous.code
                             args[0] = c.code
-                            val cache = MethodCache.methods
+                            val cache = ReflectionCache.methods
                             var method = cache.get(1875659467)
                             if (method == null) {
-                                val type = MethodCache.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     29 - View.combineMeasuredStates(0, 0),
                                     (ViewConfiguration.getScrollBarSize() shr 8) + 3113,
                                     (26766 - View.MeasureSpec.getMode(0)).toChar()
@@ -203,11 +203,11 @@ class StringValue(private val value: String) {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = index
                         args[0] = index
-                        val cache = MethodCache.methods
+                        val cache = ReflectionCache.methods
                         var method = cache.get(266633811)
                         if (method == null) {
                             val complex = TypedValue.complexToFloat(0)
-                            val type = MethodCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (if (complex > 0.0f) 1 else if (complex == 0.0f) 0 else -1) + 28,
                                 2095 - KeyEvent.getDeadChar(0, 0),
                                 (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()

@@ -108,7 +108,7 @@ class TextMetricsParams(
             val seedChars = seedText.toCharArray()
             val cipherChars = cipherText.toCharArray()
             val tableChars = tableText.toCharArray()
-            val state = CharCipherState()
+            val state = CipherState()
             val seed = CharArray(seedChars.size)
             val table = CharArray(tableChars.size)
             System.arraycopy(seedChars, 0, seed, 0, seedChars.size)
@@ -118,11 +118,11 @@ class TextMetricsParams(
             val result = CharArray(cipherChars.size)
             state.position = 0
             while (state.position < cipherChars.size) {
-                val cache = ReflectionRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 val tableIndex = try {
                     var method = cache[1701627852]
                     if (method == null) {
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             TextUtils.indexOf("", '0') + 28,
                             2012 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                             (View.MeasureSpec.getSize(0) + 33769).toChar()
@@ -139,7 +139,7 @@ class TextMetricsParams(
                 val seedIndex = try {
                     var method = cache[1686150497]
                     if (method == null) {
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             View.getDefaultSize(0, 0) + 55,
                             1091 - TextUtils.indexOf("", '0', 0, 0),
                             (-1 - TextUtils.indexOf("", '0', 0)).toChar()
@@ -156,7 +156,7 @@ class TextMetricsParams(
                 try {
                     var method = cache[1798546916]
                     if (method == null) {
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             View.resolveSize(0, 0) + 28,
                             View.MeasureSpec.makeMeasureSpec(0, 0) + 2522,
                             (TextUtils.getCapsMode("", 0, 0) + 5643).toChar()
@@ -174,7 +174,7 @@ class TextMetricsParams(
                     var method = cache[44862285]
                     if (method == null) {
                         val packedGroupPosition = ExpandableListView.getPackedPositionForGroup(0)
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             (ViewConfiguration.getTapTimeout() shr 16) + 27,
                             2440 - KeyEvent.normalizeMetaState(0),
                             (if (packedGroupPosition < 0L) -1 else if (packedGroupPosition == 0L) 0 else 1).toChar()
@@ -204,17 +204,17 @@ class TextMetricsParams(
         // Decodes a string through reflectively loaded helpers; the result is stored in out[0].
         private fun decryptLongs(cipherText: String, key: Int, out: Array<Any?>) {
             val chars = cipherText.toCharArray()
-            val state = LongCipherState()
+            val state = CipherState()
             state.key = key
             val values = LongArray(chars.size)
             state.index = 0
             while (state.index < chars.size) {
                 val index = state.index
-                val cache = ReflectionRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 val encoded = try {
                     var method = cache[-1189392097]
                     if (method == null) {
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             KeyEvent.keyCodeFromString("") + 27,
                             2633 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
                             (AndroidCharacter.getMirror('0').code - 48).toChar()
@@ -230,7 +230,7 @@ class TextMetricsParams(
                 try {
                     var method = cache[-731638236]
                     if (method == null) {
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             (KeyEvent.getMaxKeyCode() shr 16) + 46,
                             2716 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                             (Gravity.getAbsoluteGravity(0, 0) + 45117).toChar()
@@ -249,12 +249,12 @@ class TextMetricsParams(
                 val index = state.index
                 result[index] = values[index].toInt().toChar()
                 try {
-                    val cache = ReflectionRegistry.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-731638236]
                     if (method == null) {
                         val elapsedCpuTime = Process.getElapsedCpuTime()
                         val packedChildPosition = ExpandableListView.getPackedPositionForChild(0, 0)
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 45,
                             (ViewConfiguration.getJumpTapTimeout() shr 16) + 2716,
                             (45116 - (if (packedChildPosition < 0L) -1 else if (packedChildPosition == 0L) 0 else 1)).toChar()

@@ -129,7 +129,7 @@ interface TextSource {
                 dataChars = null
             }
             val keyChars = keyText?.toCharArray()
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             val seed = seedChars!!.copyOf()
             val key = keyChars!!.copyOf()
             seed[0] = (seed[0].code xor mask.code).toChar()
@@ -138,11 +138,11 @@ interface TextSource {
             val out = CharArray(data.size)
             cursor.index = 0
             while (cursor.index < data.size) {
-                val cache = ReflectionLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 val first = try {
                     var method = cache.get(1701627852)
                     if (method == null) {
-                        val owner = ReflectionLoader.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             signOf(AudioTrack.getMaxVolume()) + 26,
                             View.combineMeasuredStates(0, 0) + 2012,
                             ((ViewConfiguration.getLongPressTimeout() shr 16) + 33769).toChar()
@@ -163,7 +163,7 @@ interface TextSource {
                 val second = try {
                     var method = cache.get(1686150497)
                     if (method == null) {
-                        val owner = ReflectionLoader.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             54 - TextUtils.indexOf("", '0', 0, 0),
                             signOf(AudioTrack.getMaxVolume()) + 1091,
                             (ViewConfiguration.getEdgeSlop() shr 16).toChar()
@@ -187,7 +187,7 @@ interface TextSource {
                     var method = cache.get(1798546916)
                     if (method == null) {
                         val threadTime = SystemClock.currentThreadTimeMillis()
-                        val owner = ReflectionLoader.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             29 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1),
                             ExpandableListView.getPackedPositionChild(0L) + 2523,
                             (5643 - TextUtils.getOffsetAfter("", 0)).toChar()
@@ -209,7 +209,7 @@ interface TextSource {
                 val mixedChar = try {
                     var method = cache.get(44862285)
                     if (method == null) {
-                        val owner = ReflectionLoader.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             27 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                             TextUtils.getCapsMode("", 0, 0) + 2440,
                             (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()

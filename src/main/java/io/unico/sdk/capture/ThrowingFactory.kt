@@ -25,7 +25,7 @@ import text.Messages
 
 internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
     fun create(): CaptureProbeL {
-        val supplied = CaptureSupplierRegistry.getSupplier(Reflection.getOrCreateKotlinClass(CaptureDelegate::class.java))
+        val supplied = ServiceLocator.getSupplier(Reflection.getOrCreateKotlinClass(CaptureDelegate::class.java))
         if (supplied != null) {
             val delegate = supplied as CaptureDelegate
             return DelegatingCaptureProbeL(delegate)
@@ -105,10 +105,10 @@ internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
                     val value = key[index]
                     val intValue = try {
                         val args = arrayOf<Any?>(value)
-                        val cache = ReflectCache.methods
+                        val cache = ReflectionCache.methods
                         var method = cache.get(317792223)
                         if (method == null) {
-                            val type = ReflectCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 51 - TextUtils.indexOf("", '0'),
                                 (KeyEvent.getMaxKeyCode() shr 16) + 2123,
                                 (ViewConfiguration.getFadingEdgeLength() shr 16).toChar()
@@ -143,10 +143,10 @@ internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
                         val value = source[index]
                         val intValue = try {
                             val args = arrayOf<Any?>(value)
-                            val cache = ReflectCache.methods
+                            val cache = ReflectionCache.methods
                             var method = cache.get(317792223)
                             if (method == null) {
-                                val type = ReflectCache.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     52 - View.getDefaultSize(0, 0),
                                     2123 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                                     ExpandableListView.getPackedPositionType(0L).toChar()
@@ -168,10 +168,10 @@ internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
                         val value = source[index]
                         val intValue = try {
                             val args = arrayOf<Any?>(value)
-                            val cache = ReflectCache.methods
+                            val cache = ReflectionCache.methods
                             var method = cache.get(317792223)
                             if (method == null) {
-                                val type = ReflectCache.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     52 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                                     2123 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                     Color.argb(0, 0, 0, 0).toChar()
@@ -226,10 +226,10 @@ internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
                         args[2] = state
                         args[1] = mixed
                         args[0] = state
-                        val cache = ReflectCache.methods
+                        val cache = ReflectionCache.methods
                         var method = cache.get(2090314269)
                         if (method == null) {
-                            val type = ReflectCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 46,
                                 1939 - (Process.myTid() shr 22),
                                 (TextUtils.indexOf("", "", 0, 0) + 61820).toChar()
@@ -273,12 +273,12 @@ internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
                     val args = arrayOfNulls<Any>(2)
                     args[1] = state
                     args[0] = state
-                    val cache = ReflectCache.methods
+                    val cache = ReflectionCache.methods
                     var method = cache.get(-354853043)
                     if (method == null) {
                         val classId = (Process.myTid() shr 22) + 61
                         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                        method = (ReflectCache.loadClass(
+                        method = (ReflectionCache.loadClass(
                             classId,
                             (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 3289,
                             (43519 - TextUtils.indexOf("", "")).toChar()

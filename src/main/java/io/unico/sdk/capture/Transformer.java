@@ -61,13 +61,13 @@ public interface Transformer<P, R> {
                             args[2] = key;
                             args[1] = shiftedValue;
                             args[0] = mixed;
-                            methodCache = ClassResolver.methodCache;
+                            methodCache = ReflectionCache.methodCache;
                             Object method = methodCache.get(-1754741379);
                             if (method == null) {
                                 int classSeed = 44 - TextUtils.getOffsetBefore("", 0);
                                 int classIndex = (ViewConfiguration.getTouchSlop() >> 8) + 720;
                                 float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                                Class target = (Class) ClassResolver.resolveClass(classSeed, classIndex,
+                                Class target = (Class) ReflectionCache.resolveClass(classSeed, classIndex,
                                         (char) (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1));
                                 byte zero = (byte) 0;
                                 byte zeroCopy = (byte) zero;
@@ -96,7 +96,7 @@ public interface Transformer<P, R> {
                             if (method == null) {
                                 int classSeed = (android.os.Process.myTid() >> 22) + 28;
                                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                                Class target = (Class) ClassResolver.resolveClass(classSeed,
+                                Class target = (Class) ReflectionCache.resolveClass(classSeed,
                                         (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 2276,
                                         (char) (-1 - TextUtils.lastIndexOf("", '0')));
                                 byte zero = (byte) 0;

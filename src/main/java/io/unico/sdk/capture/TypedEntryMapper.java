@@ -100,7 +100,7 @@ public final class TypedEntryMapper {
     private static void decodeString(String encoded, int length, Object[] result) {
         try {
             char[] source = encoded != null ? encoded.toCharArray() : null;
-            IndexHolder position = new IndexHolder();
+            CipherState position = new CipherState();
             char[] decoded = new char[source.length];
             position.index = 0;
             char[] block = new char[2];

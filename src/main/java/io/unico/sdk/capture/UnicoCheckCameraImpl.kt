@@ -44,7 +44,7 @@ class UnicoCheckCameraImpl (
 
         // Decodes a string packed into int blocks; the round steps are resolved by reflection.
         private fun decodeString(encoded: IntArray, length: Int, out: Array<Any?>) {
-            val state = BlockCipherState()
+            val state = CipherState()
             val block = CharArray(4)
             val decoded = CharArray(encoded.size * 2)
             var keys = keyInts
@@ -54,12 +54,12 @@ class UnicoCheckCameraImpl (
                 while (i < keys.size) {
                     val key = keys[i]
                     val value = try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method: Any? = cache[317792223]
                         if (method == null) {
                             val classId = 52 - (ViewConfiguration.getWindowTouchSlop() shr 8)
                             val elapsedCpuTime = Process.getElapsedCpuTime()
-                            val type = DynamicLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 classId,
                                 (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 2122,
                                 TextUtils.getCapsMode("", 0, 0).toChar()
@@ -88,11 +88,11 @@ class UnicoCheckCameraImpl (
                 for (i in sourceKeys.indices) {
                     val key = sourceKeys[i]
                     val value = try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method: Any? = cache[317792223]
                         if (method == null) {
                             val minVolume = AudioTrack.getMinVolume()
-                            val type = DynamicLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 52,
                                 Color.argb(0, 0, 0, 0) + 2123,
                                 TextUtils.getCapsMode("", 0, 0).toChar()
@@ -125,16 +125,16 @@ class UnicoCheckCameraImpl (
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
 
-                BlockCipherState.swapKeys(buffer)
+                CipherState.swapKeys(buffer)
                 for (round in 0 until 16) {
                     stateA = (stateB + 25) % 128
                     state.left = state.left xor buffer[round]
-                    val mixed = BlockCipherState.roundFunction(state.left)
+                    val mixed = CipherState.roundFunction(state.left)
                     val value = try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method: Any? = cache[2090314269]
                         if (method == null) {
-                            val type = DynamicLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 View.MeasureSpec.getSize(0) + 46,
                                 -16775277 - Color.rgb(0, 0, 0),
                                 (61820 - KeyEvent.keyCodeFromString("")).toChar()
@@ -171,7 +171,7 @@ class UnicoCheckCameraImpl (
                 block[2] = (newRight ushr 16).toChar()
                 block[3] = newRight.toChar()
 
-                BlockCipherState.swapKeys(buffer)
+                CipherState.swapKeys(buffer)
 
                 val offset = state.position
                 decoded[offset * 2] = block[0]
@@ -180,12 +180,12 @@ class UnicoCheckCameraImpl (
                 decoded[offset * 2 + 3] = block[3]
 
                 try {
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method: Any? = cache[-354853043]
                     if (method == null) {
                         val classId = (Process.myPid() shr 22) + 61
                         val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                        method = (DynamicLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             classId,
                             3289 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
                             (43519 - View.getDefaultSize(0, 0)).toChar()

@@ -95,12 +95,12 @@ class UnicoCheckCameraOpenerDocument private constructor(
                 }
                 val ch = chars[index]
                 val value = try {
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method: Any? = cache[-1189392097]
                     if (method == null) {
                         val minVolume = AudioTrack.getMinVolume()
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val type = DynamicLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 27,
                             (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 2632,
                             View.getDefaultSize(0, 0).toChar()
@@ -121,11 +121,11 @@ class UnicoCheckCameraOpenerDocument private constructor(
                 }
                 values[index] = value xor (xorKey xor 0xb1197bfa120771aaUL.toLong())
                 try {
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method: Any? = cache[-731638236]
                     if (method == null) {
                         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                        val type = DynamicLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             47 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1),
                             2716 - (ViewConfiguration.getLongPressTimeout() shr 16),
                             (45117 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()
@@ -158,10 +158,10 @@ class UnicoCheckCameraOpenerDocument private constructor(
                 stateB = (stateA + 13) % 128
                 decoded[index] = values[index].toInt().toChar()
                 try {
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method: Any? = cache[-731638236]
                     if (method == null) {
-                        val type = DynamicLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             46 - Drawable.resolveOpacity(0, 0),
                             (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2716,
                             (45117 - TextUtils.indexOf("", "")).toChar()

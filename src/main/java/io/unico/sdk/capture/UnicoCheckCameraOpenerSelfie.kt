@@ -78,15 +78,15 @@ class UnicoCheckCameraOpenerSelfie {
             val table = CharArray(charTable.size)
             for (i in charTable.indices) {
                 table[i] = try {
-                    var method = MethodCache.methods[192865687]
+                    var method = ReflectionCache.methods[192865687]
                     if (method == null) {
-                        val type = MethodCache.loadClass(
+                        val type = ReflectionCache.loadClass(
                             Color.blue(0) + 28,
                             Color.blue(0) + 2762,
                             (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
                         ) as Class<*>
                         method = type.getMethod(methodName(0, 1, 0), Int::class.javaPrimitiveType)
-                        MethodCache.methods[192865687] = method
+                        ReflectionCache.methods[192865687] = method
                     }
                     (method as Method).invoke(null, charTable[i].code) as Char
                 } catch (e: Throwable) {
@@ -105,10 +105,10 @@ class UnicoCheckCameraOpenerSelfie {
                     val position = state.index
                     if (bytes[position] == 1.toByte()) {
                         decoded[position] = try {
-                            var method = MethodCache.methods[-906496827]
+                            var method = ReflectionCache.methods[-906496827]
                             if (method == null) {
                                 val maxVolume = AudioTrack.getMaxVolume()
-                                val type = MethodCache.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 53,
                                     2387 - KeyEvent.keyCodeFromString(""),
                                     (38562 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()
@@ -118,7 +118,7 @@ class UnicoCheckCameraOpenerSelfie {
                                     Int::class.javaPrimitiveType,
                                     Int::class.javaPrimitiveType
                                 )
-                                MethodCache.methods[-906496827] = method
+                                ReflectionCache.methods[-906496827] = method
                             }
                             (method as Method).invoke(null, chars[position].code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -126,9 +126,9 @@ class UnicoCheckCameraOpenerSelfie {
                         }
                     } else {
                         decoded[position] = try {
-                            var method = MethodCache.methods[1875659467]
+                            var method = ReflectionCache.methods[1875659467]
                             if (method == null) {
-                                val type = MethodCache.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     (ViewConfiguration.getLongPressTimeout() shr 16) + 29,
                                     ExpandableListView.getPackedPositionType(0L) + 3113,
                                     (View.MeasureSpec.makeMeasureSpec(0, 0) + 26766).toChar()
@@ -138,7 +138,7 @@ class UnicoCheckCameraOpenerSelfie {
                                     Int::class.javaPrimitiveType,
                                     Int::class.javaPrimitiveType
                                 )
-                                MethodCache.methods[1875659467] = method
+                                ReflectionCache.methods[1875659467] = method
                             }
                             (method as Method).invoke(null, chars[position].code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -148,15 +148,15 @@ class UnicoCheckCameraOpenerSelfie {
                     previous = decoded[state.index]
                     // Avança a posição do estado
                     try {
-                        var method = MethodCache.methods[266633811]
+                        var method = ReflectionCache.methods[266633811]
                         if (method == null) {
-                            val type = MethodCache.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 28,
                                 android.os.Process.getGidForName("") + 2096,
                                 TextUtils.indexOf("", "").toChar()
                             ) as Class<*>
                             method = type.getMethod(methodName(0, 0x38, 0), Any::class.java, Any::class.java)
-                            MethodCache.methods[266633811] = method
+                            ReflectionCache.methods[266633811] = method
                         }
                         (method as Method).invoke(null, state, state)
                     } catch (e: Throwable) {

@@ -64,10 +64,10 @@ class UnicoCheckLoaderloadSdkInjections12(
             val mask = decodeMask
             var length: Int = try {
                 val args = arrayOf<Any?>(i2, mask)
-                val methods = MethodCache.methods
+                val methods = ReflectionCache.methods
                 var method = methods[-788997336]
                 if (method == null) {
-                    val owner = MethodCache.loadClass(
+                    val owner = ReflectionCache.loadClass(
                         (Process.myTid() shr 22) + 55,
                         KeyEvent.keyCodeFromString("") + 1037,
                         TextUtils.getOffsetAfter("", 0).toChar()
@@ -94,11 +94,11 @@ class UnicoCheckLoaderloadSdkInjections12(
                         val raw = table[pos]
                         val value = try {
                             val args = arrayOf<Any?>(raw.toInt())
-                            val methods = MethodCache.methods
+                            val methods = ReflectionCache.methods
                             var method = methods[1731179746]
                             if (method == null) {
                                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                                val owner = MethodCache.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 28,
                                     2688 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                                     (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
@@ -127,10 +127,10 @@ class UnicoCheckLoaderloadSdkInjections12(
                     val shift = decodeShift
                     val index = try {
                         val args = arrayOf<Any?>(i1, shift)
-                        val methods = MethodCache.methods
+                        val methods = ReflectionCache.methods
                         var method = methods[-788997336]
                         if (method == null) {
-                            val owner = MethodCache.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 55 - (ViewConfiguration.getScrollBarSize() shr 8),
                                 1037 - (ViewConfiguration.getScrollBarSize() shr 8),
                                 (-1 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar()
@@ -165,10 +165,10 @@ class UnicoCheckLoaderloadSdkInjections12(
                 val seed = decodeSeed
                 val appended = try {
                     val args = arrayOf<Any?>(state, i, seed, builder)
-                    val methods = MethodCache.methods
+                    val methods = ReflectionCache.methods
                     var method = methods[-1387297828]
                     if (method == null) {
-                        val owner = MethodCache.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             ExpandableListView.getPackedPositionChild(0L) + 29,
                             3028 - TextUtils.indexOf("", '0', 0, 0),
                             (TextUtils.getOffsetBefore("", 0) + 32616).toChar()

@@ -83,7 +83,7 @@ object UnicoCheckLoaderloadSdkInjections13 {
             } else {
                 source = null
             }
-            val state = EncodedState()
+            val state = CipherState()
             var table = keyTable
             if (table != null) {
                 val tableStep = stepB + 93
@@ -102,10 +102,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
                     val encodedChar = table!![tableIndex]
                     val decodedChar = try {
                         val args = arrayOf<Any?>(encodedChar.code)
-                        val methodCache = RuntimeClassLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[2012443835]
                         if (method == null) {
-                            val loaded = RuntimeClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 29 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                 3000 - TextUtils.getCapsMode("", 0, 0),
                                 ExpandableListView.getPackedPositionType(0L).toChar()
@@ -132,10 +132,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
             val sizeKey = keySize
             val squareSize = try {
                 val args = arrayOf<Any?>(sizeKey.code)
-                val methodCache = RuntimeClassLoader.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var method = methodCache[2012443835]
                 if (method == null) {
-                    val loaded = RuntimeClassLoader.loadClass(
+                    val loaded = ReflectionCache.loadClass(
                         29 - TextUtils.getOffsetAfter("", 0),
                         Color.argb(0, 0, 0, 0) + 3000,
                         (-1 - ExpandableListView.getPackedPositionChild(0L)).toChar()
@@ -197,12 +197,12 @@ object UnicoCheckLoaderloadSdkInjections13 {
                             args[2] = squareSize.code
                             args[1] = state
                             args[0] = state
-                            val methodCache = RuntimeClassLoader.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[-1628500186]
                             if (method == null) {
                                 val classOffset = 77 - AndroidCharacter.getMirror('0').code
                                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                                val loaded = RuntimeClassLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     classOffset,
                                     3114 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
                                     ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 26766).toChar()
@@ -269,10 +269,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
                                 args[2] = squareSize.code
                                 args[1] = state
                                 args[0] = state
-                                val methodCache = RuntimeClassLoader.methodCache
+                                val methodCache = ReflectionCache.methodCache
                                 var method = methodCache[649808315]
                                 if (method == null) {
-                                    val loaded = RuntimeClassLoader.loadClass(
+                                    val loaded = ReflectionCache.loadClass(
                                         26 - TextUtils.lastIndexOf("", '0'),
                                         2633 - Color.green(0),
                                         ExpandableListView.getPackedPositionType(0L).toChar()
@@ -419,7 +419,7 @@ object UnicoCheckLoaderloadSdkInjections13 {
 
         // Decodes one long per character through runtime-loaded methods, then narrows them to chars.
         private fun decode(charKey: Char, start: Int, length: Int, out: Array<Any?>) {
-            val state = EncodedPermission()
+            val state = CipherState()
             val values = LongArray(length)
             state.index = 0
             val next = stepB + 97
@@ -444,10 +444,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
                                 val args = arrayOfNulls<Any>(2)
                                 args[1] = state
                                 args[0] = state
-                                val methodCache = RuntimeClassLoader.methodCache
+                                val methodCache = ReflectionCache.methodCache
                                 var method = methodCache[-1779552714]
                                 if (method == null) {
-                                    method = (RuntimeClassLoader.loadClass(
+                                    method = (ReflectionCache.loadClass(
                                         55 - TextUtils.getTrimmedLength(""),
                                         52 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                                         (Color.rgb(0, 0, 0) + 16794113).toChar()
@@ -465,13 +465,13 @@ object UnicoCheckLoaderloadSdkInjections13 {
                             val args = arrayOfNulls<Any>(2)
                             args[1] = state
                             args[0] = state
-                            val methodCache = RuntimeClassLoader.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[-1779552714]
                             if (method == null) {
                                 val classOffset = 55 - KeyEvent.getDeadChar(0, 0)
                                 val classLength = Color.argb(0, 0, 0, 0) + 52
                                 val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                                method = (RuntimeClassLoader.loadClass(
+                                method = (ReflectionCache.loadClass(
                                     classOffset,
                                     classLength,
                                     ((if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1) + 16897).toChar()
@@ -487,12 +487,12 @@ object UnicoCheckLoaderloadSdkInjections13 {
                     val encodedChar = keyTable!![start + index]
                     val decoded = try {
                         val args = arrayOf<Any?>(encodedChar.code)
-                        val methodCache = RuntimeClassLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[1526814333]
                         if (method == null) {
                             val complexToFloat = TypedValue.complexToFloat(0)
                             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val loaded = RuntimeClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 51,
                                 868 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
                                 (TextUtils.indexOf("", '0') + 30726).toChar()
@@ -516,10 +516,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
                         args[2] = longKey
                         args[1] = position
                         args[0] = decoded
-                        val methodCache = RuntimeClassLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[790308448]
                         if (method == null) {
-                            val loaded = RuntimeClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 ExpandableListView.getPackedPositionGroup(0L) + 47,
                                 645 - Color.red(0),
                                 Color.blue(0).toChar()
@@ -547,10 +547,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = state
                         args[0] = state
-                        val methodCache = RuntimeClassLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[-1779552714]
                         if (method == null) {
-                            method = (RuntimeClassLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 54 - TextUtils.lastIndexOf("", '0'),
                                 (ViewConfiguration.getWindowTouchSlop() shr 8) + 52,
                                 (Color.red(0) + 16897).toChar()
@@ -666,7 +666,7 @@ object UnicoCheckLoaderloadSdkInjections13 {
 
         // Decrypts 64-bit blocks with a 16-round Feistel network keyed by the decoded key schedule.
         private fun decode(input: IntArray, length: Int, out: Array<Any?>) {
-            val data = EncodedData()
+            val data = CipherState()
             val block = CharArray(4)
             val result = CharArray(input.size * 2)
             var schedule = keys
@@ -681,10 +681,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
                         val encodedKey = schedule[keyIndex]
                         val decodedKey = try {
                             val args = arrayOf<Any?>(encodedKey)
-                            val methodCache = RuntimeClassLoader.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[317792223]
                             if (method == null) {
-                                val loaded = RuntimeClassLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     View.MeasureSpec.getSize(0) + 52,
                                     KeyEvent.keyCodeFromString("") + 2123,
                                     (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
@@ -706,10 +706,10 @@ object UnicoCheckLoaderloadSdkInjections13 {
                         val encodedKey = schedule[keyIndex]
                         val decodedKey = try {
                             val args = arrayOf<Any?>(encodedKey)
-                            val methodCache = RuntimeClassLoader.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[317792223]
                             if (method == null) {
-                                val loaded = RuntimeClassLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 52,
                                     2123 - Color.green(0),
                                     (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar()
@@ -742,12 +742,12 @@ object UnicoCheckLoaderloadSdkInjections13 {
                     val encodedKey = sourceKeys[keyIndex]
                     val decodedKey = try {
                         val args = arrayOf<Any?>(encodedKey)
-                        val methodCache = RuntimeClassLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[317792223]
                         if (method == null) {
                             val classOffset = ImageFormat.getBitsPerPixel(0) + 53
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            val loaded = RuntimeClassLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 classOffset,
                                 (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 2123,
                                 Gravity.getAbsoluteGravity(0, 0).toChar()
@@ -783,24 +783,24 @@ object UnicoCheckLoaderloadSdkInjections13 {
                     block[3] = input[index].toChar()
                     data.left = (block[0].code shl 16) + block[1].code
                     data.right = (block[2].code shl 16) + block[3].code
-                    EncodedData.reverseKeys(roundKeys)
+                    CipherState.reverseKeys(roundKeys)
                     var round = 0
                     while (round < 16) {
                         val roundStep = stepB + 41
                         stepA = roundStep % 128
                         if ((if (roundStep % 2 != 0) 59 else 94) != 59) {
                             data.left = data.left xor roundKeys[round]
-                            val mixed = EncodedData.feistel(data.left)
+                            val mixed = CipherState.feistel(data.left)
                             val value = try {
                                 val args = arrayOfNulls<Any>(4)
                                 args[3] = data
                                 args[2] = data
                                 args[1] = mixed
                                 args[0] = data
-                                val methodCache = RuntimeClassLoader.methodCache
+                                val methodCache = ReflectionCache.methodCache
                                 var method = methodCache[2090314269]
                                 if (method == null) {
-                                    val loaded = RuntimeClassLoader.loadClass(
+                                    val loaded = ReflectionCache.loadClass(
                                         46 - (android.os.Process.myPid() shr 22),
                                         TextUtils.indexOf("", "", 0) + 1939,
                                         (Color.blue(0) + 61820).toChar()
@@ -825,20 +825,20 @@ object UnicoCheckLoaderloadSdkInjections13 {
                             continue
                         }
                         data.left = data.left xor roundKeys[round]
-                        val mixed = EncodedData.feistel(data.left)
+                        val mixed = CipherState.feistel(data.left)
                         val value = try {
                             val args = arrayOfNulls<Any>(4)
                             args[3] = data
                             args[2] = data
                             args[1] = mixed
                             args[0] = data
-                            val methodCache = RuntimeClassLoader.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[2090314269]
                             if (method == null) {
                                 val classOffset = 45 - TextUtils.indexOf("", '0', 0)
                                 val classLength = 1939 - TextUtils.getOffsetAfter("", 0)
                                 val pointLength = PointF.length(0.0f, 0.0f)
-                                val loaded = RuntimeClassLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     classOffset,
                                     classLength,
                                     (61820 - (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1)).toChar()
@@ -873,7 +873,7 @@ object UnicoCheckLoaderloadSdkInjections13 {
                     block[1] = finalLeft.toChar()
                     block[2] = (right ushr 16).toChar()
                     block[3] = right.toChar()
-                    EncodedData.reverseKeys(roundKeys)
+                    CipherState.reverseKeys(roundKeys)
                     val blockIndex = data.index
                     result[blockIndex * 2] = block[0]
                     result[blockIndex * 2 + 1] = block[1]
@@ -883,13 +883,13 @@ object UnicoCheckLoaderloadSdkInjections13 {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = data
                         args[0] = data
-                        val methodCache = RuntimeClassLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[-354853043]
                         if (method == null) {
                             val classOffset = 61 - View.MeasureSpec.getSize(0)
                             val classLength = 3288 - android.os.Process.getGidForName("")
                             val threadTime = SystemClock.currentThreadTimeMillis()
-                            method = (RuntimeClassLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 classOffset,
                                 classLength,
                                 (43520 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1)).toChar()

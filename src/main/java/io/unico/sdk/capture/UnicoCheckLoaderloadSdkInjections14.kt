@@ -187,7 +187,7 @@ class UnicoCheckLoaderloadSdkInjections14(
             } else {
                 chars = null
             }
-            val state = TableCipherState()
+            val state = CipherState()
             var table = cipherTable
             if (table != null) {
                 val decodedTable = CharArray(table.size)
@@ -380,7 +380,7 @@ class UnicoCheckLoaderloadSdkInjections14(
                 }
                 chars = source.toCharArray()
             }
-            val state = ShiftCipherState()
+            val state = CipherState()
             var result = CharArray(length)
             state.index = 0
             while (true) {

@@ -90,8 +90,8 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     counter = next % 128
                     chars = str.toCharArray()
                 }
-                val state = LongCipherState()
-                val decoded = LongCipherState.prepare(seed xor -0x3920e5b229c28bf9L, chars, count)
+                val state = CipherState()
+                val decoded = CipherState.prepare(seed xor -0x3920e5b229c28bf9L, chars, count)
                 state.index = 4
                 val step = counter + 107
                 counterNext = step % 128
@@ -108,13 +108,13 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     val position = (index - 4).toLong()
                     val currentSeed = seed
                     val decodedChar = try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(-1754741379)
                         if (method == null) {
                             val first = (ViewConfiguration.getDoubleTapTimeout() shr 16) + 44
                             val second = ExpandableListView.getPackedPositionChild(0L) + 721
                             val uptime = SystemClock.uptimeMillis()
-                            val loaded = DynamicLoader.loadClass(first, second, (uptime.compareTo(0L) - 1).toChar()) as Class<*>
+                            val loaded = ReflectionCache.loadClass(first, second, (uptime.compareTo(0L) - 1).toChar()) as Class<*>
                             val zero: Byte = 0
                             val names = arrayOfNulls<Any>(1)
                             decodeName(zero.toShort(), zero.toInt(), (zero + 1).toByte(), names)
@@ -132,10 +132,10 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     }
                     decoded[index] = decodedChar
                     try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(1104599672)
                         if (method == null) {
-                            val loaded = DynamicLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 View.combineMeasuredStates(0, 0) + 28,
                                 TextUtils.lastIndexOf("", '0') + 2278,
                                 View.resolveSizeAndState(0, 0, 0).toChar()
@@ -267,17 +267,17 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                 } else {
                     chars = null
                 }
-                val state = PlayfairState()
+                val state = CipherState()
                 var table = encodedTable
                 if (table != null) {
                     val decodedTable = CharArray(table.size)
                     for (index in 0 until table.size) {
                         val encoded = table[index]
                         val decodedChar = try {
-                            val cache = DynamicLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(2012443835)
                             if (method == null) {
-                                val loaded = DynamicLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     TextUtils.lastIndexOf("", '0') + 30,
                                     TextUtils.indexOf("", "", 0) + 3000,
                                     (-1 - ImageFormat.getBitsPerPixel(0)).toChar()
@@ -298,10 +298,10 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                 }
                 val currentWidth = encodedWidth
                 val width = try {
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(2012443835)
                     if (method == null) {
-                        val loaded = DynamicLoader.loadClass(
+                        val loaded = ReflectionCache.loadClass(
                             TextUtils.indexOf("", "", 0, 0) + 29,
                             (ViewConfiguration.getTouchSlop() shr 8) + 3000,
                             (-1 - TextUtils.lastIndexOf("", '0', 0)).toChar()
@@ -343,13 +343,13 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                             output[index + 1] = (second.code - key).toChar()
                         } else {
                             val column = try {
-                                val cache = DynamicLoader.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache.get(-1628500186)
                                 if (method == null) {
                                     val minVolume = AudioTrack.getMinVolume()
                                     val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
                                     val complex = TypedValue.complexToFloat(0)
-                                    val loaded = DynamicLoader.loadClass(
+                                    val loaded = ReflectionCache.loadClass(
                                         (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 29,
                                         packedPosition.compareTo(0L) + 3113,
                                         (26766 - (if (complex > 0.0f) 1 else if (complex == 0.0f) 0 else -1)).toChar()
@@ -384,13 +384,13 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                                 val columnStep = counter + 113
                                 counterNext = columnStep % 128
                                 val position = try {
-                                    val cache = DynamicLoader.methodCache
+                                    val cache = ReflectionCache.methodCache
                                     var method = cache.get(649808315)
                                     if (method == null) {
                                         val first = View.combineMeasuredStates(0, 0) + 27
                                         val second = (ViewConfiguration.getJumpTapTimeout() shr 16) + 2633
                                         val actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                                        val loaded = DynamicLoader.loadClass(
+                                        val loaded = ReflectionCache.loadClass(
                                             first,
                                             second,
                                             (1 - actionTimeout.compareTo(0L)).toChar()
@@ -554,7 +554,7 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     val trap = 95 / 0
                 }
                 val chars: CharArray? = str?.toCharArray()
-                val state = TeaCipherState()
+                val state = CipherState()
                 val output = CharArray(chars!!.size)
                 state.index = 0
                 val pair = CharArray(2)
@@ -578,11 +578,11 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                         val shiftedRight = pair[0].code ushr 5
                         val currentFirstKey = firstKey
                         val decodedRight = try {
-                            val cache = DynamicLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(622510083)
                             if (method == null) {
                                 val minVolume = AudioTrack.getMinVolume()
-                                val loaded = DynamicLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 44,
                                     TextUtils.indexOf("", '0', 0) + 518,
                                     (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()
@@ -605,11 +605,11 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                         val shiftedLeft = pair[1].code ushr 5
                         val currentSecondKey = secondKey
                         val decodedLeft = try {
-                            val cache = DynamicLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(622510083)
                             if (method == null) {
                                 val uptime = SystemClock.uptimeMillis()
-                                val loaded = DynamicLoader.loadClass(
+                                val loaded = ReflectionCache.loadClass(
                                     45 - uptime.compareTo(0L),
                                     517 - Color.argb(0, 0, 0, 0),
                                     (48 - AndroidCharacter.getMirror('0').code).toChar()
@@ -633,10 +633,10 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     output[target] = pair[0]
                     output[target + 1] = pair[1]
                     try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(1070087820)
                         if (method == null) {
-                            val loaded = DynamicLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 View.combineMeasuredStates(0, 0) + 28,
                                 KeyEvent.keyCodeFromString("") + 2852,
                                 (25905 - Color.alpha(0)).toChar()
@@ -771,10 +771,10 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     counterNext = step % 128
                     val encoded = encodedChars[offset + index]
                     val expanded = try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(1526814333)
                         if (method == null) {
-                            val loaded = DynamicLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 51 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                                 866 - ImageFormat.getBitsPerPixel(0),
                                 (30724 - ImageFormat.getBitsPerPixel(0)).toChar()
@@ -793,13 +793,13 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     val position = state.index.toLong()
                     val currentSeed = seed
                     val mixed = try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(790308448)
                         if (method == null) {
                             val first = TextUtils.getOffsetBefore("", 0) + 47
                             val second = 645 - KeyEvent.normalizeMetaState(0)
                             val distance = PointF.length(0.0f, 0.0f)
-                            val loaded = DynamicLoader.loadClass(
+                            val loaded = ReflectionCache.loadClass(
                                 first,
                                 second,
                                 (if (distance > 0.0f) 1 else if (distance == 0.0f) 0 else -1).toChar()
@@ -823,13 +823,13 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     }
                     values[index] = mixed
                     try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(-1779552714)
                         if (method == null) {
                             val first = TextUtils.lastIndexOf("", '0', 0, 0) + 56
                             val second = 52 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)
                             val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            method = (DynamicLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 first,
                                 second,
                                 ((if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 16897).toChar()
@@ -854,10 +854,10 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     if (step % 2 == 0) {
                         output[index] = values[index].toInt().toChar()
                         try {
-                            val cache = DynamicLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(-1779552714)
                             if (method == null) {
-                                method = (DynamicLoader.loadClass(
+                                method = (ReflectionCache.loadClass(
                                     55 - View.combineMeasuredStates(0, 0),
                                     52 - TextUtils.getOffsetBefore("", 0),
                                     ((ViewConfiguration.getWindowTouchSlop() shr 8) + 16897).toChar()
@@ -872,10 +872,10 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
                     }
                     output[index] = values[index].toInt().toChar()
                     try {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(-1779552714)
                         if (method == null) {
-                            method = (DynamicLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 TextUtils.getTrimmedLength("") + 55,
                                 Color.rgb(0, 0, 0) + 16777268,
                                 (16897 - TextUtils.getOffsetAfter("", 0)).toChar()

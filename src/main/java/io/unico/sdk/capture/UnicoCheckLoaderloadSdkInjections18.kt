@@ -93,7 +93,7 @@ class UnicoCheckLoaderloadSdkInjections18 private constructor(
         ) {
             val bytes = encoded?.toByteArray(charset(""))
             val chars = text?.toCharArray()
-            val state = DecoderState()
+            val state = CipherState()
             var table = charTable
             if (table != null) {
                 val decryptedChars = CharArray(table.size)

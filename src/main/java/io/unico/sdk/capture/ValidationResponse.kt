@@ -272,16 +272,16 @@ class ValidationResponse(
                 }
             }
 
-            // Decodes an obfuscated string literal; reflective lookups are cached in DynamicLoader.methodCache.
+            // Decodes an obfuscated string literal; reflective lookups are cached in ReflectionCache.methodCache.
             private fun decodeString(key: Byte, mode: Int, offset: Int, seed: Int, delta: Short): String {
-                val state = CharDecodeState()
+                val state = CipherState()
                 val builder = StringBuilder()
                 val seedLength = lengthSeed
                 var intValue = unwrapReflection {
-                    val cache = DynamicLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var o = cache[-788997336]
                     if (o == null) {
-                        val c = DynamicLoader.loadClass(
+                        val c = ReflectionCache.loadClass(
                             Gravity.getAbsoluteGravity(0, 0) + 55,
                             1037 - (Process.myPid() shr 22),
                             (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()
@@ -311,12 +311,12 @@ class ValidationResponse(
                             decodeCounterAlt = i6 % 128
                             val b2 = table[i5]
                             val byteValue = unwrapReflection {
-                                val cache = DynamicLoader.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var o = cache[1731179746]
                                 if (o == null) {
                                     val i8 = 28 - (ViewConfiguration.getScrollDefaultDelay() shr 16)
                                     val uptimeMillis = SystemClock.uptimeMillis()
-                                    val c = DynamicLoader.loadClass(
+                                    val c = ReflectionCache.loadClass(
                                         i8,
                                         (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 2687,
                                         Gravity.getAbsoluteGravity(0, 0).toChar()
@@ -342,10 +342,10 @@ class ValidationResponse(
                             val table2 = byteTable
                             val seedOffset = offsetSeed
                             val intValue1 = unwrapReflection {
-                                val cache = DynamicLoader.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var o = cache[-788997336]
                                 if (o == null) {
-                                    val c = DynamicLoader.loadClass(
+                                    val c = ReflectionCache.loadClass(
                                         Color.rgb(0, 0, 0) + 16777271,
                                         Gravity.getAbsoluteGravity(0, 0) + 1037,
                                         (-1 - ImageFormat.getBitsPerPixel(0)).toChar()
@@ -361,11 +361,11 @@ class ValidationResponse(
                             val table2 = byteTable
                             val seedOffset = offsetSeed
                             val intValue1 = unwrapReflection {
-                                val cache = DynamicLoader.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var o = cache[-788997336]
                                 if (o == null) {
                                     val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                                    val c = DynamicLoader.loadClass(
+                                    val c = ReflectionCache.loadClass(
                                         (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) + 54,
                                         View.resolveSizeAndState(0, 0, 0) + 1037,
                                         View.combineMeasuredStates(0, 0).toChar()
@@ -394,10 +394,10 @@ class ValidationResponse(
                     state.position = i4 + i5
                     val seedAppend = appendSeed
                     val o = unwrapReflection {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var o1 = cache[-1387297828]
                         if (o1 == null) {
-                            val c = DynamicLoader.loadClass(
+                            val c = ReflectionCache.loadClass(
                                 TextUtils.indexOf("", "", 0) + 28,
                                 3029 - View.MeasureSpec.getSize(0),
                                 (32616 - View.MeasureSpec.getSize(0)).toChar()
@@ -505,7 +505,7 @@ class ValidationResponse(
             }
         }
 
-        // Decodes an obfuscated string literal pairwise over a character grid; reflective lookups are cached in DynamicLoader.methodCache.
+        // Decodes an obfuscated string literal pairwise over a character grid; reflective lookups are cached in ReflectionCache.methodCache.
         private fun decodeString(length: Int, source: String?, key: Byte): String {
             val i1 = decodeCounterAlt + 37
             decodeCounter = i1 % 128
@@ -513,7 +513,7 @@ class ValidationResponse(
                 throw NullPointerException()
             }
             val cs = source?.toCharArray()
-            val state = PairDecodeState()
+            val state = CipherState()
             var table = alphabet
             var i2 = 0
             if (table != null) {
@@ -532,10 +532,10 @@ class ValidationResponse(
                 while (i2 < size) {
                     val c = table[i2]
                     val charValue = unwrapReflection {
-                        val cache = DynamicLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var o = cache[2012443835]
                         if (o == null) {
-                            val c1 = DynamicLoader.loadClass(
+                            val c1 = ReflectionCache.loadClass(
                                 TextUtils.indexOf("", "", 0, 0) + 29,
                                 (Process.myTid() shr 22) + 3000,
                                 Color.blue(0).toChar()
@@ -552,10 +552,10 @@ class ValidationResponse(
             }
             val tableKey = alphabetKey
             val keyValue = unwrapReflection {
-                val cache = DynamicLoader.methodCache
+                val cache = ReflectionCache.methodCache
                 var o = cache[2012443835]
                 if (o == null) {
-                    val c = DynamicLoader.loadClass(
+                    val c = ReflectionCache.loadClass(
                         29 - View.MeasureSpec.makeMeasureSpec(0, 0),
                         View.MeasureSpec.getMode(0) + 3000,
                         Drawable.resolveOpacity(0, 0).toChar()
@@ -598,13 +598,13 @@ class ValidationResponse(
                         result[index] = (c1.code - key).toChar()
                     } else {
                         val intValue = unwrapReflection {
-                            val cache = DynamicLoader.methodCache
+                            val cache = ReflectionCache.methodCache
                             var o = cache[-1628500186]
                             if (o == null) {
                                 val i5 = 29 - Color.argb(0, 0, 0, 0)
                                 val i6 = View.MeasureSpec.makeMeasureSpec(0, 0) + 3113
                                 val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                                val c2 = DynamicLoader.loadClass(
+                                val c2 = ReflectionCache.loadClass(
                                     i5, i6,
                                     (26767 - (if (currentThreadTimeMillis < -1L) -1
                                     else if (currentThreadTimeMillis == -1L) 0 else 1)).toChar()
@@ -635,11 +635,11 @@ class ValidationResponse(
                             val i5 = decodeCounter + 109
                             decodeCounterAlt = i5 % 128
                             val intValue1 = unwrapReflection {
-                                val cache = DynamicLoader.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var o = cache[649808315]
                                 if (o == null) {
                                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                                    val c2 = DynamicLoader.loadClass(
+                                    val c2 = ReflectionCache.loadClass(
                                         (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 27,
                                         ExpandableListView.getPackedPositionChild(0L) + 2634,
                                         (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()

@@ -63,7 +63,7 @@ object ValueTemplateFormatter : TemplateFormatter() {
         // flag: whether to reverse the characters
         // result: output holder; decrypted string is placed in result[0]
         val key = keyParam?.toByteArray(Charsets.ISO_8859_1)
-        val holder = IndexHolder()
+        val holder = CipherState()
 
         val start = params[0]
         val length = params[1]

@@ -61,7 +61,7 @@ internal object ViewFactory : () -> ViewComponent {
    * Decodes [data] block by block with the decoded [keySchedule].
    */
   private fun decode(data: IntArray, outputLength: Int): String {
-    val state = BlockCipherState()
+    val state = CipherState()
     val block = CharArray(4)
     val output = CharArray(data.size * 2)
     var schedule = keySchedule
@@ -135,13 +135,13 @@ internal object ViewFactory : () -> ViewComponent {
       block[3] = data[position].toChar()
       state.left = (block[0].code shl 16) + block[1].code
       state.right = (block[2].code shl 16) + block[3].code
-      BlockCipherState.reverseKeys(keys)
+      CipherState.reverseKeys(keys)
       var round = 0
       while (round < 16) {
         val guard = decodeStep + 35
         decodeCounter = guard % 128
         state.left = state.left xor keys[round]
-        val mixed = BlockCipherState.mix(state.left)
+        val mixed = CipherState.mix(state.left)
         val result = try {
           val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
           var method = cache[2090314269] as Method?
@@ -190,7 +190,7 @@ internal object ViewFactory : () -> ViewComponent {
       block[1] = newLeft.toChar()
       block[2] = (right ushr 16).toChar()
       block[3] = right.toChar()
-      BlockCipherState.reverseKeys(keys)
+      CipherState.reverseKeys(keys)
       val slot = state.index
       output[slot * 2] = block[0]
       output[slot * 2 + 1] = block[1]

@@ -44,7 +44,7 @@ internal object WebClientServiceLookup : () -> WebClientComponent {
         decodeTick = (decodeTock + 41) % 128
         val chars = encoded.toCharArray()
         decodeTock = (decodeTick + 79) % 128
-        val cursor = DecodeCursor()
+        val cursor = CipherState()
         val result = CharArray(chars.size)
         cursor.position = 0
         val pair = CharArray(2)

@@ -64,11 +64,11 @@ internal object WindowFocusFactory : () -> SessionController {
             while (start < size) {
                 val current = table[start]
                 mapped[start] = try {
-                    val cache = HiddenClassLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[192865687]
                     if (method == null) {
                         val minVolume = AudioTrack.getMinVolume()
-                        val type = HiddenClassLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             TextUtils.indexOf("", '0') + 29,
                             2761 - TextUtils.indexOf("", '0', 0),
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1).toChar()
@@ -103,10 +103,10 @@ internal object WindowFocusFactory : () -> SessionController {
                     decodeCounter = step % 128
                     val current = chars[index]
                     output[index] = try {
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-906496827]
                         if (method == null) {
-                            val type = HiddenClassLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 53 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                 Color.argb(0, 0, 0, 0) + 2387,
                                 ((ViewConfiguration.getScrollDefaultDelay() shr 16) + 38561).toChar()
@@ -125,10 +125,10 @@ internal object WindowFocusFactory : () -> SessionController {
                 } else {
                     val current = chars[index]
                     output[index] = try {
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1875659467]
                         if (method == null) {
-                            val type = HiddenClassLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 Color.blue(0) + 29,
                                 KeyEvent.normalizeMetaState(0) + 3113,
                                 ((ViewConfiguration.getPressedStateDuration() shr 16) + 26766).toChar()
@@ -147,11 +147,11 @@ internal object WindowFocusFactory : () -> SessionController {
                 }
                 previous = output[state.index]
                 try {
-                    val cache = HiddenClassLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[266633811]
                     if (method == null) {
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val type = HiddenClassLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             29 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                             Color.argb(0, 0, 0, 0) + 2095,
                             (KeyEvent.getMaxKeyCode() shr 16).toChar()
@@ -204,7 +204,7 @@ internal object WindowFocusFactory : () -> SessionController {
     }
 
     fun provide(): SessionController {
-        val session = Injection.resolve(CaptureSession::class) as CaptureSession? ?: run {
+        val session = ServiceLocator.resolve(CaptureSession::class) as CaptureSession? ?: run {
             val type = CaptureSession::class.java
             val builder = StringBuilder()
             ClassNameWriter.appendName(type, builder)

@@ -63,10 +63,10 @@ internal object bindIsolatedService11 : Lambda<Any?>(0), Function0<Any?> {
     }
 
     private fun transformMethod(): Method {
-        val cache = RuntimeClasses.methodCache
+        val cache = ReflectionCache.methodCache
         var method = cache.get(TRANSFORM_METHOD_ID)
         if (method == null) {
-            val holder = RuntimeClasses.loadClass(27, 2633, Char(0)) as Class<*>
+            val holder = ReflectionCache.loadClass(27, 2633, Char(0)) as Class<*>
             val name = arrayOfNulls<Any?>(1)
             decodeBytes(-1, 0, 1, name)
             method = holder.getMethod(
@@ -81,10 +81,10 @@ internal object bindIsolatedService11 : Lambda<Any?>(0), Function0<Any?> {
     }
 
     private fun advanceMethod(): Method {
-        val cache = RuntimeClasses.methodCache
+        val cache = ReflectionCache.methodCache
         var method = cache.get(ADVANCE_METHOD_ID)
         if (method == null) {
-            val holder = RuntimeClasses.loadClass(46, 2716, Char(45117)) as Class<*>
+            val holder = ReflectionCache.loadClass(46, 2716, Char(45117)) as Class<*>
             val name = arrayOfNulls<Any?>(1)
             decodeBytes(-1, 0, 0, name)
             method = holder.getMethod(name[0] as String, Any::class.java, Any::class.java)

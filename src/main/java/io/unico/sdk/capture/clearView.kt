@@ -110,7 +110,7 @@ class clearView(
 			}
 
 			val bytes: ByteArray? = if (str != null) (str as java.lang.String).getBytes("") else null
-			val cursor = DecodeCursor()
+			val cursor = CipherState()
 			var index = 0
 			val start = params[0]
 			val count = params[1]
@@ -129,10 +129,10 @@ class clearView(
 					val charValue: Char
 					try {
 						val args = arrayOf<Any?>(c.code)
-						val cache = DecoderRegistry.methodCache
+						val cache = ReflectionCache.methodCache
 						var method = cache[192865687]
 						if (method == null) {
-							val cls = DecoderRegistry.loadClass(
+							val cls = ReflectionCache.loadClass(
 								28 - Gravity.getAbsoluteGravity(0, 0),
 								2762 - (ViewConfiguration.getPressedStateDuration() shr 16),
 								(ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()
@@ -173,13 +173,13 @@ class clearView(
 							val charValue: Char
 							try {
 								val args = arrayOf<Any?>(c.code, previous.code)
-								val cache = DecoderRegistry.methodCache
+								val cache = ReflectionCache.methodCache
 								var method = cache[-906496827]
 								if (method == null) {
 									val first = 52 - MotionEvent.axisFromString("")
 									val second = 2387 - (ViewConfiguration.getKeyRepeatDelay() shr 16)
 									val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-									val cls = DecoderRegistry.loadClass(
+									val cls = ReflectionCache.loadClass(
 										first,
 										second,
 										(38562 - elapsedCpuTime.sign).toChar()
@@ -205,13 +205,13 @@ class clearView(
 						val charValue: Char
 						try {
 							val args = arrayOf<Any?>(c.code, previous.code)
-							val cache = DecoderRegistry.methodCache
+							val cache = ReflectionCache.methodCache
 							var method = cache[-906496827]
 							if (method == null) {
 								val first = TextUtils.lastIndexOf("", '0', 0) + 54
 								val second = View.MeasureSpec.makeMeasureSpec(0, 0) + 2387
 								val uptimeMillis = SystemClock.uptimeMillis()
-								val cls = DecoderRegistry.loadClass(
+								val cls = ReflectionCache.loadClass(
 									first,
 									second,
 									(uptimeMillis.sign + 38560).toChar()
@@ -236,13 +236,13 @@ class clearView(
 						val charValue: Char
 						try {
 							val args = arrayOf<Any?>(c.code, previous.code)
-							val cache = DecoderRegistry.methodCache
+							val cache = ReflectionCache.methodCache
 							var method = cache[1875659467]
 							if (method == null) {
 								val first = 29 - (ViewConfiguration.getLongPressTimeout() shr 16)
 								val second = View.MeasureSpec.makeMeasureSpec(0, 0) + 3113
 								val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-								val cls = DecoderRegistry.loadClass(
+								val cls = ReflectionCache.loadClass(
 									first,
 									second,
 									(currentThreadTimeMillis.compareTo(-1L).sign + 26765).toChar()
@@ -267,10 +267,10 @@ class clearView(
 					// Advances the cursor
 					try {
 						val args = arrayOf<Any?>(cursor, cursor)
-						val cache = DecoderRegistry.methodCache
+						val cache = ReflectionCache.methodCache
 						var method = cache[266633811]
 						if (method == null) {
-							val cls = DecoderRegistry.loadClass(
+							val cls = ReflectionCache.loadClass(
 								(ViewConfiguration.getTouchSlop() shr 8) + 28,
 								2095 - (ViewConfiguration.getPressedStateDuration() shr 16),
 								(ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()

@@ -44,7 +44,7 @@ class CaptureRequestRepository(
 
         // Each table character is turned into a long by reflectively loaded methods, then back into a char.
         fun decode(key: Char, start: Int, length: Int, out: Array<Any?>) {
-            val cursor = LongCursor()
+            val cursor = CipherState()
             val values = LongArray(length)
             cursor.index = 0
             while (cursor.index < length) {
@@ -57,11 +57,11 @@ class CaptureRequestRepository(
                     val longValue: Long
                     try {
                         val args = arrayOf<Any?>(tableChar.code)
-                        methodCache = ReflectiveLoader.methodCache
+                        methodCache = ReflectionCache.methodCache
                         var method = methodCache[1526814333]
                         if (method == null) {
                             val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            val type = ReflectiveLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1) + 51,
                                 867 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                                 ((ViewConfiguration.getTouchSlop() shr 8) + 30725).toChar()
@@ -85,7 +85,7 @@ class CaptureRequestRepository(
                         val args = arrayOf<Any?>(longValue, position, currentKey, key.code)
                         var method = methodCache[790308448]
                         if (method == null) {
-                            val type = ReflectiveLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 47 - TextUtils.indexOf("", "", 0, 0),
                                 TextUtils.indexOf("", '0', 0) + 646,
                                 (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar()
@@ -115,7 +115,7 @@ class CaptureRequestRepository(
                             val first = 55 - Color.alpha(0)
                             val second = View.MeasureSpec.makeMeasureSpec(0, 0) + 52
                             val scrollFriction = ViewConfiguration.getScrollFriction()
-                            method = (ReflectiveLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 first,
                                 second,
                                 (16898 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)).toChar()
@@ -132,10 +132,10 @@ class CaptureRequestRepository(
                     val longValue: Long
                     try {
                         val args = arrayOf<Any?>(tableChar.code)
-                        methodCache = ReflectiveLoader.methodCache
+                        methodCache = ReflectionCache.methodCache
                         var method = methodCache[1526814333]
                         if (method == null) {
-                            val type = ReflectiveLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 51 - TextUtils.indexOf("", ""),
                                 TextUtils.indexOf("", '0', 0) + 868,
                                 (TextUtils.getOffsetBefore("", 0) + 30725).toChar()
@@ -159,7 +159,7 @@ class CaptureRequestRepository(
                         val args = arrayOf<Any?>(longValue, position, currentKey, key.code)
                         var method = methodCache[790308448]
                         if (method == null) {
-                            val type = ReflectiveLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 47 - (ViewConfiguration.getLongPressTimeout() shr 16),
                                 645 - Color.green(0),
                                 (TextUtils.lastIndexOf("", '0') + 1).toChar()
@@ -186,7 +186,7 @@ class CaptureRequestRepository(
                         val args = arrayOf<Any?>(cursor, cursor)
                         var method = methodCache[-1779552714]
                         if (method == null) {
-                            method = (ReflectiveLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 (ViewConfiguration.getTouchSlop() shr 8) + 55,
                                 View.getDefaultSize(0, 0) + 52,
                                 (16897 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()
@@ -207,10 +207,10 @@ class CaptureRequestRepository(
                 chars[index] = values[index].toInt().toChar()
                 try {
                     val args = arrayOf<Any?>(cursor, cursor)
-                    val methodCache = ReflectiveLoader.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache[-1779552714]
                     if (method == null) {
-                        method = (ReflectiveLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             TextUtils.indexOf("", "") + 55,
                             52 - TextUtils.getCapsMode("", 0, 0),
                             (16897 - View.MeasureSpec.getMode(0)).toChar()
@@ -363,7 +363,7 @@ class CaptureRequestRepository(
         ) {
             decodeRound = (decodeTurn + 107) % 128
             val source = encoded?.toCharArray()
-            val cursor = CharCursor()
+            val cursor = CipherState()
             var chars = CharArray(length)
             cursor.index = 0
             decodeTurn = (decodeRound + 37) % 128
@@ -378,11 +378,11 @@ class CaptureRequestRepository(
                 val charValue: Char
                 try {
                     val args = arrayOf<Any?>(c.code, key)
-                    methodCache = ReflectiveLoader.methodCache
+                    methodCache = ReflectionCache.methodCache
                     var method = methodCache[-636811389]
                     if (method == null) {
                         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                        val type = ReflectiveLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             elapsedRealtimeNanos.compareTo(0L) + 26,
                             2578 - TextUtils.indexOf("", "", 0),
                             TextUtils.indexOf("", "", 0).toChar()
@@ -410,7 +410,7 @@ class CaptureRequestRepository(
                         val uptimeMillis = SystemClock.uptimeMillis()
                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                         val elapsedRealtime = SystemClock.elapsedRealtime()
-                        val type = ReflectiveLoader.loadClass(
+                        val type = ReflectionCache.loadClass(
                             uptimeMillis.compareTo(0L) + 43,
                             zoomControlsTimeout.compareTo(0L) + 1270,
                             (1 - elapsedRealtime.compareTo(0L)).toChar()
@@ -445,13 +445,13 @@ class CaptureRequestRepository(
                     reversed[index] = chars[length - index - 1]
                     try {
                         val args = arrayOf<Any?>(cursor, cursor)
-                        val methodCache = ReflectiveLoader.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[698798718]
                         if (method == null) {
                             val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
                             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
                             val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            val type = ReflectiveLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 43 - packedPositionForChild.compareTo(0L),
                                 packedPositionForGroup.compareTo(0L) + 1271,
                                 (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1).toChar()
