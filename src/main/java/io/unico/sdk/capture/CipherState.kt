@@ -29,16 +29,7 @@ class CipherState {
     var key: Int = 0
 
     @JvmField
-    var value: Int = 0
-
-    @JvmField
     var count: Int = 0
-
-    @JvmField
-    var current: Int = 0
-
-    @JvmField
-    var previous: Int = 0
 
     @JvmField
     var firstRow: Int = 0
@@ -89,9 +80,6 @@ class CipherState {
     var result: Int = 0
 
     @JvmField
-    var nextKey: Int = 0
-
-    @JvmField
     var seed: Int = 0
 
     @JvmField
@@ -111,6 +99,18 @@ class CipherState {
 
     @JvmField
     var size: Int = 0
+
+    @JvmField
+    var current: Char = '\u0000'
+
+    @JvmField
+    var previous: Char = '\u0000'
+
+    @JvmField
+    var nextKey: Char = '\u0000'
+
+    @JvmField
+    var value: Char = '\u0000'
 
     @JvmField
     var first: Char = '\u0000'
@@ -138,22 +138,22 @@ class CipherState {
 
     companion object {
         @JvmStatic
-        fun prepare(key: Long, chars: CharArray, offset: Int): CharArray = chars
+        fun prepare(key: Long, chars: CharArray?, offset: Int): CharArray = chars ?: CharArray(0)
 
         @JvmStatic
-        fun decode(key: Long, chars: CharArray, offset: Int): CharArray = chars
+        fun decode(key: Long, chars: CharArray?, offset: Int): CharArray = chars ?: CharArray(0)
 
         @JvmStatic
-        fun expand(key: Long, chars: CharArray, offset: Int): CharArray = chars
+        fun expand(key: Long, chars: CharArray?, offset: Int): CharArray = chars ?: CharArray(0)
 
         @JvmStatic
-        fun unpack(key: Long, chars: CharArray, offset: Int): CharArray = chars
+        fun unpack(key: Long, chars: CharArray?, offset: Int): CharArray = chars ?: CharArray(0)
 
         @JvmStatic
-        fun decrypt(key: Long, chars: CharArray, offset: Int): CharArray = chars
+        fun decrypt(key: Long, chars: CharArray?, offset: Int): CharArray = chars ?: CharArray(0)
 
         @JvmStatic
-        fun applyKey(key: Long, chars: CharArray, offset: Int): CharArray = chars
+        fun applyKey(key: Long, chars: CharArray?, offset: Int): CharArray = chars ?: CharArray(0)
 
         @JvmStatic
         fun roundFunction(half: Int): Int = half
