@@ -3,85 +3,92 @@ package io.unico.sdk.capture
 import kotlin.reflect.KClass
 
 /**
- * The capture SDK's registry of services by type. register (and its other names) keeps one
- * instance per type, made by its factory on first use; registerFactory makes a new one on each
- * lookup. A lookup of a type that nothing registered answers null.
+ * The capture SDK's service registry: each type is registered with the function that makes it, once
+ * (`register`: one shared instance, made on first use) or per call (`registerFactory`: a new instance
+ * each time), and looked up by its class.
  */
 object ServiceLocator {
-
+    private val singles = HashMap<KClass<*>, () -> Any?>()
     private val factories = HashMap<KClass<*>, () -> Any?>()
-    private val singles = HashMap<KClass<*>, Boolean>()
     private val instances = HashMap<KClass<*>, Any?>()
 
     @JvmStatic
     @Synchronized
-    fun register(type: KClass<*>, factory: () -> Any?) {
-        factories[type] = factory
-        singles[type] = true
+    fun <T : Any> register(type: KClass<T>, factory: () -> T) {
+        factories.remove(type)
         instances.remove(type)
+        singles[type] = factory
     }
 
     @JvmStatic
     @Synchronized
-    fun registerFactory(type: KClass<*>, factory: () -> Any?) {
-        factories[type] = factory
-        singles[type] = false
+    fun <T : Any> registerFactory(type: KClass<T>, factory: () -> T) {
+        singles.remove(type)
         instances.remove(type)
+        factories[type] = factory
     }
 
     @JvmStatic
-    fun registerService(type: KClass<*>, factory: () -> Any?) = register(type, factory)
+    fun <T : Any> registerService(type: KClass<T>, factory: () -> T) = register(type, factory)
 
     @JvmStatic
-    fun dispatchDisplayHint(type: KClass<*>, factory: () -> Any?) = register(type, factory)
+    fun <T : Any> bind(type: KClass<T>, factory: () -> T) = register(type, factory)
 
     @JvmStatic
-    fun providesAudioManager(type: KClass<*>, factory: () -> Any?) = register(type, factory)
+    fun <T : Any> dispatchDisplayHint(type: KClass<T>, factory: () -> T) = register(type, factory)
 
-    /** Runs each module, which registers its services; a module is a block of registrations. */
     @JvmStatic
-    fun loadModules(modules: List<*>) {
-        modules.forEach { (it as? Function0<*>)?.invoke() }
+    fun <T : Any> providesAudioManager(type: KClass<T>, factory: () -> T) = register(type, factory)
+
+    @JvmStatic
+    fun <T : Any> register(type: KClass<T>) = register(type) { type.java.getDeclaredConstructor().newInstance() }
+
+    /** The instance registered for [type], or null when none is. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> resolve(type: KClass<T>): T? {
+        val factory: () -> Any?
+        synchronized(this) {
+            factories[type]?.let { return it() as T? }
+            if (instances.containsKey(type)) return instances[type] as T?
+            factory = singles[type] ?: return null
+        }
+        val made = factory()
+        synchronized(this) {
+            if (!instances.containsKey(type)) instances[type] = made
+            return instances[type] as T?
+        }
     }
 
     @JvmStatic
-    fun loadModule(module: Any?) = loadModules(listOf(module))
+    fun <T : Any> getOrNull(type: KClass<T>): T? = resolve(type)
 
     @JvmStatic
-    fun install(modules: List<*>) = loadModules(modules)
+    fun <T : Any> find(type: KClass<T>): T? = resolve(type)
 
     @JvmStatic
-    @Synchronized
-    fun get(type: KClass<*>): Any? {
-        val factory = factories[type] ?: return null
-        if (singles[type] != true) return factory()
-        return instances.getOrPut(type) { factory() }
-    }
+    fun <T : Any> lookup(type: KClass<T>): T? = resolve(type)
 
     @JvmStatic
-    fun resolve(type: KClass<*>): Any? = get(type)
+    fun <T : Any> service(type: KClass<T>): T? = resolve(type)
 
     @JvmStatic
-    fun getOrNull(type: KClass<*>): Any? = get(type)
+    fun <T : Any> getSupplier(type: KClass<T>): T? = resolve(type)
 
     @JvmStatic
-    fun find(type: KClass<*>): Any? = get(type)
+    fun <T : Any> getDrawableState(type: KClass<T>): T? = resolve(type)
+
+    /** The instance registered for [type]; fails when none is. */
+    @JvmStatic
+    fun <T : Any> get(type: KClass<T>): T =
+        resolve(type) ?: throw IllegalStateException("No definition for " + type.java.name)
 
     @JvmStatic
-    fun findInstance(type: KClass<*>): Any? = get(type)
+    fun <T : Any> getService(type: KClass<T>): T = get(type)
 
     @JvmStatic
-    fun getService(type: KClass<*>): Any? = get(type)
+    fun <T : Any> findInstance(type: KClass<T>): T = get(type)
 
     @JvmStatic
-    fun lookup(type: KClass<*>): Any? = get(type)
-
-    @JvmStatic
-    fun requireIt(type: KClass<*>): Any? = get(type)
-
-    @JvmStatic
-    fun service(type: KClass<*>): Any? = get(type)
-
-    @JvmStatic
-    fun getDrawableState(type: KClass<*>): Any? = get(type)
+    fun <T : Any> requireIt(type: KClass<T>): T = get(type)
 }
