@@ -145,7 +145,7 @@ public final class R {
     public static final int lato_semi_bold = 0x7f090003;
   }
 
-  public static final class id_2 {
+  public static final class id {
     public static final int action_activateFragment_to_createPasswordFragment = 0x7f0a0045;
 
     public static final int action_activateFragment_to_successCardsFragment = 0x7f0a0046;

@@ -3,43 +3,43 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class HomeCard(
-    @JsonName(name = "usedLimitValue")
+    @JsonName("usedLimitValue")
     val usedLimitValue: String = "",
-    @JsonName(name = "usedLimitValueColor")
+    @JsonName("usedLimitValueColor")
     val usedLimitValueColor: String,
-    @JsonName(name = "limiteAvaiable")
+    @JsonName("limiteAvaiable")
     val limitAvailable: String? = "",
-    @JsonName(name = "cardTypeTitle")
+    @JsonName("cardTypeTitle")
     val cardTypeTitle: String,
-    @JsonName(name = "cardStatus")
+    @JsonName("cardStatus")
     val cardStatus: String = "",
-    @JsonName(name = "bestDayToBuy")
+    @JsonName("bestDayToBuy")
     val bestDayToBuy: String = "",
-    @JsonName(name = "cardKind")
+    @JsonName("cardKind")
     val cardKind: CardKind,
-    @JsonName(name = "lastDigits")
+    @JsonName("lastDigits")
     val lastDigits: String,
-    @JsonName(name = "dueDate")
+    @JsonName("dueDate")
     val dueDate: String? = "",
-    @JsonName(name = "canGetDebit")
+    @JsonName("canGetDebit")
     val canGetDebit: Boolean,
-    @JsonName(name = "showInfo")
+    @JsonName("showInfo")
     val showInfo: Boolean,
-    @JsonName(name = "additionalCard")
+    @JsonName("additionalCard")
     val additionalCard: String? = null,
-    @JsonName(name = "avaliable")
+    @JsonName("avaliable")
     val available: String? = null,
-    @JsonName(name = "limit")
+    @JsonName("limit")
     val limit: String? = null,
-    @JsonName(name = "invoices")
+    @JsonName("invoices")
     val invoices: List<Invoice>? = null,
-    @JsonName(name = "printedName")
+    @JsonName("printedName")
     val printedName: String? = null,
-    @JsonName(name = "processor")
+    @JsonName("processor")
     val processor: CardProcessor? = null
 ) : Parcelable {
 

@@ -3,7 +3,7 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcel field order must match writeToParcel exactly; reads are positional, so reordering either
@@ -11,19 +11,19 @@ import json.JsonName
  */
 @Keep
 data class Invoice(
-    @JsonName(name = "month")
+    @JsonName("month")
     val month: String,
-    @JsonName(name = "year")
+    @JsonName("year")
     val year: String,
-    @JsonName(name = "status")
+    @JsonName("status")
     val status: String,
-    @JsonName(name = "value")
+    @JsonName("value")
     val value: String,
-    @JsonName(name = "minValue")
+    @JsonName("minValue")
     val minValue: String?,
-    @JsonName(name = "dueDate")
+    @JsonName("dueDate")
     val dueDate: String,
-    @JsonName(name = "query")
+    @JsonName("query")
     val query: String? = "",
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Invoice> {

@@ -3,11 +3,11 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class InvoiceDataCard(
-    @JsonName(name = "invoices")
+    @JsonName("invoices")
     val invoices: List<Invoice>,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<InvoiceDataCard> {

@@ -1,10 +1,10 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class Item(
-    @JsonName(name = "transactionDate")
+    @JsonName("transactionDate")
     val transactionDate: TransactionDate,
 )

@@ -1,15 +1,15 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON key "actual" maps to actualPage; only total is required.
  */
 @Keep
 data class Paging(
-    @JsonName(name = "actual")
+    @JsonName("actual")
     val actualPage: Actual?,
-    @JsonName(name = "total")
+    @JsonName("total")
     val total: Total,
 )

@@ -3,15 +3,15 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class TermsModelRequest(
-    @JsonName(name = "document")
+    @JsonName("document")
     val document: String,
-    @JsonName(name = "product")
+    @JsonName("product")
     val product: String,
-    @JsonName(name = "key")
+    @JsonName("key")
     val key: String,
 ) : Parcelable {
     /**

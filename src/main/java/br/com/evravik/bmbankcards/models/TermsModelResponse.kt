@@ -3,15 +3,15 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class TermsModelResponse(
-    @JsonName(name = "product")
+    @JsonName("product")
     val product: String,
-    @JsonName(name = "key")
+    @JsonName("key")
     val key: String,
-    @JsonName(name = "url")
+    @JsonName("url")
     val url: String,
 ) : Parcelable {
 

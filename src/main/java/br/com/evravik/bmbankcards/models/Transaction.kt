@@ -1,7 +1,7 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * date is a mutable field with a default, so it can be set after parsing; id and instalment may be
@@ -10,18 +10,18 @@ import json.JsonName
 @Keep
 data class Transaction(
     var date: String = "",
-    @JsonName(name = "companyName")
+    @JsonName("companyName")
     val companyName: String,
-    @JsonName(name = "companyType")
+    @JsonName("companyType")
     val companyType: String,
-    @JsonName(name = "hasInstalment")
+    @JsonName("hasInstalment")
     val hasInstalment: Boolean,
-    @JsonName(name = "id")
+    @JsonName("id")
     val id: String?=null,
-    @JsonName(name = "instalment")
+    @JsonName("instalment")
     val instalment: String? = null,
-    @JsonName(name = "movementType")
+    @JsonName("movementType")
     val movementType: String,
-    @JsonName(name = "value")
+    @JsonName("value")
     val value: String
 )

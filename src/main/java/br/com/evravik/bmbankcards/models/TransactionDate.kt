@@ -1,15 +1,15 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Groups the transactions listed under one date string, in received order.
  */
 @Keep
 data class TransactionDate(
-    @JsonName(name = "date")
+    @JsonName("date")
     val date: String,
-    @JsonName(name = "transactions")
+    @JsonName("transactions")
     val transactions: List<Transaction>
 )

@@ -1,13 +1,13 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same items shape as TransactionModel, but carries no paging data.
  */
 @Keep
 data class TransactionInvoiceModel(
-    @JsonName(name = "items")
+    @JsonName("items")
     val items: List<Item>
 )

@@ -1,15 +1,15 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * One page of items, with paging data returned alongside it.
  */
 @Keep
 data class TransactionModel(
-    @JsonName(name = "items")
+    @JsonName("items")
     val items: List<Item>,
-    @JsonName(name = "paging")
+    @JsonName("paging")
     val paging: Paging
 )
