@@ -11,19 +11,19 @@ import com.squareup.moshi.Json as JsonName
  */
 @Keep
 data class Invoice(
-    @JsonName(name = "month")
+    @JsonName("month")
     val month: String,
-    @JsonName(name = "year")
+    @JsonName("year")
     val year: String,
-    @JsonName(name = "status")
+    @JsonName("status")
     val status: String,
-    @JsonName(name = "value")
+    @JsonName("value")
     val value: String,
-    @JsonName(name = "minValue")
+    @JsonName("minValue")
     val minValue: String?,
-    @JsonName(name = "dueDate")
+    @JsonName("dueDate")
     val dueDate: String,
-    @JsonName(name = "query")
+    @JsonName("query")
     val query: String? = "",
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Invoice> {

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json as JsonName
 
 @Keep
 data class InvoiceDataCard(
-    @JsonName(name = "invoices")
+    @JsonName("invoices")
     val invoices: List<Invoice>,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<InvoiceDataCard> {

@@ -5,6 +5,6 @@ import com.squareup.moshi.Json as JsonName
 
 @Keep
 data class Item(
-    @JsonName(name = "transactionDate")
+    @JsonName("transactionDate")
     val transactionDate: TransactionDate,
 )

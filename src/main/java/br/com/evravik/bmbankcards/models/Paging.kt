@@ -8,8 +8,8 @@ import com.squareup.moshi.Json as JsonName
  */
 @Keep
 data class Paging(
-    @JsonName(name = "actual")
+    @JsonName("actual")
     val actualPage: Actual?,
-    @JsonName(name = "total")
+    @JsonName("total")
     val total: Total,
 )

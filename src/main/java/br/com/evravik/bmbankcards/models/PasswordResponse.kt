@@ -8,6 +8,6 @@ import com.squareup.moshi.Json as JsonName
  */
 @Keep
 data class PasswordResponse(
-    @JsonName(name = "password")
+    @JsonName("password")
     val password: String = "",
 )

@@ -7,11 +7,11 @@ import com.squareup.moshi.Json as JsonName
 
 @Keep
 data class TermsModelRequest(
-    @JsonName(name = "document")
+    @JsonName("document")
     val document: String,
-    @JsonName(name = "product")
+    @JsonName("product")
     val product: String,
-    @JsonName(name = "key")
+    @JsonName("key")
     val key: String,
 ) : Parcelable {
     /**

@@ -7,11 +7,11 @@ import com.squareup.moshi.Json as JsonName
 
 @Keep
 data class TermsModelResponse(
-    @JsonName(name = "product")
+    @JsonName("product")
     val product: String,
-    @JsonName(name = "key")
+    @JsonName("key")
     val key: String,
-    @JsonName(name = "url")
+    @JsonName("url")
     val url: String,
 ) : Parcelable {
 

@@ -5,6 +5,6 @@ import com.squareup.moshi.Json as JsonName
 
 @Keep
 data class Total(
-    @JsonName(name = "pages")
+    @JsonName("pages")
     val pages: Int
 )

@@ -8,8 +8,8 @@ import com.squareup.moshi.Json as JsonName
  */
 @Keep
 data class TransactionDate(
-    @JsonName(name = "date")
+    @JsonName("date")
     val date: String,
-    @JsonName(name = "transactions")
+    @JsonName("transactions")
     val transactions: List<Transaction>
 )

@@ -8,6 +8,6 @@ import com.squareup.moshi.Json as JsonName
  */
 @Keep
 data class TransactionInvoiceModel(
-    @JsonName(name = "items")
+    @JsonName("items")
     val items: List<Item>
 )

@@ -8,8 +8,8 @@ import com.squareup.moshi.Json as JsonName
  */
 @Keep
 data class TransactionModel(
-    @JsonName(name = "items")
+    @JsonName("items")
     val items: List<Item>,
-    @JsonName(name = "paging")
+    @JsonName("paging")
     val paging: Paging
 )
