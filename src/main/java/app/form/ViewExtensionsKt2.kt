@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 public fun EditText.setOnFocusChangeAction(block: () -> kotlin.Unit): Unit {
-  this.setOnFocusChangeListener(BlockOnFocusLostListener(block, 0)) 
+  this.setOnFocusChangeListener(BlockOnFocusLostListener(block)) 
 }
 
 public fun View.setOnClickAction(l: (View?) -> kotlin.Unit): Unit {

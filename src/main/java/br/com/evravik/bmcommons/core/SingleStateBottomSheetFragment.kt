@@ -7,9 +7,10 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.flowWithLifecycle
 import androidx.startup.AppInitializer
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import di.context.KoinScopeHelper
-import di.context.ScopedKoinHolder
-import init.component.Initializer
+import org.koin.core.component.createScope
+import org.koin.core.component.getScopeId
+import org.koin.core.component.KoinScopeComponent
+import androidx.startup.Initializer
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import org.koin.core.Koin
@@ -17,13 +18,13 @@ import org.koin.core.scope.Scope
 
 abstract class SingleStateBottomSheetFragment<State : Any, KoinInitializer : Initializer<Koin>>(
     private val koinInitializer: Class<KoinInitializer>
-) : BottomSheetDialogFragment(), ScopedKoinHolder {
+) : BottomSheetDialogFragment(), KoinScopeComponent {
 
     abstract val viewModel: SingleStateViewModel<State>
 
     override val scope: Scope by lazy {
-        KoinScopeHelper.getScopeId(this)
-        KoinScopeHelper.createScope(this, this)
+        getScopeId()
+        createScope(this)
     }
 
     private val koinModule: Koin by lazy {
@@ -74,7 +75,7 @@ abstract class SingleStateBottomSheetFragment<State : Any, KoinInitializer : Ini
      */
     abstract fun render(state: State)
 
-    open fun closeScope() {
+    override fun closeScope() {
         if (!scope.closed) {
             scope.close()
         }

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import br.com.evravik.bmcommons.R
-import br.com.evravik.bmcommons.utils.DialogData
+import app.ui.support.DialogData
 import br.com.evravik.bmcommons.utils.openBottomDialog
 import br.com.evravik.bmcommons.utils.openModalError
 

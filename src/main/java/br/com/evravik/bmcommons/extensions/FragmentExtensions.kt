@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment
 
 import br.com.evravik.bmcommons.R
 import br.com.evravik.bmcommons.databinding.BmCommonsLayoutDialogErrorDefaultBinding
-import br.com.evravik.bmcommons.utils.DialogData
+import app.ui.support.DialogData
 import br.com.evravik.bmcommons.utils.MediaUtils
 import br.com.evravik.bmcommons.utils.openBottomDialog
 import br.com.evravik.bmcommons.utils.openDialogButtonCancelPix

@@ -1,6 +1,8 @@
 package br.com.evravik.bmcommons.utils
 
 import android.app.Dialog
+import app.ui.support.DialogData
+import app.ui.support.DialogDataPortability
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Typeface

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.R
 import com.google.android.material.textfield.TextInputEditText
@@ -86,7 +86,7 @@ class OtpInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * Completion means the joined text is exactly as long as the required size. For example,
      * "1234" against 4 gives true.
      */
-    val isTextComplete: LiveData<Boolean> = Transformations.map(form, CompletionChecker())
+    val isTextComplete: LiveData<Boolean> = form.map(CompletionChecker()::apply)
 
     private fun addCustomTextChangedListener(
         textInput: TextInputEditText,

@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.commons.models
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import json.FieldAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
@@ -11,16 +11,16 @@ data class GetTorneMexResponse(
     @SerializedName("codigoCarteira")
     val codigoCarteira: String,
     @SerializedName("dataEmissao")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataEmissao: Date,
     @SerializedName("dataLiquidez")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataLiquidez: Date,
     @SerializedName("dataProximaJanela")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataProximaJanela: Date,
     @SerializedName("dataVencimento")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataVencimento: Date,
     @SerializedName("codigoClienteEmissor")
     val codigoClienteEmissor: String,
