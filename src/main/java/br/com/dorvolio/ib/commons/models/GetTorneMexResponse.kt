@@ -4,6 +4,7 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter as FieldAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
@@ -11,16 +12,16 @@ data class GetTorneMexResponse(
     @SerializedName("codigoCarteira")
     val codigoCarteira: String,
     @SerializedName("dataEmissao")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataEmissao: Date,
     @SerializedName("dataLiquidez")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataLiquidez: Date,
     @SerializedName("dataProximaJanela")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataProximaJanela: Date,
     @SerializedName("dataVencimento")
-    @FieldAdapter(IsoDateAdapter::class)
+    @JsonAdapter(IsoDateAdapter::class)
     val dataVencimento: Date,
     @SerializedName("codigoClienteEmissor")
     val codigoClienteEmissor: String,
