@@ -15,7 +15,7 @@ for my $f (@files) {
     my ($name, $v) = ($1, $2); $v = hex($v) if $v =~ /^0x/;
     next unless ($v >> 24) == 0x7f;
     next if ($v >> 16 & 0xff) == 1 || $type eq 'attr';   # aapt v1 wants attr as type 1: anim (type 1 here) and attr can't keep theirs
-    my $k = "$type $name";
+    my $k = ($type eq 'navigation' ? 'transition' : $type) . " $name";   # graphs are linked as transition/
     if (!$def{$k}) { $missing++; next; }
     if (exists $pin{$k} && $pin{$k} != $v) { $clash++; next; }
     next if $seen{$v}++ && !exists $pin{$k};

@@ -74,7 +74,7 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
 
     // Rechecked on every resume. Dismissing the dialog finishes the task and removes it from
     // recents.
-    if (RootDetector.isDeviceRooted(this)) {
+    if (RootDetector.isRooted(this)) {
       showErrorDialog(this, ErrorMessage("O sistema operacional deste dispositivo foi modificado e n\u00e3o \u00e9 permitido utiliz\u00e1-lo nestas condi\u00e7\u00f5es."), { finishAndRemoveTask() }, true, false)
     }
   }
@@ -136,7 +136,7 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
     // cleared and login is opened.
     finishAffinity()
     PreferencesManager.instance.put(key = "is_logged", false)
-    AppsFlyerCacheStore.instance.expireCurrentEvent(this)
+    AppsFlyerCacheStore.instance.setStatusExpired(this)
     AppsFlyerRegistrarHolder.bmAppsFlyerRegisterEvents.appsFlyerSetStatusExpired()
     SessionFlags.isSessionValid = false
     sessionManager.openLogin(this, finishFirst = true)

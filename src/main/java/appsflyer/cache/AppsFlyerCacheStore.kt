@@ -12,6 +12,8 @@ import androidx.work.WorkManager
  * in-memory copy.
  */
 internal object AppsFlyerCacheStore {
+    val instance get() = this
+
     fun putValue(context: Context, name: AnalyticsEvent, key: String, value: Any?): AppsFlyerCache {
         val cache = loadCache(context)
 

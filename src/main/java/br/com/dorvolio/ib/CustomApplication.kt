@@ -216,7 +216,7 @@ class CustomApplication : Application(), AppDelegate, Application.ActivityLifecy
                     key = "is_logged",
                     false
                 )
-                AppsFlyerCacheStore.instance.expireCurrentEvent(this)
+                AppsFlyerCacheStore.instance.setStatusExpired(this)
                 AppsFlyerEventHolder.bmAppsFlyerRegisterEvents.appsFlyerSetStatusExpired()
                 SessionFlags.sessionActive = false
                 navigator.toSessionExpired(this@CustomApplication, finishCurrent = true, sessionExpired = true)

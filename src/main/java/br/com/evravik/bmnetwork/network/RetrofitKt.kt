@@ -64,7 +64,7 @@ fun createRetrofit(interceptor: HeaderInterceptor, baseUrl: String): Retrofit {
     }.build()
 
     return Retrofit.Builder()
-        .baseUrl(baseUrl)
+        .baseUrl(System.getProperty("ib.baseUrl") ?: baseUrl)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(okHttpClient)
         .build()

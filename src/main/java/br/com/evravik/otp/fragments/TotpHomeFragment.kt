@@ -19,7 +19,7 @@ import strings.StringDecoder
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Shows a token regenerated at each minute boundary, with a progress bar tracking the current
@@ -85,7 +85,7 @@ class TotpHomeFragment : Fragment() {
         Log.v("TOPT", "generateOTP")
         val currentDeviceId = deviceId
         if (currentDeviceId != null) {
-          binding.txtToken.text =
+          binding.message.text =
               StringDecoder.generateToken(currentDeviceId, StringDecoder.currentTime())
         } else {
           Log.e(TotpHomeFragment::class.java.name, "Device id esta nulo")

@@ -24,12 +24,12 @@ class AppsFlyerWorkManager(context: Context, params: WorkerParameters) :
     private val appContext = context
 
     override fun doWork(): ListenableWorker.Result {
-        val cache = AppsFlyerCacheStore.instance.loadCache(appContext).events
+        val cache = AppsFlyerCacheStore.instance.loadCache(appContext).listEvents
 
         for (appsFlyerEvent in cache) {
             insertCPFStatusAfterService(appsFlyerEvent)
 
-            val eventName = appsFlyerEvent.type.eventName
+            val eventName = appsFlyerEvent.name.name
             // The map is copied after the CPF and Status defaults are added, so the sent
             // parameters include them.
             val eventValue = HashMap(appsFlyerEvent.values)

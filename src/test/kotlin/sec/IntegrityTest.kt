@@ -1,0 +1,26 @@
+package sec
+
+import android.content.pm.PackageInfo
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import security.OperationSystemChecker
+import security.RootDetector
+
+/** The root verdict that the splash and every session screen act on. */
+@RunWith(RobolectricTestRunner::class)
+class IntegrityTest {
+    @Test
+    fun plainDeviceIsTrustedAndARootManagerMarksItModified() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertFalse(RootDetector.isRooted(context))
+        assertFalse(OperationSystemChecker(context).isCompromised())
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.topjohnwu.magisk" })
+        assertTrue(RootDetector.isRooted(context))
+        assertTrue(OperationSystemChecker(context).isCompromised())
+    }
+}
