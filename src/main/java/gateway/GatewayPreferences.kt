@@ -7,9 +7,9 @@ import com.squareup.moshi.Types
 
 object GatewayPreferences {
 
-    fun getGateway(): BMApiGateway? {
+    fun getApiGateway(): BMApiGateway? {
         // Storage and parse exceptions both end in null; only the parse one is printed first.
-        val gatewayResult = try { BMNetwork.securePref?.storage?.get("BMNETWORK_GATEWAY_ID", String::class) } catch (e: Exception) { null }
+        val gatewayResult = try { BMNetwork.securePref?.storage?.get<String>("BMNETWORK_GATEWAY_ID", String::class) } catch (e: Exception) { null }
         try {
             val type = Types.newParameterizedType(BMApiGateway::class.java, BMApiGateway::class.java)
             val adaptor = JsonConverterUtils.moshi.adapter<BMApiGateway>(type)
@@ -20,8 +20,8 @@ object GatewayPreferences {
         return null
     }
 
-    fun getUuid(): String? {
+    fun getLogIdentifier(): String? {
         // Null when secure storage is absent or the read throws.
-        return try { BMNetwork.securePref?.storage?.get("BMNETWORK_UUID_ID", String::class) } catch (e: Exception) { null }
+        return try { BMNetwork.securePref?.storage?.get<String>("BMNETWORK_UUID_ID", String::class) } catch (e: Exception) { null }
     }
 }

@@ -15,7 +15,22 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * The calls that reach the analytics helpers of AnalyticsHelper.kt by their class name: the
  * Firebase ones hand on to those helpers, the AppsFlyer flow steps to AppsFlyerCacheStore.
  */
-object AnalyticsHelper {
+interface AnalyticsHelper {
+
+    /** The forms the screens that implement this interface call on themselves. */
+    fun logEvent(fragment: Fragment, eventName: String) = fragment.logFragmentEvent(eventName)
+
+    fun logEvent(fragment: Fragment, eventName: String, bundle: Bundle) = fragment.logEventWithBundle(eventName, bundle)
+
+    // CharSequence keeps these apart on the JVM from the two forms above.
+    fun Fragment.logEvent(eventName: CharSequence) = logFragmentEvent(eventName.toString())
+
+    fun Fragment.logEvent(eventName: CharSequence, bundle: Bundle) = logEventWithBundle(eventName.toString(), bundle)
+
+    fun Fragment.logEvent(eventName: CharSequence, params: Map<String, String>) =
+        logEventWithParams(eventName.toString(), params)
+
+  companion object {
 
     @JvmStatic
     fun logEvent(activity: Activity, eventName: String) = activity.logEvent(eventName)
@@ -104,4 +119,5 @@ object AnalyticsHelper {
     fun dispatch(context: Context) {
         AppsFlyerCacheStore.scheduleSync(context)
     }
+}
 }

@@ -45,3 +45,16 @@ fun reportSocketException(e: SocketException, method: String) {
 
     crashlytics.recordException(exception)
 }
+
+/** The calls that reach these helpers by the name AnalyticsReporter. */
+object AnalyticsReporter {
+    @JvmStatic
+    fun logEvent(eventName: String, context: Context) = app.analytics2.logEvent(eventName, context)
+
+    @JvmStatic
+    fun logEventWithBundle(eventName: String, bundle: Bundle, context: Context) =
+        app.analytics2.logEventWithBundle(eventName, bundle, context)
+
+    @JvmStatic
+    fun reportSocketException(e: SocketException, method: String) = app.analytics2.reportSocketException(e, method)
+}

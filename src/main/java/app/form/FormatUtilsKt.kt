@@ -257,6 +257,9 @@ fun formatSignedCurrency(value: Double): String {
     return (if(value < 0.0) "" else "") + amount
 }
 
+@JvmName("formatSignedCurrencyOf")
+fun Double.formatSignedCurrency(): String = formatSignedCurrency(this)
+
 fun BigDecimal.formatAmount(): String {
     val amount = NumberFormat.getCurrencyInstance(rootLocale).format(setScale(2, RoundingMode.FLOOR))
         .split(*charArrayOf())[1].trim()

@@ -1,3 +1,5 @@
+@file:JvmName("SlotCombiners")
+
 package app.form
 
 import androidx.lifecycle.LiveData

@@ -44,7 +44,7 @@ internal open class MoneyTextWatcher(
      * Clearing all digits empties the field.
      */
     override fun onTextChanged(parserString: CharSequence?, start: Int, before: Int, count: Int) {
-        val onlyNumber: String = sanitize(parserString.toString())
+        val onlyNumber: String = parserString.toString().sanitize()
 
         if (onlyNumber.isBlank()) {
             setTextSafely("")

@@ -9,13 +9,13 @@ import androidx.navigation.navOptions
 fun Fragment.getNavController() = this.findNavController()
 
 fun Fragment.setSavedBoolean(data: Boolean?, key: String) =
-    this.findNavController().l()?.savedStateHandle?.set(key, data)
+    this.findNavController().previousBackStackEntry?.savedStateHandle?.set(key, data)
 
 fun Fragment.getSavedBoolean(key: String) =
-    this.findNavController().f()?.savedStateHandle?.c<Boolean>(key)
+    this.findNavController().currentBackStackEntry?.savedStateHandle?.get<Boolean>(key)
 
 fun Fragment.getSavedString(key: String) =
-    this.findNavController().f()?.savedStateHandle?.b<String>(key)
+    this.findNavController().currentBackStackEntry?.savedStateHandle?.get<String>(key)
 
 /**
  * Every exception from navigate is swallowed, so callers get no signal that navigation failed.
@@ -30,5 +30,5 @@ fun NavController.navigateSafely(dir: NavDirections) {
 const val NO_FLAGS = 0
 
 private val navOptions = navOptions {
-    anim(NavAnimations)
+    anim(AnimationConfigAction)
 }

@@ -18,7 +18,7 @@ import android.widget.EditText
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import app.ui.support.DialogData2
+import app.ui.support.DialogData
 import app.ui.support.DialogDataPortability
 import app.ui.support.showBottomSheetDialog
 import br.com.evravik.bmcommons.extensions.showModalError
@@ -144,13 +144,11 @@ fun Fragment.showErrorDialog(
     onClose: () -> Unit = {},
     onFinish: () -> Unit = {}
 ): Dialog {
-    // The caller's onClickButton is passed as the sheet's onDismiss, and onClose is passed as its
-    // onClickButton.
     return showBottomSheetDialog(
         context = requireContext(),
-        data = DialogData2(title, message, textButton),
-        onDismiss = onClickButton,
-        onClickButton = onClose,
+        dialogData = DialogData(title, message, textButton),
+        onClickButton = onClickButton,
+        onClose = onClose,
         onFinish = onFinish
     )
 }
@@ -163,13 +161,13 @@ fun Activity.showErrorMessage(message: String, onFinish: () -> Unit) {
     val onClose: () -> Unit = {}
     showBottomSheetDialog(
         context = this,
-        data = DialogData2(
+        dialogData = DialogData(
             "Atenção!",
             message,
             "Fechar"
         ),
-        onDismiss = onClickButton,
-        onClickButton = onClose,
+        onClickButton = onClickButton,
+        onClose = onClose,
         onFinish = onFinish
     )
 
@@ -243,10 +241,10 @@ fun Fragment.showBilletErrorDialog(
 }
 fun Fragment.showServiceUnavailable(finish:()->Unit) {
     showModalError(
-        idImage = R.drawable.ic_alert,
+        icon = R.drawable.ic_alert,
         title = getString(R.string.service_temporarily_unavailable),
         description = getString(R.string.service_temporarily_unavailable_description),
-        finish = { finish() }
+        onButtonClickAction = { finish() }
     )
 }
 
@@ -259,7 +257,7 @@ fun EditText.applyMoneyMask() {
         override fun afterTextChanged(s: Editable?) {
 
             if (s.toString().isEmpty()) return
-            val cleanString: String = sanitize(s.toString())
+            val cleanString: String = s.toString().sanitize()
 
             if (cleanString.isEmpty()) return
             val cleanStringLimit = if (cleanString.length > 12) cleanString.substring(0, 12) else cleanString

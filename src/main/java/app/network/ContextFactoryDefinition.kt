@@ -5,8 +5,8 @@ import org.koin.core.definition.Definition
 /**
  * ContextFactory definition.
  */
-internal val ContextFactoryDefinition: Definition<FocusFormatWatcher> = {
-    HomeCardsPresenter(
+internal val ContextFactoryDefinition: Definition<Connectivity> = {
+    ConnectivityChecker(
         context = get()
     )
 }

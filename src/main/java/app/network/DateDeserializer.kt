@@ -16,7 +16,7 @@ internal class DateDeserializer(val dateFormat: String, val kind: Int) : JsonDes
     ): Date? {
         // Stays null when no pattern matches, since every parse failure is swallowed.
         var result: Date? = null
-        val jsonDate = json.t().x()
+        val jsonDate = json.asJsonPrimitive.asString
         try {
             result = dateFormatter(dateFormat, jsonDate)
         } catch (e: Throwable) {

@@ -3,6 +3,7 @@ package app.prefs
 import android.content.Context
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import kotlin.reflect.KClass
 
 internal object PreferencesManager : KoinComponent {
 
@@ -35,4 +36,12 @@ internal object PreferencesManager : KoinComponent {
         }
     }
 
+    /** The names the callers reach this store and its encrypted preferences by. */
+    val instance: PreferencesManager get() = this
+
+    val preferences: EncryptedPreferences get() = storage
+
+    fun getValue(key: String, clazz: KClass<*>): Any? = storage.readValue(key, clazz)
+
+    inline operator fun <reified T : Any> get(key: String): T? = storage.get(key, T::class)
 }

@@ -30,7 +30,7 @@ import app.navigation.IAppNavigator as AppNavigator
 import androidx.core.os.bundleOf
 import org.greenrobot.eventbus.ThreadMode
 import security.RootDetector
-import sessionstate.SessionFlags
+import app.session.SessionFlags
 import androidx.activity.result.ActivityResultLauncher
 import org.greenrobot.eventbus.EventBus
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
   private val sessionManager: AppNavigator by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(AppNavigator::class, null, null) }
 
-  private var alertDialog: AlertDialog? = null
+  var alertDialog: AlertDialog? = null
 
   fun dismissAlertDialog() {
     if (alertDialog?.isShowing == true) {
@@ -75,7 +75,7 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
     // Rechecked on every resume. Dismissing the dialog finishes the task and removes it from
     // recents.
     if (RootDetector.isRooted(this)) {
-      showErrorDialog(this, ErrorMessage("O sistema operacional deste dispositivo foi modificado e n\u00e3o \u00e9 permitido utiliz\u00e1-lo nestas condi\u00e7\u00f5es."), { finishAndRemoveTask() }, true, false)
+      showErrorDialog(this, ErrorMessage(description = "O sistema operacional deste dispositivo foi modificado e n\u00e3o \u00e9 permitido utiliz\u00e1-lo nestas condi\u00e7\u00f5es."), { finishAndRemoveTask() }, true, false)
     }
   }
 
@@ -90,10 +90,10 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun handleEventConnectionError(event: ConnectionErrorEvent) {
     showModalError(
-        iconId = R.drawable.ic_error_connection,
+        icon = R.drawable.ic_error_connection,
         title = getString(R.string.no_internet_connection),
-        message = getString(R.string.no_internet_connection_description),
-        onDismiss = { finish() },
+        description = getString(R.string.no_internet_connection_description),
+        onButtonClickAction = { finish() },
     )
   }
 
@@ -148,13 +148,13 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
     alertDialog =
         AlertDialog.Builder(this)
             .apply {
-              i(iconId)
-              e(message)
-              h(R.string.button_ok, null)
-              b(cancelable)
+              setIcon(iconId)
+              setMessage(message)
+              setPositiveButton(R.string.button_ok, null)
+              setCancelable(cancelable)
               setOnDismissListener(onDismiss)
             }
-            .a()
+            .create()
     alertDialog?.show()
   }
 

@@ -33,3 +33,11 @@ public operator fun <T> Set<T>.plus(element: T): Set<T> {
     result.add(element)
     return result
 }
+
+// The capacity a LinkedHashSet needs to hold expectedSize elements without rehashing, as the
+// Kotlin library computes it for its own set builders.
+private fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl (Int.SIZE_BITS - 2)) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
+}

@@ -20,7 +20,7 @@ abstract class BaseViewModel<ACTION : Any, RESULT, STATE : Any>(
      */
     private val stateLiveData = actions.switchMap {
         // Runs on IO and is cancelled once there have been no active observers for 5000 ms.
-        liveData<RESULT>(Dispatchers.IO, 5000L) { dispatcher(it) }
+        liveData<RESULT>(Dispatchers.IO, 5000L) { dispatcher.execute(this, it) }
     }
 
     override val state: LiveData<Event<STATE>> = stateLiveData.map { Event(reduce(it)) }

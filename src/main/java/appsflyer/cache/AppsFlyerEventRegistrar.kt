@@ -20,33 +20,33 @@ internal class AppsFlyerEventRegistrar(val context: Context) : BMAppsFlyerRegist
     override fun appsFlyerEventValue(eventName: String, key: String, value: Any?) {
         // Every value or status call first registers the sanitized CPF or CNPJ, then writes the
         // event.
-        registerCpf(context, getBiometricCpfCnpj().sanitize())
-        registerAppsFlyerEventValue(context, eventName, key, value)
+        context.registerCpf(getBiometricCpfCnpj().sanitize())
+        context.registerAppsFlyerEventValue(eventName, key, value)
     }
 
     override fun appsFlyerSetStatusExpired() {
-        registerCpf(context, getBiometricCpfCnpj().sanitize())
-        registerAppsFlyerSetStatusExpired(context)
+        context.registerCpf(getBiometricCpfCnpj().sanitize())
+        context.registerAppsFlyerSetStatusExpired()
     }
 
     override fun appsFlyerSetStatusFailure(messageError: String, eventName: String) {
-        registerCpf(context, getBiometricCpfCnpj().sanitize())
-        registerAppsFlyerSetStatusFailure(context, messageError, eventName)
+        context.registerCpf(getBiometricCpfCnpj().sanitize())
+        context.registerAppsFlyerSetStatusFailure(messageError, eventName)
     }
 
     override fun appsFlyerSetStatusSuccess(eventName: String) {
-        registerCpf(context, getBiometricCpfCnpj().sanitize())
-        registerAppsFlyerSetStatusSuccess(context, eventName)
+        context.registerCpf(getBiometricCpfCnpj().sanitize())
+        context.registerAppsFlyerSetStatusSuccess(eventName)
     }
 
     override fun appsFlyerSetStatusWaiver(eventName: String) {
-        registerCpf(context, getBiometricCpfCnpj().sanitize())
-        registerAppsFlyerSetStatusWaiver(context, eventName)
+        context.registerCpf(getBiometricCpfCnpj().sanitize())
+        context.registerAppsFlyerSetStatusWaiver(eventName)
     }
 
     override fun appsFlyerSendEvent() {
         // Unlike the other methods, this one registers no CPF before sending.
-        registerAppsFlyerSendEvent(context)
+        context.registerAppsFlyerSendEvent()
     }
 
     override fun appsFlyerSendFlutterEvent(args: Map<String, Any>) {}

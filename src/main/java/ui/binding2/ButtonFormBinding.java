@@ -12,7 +12,6 @@ import br.com.evravik.bmcommons.custom.BMDefaultToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the views of a form screen with one action button. The fields are final, which ties an

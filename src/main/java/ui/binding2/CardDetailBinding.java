@@ -15,7 +15,6 @@ import br.com.evravik.bmcommons.custom.BMDefaultToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of one inflated card detail layout. The fields are final,

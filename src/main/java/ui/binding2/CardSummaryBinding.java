@@ -12,7 +12,6 @@ import br.com.evravik.bmcommons.custom.BMDefaultToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the views of a summary card screen. All references are final and are set once.

@@ -16,7 +16,6 @@ import br.com.evravik.bmcommons.custom.BMDefaultToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds references to the views of one list screen layout. All fields are final and are set once

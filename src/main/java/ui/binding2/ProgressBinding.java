@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 
 import br.com.evravik.bmcommons.custom.BMDefaultToolbar;
 
-import viewbinding.ViewBinding;
 
 /**
  * Unlike the other bindings here, this one keeps no rootView field. Only the progress bar, the

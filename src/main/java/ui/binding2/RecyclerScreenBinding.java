@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.evravik.bmcommons.custom.BMDefaultToolbar;
 
-import viewbinding.ViewBinding;
 
 /**
  * A minimal list screen: one RecyclerView inside contentLayout, plus the header, loading and

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBinding;
 
 /**
  * One row of text. textView is typed as a plain TextView, unlike its MaterialTextView neighbours,

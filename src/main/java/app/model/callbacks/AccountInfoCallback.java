@@ -12,4 +12,14 @@ public interface AccountInfoCallback {
     void onAccountInfoChanged(@Nullable AccountInfo accountInfo);
 
     void onAccountActionRequested(@NotNull AccountInfo accountInfo, @NotNull String action, @NotNull String type);
+
+    /** The login screens' name for onAccountActionRequested. */
+    default void populateUser(@NotNull AccountInfo accountInfo, @NotNull String action, @NotNull String type) {
+        onAccountActionRequested(accountInfo, action, type);
+    }
+
+    /** The login screens' name for onAccountInfoChanged. */
+    default void updateBalance(@Nullable AccountInfo accountInfo) {
+        onAccountInfoChanged(accountInfo);
+    }
 }

@@ -5,13 +5,12 @@ import androidx.annotation.NonNull;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import layout.LayoutBinding;
 
 /**
  * Holds the ButtonProgress view and the toolbar for one screen. Both are required and fixed once
  * constructed.
  */
-public final class ButtonToolbarBinding implements LayoutBinding {
+public final class ButtonToolbarBinding {
   @NonNull
   public final ButtonProgress buttonProgress;
 

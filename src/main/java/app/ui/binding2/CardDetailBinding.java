@@ -9,13 +9,12 @@ import androidx.cardview.widget.CardView;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import layout.LayoutBinding;
 
 /**
  * View references for a card detail screen: toolbar, card, icon, title, subtitle and a
  * ButtonProgress.
  */
-public final class CardDetailBinding implements LayoutBinding {
+public final class CardDetailBinding {
   @NonNull
   public final ButtonProgress button;
 

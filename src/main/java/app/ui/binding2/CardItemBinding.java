@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * card and container are both CardView and are stored as separate fields.
  */
-public final class CardItemBinding implements LayoutBinding {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   public final CardView card;
 
@@ -37,5 +37,11 @@ public final class CardItemBinding implements LayoutBinding {
     this.icon = icon;
     this.text = text;
     this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return card;
   }
 }

@@ -7,13 +7,12 @@ import androidx.annotation.NonNull;
 import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import layout.LayoutBinding;
 
 /**
  * Holds the code-entry view, progress bar and toolbar of one screen. All three are required and
  * fixed once constructed.
  */
-public final class ConfirmSmsEmailBinding implements LayoutBinding {
+public final class ConfirmSmsEmailBinding {
   @NonNull
   public final ConfirmSmsEmailCode confirmView;
 

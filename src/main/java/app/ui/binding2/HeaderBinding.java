@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a LinearLayout container and a TextView label, both fixed at construction.
  */
-public final class HeaderBinding implements LayoutBinding {
+public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout container;
 
@@ -20,5 +20,11 @@ public final class HeaderBinding implements LayoutBinding {
   public HeaderBinding(@NonNull LinearLayout container, @NonNull TextView label) {
     this.container = container;
     this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return container;
   }
 }

@@ -5,12 +5,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import layout.LayoutBinding;
 
 /**
  * Pairs an image view with a ViewStub. Nothing here inflates the stub.
  */
-public final class ImageStubBinding implements LayoutBinding {
+public final class ImageStubBinding {
   @NonNull
   public final ImageView image;
 

@@ -5,13 +5,12 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layout.LayoutBinding;
 
 /**
  * Holds the back button, list and title of one screen. The fields are final, so rebinding needs a
  * new instance.
  */
-public final class ListScreenBinding implements LayoutBinding {
+public final class ListScreenBinding {
   @NonNull
   public final AppCompatImageButton backButton;
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only two of the ten views its constructor receives. The rest are accepted and dropped.
  */
-public final class PanelBinding implements LayoutBinding {
+public final class PanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout buttonRow;
 
@@ -30,5 +30,11 @@ public final class PanelBinding implements LayoutBinding {
     // Only the button parent and the button row are kept.
     this.root = buttonParent;
     this.buttonRow = buttonRow;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

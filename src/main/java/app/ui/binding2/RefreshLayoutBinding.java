@@ -3,13 +3,13 @@ package app.ui.binding2;
 import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Nests two other bindings beside a SwipeRefreshLayout. header is a ContentBinding; content is
  * only a RootBinding.
  */
-public final class RefreshLayoutBinding implements LayoutBinding {
+public final class RefreshLayoutBinding implements ViewBinding {
   @NonNull
   public final ContentBinding header;
 
@@ -24,5 +24,11 @@ public final class RefreshLayoutBinding implements LayoutBinding {
     this.header = header;
     this.content = content;
     this.refresh = refresh;
+  }
+
+  @Override
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return refresh;
   }
 }

@@ -6,8 +6,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class DialogCloseAction(
     private val dialog: BottomSheetDialog,
     private val onClose: () -> Unit
-) : (View) -> Unit {
-    override fun invoke(v: View) {
+) : (View?) -> Unit {
+    override fun invoke(v: View?) {
         dialog.dismiss()
         onClose()
         // Clearing the flag lets showCallCenterDialog show its dialog again.

@@ -6,5 +6,5 @@ package app.ui.support
 data class DialogData(
     val title: String,
     val description: String,
-    val textButton: String?
+    val textButton: String? = null
 )

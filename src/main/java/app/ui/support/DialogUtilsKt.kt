@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.form.setOnClickAction
-import app.text.toHtml
+import androidx.core.text.parseAsHtml
 import app.ui.binding.DialogErrorDefaultBinding
 import br.com.dorvolio.ib.commons.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -58,8 +58,8 @@ private val NoOpFinishAction: () -> Unit = {}
 private class BottomSheetCloseActionThree(
     private val action: () -> Unit,
     private val bottomSheetDialog: BottomSheetDialog,
-) : (View) -> Unit {
-    override fun invoke(v: View) {
+) : (View?) -> Unit {
+    override fun invoke(v: View?) {
         action.invoke()
         bottomSheetDialog.dismiss()
         return Unit
@@ -69,8 +69,8 @@ private class BottomSheetCloseActionThree(
 private class BottomSheetCloseActionFour(
     private val action: () -> Unit,
     private val bottomSheetDialog: BottomSheetDialog,
-) : (View) -> Unit {
-    override fun invoke(v: View) {
+) : (View?) -> Unit {
+    override fun invoke(v: View?) {
         action.invoke()
         bottomSheetDialog.dismiss()
     }
@@ -132,7 +132,7 @@ fun showBottomSheetDialog(context: Context, dialogData: DialogData, drawable1: D
     val bottomSheetView = DialogErrorDefaultBinding.inflate(LayoutInflater.from(context))
     bottomSheetDialog.setContentView(bottomSheetView.root)
 
-    val image = bottomSheetView.imageView11
+    val image = bottomSheetView.cautionImage
     image.setImageDrawable(drawable1)
 
     bottomSheetDialog.show()
@@ -144,23 +144,23 @@ fun showBottomSheetDialog(context: Context, dialogData: DialogData, drawable1: D
     )
 
     with(bottomSheetView) {
-        textViewTitleDialogBottom.text = dialogData.title
+        titleText.text = dialogData.title
         // The check is case-sensitive. Only the sequence "&quot" is removed, so a following ";"
         // stays in the text.
         if (dialogData.description.startsWith("<html>", false)) {
-            aboutText.text = dialogData.description.replace("&quot", "").toHtml()
+            aboutText.text = dialogData.description.replace("&quot", "").parseAsHtml()
         } else {
             aboutText.text = dialogData.description
         }
-        buttonDialogBottom.text = dialogData.textButton
-        buttonDialogBottom.isVisible = true
+        button.text = dialogData.textButton
+        button.isVisible = true
         // The title is hidden when it is empty.
-        textViewTitleDialogBottom.isVisible = dialogData.title != ""
+        titleText.isVisible = dialogData.title != ""
         // Each click action runs its callback first, then dismisses, which triggers onFinish.
-        imageViewCloseDialogBottom.setOnClickAction(
+        closeImage.setOnClickAction(
             BottomSheetCloseActionThree(onClose, bottomSheetDialog)
         )
-        buttonDialogBottom.setOnClickAction(
+        button.setOnClickAction(
             BottomSheetCloseActionFour(onClickButton, bottomSheetDialog)
         )
     }

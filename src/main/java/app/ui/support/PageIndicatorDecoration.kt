@@ -35,14 +35,14 @@ class PageIndicatorDecoration(activeColor: Int, inactiveColor: Int) : RecyclerVi
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = (view.layoutParams as RecyclerView.LayoutParams).a()
+        val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
 
         outRect.set(0, 0, 0, 0)
         // Every item gets bottomOffset px of space below it for the dot row.
         outRect.bottom = bottomOffset
     }
 
-    override fun f(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // The adapter must be set, or this throws.
         val itemCount = parent.adapter!!.itemCount
 
@@ -63,14 +63,14 @@ class PageIndicatorDecoration(activeColor: Int, inactiveColor: Int) : RecyclerVi
         }
 
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition = layoutManager.V0()
+        val activePosition = layoutManager.findFirstVisibleItemPosition()
 
         // With no visible item, only the inactive dots are drawn.
         if (activePosition == RecyclerView.NO_POSITION) {
             return
         }
 
-        val activeChild = layoutManager.s(activePosition)!!
+        val activeChild = layoutManager.findViewByPosition(activePosition)!!
         val left = activeChild.left
         val width = activeChild.width
         val right = activeChild.right

@@ -16,7 +16,7 @@ class SmsRetrieverReceiver(
             // With no extras or no status, this cast to a non-null Status throws.
             val status = extras?.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS") as Status
             // Only value 0 opens the consent screen; any other value is ignored.
-            when (status.a) {
+            when (status.statusCode) {
                 0 -> {
                     val consentIntent = extras.getParcelable<Intent>("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT")
                     if (consentIntent != null) {

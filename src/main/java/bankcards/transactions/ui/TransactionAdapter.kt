@@ -13,7 +13,7 @@ import br.com.evravik.bmbankcards.R
 import content.ContextColors
 
 import text.RegexReplacer
-import text.StringUtils2
+import util.StringUtils2
 
 import ui.binding2.ItemHeaderBinding
 import ui.binding2.ItemTransactionBinding

@@ -119,14 +119,14 @@ object BMAccount {
         onFinish: suspend () -> Unit,
     ) {
         accountRepository?.let { accountRepository ->
-            CoroutineScope(Dispatchers.IO).launch(
-                block = AccountListLoader(
-                    accountRepository = accountRepository,
+            CoroutineScope(Dispatchers.IO).launch {
+                AccountListLoader(
+                    accountManager = accountRepository,
                     onSuccess = { onSuccess(it) },
                     onError = { onError(it) },
-                    onFinish = { onFinish() },
-                )
-            )
+                    block = { onFinish() },
+                ).load()
+            }
         }
     }
 
@@ -136,14 +136,14 @@ object BMAccount {
         onFinish: suspend () -> Unit,
     ) {
         accountRepository?.let { accountRepository ->
-            CoroutineScope(Dispatchers.IO).launch(
-                block = BalanceLoader(
-                    accountRepository = accountRepository,
-                    onSuccess = { onSuccess(it) },
+            CoroutineScope(Dispatchers.IO).launch {
+                BalanceLoader(
+                    accountManager = accountRepository,
+                    onSuccess = { account -> account?.let { onSuccess(it) } },
                     onError = { onError(it) },
-                    onFinish = { onFinish() },
-                )
-            )
+                    block = { onFinish() },
+                ).load()
+            }
         }
     }
 

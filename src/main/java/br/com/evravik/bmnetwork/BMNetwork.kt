@@ -23,11 +23,11 @@ object BMNetwork {
     var networkPathUtils : BMNetworkPathUtils =  BMNetworkPathUtils
 
     init {
-        networkSingleton =  GatewayPreferences.instance
+        networkSingleton =  GatewayPreferences
     }
 
     internal fun configure(network: BMApiGateway,context: Context) {
-        networkInteract =  getNetworkInteract()
+        networkInteract =  getNetworkInteract() as BMNetworkInteract?
         securePref = SecurePreferences(context, "maxima_security_preference")
         // Serializa o gateway em JSON e salva nas preferências seguras
         val gatewayJson: String? = try {

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 
-import br.com.evravik.bmcommons.utils.getParcelableExtra
 import br.com.evravik.bmnetwork.models.BMApiGateway
 
 /**

@@ -26,8 +26,8 @@ data class BMUserAccount(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                SituationAccount.CREATOR.createFromParcel(parcel),
-                ModalityAccount.CREATOR.createFromParcel(parcel),
+                SituationAccount(parcel.readString()!!, parcel.readString()!!),
+                ModalityAccount(parcel.readString()!!, parcel.readString()!!),
                 if (parcel.readInt() == 0) {
                     null
                 } else {

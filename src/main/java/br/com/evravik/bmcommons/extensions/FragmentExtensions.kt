@@ -80,8 +80,8 @@ fun Fragment.cancelPix(
 ): Dialog {
     // requireContext throws if the fragment is not attached. The same holds for the other dialog
     // helpers here.
-    return requireContext()
-        .openDialogButtonCancelPix(
+    return openDialogButtonCancelPix(
+            requireContext(),
             onClickButtonNo,
             onClickButtonYes,
             onClose
@@ -96,8 +96,8 @@ fun Fragment.messageHasError(
     onClose: () -> Unit = {},
     onFinish: () -> Unit = {}
 ): Dialog {
-    return requireContext()
-        .openBottomDialog(
+    return openBottomDialog(
+            requireContext(),
             dialogData = DialogData(
                 title = title,
                 description = message,
@@ -116,7 +116,8 @@ fun Fragment.messageHasOptions(
     onClickButtonYes: () -> Unit = {},
     onClose: () -> Unit = {}
 ): Dialog {
-    return requireContext().openDialogButtonOptions(
+    return openDialogButtonOptions(
+        requireContext(),
         DialogData(
             title = title,
             description = message,
@@ -173,8 +174,8 @@ fun Fragment.showPassword(
     onClose: () -> Unit = {},
     password: String = "Atenção!"
 ): Dialog {
-    return requireContext()
-        .openDialogPassword(
+    return openDialogPassword(
+            requireContext(),
             password,
             onClose
         )

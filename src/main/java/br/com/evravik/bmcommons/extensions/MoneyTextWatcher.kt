@@ -17,7 +17,7 @@ open class MoneyTextWatcher(private val editText: TextInputEditText) : TextWatch
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-        val number = onlyNumbers(text.toString())
+        val number = text.toString().onlyNumbers()
 
         // A blank value clears the field and skips both callbacks.
         if (number.isBlank()) {

@@ -234,7 +234,7 @@ fun openModalError(
         }
         tvTitle.text = title
         tvDescription.text = description
-        buttonConfirm.text = textButtonDefault
+        buttonConfirm.setText(textButtonDefault)
 
         buttonConfirm.setButtonClick {
             // The flag is cleared before the callback, so onButtonClickAction may open another

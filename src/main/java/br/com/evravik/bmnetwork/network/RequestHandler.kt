@@ -62,7 +62,7 @@ internal object RequestHandler {
                 onHttpSessionExpired()
             }
             if (response != null) {
-                BMCrashlyticsLog.registerApiError(response, error, BMNetwork.networkSingleton.getLogIdentifier() ?: "")
+                with(BMCrashlyticsLog) { response.registerApiError(error, BMNetwork.networkSingleton.getLogIdentifier() ?: "") }
             }
             responseWrapper
         } catch (e: SSLPeerUnverifiedException) {

@@ -28,7 +28,7 @@ object BMNetworkPathUtils {
         get() {
             return try {
                 val response =
-                    BMNetwork.securePref?.storage?.get("maxima_access_token", String::class)
+                    BMNetwork.securePref?.storage?.get<String>("maxima_access_token", String::class)
                 response
             } catch (e: Exception) {
                 null

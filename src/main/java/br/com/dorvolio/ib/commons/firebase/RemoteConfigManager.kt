@@ -39,6 +39,19 @@ object RemoteConfigManager: KoinComponent {
      */
     fun isActivityEnabled(activityName: LanralorReasonState?) = activityName == null || getBooleanProperty(activityName.closeReason)
 
+    /** The names the callers reach these reads by. */
+    val instance: RemoteConfigManager get() = this
+
+    fun isFeatureEnabled(feature: LanralorReasonState?) = isActivityEnabled(feature)
+
+    fun getString(remoteConfigProperty: String): String = getStringProperty(remoteConfigProperty)
+
+    val maritalStatuses: List<String> @JvmName("maritalStatusesValue") get() = getMaritalStatuses()
+
+    val suitability: Suitability? @JvmName("suitabilityValue") get() = getSuitability()
+
+    val settledContract: SettledContractResponse? @JvmName("settledContractValue") get() = getSettledContract()
+
     fun getBooleanProperty(remoteConfigProperty: String): Boolean {
         // A key with no value reads as false.
         return getRemoteConfig()[remoteConfigProperty].asBoolean()

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.firebase
 
 import com.google.firebase.remoteconfig.ConfigUpdate
-import br.com.dorvolio.ib.commons.firebase.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
 class RemoteConfigUpdateListener : ConfigUpdateListener {

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import br.com.evravik.cryptomaster.NativeLib
 import org.greenrobot.eventbus.EventBus
-import dt.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.receipt.MethodMessage
 import retrofit2.Response
 import java.text.DateFormat
@@ -14,7 +14,8 @@ import app.prefs.PreferencesManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.logging.LogModel
-import r7.LogHolder
+import logs.LogSendLambda
+import logs.LogSender
 import okio.Buffer
 import contract.AppDelegate
 
@@ -23,11 +24,11 @@ import contract.AppDelegate
  * EventBus.
  */
 fun parseResponseError(message: String, method: String) {
-    val crashlytics = ErrorReporter.get()
+    val crashlytics = FirebaseCrashlytics.getInstance()
     crashlytics.setCustomKey("message", message)
     crashlytics.setCustomKey("method", method)
-    crashlytics.setTag(method)
-    crashlytics.setEnabled(true)
+    crashlytics.setCustomKey("tag", method)
+    crashlytics.setCrashlyticsCollectionEnabled(true)
     crashlytics.recordException(Exception("Domain: $method Message: $message"))
 
     EventBus.getDefault().post(MethodMessage(method, message))
@@ -37,25 +38,25 @@ fun parseResponseError(message: String, method: String) {
  * Below status 400 this only sets the tag and enables reporting. Nothing is recorded or sent.
  */
 fun <T> Response<T>.registerApiError(error: String, appDelegate: AppDelegate) {
-    val domain = raw().request().url().toString().removeQuery()
+    val domain = raw().request.url.toString().removeQuery()
     val statusCode = code()
-    val method = raw().request().method()
-    val correlationId = raw().request().header("x-correlation-id")
+    val method = raw().request.method
+    val correlationId = raw().request.header("x-correlation-id")
     val buffer = Buffer()
     // The buffer is filled only when the request has a body. Otherwise requestBody falls back to
     // "".
-    raw().request().body()?.writeTo(buffer)
+    raw().request.body?.writeTo(buffer)
     val requestBody = buffer.readUtf8() ?: ""
     val preferences = PreferencesManager.preferences
-    val enotify: String? = preferences.readValue("UUID_NOTIFICATION", String::class)
+    val enotify: String? = preferences.readValue("UUID_NOTIFICATION", String::class) as String?
 
-    val crashlytics = ErrorReporter.get()
-    crashlytics.setTag(domain)
-    crashlytics.setEnabled(true)
+    val crashlytics = FirebaseCrashlytics.getInstance()
+    crashlytics.setCustomKey("tag", domain)
+    crashlytics.setCrashlyticsCollectionEnabled(true)
 
     if (statusCode >= 400) {
         crashlytics.setCustomKey("domain", domain)
-        crashlytics.setStatusCode(statusCode)
+        crashlytics.setCustomKey("statusCode", statusCode)
         crashlytics.setCustomKey("method", method ?: "")
         crashlytics.setCustomKey("responseBody", error)
         crashlytics.setCustomKey("correlationId", correlationId ?: "")
@@ -74,7 +75,7 @@ fun <T> Response<T>.registerApiError(error: String, appDelegate: AppDelegate) {
         val className = Response::class.java.name
         val methodName = "$method - $domain"
         appDelegate.path()
-        val logId = preferences.readValue("UUID_NOTIFICATION", String::class) ?: ""
+        val logId = preferences.readValue("UUID_NOTIFICATION", String::class) as String? ?: ""
         val userAgent = appDelegate.userAgent()
         val date = Date()
         // Uses the America/Sao_Paulo zone whatever the device zone is, but the locale still
@@ -95,10 +96,9 @@ fun <T> Response<T>.registerApiError(error: String, appDelegate: AppDelegate) {
             userAgent,
             formattedDate
         )
-        val repository = LogHolder.repository
         // The log is sent without waiting, so a failed send never reaches the caller.
         GlobalScope.launch {
-            repository.sendLog(log)
+            LogSendLambda(LogSender(), log)()
         }
     }
 }

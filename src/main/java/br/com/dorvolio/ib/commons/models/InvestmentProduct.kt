@@ -123,7 +123,7 @@ data class InvestmentProduct(
         // This is a case-sensitive match on the product name, and only matching products take
         // their label from formatted.
         nome.contains("CDB PRE") -> formatted
-        else -> profitabilityText(this).toString()
+        else -> profitabilityText()
     }
 
     // No file descriptors are written, so no content flags are reported.

@@ -24,6 +24,9 @@ data class PixLimitsItem(
      */
     fun getDueDateTime(): String = "das ${startHour.normalize()} às ${finalHour.normalize()}"
 
+    /** "HH:mm:ss" as the server sends it, shown as "HH:mm". */
+    private fun String.normalize(): String = take(5)
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PixLimitsItem> = Creator()

@@ -39,7 +39,7 @@ data class PostInvestmentResponse(
     constructor(recibo: RescueReceiptResponse) : this(null, null, null, recibo.dataOperacao.parseDate(), null, null, recibo.indexador, BigDecimal(recibo.valorBruto.toString()), null, null,
             nome = "Dados do destino",
             nomeCliente = recibo.nomeCliente,
-            iof = recibo.iofRetido,
+            iof = recibo.iofRetido.toDouble(),
             ir = recibo.irRetido,
             valorLiquido = recibo.valorLiquido)
 

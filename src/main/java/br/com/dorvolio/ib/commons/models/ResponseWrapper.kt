@@ -81,6 +81,7 @@ sealed class ResponseWrapper<out T> {
 
     open val content: T? get() = null
     open val message: String? get() = null
+    open val title: String? get() = null
 
     @get:JvmName("notConnected")
     val isNotConnected: Boolean get() = this is DoNothing && notConnected
@@ -101,7 +102,11 @@ sealed class ResponseWrapper<out T> {
 
     data class Success<out T>(override val content: T?) : ResponseWrapper<T>()
 
-    data class Error<out T>(override val message: String, val code: Int? = null) : ResponseWrapper<T>()
+    data class Error<out T>(
+        override val message: String,
+        val code: Int? = null,
+        override val title: String? = null,
+    ) : ResponseWrapper<T>()
 
     data class DoNothing<out T>(
         val notConnected: Boolean = false,
@@ -121,7 +126,11 @@ sealed class ResponseWrapper<out T> {
                 is ApiError.ErrorResponse -> error.message
                 is ApiError.MasterErrorResponse -> error.description
             }
-            return Error(if (text.isNullOrBlank()) UNEXPECTED_ERROR else text, response?.code())
+            val title = when (error) {
+                is ApiError.ErrorResponse -> error.masterError?.data?.title
+                is ApiError.MasterErrorResponse -> error.data?.title
+            }
+            return Error(if (text.isNullOrBlank()) UNEXPECTED_ERROR else text, response?.code(), title)
         }
 
         /** No connection and 401 are handled by the app; any other failure is a generic error. */

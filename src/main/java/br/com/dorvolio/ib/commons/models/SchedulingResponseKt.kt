@@ -9,13 +9,13 @@ import java.math.BigDecimal
  * SchedulingType.of unchanged, even when null.
  */
 fun br.com.dorvolio.ib.commons.models.SchedulingResponse.toModel(): SchedulingModel = SchedulingModel(
-    protocolNumber = nsu.orEmpty(),
+    nsu = nsu.orEmpty(),
     nature = nature.orEmpty(),
-    dateSchedulingPayment = launchDate.orEmpty(),
-    destination = description.orEmpty(),
-    dateSchedulingCreate = registryDate.orEmpty(),
-    dateScheduling = dateOperation.orEmpty(),
+    launchDate = launchDate.orEmpty(),
+    description = description.orEmpty(),
+    registryDate = registryDate.orEmpty(),
+    dateOperation = dateOperation.orEmpty(),
     value = value ?: BigDecimal.valueOf(0),
-    schedulingName = historicalComplement.orEmpty(),
-    schedulingPayment = SchedulingModel.SchedulingType.of(paymentType)
+    historicalComplement = historicalComplement.orEmpty(),
+    paymentType = SchedulingModel.SchedulingType.of(paymentType)
 )

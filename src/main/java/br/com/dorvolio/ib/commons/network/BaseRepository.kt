@@ -12,7 +12,7 @@ import br.com.evravik.cryptomaster.NativeLib
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import json.JsonBuilder
+import com.google.gson.GsonBuilder
 
 import app.network.ApiResponse
 import app.network.AuthInterceptor
@@ -75,6 +75,10 @@ abstract class BaseRepository(val application: Application) {
         }
     }
 
+    /** The account service, as the repositories ask for it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> createService(model: Class<T>): T = createService(this, model, null, true, false, 0, null) as T
+
     companion object {
 
         // Only the repository is used; the service type and settings are fixed
@@ -89,12 +93,12 @@ abstract class BaseRepository(val application: Application) {
             extra: Any?
         ): Any {
             val builder = Retrofit.Builder()
-                .baseUrl(NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv").toString())
+                .baseUrl(System.getProperty("ib.baseUrl") ?: NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv").toString())
 
-            val jsonBuilder = JsonBuilder()
+            val jsonBuilder = GsonBuilder()
             // Serializer and deserializer share this pattern. A change to one must be made to the
             // other too, or dates will not round-trip.
-            jsonBuilder.registerAdapter(
+            jsonBuilder.registerTypeAdapter(
                 Date::class.java,
                 DateSerializer(
                     baseRepository,
@@ -102,15 +106,15 @@ abstract class BaseRepository(val application: Application) {
                     0
                 )
             )
-            jsonBuilder.registerAdapter(
+            jsonBuilder.registerTypeAdapter(
                 Date::class.java,
                 DateDeserializer(
                     "yyyy-MM-dd HH:mm:ss",
                     0
                 )
             )
-            jsonBuilder.optionEnabled = true
-            builder.addConverterFactory(GsonConverterFactory.create(jsonBuilder.build()))
+            jsonBuilder.setLenient()
+            builder.addConverterFactory(GsonConverterFactory.create(jsonBuilder.create()))
 
             val clientBuilder = OkHttpClient.Builder()
             // Connecting may take up to 60 s. Each read or write may stall up to 30 s before

@@ -34,6 +34,9 @@ import javax.net.ssl.SSLPeerUnverifiedException
 
 object RequestHandler : KoinComponent {
 
+    /** The callers that reach this object as RequestHandler.instance. */
+    val instance: RequestHandler get() = this
+
     private val connectivity: Connectivity by inject()
     private val successRange = 200..299
     /**
@@ -79,10 +82,10 @@ object RequestHandler : KoinComponent {
                     }
                 }
 
-                val request = response?.raw()?.request()
+                val request = response?.raw()?.request
                 // Kept so a later SocketException can be reported with the last URL. A null
                 // request stores the text "null".
-                lastRequestUrl = request?.url().toString()
+                lastRequestUrl = request?.url.toString()
 
                 val wrapper = when {
                     response?.code() in successRange -> ResponseWrapper.fromSuccess(response)
@@ -97,7 +100,7 @@ object RequestHandler : KoinComponent {
                     EventBus.getDefault().post(GenericEvent())
                 }
                 response?.let {
-                    registerApiError(it, errorBody, apiErrorHandler)
+                    it.registerApiError(errorBody, apiErrorHandler)
                 }
 
                 return wrapper
