@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.context.wrappers.AppsFlyerAnalyticsProvider
+import app.context.wrappers.AnalyticsProvider as AppsFlyerAnalyticsProvider
 import app.context.wrappers.CacheStore
 
 /**

@@ -31,7 +31,7 @@ class NavigatorMethodCallHandler(
                     context,
                     call.method,
                     call.arguments as? Map<String, Any> ?: null,
-                    DispatchResultCallback(result)
+                    NavigatorResultCallback(result)
                 )
             }
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsProviders
 import app.context.wrappers.CacheStore
 import app.context.wrappers.ContextHolderOne
 import app.context.wrappers.ContextHolderTwo
-import app.context.wrappers.IAnalyticsProvider
+import app.context.wrappers.AnalyticsProvider as IAnalyticsProvider
 
 import org.koin.dsl.module
 
@@ -27,8 +27,8 @@ val appModule = module {
         val analyticsProvider = get<IAnalyticsProvider>()
 
         AnalyticsProviders(
-            iCacheStore = cacheStore,
-            iAnalyticsProvider = analyticsProvider
+            firebaseAnalyticsProvider = cacheStore,
+            appsFlyerAnalyticsProvider = analyticsProvider
         )
     }
 }

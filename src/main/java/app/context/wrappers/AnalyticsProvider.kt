@@ -1,0 +1,6 @@
+package app.context.wrappers
+
+/**
+ * The analytics provider that AnalyticsProviders groups (ContextHolderOne).
+ */
+interface AnalyticsProvider

@@ -1,0 +1,6 @@
+package app.context.wrappers
+
+/**
+ * The Firebase-side analytics store that AnalyticsProviders groups (ContextHolderTwo).
+ */
+interface CacheStore
