@@ -1,11 +1,12 @@
 /* Stand-in for the app's native "native-lib" library (not shipped with the first commit).
- * Each Keys accessor the code calls returns no secret: an empty string. */
+ * Each Keys accessor the code calls returns no secret: its own name, a placeholder that the
+ * builders it feeds (Firebase options, AppsFlyer) accept. */
 #include <jni.h>
 
 #define KEY(name) \
     JNIEXPORT jstring JNICALL \
     Java_br_com_dorvolio_ib_commons_secure_Keys_##name(JNIEnv *env, jobject self) { \
-        return (*env)->NewStringUTF(env, ""); \
+        return (*env)->NewStringUTF(env, #name); \
     }
 
 KEY(appsFlyer)
@@ -21,3 +22,9 @@ KEY(projectNumber)
 KEY(publicKey)
 KEY(storageBucket)
 KEY(username)
+
+/* A plain device: not rooted. */
+JNIEXPORT jint JNICALL
+Java_br_com_dorvolio_ib_commons_secure_Keys_isRooted(JNIEnv *env, jobject self) {
+    return 0;
+}

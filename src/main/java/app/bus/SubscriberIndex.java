@@ -4,10 +4,10 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.eventbus.SubscriberInfo;
-import app.eventbus.SubscriberInfoContract;
-import app.eventbus.SubscriberInfoIndex;
-import app.eventbus.SubscriberMethodInfo;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 import app.receipt.CertificateErrorEvent;
 import app.receipt.ConnectionErrorEvent;
 import app.receipt.GenericEvent;
@@ -23,7 +23,7 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
     /**
      * Maps each subscriber class to its handler methods. Only SessionActivity is registered.
      */
-    public static final HashMap<Class<?>, SubscriberInfoContract> subscriberInfoByClass
+    public static final HashMap<Class<?>, SubscriberInfo> subscriberInfoByClass
             = new HashMap<>();
 
     static {
@@ -32,7 +32,7 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
         // four handlers are delivered on the main thread.
         subscriberInfoByClass.put(
                 SessionActivity.class,
-                new SubscriberInfo(new SubscriberMethodInfo[]{
+                new SimpleSubscriberInfo(SessionActivity.class, true, new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("handleEvent", GenericEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("handleEventConnectionError", ConnectionErrorEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("handleCertificateError", CertificateErrorEvent.class, ThreadMode.MAIN),
@@ -43,9 +43,9 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
     }
 
     @Override
-    public final SubscriberInfoContract getSubscriberInfo(Class<?> subscriberClass) {
+    public final SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Any class not in the map yields null.
-        SubscriberInfoContract info = subscriberInfoByClass.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoByClass.get(subscriberClass);
         return info != null ? info : null;
     }
 }

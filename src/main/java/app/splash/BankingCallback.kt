@@ -15,7 +15,7 @@ class BankingCallback(private val activity: SplashActivity) : BMReliabilityInter
         activity.runOnUiThread {
             showErrorDialog(
                 activity,
-                ErrorMessage("O sistema operacional deste dispositivo foi modificado e não é permitido utilizá-lo nestas condições."),
+                ErrorMessage(description = "O sistema operacional deste dispositivo foi modificado e não é permitido utilizá-lo nestas condições."),
                 RootDetectedAction(activity),
                 false,
                 false

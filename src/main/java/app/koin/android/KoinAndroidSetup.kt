@@ -13,7 +13,9 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.definition.indexKey
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.logger.Level
+import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.module
 
@@ -47,7 +49,7 @@ object KoinAndroidSetup {
             koin.loadModules(
                 listOf(module {
                     val module = this
-                    val factory = f2.d_2.c(
+                    val factory = singleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             Application::class,
@@ -82,7 +84,7 @@ object KoinAndroidSetup {
             koin.loadModules(
                 listOf(module {
                     val module = this
-                    val factory = f2.d_2.c(
+                    val factory = singleInstanceFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             Context::class,
@@ -114,3 +116,9 @@ object KoinAndroidSetup {
         return this
     }
 }
+
+/**
+ * A singleton definition's factory, indexed in [module] under its primary type.
+ */
+internal fun <T> singleInstanceFactory(definition: BeanDefinition<T>, module: Module): SingleInstanceFactory<T> =
+    SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }

@@ -47,12 +47,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 import app.prefs.PreferencesManager
-import session.SessionFlags
+import app.session.SessionFlags
 import app.bus.KoinStartup
 import app.bus.ServicesModule
 import app.bus.SubscriberIndex
 import appsflyer.cache.AppsFlyerCacheStore
-import tracking.AppsFlyerEventHolder
+import appsflyer.cache.AppsFlyerRegistrarHolder as AppsFlyerEventHolder
 import appsflyer.cache.AppsFlyerEventRegistrar
 
 class CustomApplication : Application(), AppDelegate, Application.ActivityLifecycleCallbacks {

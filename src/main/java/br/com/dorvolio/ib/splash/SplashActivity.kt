@@ -32,7 +32,7 @@ import remoteconfig.ConfigFetchTask
 import security.RootDetector
 import app.ui.support.DualZipFile
 import app.ui.support.ErrorMessage
-import app.form.showErrorDialog
+import app.ui.support.showErrorDialog
 import com.google.android.gms.tasks.Tasks as TaskExecutor
 import java.util.concurrent.Executors
 import user.UserHolder
@@ -128,7 +128,7 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
             runOnUiThread(IntegrityErrorAction)
         }
 
-        if (bmae().isDetected) {
+        if (bmae().isDetected()) {
             runOnUiThread(EmulatorAction)
         }
 
@@ -154,7 +154,7 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
         if (RootDetector.isRooted(this)) {
             showErrorDialog(
                 this,
-                ErrorMessage("O sistema operacional deste dispositivo foi modificado e não é permitido utilizá-lo nestas condições."),
+                ErrorMessage(description = "O sistema operacional deste dispositivo foi modificado e não é permitido utilizá-lo nestas condições."),
                 RootDetectedAction(this),
                 false,
                 false
