@@ -22,9 +22,3 @@ KEY(projectNumber)
 KEY(publicKey)
 KEY(storageBucket)
 KEY(username)
-
-/* A plain device: not rooted. */
-JNIEXPORT jint JNICALL
-Java_br_com_dorvolio_ib_commons_secure_Keys_isRooted(JNIEnv *env, jobject self) {
-    return 0;
-}
