@@ -1,14 +1,13 @@
 package actions
 
-import app.dispatch4.DispatchRunnable
 import br.com.dorvolio.ib.splash.SplashActivity
 
 /**
  * Called when the splash's Remote Config fetch ends, whatever its result: the splash goes on, on the
- * UI thread, with its continuation (DispatchRunnable case 9).
+ * UI thread, with its continuation.
  */
 class SplashFinishedCallback(private val activity: SplashActivity) : (Boolean) -> Unit {
     override fun invoke(updated: Boolean) {
-        activity.runOnUiThread(DispatchRunnable(activity, 9))
+        activity.runOnUiThread(activity::continueStart)
     }
 }

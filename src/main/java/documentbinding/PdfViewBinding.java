@@ -11,10 +11,12 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Holds the views of the PDF screen. The root layout passed to the constructor is not kept in a
- * field, so callers need their own reference to it.
+ * Holds the views of the PDF screen.
  */
-public final class PdfViewBinding implements k5.a_2 {
+public final class PdfViewBinding implements androidx.viewbinding.ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
     @NonNull
     public final FloatingActionButton fab;
 
@@ -33,10 +35,16 @@ public final class PdfViewBinding implements k5.a_2 {
           @NonNull PDFView pdfView,
           @NonNull ProgressBar progressBar,
           @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.fab = fab;
         this.pdfView = pdfView;
         this.progressBar = progressBar;
         this.toolbar = toolbar;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

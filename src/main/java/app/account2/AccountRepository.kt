@@ -14,7 +14,7 @@ import java.util.Locale
 class AccountRepository(application: Application): BaseRepository(application), TransactionQueryApi {
 
     companion object {
-        private var instance: AccountRepository? = null
+        var instance: AccountRepository? = null
         fun getInstance(application: Application): AccountRepository {
             return instance ?: AccountRepository(application).also { instance = it }
         }

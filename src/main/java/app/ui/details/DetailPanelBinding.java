@@ -8,13 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two icons, a container, a progress bar, two lists and a title text. All references are
  * final and set once in the constructor.
  */
-public final class DetailPanelBinding implements a_2 {
+public final class DetailPanelBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
     @NonNull
     public final AppCompatImageView leftIcon;
 
@@ -48,6 +51,7 @@ public final class DetailPanelBinding implements a_2 {
             @NonNull RecyclerView list,
             @NonNull RecyclerView secondaryList,
             @NonNull TextView titleText) {
+        this.rootView = root;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.container = container;
@@ -55,5 +59,10 @@ public final class DetailPanelBinding implements a_2 {
         this.list = list;
         this.secondaryList = secondaryList;
         this.titleText = titleText;
+    }
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

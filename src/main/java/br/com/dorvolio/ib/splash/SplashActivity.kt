@@ -5,6 +5,14 @@ import actions.IntegrityErrorAction
 import actions.RootDetectedAction
 import actions.SplashFinishedCallback
 import android.content.Intent
+import android.net.Uri
+import app.splash.BankingCallback
+import br.com.evravik.bmbancomaster.BMEvraVik
+import br.com.evravik.bmnetwork.models.BMApiGateway
+import br.com.evravik.bmsecurity.models.BMClientKeysDefined
+import br.com.dorvolio.ib.R
+import br.com.dorvolio.ib.commons.secure.Keys
+import br.com.dorvolio.ib.legacy.signIn.SignInActivity
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Build
@@ -176,6 +184,76 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
             } catch (e: Exception) {
                 splashCallback.invoke(false)
             }
+        }
+    }
+
+    /**
+     * The splash's continuation once Remote Config has answered (DispatchRunnable case 9).
+     */
+    internal fun continueStart() {
+        val p0 = this
+        val flag = SplashActivity.FLAG_NONE
+        // The gateway base URL comes from NativeLib.dc at runtime.
+        val baseUrl = NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv").toString()
+        // The gateway's third value is the app's user agent.
+        val gatewayId = p0.sessionInfo.value.userAgent()
+
+        val bMApiGateway: BMApiGateway = BMApiGateway(
+            baseUrl,
+            "user-digital-api",
+            gatewayId,
+            "acme-digital",
+            null
+        )
+        val bMClientKeys = BMClientKeysDefined(
+            NativeLib.dc(Keys.clientId4()).toString(),
+            NativeLib.dc(Keys.publicKey()).toString()
+        )
+
+        // The client is configured before branching, so both paths below run with it set
+        // up.
+        BMEvraVik.INSTANCE.configure(
+            bMApiGateway,
+            bMClientKeys,
+            p0,
+            BankingCallback(p0),
+            p0
+        )
+        // With an upgrade needed (first run or a new version), the onboarding opens and this
+        // activity finishes without opening SignInActivity.
+        if (p0.isUpgradeNeeded()) {
+            p0.sessionService.value.openOnboarding(p0)
+            p0.overridePendingTransition(
+                R.anim.fade_in,
+                R.anim.fade_out
+            )
+            p0.finish()
+        } else {
+            val data: Uri? = p0.getIntent().getData()
+            val intent = Intent(
+                p0,
+                SignInActivity::class.java
+            )
+            intent.putExtra(
+                "IS_NEW_ACCOUNT",
+                false
+            )
+            intent.putExtra(
+                "IS_SESSION_EXPIRED",
+                false
+            )
+            // Incoming intent data is passed on only when present.
+            if (data != null) {
+                intent.setData(data)
+            }
+            p0.startActivity(intent)
+            // Called right after startActivity so the fade applies to this transition.
+            // finish then drops this activity from the back stack.
+            p0.overridePendingTransition(
+                R.anim.fade_in,
+                R.anim.fade_out
+            )
+            p0.finish()
         }
     }
 

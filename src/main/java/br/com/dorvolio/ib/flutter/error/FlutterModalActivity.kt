@@ -5,9 +5,8 @@ import app.error.CallCenterAction
 import app.error.DismissErrorAction
 import app.error.FinishActivityAction
 import app.error.ProcessErrorAction
-import app.form.ActionWrapper
 import app.form.showErrorMessage
-import app.koin.ext.getScope2
+import app.koin.ext.getScope as getScope2
 import app.navigation.IAppNavigator as AppNavigator
 import app.prefs.PreferencesManager
 import app.session.SessionActivity
@@ -65,16 +64,16 @@ class FlutterModalActivity : SessionActivity() {
                 // as is.
                 val doc = PreferencesManager.preferences.get("session.document_number", String::class) as String?
                 if(isErrorInProcess){
-                    showErrorMessage(this, errorDescription, ProcessErrorAction(this, doc))
+                    showErrorMessage(errorDescription, ProcessErrorAction(this, doc))
                 }else{
-                    showErrorMessage(this, errorDescription, DismissErrorAction(this))
+                    showErrorMessage(errorDescription, DismissErrorAction(this))
                 }
             }else {
                 showModalError(
-                    rawIcon = CommonsR.drawable.ic_alert,
-                    rawTitle = getString(CommonsR.string.service_temporarily_unavailable),
-                    rawMessage = getString(CommonsR.string.service_temporarily_unavailable_description),
-                    actionWrapper = ActionWrapper(FinishActivityAction(this)),
+                    icon = CommonsR.drawable.ic_alert,
+                    title = getString(CommonsR.string.service_temporarily_unavailable),
+                    description = getString(CommonsR.string.service_temporarily_unavailable_description),
+                    onButtonClickAction = FinishActivityAction(this),
                 )
             }
         }

@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.flutter.transaction
 import activityresult.StartActivityForResultContract
 import android.content.Intent
 import android.os.Bundle
-import app.koin.ext.getScope2
+import app.koin.ext.getScope as getScope2
 import app.launch.ActivityLauncher
 import app.navigation.IAppNavigator as AppNavigator
 import app.session.SessionActivity

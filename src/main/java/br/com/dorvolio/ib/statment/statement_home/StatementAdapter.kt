@@ -184,12 +184,12 @@ class StatementAdapter(
                 // The last entry of a group hides its spacer. VISIBLE is reset because a recycled
                 // holder may have had it hidden.
                 h.binding.spacer.visibility = if (item.isLast) View.GONE else View.VISIBLE
-                h.binding.title.text = item.item.descricao
-                h.binding.value.text = item.item.valor.formatAmount()
+                h.binding.title.text = item.value.descricao
+                h.binding.value.text = item.value.valor.formatAmount()
 
                 // "d" and "D" both count as debit, shown in red with the red icon. Any other
                 // value, such as "C", is shown green.
-                val isDebit = item.item.natureza.lowercase() == "d"
+                val isDebit = item.value.natureza.lowercase() == "d"
 
                 h.binding.value.setTextColor(if (isDebit) redColor else greenColor)
 
@@ -199,7 +199,7 @@ class StatementAdapter(
 
                 // A null or empty counterparty becomes "", so a recycled row never keeps the
                 // previous row's text.
-                h.binding.desc.text = item.item.nomeContraparte.let {
+                h.binding.desc.text = item.value.nomeContraparte.let {
                     if (it.isNullOrEmpty()) "" else it
                 }
             }
@@ -208,8 +208,8 @@ class StatementAdapter(
                 val h = holder as BalanceViewHolder
 
                 // SALDO
-                h.binding.balanceDay.text = "Saldo no dia ${item.header.date}"
-                h.binding.valueBalance.text = item.header.amount.formatSignedCurrency()
+                h.binding.balanceDay.text = "Saldo no dia ${item.name.date}"
+                h.binding.valueBalance.text = item.name.amount.formatSignedCurrency()
             }
         }
     }
