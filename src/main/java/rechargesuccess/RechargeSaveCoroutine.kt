@@ -7,7 +7,7 @@ import app.form.formatSignedCurrency
 import java.util.Date
 
 class RechargeSaveCoroutine(
-    private val holder: CreatePasswordViewModel2,
+    private val holder: RechargeSuccessViewModel,
     private val args: SuccessRechargeFragmentArgs
 ) {
     suspend fun save() {
@@ -19,9 +19,9 @@ class RechargeSaveCoroutine(
                 phone =
                     "${request().ddd}${request().numeroTelefone}".formatPhone()
                 date = Date().formatBrDate()
-                value = request().valor.formatSignedCurrency()
+                value = formatSignedCurrency(request().valor)
             }
-            emit(LookupKey.Found)
+            emit(RechargeSuccessState.Loaded)
         }
     }
 }

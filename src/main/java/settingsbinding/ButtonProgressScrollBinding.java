@@ -1,5 +1,7 @@
 package settingsbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -14,7 +16,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
  * Holds the button, progress, scroll, texts and toolbar views of one layout. All fields are final
  * and non-null.
  */
-public final class ButtonProgressScrollBinding implements k5.a_2 {
+public final class ButtonProgressScrollBinding implements ViewBinding {
     @NonNull
     public final ButtonProgress buttonProgress;
     @NonNull
@@ -32,6 +34,9 @@ public final class ButtonProgressScrollBinding implements k5.a_2 {
      * The root layout parameter is not stored. Only the six child views are kept, each in the
      * field of the same order.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ButtonProgressScrollBinding(@NonNull ConstraintLayout rootView,
           @NonNull ButtonProgress buttonProgress,
           @NonNull ProgressBar progressBar,
@@ -39,6 +44,7 @@ public final class ButtonProgressScrollBinding implements k5.a_2 {
           @NonNull TextView titleText,
           @NonNull TextView subtitleText,
           @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.buttonProgress = buttonProgress;
         this.progressBar = progressBar;
         this.scrollView = scrollView;
@@ -47,4 +53,10 @@ public final class ButtonProgressScrollBinding implements k5.a_2 {
         this.toolbar = toolbar;
     }
 
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,5 +1,7 @@
 package settingsbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,7 +15,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
  * Holds the views of a card screen with a progress button and two texts. All fields are final and
  * non-null.
  */
-public final class CardButtonBinding implements k5.a_2 {
+public final class CardButtonBinding implements ViewBinding {
     @NonNull
     public final ButtonProgress buttonProgress;
     @NonNull
@@ -29,12 +31,16 @@ public final class CardButtonBinding implements k5.a_2 {
      * The root layout parameter is not stored. Keep the argument order matched to the field order
      * below.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public CardButtonBinding(@NonNull ConstraintLayout rootView,
           @NonNull ButtonProgress buttonProgress,
           @NonNull CardView cardView,
           @NonNull TextView firstText,
           @NonNull TextView secondText,
           @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.buttonProgress = buttonProgress;
         this.cardView = cardView;
         this.firstText = firstText;
@@ -42,4 +48,10 @@ public final class CardButtonBinding implements k5.a_2 {
         this.toolbar = toolbar;
     }
 
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

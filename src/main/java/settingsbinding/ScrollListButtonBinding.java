@@ -1,5 +1,7 @@
 package settingsbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
@@ -11,7 +13,7 @@ import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
  * Unlike the other bindings, the root here is a NestedScrollView. It is stored as scrollView
  * alongside the button, list and text.
  */
-public final class ScrollListButtonBinding implements k5.a_2 {
+public final class ScrollListButtonBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
@@ -31,4 +33,10 @@ public final class ScrollListButtonBinding implements k5.a_2 {
         this.textView = textView;
     }
 
+
+    @NonNull
+    @Override
+    public NestedScrollView getRoot() {
+        return scrollView;
+    }
 }

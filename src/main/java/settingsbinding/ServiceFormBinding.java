@@ -1,5 +1,7 @@
 package settingsbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -11,7 +13,7 @@ import app.ui.binding.ButtonBinding;
  * Composes the header and both sections as nested bindings, so their views are reached through
  * those objects. The root is not stored.
  */
-public final class ServiceFormBinding implements k5.a_2 {
+public final class ServiceFormBinding implements ViewBinding {
     @NonNull
     public final ButtonBinding headerView;
     @NonNull
@@ -22,15 +24,25 @@ public final class ServiceFormBinding implements k5.a_2 {
     @NonNull
     public final DefaultToolbar toolbar;
 
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ServiceFormBinding(@NonNull ConstraintLayout rootView,
           @NonNull ButtonBinding headerView,
           @NonNull EmptyRootBinding firstSection,
           @NonNull ScrollListButtonBinding secondSection,
           @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.headerView = headerView;
         this.firstSection = firstSection;
         this.secondSection = secondSection;
         this.toolbar = toolbar;
     }
 
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.event.MviViewModel;
-import app.sets.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 public final class RechargeStateHolder extends MviViewModel<RechargeValueState> {
 
@@ -21,7 +21,7 @@ public final class RechargeStateHolder extends MviViewModel<RechargeValueState> 
     public RechargeRequest request;
 
     @NotNull
-    public List<RechargeValue> rechargeValues = EmptyLists.EMPTY;
+    public List<RechargeValue> rechargeValues = CollectionsKt.emptyList();
 
     // Returns the current request, or a default one when none is set.
     @NotNull
@@ -29,6 +29,6 @@ public final class RechargeStateHolder extends MviViewModel<RechargeValueState> 
         RechargeRequest current = request;
         // The default is rebuilt on every call and never stored in request, so changes to it are
         // lost.
-        return current != null ? current : new RechargeRequest(null, 0, 0, 0.0d, 0, 0, null, null, null, 511, null);
+        return current != null ? current : new RechargeRequest();
     }
 }

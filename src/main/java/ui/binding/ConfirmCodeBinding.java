@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -8,12 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
 
 /**
  * Holds the code input, progress indicator and toolbar, all final and non-null once constructed.
  */
-public final class ConfirmCodeBinding implements a_2 {
+public final class ConfirmCodeBinding implements ViewBinding {
 
     @NonNull
     public final ConfirmSmsEmailCode codeInput;
@@ -27,10 +28,20 @@ public final class ConfirmCodeBinding implements a_2 {
     /**
      * Each parameter has a distinct type, so mixing up their order fails to compile.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ConfirmCodeBinding(@NonNull ConstraintLayout rootView, @NonNull ConfirmSmsEmailCode codeInput,
                               @NonNull ProgressBar progressIndicator, @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.codeInput = codeInput;
         this.progressIndicator = progressIndicator;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -12,13 +14,12 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k5.a_2;
 
 /**
  * Holds the views of a form screen. Every field is a final, non-null reference set once by the
  * constructor, so views cannot be swapped after binding.
  */
-public final class ToolbarFormBinding implements a_2 {
+public final class ToolbarFormBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress submitButton;
@@ -48,11 +49,15 @@ public final class ToolbarFormBinding implements a_2 {
      * Pass arguments in declared order. inputLayout and secondInputLayout share a type, as do
      * titleText and subtitleText, so swapping them compiles but binds the wrong view.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ToolbarFormBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonProgress submitButton,
                               @NonNull TextInputEditText inputField, @NonNull AutoCompleteTextView dropdown,
                               @NonNull TextInputLayout inputLayout, @NonNull TextInputLayout secondInputLayout,
                               @NonNull TextView titleText, @NonNull TextView subtitleText,
                               @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.submitButton = submitButton;
         this.inputField = inputField;
         this.dropdown = dropdown;
@@ -61,5 +66,11 @@ public final class ToolbarFormBinding implements a_2 {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

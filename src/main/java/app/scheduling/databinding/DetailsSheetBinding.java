@@ -1,16 +1,17 @@
 package app.scheduling.databinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ErrorViewBinding;
-import k5.a_2;
 
 /**
  * Groups one screen's toolbar, summary and details child bindings. Each is final and must not be
  * null.
  */
-public final class DetailsSheetBinding implements a_2 {
+public final class DetailsSheetBinding implements ViewBinding {
   @NonNull
   public final ErrorViewBinding toolbar;
 
@@ -20,10 +21,20 @@ public final class DetailsSheetBinding implements a_2 {
   @NonNull
   public final ReceiptListBinding details;
 
-  public DetailsSheetBinding(@NonNull ConstraintLayout rootView, @NonNull ErrorViewBinding toolbar,
+  @NonNull
+    private final ConstraintLayout rootView;
+
+    public DetailsSheetBinding(@NonNull ConstraintLayout rootView, @NonNull ErrorViewBinding toolbar,
       @NonNull EmptyStateBinding summary, @NonNull ReceiptListBinding details) {
+        this.rootView = rootView;
     this.toolbar = toolbar;
     this.summary = summary;
     this.details = details;
   }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

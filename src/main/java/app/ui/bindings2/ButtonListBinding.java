@@ -1,5 +1,7 @@
 package app.ui.bindings2;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -10,13 +12,12 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import k5.a_2;
 
 /**
  * View binding for a list screen with a progress button, two groups, a shimmer placeholder and a
  * toolbar.
  */
-public final class ButtonListBinding implements a_2 {
+public final class ButtonListBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress button;
@@ -40,12 +41,22 @@ public final class ButtonListBinding implements a_2 {
      * Parameter order differs from field order. Pass both groups before recyclerView, or
      * same-typed groups are easily swapped.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ButtonListBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonProgress button, @NonNull Group primaryGroup, @NonNull Group secondaryGroup, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.button = button;
         this.primaryGroup = primaryGroup;
         this.secondaryGroup = secondaryGroup;
         this.recyclerView = recyclerView;
         this.shimmerLayout = shimmerLayout;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

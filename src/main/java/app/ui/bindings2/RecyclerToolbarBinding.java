@@ -1,17 +1,18 @@
 package app.ui.bindings2;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
 
 /**
  * View binding holding only a list and its toolbar.
  */
-public final class RecyclerToolbarBinding implements a_2 {
+public final class RecyclerToolbarBinding implements ViewBinding {
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -22,8 +23,18 @@ public final class RecyclerToolbarBinding implements a_2 {
     /**
      * Both views must be non-null; they are stored as given.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public RecyclerToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.bindings2;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -10,12 +12,11 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import k5.a_2;
 
 /**
  * View binding with a progress button, two groups, a list, a shimmer placeholder and a toolbar.
  */
-public final class ShimmerButtonBinding implements a_2 {
+public final class ShimmerButtonBinding implements ViewBinding {
 
     @NonNull
     public final ButtonProgress button;
@@ -39,12 +40,22 @@ public final class ShimmerButtonBinding implements a_2 {
      * Both groups come before recyclerView. Swapping primaryGroup and secondaryGroup compiles but
      * binds the wrong views.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ShimmerButtonBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonProgress button, @NonNull Group primaryGroup, @NonNull Group secondaryGroup, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.button = button;
         this.primaryGroup = primaryGroup;
         this.secondaryGroup = secondaryGroup;
         this.recyclerView = recyclerView;
         this.shimmerLayout = shimmerLayout;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

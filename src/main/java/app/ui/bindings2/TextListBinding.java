@@ -1,5 +1,7 @@
 package app.ui.bindings2;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,12 +13,11 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import k5.a_2;
 
 /**
  * View binding for a titled list screen with a count, a shimmer placeholder and a toolbar.
  */
-public final class TextListBinding implements a_2 {
+public final class TextListBinding implements ViewBinding {
 
     @NonNull
     public final Group contentGroup;
@@ -43,7 +44,11 @@ public final class TextListBinding implements a_2 {
      * Order is title, subtitle, group, count, list, shimmer, toolbar. Swapping the three TextViews
      * still compiles but binds the wrong views.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public TextListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull Group contentGroup, @NonNull TextView countText, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull DefaultToolbar toolbar) {
+        this.rootView = rootView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.contentGroup = contentGroup;
@@ -51,5 +56,11 @@ public final class TextListBinding implements a_2 {
         this.recyclerView = recyclerView;
         this.shimmerLayout = shimmerLayout;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.views;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -8,12 +10,11 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import k5.a_2;
 
 /**
  * Views of a card item with two cards, an icon, a label and a progress bar.
  */
-public final class CardBindings implements a_2 {
+public final class CardBindings implements ViewBinding {
 
     @NonNull
     public final MaterialCardView firstCard;
@@ -45,5 +46,11 @@ public final class CardBindings implements a_2 {
         this.secondCard = secondCard;
         this.label = label;
         this.progress = progress;
+    }
+
+    @NonNull
+    @Override
+    public MaterialCardView getRoot() {
+        return firstCard;
     }
 }

@@ -1,17 +1,18 @@
 package app.ui.views;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import k5.a_2;
 
 /**
  * Two cards with a label between them in the constructor. The cards are matched by position only.
  */
-public final class DoubleCardBindings implements a_2 {
+public final class DoubleCardBindings implements ViewBinding {
 
     @NonNull
     public final MaterialCardView firstCard;
@@ -30,5 +31,11 @@ public final class DoubleCardBindings implements a_2 {
         this.firstCard = firstCard;
         this.label = label;
         this.secondCard = secondCard;
+    }
+
+    @NonNull
+    @Override
+    public MaterialCardView getRoot() {
+        return firstCard;
     }
 }

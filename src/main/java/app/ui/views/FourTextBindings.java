@@ -1,5 +1,7 @@
 package app.ui.views;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -7,12 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 
-import k5.a_2;
 
 /**
  * Four texts and an action button, with no toolbar, unlike the other screen bindings.
  */
-public final class FourTextBindings implements a_2 {
+public final class FourTextBindings implements ViewBinding {
 
     @NonNull
     public final ButtonProgress actionButton;
@@ -33,6 +34,9 @@ public final class FourTextBindings implements a_2 {
      * The four TextView parameters are positional. Swapping any two compiles but shows text in the
      * wrong view.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public FourTextBindings(
         @NonNull ConstraintLayout rootView,
         @NonNull ButtonProgress actionButton,
@@ -41,10 +45,17 @@ public final class FourTextBindings implements a_2 {
         @NonNull TextView thirdText,
         @NonNull TextView fourthText
     ) {
+        this.rootView = rootView;
         this.actionButton = actionButton;
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
         this.fourthText = fourthText;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.views;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
 
 /**
  * Views of a list screen with a toolbar, a list and a text for the empty case.
  */
-public final class ListBindings implements a_2 {
+public final class ListBindings implements ViewBinding {
 
     @NonNull
     public final DefaultToolbar toolbar;
@@ -27,14 +28,24 @@ public final class ListBindings implements a_2 {
     /**
      * Parameters run list, emptyText, toolbar, which is not the field order.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ListBindings(
             @NonNull ConstraintLayout rootView,
             @NonNull RecyclerView list,
             @NonNull TextView emptyText,
             @NonNull DefaultToolbar toolbar
     ) {
+        this.rootView = rootView;
         this.list = list;
         this.emptyText = emptyText;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

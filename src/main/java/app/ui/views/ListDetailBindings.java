@@ -1,5 +1,7 @@
 package app.ui.views;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -9,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
 
 /**
  * Views of a screen with a list, two texts, an action button and a toolbar.
  */
-public final class ListDetailBindings implements a_2 {
+public final class ListDetailBindings implements ViewBinding {
 
     @NonNull
     public final ButtonProgress actionButton;
@@ -35,6 +36,9 @@ public final class ListDetailBindings implements a_2 {
      * The texts come before the list in the parameters. firstText and secondText share a type, so
      * keep their order.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ListDetailBindings(
         @NonNull ConstraintLayout rootView,
         @NonNull ButtonProgress actionButton,
@@ -43,10 +47,17 @@ public final class ListDetailBindings implements a_2 {
         @NonNull RecyclerView list,
         @NonNull DefaultToolbar toolbar
     ) {
+        this.rootView = rootView;
         this.actionButton = actionButton;
         this.firstText = firstText;
         this.secondText = secondText;
         this.list = list;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

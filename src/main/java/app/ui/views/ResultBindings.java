@@ -1,5 +1,7 @@
 package app.ui.views;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,12 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import k5.a_2;
 
 /**
  * Views of a result screen with an action button, four texts and a toolbar.
  */
-public final class ResultBindings implements a_2 {
+public final class ResultBindings implements ViewBinding {
 
     @NonNull
     public final ButtonProgress actionButton;
@@ -37,6 +38,9 @@ public final class ResultBindings implements a_2 {
      * fourthText is the last parameter, after toolbar. The three texts before it share a type, so
      * order them with care.
      */
+    @NonNull
+    private final ConstraintLayout rootView;
+
     public ResultBindings(
             @NonNull ConstraintLayout rootView,
             @NonNull ButtonProgress actionButton,
@@ -46,11 +50,18 @@ public final class ResultBindings implements a_2 {
             @NonNull DefaultToolbar toolbar,
             @NonNull TextView fourthText
     ) {
+        this.rootView = rootView;
         this.actionButton = actionButton;
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
         this.toolbar = toolbar;
         this.fourthText = fourthText;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -35,15 +35,15 @@ class NotificationFragment : SingleStateFragment<NotificationState>() {
         // the view model keeps launches from these two callbacks from interleaving.
         binding.layoutNotifications.recyclerview.adapter = NotificationAdapter ({ notificationModel ->
             synchronized(viewModel) {
-                viewModel.launch(RemoveNotificationAction(viewModel, notificationModel, null))
+                viewModel.launch { RemoveNotificationAction(viewModel, notificationModel)() }
             }
         }, { notificationModel ->
             synchronized(viewModel) {
-                viewModel.launch(UpdateNotificationStatusAction(viewModel, notificationModel, null))
+                viewModel.launch { UpdateNotificationStatusAction(viewModel, notificationModel)() }
             }
         })
         // Runs on every view creation, so returning to this fragment reloads the list.
-        viewModel.launch(LoadNotificationsAction(viewModel, null))
+        viewModel.launch { LoadNotificationsAction(viewModel)() }
         return binding.root
     }
 
@@ -120,7 +120,7 @@ class NotificationFragment : SingleStateFragment<NotificationState>() {
             }
             // Retry sends the same load action as the initial load.
             layoutError.buttonRetry.setOnClickAction {
-                viewModel.launch(LoadNotificationsAction(viewModel, null))
+                viewModel.launch { LoadNotificationsAction(viewModel)() }
             }
             layoutEmpty.backToTopButton.setOnClickAction {
                 requireActivity().onBackPressed()

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.profile
 
 import appsflyer.cache.AnalyticsEvent
-import analytics.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -74,18 +74,18 @@ class InformationUpdateFragment : Fragment() {
 
             // All five fields are recorded with false before addDataIfPresent runs, so that call
             // sees every entry.
-            EventCacheStore.putValue(context = requireContext(),
+            AppsFlyerCacheStore.putValue(context = requireContext(),
                 AnalyticsEvent.REGISTRATION_UPDATE, "Endereço", false)
-            EventCacheStore.putValue(context = requireContext(),
+            AppsFlyerCacheStore.putValue(context = requireContext(),
                 AnalyticsEvent.REGISTRATION_UPDATE, "Profissão", false)
-            EventCacheStore.putValue(context = requireContext(),
+            AppsFlyerCacheStore.putValue(context = requireContext(),
                 AnalyticsEvent.REGISTRATION_UPDATE, "E-mail", false)
-            EventCacheStore.putValue(context = requireContext(),
+            AppsFlyerCacheStore.putValue(context = requireContext(),
                 AnalyticsEvent.REGISTRATION_UPDATE, "Renda Mensal", false)
-            EventCacheStore.putValue(context = requireContext(),
+            AppsFlyerCacheStore.putValue(context = requireContext(),
                 AnalyticsEvent.REGISTRATION_UPDATE, "Celular", false)
 
-            EventCacheStore.addDataIfPresent(requireContext(),
+            AppsFlyerCacheStore.addDataIfPresent(requireContext(),
                 AnalyticsEvent.REGISTRATION_UPDATE)
             // Returns to the profile screen with requiredRegistrationUpdate set to true.
             findNavController().navigate(

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.profile
 
 import profile.address.EditAddressViewModel
-import analytics.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
@@ -59,7 +59,7 @@ class ProfileActivity : SessionActivity() {
         // The waiver status is set only when leaving from the profile screen. It is not set if
         // there is no current destination.
         if (navController.currentDestination?.id == R.id.profileFragment) {
-            EventCacheStore.setStatusWaiver(this)
+            AppsFlyerCacheStore.setStatusWaiver(this)
         }
         super.onBackPressed()
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import appsflyer.cache.AnalyticsEvent
-import analytics.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.models.EditProfileRequest
@@ -251,7 +251,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
                 ProfileToEditInfoSuccessAction(EditAction.KEPT_CADASTRAL),
             )
         } else {
-            EventCacheStore.also {
+            AppsFlyerCacheStore.also {
                 it.setStatusSuccess(requireContext(), AnalyticsEvent.REGISTRATION_UPDATE)
                 it.scheduleSync(requireContext())
             }
@@ -262,7 +262,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
     }
 
     private fun renderError(message: String) {
-        EventCacheStore.also {
+        AppsFlyerCacheStore.also {
             it.setStatusFailure(
                 requireContext(), message,
                 AnalyticsEvent.REGISTRATION_UPDATE
@@ -285,7 +285,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
                 onNegativeButton = { activity.onBackPressed() }
             )
         }
-        EventCacheStore.setStatusFailure(
+        AppsFlyerCacheStore.setStatusFailure(
             requireContext(), message, AnalyticsEvent.SETTINGS_PROFILE
         )
     }
@@ -309,7 +309,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
         }
 
         binding.headerSection.buttonKeepInformation.setOnClickListener {
-            applySlideUpTransition(launchPassword4DigitsRequest, requireActivity())
+            launchPassword4DigitsRequest.applySlideUpTransition(requireActivity())
             // Set after launching, which is still before the asynchronous result arrives and
             // gotoSuccessFragment reads it.
             isKeptCurrentData = true
@@ -317,7 +317,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
 
         binding.headerSection.buttonFinishUpdate.setButtonClick {
             // Leaves isKeptCurrentData as it is. Perform update resets it to false.
-            applySlideUpTransition(launchPassword4DigitsRequest, requireActivity())
+            launchPassword4DigitsRequest.applySlideUpTransition(requireActivity())
         }
     }
 

@@ -11,7 +11,7 @@ import app.recharge.RechargeStateHolder
 import rechargesuccess.RechargeSuccessViewModel
 import app.session.SessionActivity
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 
 class RechargeActivity : SessionActivity() {
 
@@ -27,7 +27,7 @@ class RechargeActivity : SessionActivity() {
         navHostFragment.navController.setGraph(R.navigation.recharge_nav_graph, extras)
         // Seeds the RECHARGES event with a zero amount and an empty operator before any screen
         // runs, then adds whatever data is already present.
-        EventCacheStore.instance.run {
+        AppsFlyerCacheStore.run {
             putValue(this@RechargeActivity, AnalyticsEvent.RECHARGES, "Valor da Recarga", 0)
             putValue(this@RechargeActivity, AnalyticsEvent.RECHARGES, "Operadora", "")
             addDataIfPresent(this@RechargeActivity, AnalyticsEvent.RECHARGES)
@@ -35,7 +35,7 @@ class RechargeActivity : SessionActivity() {
     }
 
     override fun onDestroy() {
-        EventCacheStore.instance.setStatusWaiver(this)
+        AppsFlyerCacheStore.setStatusWaiver(this)
         super.onDestroy()
     }
 

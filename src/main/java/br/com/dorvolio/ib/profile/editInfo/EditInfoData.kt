@@ -22,8 +22,8 @@ data class EditInfoData(
             EditAction.EMAIL -> newData.isNotEmpty() && (newData.contains("@"))
             EditAction.PHONE -> newData.length == 15
             // The emptiness check keeps BigDecimal from being built from an empty string.
-            EditAction.INCOME -> newData.sanitize().isNotEmpty() && BigDecimal(newData.sanitize()) > 0.toBigDecimal()
-            EditAction.MARITAL_ST -> RemoteConfigManager.maritalStatuses.contains(newData)
+            EditAction.MONTHLY_INCOME -> newData.sanitize().isNotEmpty() && BigDecimal(newData.sanitize()) > 0.toBigDecimal()
+            EditAction.MARITAL_STATUS -> RemoteConfigManager.maritalStatuses.contains(newData)
             else -> false
         }
     }

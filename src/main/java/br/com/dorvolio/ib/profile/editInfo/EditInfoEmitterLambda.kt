@@ -15,10 +15,10 @@ class EditInfoEmitterLambda(
             EditAction.EMAIL, EditAction.PHONE -> {
                 collector.sendUpdateRequest(input, action)
             }
-            EditAction.MARITAL_ST -> {
+            EditAction.MARITAL_STATUS -> {
                 collector.emit(EditInfoEvent.DismissedEvent)
             }
-            EditAction.INCOME -> {
+            EditAction.MONTHLY_INCOME -> {
                 collector.emit(EditInfoEvent.DismissedEvent)
             }
             else -> collector.emit(EditInfoEvent.ErrorEvent(""))

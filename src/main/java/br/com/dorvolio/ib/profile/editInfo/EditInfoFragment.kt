@@ -32,7 +32,7 @@ import app.profile.editinfo.EditInfoFragmentArgs
 import app.profile.editinfo.EditInfoToSuccessAction
 import app.profile.editinfo.EditInfoToValidateOtpAction
 import app.navigation.IAppNavigator as AppNavigator
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
@@ -218,7 +218,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
      */
     private fun renderLoading(enabled: Boolean) {
         setFragmentWindowFlags(enabled)
-        binding.submitButton.setLoading(enabled)
+        binding.submitButton.isLoading = enabled
     }
 
     private fun setButton() {
@@ -382,7 +382,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
     }
 
     private fun gotoValidateFourDigitsOrClose() {
-        ActivityTransitionUtils.applySlideUpTransition(startForResult, requireActivity())
+        startForResult.applySlideUpTransition(requireActivity())
     }
 
     /**

@@ -16,7 +16,7 @@ import app.form.setOnClickAction as onClick
 import successargs.EditInfoSuccessFragmentArgs
 import app.ui.binding.SuccessBinding
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventStatusStore
+import appsflyer.cache.AppsFlyerCacheStore
 
 class EditInfoSuccessFragment : Fragment(), AnalyticsHelper {
 
@@ -105,11 +105,11 @@ class EditInfoSuccessFragment : Fragment(), AnalyticsHelper {
         }
         logAnalytics()
 
-        EventStatusStore.setStatusSuccess(
+        AppsFlyerCacheStore.setStatusSuccess(
             requireContext(),
             AnalyticsEvent.SETTINGS_PROFILE
         )
-        EventStatusStore.scheduleSync(requireContext())
+        AppsFlyerCacheStore.scheduleSync(requireContext())
     }
 
     @SuppressLint("RestrictedApi")

@@ -31,7 +31,7 @@ import profile.address.ActionUpdateAddressToResponsibilityTerm
 import profile.address.EditAddressViewModel
 import profile.address.UpdateAddressFragmentArgs
 import transactiontoken.TransactionTokenContract
-import transaction.applySlideUpTransition
+import transactiontoken.applySlideUpTransition
 
 class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
 

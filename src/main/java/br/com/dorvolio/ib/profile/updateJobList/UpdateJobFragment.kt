@@ -10,7 +10,7 @@ import app.form.hideKeyboard
 import app.form.navigateSafely
 import app.navigation.IAppNavigator as AppNavigator
 import transactiontoken.TransactionTokenContract
-import app.transaction.launchWithSlideUpAnimation
+import transactiontoken.applySlideUpTransition
 import br.com.dorvolio.ib.commons.models.JobItemResponse
 import br.com.dorvolio.ib.commons.ui.jobList.AbstractJobListFragment
 import br.com.dorvolio.ib.profile.ProfileActivity
@@ -54,7 +54,7 @@ class UpdateJobFragment : AbstractJobListFragment() {
             // Stored on the view model because the submit runs only after two activity results:
             // the token flow, then validation.
             viewModel.profession = filterList[position].codigoProfissao
-            startForResult.launchWithSlideUpAnimation(requireActivity())
+            startForResult.applySlideUpTransition(requireActivity())
         }
     }
 

@@ -22,10 +22,10 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.recharge.R
 import br.com.dorvolio.ib.recharge.RechargeActivity
-import databinding.AlmostThereFragmentBinding
+import app.ui.views.ResultBindings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 
 class AlmostThereFragment : SingleStateFragment<RechargeState>(), AnalyticsHelper {
 
@@ -35,7 +35,7 @@ class AlmostThereFragment : SingleStateFragment<RechargeState>(), AnalyticsHelpe
 
     private val args by navArgs<AlmostThereFragmentArgs>()
 
-    private lateinit var binding: AlmostThereFragmentBinding
+    private lateinit var binding: ResultBindings
 
     //ACTIVITY RESULT
     private val startTokenValidation = registerForActivityResult(
@@ -44,7 +44,7 @@ class AlmostThereFragment : SingleStateFragment<RechargeState>(), AnalyticsHelpe
         if(result.resultCode == Activity.RESULT_OK)
             // Only RESULT_OK from token validation starts the recharge; any other result code
             // leaves the screen as it is.
-            viewModel.launch(RechargeFlow(viewModel, null))
+            viewModel.launch { viewModel.runRechargeFlow() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,14 +70,14 @@ class AlmostThereFragment : SingleStateFragment<RechargeState>(), AnalyticsHelpe
             getString(R.string.error_recharge),
             getString(R.string.error_recharge_description)
         )
-        EventCacheStore.instance.setStatusFailure(requireContext(), message, AnalyticsEvent.RECHARGES
+        AppsFlyerCacheStore.setStatusFailure(requireContext(), message, AnalyticsEvent.RECHARGES
         )
     }
 
     override fun fetch() {
         // Preparation uses the navigation arguments; the balance load is requested next to it and
         // is not part of the recharge state.
-        viewModel.launch(PrepareRechargeFlow(viewModel, args, null))
+        viewModel.launch { viewModel.prepareRechargeFlow(args) }
         saldoViewModel.loadBalance()
     }
 
@@ -88,7 +88,7 @@ class AlmostThereFragment : SingleStateFragment<RechargeState>(), AnalyticsHelpe
             is RechargeState.ErrorState -> renderError(state.message)
             is RechargeState.SessionExpiredState -> goToSuccessRecharge()
             is RechargeState.InitializedState -> setupViews()
-            is RechargeState.LoadingState -> binding.actionButton.setLoading(state.loading)
+            is RechargeState.LoadingState -> binding.actionButton.isLoading = state.loading
         }
     }
 
@@ -164,7 +164,7 @@ class AlmostThereFragment : SingleStateFragment<RechargeState>(), AnalyticsHelpe
                                                             // This assumes the layout root is a
                                                             // ConstraintLayout; any other root type throws
                                                             // ClassCastException.
-                                                            binding = AlmostThereFragmentBinding(
+                                                            binding = ResultBindings(
                                                                 view as ConstraintLayout,
                                                                 actionButton, firstText, secondText, thirdText,
                                                                 toolbar, fourthText

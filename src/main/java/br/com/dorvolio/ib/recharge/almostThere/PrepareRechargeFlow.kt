@@ -2,7 +2,9 @@ package br.com.dorvolio.ib.recharge.almostThere
 
 import recharge.almostthere.AlmostThereFragmentArgs
 import recharge.almostthere.AlmostThereViewModel
-import formatting.Form
+import app.form.formatBrDate
+import app.form.formatPhone
+import app.form.formatSignedCurrency
 import java.util.Date
 
 internal suspend fun AlmostThereViewModel.prepareRechargeFlow(handler: AlmostThereFragmentArgs) {
@@ -10,9 +12,9 @@ internal suspend fun AlmostThereViewModel.prepareRechargeFlow(handler: AlmostThe
     // request and its formatted fields.
     if (rechargeRequest == null) {
         rechargeRequest = handler.rechargeRequest
-        operatorName = Form.formatPhone("${rechargeRequest!!.ddd}${rechargeRequest!!.numeroTelefone}")
-        rechargeAmount = Form.formatSignedCurrency(rechargeRequest!!.valor)
-        phoneNumber = Form.formatBrDate(Date())
+        operatorName = "${rechargeRequest!!.ddd}${rechargeRequest!!.numeroTelefone}".formatPhone()
+        rechargeAmount = formatSignedCurrency(rechargeRequest!!.valor)
+        phoneNumber = Date().formatBrDate()
     }
     emit(RechargeState.InitializedState)
 }

@@ -23,8 +23,8 @@ import app.recharge.operator.ChooseOperatorToRechargeValueDirections
 import app.recharge.operator.ChooseOperatorViewModel
 import app.recharge.operator.OperatorAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.EventCategory
-import tracking.EventTracker
+import appsflyer.cache.AnalyticsEvent
+import appsflyer.cache.AppsFlyerCacheStore
 
 /**
  * Lists operators for the recharge request and, once values arrive, navigates to the value screen.
@@ -105,11 +105,11 @@ class ChooseOperatorFragment : SingleStateFragment<ChooseOperatorState>(), Analy
                 getString(R.string.error_recharge_description)
         )
         // The modal shows fixed strings; the received message only goes to the error tracker.
-        EventTracker.trackError(requireContext(), errorMessage, EventCategory.RECHARGES)
+        AppsFlyerCacheStore.setStatusFailure(requireContext(), errorMessage, AnalyticsEvent.RECHARGES)
     }
 
     private fun setupAppsFlyerOperatorEvent(operator: String) =
-            EventTracker.trackEvent(requireContext(), EventCategory.RECHARGES, "Operadora", operator)
+            AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.RECHARGES, "Operadora", operator)
 
     override fun configureBindings() {
         setupButtons()
@@ -124,21 +124,21 @@ class ChooseOperatorFragment : SingleStateFragment<ChooseOperatorState>(), Analy
 
         // adapter is lateinit, so a SelectionState rendered before ViewsReady would throw; tapping
         // an operator calls getRechargeValues.
-        adapter = OperatorAdapter(viewModel.operators, viewModel::getRechargeValues)
+        adapter = OperatorAdapter(viewModel.operators) { operator -> viewModel.launch { viewModel.loadOperatorValues(operator) } }
 
         binding.list.adapter = adapter
     }
 
     private fun goToRechargeValue(list: List<RechargeValue>) {
         // The operator is tracked before navigating; the values are passed on as an array.
-        setupAppsFlyerOperatorEvent(viewModel.rechargeRequest.cedente)
+        setupAppsFlyerOperatorEvent(viewModel.rechargeRequestOrDefault().cedente)
         findNavController().navigate(
-                ChooseOperatorToRechargeValueDirections(viewModel.rechargeRequest, list.toTypedArray())
+                ChooseOperatorToRechargeValueDirections(viewModel.rechargeRequestOrDefault(), list.toTypedArray())
         )
     }
 
     override fun fetch() {
         // Starts the operator request with the view model and the navigation arguments.
-        viewModel.launch(InitOperatorRequest(viewModel, args))
+        viewModel.launch { viewModel.initOperatorRequest(args) }
     }
 }

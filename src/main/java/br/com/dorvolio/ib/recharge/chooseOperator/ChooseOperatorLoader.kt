@@ -15,7 +15,7 @@ import session.SessionExpiredHandler
 suspend fun ChooseOperatorViewModel.loadOperatorValues(operator: RechargeOperator) {
     rechargeRequest = rechargeRequest!!.copy(
         operadoraId = operator.operadoraId,
-        nome = operator.nome
+        cedente = operator.nome
     )
     emit(ChooseOperatorState.SelectionState(true))
     val response = RequestHandler.doRequest(true) {

@@ -10,7 +10,7 @@ suspend fun ChooseOperatorViewModel.initOperatorRequest(input: ChooseOperatorFra
     // formatting.
     if (rechargeRequest == null) {
         rechargeRequest = input.rechargeRequest
-        query = formatPhone("" + rechargeRequest!!.ddd + rechargeRequest!!.numeroTelefone)
+        query = ("" + rechargeRequest!!.ddd + rechargeRequest!!.numeroTelefone).formatPhone()
         operators = input.operators.toList()
     }
     emit(ChooseOperatorState.ViewsReady)

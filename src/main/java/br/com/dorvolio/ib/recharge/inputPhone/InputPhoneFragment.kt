@@ -17,13 +17,14 @@ import br.com.dorvolio.ib.recharge.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import appsflyer.cache.AnalyticsEvent
-import errorlog.ErrorLogger
+import appsflyer.cache.AppsFlyerCacheStore
 import app.form.hideKeyboard
-import mask.MaskWatcher
+import com.redmadrobot.inputmask.MaskedTextChangedListener
+import com.redmadrobot.inputmask.helper.AffinityCalculationStrategy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.views.InputBindings
 import recharge.inputphone.nav.InputPhoneFragmentArgs
-import phoneinput.InputPhoneFragmentDirections
+import recharge.inputphone.nav.ActionInputPhoneFragmentToChooseOperatorFragment
 import recharge.inputphone.nav.InputPhoneViewModel
 
 class InputPhoneFragment : SingleStateFragment<InputPhoneState>(), AnalyticsHelper {
@@ -40,7 +41,7 @@ class InputPhoneFragment : SingleStateFragment<InputPhoneState>(), AnalyticsHelp
      */
     private fun goToChooseOperator(state: InputPhoneState.OperatorsLoadedState) {
         findNavController().navigate(
-            InputPhoneFragmentDirections.actionInputPhoneFragmentToChooseOperatorFragment(
+            ActionInputPhoneFragmentToChooseOperatorFragment(
                 rechargeRequest = viewModel.rechargeRequest,
                 operators = state.operators.toTypedArray()
             )
@@ -58,22 +59,20 @@ class InputPhoneFragment : SingleStateFragment<InputPhoneState>(), AnalyticsHelp
             message = getString(R.string.error_recharge_description),
             dismissListener = { requireActivity().onBackPressed() }
         )
-        ErrorLogger.logError(requireContext(), message, AnalyticsEvent.RECHARGES)
+        AppsFlyerCacheStore.setStatusFailure(requireContext(), message, AnalyticsEvent.RECHARGES)
     }
 
     /**
      * The keyboard is hidden when loading starts and when it ends.
      */
     private fun renderLoading(loading: Boolean) {
-        binding.actionButton.setLoading(loading)
+        binding.actionButton.isLoading = loading
         hideKeyboard()
     }
 
     private fun setupButtons() {
         binding.actionButton.setButtonClick {
-            viewModel.launch(
-                SubmitRechargeFlow(viewModel, null)
-            )
+            viewModel.launch { viewModel.submitRechargeFlow() }
         }
 
         binding.toolbar.setLeftIcon(br.com.dorvolio.ib.commons.R.drawable.ic_image_close_white)
@@ -84,15 +83,13 @@ class InputPhoneFragment : SingleStateFragment<InputPhoneState>(), AnalyticsHelp
         // The mask takes two area-code digits and then nine digits, eleven in all. Each change
         // stores the extracted value and runs PhoneValidityFlow again.
         binding.inputField.addTextChangedListener(
-            MaskWatcher(
-                "([00]) [0] [0000]-[0000]",
-                binding.inputField,
-                object : MaskWatcher.OnValueChangedListener {
-                    override fun onValueChanged(extractedValue: String, formattedValue: String) {
+            MaskedTextChangedListener(
+                "([00]) [0] [0000]-[0000]", emptyList(), AffinityCalculationStrategy.WHOLE_STRING, true,
+                binding.inputField, null,
+                object : MaskedTextChangedListener.ValueListener {
+                    override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
                         viewModel.phoneNumber = extractedValue
-                        viewModel.launch(
-                            PhoneValidityFlow(viewModel, null)
-                        )
+                        viewModel.launch { viewModel.phoneValidityFlow() }
                     }
                 }
             )
@@ -110,13 +107,11 @@ class InputPhoneFragment : SingleStateFragment<InputPhoneState>(), AnalyticsHelp
      */
     override fun fetch() {
         viewModel.rechargeRequest = viewModel.rechargeRequest.copy(
-            branchCode = args.branchCode,
-            affiliate = args.affiliate,
-            accountNumber = args.accountNumber
+            codigoAgenciaDebito = args.branchCode,
+            codigoColigadaDebito = args.affiliate,
+            numeroContaDebito = args.accountNumber
         )
-        viewModel.launch(
-            PhoneValidityFlow(viewModel, null)
-        )
+        viewModel.launch { viewModel.phoneValidityFlow() }
     }
 
     /**

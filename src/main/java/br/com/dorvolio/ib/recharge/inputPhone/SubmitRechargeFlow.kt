@@ -13,8 +13,8 @@ suspend fun InputPhoneViewModel.submitRechargeFlow() {
     // fits in an Int; a non-digit character makes toInt throw.
     rechargeRequest = rechargeRequest.copy(
         ddd = phoneNumber.take(2).toInt(),
-        contato = phoneNumber.drop(2).toInt(),
-        pais = 55
+        numeroTelefone = phoneNumber.drop(2).toInt(),
+        ddi = 55
     )
     val response = RequestHandler.doRequest(true) {
         service.getOperatorsList(rechargeRequest.ddd)

@@ -7,6 +7,6 @@ import app.recharge.RechargeStateHolder
  */
 suspend fun RechargeStateHolder.emitLoadingState() {
     emit(RechargeValueState.ResultState(true))
-    emit(RechargeValueState.LoadedState)
+    emit(RechargeValueState.LoadedState.instance)
     emit(RechargeValueState.ResultState(false))
 }

@@ -8,8 +8,8 @@ suspend fun RechargeStateHolder.emitRechargeOperator(operator: RechargeValueFrag
     // Only the first call copies the args; later calls keep the current request.
     if(this.request == null){
         this.request = operator.rechargeRequest
-        phoneNumber = formatPhone("${getRequest().ddd}${getRequest().numeroTelefone}")
+        phoneNumber = "${getRequest().ddd}${getRequest().numeroTelefone}".formatPhone()
         rechargeValues = operator.rechargeValues.asList()
     }
-    emit(RechargeValueState.CancelledState)
+    emit(RechargeValueState.CancelledState.instance)
 }

@@ -29,7 +29,7 @@ import app.recharge.RechargeValueFragmentArgs
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCache
 import appsflyer.cache.AppsFlyerCacheStore
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 import app.ui.views.ListDetailBindings
 
@@ -51,7 +51,7 @@ class RechargeValueFragment : SingleStateFragment<RechargeValueState>(), Analyti
         }
 
     override fun fetch() {
-        viewModel.loadValues(args)
+        viewModel.launch { viewModel.emitRechargeOperator(args) }
     }
 
     /**
@@ -64,7 +64,7 @@ class RechargeValueFragment : SingleStateFragment<RechargeValueState>(), Analyti
             getString(R.string.error_recharge),
             getString(R.string.error_recharge_description),
         )
-        AppsFlyerCacheStore.trackError(requireContext(), message, AnalyticsEvent.RECHARGES)
+        AppsFlyerCacheStore.setStatusFailure(requireContext(), message ?: "", AnalyticsEvent.RECHARGES)
     }
 
     /**
@@ -77,14 +77,15 @@ class RechargeValueFragment : SingleStateFragment<RechargeValueState>(), Analyti
         is RechargeValueState.EmptyState -> renderError(null)
         is RechargeValueState.ResultState -> renderLoading(state.enabled)
         is RechargeValueState.CancelledState -> setupViews()
+        else -> {}
     }
 
     private fun goToAlmostThere() {
         // The amount is tracked from the same request that is passed on by navigation, so the
         // event matches what is submitted.
-        val value = viewModel.request.valor
+        val value = viewModel.getRequest().valor
         setupAppsFlyerValueEvent(value)
-        findNavController().navigate(ActionToAlmostThereFragment(viewModel.request))
+        findNavController().navigate(ActionToAlmostThereFragment(viewModel.getRequest()))
     }
 
     private fun renderLoading(isLoading: Boolean) {
@@ -109,17 +110,17 @@ class RechargeValueFragment : SingleStateFragment<RechargeValueState>(), Analyti
      */
     private fun setupViews() {
         binding.secondText.text = viewModel.phoneNumber
-        binding.firstText.text = viewModel.request.cedente
+        binding.firstText.text = viewModel.getRequest().cedente
         binding.list.layoutManager = GridLayoutManager(context, 3)
         // A tapped item hands its valorMaximo to the view model; the grid shows three values per
         // row.
-        adapter = RechargeValueAdapter(viewModel.values) { viewModel.setupClick(it.valorMaximo) }
+        adapter = RechargeValueAdapter(viewModel.rechargeValues) { viewModel.launch { viewModel.emitRechargeAmount(it.valorMaximo) } }
         binding.list.adapter = adapter
     }
 
     private fun setupAppsFlyerValueEvent(value: Double): AppsFlyerCache {
         val cache =
-            AppsFlyerCacheStore.trackValueEvent(
+            AppsFlyerCacheStore.putValue(
                 requireContext(),
                 AnalyticsEvent.RECHARGES,
                 "Valor da Recarga",
@@ -134,7 +135,7 @@ class RechargeValueFragment : SingleStateFragment<RechargeValueState>(), Analyti
             // This opens the transaction-token screen. The recharge is confirmed only if that
             // screen returns Success, as handled in handleTransactionResult.
             setButtonClick {
-                ActivityTransitionUtils.applySlideUpTransition(startForResult, requireActivity())
+                startForResult.applySlideUpTransition(requireActivity())
             }
         }
         with(binding.toolbar) {
@@ -211,7 +212,7 @@ class RechargeValueFragment : SingleStateFragment<RechargeValueState>(), Analyti
             is TransactionTokenResult.Success -> {
                 // The fragment is passed in explicitly because this function lives in the
                 // companion object and has no instance of its own.
-                host.viewModel.confirmRecharge()
+                host.viewModel.launch { host.viewModel.emitLoadingState() }
             }
             else -> {}
         }

@@ -10,28 +10,28 @@ import app.form.registerBackAction
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.recharge.databinding.FragmentSuccessRechargeBinding
 import appsflyer.cache.AnalyticsEvent
-import eventcache.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rechargesuccess.RechargeSaveCoroutine
 import rechargesuccess.SuccessRechargeFragmentArgs
 import rechargesuccess.RechargeSuccessState
-import rechargesuccess.SuccessRechargeViewModel
+import rechargesuccess.RechargeSuccessViewModel
 
 class SuccessRechargeFragment :
     SingleStateFragment<RechargeSuccessState>(), AnalyticsHelper {
 
     private lateinit var binding: FragmentSuccessRechargeBinding
 
-    override val viewModel: SuccessRechargeViewModel by viewModel()
+    override val viewModel: RechargeSuccessViewModel by viewModel()
 
     override fun configureBindings() {
         setupButtons()
     }
 
     override fun fetch() {
-        viewModel.launch(RechargeSaveCoroutine(viewModel, args, null))
+        viewModel.launch { RechargeSaveCoroutine(viewModel, args).save() }
     }
 
     override fun render(state: RechargeSuccessState) {
@@ -82,7 +82,7 @@ class SuccessRechargeFragment :
         // Registra evento de sucesso
         logEvent("recarga_celular_sucesso")
         // Marks the recharge event as successful, then schedules a sync of cached events.
-        EventCacheStore.apply {
+        AppsFlyerCacheStore.apply {
             setStatusSuccess(requireContext(), AnalyticsEvent.RECHARGES)
             scheduleSync(requireContext())
         }

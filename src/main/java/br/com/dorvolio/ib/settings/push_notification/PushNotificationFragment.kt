@@ -27,7 +27,7 @@ import notification.settings.NotificationAdapter
 import notification.settings.NotificationSettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionExpiredHandler
-import app.graphics.setFragmentWindowFlags
+import app.form.setFragmentWindowFlags
 
 internal class PushNotificationFragment : SingleStateFragment<PushNotificationState>() {
 
@@ -69,12 +69,9 @@ internal class PushNotificationFragment : SingleStateFragment<PushNotificationSt
 
         binding.buttonConfirme.setButtonClick {
             // The whole current list is sent, not only the toggled entries.
-            viewModel.launch(
-                NotificationSubmitFlow(
-                    viewModel = viewModel,
-                    notifications = NotificationRequest(notificationList)
-                )
-            )
+            viewModel.launch {
+                NotificationSubmitFlow(viewModel, NotificationRequest(notificationList)).submit()
+            }
         }
     }
 
@@ -97,7 +94,7 @@ internal class PushNotificationFragment : SingleStateFragment<PushNotificationSt
                 setupNotificationAppsFlyerValues(notificationList)
                 AppsFlyerCacheStore.setStatusSuccess(requireContext(), AnalyticsEvent.NOTIFICATION)
             }
-            is ButtonLoadingState -> binding.buttonConfirme.setLoading(state.buttonLoading)
+            is ButtonLoadingState -> binding.buttonConfirme.isLoading = state.buttonLoading
         }
     }
 

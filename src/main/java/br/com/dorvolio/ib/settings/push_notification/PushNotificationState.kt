@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.NotificationModel
 /**
  * Sealed, so the when in render must gain a branch for every new state.
  */
-internal sealed class PushNotificationState {
+sealed class PushNotificationState {
     class ErrorState(val message: String) : PushNotificationState()
     class LoadingState(val loading: Boolean) : PushNotificationState()
     class ButtonLoadingState(val buttonLoading: Boolean) : PushNotificationState()

@@ -29,10 +29,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import result.ResultState
 import app.settings2.TermsRepository
 import app.settings2.TermsState
-import app.graphics.hideKeyboard
-import app.graphics.setFragmentWindowFlags
-import app.graphics.showErrorDialog
-import app.graphics.showServiceUnavailable
+import app.form.hideKeyboard
+import app.form.setFragmentWindowFlags
+import app.form.showErrorDialog
+import app.form.showServiceUnavailable
 import java.net.URLEncoder
 
 class SettingsTermsWebViewFragment : SingleStateFragment<TermsState>() {

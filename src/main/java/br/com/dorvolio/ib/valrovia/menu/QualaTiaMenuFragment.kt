@@ -21,8 +21,8 @@ import qualatia.QualaTiaListModel
 
 class QualaTiaMenuFragment : Fragment(), AnalyticsHelper {
   private var personalcreditlist: MutableList<QualaTiaListModel> = mutableListOf(
-    QualaTiaListModel("Contratos", "CCB"),
-    QualaTiaListModel("Operações", "OPERACOES")
+    QualaTiaListModel("Contratos", action = "CCB"),
+    QualaTiaListModel("Operações", action = "OPERACOES")
   )
 
   private lateinit var binding: RecyclerToolbarBinding
@@ -47,16 +47,14 @@ class QualaTiaMenuFragment : Fragment(), AnalyticsHelper {
     when (action) {
       "CCB" -> {
         logEvent(this, "master_facil_contratos")
-        navigateSafely(
-          findNavController(),
+        findNavController().navigateSafely(
           ActionOnlyNavDirections(R.id.action_qualaTiaMenuFragment_to_ccbFragment)
         )
       }
 
       "OPERACOES" -> {
         logEvent(this, "master_facil_operacoes")
-        navigateSafely(
-          findNavController(),
+        findNavController().navigateSafely(
           ActionOnlyNavDirections(R.id.action_qualaTiaMenuFragment_to_operationsFragment)
         )
       }

@@ -20,8 +20,8 @@ import org.koin.android.ext.android.getKoinScope
 import app.pdf.viewer.PdfPermissionCheckAction
 import app.pdf.viewer.PdfViewerBackPressAction
 import app.pdf.viewer.PdfViewerBackPressFunction
-import app.graphics.setOnClickAction
-import app.graphics.showErrorMessage
+import app.form.setOnClickAction
+import app.form.showErrorMessage
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID

@@ -10,7 +10,7 @@ import app.form.navigateSafely
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import appsflyer.cache.AnalyticsEvent
-import cache.AnalyticsCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.settings.R
 import br.com.dorvolio.ib.settings.databinding.FragmentLanralorIntroBinding
@@ -92,7 +92,7 @@ class LanralorIntroFragment :
     private fun renderError(message: String) {
         binding.textSubtitle.visibility = View.GONE
         binding.textTitle.visibility = View.GONE
-        AnalyticsCacheStore.setStatusFailure(
+        AppsFlyerCacheStore.setStatusFailure(
             this.requireContext(),
             message,
             AnalyticsEvent.MY_ACCOUNT_CLOSURE

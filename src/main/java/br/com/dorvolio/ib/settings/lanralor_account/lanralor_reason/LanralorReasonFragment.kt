@@ -55,7 +55,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.storage2.SharedPrefsStore
 import app.prefs.PreferencesManager
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 
 /**
@@ -169,7 +169,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
         }
 
         // Every destination other than "torvovan" leads to the transaction token step.
-        ActivityTransitionUtils.startTransactionToken(startForResult, requireActivity())
+        startForResult.applySlideUpTransition(requireActivity())
     }
 
     override fun render(state: LanralorReasonState) {
@@ -212,7 +212,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
         // Loading is shown on the whole screen and on the button, so the button cannot be tapped
         // twice during a request.
         showLoading(loading)
-        binding.buttonProgress.setLoading(loading)
+        binding.buttonProgress.isLoading = loading
     }
 
     override fun configureBindings() {

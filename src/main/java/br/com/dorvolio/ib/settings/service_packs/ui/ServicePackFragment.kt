@@ -40,7 +40,7 @@ import app.settings.navigation.ServicePackViewModel
 import settingsbinding.EmptyRootBinding
 import settingsbinding.ScrollListButtonBinding
 import settingsbinding.ServiceFormBinding
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 import app.form.setOnClickAction
 import app.form.showErrorDialog
@@ -151,7 +151,7 @@ class ServicePackFragment : SingleStateFragment<ServicePackState>() {
         setFragmentResultListener("CONFIRM_NEW_SERVICE_PACK") { _, bundle ->
             val servicePack = bundle.getParcelable<ServicePackModel>("BENEFITS PACKAGE DATA")
             id = servicePack?.id
-            ActivityTransitionUtils.launch(startForResult, requireActivity())
+            startForResult.applySlideUpTransition(requireActivity())
         }
         // Reopens the confirmation sheet for the package that is still selected.
         setFragmentResultListener("TERMS_ACTION") { _, _ -> showBottomSheet() }

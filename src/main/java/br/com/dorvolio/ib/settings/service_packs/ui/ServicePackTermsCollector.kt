@@ -7,7 +7,7 @@ class ServicePackTermsCollector(private val viewModel: ServicePackViewModel) {
         viewModel.emit(ServicePackState.Loading)
         // Fetches the full service pack list, reporting it as Success or Error, never
         // SuccessTerms.
-        viewModel.repository.fetchServicePacks(
+        viewModel.repository.getServicePacks(
             {
                 viewModel.emit(ServicePackState.Success(it))
             },
