@@ -4,9 +4,9 @@ import br.com.dorvolio.ib.notification.NotificationManager2
 
 class FetchNotificationsLambda(private val notifier: NotificationManager2) {
     /**
-     * Returns the service result untyped, so callers must cast it themselves.
+     * Returns the service response as the service gives it.
      */
-    suspend operator fun invoke(): Any? {
-        return notifier.services.getMessageNotifications()
+    suspend operator fun invoke() = run {
+        notifier.services.getMessageNotifications()
     }
 }

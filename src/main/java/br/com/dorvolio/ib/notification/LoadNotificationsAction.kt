@@ -2,6 +2,7 @@ package br.com.dorvolio.ib.notification
 
 import appcontext.AppContextHolder
 import app.barcode.ConnectionErrorHandler
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.notifications.FetchNotificationsLambda
 import app.notifications.NotificationDateComparator
@@ -27,17 +28,11 @@ class LoadNotificationsAction(private val viewModel: NotificationViewModel) {
 
         val store = viewModel.repository
 
-        val response = RequestHandler.instance.doRequest(
-            ignoreWaSession = true,
-            block = FetchNotificationsLambda(
-                store,
-                null
-            )
-        )
+        val response = RequestHandler.doRequest(true) { FetchNotificationsLambda(store)() }
 
         if (response.hasError) {
             // A 404 is shown as an empty list, not as an error.
-            if (response.status == 404) {
+            if ((response as? ResponseWrapper.Error)?.code == 404) {
                 viewModel.emitNotifications(emptyList())
                 return
             }

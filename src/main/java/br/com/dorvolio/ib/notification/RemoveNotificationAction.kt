@@ -17,14 +17,7 @@ class RemoveNotificationAction(
 
         val store = owner.repository
 
-        val response = RequestHandler.instance.doRequest(
-            ignoreWaSession = true,
-            block = DeleteNotificationLambda(
-                store,
-                item,
-                null
-            )
-        )
+        val response = RequestHandler.doRequest(true) { DeleteNotificationLambda(store, item)() }
 
         // On error the item is flagged and handed back through StopLoading. The cached list stays
         // unchanged.

@@ -18,14 +18,7 @@ class UpdateNotificationStatusAction(
 
         // Read items make no request but still reach the re-emit below.
         if (item.isUnread) {
-            val response = RequestHandler.instance.doRequest(
-                ignoreWaSession = true,
-                block = MarkShownCoroutine(
-                    store,
-                    item,
-                    null
-                )
-            )
+            val response = RequestHandler.doRequest(true) { MarkShownCoroutine(store, item)() }
 
             // The last argument is true only on error. Not connected and session expired leave the
             // cache untouched.
