@@ -43,8 +43,8 @@ class OperationDetailAdapter(
         val item = items[position]
         with(holder.binding) {
             installmentCount.text = item.numeroParcela.toString()
-            dueDate.text = formatBrDate(item.dataVencimento)
-            value.text = formatAmount(item.valorParcela)
+            dueDate.text = item.dataVencimento.formatBrDate()
+            value.text = item.valorParcela.formatAmount()
             situation.text = item.situacaoParcela
 
             // last item

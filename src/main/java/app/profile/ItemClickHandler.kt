@@ -3,7 +3,7 @@ package app.profile
 import android.view.View
 import app.analytics2.AnalyticsHelper
 import params.EventParamsBuilder
-import app.state.PositionedState
+import androidx.navigation.NavDirections
 import br.com.dorvolio.ib.profile.EditAction
 
 /**
@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.profile.EditAction
  * edit action, then optionally records a message.
  */
 class ItemClickHandler(
-    val route: PositionedState?,
+    val route: NavDirections?,
     val adapter: ProfileAdapter,
     val item: ProfileItem
 ) : (View) -> Unit {

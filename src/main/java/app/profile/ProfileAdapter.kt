@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
 import app.form.setOnClickAction
-import app.state.PositionedState
+import androidx.navigation.NavDirections
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.ProfileToEditInfoAction
 import br.com.dorvolio.ib.profile.ProfileToUpdateAddressAction
@@ -24,7 +24,7 @@ class ProfileAdapter(
     val fragment: Fragment,
     val items: MutableList<ProfileItem>,
     val birthday: String,
-    val navigate: (PositionedState) -> Unit,
+    val navigate: (NavDirections) -> Unit,
     var editable: Boolean,
     var premium: Boolean,
     var notifyOnEdit: Boolean

@@ -7,12 +7,12 @@ import br.com.dorvolio.ib.commons.models.ProfileData
 interface ProfileGateway {
     suspend fun fetchProfile(
         onSuccess: suspend (ProfileData) -> Unit,
-        onError: suspend (String) -> Unit,
+        onFail: suspend (String) -> Unit,
     )
 
     suspend fun updateProfile(
         request: EditProfileRequest,
         onSuccess: suspend () -> Unit,
-        onError: suspend (String) -> Unit,
+        onFail: suspend (String) -> Unit,
     )
 }

@@ -2,7 +2,7 @@ package app.profile.editinfo
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.state.NavArgs
+import androidx.navigation.NavArgs
 import br.com.dorvolio.ib.profile.EditAction
 import java.io.Serializable
 

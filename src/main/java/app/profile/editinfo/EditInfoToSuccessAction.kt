@@ -2,7 +2,7 @@ package app.profile.editinfo
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.state.PositionedState
+import androidx.navigation.NavDirections
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.R
 import java.io.Serializable
@@ -14,11 +14,14 @@ import java.io.Serializable
 public class EditInfoToSuccessAction(
   public val editType: EditAction,
   public val requiredRegistrationUpdate: Boolean,
-) : PositionedState {
+) : NavDirections {
   public override val actionId: Int =
       R.id.action_editInfoFragment_to_editInfoSuccessFragment
 
-  public override fun saveState(): Bundle {
+  public override val arguments: Bundle
+    get() = saveState()
+
+  public fun saveState(): Bundle {
     val result = Bundle()
     // The serialization path depends on the EditAction class rather than the value, so a type that
     // fits neither branch fails on every save.

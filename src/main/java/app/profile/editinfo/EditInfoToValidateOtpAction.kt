@@ -2,7 +2,7 @@ package app.profile.editinfo
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.state.PositionedState
+import androidx.navigation.NavDirections
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.R
 import java.io.Serializable
@@ -16,10 +16,13 @@ public class EditInfoToValidateOtpAction(
   public val `data`: String,
   public val birthday: String,
   public val requiredRegistrationUpdate: Boolean,
-) : PositionedState {
+) : NavDirections {
   public override val actionId: Int = R.id.action_editInfoFragment_to_validateOtpFragment
 
-  public override fun saveState(): Bundle {
+  public override val arguments: Bundle
+    get() = saveState()
+
+  public fun saveState(): Bundle {
     val result = Bundle()
     // The branch is chosen from the EditAction class, not the instance, so an unsupported type
     // throws on every save.

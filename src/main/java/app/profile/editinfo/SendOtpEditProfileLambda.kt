@@ -9,8 +9,8 @@ public class SendOtpEditProfileLambda(
   public val request: OtpSendRequestKeyPix,
 ) {
   /**
-   * Each invocation calls sendOtpEditProfile again with the same request, and the result is
-   * returned as Any.
+   * Each invocation calls sendOtpEditProfile again with the same request and returns its
+   * response.
    */
-  public suspend operator fun invoke(): Any = viewModel.service.sendOtpEditProfile(request)
+  public suspend operator fun invoke() = viewModel.service.sendOtpEditProfile(request)
 }

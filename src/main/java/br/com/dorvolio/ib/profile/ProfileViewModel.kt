@@ -27,8 +27,8 @@ internal class ProfileViewModel(
     // An 11-character document is a CPF; anything else is formatted as a CNPJ.
     fun formatCpfCnpj(raw: String?): String? {
         return when {
-            raw != null && raw.length == 11 -> formatCpf(raw)
-            raw != null -> formatCnpj(raw)
+            raw != null && raw.length == 11 -> raw.formatCpf()
+            raw != null -> raw.formatCnpj()
             else -> null
         }
     }

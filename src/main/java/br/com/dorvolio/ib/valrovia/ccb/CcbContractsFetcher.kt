@@ -7,9 +7,10 @@ import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
 import app.event.MviViewModel
+import ccb.ui.CcbListLoadLambda
 import session.SessionExpiredHandler
 
-class CcbContractsFetcher(private val services: Services) : MviViewModel<CcbState>() {
+class CcbContractsFetcher(val services: Services) : MviViewModel<CcbState>() {
 
   var contracts: List<CcbcreditModel>? = null
 
@@ -17,9 +18,7 @@ class CcbContractsFetcher(private val services: Services) : MviViewModel<CcbStat
     // Shimmer is emitted first; the offline and expired-session branches below emit nothing after
     // it.
     emit(CcbState.ShimmerState)
-    val information = RequestHandler.doRequest(true) {
-      services.getCcbCredit()
-    }
+    val information = RequestHandler.doRequest(true) { CcbListLoadLambda(this)() }
 
     when {
       // Connectivity and session are tested before the Error/Success type checks, so those cases

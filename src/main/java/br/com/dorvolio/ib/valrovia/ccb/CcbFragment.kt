@@ -66,7 +66,7 @@ class CcbFragment : SingleStateFragment<CcbState>() {
         adapter = CcbAdapter(ccbs) { ccb ->
             viewModel.launch {
                 viewModel.emit(CcbState.LoadingState)
-                val responseWrapper = RequestHandler.instance.doRequest(true) {
+                val responseWrapper = RequestHandler.doRequest(true) {
                     viewModel.services.getCcbFile64(
                         ccb.proposalNumber,
                         "credito-pessoal"
@@ -151,7 +151,7 @@ class CcbFragment : SingleStateFragment<CcbState>() {
                 return@launch
             }
 
-            CcbContractsFetcher.fetchContracts(viewModel)
+            viewModel.fetchContracts()
         }
     }
 

@@ -25,6 +25,7 @@ import app.form.formatAmount
 import app.form.showErrorDialog
 import operationdetail.OperationDetailAdapter
 import operationdetail.OperationDetailFragmentArgs
+import operationdetail.operationDetailLambda
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OperationDetailFragment : SingleStateFragment<OperationDetailState>() {
@@ -104,7 +105,7 @@ class OperationDetailFragment : SingleStateFragment<OperationDetailState>() {
         // The operation comes from the navigation arguments and is read again when rendering the
         // installment count.
         val operation = args.operation
-        viewModel.fetch(operation)
+        viewModel.launch { viewModel.operationDetailLambda(operation) }
     }
 
     override fun render(state: OperationDetailState) {

@@ -17,7 +17,7 @@ class OperationDetailsViewModel(val services: Services) :
      * Holds the most recent successful balance and parcels pair; it is only set on the success
      * path.
      */
-    private var lastResult: Pair<OperationBalance, List<OperationParcel>>? = null
+    var lastResult: Pair<OperationBalance, List<OperationParcel>>? = null
     suspend fun processOperation(model: OperationModel) {
         emit(OperationDetailState.ShimmerState)
         // The shimmer state is emitted first, so it stays on screen when either handler below
@@ -65,7 +65,7 @@ class OperationDetailsViewModel(val services: Services) :
         return Pair(balance.await(), parcels.await())
     }
 
-    private suspend fun emitResult(d: Pair<OperationBalance, List<OperationParcel>>) {
+    suspend fun emitResult(d: Pair<OperationBalance, List<OperationParcel>>) {
         lastResult = d
         emit(OperationDetailState.LoadedState(d.first, d.second))
 

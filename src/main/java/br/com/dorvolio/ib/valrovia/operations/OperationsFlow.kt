@@ -8,9 +8,10 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.event.MviViewModel
 import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
+import valrovia.operations.ui.OperationsLoadCoroutine
 
 internal class OperationsFlow(
-    private val services: Services
+    val services: Services
 ) : MviViewModel<OperationsState>() {
     /**
      * Cached after the first successful load; only this class can set it.
@@ -20,10 +21,7 @@ internal class OperationsFlow(
 
     suspend fun loadOperations() {
         emit(OperationsState.LoadingState)
-        val response = RequestHandler.handleRequest<ResponseWrapper>(
-            showsLoading = true,
-            requestCoroutine = { services.getOperations() }
-        )
+        val response = RequestHandler.doRequest(true) { OperationsLoadCoroutine(this)() }
 
         // Branch order matters: the connection and session checks win over the generic Error
         // branch, and they emit nothing after LoadingState.

@@ -6,7 +6,8 @@ import androidx.navigation.Navigation
 import app.session.SessionActivity
 import br.com.dorvolio.ib.scheduling.R
 import app.form.hideKeyboard
-import loader.KoinLoader
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import di.app.AppModule
 
 internal class SchedulingActivity : SessionActivity() {
@@ -23,7 +24,7 @@ internal class SchedulingActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Loaded before super.onCreate so the module is already available when super.onCreate
         // recreates fragments; it is unloaded again in onDestroy.
-        KoinLoader.load(AppModule.appModule)
+        loadKoinModules(AppModule.appModule)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scheduling)
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
@@ -33,7 +34,7 @@ internal class SchedulingActivity : SessionActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        KoinLoader.unload(AppModule.appModule)
+        unloadKoinModules(AppModule.appModule)
     }
 
     override fun onSupportNavigateUp(): Boolean {
