@@ -6,10 +6,12 @@ import app.event.MviViewModel
 import app.form.formatAmount
 import br.com.dorvolio.ib.commons.models.EditPixLimit
 import br.com.dorvolio.ib.commons.services.Services
+import br.com.dorvolio.ib.commons.models.PixLimitsItem
+import br.com.dorvolio.ib.commons.ui.pix_limits.changeLimit.ChangeLimitLambda
 import br.com.dorvolio.ib.commons.ui.pix_limits.changeLimit.ChangeLimitState
 import java.math.BigDecimal
 
-class ChangeLimitViewModel(private val service: Services) : MviViewModel<ChangeLimitState>() {
+class ChangeLimitViewModel(val service: Services) : MviViewModel<ChangeLimitState>() {
      var selectedLimit: EditPixLimit? = null
      var hasUserEdited = false
 
@@ -47,4 +49,7 @@ class ChangeLimitViewModel(private val service: Services) : MviViewModel<ChangeL
             }
         }
     }
+
+    /** Sends the edited limit for [item]; the result is emitted as a ChangeLimitState. */
+    fun updateLimit(item: PixLimitsItem) = launch { ChangeLimitLambda(this@ChangeLimitViewModel, item)() }
 }

@@ -2,7 +2,7 @@ package rennevia
 
 import app.state3.BaseViewModel
 
-class RenneViaConfirmationReducer(dispatcher: RenneViaConfirmationUseCase) : BaseViewModel<RenneViaResult>(dispatcher) {
+class RenneViaConfirmationReducer(dispatcher: RenneViaConfirmationUseCase) : BaseViewModel<RenneViaAction, RenneViaResult, RenneViaConfirmationStates>(dispatcher) {
 
     /**
      * Each result copies the previous state, so fields this result does not set keep their earlier
@@ -16,16 +16,16 @@ class RenneViaConfirmationReducer(dispatcher: RenneViaConfirmationUseCase) : Bas
         return when (result) {
 
             RenneViaResult.Empty -> {
-                oldState.copy(stateType = UiState.Success)
+                oldState.copy(stateType = UiState.Loading.INSTANCE)
             }
             is RenneViaResult.Success -> {
-                oldState.copy(stateType = UiState.Error, success = result.success)
+                oldState.copy(stateType = UiState.Success.INSTANCE, success = result.success)
             }
             is RenneViaResult.SuccessInsurance -> {
-                oldState.copy(stateType = UiState.Empty, successInsurance = result.successInsurance)
+                oldState.copy(stateType = UiState.Empty.INSTANCE, successInsurance = result.successInsurance)
             }
             is RenneViaResult.Error -> {
-                oldState.copy(stateType = UiState.Loading,message = result.message)
+                oldState.copy(stateType = UiState.Error.INSTANCE, message = result.message)
             }
         }
     }

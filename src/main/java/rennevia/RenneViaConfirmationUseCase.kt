@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.PayBilletInsuranceRequest
 import br.com.dorvolio.ib.commons.models.PayBilletRequest
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.LiveDataScope
 import app.state3.StateAction
 import pix.generatekey.di.PixGenerateKeyServices
 import session.SessionExpiredHandler
@@ -14,7 +14,9 @@ class RenneViaConfirmationUseCase(
     private val repository: PixGenerateKeyServices
 ): StateAction<RenneViaAction, RenneViaResult>() {
 
-    override suspend fun FlowCollector<RenneViaResult>.invoke(action: RenneViaAction) {
+    override suspend fun execute(flowCollector: LiveDataScope<RenneViaResult>, action: RenneViaAction) = flowCollector.invoke(action)
+
+    private suspend fun LiveDataScope<RenneViaResult>.invoke(action: RenneViaAction) {
         when(action){
             is RenneViaAction.RenneViaConfirmationAction -> {
                 // Emitted before the request, so the reducer updates state while the call is in
@@ -24,7 +26,7 @@ class RenneViaConfirmationUseCase(
                 val responseWrapper = RequestHandler.instance.doRequest(true){
                     // A new request is built from the listed fields only, so fields not named here
                     // are not forwarded.
-                    repository.services.postPayBillet(PayBilletRequest(
+                    repository.service.postPayBillet(PayBilletRequest(
                         affiliateCodeDebit = action.requestPayBillet.affiliateCodeDebit,
                         agencyCodeDebit = action.requestPayBillet.agencyCodeDebit,
                         accountNumberDebit = action.requestPayBillet.accountNumberDebit,
@@ -67,7 +69,7 @@ class RenneViaConfirmationUseCase(
                 // Same steps as the plain billet path, but this posts to the insurance endpoint
                 // and emits SuccessInsurance.
                 val responseWrapper = RequestHandler.instance.doRequest(true){
-                     repository.services.postPayBilletInsurance(
+                     repository.service.postPayBilletInsurance(
                         PayBilletInsuranceRequest(
                             affiliateCodeDebit =  action.requestPayBillet.affiliateCodeDebit,
                             agencyCodeDebit =  action.requestPayBillet.agencyCodeDebit,

@@ -3,7 +3,7 @@ package talvizo
 import app.analytics2.AnalyticsReporter
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.ui.binding2.PanelBinding
+import br.com.dorvolio.ib.pix.databinding.LayoutDialogPixKeyOptionsBinding as PanelBinding
 
 class ShowConfirmAction(
   private val binding: PanelBinding,

@@ -4,7 +4,7 @@ class FragmentRegistry : FragmentRegistrar {
     /**
      * Duplicates are kept; each unregister call removes only the first matching entry.
      */
-    private val fragments: MutableList<ScreenTrackable> = mutableListOf()
+    val fragments: MutableList<ScreenTrackable> = mutableListOf()
 
     override fun registerFragment(fragment: ScreenTrackable) {
         fragments.add(fragment)

@@ -2,7 +2,7 @@ package payments.dates
 
 import java.text.SimpleDateFormat
 import java.util.Locale
-import app.lifecycle.LifecycleHost
+import androidx.lifecycle.ViewModel as LifecycleHost
 
 class DateFormatter : LifecycleHost() {
     fun formatPaymentDate(dataPagamento: String, pagamentoRealizado: Boolean): String {

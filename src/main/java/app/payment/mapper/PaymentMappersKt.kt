@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.commons.models.provider.PaymentChangeValueEnabledModel
 fun RenneViaInsuranceResponse.mapInsuranceToPaymentModel(accountInfo: AccountInfo): PaymentModelView =
     PaymentModelView(
         userName = accountInfo.userName,
-        affiliate = accountInfo.affiliate,
+        bankCode = accountInfo.affiliate,
         branchCode = accountInfo.branchCode,
         accountNumber = accountInfo.accountNumber,
         originalValue = value,
@@ -30,19 +30,19 @@ fun RenneViaInsuranceResponse.mapInsuranceToPaymentModel(accountInfo: AccountInf
         taxValue = taxValue,
         fineValue = fineValue,
         titleIdNum = "",
-        isInsurance = true,
+        isConvenio = true,
         nsu = nsuExternal,
         digitableLine = entryBilletLine,
         serviceType = serviceType,
         dueDate = settlementDate ?: "n/a",
-        hiringNumber = settlementDate,
-        cnpjCpfBeneficiario = null,
+        operationDate = settlementDate,
+        cnpjOrCPFBeneficiary = null,
         emittingBank = null,
-        valorMinimoCalculado = valorMinimoCalculado,
+        minValue = valorMinimoCalculado,
         typeValue = typeValue,
-        modelChangeValue = PaymentChangeValueEnabledModel(
+        informationChangeValue = PaymentChangeValueEnabledModel(
             typeValue = typeValue,
-            indPermiteAlterarValor = indPermiteAlterarValor
+            permittedChangeValue = indPermiteAlterarValor
         )
     )
 
@@ -53,7 +53,7 @@ fun RenneViaInsuranceResponse.mapInsuranceToPaymentModel(accountInfo: AccountInf
 fun RenneViaResponse.mapBilletToPaymentModel(accountInfo: AccountInfo): PaymentModelView =
     PaymentModelView(
         userName = accountInfo.userName,
-        affiliate = accountInfo.affiliate,
+        bankCode = accountInfo.affiliate,
         branchCode = accountInfo.branchCode,
         accountNumber = accountInfo.accountNumber,
         originalValue = originalValue,
@@ -65,23 +65,23 @@ fun RenneViaResponse.mapBilletToPaymentModel(accountInfo: AccountInfo): PaymentM
         cnpjCpfPagador = cnpjCpfPagador,
         payerCompanyName = payerCompanyName,
         discountValue = discountValue,
-        valorAbatimento = valorAbatimento,
+        abatementValue = valorAbatimento,
         taxValue = taxValue,
         fineValue = fineValue,
         titleIdNum = titleIdNum,
-        isInsurance = false,
+        isConvenio = false,
         nsu = nsu,
         digitableLine = digitableLine,
         serviceType = "",
         dueDate = dueDate,
-        hiringNumber = "",
-        cnpjCpfBeneficiario = cnpjCpfBeneficiario,
+        operationDate = "",
+        cnpjOrCPFBeneficiary = cnpjCpfBeneficiario,
         emittingBank = emittingBank,
-        valorMinimoCalculado = valorMinimoCalculado,
+        minValue = valorMinimoCalculado,
         typeValue = typeValue,
-        modelChangeValue = PaymentChangeValueEnabledModel(
+        informationChangeValue = PaymentChangeValueEnabledModel(
             typeValue = typeValue,
-            indPermiteAlterarValor = permitChangeValue
+            permittedChangeValue = permitChangeValue
         ),
         discounts = discounts
     )

@@ -3,9 +3,10 @@ package payment.billet.scan
 import app.event.Event
 import app.state3.BaseViewModel
 import br.com.dorvolio.ib.legacy.payment_billet.ui.billetScan.RenneViaScanUseCase
+import br.com.dorvolio.ib.legacy.payment_billet.ui.billetScan.BilletScanAction
 import br.com.dorvolio.ib.legacy.payment_billet.ui.billetScan.ScanResult
 
-class RenneViaScanReducer(dispatcher: RenneViaScanUseCase) : BaseViewModel<ScanResult, RenneViaScanStates>(dispatcher) {
+class RenneViaScanReducer(dispatcher: RenneViaScanUseCase) : BaseViewModel<BilletScanAction, ScanResult, RenneViaScanStates>(dispatcher) {
 
     /**
      * Each result changes only its own fields through copy, so an error state keeps the last
@@ -19,7 +20,7 @@ class RenneViaScanReducer(dispatcher: RenneViaScanUseCase) : BaseViewModel<ScanR
                 ScanResult.Loading -> copy(stateType = RenneViaScanUiState.LoadingState)
                 is ScanResult.Success -> copy(stateType = RenneViaScanUiState.SuccessState, success =result.success)
                 is ScanResult.SuccessInsurance -> copy(stateType = RenneViaScanUiState.SuccessInsuranceState, successInsurance =result.successInsurance)
-                is ScanResult.ErrorResult -> copy(stateType = RenneViaScanUiState.ErrorState, title=result.title, message=result.message)
+                is ScanResult.Error -> copy(stateType = RenneViaScanUiState.ErrorState, title=result.title, message=result.message)
             }
         }
     }

@@ -96,7 +96,7 @@ class PixLimitsAdapter(
         // position stays below getItemCount, which reads this same list.
         val item = data[position]
         val binding = holder.binding
-        binding.entrySchedule.text = item.dueDateTime
+        binding.entrySchedule.text = item.getDueDateTime()
         binding.entryMaxTransaction.text = formatAmount(item.maxTransactionValue)
         binding.entryMaxDaily.text = formatAmount(item.maxValueAccumulatedDay)
         // Listeners are set again on every bind so a recycled holder reports its current item, not

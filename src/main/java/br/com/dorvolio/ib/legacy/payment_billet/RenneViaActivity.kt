@@ -7,12 +7,12 @@ import app.fragment2.FragmentRegistry
 import app.fragment2.ScreenTrackable
 import app.session.SessionActivity
 import br.com.dorvolio.ib.legacy.R
-import core.OnEvent
-import di.getDependencyScope
-import flags.SessionFlags
+import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.koin.android.ext.android.getKoinScope as getDependencyScope
+import session.SessionFlags
 import helpers.ActivityDelegate
 import loading.IsLoadingEvent
-import navigation.findNavController
+import androidx.navigation.Navigation.findNavController
 import app.navigation.IAppNavigator as AppNavigator
 import screen.ScreenExitHandler
 import statusbar.setStatusBarColor
@@ -33,7 +33,7 @@ class RenneViaActivity : SessionActivity(), FragmentRegistrar {
      * parameters.
      */
     private val statusBarController: AppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getDependencyScope().resolve<AppNavigator>(AppNavigator::class, null, null)
+        getDependencyScope().get<AppNavigator>(AppNavigator::class, null, null)
     }
 
     val activityDelegate by lazy {
@@ -56,14 +56,14 @@ class RenneViaActivity : SessionActivity(), FragmentRegistrar {
 
         // On the scan and success screens, back leaves the flow instead of popping the nav stack.
         // Every other destination keeps the default back behaviour.
-        when (navController.currentDestination()?.destinationId) {
+        when (navController.currentDestination?.id) {
             R.id.renneViaScanFragment,
             R.id.renneViaSuccessFragment -> {
                 ScreenExitHandler.onExit(this)
                 // navigateOnBack works once: it is cleared before navigating, so a later exit from
                 // these screens finishes the activity instead.
-                if (SessionFlags.navigateOnBack) {
-                    SessionFlags.navigateOnBack = false
+                if (SessionFlags.pendingNavigation) {
+                    SessionFlags.pendingNavigation = false
                     statusBarController.navigate(this, false)
                 } else {
                     finish()

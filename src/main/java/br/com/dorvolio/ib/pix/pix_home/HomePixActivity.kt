@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
-import randomkey.RandomKeyViewModel
+import talvizo.RandomKeyViewModel
 import app.session.SessionActivity
 
 class HomePixActivity : SessionActivity() {

@@ -23,7 +23,7 @@ class CheckKeyStatusFlow(
             if (getBiometricCpfCnpj().sanitize().length == 11) "CPF" else "CNPJ"
         } else documentType
         accountContext.emit(KeyLoading(true))
-        RequestHandler.instance.doRequest(force = true) {
+        RequestHandler.instance.doRequest(true) {
             with(accountContext) { services.getStatusKey(account.branchCode, account.accountNumber, keyType) }
         }.also { result ->
             if (result.isNotConnected()) {

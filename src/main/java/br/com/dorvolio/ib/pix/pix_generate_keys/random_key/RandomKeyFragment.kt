@@ -195,9 +195,9 @@ class RandomKeyFragment : SingleStateFragment<RandomKeyState>(), EventLogger {
 
     private fun getPixKey() {
         val request = GetPixKeyRequest(
-            agreementCode = null,
-            branchCode = viewModel.account.getBranchCode(),
-            accountNumber = viewModel.account.getAccountNumber(),
+            key = null,
+            branch = viewModel.account.branchCode,
+            accountNumber = viewModel.account.accountNumber,
             keyType = "EVP",
         )
         viewModel.launch {

@@ -23,10 +23,10 @@ class ReviewKeyViewModel(
     fun fetchPixKey(key: String, document: String) = launch {
         emit(ReviewKeyResult.Loading(true))
         val request = GetPixKeyRequest(
-            registrationKey = key,
-            branchCode = account.branchCode,
+            key = key,
+            branch = account.branchCode,
             accountNumber = account.accountNumber,
-            documentNumber = document
+            keyType = document
         )
         val response = RequestHandler.doRequest(true) {
             services.postKeyDocument(request)
@@ -61,10 +61,10 @@ class ReviewKeyViewModel(
     fun fetchPortabilityKey(key: String, document: String) = launch {
         emit(ReviewKeyResult.Loading(true))
         val request = GetPixKeyPortabilityRequest(
-            registrationKey = key,
-            branchCode = account.branchCode,
+            type = key,
+            branch = account.branchCode,
             accountNumber = account.accountNumber,
-            documentNumber = document
+            keyType = document
         )
         val response = RequestHandler.doRequest(true) {
             services.postPortabilityKey(request)

@@ -3,16 +3,15 @@ package br.com.dorvolio.ib.pix.pix_my_keys.my_keys
 import br.com.dorvolio.ib.commons.models.PixKeyItem
 import br.com.dorvolio.ib.commons.models.PixKeyResponse
 import br.com.dorvolio.ib.commons.models.PixKeyStatus
-import talvizo.AguardandoPortabilidadeKeyItem
-import talvizo.AguardandoReivindicacaoKeyItem
-import talvizo.CadastradoKeyItem
-import talvizo.DialogUtils
-import talvizo.KeyStatusComparator
-import talvizo.ProgressoKeyItem
-import talvizo.ResponderPortabilidadeKeyItem
-import talvizo.ResponderReivindicacaoKeyItem
-import talvizo.ValidarPortabilidadeKeyItem
-import talvizo.ValidarReivindicacaoKeyItem
+import talvizo.AcceptItemCtor
+import talvizo.AcceptItemCtor2
+import talvizo.AcceptItemCtor3
+import talvizo.AcceptItemCtor4
+import talvizo.ComparatorWrapper
+import talvizo.InProgressItemCtor
+import talvizo.InProgressItemCtor2
+import talvizo.InProgressItemCtor3
+import talvizo.RegisteredItemCtor
 
 /**
  * Agrupa chaves por status, ordena os status e monta a lista de seções (itens da UI).
@@ -25,7 +24,7 @@ internal suspend fun buildKeySections(
     // Cached before emitting, since the load and delete helpers read this cache.
     viewModel.talviZo = keys
     // Sections follow KeyStatusComparator order, not server order.
-    val groupedMap = keys.groupBy { it.status }.toSortedMap(KeyStatusComparator(DialogUtils))
+    val groupedMap = keys.groupBy { it.status }.toSortedMap(ComparatorWrapper { a, b -> compareValues(a as PixKeyStatus?, b as PixKeyStatus?) })
     val data = groupedMap.flatMap { (status, items) ->
         when (status) {
             // Keys without a status get no section and are dropped.
@@ -38,14 +37,14 @@ internal suspend fun buildKeySections(
                 val section = PixKeyItem.Section(sectionTitle)
                 // This must cover every PixKeyStatus, so a new status needs its mapper here.
                 val map = when (status) {
-                    PixKeyStatus.RESPONDER_REIVINDICACAO -> ResponderReivindicacaoKeyItem.mapper
-                    PixKeyStatus.RESPONDER_PORTABILIDADE -> ResponderPortabilidadeKeyItem.mapper
-                    PixKeyStatus.AGUARDANDO_REIVINDICACAO -> AguardandoReivindicacaoKeyItem.mapper
-                    PixKeyStatus.AGUARDANDO_PORTABILIDADE -> AguardandoPortabilidadeKeyItem.mapper
-                    PixKeyStatus.VALIDAR_PORTABILIDADE -> ValidarPortabilidadeKeyItem.mapper
-                    PixKeyStatus.VALIDAR_REIVINDICACAO -> ValidarReivindicacaoKeyItem.mapper
-                    PixKeyStatus.CADASTRADO -> CadastradoKeyItem.mapper
-                    PixKeyStatus.PROGRESSO -> ProgressoKeyItem.mapper
+                    PixKeyStatus.RESPONDER_REIVINDICACAO -> AcceptItemCtor
+                    PixKeyStatus.RESPONDER_PORTABILIDADE -> AcceptItemCtor2
+                    PixKeyStatus.AGUARDANDO_REIVINDICACAO -> InProgressItemCtor
+                    PixKeyStatus.AGUARDANDO_PORTABILIDADE -> InProgressItemCtor2
+                    PixKeyStatus.VALIDAR_PORTABILIDADE -> AcceptItemCtor3
+                    PixKeyStatus.VALIDAR_REIVINDICACAO -> AcceptItemCtor4
+                    PixKeyStatus.CADASTRADO -> RegisteredItemCtor
+                    PixKeyStatus.PROGRESSO -> InProgressItemCtor3
                 }
                 listOf(section) + items.map(map)
             }

@@ -21,7 +21,7 @@ class DeclinePortabilityJob(
 
     suspend fun run() {
         viewModel.emit(MyKeysState.LoadingChanged(true))
-        val response = RequestHandler.instance.doRequest(autoLogin = true) {
+        val response = RequestHandler.instance.doRequest(true) {
             viewModel.service.declinePortability(AcceptPortabilityRequest(key))
         }
         // Early exits skip LoadingChanged(false). The connection or session handler takes over

@@ -45,10 +45,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import talvizo.ui.PixKeyListAdapter
-import talvizo.cancelKeyAction
-import talvizo.deleteKeyAction
-import talvizo.dismissKeyAction
-import talvizo.shareKeyAction
+import talvizo.CopyKeyAction as cancelKeyAction
+import talvizo.ShowConfirmAction as deleteKeyAction
+import talvizo.DismissAction as dismissKeyAction
+import talvizo.ShareKeyAction as shareKeyAction
 
 import appsflyer.cache.AnalyticsEvent
 import tracking.EventTracker

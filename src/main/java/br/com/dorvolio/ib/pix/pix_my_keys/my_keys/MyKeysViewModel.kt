@@ -20,9 +20,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 class MyKeysViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     val service: Services,
-    private val account: AccountInfo
+    val account: AccountInfo
 ) : MviViewModel<MyKeysState>() {
     /**
      * Values saved in SavedStateHandle take precedence, so the account's own branch and number are
@@ -33,7 +33,7 @@ class MyKeysViewModel(
     var talviZo: List<PixKeyResponse>? = null
     fun loadTalviZo(): Job = launch {
         emit(MyKeysState.LoadingChanged(true))
-        val response = RequestHandler.instance.doRequest(autoLogin = true) {
+        val response = RequestHandler.instance.doRequest(true) {
             service.getTalviZo(branchCode, accountNumber)
         }
         // Connection loss and session expiry go to their handlers and end the job before
@@ -61,20 +61,34 @@ class MyKeysViewModel(
     }
 
     /**
-     * Returns an empty string when no key has been stored.
+     * The key chosen in the options sheet; empty when no key has been stored.
      */
-    fun getCurrentKey(): String {
-        return savedStateHandle.get<String>("CURRENT_KEY") ?: ""
+    var currentKey: String
+        get() = savedStateHandle.get<String>("CURRENT_KEY") ?: ""
+        set(value) {
+            savedStateHandle["CURRENT_KEY"] = value
+        }
+
+    fun onInitKeys() = launch { loadKeysIfNeeded(this@MyKeysViewModel) }
+
+    fun onRequestAddKey(key: String) {
+        currentKey = key
     }
 
-    fun setCurrentKey(value: String) {
-        savedStateHandle["CURRENT_KEY"] = value
-    }
+    fun onRequestRemoveKey() = launch { deleteKeyAndRefresh(this@MyKeysViewModel) }
+
+    fun onRequestAcceptKey(claimId: String) = launch { AcceptPortabilityJob(this@MyKeysViewModel, claimId).run() }
+
+    fun onRequestDeclineKey(claimId: String) = launch { DeclinePortabilityJob(this@MyKeysViewModel, claimId).run() }
 
     private suspend fun storeKeys(list: List<PixKeyResponse>) {
         // Runs on Dispatchers.Default so building the sections stays off the caller's dispatcher.
         withContext(Dispatchers.Default) {
-            buildKeySections(list)
+            buildKeySections(this@MyKeysViewModel, list)
         }
+    }
+
+    companion object {
+        suspend fun storeKeys(viewModel: MyKeysViewModel, list: List<PixKeyResponse>) = viewModel.storeKeys(list)
     }
 }

@@ -115,14 +115,14 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
      * The button spinner and window flags always follow the same value.
      */
     private fun setLoading(enabled: Boolean) {
-        binding.submitButton.setLoading(enabled)
+        binding.submitButton.isLoading = enabled
         setFragmentWindowFlags(enabled)
     }
 
     private fun setMoneyMask(binding: ProgressFormBinding) {
         binding.input.addTextChangedListener(object : MoneyTextWatcher(binding.input) {
             override fun onValueChanged(amount: BigDecimal) {
-                viewModel.amountInput.l(amount)
+                viewModel.amountInput.value = amount
                 // Marks the amount once it is above the transaction limit or below the accumulated daily value
                 if (amount.compareTo(viewModel.selectedLimit?.item?.maxTransactionValue) <= 0 &&
                     (amount.compareTo(viewModel.selectedLimit?.item?.maxValueAccumulatedDay) >= 0 || viewModel.hasUserEdited)
@@ -226,7 +226,7 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
         }
         // A missing due time still shows "Horário " with nothing after it.
         binding.secondaryText.text =
-                "Horário ${viewModel.selectedLimit?.item?.dueDateTime.orEmpty()}"
+                "Horário ${viewModel.selectedLimit?.item?.getDueDateTime().orEmpty()}"
         binding.primaryText.text =
             viewModel.selectedLimit?.label.orEmpty()
         // The hint always comes from the argument, even when selectedLimit came from the view

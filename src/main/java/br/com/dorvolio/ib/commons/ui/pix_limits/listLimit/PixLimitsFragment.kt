@@ -22,13 +22,13 @@ import app.form.registerBackAction
 import app.form.sanitize
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
-import navigation.NavControllerLookup
+import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.AnalyticsCacheStore
+import appsflyer.cache.AppsFlyerCacheStore as AnalyticsCacheStore
 import appsflyer.cache.AnalyticsEvent
 import pix.limits.ui.ChangeLimitArgs
 import pix.limits.ui.PixLimitsAdapter
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
 
@@ -59,17 +59,17 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
     }
 
     private fun setupRecycler(items: List<PixLimitsItem>) {
-        binding.headerName.visibility = View.VISIBLE
+        binding.title.visibility = View.VISIBLE
 
-        binding.pixLimitsRecycler.adapter = PixLimitsAdapter(
-            list = items,
+        binding.list.adapter = PixLimitsAdapter(
+            data = items,
             onClickEdit = ::onClickEdit
         )
-        binding.pixLimitsRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
     }
 
     private fun showError(message: String) {
-        binding.headerName.visibility = View.GONE
+        binding.title.visibility = View.GONE
         popBackStack = true
         // An empty message shows the generic unavailable dialog, which always finishes the
         // activity. Any other message shows that text, and its button obeys popBackStack.
@@ -98,10 +98,10 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
     private fun showLoading(loading: Boolean) {
         if (loading) {
             binding.progress.visibility = View.VISIBLE
-            binding.headerName.visibility = View.GONE
+            binding.title.visibility = View.GONE
         } else {
             binding.progress.visibility = View.GONE
-            binding.headerName.visibility = View.VISIBLE
+            binding.title.visibility = View.VISIBLE
         }
     }
 
@@ -128,11 +128,11 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
                         // throws ClassCastException.
                         val root = view as ConstraintLayout
                         binding = ListToolbarBinding(
-                            rootView = root,
-                            headerName = headerName,
-                            pixLimitsRecycler = pixLimitsRecycler,
-                            progress = progress,
-                            toolbar = toolbar
+                            root,
+                            headerName,
+                            pixLimitsRecycler,
+                            progress,
+                            toolbar
                         )
                         return root
                     }

@@ -11,7 +11,7 @@ import session.SessionExpiredHandler
 
 class PixLimitsListFlow(private val services: Services) : MviViewModel<PixLimitsState>() {
 
-    private var items: List<PixLimitsItem>? = null
+    var items: List<PixLimitsItem>? = null
 
     /**
      * Emits Loading(true), then either hands off to the connection or session handler and stops,
@@ -38,6 +38,7 @@ class PixLimitsListFlow(private val services: Services) : MviViewModel<PixLimits
                     items = it
                     emit(PixLimitsState.Content(it))
                 }
+                else -> Unit
             }
         }
     }

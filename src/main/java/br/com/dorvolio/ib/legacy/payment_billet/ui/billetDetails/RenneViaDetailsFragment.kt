@@ -42,21 +42,21 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import app.account2.AccountRepository
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
-import backpress.BackPressListener
-import backpress.BackPressListenerHost
+import app.fragment2.ScreenTrackable as BackPressListener
+import app.fragment2.FragmentRegistrar as BackPressListenerHost
 import app.balance.BalanceResult
 import app.balance.BalanceViewModel
-import validation.Mod10CheckDigit
+import validation.computeCheckDigit
 import app.navigation.payment.RenneViaDetailsFragmentArgs
-import billetdetails.PaymentDetailsAction
+import app.navigation.payment.ActionRenneViaDetailsFragmentToRenneViaSuccessFragment as PaymentDetailsAction
 import rennevia.RenneViaAction
 import rennevia.RenneViaConfirmationReducer
 import rennevia.RenneViaConfirmationStates
 import rennevia.UiState
 import app.binding.BilletDetailsData
-import dates.DateUtils
+import app.date.PT_BR_LOCALE
 import features.RemoteFeature
-import helpers.DATE_LOCALE
+import app.date.PT_BR_LOCALE as DATE_LOCALE
 import app.form.applyMoneyMask
 import app.form.capitalizeWords
 import app.form.formatAmount
@@ -70,7 +70,7 @@ import app.form.isSameDay
 import app.form.setOnClickAction as onSingleClick
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
-import money.decimalAmount
+import app.ui.support.toDecimalAmount
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -103,7 +103,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
     private val viewModel: RenneViaConfirmationReducer by viewModel()
     private var paymentDate = getCurrentIsoDate()
     private var paymentDateForView = getCurrentDate()
-    private val calendar: Calendar = Calendar.getInstance(DateUtils.PT_BR_LOCALE)
+    private val calendar: Calendar = Calendar.getInstance(PT_BR_LOCALE)
     /**
      * Tomorrow at the current time of day; it is the default scheduled date until the picker sets
      * midnight of a chosen day.
@@ -297,11 +297,11 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
      */
     override fun onResume() {
         super.onResume()
-        (requireActivity() as BackPressListenerHost?)?.addBackPressListener(this)
+        (requireActivity() as BackPressListenerHost?)?.registerFragment(this)
     }
 
     override fun onStop() {
-        (requireActivity() as BackPressListenerHost?)?.removeBackPressListener(this)
+        (requireActivity() as BackPressListenerHost?)?.unregisterFragment(this)
         super.onStop()
     }
 
@@ -327,7 +327,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         when (state.stateType) {
             is UiState.Success -> renderSuccessState(state)
             is UiState.Loading -> renderLoadState()
-            is UiState.Error -> renderErrorState(state.errorMessage)
+            is UiState.Error -> renderErrorState(state.message)
             is UiState.Empty -> renderSuccessInsuranceState(state)
         }
     }
@@ -389,7 +389,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         // A zero minValue or totalValue disables that bound. With min 50.00 and total 200.00,
         // 30,00 and 250,00 both show the invalid message.
         return binding.edtOtherPaymentValue.doAfterTextChanged {
-            val decimal = binding.edtOtherPaymentValue.text.toString().decimalAmount
+            val decimal = binding.edtOtherPaymentValue.text.toString().toDecimalAmount()
             when {
                 decimal.isEmpty() || decimal.toDouble() < 0.01 -> {
                     invalidStateToPayment(R.string.text_invalid_value_payment)
@@ -461,7 +461,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         saldoViewModel.state.observe(viewLifecycleOwner) { result ->
             if (result is BalanceResult.Success) {
                 binding.textValueAccount.text = getString(R.string.text_account_balance_format)
-                    .format(result.valueAvailable.formatAmount)
+                    .format(result.valueAvailable.formatAmount())
                 // The eye toggle appears only after a successful balance load; other results leave
                 // the balance text as it is.
                 binding.imgEye.visibility = View.VISIBLE
@@ -648,7 +648,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
                 if (binding.edtOtherPaymentValue.text.toString().isEmpty()) 0.0
                 else binding.edtOtherPaymentValue.text
                     .toString()
-                    .decimalAmount
+                    .toDecimalAmount()
                     .toDouble()
             }
         }
@@ -683,7 +683,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
             if (binding.edtOtherPaymentValue.text.isNotEmpty()) {
                 value = binding.edtOtherPaymentValue.text
                     .toString()
-                    .decimalAmount
+                    .toDecimalAmount()
                     .toDouble()
             }
         }
@@ -721,7 +721,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
      * Any paymentDate that isSameDay does not match counts as scheduled.
      */
     private fun isAgendamento(): Boolean {
-        return isSameDay(paymentDate, "yyyy-MM-dd").not()
+        return paymentDate.isSameDay("yyyy-MM-dd").not()
     }
 
     private fun prepareViews(): BilletDetailsData {
@@ -736,12 +736,12 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         binding.textWhenToPay.isVisible = binding.radioScheduled.isVisible || binding.radioToday.isVisible
         binding.textAbatementName.isVisible = model.abatementValue > 0
         binding.textAbatementValue.isVisible = model.abatementValue > 0
-        binding.textAbatementValue.text = model.abatementValue.formatSignedCurrency
+        binding.textAbatementValue.text = formatSignedCurrency(model.abatementValue)
 
         binding.textValueInvalid.alpha = 0f
-        binding.textTotalPaymentValue.text = model.totalValue.formatSignedCurrency
-        binding.textMinimumPaymentValue.text = model.minValue.formatSignedCurrency
-        binding.edtOtherPaymentValue.hint = model.minValue.formatSignedCurrency
+        binding.textTotalPaymentValue.text = formatSignedCurrency(model.totalValue)
+        binding.textMinimumPaymentValue.text = formatSignedCurrency(model.minValue)
+        binding.edtOtherPaymentValue.hint = formatSignedCurrency(model.minValue)
 
         val barCode = model.barCode
         // Only the 44-digit test uses the digits-only copy; the other two branches slice barCode
@@ -781,9 +781,9 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
                 val isValid = calculatedDV == field5.toIntOrNull()
 
                 if (isValid) {
-                    "$field2${Mod10CheckDigit.computeCheckDigit(field2)} " +
-                            "$field3${Mod10CheckDigit.computeCheckDigit(field3)} " +
-                            "$field4${Mod10CheckDigit.computeCheckDigit(field4)} $field5 $field6"
+                    "$field2${computeCheckDigit(field2)} " +
+                            "$field3${computeCheckDigit(field3)} " +
+                            "$field4${computeCheckDigit(field4)} $field5 $field6"
                 } else {
                     barCode
                 }
@@ -822,15 +822,15 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
 
         binding.textScheduledDate.text = dateFormatter.format(start)
         binding.textDueDateNameValue.text = format.parse(model.dueDate)?.let { date -> dateFormatter.format(date) }
-        binding.textValueDocumentNameValue.text = model.originalValue.formatSignedCurrency
+        binding.textValueDocumentNameValue.text = formatSignedCurrency(model.originalValue)
 
         binding.textBeneficiaryNameValue.text = model.beneficiaryTradingName.capitalizeWords()
 
         // Exactly 11 digits is formatted as CPF; any other length as CNPJ.
         binding.textCpfCnpjNameValue.text = model.cnpjOrCPFBeneficiary?.let { number ->
             when {
-                number.length == 11 -> number.formatCpf
-                else -> number.formatCnpj
+                number.length == 11 -> number.formatCpf()
+                else -> number.formatCnpj()
             }
         }
 
@@ -839,8 +839,8 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         binding.textPayerNameValue.text = model.payerCompanyName
         binding.textPayCpfCnpjValue.text = model.cnpjCpfPagador?.let { number ->
             when {
-                number.length == 11 -> number.formatCpf
-                else -> number.formatCnpj
+                number.length == 11 -> number.formatCpf()
+                else -> number.formatCnpj()
             }
         }
 
@@ -851,11 +851,11 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         binding.textDiscountTaxesName.isVisible = model.discountValue > 0
         when {
             valueTaxes > 0 -> {
-                binding.textDiscountTaxesValue.text = valueTaxes.formatSignedCurrency
+                binding.textDiscountTaxesValue.text = formatSignedCurrency(valueTaxes)
                 binding.textDiscountTaxesName.text = getString(R.string.taxes_fine)
             }
             else -> {
-                binding.textDiscountTaxesValue.text = model.discountValue.formatSignedCurrency
+                binding.textDiscountTaxesValue.text = formatSignedCurrency(model.discountValue)
                 binding.textDiscountTaxesName.text = getString(R.string.discount)
             }
         }
@@ -871,7 +871,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
             TransitionManager.beginDelayedTransition(binding.billetPaymentDetails, transtionAnimation)
             if (saldoIsOculto) {
                 binding.textValueAccount.text = getString(R.string.text_account_balance_format)
-                    .format(saldoViewModel.availableBalance.formatAmount)
+                    .format(saldoViewModel.availableBalance.formatAmount())
                 binding.imgEye.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(),
                         R.drawable.ic_new_eye
@@ -883,7 +883,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
                 // such as a minus sign, stay.
                 val balanceToBlur = saldoViewModel
                     .availableBalance
-                    .formatAmount
+                    .formatAmount()
                     .replace("R$ ", "")
                     .replace(
                         "[R$ 1234567890,.]".toRegex(),
@@ -994,7 +994,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
 
     private fun renderSuccessState(state: RenneViaConfirmationStates) {
         state.success?.let { data ->
-            if (data.id?.isNotEmpty() == true && isSameDay(data.payDate, "yyyy-MM-dd'T'HH:mm:ss")) {
+            if (data.id?.isNotEmpty() == true && data.payDate.isSameDay("yyyy-MM-dd'T'HH:mm:ss")) {
                 SessionFlags.pendingNavigation = true
                 appNavigator.navigate(requireContext(), mapOf(
                     "id" to data.id!!.replace("\"", ""),
@@ -1006,13 +1006,13 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
             } else {
                 gotoSuccess(
                     PaymentDetailsModelView(
-                        model = args.paymentModelView,
-                        fromPaymentDate = paymentDateForView,
-                        toPaymentDate = paymentDate,
-                        receipt = data.formattedReceipt,
-                        receiveDate = data.payDate,
-                        receiveNsu = data.nsu,
-                        valuePaid = data.value
+                        paymentModelView = args.paymentModelView,
+                        paymentDateForView = paymentDateForView,
+                        paymentDate = paymentDate,
+                        billetReceipt = data.formattedReceipt,
+                        payDate = data.payDate,
+                        nsuComprovante = data.nsu,
+                        value = data.value
                     )
                 )
             }
@@ -1032,7 +1032,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         ) {
             if ((data.id?.isNotEmpty() == true || RemoteConfigManager.isFeatureEnabled(
                     RemoteFeature.RECEIPT_CONVENIO_FLUTTER
-                )) && isSameDay(data.dataOperacao, "yyyy-MM-dd'T'HH:mm:ss")
+                )) && data.dataOperacao.isSameDay("yyyy-MM-dd'T'HH:mm:ss")
             ) {
                 SessionFlags.pendingNavigation = true
                 appNavigator.navigate(requireContext(), mapOf(
@@ -1045,16 +1045,16 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
             } else {
                 gotoSuccess(
                     PaymentDetailsModelView(
-                        model = args.paymentModelView,
-                        fromPaymentDate = paymentDateForView,
-                        toPaymentDate = paymentDate,
-                        receipt = data.comprovanteFormatado,
-                        receiveDate = data.dataOperacao,
-                        receiveNsu = data.nsuExterno,
-                        valuePaid = null,
-                        auth = data.autenticacao,
-                        payer = data.cedente,
-                        requesterCnpjCpf = data.cpfCnpjPagador
+                        paymentModelView = args.paymentModelView,
+                        paymentDateForView = paymentDateForView,
+                        paymentDate = paymentDate,
+                        billetReceipt = data.comprovanteFormatado,
+                        payDate = data.dataOperacao,
+                        nsuComprovante = data.nsuExterno,
+                        value = null,
+                        authenticationNumber = data.autenticacao,
+                        cedente = data.cedente,
+                        cpfCnpjPagador = data.cpfCnpjPagador
                     )
                 )
 

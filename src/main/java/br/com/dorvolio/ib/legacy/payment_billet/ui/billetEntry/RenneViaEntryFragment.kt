@@ -74,9 +74,9 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
         // A value whose first digit is 8 goes through the insurance entry; any other value goes
         // through the regular billet entry.
         if (value.first().toString() == "8" && value.isNotEmpty()) {
-            viewModel.dispatch(BilletEntryAction.RenneViaInsuranceEntry(value))
+            viewModel.dispatch(BilletEntryAction.RenneViaInsuranceEntryAction(value))
         } else {
-            viewModel.dispatch(BilletEntryAction.RenneViaEntry(value))
+            viewModel.dispatch(BilletEntryAction.RenneViaEntryAction(value))
         }
         // The value is stored for analytics before the reducer reports whether it is valid.
         AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.BILL_PAYMENTS, CHECK_BARCODE, value)
@@ -85,7 +85,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
 
     private fun closeLoading() {
         requireActivity().setActivityWindowFlags(false)
-        binding.progressButton.loading = false
+        binding.progressButton.isLoading = false
     }
 
     private fun failureStatusAppsFlyer(description: String) {
@@ -177,8 +177,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
         closeLoading()
         if (states.successInsurance != null) {
             goToNextStep(
-                mapInsuranceToPaymentModel(
-                    states.successInsurance!!,
+                states.successInsurance!!.mapInsuranceToPaymentModel(
                     accountInfo
                 )
             )
@@ -196,8 +195,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
         closeLoading()
         if (states.success != null) {
             goToNextStep(
-                mapBilletToPaymentModel(
-                    states.success!!,
+                states.success!!.mapBilletToPaymentModel(
                     accountInfo
                 )
             )
@@ -236,7 +234,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
 
     private fun showLoading() {
         requireActivity().setActivityWindowFlags(true)
-        binding.progressButton.loading = true
+        binding.progressButton.isLoading = true
     }
 
     override fun onResume() {

@@ -18,7 +18,7 @@ class RenneViaEntryHandler(
     val repository: PixGenerateKeyServices
 ) : StateAction<BilletEntryAction, BilletEntryResult>() {
 
-    override suspend fun invoke(
+    override suspend fun execute(
         flowCollector: LiveDataScope<BilletEntryResult>,
         action: BilletEntryAction
     ) {
@@ -32,9 +32,9 @@ class RenneViaEntryHandler(
                     val response = doRequest<RenneViaResponse>(true) {
                         // Codes up to 46 characters go in the second parameter, longer ones in the first
                         if (linhaDigitavel.length <= 46) {
-                            repository.services.loadBoletoLinhaDigitavel(null, linhaDigitavel)
+                            repository.service.loadBoletoLinhaDigitavel(null, linhaDigitavel)
                         } else {
-                            repository.services.loadBoletoLinhaDigitavel(linhaDigitavel, null)
+                            repository.service.loadBoletoLinhaDigitavel(linhaDigitavel, null)
                         }
                     }
                     when {
@@ -72,9 +72,9 @@ class RenneViaEntryHandler(
                     val response = doRequest<RenneViaInsuranceResponse>(true) {
                         // Codes up to 46 characters go in the second parameter, longer ones in the first
                         if (linhaDigitavel.length <= 46) {
-                            repository.services.loadConvenioLinhaDigitavel(null, linhaDigitavel)
+                            repository.service.loadConvenioLinhaDigitavel(null, linhaDigitavel)
                         } else {
-                            repository.services.loadConvenioLinhaDigitavel(linhaDigitavel, null)
+                            repository.service.loadConvenioLinhaDigitavel(linhaDigitavel, null)
                         }
                     }
 

@@ -23,7 +23,7 @@ import app.navigation.IAppNavigator as AppNavigator
 import app.payment.mapper.mapBilletToPaymentModel
 import app.payment.mapper.mapInsuranceToPaymentModel
 import app.scan.LongBarcodeProcessor
-import app.session.SessionFlags
+import session.SessionFlags
 import app.state3.StateHolder
 import app.storage2.SharedPrefsStore
 import appsflyer.cache.AnalyticsEvent
@@ -80,8 +80,8 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
 
             // The pending redirect is cleared before navigating home so it is taken only once.
             // Without it, the back button just closes the activity.
-            if (SessionFlags.isRedirectPending) {
-                SessionFlags.isRedirectPending = false
+            if (SessionFlags.pendingNavigation) {
+                SessionFlags.pendingNavigation = false
                 appNavigator.navigateHome(requireContext(), navigateToLoading = false)
             } else {
                 requireActivity().finish()
@@ -140,7 +140,7 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
     }
 
     override fun render(state: RenneViaScanStates) {
-        when (state.uiState) {
+        when (state.stateType) {
             is RenneViaScanUiState.SuccessState -> renderSuccessState(state)
             is RenneViaScanUiState.LoadingState -> renderLoadState()
             is RenneViaScanUiState.ErrorState ->
@@ -223,9 +223,9 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
 
             viewModel.dispatch(
                 if (code.first().toString() == "8") {
-                    BilletScanAction.InsuranceScanAction(code)
+                    BilletScanAction.RenneViaInsuranceScanAction(code)
                 } else {
-                    BilletScanAction.PaymentScanAction(code)
+                    BilletScanAction.RenneViaScanAction(code)
                 },
             )
         }

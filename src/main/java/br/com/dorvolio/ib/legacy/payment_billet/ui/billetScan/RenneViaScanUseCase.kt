@@ -5,7 +5,7 @@ import app.state3.StateAction
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
-import flow.FlowCollector2
+import androidx.lifecycle.LiveDataScope
 import pix.generatekey.di.PixGenerateKeyServices
 
 class RenneViaScanUseCase(
@@ -14,13 +14,13 @@ class RenneViaScanUseCase(
     /**
      * Emits Loading, then at most one result for the action's barcode lookup.
      */
-    override suspend fun execute(collector: FlowCollector2<ScanResult>, action: BilletScanAction) {
+    override suspend fun execute(collector: LiveDataScope<ScanResult>, action: BilletScanAction) {
         when (action) {
             is BilletScanAction.RenneViaScanAction -> {
                 collector.emit(ScanResult.Loading)
                 val requestResult = RequestHandler.instance.doRequest(true) {
                     // Codes longer than 46 characters go in the second argument, shorter ones in the first.
-                    repository.services.loadBoletoCodigoBarras(
+                    repository.service.loadBoletoCodigoBarras(
                         if (action.barCode.length <= 46) action.barCode else null,
                         if (action.barCode.length > 46) action.barCode else null
                     )
@@ -57,7 +57,7 @@ class RenneViaScanUseCase(
                 val requestResult = RequestHandler.instance.doRequest(true) {
                     // Uses the same 46-character split as the billet branch: exactly 46 characters
                     // still goes in the first argument.
-                    repository.services.loadConvenioCodigoBarras(
+                    repository.service.loadConvenioCodigoBarras(
                         if (action.barCode.length <= 46) action.barCode else null,
                         if (action.barCode.length > 46) action.barCode else null
                     )

@@ -53,16 +53,16 @@ internal class RenneViaSuccessFragment :
     private fun prepareViews() = with(binding) {
         with(args.paymentDetailsModel) {
             textViewConfirmationTime.text = sharedViewModel.formatPaymentDate(
-                payDate = payDate,
-                isConvenio = paymentModelView.isConvenio
+                dataPagamento = payDate,
+                pagamentoRealizado = paymentModelView.isConvenio
             )
 
             textViewBilletDestination.text = paymentModelView.beneficiaryTradingName
 
             // The paid value wins when present; otherwise the total from the billet is shown.
             textViewBilletValue.text = value?.let { value ->
-                value.formatSignedCurrency()
-            } ?: paymentModelView.totalValue.formatSignedCurrency()
+                formatSignedCurrency(value)
+            } ?: formatSignedCurrency(paymentModelView.totalValue)
 
             // Convenio payments hide the due date, though its text is still filled.
             textViewDueDate.isVisible = !paymentModelView.isConvenio
@@ -75,7 +75,7 @@ internal class RenneViaSuccessFragment :
             requireActivity().finish()
         }
         // A payment not dated today is shown as scheduled
-        if (!isSameDay(args.paymentDetailsModel.payDate, "yyyy-MM-dd'T'HH:mm:ss")) {
+        if (!args.paymentDetailsModel.payDate.isSameDay("yyyy-MM-dd'T'HH:mm:ss")) {
             toolbar.setTitle("Pagamento Agendado")
             // Stays null for payments dated today, so the receipt screen gets no custom title.
             titleReceipt = "Pagamento Agendado"
@@ -84,15 +84,15 @@ internal class RenneViaSuccessFragment :
 
     private fun setupButtons() {
         binding.buttonGenerateReceipt.setOnSingleClickListener {
-            binding.buttonGenerateReceipt.setLoading(true)
+            binding.buttonGenerateReceipt.isLoading = true
             // Convenio payments open the receipt straight from the payment details; other payments
             // first fetch the receipt by NSU, and the result arrives in render.
             if (args.paymentDetailsModel.paymentModelView.isConvenio) {
                 findNavController().navigateSafely(
                     ActionRenneViaSuccessFragmentToComprovantScreen(
                         paymentDetailsModel = args.paymentDetailsModel,
-                        nuiComprovant = null,
-                        titleReceipt = titleReceipt
+                        list = null,
+                        title = titleReceipt
                     )
                 )
             } else {
@@ -123,7 +123,7 @@ internal class RenneViaSuccessFragment :
 
     override fun render(state: RenneViaSuccessState) {
         // Clears the loading started by the receipt button, for both success and error.
-        binding.buttonGenerateReceipt.setLoading(false)
+        binding.buttonGenerateReceipt.isLoading = false
         when (state) {
             is RenneViaSuccessState.Success -> {
                 // Only one source is ever passed: details here are null and the fetched receipt
@@ -131,8 +131,8 @@ internal class RenneViaSuccessFragment :
                 findNavController().navigateSafely(
                     ActionRenneViaSuccessFragmentToComprovantScreen(
                         paymentDetailsModel = null,
-                        nuiComprovant = state.comprovante,
-                        titleReceipt = titleReceipt
+                        list = state.comprovante,
+                        title = titleReceipt
                     )
                 )
             }

@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.ComprovantInformationsResponse
 /**
  * Result of the receipt lookup; Success carries the fetched receipt.
  */
-internal sealed class RenneViaSuccessState {
+sealed class RenneViaSuccessState {
     object Error : RenneViaSuccessState()
     data class Success(
         val comprovante: ComprovantInformationsResponse,

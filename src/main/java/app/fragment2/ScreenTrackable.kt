@@ -1,0 +1,8 @@
+package app.fragment2
+
+/**
+ * A screen asked first on a back press; true means it consumed the press.
+ */
+interface ScreenTrackable {
+    fun onBackPressed(): Boolean
+}

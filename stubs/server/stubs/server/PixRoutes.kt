@@ -1,0 +1,112 @@
+// Stand-in for the bank's PIX key and limit endpoints (not the bank's code): it keeps each
+// account's keys, the owner documents and phone/e-mail of the client, and the PIX limits in memory,
+// checks a new key against its type (CPF/CNPJ check digits, +55 phone, e-mail, one random key per
+// request) and answers from that state.
+package stubs.server
+
+import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+
+object PixRoutes {
+    const val KEYS = "Z3R3LXBpeC1hcGkvdjEvZW5kZXJlY2FtZW50bw.."
+    const val KEYS_V3 = "Z3R3LXBpeC1hcGkvdjMvZW5kZXJlY2FtZW50bw.."
+    const val KEY_STATUS = "Z3R3LXBpeC1hcGkvdjEvZW5kZXJlY2FtZW50by9hY3Rpb24."
+    const val LIMITS = "Z3R3LXBpeC1hcGkvdjEvbGltaXRl"
+    const val CHANGE_LIMIT = "Z3R3LXBpeC1hcGkvdjEvbGltaXRlL2FsdGVyYXI."
+
+    class Key(val key: String, val type: String, var status: String, val created: Date = Date())
+    class Limit(var maxTransaction: BigDecimal, var maxDaily: BigDecimal, val period: String, val start: String, val end: String)
+
+    /** Keys by "branch/account". */
+    val keys = HashMap<String, MutableList<Key>>()
+    /** Keys held at other institutions, which a registration can only claim or port. */
+    val elsewhere = HashSet<String>()
+    val limits = linkedMapOf(
+        "PIX_DIURNO" to Limit(BigDecimal("1000.00"), BigDecimal("5000.00"), "DIURNO", "06:00", "20:00"),
+        "PIX_NOTURNO" to Limit(BigDecimal("500.00"), BigDecimal("1000.00"), "NOTURNO", "20:00", "06:00"))
+
+    private fun digitsOk(doc: String): Boolean {
+        fun dv(base: String, weights: List<Int>) = (base.indices.sumOf { (base[it] - '0') * weights[it] } % 11).let { if (it < 2) 0 else 11 - it }
+        return when (doc.length) {
+            11 -> doc.toSet().size > 1 && dv(doc.take(9), (10 downTo 2).toList()) == doc[9] - '0' && dv(doc.take(10), (11 downTo 2).toList()) == doc[10] - '0'
+            14 -> dv(doc.take(12), listOf(5, 4, 3, 2, 9, 8, 7, 6, 5, 4, 3, 2)) == doc[12] - '0' &&
+                dv(doc.take(13), listOf(6, 5, 4, 3, 2, 9, 8, 7, 6, 5, 4, 3, 2)) == doc[13] - '0'
+            else -> false
+        }
+    }
+
+    /** Whether [key] is a well-formed key of [type] (CPF, CNPJ, PHONE, EMAIL; EVP keys are made here). */
+    fun validKey(type: String, key: String): Boolean = when (type) {
+        "CPF", "CNPJ" -> key.all { it.isDigit() } && digitsOk(key)
+        "PHONE" -> Regex("\\+55\\d{10,11}").matches(key)
+        "EMAIL" -> Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(key) && key.length <= 77
+        else -> false
+    }
+
+    private fun typeOf(key: String) = when {
+        key.startsWith("+") -> "PHONE"
+        key.contains("@") -> "EMAIL"
+        key.length == 11 && key.all { it.isDigit() } -> "CPF"
+        key.length == 14 && key.all { it.isDigit() } -> "CNPJ"
+        else -> "EVP"
+    }
+
+    private fun keyJson(k: Key) = mapOf("Key" to k.key, "KeyType" to k.type, "Status" to k.status, "Type" to k.type,
+        "CreationDate" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(k.created), "IsClaimer" to false)
+
+    private fun owner(key: String) = keys.entries.firstOrNull { e -> e.value.any { it.key == key } }
+
+    fun install(s: BankServer) {
+        s.on("GET", "$KEYS_V3/{account}/{branch}") { call ->
+            s.ok(keys["${call.params["branch"]}/${call.params["account"]}"].orEmpty().map(::keyJson))
+        }
+        s.on("POST", KEYS) { call ->
+            val body = call.json().asJsonObject
+            val account = "${body.get("Branch")?.asString}/${body.get("AccountNumber")?.asString}"
+            val requested = body.get("KeyType")?.asString.orEmpty()
+            val key = if (requested == "EVP") UUID.randomUUID().toString() else body.get("Key")?.asString.orEmpty()
+            val type = if (requested == "EVP") "EVP" else typeOf(key)
+            if (type != "EVP" && !validKey(type, key)) return@on s.error(400, "Chave inválida")
+            if (owner(key) != null || key in elsewhere) return@on s.error(400, "Chave já cadastrada")
+            if (keys[account].orEmpty().size >= 5) return@on s.error(400, "Limite de chaves atingido")
+            val k = Key(key, type, "CADASTRADO")
+            keys.getOrPut(account) { mutableListOf() } += k
+            s.ok(mapOf("Key" to key, "KeyType" to type, "Branch" to account.substringBefore('/'),
+                "AccountNumber" to account.substringAfter('/'), "CreationDate" to keyJson(k)["CreationDate"], "EntryRegistered" to true))
+        }
+        s.on("DELETE", KEYS) { call ->
+            val key = call.json().asJsonObject.get("key")?.asString.orEmpty()
+            val entry = owner(key) ?: return@on s.error(400, "Chave não encontrada")
+            entry.value.removeAll { it.key == key }
+            s.ok("")
+        }
+        // What a registration of [key] has to do: register it, port it from another account, or claim it.
+        s.on("GET", "$KEY_STATUS/{affiliate}/{type}/{key}") { call ->
+            val key = call.params["key"].orEmpty()
+            val action = when {
+                owner(key) != null -> "EXCLUIR_CHAVE"
+                key in elsewhere -> "SOLICITAR_PORTABILIDADE"
+                else -> "CADASTRAR_CHAVE"
+            }
+            s.ok(mapOf("action" to action, "message" to if (action == "CADASTRAR_CHAVE") "" else "Chave registrada em outra conta"))
+        }
+        s.on("GET", LIMITS) { _ ->
+            s.ok(limits.map { (id, l) -> mapOf("maxTransactionValue" to l.maxTransaction, "maxValueAccumulatedDay" to l.maxDaily,
+                "productID" to id, "period" to l.period, "startHour" to l.start, "finalHour" to l.end) })
+        }
+        s.on("POST", CHANGE_LIMIT) { call ->
+            val body = call.json().asJsonObject
+            val limit = limits[body.get("productId")?.asString] ?: return@on s.error(400, "Limite não encontrado")
+            val perTransaction = body.get("maxTransactionValue").asBigDecimal
+            val daily = body.get("maxValueAccumulatedDay").asBigDecimal
+            if (perTransaction.signum() <= 0 || perTransaction > daily || daily > BigDecimal(100000))
+                return@on s.error(400, "Valor de limite inválido")
+            limit.maxTransaction = perTransaction
+            limit.maxDaily = daily
+            s.ok(mapOf("message" to "Limite alterado com sucesso"))
+        }
+    }
+}
