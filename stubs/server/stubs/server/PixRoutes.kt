@@ -16,6 +16,8 @@ object PixRoutes {
     const val KEY_STATUS = "Z3R3LXBpeC1hcGkvdjEvZW5kZXJlY2FtZW50by9hY3Rpb24."
     const val LIMITS = "Z3R3LXBpeC1hcGkvdjEvbGltaXRl"
     const val CHANGE_LIMIT = "Z3R3LXBpeC1hcGkvdjEvbGltaXRlL2FsdGVyYXI."
+    const val OTP_SEND = "Z3R3LXBpeC1hcGkvdjEvY29kZS9zZW5k"
+    const val OTP_VALIDATE = "Z3R3LXBpeC1hcGkvdjEvY29kZS92YWxpZGF0ZQ.."
 
     class Key(val key: String, val type: String, var status: String, val created: Date = Date())
     class Limit(var maxTransaction: BigDecimal, var maxDaily: BigDecimal, val period: String, val start: String, val end: String)
@@ -24,6 +26,9 @@ object PixRoutes {
     val keys = HashMap<String, MutableList<Key>>()
     /** Keys held at other institutions, which a registration can only claim or port. */
     val elsewhere = HashSet<String>()
+    /** The last code sent by SMS or e-mail, by "type/flow": what the client reads in the message. */
+    val sentCodes = HashMap<String, String>()
+    private val random = java.security.SecureRandom()
     val limits = linkedMapOf(
         "PIX_DIURNO" to Limit(BigDecimal("1000.00"), BigDecimal("5000.00"), "DIURNO", "06:00", "20:00"),
         "PIX_NOTURNO" to Limit(BigDecimal("500.00"), BigDecimal("1000.00"), "NOTURNO", "20:00", "06:00"))
@@ -60,7 +65,7 @@ object PixRoutes {
     private fun owner(key: String) = keys.entries.firstOrNull { e -> e.value.any { it.key == key } }
 
     fun install(s: BankServer) {
-        s.on("GET", "$KEYS_V3/{account}/{branch}") { call ->
+        s.on("GET", "$KEYS_V3/{branch}/{account}") { call ->
             s.ok(keys["${call.params["branch"]}/${call.params["account"]}"].orEmpty().map(::keyJson))
         }
         s.on("POST", KEYS) { call ->
@@ -92,6 +97,21 @@ object PixRoutes {
                 else -> "CADASTRAR_CHAVE"
             }
             s.ok(mapOf("action" to action, "message" to if (action == "CADASTRAR_CHAVE") "" else "Chave registrada em outra conta"))
+        }
+        s.on("POST", OTP_SEND) { call ->
+            val body = call.json().asJsonObject
+            val to = body.get("to")?.asString.orEmpty()
+            val type = body.get("type")?.asString.orEmpty()
+            if (to.isBlank()) return@on s.error(400, "Destino inválido")
+            val code = "%06d".format(random.nextInt(1_000_000))
+            sentCodes["$type/${body.get("flow")?.asString}"] = code
+            s.ok(mapOf("code" to "ENVIADO", "description" to "Código enviado para $to"))
+        }
+        s.on("POST", OTP_VALIDATE) { call ->
+            val body = call.json().asJsonObject
+            val sent = sentCodes["${body.get("type")?.asString}/${body.get("flow")?.asString}"]
+            if (sent == null || sent != body.get("code")?.asString) return@on s.error(400, "Código inválido")
+            s.ok(mapOf("code" to "VALIDADO", "description" to "Código confirmado"))
         }
         s.on("GET", LIMITS) { _ ->
             s.ok(limits.map { (id, l) -> mapOf("maxTransactionValue" to l.maxTransaction, "maxValueAccumulatedDay" to l.maxDaily,

@@ -133,8 +133,8 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
             "PHONE" ->{
                 viewModel.sendKeyPix(
                     OtpSendRequestKeyPix(
-                        keyValue = this.keyValue,
-                        keyType = getString(R.string.sms),
+                        to = this.keyValue,
+                        type = getString(R.string.sms),
                         flow = this.flow
                     )
                 )
@@ -142,8 +142,8 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
             "EMAIL" ->{
                 viewModel.sendKeyPix(
                     OtpSendRequestKeyPix(
-                        keyValue = this.keyValue,
-                        keyType = getString(R.string.email),
+                        to = this.keyValue,
+                        type = getString(R.string.email),
                         flow = this.flow
                     )
                 )
@@ -207,8 +207,8 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
                     "PHONE" ->{
                         viewModel.sendKeyPix(
                             OtpSendRequestKeyPix(
-                                keyValue = this@ConfirmKeyFragment.keyValue,
-                                keyType = getString(R.string.sms),
+                                to = this@ConfirmKeyFragment.keyValue,
+                                type = getString(R.string.sms),
                                 flow= this@ConfirmKeyFragment.flow
                             )
                         )
@@ -216,8 +216,8 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
                     "EMAIL" ->{
                         viewModel.sendKeyPix(
                             OtpSendRequestKeyPix(
-                                keyValue = this@ConfirmKeyFragment.keyValue,
-                                keyType = getString(R.string.email),
+                                to = this@ConfirmKeyFragment.keyValue,
+                                type = getString(R.string.email),
                                 flow = this@ConfirmKeyFragment.flow
                             )
                         )

@@ -2,6 +2,7 @@ package br.com.dorvolio.ib.pix.pix_generate_keys.confirm_key
 
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.OtpSendRequestKeyPix
+import br.com.dorvolio.ib.commons.models.OtpValidatePixKeyRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
@@ -44,4 +45,6 @@ class OtpKeyPixSender(val services: Services) : MviViewModel<ConfirmKeyState>() 
             }
         }
     }
+
+    fun validateOtp(request: OtpValidatePixKeyRequest): Job = launch { ValidatePixKeyCoroutine(this@OtpKeyPixSender, request).validate() }
 }

@@ -86,8 +86,7 @@ import java.util.Locale
 
 class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackPressListener {
 
-    override val uiStateMachine: StateHolder<RenneViaConfirmationStates>
-        get() = viewModel
+    override fun getUiStateMachine(): StateHolder<RenneViaConfirmationStates> = viewModel
 
     /**
      * This mirrors the pay button's loading flag, so it changes only through showLoading and

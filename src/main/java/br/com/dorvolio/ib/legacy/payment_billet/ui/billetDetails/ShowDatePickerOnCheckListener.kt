@@ -13,8 +13,8 @@ internal class ShowDatePickerOnCheckListener(
      */
     override fun invoke(it: View) {
         with(details) {
-            if (scheduledToggle.isChecked.not()) {
-                scheduledToggle.isChecked = true
+            if (radioScheduled.isChecked.not()) {
+                radioScheduled.isChecked = true
                 fragment.actionCheckedScheduled()
             }
         }

@@ -53,8 +53,7 @@ import payment.billet.StateType
  */
 class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelper  {
 
-    override val uiStateMachine: StateHolder<RenneViaEntryStates>
-        get() = viewModel
+    override fun getUiStateMachine(): StateHolder<RenneViaEntryStates> = viewModel
     /**
      * Digit count of the current input, set by BilletTextWatcher and shown in the counter text.
      */
