@@ -1,7 +1,7 @@
 package invoice
 
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 import events.NoConnectionEvent
 import appcontext.AppContextHolder

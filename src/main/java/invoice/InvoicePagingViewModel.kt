@@ -32,30 +32,30 @@ class InvoicePagingViewModel(
             pagingSourceFactory = InvoicePagingSourceFactory(this, lastDigits, queryDate)
         )
             .flow
-            .map<PagingData<Transaction>, PagingData<TransactionListItem.Transaction2>> {
+            .map<PagingData<Transaction>, PagingData<TransactionListItem.UITransactionItem>> {
                 it.map { mTransaction: Transaction ->
                     mTransaction.run {
-                        TransactionListItem.Transaction2(
-                            date = date,
-                            businessName = companyName,
-                            businessCategory = companyType,
+                        TransactionListItem.UITransactionItem(
+                            data = date,
+                            companyName = companyName,
+                            companyType = companyType,
                             hasInstalment = hasInstalment,
-                            hashCode = id ?: "",
-                            instalmentPlan = instalment,
+                            id = id ?: "",
+                            instalment = instalment,
                             movementType = movementType,
-                            movementValue = value
+                            value = value
                         )
                     }
                 }
             }
-            .map<PagingData<TransactionListItem.Transaction2>, PagingData<TransactionListItem>> {
+            .map<PagingData<TransactionListItem.UITransactionItem>, PagingData<TransactionListItem>> {
                 // Insert a date header wherever the date changes between consecutive items
-                it.insertSeparators { mTransaction1: TransactionListItem.Transaction2?, mTransaction2: TransactionListItem.Transaction2? ->
+                it.insertSeparators { mTransaction1: TransactionListItem.UITransactionItem?, mTransaction2: TransactionListItem.UITransactionItem? ->
                     when {
                         // The separator lambda also runs with a null before the first item, so the
                         // first item always gets a header. The header takes the later item's date.
-                        mTransaction1?.date == mTransaction2?.date -> null
-                        else -> TransactionListItem.Header2(mTransaction2?.date ?: "")
+                        mTransaction1?.data == mTransaction2?.data -> null
+                        else -> TransactionListItem.UIData(mTransaction2?.data ?: "")
                     }
                 }
             }

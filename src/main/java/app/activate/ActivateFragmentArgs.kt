@@ -3,7 +3,7 @@ package app.activate
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import app.navigation.NavArgsReader
+import navargs.NavArgsReader
 import br.com.evravik.bmbankcards.models.HomeCard
 import java.io.Serializable
 
@@ -14,7 +14,7 @@ class ActivateFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): ActivateFragmentArgs {
             val __homeCard : HomeCard? 
-            if (!NavArgsReader.hasArg(bundle, "bundle", ActivateFragmentArgs::class.java, "homeCard")) {
+            if (!NavArgsReader.hasArgument(bundle, "bundle", ActivateFragmentArgs::class.java, "homeCard")) {
                 throw IllegalArgumentException("Required argument \"homeCard\" is missing and" +
                         " does not have an android:defaultValue")
             } else {

@@ -3,7 +3,7 @@ package app.activate
 import events.NoConnectionEvent
 import br.com.evravik.bmbankcards.models.GetTermsResponse
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 import org.greenrobot.eventbus.EventBus
 
@@ -33,6 +33,7 @@ class FetchTermsAction(
         if (response.isNotConnected) {
             EventBus.getDefault().post(NoConnectionEvent())
         } else when (response) {
+            is ResponseWrapper.DoNothing -> {}
             is ResponseWrapper.Success -> {
                 // Null content emits nothing.
                 val uri = response.content as GetTermsResponse?

@@ -5,7 +5,7 @@ import br.com.evravik.bmaccount.BMAccount
 import br.com.evravik.bmbankcards.models.CardBlockRequest
 import br.com.evravik.bmbankcards.models.CardStatus
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 import org.greenrobot.eventbus.EventBus
 

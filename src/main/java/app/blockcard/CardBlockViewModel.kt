@@ -18,7 +18,7 @@ class CardBlockViewModel(val service: CardApi) : SingleStateViewModel<BlockCardS
 
     private fun blockCard(lastDigits: String, status: CardStatus) {
         viewModelScope.launch {
-            service.blockCard(lastDigits, status)
+            BlockCardCoroutine(this@CardBlockViewModel, lastDigits, status)()
         }
     }
 }

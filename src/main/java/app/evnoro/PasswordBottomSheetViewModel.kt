@@ -3,8 +3,9 @@ package app.evnoro
 import br.com.evravik.bmcommons.core.SingleStateViewModel
 
 import api.CardApi
+import evnoro.PasswordBottomSheetState
 
 /**
- * Holds one CreatePasswordViewModel2 state and exposes the CardApi as service.
+ * Holds one PasswordBottomSheetState and exposes the CardApi as service.
  */
-class PasswordBottomSheetViewModel(val service: CardApi) : SingleStateViewModel<CreatePasswordViewModel2>()
+class PasswordBottomSheetViewModel(val service: CardApi) : SingleStateViewModel<PasswordBottomSheetState>()

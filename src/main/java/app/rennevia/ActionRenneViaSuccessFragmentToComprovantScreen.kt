@@ -31,7 +31,7 @@ data class ActionRenneViaSuccessFragmentToComprovantScreen(
             } else if (Serializable::class.java.isAssignableFrom(PaymentDetailsModelView::class.java)) {
                 result.putSerializable("paymentDetailsModel", this.paymentDetailsModel as Serializable?)
             } else {
-                throw UnsupportedOperationException(ClassMessageBuilder.buildMessage(PaymentDetailsModelView::class.java,
+                throw UnsupportedOperationException(ClassMessageBuilder.build(PaymentDetailsModelView::class.java,
                         StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."))
             }
             // Same order as above: Parcelable wins over Serializable when a type implements both.
@@ -40,7 +40,7 @@ data class ActionRenneViaSuccessFragmentToComprovantScreen(
             } else if (Serializable::class.java.isAssignableFrom(ComprovantInformationsResponse::class.java)) {
                 result.putSerializable("list", this.list as Serializable?)
             } else {
-                throw UnsupportedOperationException(ClassMessageBuilder.buildMessage(ComprovantInformationsResponse::class.java,
+                throw UnsupportedOperationException(ClassMessageBuilder.build(ComprovantInformationsResponse::class.java,
                         StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."))
             }
             // putString also stores a null title under its key.

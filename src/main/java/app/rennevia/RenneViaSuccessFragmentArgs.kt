@@ -27,7 +27,7 @@ data class RenneViaSuccessFragmentArgs(
                         Serializable::class.java.isAssignableFrom(PaymentDetailsModelView::class.java)) {
                     __paymentDetailsModel = bundle.get("paymentDetailsModel") as PaymentDetailsModelView?
                 } else {
-                    throw UnsupportedOperationException(ClassMessageBuilder.buildMessage(PaymentDetailsModelView::class.java,
+                    throw UnsupportedOperationException(ClassMessageBuilder.build(PaymentDetailsModelView::class.java,
                             StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."))
                 }
                 // The key may be present with a null value. That still fails, since the property

@@ -37,7 +37,7 @@ data class ActionRescueAmountFragmentToConfirmRescueFragment(
             } else if (Serializable::class.java.isAssignableFrom(GetTorneMexResponse::class.java)) {
                 result.putSerializable("myInvestment", this.myInvestment as Serializable)
             } else {
-                throw UnsupportedOperationException(ClassMessageBuilder.buildMessage(GetTorneMexResponse::class.java,
+                throw UnsupportedOperationException(ClassMessageBuilder.build(GetTorneMexResponse::class.java,
                         StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."))
             }
             if (Parcelable::class.java.isAssignableFrom(RescueSimulationResponse::class.java)) {
@@ -45,7 +45,7 @@ data class ActionRescueAmountFragmentToConfirmRescueFragment(
             } else if (Serializable::class.java.isAssignableFrom(RescueSimulationResponse::class.java)) {
                 result.putSerializable("response", this.response as Serializable)
             } else {
-                throw UnsupportedOperationException(ClassMessageBuilder.buildMessage(RescueSimulationResponse::class.java,
+                throw UnsupportedOperationException(ClassMessageBuilder.build(RescueSimulationResponse::class.java,
                         StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."))
             }
             return result

@@ -27,7 +27,7 @@ data class RescueAmountFragmentArgs(
                         Serializable::class.java.isAssignableFrom(GetTorneMexResponse::class.java)) {
                     __myInvestment = bundle.get("myInvestment") as GetTorneMexResponse?
                 } else {
-                    throw UnsupportedOperationException(ClassMessageBuilder.buildMessage(GetTorneMexResponse::class.java,
+                    throw UnsupportedOperationException(ClassMessageBuilder.build(GetTorneMexResponse::class.java,
                             StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."))
                 }
                 // A present key that holds null is rejected, because the property is non-null.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.form.formatSignedCurrency
 import app.investments.databinding.StatementRowBinding
 import app.ui.binding.LinearBinding
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import br.com.dorvolio.ib.commons.models.OperationsTypeEnum
 import br.com.dorvolio.ib.commons.models.StatementItem
 import br.com.dorvolio.ib.commons.models.getColor

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavArgs
 import br.com.dorvolio.ib.commons.models.Respostas
 import app.dispatch.ClassMessageBuilder
-import app.navigation.NavArgsReader
+import navargs.NavArgsReader
 import java.io.Serializable
 
 data class SuitabilityProfileFragmentArgs(val request: Respostas) :

@@ -16,7 +16,7 @@ import app.investments.databinding.ItemTorneMexBinding
 import app.state.NavController
 import br.com.dorvolio.ib.commons.models.GetTorneMexResponse
 import br.com.dorvolio.ib.investments.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale

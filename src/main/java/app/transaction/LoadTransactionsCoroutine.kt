@@ -3,7 +3,7 @@ package app.transaction
 import events.NoConnectionEvent
 import bank.cards.navigation.CardsChannelHandler
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 import org.greenrobot.eventbus.EventBus
 
@@ -27,6 +27,7 @@ class LoadTransactionsCoroutine(
             return
         }
         when (obtainResponse) {
+            is ResponseWrapper.DoNothing -> {}
             is ResponseWrapper.Error -> {
                 val messageError = obtainResponse.message
                 viewModel.emit(TransactionListState.Failure(messageError))

@@ -9,16 +9,16 @@ import ui.transactions.TransactionListItem
 
 /**
  * Re-emits each source value once, in order, with every Transaction converted field by field into
- * a TransactionListItem.Transaction2.
+ * a TransactionListItem.UITransactionItem.
  */
 class TransactionDetailFlow(val source: Flow<PagingData<Transaction>>) :
-    Flow<PagingData<TransactionListItem.Transaction2>> {
-    override suspend fun collect(collector: FlowCollector<PagingData<TransactionListItem.Transaction2>>) {
+    Flow<PagingData<TransactionListItem.UITransactionItem>> {
+    override suspend fun collect(collector: FlowCollector<PagingData<TransactionListItem.UITransactionItem>>) {
         source.collect {
             collector.emit(
                 it.map { transaction: Transaction ->
-                    TransactionListItem.Transaction2(
-                        date = transaction.date,
+                    TransactionListItem.UITransactionItem(
+                        data = transaction.date,
                         companyName = transaction.companyName,
                         companyType = transaction.companyType,
                         hasInstalment = transaction.hasInstalment,

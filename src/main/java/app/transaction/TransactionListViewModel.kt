@@ -12,5 +12,5 @@ class TransactionListViewModel(service: CardApi):SingleStateViewModel<Transactio
       * Must be assigned before its first read, or access throws
       * UninitializedPropertyAccessException.
       */
-     lateinit var state: Flow<androidx.paging.PagingData<TransactionListItem>>
+     lateinit var userItemsUiStates: Flow<androidx.paging.PagingData<TransactionListItem>>
  }

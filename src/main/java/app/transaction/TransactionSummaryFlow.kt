@@ -6,17 +6,17 @@ import androidx.paging.PagingData
 import androidx.paging.insertSeparators
 import ui.transactions.TransactionListItem
 
-class TransactionSummaryFlow(val source: Flow<PagingData<TransactionListItem.Transaction2>>) :
+class TransactionSummaryFlow(val source: Flow<PagingData<TransactionListItem.UITransactionItem>>) :
     Flow<PagingData<TransactionListItem>> {
     override suspend fun collect(collector: FlowCollector<PagingData<TransactionListItem>>) {
         source.collect {
             // A date header goes between neighbours whose dates differ
-            collector.emit(it.insertSeparators { previous: TransactionListItem.Transaction2?, current: TransactionListItem.Transaction2? ->
-                if (previous?.date == current?.date) {
+            collector.emit(it.insertSeparators { previous: TransactionListItem.UITransactionItem?, current: TransactionListItem.UITransactionItem? ->
+                if (previous?.data == current?.data) {
                     null
                 } else {
                     // A null current date still yields a header, with an empty title.
-                    TransactionListItem.Header2(current?.date ?: "")
+                    TransactionListItem.UIData(current?.data ?: "")
                 }
             })
         }

@@ -5,7 +5,7 @@ import events.NoConnectionEvent
 import bank.cards.navigation.CardsChannelHandler
 import br.com.evravik.bmbankcards.models.CardActivationRequest
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 
 class ActivateCardAction(private val viewModel: CardActivationViewModel, private val cardLastFour: String, private val cardToken: String) {
@@ -15,16 +15,16 @@ class ActivateCardAction(private val viewModel: CardActivationViewModel, private
         viewModel.emit(CardActivationState.Loading())
 
         val request = CardActivationRequest(
-            cardLastFour = cardLastFour,
-            cardToken = cardToken
+            lastDigits = cardLastFour,
+            newPassword = cardToken
         )
 
         val response = RequestHandler.callApi {
             // If NativeLib.dc returns null, the endpoint falls back to an empty string.
             viewModel.service.activateCard(
                 url = NativeLib.dc("Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9BY3RpdmF0aW9u") ?: "",
-                masterToken = CardsChannelHandler.masterTokenProvider(),
-                request = request
+                token = CardsChannelHandler.masterTokenProvider(),
+                cardActivationRequest = request
             )
         }
 

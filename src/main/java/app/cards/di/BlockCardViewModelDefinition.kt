@@ -1,7 +1,7 @@
 package app.cards.di
 
 import api.CardApi
-import app.ui.click.BlockCardViewModel
+import app.blockcard.CardBlockViewModel as BlockCardViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

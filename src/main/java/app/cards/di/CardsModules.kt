@@ -2,8 +2,7 @@ package app.cards.di
 
 import app.activate.ActivateViewModel
 import api.CardApi
-import blockfinally.BlockCardFinallyViewModel
-import blockmodal.BlockCardPermanentViewModel
+import app.blockcard.CardBlockViewModel
 import br.com.evravik.bmbankcards.ui.refactor.activate.ActivateFragment
 import br.com.evravik.bmbankcards.ui.refactor.block.finally_.BlockCardFinallyFragment
 import br.com.evravik.bmbankcards.ui.refactor.block.init.BlockCardFragment
@@ -16,9 +15,8 @@ import br.com.evravik.bmbankcards.ui.refactor.request.debit.RequestFragment
 import br.com.evravik.bmbankcards.ui.refactor.transactions.list.TransactionListFragment
 import br.com.evravik.bmbankcards.ui.refactor.visualize.modal.PasswordBottomSheet
 import br.com.evravik.bmbankcards.ui.refactor.visualize.password.VisualizePasswordFragment
-import click.BlockCardInitViewModel
-import createpassword.CreatePasswordViewModel
-import emptyinvoice.EmptyInvoiceViewModel
+import app.bankcards.activation.CardActivationViewModel
+import app.viewmodel.ServiceViewModel
 import app.home.cards.HomeCardsViewModel
 import invoice.InvoicePagingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -27,15 +25,18 @@ import app.evnoro.PasswordBottomSheetViewModel
 import app.duplicate.request.RequestViewModel
 import app.transaction.TransactionListViewModel
 import visualizepassword.VisualizePasswordViewModel
+import org.koin.core.module.Module
 
 // Card screens: two singletons, then one view model per fragment scope.
-val cardsModule = module {
+object CardsModules {
+val cardsModule: Module = module {
     // Any get() that asks for Unit resolves to this empty definition. Removing it leaves such
     // lookups without a binding.
     single<Unit> { }
     // Built once, on first request, and shared by every consumer. Its constructor argument comes
     // from whatever binding the loaded modules provide for that type.
-    single { CardApi(get()) }
+    single(definition = RetrofitSetup)
+    single(definition = RetrofitServiceDefinition)
 
     // Each view model lives inside its screen's scope, so it resolves only from that screen's
     // scope, not from the root. Inner get() calls can still reach root definitions such as the
@@ -49,15 +50,15 @@ val cardsModule = module {
     }
 
     scope<BlockCardFragment> {
-        viewModel { BlockCardInitViewModel(get()) }
+        viewModel { CardBlockViewModel(get()) }
     }
 
     scope<BlockCardFinallyFragment> {
-        viewModel { BlockCardFinallyViewModel(get()) }
+        viewModel { CardBlockViewModel(get()) }
     }
 
     scope<BlockCardPermanentBottomSheet> {
-        viewModel { BlockCardPermanentViewModel(get()) }
+        viewModel { CardBlockViewModel(get()) }
     }
 
     scope<PasswordBottomSheet> {
@@ -65,7 +66,7 @@ val cardsModule = module {
     }
 
     scope<EmptyInvoiceBottomSheet> {
-        viewModel { EmptyInvoiceViewModel(get()) }
+        viewModel { ServiceViewModel(get()) }
     }
 
     scope<TransactionListFragment> {
@@ -73,7 +74,7 @@ val cardsModule = module {
     }
 
     scope<CreatePasswordFragment> {
-        viewModel { CreatePasswordViewModel(get()) }
+        viewModel { CardActivationViewModel(get()) }
     }
 
     scope<RequestFragment> {
@@ -87,4 +88,5 @@ val cardsModule = module {
     scope<InvoiceFragment> {
         viewModel { InvoicePagingViewModel(get()) }
     }
+}
 }

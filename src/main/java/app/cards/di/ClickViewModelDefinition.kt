@@ -1,7 +1,7 @@
 package app.cards.di
 
 import api.CardApi
-import click.ClickViewModel
+import app.blockcard.CardBlockViewModel as ClickViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

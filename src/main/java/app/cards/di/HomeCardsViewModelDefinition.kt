@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
 /**
  * Each call builds a new view model. CardApi must be resolvable in this scope.
  */
-val HomeCardsViewModelDefinition: Scope.(parameters: ParametersHolder) -> HomeCardsViewModel =
+internal val HomeCardsViewModelDefinition: Scope.(parameters: ParametersHolder) -> HomeCardsViewModel =
     { HomeCardsViewModel(get<CardApi>()) }

@@ -6,14 +6,14 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-val RetrofitSetup: Scope.(parameters: ParametersHolder) -> Unit =
+val RetrofitSetup: Scope.(parameters: ParametersHolder) -> Retrofit =
     {
-        val baseUrlString = NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIvdXNlci1kaWdpdGFsLWFwaS92Mi8.")
-        baseUrlString?.apply {
+        val baseUrlString = System.getProperty("ib.baseUrl") ?: NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIvdXNlci1kaWdpdGFsLWFwaS92Mi8.")
+        baseUrlString!!.let {
             // Retrofit's baseUrl throws unless the URL path ends with a slash.
             Retrofit
                 .Builder()
-                .baseUrl(this)
+                .baseUrl(it)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }

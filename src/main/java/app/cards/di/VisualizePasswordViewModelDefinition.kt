@@ -1,7 +1,7 @@
 package app.cards.di
 
 import api.CardApi
-import app.visualize.VisualizePasswordViewModel
+import visualizepassword.VisualizePasswordViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

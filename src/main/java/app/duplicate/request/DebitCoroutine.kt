@@ -2,7 +2,7 @@ package app.duplicate.request
 
 import br.com.evravik.bmbankcards.models.DebitRequest
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 import bank.cards.navigation.CardsChannelHandler
 
@@ -15,7 +15,7 @@ suspend fun RequestViewModel.debitCard(cardId: String) {
     val response = RequestHandler.callApi {
         service.debit(
             NativeLib.dc("Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9EZWJpdFJlcXVlc3Q.").orEmpty(),
-            CardsChannelHandler.authTokenProvider(),
+            CardsChannelHandler.masterTokenProvider(),
             DebitRequest(cardId)
         )
     }

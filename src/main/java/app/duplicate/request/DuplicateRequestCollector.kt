@@ -3,7 +3,7 @@ package app.duplicate.request
 import bank.cards.navigation.CardsChannelHandler
 import br.com.evravik.bmbankcards.models.DuplicateRequest
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 
 class DuplicateRequestCollector(
@@ -26,6 +26,7 @@ class DuplicateRequestCollector(
             }
 
             when (response) {
+                is ResponseWrapper.DoNothing -> {}
                 is ResponseWrapper.Success -> {
 
                     // A Success whose content is null emits no further state.

@@ -2,7 +2,7 @@ package app.duplicate.request
 
 import events.NoConnectionEvent
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.evravik.cryptomaster.NativeLib
 import org.greenrobot.eventbus.EventBus
 

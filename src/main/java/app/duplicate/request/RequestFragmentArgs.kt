@@ -3,7 +3,7 @@ package app.duplicate.request
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import app.args.NavArgsReader
+import navargs.NavArgsReader
 import app.dispatch.ClassMessageBuilder
 import br.com.evravik.bmbankcards.models.HomeCard
 import java.io.Serializable
@@ -18,7 +18,7 @@ data class RequestFragmentArgs(
         fun fromBundle(bundle: Bundle): RequestFragmentArgs {
             bundle.also {
                 // A missing homeCard key fails here, before the type check runs.
-                require(NavArgsReader.hasRequiredArg(it, "bundle", RequestFragmentArgs::class.java, "homeCard")){
+                require(NavArgsReader.hasArgument(it, "bundle", RequestFragmentArgs::class.java, "homeCard")){
                     "Required argument \"homeCard\" is missing and does not have an android:defaultValue"
                 }
 
@@ -29,7 +29,7 @@ data class RequestFragmentArgs(
                 ) {
                 } else {
                     throw UnsupportedOperationException(
-                        ClassMessageBuilder.buildMessage(HomeCard::class.java, StringBuilder(), " must implement Parcelable or Serializable or must be an Enum.")
+                        ClassMessageBuilder.build(HomeCard::class.java, StringBuilder(), " must implement Parcelable or Serializable or must be an Enum.")
                     )
                 }
 

@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import java.text.NumberFormat
 import app.log.StringUtils
 import ui.binding2.CardGridBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Binds each HomeCard to one grid row and reports taps through onClick. A holder is reused across

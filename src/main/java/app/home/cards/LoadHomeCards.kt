@@ -3,7 +3,7 @@ package app.home.cards
 import br.com.evravik.bmbankcards.models.CardKind
 import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmbankcards.network.RequestHandler
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 
 import br.com.evravik.cryptomaster.NativeLib
 
@@ -33,6 +33,7 @@ internal suspend fun loadHomeCards(viewModel: HomeCardsViewModel) {
     viewModel.emit(CardsState.EmptyState())
 
     when (response) {
+        is ResponseWrapper.DoNothing -> {}
         is ResponseWrapper.Error -> {
             viewModel.emit(CardsState.ErrorState(response.message))
         }

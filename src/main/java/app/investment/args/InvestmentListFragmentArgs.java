@@ -5,7 +5,7 @@ import strings.TextJoiner;
 import android.os.Bundle;
 
 import textBuilder.StringBuilderFactory;
-import app.bundles.NavArgsReader;
+import navargs.NavArgsReader;
 import app.state.NavArgs;
 
 import org.jetbrains.annotations.NotNull;

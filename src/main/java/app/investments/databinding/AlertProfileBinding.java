@@ -22,7 +22,7 @@ public final class AlertProfileBinding extends IncludedBinding  {
 		// Five slots in all. The constructor reads the nested two-button binding from slot 2 and a
 		// ConstraintLayout from slot 1.
 		sIncludes = new ViewDataBinding.IncludedLayouts(5);
-		sIncludes.a(1
+		sIncludes.setIncludes(1
             , new String[]{"layout_alert_investor_profile"}
             , new int[]{2}
             , new int[]{R.layout.layout_alert_investor_profile});
@@ -34,7 +34,7 @@ public final class AlertProfileBinding extends IncludedBinding  {
 	}
 
 	public AlertProfileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, sIncludes, viewIdMap));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, viewIdMap));
 	}
 	private AlertProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 
@@ -42,43 +42,51 @@ public final class AlertProfileBinding extends IncludedBinding  {
 		// Link the included layout's binding back to this one
 		ViewDataBinding included = this.includedBinding;
 		if (included != null) {
-			included.j = this;
+			setContainedBinding(included);
 		}
 		((NestedScrollView) bindings[0]).setTag(null);
 		((ConstraintLayout) bindings[1]).setTag(null);
 		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		i();
+		invalidateAll();
 	}
 	@Override
-	public void d() {
+	protected void executeBindings() {
 		synchronized(this) {
 				mDirtyFlags = 0;
 		}
 			// After clearing its own flags, this binding also calls e() on the nested binding.
-			this.includedBinding.e();
+			executeBindingsOn(this.includedBinding);
 	}
 	@Override
-	public boolean g() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
 			// Dirty when either this binding or the nested one reports pending changes.
-			if (this.includedBinding.g() ) {
+			if (this.includedBinding.hasPendingBindings() ) {
 				return true;
 			}
 		return false;
 	}
 	@Override
-	public void i() {
+	public void invalidateAll() {
 		synchronized(this) {
 			// Uses 0x2 rather than the 1 that the leaf bindings use.
 			mDirtyFlags = 0x2L;
 		}
 			// Invalidates the nested binding as well, so both are flagged before m() runs.
-			this.includedBinding.i();
-		m();
+			this.includedBinding.invalidateAll();
+		requestRebind();
 	}
     public  long mDirtyFlags = 0xffffffffffffffffL;
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Keeps two nested bindings. The root view parameter is not stored as a field.
  */
-public final class ErrorLayoutBinding implements k5.a_2 {
+public final class ErrorLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ToolbarActionBinding errorBinding;
 

@@ -27,7 +27,7 @@ public final class ErrorStateBinding extends ButtonBinding  {
 	}
 
 	public ErrorStateBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, null, viewIdMap));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
 	}
 	private ErrorStateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Only the retry button from slot 4 becomes a field. The image, title and subtitle get no
@@ -37,16 +37,16 @@ public final class ErrorStateBinding extends ButtonBinding  {
         );
 		((ConstraintLayout) bindings[0]).setTag(null);
 		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		i();
+		invalidateAll();
 	}
 	@Override
-	public void d() {
+	protected void executeBindings() {
 		synchronized(this) {
 				mDirtyFlags = 0;
 		}
 	}
 	@Override
-	public boolean g() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -55,15 +55,23 @@ public final class ErrorStateBinding extends ButtonBinding  {
 		return false;
 	}
 	@Override
-	public void i() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 1;
 		}
-		m();
+		requestRebind();
 	}
     /**
      * Starts with every bit set. i() narrows it to 1 and d() clears it, so g() stays true until
      * d() runs.
      */
     public  long mDirtyFlags = 0xffffffffffffffffL;
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

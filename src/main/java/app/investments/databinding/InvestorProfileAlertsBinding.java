@@ -58,8 +58,8 @@ public final class InvestorProfileAlertsBinding extends TwoLayoutBinding {
       // pass leaves a nonzero value and another pass follows.
       mDirtyFlags = 0L;
     }
-    footerBinding.e();
-    contentBinding.e();
+    executeBindingsOn(footerBinding);
+    executeBindingsOn(contentBinding);
   }
 
   /**
@@ -97,4 +97,12 @@ public final class InvestorProfileAlertsBinding extends TwoLayoutBinding {
     }
     return false;
   }
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

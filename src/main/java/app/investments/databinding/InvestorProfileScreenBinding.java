@@ -77,10 +77,10 @@ public final class InvestorProfileScreenBinding extends InvestorProfileFragmentB
       // schedules another one.
       mDirtyFlags = 0L;
     }
-    redoBinding.e();
-    investorBinding.e();
-    errorBinding.e();
-    headerBinding.e();
+    executeBindingsOn(redoBinding);
+    executeBindingsOn(investorBinding);
+    executeBindingsOn(errorBinding);
+    executeBindingsOn(headerBinding);
   }
 
   public long mDirtyFlags = -1L;
@@ -122,4 +122,12 @@ public final class InvestorProfileScreenBinding extends InvestorProfileFragmentB
     }
     return false;
   }
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -8,7 +8,7 @@ import app.ui.binding.ErrorRetryViewBinding;
  * Groups four nested bindings. swipeRefreshLayout holds an ErrorRetryViewBinding, not a
  * SwipeRefreshLayout.
  */
-public final class ListSwipeBinding implements k5.a_2 {
+public final class ListSwipeBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ContainerBinding toolbarBinding;
 

@@ -69,4 +69,12 @@ public final class ProfileTitleBinding extends HeaderInvestorProfileBinding {
     }
     return false;
   }
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

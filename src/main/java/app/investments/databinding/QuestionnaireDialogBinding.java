@@ -28,7 +28,7 @@ public final class QuestionnaireDialogBinding extends TwoButtonBinding  {
 
 	public QuestionnaireDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// An array size of 4 covers slots 0 through 3.
-		this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 4, null, viewIdMap));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
 	}
 	private QuestionnaireDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot 3, answer later, becomes the primary button, and slot 2, answer now, becomes the
@@ -40,16 +40,16 @@ public final class QuestionnaireDialogBinding extends TwoButtonBinding  {
         );
 		((ConstraintLayout) bindings[0]).setTag(null);
 		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		i();
+		invalidateAll();
 	}
 	@Override
-	public void d() {
+	protected void executeBindings() {
 		synchronized(this) {
 				mDirtyFlags = 0;
 		}
 	}
 	@Override
-	public boolean g() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -58,15 +58,23 @@ public final class QuestionnaireDialogBinding extends TwoButtonBinding  {
 		return false;
 	}
 	@Override
-	public void i() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 1;
 		}
-		m();
+		requestRebind();
 	}
     /**
      * Starts with every bit set. i() sets it to 1 and d() clears it, so g() reports true until d()
      * runs.
      */
     public  long mDirtyFlags = 0xffffffffffffffffL;
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

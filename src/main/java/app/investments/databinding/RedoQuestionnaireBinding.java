@@ -71,7 +71,7 @@ public final class RedoQuestionnaireBinding extends ProfileButtonsBinding {
       // the next pass.
       mDirtyFlags = 0L;
     }
-    headerBinding.e();
+    executeBindingsOn(headerBinding);
   }
 
   public long mDirtyFlags = -1L;
@@ -99,4 +99,12 @@ public final class RedoQuestionnaireBinding extends ProfileButtonsBinding {
     }
     return false;
   }
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

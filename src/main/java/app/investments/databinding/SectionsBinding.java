@@ -13,6 +13,9 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class SectionsBinding implements ViewBinding {
     @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
     public final ButtonPanelBinding header;
 
     @NonNull
@@ -27,6 +30,7 @@ public final class SectionsBinding implements ViewBinding {
     public SectionsBinding(@NonNull ConstraintLayout root, @NonNull ButtonPanelBinding header,
             @NonNull EmptyBinding body, @NonNull RootBinding footer,
             @NonNull DefaultToolbar toolbar) {
+        this.rootView = root;
         this.header = header;
         this.body = body;
         this.footer = footer;
@@ -35,7 +39,7 @@ public final class SectionsBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ButtonPanelBinding getRoot() {
-        return header;
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Groups a SwipeRefreshLayout with a list binding and a footer binding, each set once.
  */
-public final class SwipeListBinding implements k5.a_2 {
+public final class SwipeListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CardListBinding listBinding;
 

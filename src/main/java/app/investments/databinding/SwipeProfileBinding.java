@@ -9,7 +9,7 @@ import app.ui.binding.ErrorRetryViewBinding;
  * Groups a SwipeRefreshLayout with three nested bindings. swipeRoot is itself a binding, not a
  * view.
  */
-public final class SwipeProfileBinding implements k5.a_2 {
+public final class SwipeProfileBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ErrorRetryViewBinding swipeRoot;
 

@@ -8,7 +8,7 @@ import app.ui.binding.ErrorRetryViewBinding;
 /**
  * Groups a SwipeRefreshLayout with three nested bindings. All four are final and assigned once.
  */
-public final class SwipeToolbarBinding implements k5.a_2 {
+public final class SwipeToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ErrorRetryViewBinding toolbarBinding;
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.investments.databinding.ProfileCardBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.R.id as ViewIds
 

@@ -9,7 +9,7 @@ import br.com.evravik.bmbankcards.models.Invoice
 import br.com.evravik.bmbankcards.ui.refactor.ValidateFaceRecognitionToMTokenActivity
 import br.com.evravik.bmbankcards.ui.refactor.ValidatePasswordToMTokenActivity
 import br.com.evravik.bmcommons.core.flutter.FlutterModuleContract
-import launcher.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 
 /**
  * Handles method calls coming from the cards Flutter module.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 
-import app.flow.PagingAdapter
+import androidx.paging.PagingDataAdapter as PagingAdapter
 
 import br.com.evravik.bmbankcards.R
 
@@ -30,7 +30,7 @@ class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewH
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         when (item) {
-            is TransactionListItem.Transaction -> {
+            is TransactionListItem.UITransactionItem -> {
                 // This cast holds because getItemViewType maps Transaction items to TRANSACTION,
                 // and onCreateViewHolder builds a TransactionViewHolder for that type.
                 val transactionHolder = holder as TransactionViewHolder
@@ -59,7 +59,7 @@ class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewH
                     }
                 }
             }
-            is TransactionListItem.Header -> {
+            is TransactionListItem.UIData -> {
                 // Any item that is not a Transaction reports HEADER, and that type is inflated as
                 // a HeaderViewHolder.
                 val headerHolder = holder as HeaderViewHolder
@@ -84,7 +84,7 @@ class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewH
 
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is TransactionListItem.Transaction -> TRANSACTION
+            is TransactionListItem.UITransactionItem -> TRANSACTION
             else -> HEADER
         }
     }
@@ -105,8 +105,8 @@ class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewH
         override fun areItemsTheSame(
             oldItem: TransactionListItem,
             newItem: TransactionListItem
-        ): Boolean = oldItem is TransactionListItem.Transaction && newItem is TransactionListItem.Transaction && oldItem.id == newItem.id
-                || oldItem is TransactionListItem.Header && newItem is TransactionListItem.Header && oldItem.dateAdjust == newItem.dateAdjust
+        ): Boolean = oldItem is TransactionListItem.UITransactionItem && newItem is TransactionListItem.UITransactionItem && oldItem.id == newItem.id
+                || oldItem is TransactionListItem.UIData && newItem is TransactionListItem.UIData && oldItem.dateAdjust == newItem.dateAdjust
     }
 
     companion object {

@@ -2,8 +2,8 @@ package bankcards.transactions.ui
 
 import api.CardApi
 
-import app.flow.PageSource
-import app.flow.PageState
+import androidx.paging.PagingSource as PageSource
+import androidx.paging.PagingState as PageState
 
 import br.com.evravik.bmbankcards.models.Transaction
 import br.com.evravik.cryptomaster.NativeLib
@@ -12,8 +12,8 @@ class TransactionInvoicePagingSource(
     private val service: CardApi,
     private val lastDigits: String,
     private val queryDate: String
-) : PageSource() {
-    override fun getRefreshKey(state: PageState): Int? {
+) : PageSource<Int, Transaction>() {
+    override fun getRefreshKey(state: PageState<Int, Transaction>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
 
             val anchorPage = state.pageAt(anchorPosition)
@@ -23,9 +23,9 @@ class TransactionInvoicePagingSource(
         }
     }
 
-    override suspend fun load(params: PageSource.Params): Any  {
+    override suspend fun load(params: PageSource.LoadParams<Int>): PageSource.LoadResult<Int, Transaction>  {
         return try {
-            val homeCards = service.getTransactionInvoice(NativeLib.instance.dc("Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9Ib21lQ2FyZHMvRGV0YWlscw..").orEmpty(), lastDigits, queryDate)
+            val homeCards = service.getTransactionInvoice(NativeLib.dc("Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9Ib21lQ2FyZHMvRGV0YWlscw..").orEmpty(), lastDigits, queryDate)
             // A null body turns into the Error result through the catch below.
             val body = homeCards.body() ?: run {
                 throw Exception("Ops ocorreu um erro!")
@@ -50,7 +50,7 @@ class TransactionInvoicePagingSource(
             }
 
             // All groups come back as one page with no previous or next key.
-            PageSource.Result.Page(
+            PageSource.LoadResult.Page(
                 transactions,
                 null,
                 null,
@@ -58,7 +58,7 @@ class TransactionInvoicePagingSource(
                 Int.MIN_VALUE
             )
         } catch (e: Exception) {
-            PageSource.Result.Error(e)
+            PageSource.LoadResult.Error(e)
         }
     }
 }

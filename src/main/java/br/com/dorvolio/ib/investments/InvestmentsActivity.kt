@@ -26,6 +26,7 @@ import invest.amount.InvestAmountViewModel
 import invest.summary.nav.InvestSummaryFactory
 import app.tornemex.TorneMexPresenter
 import profile.ProfileCombiner
+import profile.ProfileRepositoryImpl
 import profile.ProfileViewModel
 import suitability.SuitabilityQuizViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -87,7 +88,7 @@ class InvestmentsActivity : SessionActivity() {
         val investmentsModule = module {
             // single resolves once, so every injection shares the AccountInfo read at first use.
             single { getAccountInfo(androidApplication()) }
-            single { ProfileCombiner(get(), get()) }
+            single<ProfileCombiner> { ProfileRepositoryImpl(get()) }
             factory { RescueSuccessFactory(get()) }
             factory { ScheduleViewModel(get(), get(), get()) }
             factory { ConfirmRescueViewModel(get(), get()) }

@@ -3,6 +3,7 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class CardPasswordForm(
@@ -55,8 +56,8 @@ data class CardPasswordForm(
   companion object CREATOR : Parcelable.Creator<CardPasswordForm> {
     override fun createFromParcel(parcel: Parcel): CardPasswordForm {
       return CardPasswordForm(
-        Field.CREATOR.createFromParcel(parcel),
-        Field.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Field>().createFromParcel(parcel),
+        parcelableCreator<Field>().createFromParcel(parcel),
         parcel.readInt() != 0
       )
     }

@@ -3,7 +3,7 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class TermsModelResponse(

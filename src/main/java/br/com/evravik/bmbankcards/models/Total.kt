@@ -1,7 +1,7 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class Total(

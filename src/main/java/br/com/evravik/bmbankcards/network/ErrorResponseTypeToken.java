@@ -1,6 +1,6 @@
 package br.com.evravik.bmbankcards.network;
 
-import br.com.evravik.bmcommons.models.ErrorResponse;
+import br.com.dorvolio.ib.commons.models.ApiError.ErrorResponse;
 
 import com.google.gson.reflect.TypeToken;
 

@@ -2,8 +2,8 @@ package br.com.evravik.bmbankcards.network
 
 import android.util.Log
 import br.com.evravik.bmanalytics.core.BMCrashlyticsLog
-import br.com.evravik.bmcommons.models.ErrorResponse
-import br.com.evravik.bmcommons.models.ResponseWrapper
+import br.com.dorvolio.ib.commons.models.ApiError.ErrorResponse
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ internal object RequestHandler : KoinComponent {
    * Runs the call on Dispatchers.IO and maps it to a ResponseWrapper; every exception is caught
    * here, so callers never see a throw.
    */
-  suspend fun callApi(function: suspend () -> Any?): ResponseWrapper<*> {
+  suspend fun <T> callApi(function: suspend () -> Response<T>?): ResponseWrapper<T> {
     return try {
       val result = withContext(Dispatchers.IO) {
         function.invoke()
@@ -40,10 +40,10 @@ internal object RequestHandler : KoinComponent {
       val type = object : TypeToken<ErrorResponse>() {}.type
       // A non-Response result throws ClassCastException, handled by the last catch; a null result
       // has no code and maps to unexpected(null).
-      val response = result as Response<*>?
+      val response = result
       val body = response?.errorBody()?.string().orEmpty()
 
-      val url = response?.raw()?.request()?.url()
+      val url = response?.raw()?.request?.url
       RequestHandler.lastRequestUrl = url.toString()
 
       val responseWrapper = when (response?.code()) {

@@ -10,10 +10,10 @@ internal class ProfileStateCollector constructor(
         // Loading is emitted before combine, so any state emitted by the callbacks below always
         // follows it.
         viewModel.emit(InvestorProfileState.Loading)
-        viewModel.repository.combine(
-            onSuccess = { viewModel.emit(InvestorProfileState.Success(it)) },
-            onExpired = { viewModel.emit(InvestorProfileState.Expired(it)) },
-            onUndefined = { viewModel.emit(InvestorProfileState.Undefined(it)) }
+        viewModel.repository.fetchProfile(
+            orNullHandler = { viewModel.emit(InvestorProfileState.Success(it)) },
+            expiredProfileHandler = { viewModel.emit(InvestorProfileState.Expired(it)) },
+            errorHandler = { viewModel.emit(InvestorProfileState.Undefined(it)) }
         )
     }
 }
