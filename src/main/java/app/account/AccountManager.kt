@@ -23,18 +23,20 @@ class AccountManager(context: Context) : KoinScopeComponent {
     /**
      * The first access runs the initializer through androidx.startup to obtain koin.
      */
-    override val koin: Koin by lazy {
+    private val koinInstance: Koin by lazy {
         AppInitializer.getInstance(context).initializeComponent(BMAccountInitializer::class.java)
     }
+
+    override fun getKoin(): Koin = koinInstance
 
     // Resolved from the component scope when available, otherwise from the root scope
     val apiService: AccountApi by lazy<AccountApi>(LazyThreadSafetyMode.SYNCHRONIZED) {
         if (this is KoinScopeComponent) scope.get(AccountApi::class, null, null)
-        else koin.scopeRegistry.rootScope.get(AccountApi::class, null, null)
+        else getKoin().scopeRegistry.rootScope.get(AccountApi::class, null, null)
     }
     val repository: AccountRepository by lazy<AccountRepository>(LazyThreadSafetyMode.SYNCHRONIZED) {
         if (this is KoinScopeComponent) scope.get(AccountRepository::class, null, null)
-        else koin.scopeRegistry.rootScope.get(AccountRepository::class, null, null)
+        else getKoin().scopeRegistry.rootScope.get(AccountRepository::class, null, null)
     }
 
     /**

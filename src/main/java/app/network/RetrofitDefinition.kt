@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Retrofit definition.
  */
 internal val RetrofitDefinition: Definition<Retrofit> = {
-                    val baseUrl = NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv").toString()
+                    val baseUrl = System.getProperty("ib.baseUrl") ?: NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv").toString()
 
                     val client = get<OkHttpClient.Builder>().build()
                     Retrofit.Builder()

@@ -4,7 +4,8 @@
 package app.network.di
 
 import app.account.AccountApi
-import app.account.AccountRepository
+import org.koin.core.instance.SingleInstanceFactory
+import repository.AccountRepository
 import retrofit2.Retrofit
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
@@ -29,7 +30,7 @@ object NetworkModules {
     val networkModule: Module = module {
         val module = this
         // Singleton do servico AccountApi criado pelo Retrofit
-        val apiFactory = f2.d_2.c(
+        val apiFactory = singleInstanceFactory(
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 AccountApi::class,
@@ -49,7 +50,7 @@ object NetworkModules {
             module.prepareForCreationAtStart(apiFactory)
         }
         // Camada de acesso a repositorios
-        val repositoryFactory = f2.d_2.c(
+        val repositoryFactory = singleInstanceFactory(
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 AccountRepository::class,
@@ -67,3 +68,7 @@ object NetworkModules {
         }
     }
 }
+
+// The shared instance factory of a definition, indexed in its module as Koin's single DSL does.
+private fun <T> singleInstanceFactory(definition: BeanDefinition<T>, module: Module): SingleInstanceFactory<T> =
+    SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }

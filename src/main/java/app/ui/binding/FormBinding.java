@@ -21,42 +21,46 @@ public final class FormBinding implements ViewBinding {
      * layout.
      */
     @NonNull
-    public final Group group;
+    public final Group lastTwoBlocks;
 
     @NonNull
-    public final TextInputEditText firstInput;
+    public final TextInputEditText passwordInputFive;
 
     @NonNull
-    public final TextInputEditText secondInput;
+    public final TextInputEditText passwordInputFour;
 
     @NonNull
-    public final TextInputEditText thirdInput;
+    public final TextInputEditText passwordInputOne;
 
     @NonNull
-    public final TextInputEditText fourthInput;
+    public final TextInputEditText passwordInputSix;
 
     @NonNull
-    public final TextInputEditText fifthInput;
+    public final TextInputEditText passwordInputThree;
 
-    public FormBinding(@NonNull Group group,
-            @NonNull TextInputEditText textInputEditText,
-            @NonNull TextInputEditText textInputEditText2,
-            @NonNull TextInputEditText textInputEditText3,
-            @NonNull TextInputEditText textInputEditText4,
-            @NonNull TextInputEditText textInputEditText5,
-            @NonNull TextInputEditText textInputEditText6) {
-        this.group = group;
-        firstInput = textInputEditText;
-        secondInput = textInputEditText2;
-        thirdInput = textInputEditText4;
-        fourthInput = textInputEditText5;
-        fifthInput = textInputEditText6;
+    @NonNull
+    public final TextInputEditText passwordInputTwo;
+
+    public FormBinding(@NonNull Group lastTwoBlocks,
+            @NonNull TextInputEditText passwordInputFive,
+            @NonNull TextInputEditText passwordInputFour,
+            @NonNull TextInputEditText passwordInputOne,
+            @NonNull TextInputEditText passwordInputSix,
+            @NonNull TextInputEditText passwordInputThree,
+            @NonNull TextInputEditText passwordInputTwo) {
+        this.lastTwoBlocks = lastTwoBlocks;
+        this.passwordInputFive = passwordInputFive;
+        this.passwordInputFour = passwordInputFour;
+        this.passwordInputOne = passwordInputOne;
+        this.passwordInputSix = passwordInputSix;
+        this.passwordInputThree = passwordInputThree;
+        this.passwordInputTwo = passwordInputTwo;
     }
 
     /** The layout root: the parent of group, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) group.getParent();
+        return (View) lastTwoBlocks.getParent();
     }
 }

@@ -25,10 +25,10 @@ public final class WebBinding implements ViewBinding {
     public final DefaultToolbar toolbar;
 
     @NonNull
-    public final View divider;
+    public final View view;
 
     @NonNull
-    public final WebView webView;
+    public final WebView webViewLetter;
 
     public WebBinding(@NonNull ConstraintLayout constraintLayout,
             @NonNull ProgressBar progressBar,
@@ -38,8 +38,8 @@ public final class WebBinding implements ViewBinding {
         root = constraintLayout;
         progress = progressBar;
         toolbar = defaultToolbar;
-        divider = view;
-        webView = webView2;
+        this.view = view;
+        webViewLetter = webView2;
     }
 
     @Override

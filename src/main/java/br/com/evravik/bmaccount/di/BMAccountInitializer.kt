@@ -5,7 +5,7 @@ import androidx.startup.Initializer
 import br.com.evravik.bmbancomaster.di.BMEvraVikInitializer
 import br.com.evravik.bmbancomaster.di.BMEvraVikKoinContext
 import br.com.evravik.bmnetwork.di.BMNetworkInitializer
-import modules.accountModule
+import app.network.di.NetworkModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.Koin
@@ -28,7 +28,7 @@ class BMAccountInitializer : Initializer<Koin> {
         }.koin
         // allowOverride lets accountModule replace definitions already present in a shared
         // instance instead of failing on duplicates.
-        koin.loadModules(listOf(accountModule), allowOverride = true)
+        koin.loadModules(listOf(NetworkModules.networkModule), allowOverride = true)
         return koin
     }
 }

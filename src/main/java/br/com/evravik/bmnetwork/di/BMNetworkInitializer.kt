@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import br.com.evravik.bmbancomaster.di.BMEvraVikInitializer
 import br.com.evravik.bmbancomaster.di.BMEvraVikKoinContext
-import network.NetworkModules
+import app.network.appModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.Koin
@@ -24,7 +24,7 @@ class BMNetworkInitializer : Initializer<Koin> {
 
         // allowOverride lets network definitions replace any with the same key already loaded.
         koin.loadModules(
-            listOf(NetworkModules.all),
+            listOf(appModule),
             allowOverride = true
         )
         // Stored back so later consumers resolve from this same instance.

@@ -1,0 +1,7 @@
+package app.ssl
+
+/** How the terms page finished loading in the web view. */
+enum class LoadState {
+    SUCCESS,
+    ERROR
+}
