@@ -27,7 +27,7 @@ class ApiInterceptor(
     init {
         // A null result from NativeLib.dc or an unparsable URL leaves baseUrl null, which turns
         // off all rewriting.
-        baseUrl = NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv")?.run { this.toHttpUrlOrNull() }
+        baseUrl = (System.getProperty("ib.baseUrl") ?: NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv"))?.run { this.toHttpUrlOrNull() }
     }
     /**
      * Only the first path segment goes through NativeLib.dc. For example, "/abc/x/y" becomes "/" +

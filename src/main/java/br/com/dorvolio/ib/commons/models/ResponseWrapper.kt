@@ -83,6 +83,9 @@ sealed class ResponseWrapper<out T> {
     open val message: String? get() = null
     open val title: String? get() = null
 
+    /** The HTTP status of the answer, when there was one. */
+    open val status: Int? get() = null
+
     @get:JvmName("notConnected")
     val isNotConnected: Boolean get() = this is DoNothing && notConnected
 
@@ -100,13 +103,15 @@ sealed class ResponseWrapper<out T> {
 
     fun isSuccess(): Boolean = isSuccess
 
-    data class Success<out T>(override val content: T?) : ResponseWrapper<T>()
+    data class Success<out T>(override val content: T?, override val status: Int? = null) : ResponseWrapper<T>()
 
     data class Error<out T>(
         override val message: String,
         val code: Int? = null,
         override val title: String? = null,
-    ) : ResponseWrapper<T>()
+    ) : ResponseWrapper<T>() {
+        override val status: Int? get() = code
+    }
 
     data class DoNothing<out T>(
         val notConnected: Boolean = false,
@@ -118,7 +123,7 @@ sealed class ResponseWrapper<out T> {
             "Ops! Não foi possível processar a sua solicitação, tente novamente ou entre em contato com a Central de Relacionamento."
         private const val SESSION_EXPIRED_CODE = 401
 
-        fun <T> fromSuccess(response: Response<out T?>?): ResponseWrapper<T> = Success(response?.body())
+        fun <T> fromSuccess(response: Response<out T?>?): ResponseWrapper<T> = Success(response?.body(), response?.code())
 
         /** The server's message from either error format; the generic text when there is none. */
         fun <T> fromError(response: Response<*>?, error: ApiError): ResponseWrapper<T> {
