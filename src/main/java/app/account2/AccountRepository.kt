@@ -69,9 +69,9 @@ class AccountRepository(application: Application): BaseRepository(application), 
         val auth = NativeLib.dc("Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvc2FsZG8.").toString()
         val response = client.getAccountInfo(
             auth, "application/json",
-            accountAffiliate = account.affiliate,
-            accountBranchCode = account.branchCode,
-            accountNumber = account.accountNumber
+            account.affiliate,
+            account.branchCode,
+            account.accountNumber
         ).execute()
 
         val details = response.body()

@@ -52,6 +52,7 @@ interface IAppNavigator {
     fun navigateDefault(context: Context) = openSignIn(context)
     fun navigate(context: Context, user: String, clearStack: Boolean) = openSignIn(context, clearStack = clearStack)
     fun openInitialScreen(context: Context) = startMainActivity(context)
+    fun openFirstAccess(context: Context) = openOnboarding(context)
     fun openHome(context: Context, isFromLogin: Boolean = false) = openHomePage(context, isFromLogin)
     fun navigateHome(context: Context, navigateToLoading: Boolean) = openHomePage(context, navigateToLoading)
     fun navigate(context: Context, isFromLogin: Boolean) = openHomePage(context, isFromLogin)

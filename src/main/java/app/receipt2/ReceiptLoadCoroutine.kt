@@ -43,6 +43,8 @@ class ReceiptLoadCoroutine(
                     flow.emit(ReceiptState.ReceiptSuccess(it))
                 }
             }
+
+            else -> Unit
         }
 
     }

@@ -212,7 +212,7 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
 
         // The client is configured before branching, so both paths below run with it set
         // up.
-        BMEvraVik.INSTANCE.configure(
+        BMEvraVik.configure(
             bMApiGateway,
             bMClientKeys,
             p0,
