@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 
-import io.unico.sdk.capture.pageUp
+import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.supportRequestWindowFeature
 
 import java.lang.reflect.Method
@@ -78,10 +78,10 @@ class AskPermissionActivity : AppCompatActivity() {
         // Uma meia-rodada da cifra, executada pelo runtime de proteção via reflection
         private fun cipherStep(value: Int, mixed: Int, shifted: Int, key: Int): Char {
             try {
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var method = cache[622510083]
                 if (method == null) {
-                    val cipherClass = pageUp.setX(44, 517, '\u0000') as Class<*>
+                    val cipherClass = ReflectionCache.loadClass(44, 517, '\u0000') as Class<*>
                     val intType = Int::class.java
                     method = cipherClass.getMethod(decodeName(0, 1, 0), intType, intType, intType, intType)
                     cache[622510083] = method
@@ -95,10 +95,10 @@ class AskPermissionActivity : AppCompatActivity() {
         // Avança o cursor do estado para o próximo bloco
         private fun advanceCursor(state: supportRequestWindowFeature) {
             try {
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var method = cache[1070087820]
                 if (method == null) {
-                    val cipherClass = pageUp.setX(28, 2852, 25905.toChar()) as Class<*>
+                    val cipherClass = ReflectionCache.loadClass(28, 2852, 25905.toChar()) as Class<*>
                     method = cipherClass.getMethod(decodeName(0, 0, 0), Any::class.java, Any::class.java)
                     cache[1070087820] = method
                 }

@@ -30,7 +30,7 @@ import app.dispatch.p_2;
 
 import io.unico.sdk.capture.CameraSelectorFactory;
 import io.unico.sdk.capture.CaptureState;
-import io.unico.sdk.capture.DecodeCursor;
+import io.unico.sdk.capture.CipherState;
 import io.unico.sdk.capture.ErrorListener;
 import io.unico.sdk.capture.ErrorType;
 import io.unico.sdk.capture.OtherUtils;
@@ -97,7 +97,7 @@ public abstract class CameraXBaseActivity extends AppCompatActivity {
         try {
             byte[] bytes = byteData != null ? byteData.getBytes("ISO-8859-1") : null;
             char[] chars = charData != null ? charData.toCharArray() : null;
-            DecodeCursor cursor = new DecodeCursor();
+            CipherState cursor = new CipherState();
             char[] table = CameraXBaseActivity.charTable;
             Throwable failure;
             decode: {

@@ -42,7 +42,7 @@ import io.unico.sdk.capture.CameraBioManager;
 import io.unico.sdk.capture.CaptureError;
 import io.unico.sdk.capture.CaptureStatistics;
 import io.unico.sdk.capture.CaptureTimer;
-import io.unico.sdk.capture.DecoderState;
+import io.unico.sdk.capture.DecodeState;
 import io.unico.sdk.capture.DelayedTimer;
 import io.unico.sdk.capture.FaceSamples;
 import io.unico.sdk.capture.FaceValidator;
@@ -278,7 +278,7 @@ public class SelfieXActivity extends CameraXBaseActivity {
                 o = s.toCharArray();
             }
             char[] source = (char[]) o;
-            DecoderState state = new DecoderState();
+            DecodeState state = new DecodeState();
             char[] result = new char[length];
             state.index = 0;
             Throwable e1;

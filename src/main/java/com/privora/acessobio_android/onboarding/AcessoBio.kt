@@ -18,7 +18,7 @@ import com.privora.acessobio_android.onboarding.types.OriginType
 import io.unico.sdk.capture.CaptureErrors
 import io.unico.sdk.capture.CaptureSession
 import io.unico.sdk.capture.DefaultCaptureTheme
-import io.unico.sdk.capture.MethodResolver
+import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.OriginTypeParser
 import java.lang.reflect.Method
 
@@ -79,12 +79,12 @@ class AcessoBio: IAcessoBioBuilder  {
         if (core != null) {
             try {
                 // Resolves the loaded core's method once and caches it for later calls.
-                val methodCache = MethodResolver.methodCache
+                val methodCache = ReflectionCache.methodCache
                 // The cache is keyed by a fixed integer; on a miss the method is resolved
                 // reflectively and stored, so later calls skip resolution.
                 var method = methodCache[-1890497302]
                 if (method == null) {
-                    method = (MethodResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         (-1 - TextUtils.lastIndexOf("", '0')).toChar(),
                         ((Process.getThreadPriority(0) + 20) shr 6) + 31,
                         (Process.myTid() shr 22) + 787
@@ -128,13 +128,13 @@ class AcessoBio: IAcessoBioBuilder  {
         val core = this.core
         if (core != null) {
             try {
-                val methodCache = MethodResolver.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var method = methodCache[1279228930]
                 if (method == null) {
                     val c = (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
                     val i = 79 - AndroidCharacter.getMirror('0').code
                     val maxVolume = AudioTrack.getMaxVolume()
-                    method = (MethodResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         c, i,
                         (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 786
                     ) as Class<*>).getMethod("setX", Boolean::class.javaPrimitiveType)
@@ -162,10 +162,10 @@ class AcessoBio: IAcessoBioBuilder  {
             // -1; NaN becomes 0.
             val timeout = timeoutSession.toLong()
             try {
-                val methodCache = MethodResolver.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var method = methodCache[1279228434]
                 if (method == null) {
-                    method = (MethodResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         (ViewConfiguration.getJumpTapTimeout() shr 16).toChar(),
                         (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 31,
                         (ViewConfiguration.getFadingEdgeLength() shr 16) + 787
@@ -189,12 +189,12 @@ class AcessoBio: IAcessoBioBuilder  {
       val core = this.core
       if (core != null) {
           try {
-              val methodCache = MethodResolver.methodCache
+              val methodCache = ReflectionCache.methodCache
               var method = methodCache[1448352023]
               if (method == null) {
                   val c = (ViewConfiguration.getFadingEdgeLength() shr 16).toChar()
                   val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                  method = (MethodResolver.resolveClass(
+                  method = (ReflectionCache.resolveClass(
                       c,
                       31 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
                       787 - ExpandableListView.getPackedPositionGroup(0L)
@@ -218,13 +218,13 @@ class AcessoBio: IAcessoBioBuilder  {
       val core = this.core
       if (core != null) {
           try {
-              val methodCache = MethodResolver.methodCache
+              val methodCache = ReflectionCache.methodCache
               var method = methodCache[-592929131]
               if (method == null) {
                   val c = (TextUtils.indexOf("", '0', 0, 0) + 1).toChar()
                   val i = TextUtils.getOffsetBefore("", 0) + 31
                   val elapsedCpuTime = Process.getElapsedCpuTime()
-                  method = (MethodResolver.resolveClass(
+                  method = (ReflectionCache.resolveClass(
                       c, i,
                       788 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1)
                   ) as Class<*>).getMethod("dispatchDisplayHint", Boolean::class.javaPrimitiveType)
@@ -248,10 +248,10 @@ class AcessoBio: IAcessoBioBuilder  {
             // only when a core exists.
             val theme = iAcessoBioTheme!!
             try {
-                val methodCache = MethodResolver.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var method = methodCache[-553051542]
                 if (method == null) {
-                    method = (MethodResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         KeyEvent.normalizeMetaState(0).toChar(),
                         TextUtils.indexOf("", '0', 0, 0) + 32,
                         787 - TextUtils.getOffsetAfter("", 0)

@@ -8,7 +8,7 @@ import android.widget.ExpandableListView
 import coroutines.SdkException
 import io.unico.sdk.capture.CaptureComponent
 import io.unico.sdk.capture.CaptureComponentImpl
-import io.unico.sdk.capture.CharCursor
+import io.unico.sdk.capture.CipherState
 import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
@@ -46,7 +46,7 @@ object SdkInjectionFunction8 : Function0<CaptureComponent> {
 
     private fun decodeChars(text: String?, ints: IntArray, reverse: Boolean, out: Array<Any?>) {
         val input = text?.toByteArray(Charsets.ISO_8859_1)
-        val cursor = CharCursor()
+        val cursor = CipherState()
         val offset = ints[0]
         val length = ints[1]
         val subtract = ints[2]

@@ -13,7 +13,7 @@ import coroutines.SdkException
 import io.unico.sdk.capture.CaptureDependency
 import io.unico.sdk.capture.CaptureDependencyHolder
 import io.unico.sdk.capture.DecodeState
-import io.unico.sdk.capture.ReflectCache
+import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
@@ -63,11 +63,11 @@ internal object SdkInjectionLambda9 : Lambda<Any>(0), Function0<Any> {
                 val mappedChar: Char
                 try {
                     val args = arrayOf<Any?>(original.code)
-                    val cache = ReflectCache.methods
+                    val cache = ReflectionCache.methods
                     var method = cache[2012443835]
                     if (method == null) {
                         val zero = PointF.length(0.0f, 0.0f)
-                        val owner = ReflectCache.loadClass(
+                        val owner = ReflectionCache.loadClass(
                             29 - (if (zero > 0.0f) 1 else if (zero == 0.0f) 0 else -1),
                             ExpandableListView.getPackedPositionType(0L) + 3000,
                             KeyEvent.normalizeMetaState(0).toChar()
@@ -91,10 +91,10 @@ internal object SdkInjectionLambda9 : Lambda<Any>(0), Function0<Any> {
         val width: Char
         try {
             val args = arrayOf<Any?>(key.code)
-            val cache = ReflectCache.methods
+            val cache = ReflectionCache.methods
             var method = cache[2012443835]
             if (method == null) {
-                val owner = ReflectCache.loadClass(
+                val owner = ReflectionCache.loadClass(
                     29 - (ViewConfiguration.getEdgeSlop() shr 16),
                     3000 - (KeyEvent.getMaxKeyCode() shr 16),
                     Drawable.resolveOpacity(0, 0).toChar()
@@ -149,10 +149,10 @@ internal object SdkInjectionLambda9 : Lambda<Any>(0), Function0<Any> {
                             state, state, width.code, state, state, width.code, state,
                             state, width.code, state, state, width.code, state
                         )
-                        cache = ReflectCache.methods
+                        cache = ReflectionCache.methods
                         var method = cache[-1628500186]
                         if (method == null) {
-                            val owner = ReflectCache.loadClass(
+                            val owner = ReflectionCache.loadClass(
                                 (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 29,
                                 3113 - TextUtils.indexOf("", "", 0, 0),
                                 (ImageFormat.getBitsPerPixel(0) + 26767).toChar()
@@ -205,7 +205,7 @@ internal object SdkInjectionLambda9 : Lambda<Any>(0), Function0<Any> {
                             if (method == null) {
                                 val classSeed = (ViewConfiguration.getJumpTapTimeout() shr 16) + 27
                                 val packed = ExpandableListView.getPackedPositionForGroup(0)
-                                val owner = ReflectCache.loadClass(
+                                val owner = ReflectionCache.loadClass(
                                     classSeed,
                                     (if (packed < 0L) -1 else if (packed == 0L) 0 else 1) + 2633,
                                     (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar()

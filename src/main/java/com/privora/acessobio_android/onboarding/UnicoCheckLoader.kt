@@ -24,12 +24,13 @@ import io.unico.sdk.capture.CacheManager
 import io.unico.sdk.capture.CameraModules
 import io.unico.sdk.capture.CaptureModules
 import io.unico.sdk.capture.CaptureState
-import io.unico.sdk.capture.ConstructorTable
+import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.CoreModule
 import io.unico.sdk.capture.CustomizationBundle
 import io.unico.sdk.capture.CustomizationSource
 import io.unico.sdk.capture.DataModules
-import io.unico.sdk.capture.DependencyContainer
+import io.unico.sdk.capture.ECDSA384
+import io.unico.sdk.capture.ServiceLocator
 import io.unico.sdk.capture.DeviceInfo
 import io.unico.sdk.capture.DeviceInfoSource
 import io.unico.sdk.capture.DeviceModules
@@ -39,7 +40,7 @@ import io.unico.sdk.capture.EventTracker
 import io.unico.sdk.capture.FileStore
 import io.unico.sdk.capture.FlowModules
 import io.unico.sdk.capture.ImageProcessor
-import io.unico.sdk.capture.InjectionModule
+import io.unico.sdk.capture.Injectable
 import io.unico.sdk.capture.KeysModule
 import io.unico.sdk.capture.LicenseValidation
 import io.unico.sdk.capture.LicenseValidator
@@ -49,7 +50,6 @@ import io.unico.sdk.capture.Navigator
 import io.unico.sdk.capture.PackageChecker
 import io.unico.sdk.capture.PackageValidator
 import io.unico.sdk.capture.PermissionChecker
-import io.unico.sdk.capture.ReflectionTable
 import io.unico.sdk.capture.RemoteRepository
 import io.unico.sdk.capture.RepositoryContract
 import io.unico.sdk.capture.ResultMapper
@@ -61,8 +61,7 @@ import io.unico.sdk.capture.SettingsDefaults
 import io.unico.sdk.capture.SettingsProvider
 import io.unico.sdk.capture.SettingsStore
 import io.unico.sdk.capture.StateModule
-import io.unico.sdk.capture.StreamCipherState
-import io.unico.sdk.capture.TableCipherState
+import io.unico.sdk.capture.CipherState
 import io.unico.sdk.capture.TaskScheduler
 import io.unico.sdk.capture.ThemeProvider
 import io.unico.sdk.capture.TimeProvider
@@ -89,54 +88,54 @@ class UnicoCheckLoader(
             (50054 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).toChar()
         ).intern()
         loadSdkInjections(context)
-        val configuration = DependencyContainer.getOrNull(ThemeProvider::class) 
+        val configuration = ServiceLocator.getOrNull(ThemeProvider::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(ThemeProvider::class.java, StringBuilder(), resolveMessage))
         val customization = FaceTecCustomization()
         val customization1 = FaceTecCustomization()
         val customization2 = FaceTecCustomization()
         val viewFactory = ViewFactory(context)
         val session = CustomizationBundle(customization, customization1, customization2, viewFactory)
-        val fragment = DependencyContainer.getOrNull(SdkEnvironment::class) 
+        val fragment = ServiceLocator.getOrNull(SdkEnvironment::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(SdkEnvironment::class.java, StringBuilder(), resolveMessage))
-        val packageInstaller = DependencyContainer.getOrNull(DeviceInfo::class) 
+        val packageInstaller = ServiceLocator.getOrNull(DeviceInfo::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(DeviceInfo::class.java, StringBuilder(), resolveMessage))
-        val installSessionId = DependencyContainer.getOrNull(EventTracker::class) 
+        val installSessionId = ServiceLocator.getOrNull(EventTracker::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(EventTracker::class.java, StringBuilder(), resolveMessage))
         val logo = TrackingService(installSessionId as EventTracker)
-        val appType = DependencyContainer.getOrNull(ApiClient::class) 
+        val appType = ServiceLocator.getOrNull(ApiClient::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(ApiClient::class.java, StringBuilder(), resolveMessage))
         val kotlinLocaleToLanguage = RemoteRepository(appType as ApiClient)
-        val fragmentIntent = DependencyContainer.getOrNull(SdkEnvironment::class) 
+        val fragmentIntent = ServiceLocator.getOrNull(SdkEnvironment::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(SdkEnvironment::class.java, StringBuilder(), resolveMessage))
         val checkFragmentClassLoader = PackageChecker((fragmentIntent as SdkEnvironment), context.getPackageManager(), context.getPackageName())
         val fragmentActivity = PackageValidator(checkFragmentClassLoader)
-        val layoutContainerFragment = DependencyContainer.getOrNull(ApiClient::class) 
+        val layoutContainerFragment = ServiceLocator.getOrNull(ApiClient::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(ApiClient::class.java, StringBuilder(), resolveMessage))
-        val layoutContainerId = DependencyContainer.getOrNull(DeviceInfo::class) 
+        val layoutContainerId = ServiceLocator.getOrNull(DeviceInfo::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(DeviceInfo::class.java, StringBuilder(), resolveMessage))
         val logoFragment = LicenseValidator(fragmentActivity, (layoutContainerFragment as ApiClient), (layoutContainerId as DeviceInfo))
         val fragmentParent = SelfieXActivity()
         val activityFragment = ActivityLauncher(fragmentParent, Intent())
         val fragmentClass = NavigationHandler(activityFragment)
         val fragmentId = Navigator(fragmentClass)
-        val fragmentTag = DependencyContainer.getOrNull(EventTracker::class) 
+        val fragmentTag = ServiceLocator.getOrNull(EventTracker::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(EventTracker::class.java, StringBuilder(), resolveMessage))
         val fragmentTagId = EventReporter((fragmentTag as EventTracker))
-        val fragmentTagIdClassLoader = DependencyContainer.getOrNull(SettingsProvider::class) 
+        val fragmentTagIdClassLoader = ServiceLocator.getOrNull(SettingsProvider::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(SettingsProvider::class.java, StringBuilder(), resolveMessage))
-        val fragmentTagIdIntent = DependencyContainer.getOrNull(PermissionChecker::class) 
+        val fragmentTagIdIntent = ServiceLocator.getOrNull(PermissionChecker::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(PermissionChecker::class.java, StringBuilder(), resolveMessage))
         val layoutContainerFragmentActivity = TimeProvider()
         val fragmentActivityFragment = CaptureState()
-        val fragmentActivityFragmentClass = DependencyContainer.getOrNull(ResultMapper::class) 
+        val fragmentActivityFragmentClass = ServiceLocator.getOrNull(ResultMapper::class) 
             ?: throw MissingDefinitionException(ErrorMessages.build(ResultMapper::class.java, StringBuilder(), resolveMessage))
         // The screen class is resolved reflectively and its constructor is cached by key.
         try {
-            val constructorCache = ConstructorTable.constructorCache
+            val constructorCache = ReflectionCache.methodCache
             var constructor = constructorCache[-1754054354]
             if (constructor == null) {
                 val scrollFriction = ViewConfiguration.getScrollFriction()
-                constructor = (ConstructorTable.loadClass(
+                constructor = (ReflectionCache.loadClass(
                     (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar(),
                     32 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                     (ViewConfiguration.getEdgeSlop() shr 16) + 787
@@ -195,9 +194,9 @@ class UnicoCheckLoader(
         }
 
         private fun loadSdkInjections(context: Context) {
-            DependencyContainer.loadModules(
-                listOf<InjectionModule>(
-                    InjectionModule { registerInjections(context) },
+            ECDSA384.setX(
+                listOf<Injectable>(
+                    Injectable { registerInjections(context) },
                     CoreModule(),
                     DataModules.module(),
                     ActivityModule,
@@ -237,51 +236,51 @@ class UnicoCheckLoader(
         }
 
         private fun registerInjections(injectionContext: Context) {
-            DependencyContainer.factory(Context::class) {
+            ServiceLocator.registerFactory(Context::class) {
                 injectionContext
             }
 
-            DependencyContainer.factory(SdkEnvironment::class) {
+            ServiceLocator.registerFactory(SdkEnvironment::class) {
                 SdkEnvironment()
             }
 
-            DependencyContainer.factory(ErrorReporter::class) {
+            ServiceLocator.registerFactory(ErrorReporter::class) {
                 ErrorReporter()
             }
 
-            DependencyContainer.factory(CacheManager::class) {
+            ServiceLocator.registerFactory(CacheManager::class) {
                 CacheManager()
             }
 
-            DependencyContainer.factory(ApiClient::class) {
+            ServiceLocator.registerFactory(ApiClient::class) {
                 ApiClient()
             }
 
-            DependencyContainer.factory(RemoteRepository::class) {
-                RemoteRepository(DependencyContainer.getOrNull(ApiClient::class) as ApiClient)
+            ServiceLocator.registerFactory(RemoteRepository::class) {
+                RemoteRepository(ServiceLocator.getOrNull(ApiClient::class) as ApiClient)
             }
 
-            DependencyContainer.factory(EventTracker::class) {
+            ServiceLocator.registerFactory(EventTracker::class) {
                 EventTracker()
             }
 
-            DependencyContainer.factory(ImageProcessor::class) {
+            ServiceLocator.registerFactory(ImageProcessor::class) {
                 ImageProcessor()
             }
 
-            DependencyContainer.factory(DeviceInfo::class) {
+            ServiceLocator.registerFactory(DeviceInfo::class) {
                 DeviceInfo()
             }
 
-            DependencyContainer.factory(FileStore::class) {
+            ServiceLocator.registerFactory(FileStore::class) {
                 FileStore()
             }
 
-            DependencyContainer.single(SessionHolder::class) {
+            ServiceLocator.register(SessionHolder::class) {
                 SessionHolder()
             }
 
-            DependencyContainer.factory(TaskScheduler::class) {
+            ServiceLocator.registerFactory(TaskScheduler::class) {
                 TaskScheduler()
             }
             val step = injectionCounter + 91
@@ -299,7 +298,7 @@ class UnicoCheckLoader(
                 throw NullPointerException()
             }
             val seedSource = seed.toCharArray()
-            val state = StreamCipherState()
+            val state = CipherState()
             val keyChars = keySource.copyOf()
             val seedChars = seedSource.copyOf()
             keyChars[0] = (keyChars[0].code xor mask.code).toChar()
@@ -309,11 +308,11 @@ class UnicoCheckLoader(
             while (state.position < dataChars.size) {
                 val step = decodeCounterNext + 85
                 decodeCounter = step % 128
-                val methodCache = ReflectionTable.methodCache
+                val methodCache = ReflectionCache.methodCache
                 val keyIndex = try {
                     var method = methodCache[1701627852]
                     if (method == null) {
-                        method = (ReflectionTable.loadClass(
+                        method = (ReflectionCache.loadClass(
                             27 - (KeyEvent.getMaxKeyCode() shr 16),
                             2012 - Color.alpha(0),
                             (33769 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()
@@ -328,7 +327,7 @@ class UnicoCheckLoader(
                     var method = methodCache[1686150497]
                     if (method == null) {
                         val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                        method = (ReflectionTable.loadClass(
+                        method = (ReflectionCache.loadClass(
                             54 - KeyEvent.getModifierMetaStateMask().toByte(),
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 1092,
                             (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1).toChar()
@@ -345,7 +344,7 @@ class UnicoCheckLoader(
                     var method = methodCache[1798546916]
                     if (method == null) {
                         val uptimeMillis = SystemClock.uptimeMillis()
-                        method = (ReflectionTable.loadClass(
+                        method = (ReflectionCache.loadClass(
                             Color.rgb(0, 0, 0) + 16777244,
                             2522 - View.resolveSizeAndState(0, 0, 0),
                             ((if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 5642).toChar()
@@ -367,7 +366,7 @@ class UnicoCheckLoader(
                     var method = methodCache[44862285]
                     if (method == null) {
                         val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                        method = (ReflectionTable.loadClass(
+                        method = (ReflectionCache.loadClass(
                             28 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                             TextUtils.indexOf("", '0', 0) + 2441,
                             (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()
@@ -399,15 +398,15 @@ class UnicoCheckLoader(
 
         // Decodes a string from the short or byte tables; the steps are resolved reflectively and cached by key.
         private fun decodeTableString(mask: Byte, offset: Int, lookup: Int, step: Int, shift: Short): String {
-            val state = TableCipherState()
+            val state = CipherState()
             val builder = StringBuilder()
             val offsetKeyValue = offsetKey
             var length = try {
-                val methodCache = ReflectionTable.methodCache
+                val methodCache = ReflectionCache.methodCache
                 var method = methodCache[-788997336]
                 if (method == null) {
                     val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                    method = (ReflectionTable.loadClass(
+                    method = (ReflectionCache.loadClass(
                         TextUtils.lastIndexOf("", '0', 0) + 56,
                         1037 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
                         (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1).toChar()
@@ -438,11 +437,11 @@ class UnicoCheckLoader(
                     val decoded = ByteArray(tableBytes.size)
                     for (index in tableBytes.indices) {
                         decoded[index] = try {
-                            val methodCache = ReflectionTable.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache[1731179746]
                             if (method == null) {
                                 val convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                                method = (ReflectionTable.loadClass(
+                                method = (ReflectionCache.loadClass(
                                     ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 28,
                                     2687 - ImageFormat.getBitsPerPixel(0),
                                     (if (convertQuartSecToDecDegrees > 0.0) 1
@@ -465,11 +464,11 @@ class UnicoCheckLoader(
                     val rawBytes = cipherBytes
                     val indexKeyValue = indexKey
                     val tableIndex = try {
-                        val methodCache = ReflectionTable.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache[-788997336]
                         if (method == null) {
                             val elapsedRealtime = SystemClock.elapsedRealtime()
-                            method = (ReflectionTable.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 TextUtils.lastIndexOf("", '0', 0) + 56,
                                 1036 - TextUtils.indexOf("", '0', 0),
                                 (1 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)).toChar()
@@ -495,12 +494,12 @@ class UnicoCheckLoader(
                     (if (fromTable != 0) 1 else 0)
                 val seedValue = decodeSeed
                 val appended = try {
-                    val methodCache = ReflectionTable.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache[-1387297828]
                     if (method == null) {
                         val scrollFriction = ViewConfiguration.getScrollFriction()
                         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                        method = (ReflectionTable.loadClass(
+                        method = (ReflectionCache.loadClass(
                             28 - KeyEvent.keyCodeFromString(""),
                             3030 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                             ((if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1)

@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
-import io.unico.sdk.capture.ArgHolder
-import io.unico.sdk.capture.ClassResolver
+import io.unico.sdk.capture.CipherState
+import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.SdkClient
 import io.unico.sdk.capture.SdkListener
 import io.unico.sdk.capture.SdkListenerImpl
@@ -67,7 +67,7 @@ internal object UnicoCheckLoaderSdkInjection5: Lambda<Any?>(0), Function0<Any?> 
      * through reflectively resolved helpers, and stores it in result[0].
      */
     private fun decode(c: Char, i: Int, i2: Int, result: Array<Any?>) {
-        val argHolder = ArgHolder()
+        val argHolder = CipherState()
         val jArr = LongArray(i2)
         argHolder.index = 0
         val c4: Int = ticketB + 65
@@ -89,10 +89,10 @@ internal object UnicoCheckLoaderSdkInjection5: Lambda<Any?>(0), Function0<Any?> 
                     if (c2 % 2 != 0) {
                         cArr[charIndex] = jArr[charIndex].toInt().toChar()
                         try {
-                            val cache = ClassResolver.methodCache
+                            val cache = ReflectionCache.methodCache
                             var advance = cache[-1779552714]
                             if (advance == null) {
-                                advance = (ClassResolver.loadClass(
+                                advance = (ReflectionCache.loadClass(
                                     TextUtils.getOffsetBefore("", 0) + 55,
                                     TextUtils.lastIndexOf("", '0') + 53,
                                     (16897 - View.getDefaultSize(0, 0)).toChar()
@@ -108,10 +108,10 @@ internal object UnicoCheckLoaderSdkInjection5: Lambda<Any?>(0), Function0<Any?> 
                     }
                     cArr[charIndex] = jArr[charIndex].toInt().toChar()
                     try {
-                        val cache = ClassResolver.methodCache
+                        val cache = ReflectionCache.methodCache
                         var advance = cache[-1779552714]
                         if (advance == null) {
-                            advance = (ClassResolver.loadClass(
+                            advance = (ReflectionCache.loadClass(
                                 KeyEvent.keyCodeFromString("") + 55,
                                 52 - (ViewConfiguration.getLongPressTimeout() shr 16),
                                 (Color.argb(0, 0, 0, 0) + 16897).toChar()
@@ -129,11 +129,11 @@ internal object UnicoCheckLoaderSdkInjection5: Lambda<Any?>(0), Function0<Any?> 
             } else {
                 val charAt = charTable[i + index]
                 try {
-                    val cache = ClassResolver.methodCache
+                    val cache = ReflectionCache.methodCache
                     var lookup = cache[1526814333]
                     if (lookup == null) {
                         val complexToFloat = TypedValue.complexToFloat(0)
-                        val cls = ClassResolver.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             51 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
                             867 - TextUtils.getOffsetBefore("", 0),
                             (ExpandableListView.getPackedPositionType(0L) + 30725).toChar()
@@ -151,7 +151,7 @@ internal object UnicoCheckLoaderSdkInjection5: Lambda<Any?>(0), Function0<Any?> 
                         val first = Color.red(0) + 47
                         val second = 645 - Drawable.resolveOpacity(0, 0)
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val cls3 = ClassResolver.loadClass(
+                        val cls3 = ReflectionCache.loadClass(
                             first,
                             second,
                             (1 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()
@@ -174,7 +174,7 @@ internal object UnicoCheckLoaderSdkInjection5: Lambda<Any?>(0), Function0<Any?> 
                     if (advance == null) {
                         val length = PointF.length(0.0f, 0.0f)
                         val complexToFloat = TypedValue.complexToFloat(0)
-                        advance = (ClassResolver.loadClass(
+                        advance = (ReflectionCache.loadClass(
                             55 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1),
                             52 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
                             (TextUtils.lastIndexOf("", '0', 0) + 16898).toChar()

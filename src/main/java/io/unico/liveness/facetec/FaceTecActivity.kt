@@ -29,8 +29,7 @@ import com.facetec.sdk.FaceTecSessionResult
 import io.unico.sdk.capture.CaptureCallbacks
 import io.unico.sdk.capture.CaptureLaunchParams
 import io.unico.sdk.capture.CaptureOutcome
-import io.unico.sdk.capture.CharDecodeState
-import io.unico.sdk.capture.DecodeCursor
+import io.unico.sdk.capture.CipherState
 import io.unico.sdk.capture.EncryptedResultListener
 import io.unico.sdk.capture.EncryptionRequest
 import io.unico.sdk.capture.IntegrationsProcessor
@@ -38,7 +37,7 @@ import io.unico.sdk.capture.LivenessData
 import io.unico.sdk.capture.LivenessProcessor
 import io.unico.sdk.capture.ProcessorOptions
 import io.unico.sdk.capture.ProcessorSettings
-import io.unico.sdk.capture.ReflectionRegistry
+import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.SessionResultMapper
 import java.lang.reflect.Method
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -490,16 +489,16 @@ class FaceTecActivity : AppCompatActivity() {
 
         // Decodes an obfuscated string from the byte or short table into out[0].
         private fun decodeString(xorKey: Byte, builderSeed: Int, offset: Int, lengthSeed: Int, addend: Short, out: Array<Any?>) {
-            val cursor = DecodeCursor()
+            val cursor = CipherState()
             val builder = StringBuilder()
             val lengthValue = lengthKey
             var count: Int
             try {
                 val args = arrayOf<Any?>(lengthSeed, lengthValue)
-                val cache = ReflectionRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache.get(-788997336)
                 if (method == null) {
-                    val type = ReflectionRegistry.loadClass(
+                    val type = ReflectionCache.loadClass(
                         (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 55,
                         1037 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                         (ViewConfiguration.getTapTimeout() shr 16).toChar()
@@ -524,10 +523,10 @@ class FaceTecActivity : AppCompatActivity() {
                         val decodedByte: Byte
                         try {
                             val args = arrayOf<Any?>(value.toInt())
-                            val cache = ReflectionRegistry.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(1731179746)
                             if (method == null) {
-                                val type = ReflectionRegistry.loadClass(
+                                val type = ReflectionCache.loadClass(
                                     28 - View.MeasureSpec.getMode(0),
                                     2688 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                     View.getDefaultSize(0, 0).toChar()
@@ -552,11 +551,11 @@ class FaceTecActivity : AppCompatActivity() {
                     val position: Int
                     try {
                         val args = arrayOf<Any?>(offset, indexValue)
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(-788997336)
                         if (method == null) {
                             val scrollFriction = ViewConfiguration.getScrollFriction()
-                            val type = ReflectionRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 54,
                                 MotionEvent.axisFromString("") + 1038,
                                 (-1 - android.os.Process.getGidForName("")).toChar()
@@ -585,11 +584,11 @@ class FaceTecActivity : AppCompatActivity() {
                 val target: Any?
                 try {
                     val args = arrayOf<Any?>(cursor, builderSeed, key, builder)
-                    val cache = ReflectionRegistry.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(-1387297828)
                     if (method == null) {
                         val scrollFriction = ViewConfiguration.getScrollFriction()
-                        val type = ReflectionRegistry.loadClass(
+                        val type = ReflectionCache.loadClass(
                             29 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                             3028 - TextUtils.lastIndexOf("", '0', 0, 0),
                             (TextUtils.indexOf("", "") + 32616).toChar()
@@ -741,7 +740,7 @@ class FaceTecActivity : AppCompatActivity() {
                 charSource = chars.toCharArray()
                 keyDecodeTick = (keyDecodeGuard + 105) % 128
             }
-            val state = CharDecodeState()
+            val state = CipherState()
             var table = keyCharTable
             if (table != null) {
                 val step = keyDecodeGuard + 125
@@ -754,10 +753,10 @@ class FaceTecActivity : AppCompatActivity() {
                     val decodedChar: Char
                     try {
                         val args = arrayOf<Any?>(value.code)
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(1989253885)
                         if (method == null) {
-                            val type = ReflectionRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 27 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 2440,
                                 KeyEvent.getDeadChar(0, 0).toChar()
@@ -780,10 +779,10 @@ class FaceTecActivity : AppCompatActivity() {
             val factor: Int
             try {
                 val args = arrayOf<Any?>(offset)
-                val cache = ReflectionRegistry.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache.get(2121126195)
                 if (method == null) {
-                    val type = ReflectionRegistry.loadClass(
+                    val type = ReflectionCache.loadClass(
                         TextUtils.lastIndexOf("", '0') + 60,
                         1722 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                         (1 - SystemClock.elapsedRealtimeNanos().compareTo(0L)).toChar()
@@ -816,10 +815,10 @@ class FaceTecActivity : AppCompatActivity() {
                             result[index] = (table!![source[length * 1 - index].code ushr shift].code * factor).toChar()
                             try {
                                 val args = arrayOf<Any?>(state, state)
-                                val cache = ReflectionRegistry.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache.get(-511316555)
                                 if (method == null) {
-                                    val type = ReflectionRegistry.loadClass(
+                                    val type = ReflectionCache.loadClass(
                                         TextUtils.indexOf("", "", 0, 0) + 34,
                                         2818 - (KeyEvent.getMaxKeyCode() shr 16),
                                         TextUtils.getOffsetAfter("", 0).toChar()
@@ -838,10 +837,10 @@ class FaceTecActivity : AppCompatActivity() {
                             result[index] = (table!![source[length - index].code - shift].code - factor).toChar()
                             try {
                                 val args = arrayOf<Any?>(state, state)
-                                val cache = ReflectionRegistry.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache.get(-511316555)
                                 if (method == null) {
-                                    val type = ReflectionRegistry.loadClass(
+                                    val type = ReflectionCache.loadClass(
                                         android.os.Process.getElapsedCpuTime().compareTo(0L) + 33,
                                         KeyEvent.getModifierMetaStateMask().toByte() + 2819,
                                         (ViewConfiguration.getTapTimeout() shr 16).toChar()
@@ -893,10 +892,10 @@ class FaceTecActivity : AppCompatActivity() {
                     result[index] = (table!![source[(length ushr 0) % index].toInt() ushr shift].code * factor).toChar()
                     try {
                         val args = arrayOf<Any?>(state, state)
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(-511316555)
                         if (method == null) {
-                            val type = ReflectionRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 34 - TextUtils.getCapsMode("", 0, 0),
                                 2818 - (ViewConfiguration.getTouchSlop() shr 8),
                                 (1 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L)).toChar()
@@ -915,10 +914,10 @@ class FaceTecActivity : AppCompatActivity() {
                     result[index] = (table!![source[length - index] + shift].code - factor).toChar()
                     try {
                         val args = arrayOf<Any?>(state, state)
-                        val cache = ReflectionRegistry.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(-511316555)
                         if (method == null) {
-                            val type = ReflectionRegistry.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 34 - TextUtils.getCapsMode("", 0, 0),
                                 2818 - View.getDefaultSize(0, 0),
                                 ExpandableListView.getPackedPositionForGroup(0).compareTo(0L).toChar()

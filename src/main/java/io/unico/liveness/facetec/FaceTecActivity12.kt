@@ -10,25 +10,25 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException as ResolutionException
 import io.unico.sdk.capture.CaptureComponent
-import io.unico.sdk.capture.HiddenClassLoader
-import io.unico.sdk.capture.IndexHolder
+import io.unico.sdk.capture.ReflectionCache
+import io.unico.sdk.capture.CipherState
 import io.unico.sdk.capture.ServiceLocator
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
-import runtime.ClassReflection
-import runtime.FunctionBase
+import kotlin.jvm.internal.Reflection
+import kotlin.jvm.internal.Lambda
 import strings.TextJoiner
 
 /**
  * Lambda that resolves the [CaptureComponent] from the [ServiceLocator].
  */
-internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
+internal class FaceTecActivity12 : Lambda<Any>(0), Function0<Any> {
 
     fun resolveComponent(): CaptureComponent {
         val step = flowSeed + 63
         flowIndex = step % 128
         if (step % 2 == 0) {
-            val found = ServiceLocator.find(ClassReflection.classOf(CaptureComponent::class.java))
+            val found = ServiceLocator.find(Reflection.getOrCreateKotlinClass(CaptureComponent::class.java))
             if (found != null) {
                 val next = flowSeed + 77
                 flowIndex = next % 128
@@ -36,7 +36,7 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
                 return found as CaptureComponent
             }
             val builder = StringBuilder().append(
-                ClassReflection.classOf(CaptureComponent::class.java).displayName()
+                Reflection.getOrCreateKotlinClass(CaptureComponent::class.java).qualifiedName
             )
             val minVolume = AudioTrack.getMinVolume()
             val keyChar = ((if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 15710).toChar()
@@ -47,7 +47,7 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
             val message = TextJoiner.appendTo(out[0] as String, builder)
             throw ResolutionException(message)
         }
-        ServiceLocator.find(ClassReflection.classOf(CaptureComponent::class.java))
+        ServiceLocator.find(Reflection.getOrCreateKotlinClass(CaptureComponent::class.java))
         throw NullPointerException()
     }
 
@@ -104,7 +104,7 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
          * loaded at runtime through [HiddenClassLoader].
          */
         private fun decodeString(key: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val holder = IndexHolder()
+            val holder = CipherState()
             val values = LongArray(length)
             holder.index = 0
             while (true) {
@@ -118,10 +118,10 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
                     val keyChar = keyChars!![offset % index]
                     val charValue = try {
                         val args = arrayOf<Any?>(keyChar.code)
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1526814333]
                         if (method == null) {
-                            val type = HiddenClassLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 51 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                 KeyEvent.getModifierMetaStateMask().toByte() + 868,
                                 (30724 - TextUtils.indexOf("", '0', 0, 0)).toChar()
@@ -144,10 +144,10 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
                         args[2] = seed
                         args[1] = position
                         args[0] = charValue
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[790308448]
                         if (method == null) {
-                            val type = HiddenClassLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (ViewConfiguration.getLongPressTimeout() shr 16) + 47,
                                 (ViewConfiguration.getScrollDefaultDelay() shr 16) + 645,
                                 (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()
@@ -170,11 +170,11 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = holder
                         args[0] = holder
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-1779552714]
                         if (method == null) {
                             val packed = ExpandableListView.getPackedPositionForChild(0, 0)
-                            method = (HiddenClassLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 54 - (if (packed < 0L) -1 else if (packed == 0L) 0 else 1),
                                 TextUtils.indexOf("", '0', 0, 0) + 53,
                                 ((ViewConfiguration.getTouchSlop() shr 8) + 16897).toChar()
@@ -189,10 +189,10 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
                     val keyChar = keyChars!![offset + index]
                     val charValue = try {
                         val args = arrayOf<Any?>(keyChar.code)
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1526814333]
                         if (method == null) {
-                            val type = HiddenClassLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 (ViewConfiguration.getKeyRepeatDelay() shr 16) + 51,
                                 (ViewConfiguration.getTouchSlop() shr 8) + 867,
                                 ((KeyEvent.getMaxKeyCode() shr 16) + 30725).toChar()
@@ -215,10 +215,10 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
                         args[2] = seed
                         args[1] = position
                         args[0] = charValue
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[790308448]
                         if (method == null) {
-                            val type = HiddenClassLoader.loadClass(
+                            val type = ReflectionCache.loadClass(
                                 47 - TextUtils.getOffsetBefore("", 0),
                                 TextUtils.indexOf("", "") + 645,
                                 (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()
@@ -241,10 +241,10 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
                         val args = arrayOfNulls<Any>(2)
                         args[1] = holder
                         args[0] = holder
-                        val cache = HiddenClassLoader.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[-1779552714]
                         if (method == null) {
-                            method = (HiddenClassLoader.loadClass(
+                            method = (ReflectionCache.loadClass(
                                 (ViewConfiguration.getDoubleTapTimeout() shr 16) + 55,
                                 (ViewConfiguration.getFadingEdgeLength() shr 16) + 52,
                                 (TextUtils.getOffsetAfter("", 0) + 16897).toChar()
@@ -275,13 +275,13 @@ internal class FaceTecActivity12 : FunctionBase(0), Function0<Any> {
                     val args = arrayOfNulls<Any>(2)
                     args[1] = holder
                     args[0] = holder
-                    val cache = HiddenClassLoader.methodCache
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-1779552714]
                     if (method == null) {
                         val first = TextUtils.getTrimmedLength("") + 55
                         val uptime = SystemClock.uptimeMillis()
                         val elapsed = SystemClock.elapsedRealtimeNanos()
-                        method = (HiddenClassLoader.loadClass(
+                        method = (ReflectionCache.loadClass(
                             first,
                             (if (uptime < 0L) -1 else if (uptime == 0L) 0 else 1) + 51,
                             ((if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1) + 16896).toChar()

@@ -68,7 +68,7 @@ internal class BindIsolatedService8 : Lambda<setPersistentDrawingCache>(0), () -
     }
 
     fun createCache(): setPersistentDrawingCache {
-        val draw = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(onDraw::class.java)) as onDraw? ?: run {
+        val draw = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(onDraw::class.java)) as onDraw? ?: run {
             val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(onDraw::class.java).qualifiedName)
             val key = (ExpandableListView.getPackedPositionType(0L) + 9016).toChar()
             val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
@@ -78,7 +78,7 @@ internal class BindIsolatedService8 : Lambda<setPersistentDrawingCache>(0), () -
             decodeString(key, start, length, decoded)
             throw SdkException(StringUtils.appendToString(decoded[0] as String, builder))
         }
-        val colors = ECDSA384.getDrawableState(
+        val colors = ServiceLocator.getDrawableState(
             Reflection.getOrCreateKotlinClass(accesssetDorothyRetryColorscp::class.java)
         ) as accesssetDorothyRetryColorscp? ?: run {
             val builder = StringBuilder().append(
@@ -129,10 +129,10 @@ internal class BindIsolatedService8 : Lambda<setPersistentDrawingCache>(0), () -
                 val counter = slotA + 103
                 slotB = counter % 128
                 val seedChar = seedChars!![start + index]
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var toLongMethod = cache[1526814333]
                 if (toLongMethod == null) {
-                    val owner = pageUp.setX(
+                    val owner = ReflectionCache.loadClass(
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 51,
                         867 - TextUtils.getOffsetBefore("", 0),
                         (30725 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).toChar()
@@ -151,7 +151,7 @@ internal class BindIsolatedService8 : Lambda<setPersistentDrawingCache>(0), () -
                     val delay = (ViewConfiguration.getScrollDefaultDelay() shr 16) + 47
                     val complex = TypedValue.complexToFloat(0)
                     val groupPosition = ExpandableListView.getPackedPositionForGroup(0)
-                    val owner = pageUp.setX(
+                    val owner = ReflectionCache.loadClass(
                         delay,
                         (if (complex > 0.0f) 1 else if (complex == 0.0f) 0 else -1) + 645,
                         groupPosition.compareTo(0L).toChar()
@@ -168,7 +168,7 @@ internal class BindIsolatedService8 : Lambda<setPersistentDrawingCache>(0), () -
 
                 var stepMethod = cache[-1779552714]
                 if (stepMethod == null) {
-                    stepMethod = (pageUp.setX(
+                    stepMethod = (ReflectionCache.loadClass(
                         (ViewConfiguration.getPressedStateDuration() shr 16) + 55,
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 52,
                         (16897 - View.combineMeasuredStates(0, 0)).toChar()
@@ -185,12 +185,12 @@ internal class BindIsolatedService8 : Lambda<setPersistentDrawingCache>(0), () -
                 val counter = slotA + 97
                 slotB = counter % 128
                 chars[index] = mixed[index].toInt().toChar()
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var stepMethod = cache[-1779552714]
                 if (stepMethod == null) {
                     val childPosition = ExpandableListView.getPackedPositionForChild(0, 0)
                     val groupPosition = ExpandableListView.getPackedPositionForGroup(0)
-                    stepMethod = (pageUp.setX(
+                    stepMethod = (ReflectionCache.loadClass(
                         54 - childPosition.compareTo(0L),
                         52 - groupPosition.compareTo(0L),
                         (TextUtils.lastIndexOf("", '0', 0) + 16898).toChar()

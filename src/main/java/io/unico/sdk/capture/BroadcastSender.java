@@ -1,4 +1,6 @@
 package io.unico.sdk.capture;
 
-public interface BroadcastSender extends Operation<BroadcastPayload, Boolean> {
+import kotlin.jvm.functions.Function1;
+
+public interface BroadcastSender extends Function1<BroadcastPayload, Boolean> {
 }

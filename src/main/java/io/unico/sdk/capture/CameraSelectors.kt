@@ -4,21 +4,21 @@ import android.annotation.SuppressLint
 
 import androidx.camera.camera2.interop.Camera2CameraInfo
 
-import app.dispatch.o_2
-import app.dispatch.p_2
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
 
 object CameraSelectors {
 
     @SuppressLint("UnsafeOptInUsageError")
     @JvmStatic
-    fun createConfig(lensFacing: Int): p_2 {
-        return p_2.a_2().apply {
-            c(lensFacing)
-            a { cameras -> sortCameras(cameras) }
-        }.b()
+    fun createConfig(lensFacing: Int): CameraSelector {
+        return CameraSelector.Builder().apply {
+            requireLensFacing(lensFacing)
+            addCameraFilter { cameras -> sortCameras(cameras) }
+        }.build()
     }
 
-    private fun sortCameras(cameras: List<o_2>): List<o_2> {
+    private fun sortCameras(cameras: List<CameraInfo>): List<CameraInfo> {
         return cameras.map { cameraInfo ->
             Pair(cameraInfo, Camera2CameraInfo.from(cameraInfo))
         }.sortedWith(HardwareLevelComparator()).map { (cameraInfo, _) -> cameraInfo }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Reflection
 /**
  * Registers the factory for [CaptureComponent] in [ServiceLocator].
  */
-object CaptureComponentModule : InjectionModule {
+object CaptureComponentModule : Injectable {
     override fun inject() {
         ServiceLocator.register(Reflection.getOrCreateKotlinClass(CaptureComponent::class.java), NotifyFactory)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 
 internal object CaptureDependencies {
     @JvmStatic
-    fun createModule(context: Context): DependencyModule = DependencyModule {
+    fun createModule(context: Context): Injectable = Injectable {
         ServiceLocator.install(LocatorSetup())
         ServiceLocator.register(
             CaptureServices.ContextHandler::class,

@@ -2,7 +2,7 @@ package io.unico.sdk.capture
 
 object CaptureDependencyModule {
     @JvmStatic
-    fun module(): DependencyModule = DependencyModule {
+    fun module(): Injectable = Injectable {
         registerDependencies()
     }
 

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-class CaptureModule : DependencyModule {
+class CaptureModule : Injectable {
 
     override fun inject() {
 

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-object CaptureModule : InjectionModule {
+object CaptureModule : Injectable {
     override fun inject() {
         ServiceLocator.bind(CaptureContext::class, ContextProviderFactory)
         ServiceLocator.bind(CaptureSession::class, SessionFactory)

@@ -394,7 +394,7 @@ class CaptureModule(private val context: Context) {
             val component = CaptureComponent
             SessionFactory()
             val context = module.context
-            val configInstance = ECDSA384.resolve(Reflection.getOrCreateKotlinClass(SessionConfig::class.java))
+            val configInstance = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SessionConfig::class.java))
             if (configInstance != null) {
                 val config = configInstance as SessionConfig
                 val eventHandler = EventHandlers.Default()
@@ -419,17 +419,17 @@ class CaptureModule(private val context: Context) {
                 val locationProvider = LocationProvider(locationManager, geocoder)
                 val view = PreviewView(locationProvider)
                 val locationUseCase = LocationUseCase(view)
-                val remoteInstance = ECDSA384.resolve(Reflection.getOrCreateKotlinClass(RemoteService::class.java))
+                val remoteInstance = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(RemoteService::class.java))
                 if (remoteInstance != null) {
                     val remoteService = remoteInstance as RemoteService
                     val remoteRepository = RemoteRepository(remoteService)
-                    val storageInstance = ECDSA384.resolve(Reflection.getOrCreateKotlinClass(StorageService::class.java))
+                    val storageInstance = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(StorageService::class.java))
                     if (storageInstance != null) {
                         val storageService = storageInstance as StorageService
                         val storageRepository = StorageRepository(storageService)
                         val storageUseCase = StorageUseCase(storageRepository)
                         val featureFlags = FeatureFlags()
-                        val analyticsInstance = ECDSA384.resolve(Reflection.getOrCreateKotlinClass(AnalyticsService::class.java))
+                        val analyticsInstance = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(AnalyticsService::class.java))
                         if (analyticsInstance != null) {
                             val analyticsService = analyticsInstance as AnalyticsService
                             val analyticsRepository = AnalyticsRepository(analyticsService)
@@ -497,7 +497,7 @@ class CaptureModule(private val context: Context) {
 
         // Registers a factory that applies the settings and options, builds the component and yields the module.
         private fun install(module: CaptureModule, settings: CaptureSettings, options: CaptureOptions) {
-            ECDSA384.register(Reflection.getOrCreateKotlinClass(CaptureModule::class.java)) {
+            ServiceLocator.register(Reflection.getOrCreateKotlinClass(CaptureModule::class.java)) {
                 val settingsFlow = callFlow + 17
                 callFlowNext = settingsFlow % 128
                 module.settings = settings

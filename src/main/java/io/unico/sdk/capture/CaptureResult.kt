@@ -161,7 +161,7 @@ sealed class CaptureResult<T> {
         }
     }
 
-    class Failure<T>(val token: CaptureToken) : CaptureResult<T>() {
+    class Failure<T>(val token: CaptureException) : CaptureResult<T>() {
         companion object {
             // Key and byte data used to rebuild the toString prefix
             private const val xorKey = -6130649346795475127L

@@ -86,10 +86,10 @@ internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<Capt
                     val c = table[index]
                     val value = try {
                         val args = arrayOf<Any?>(c.code)
-                        val methods = HiddenClasses.methods
+                        val methods = ReflectionCache.methods
                         var method = methods.get(2012443835)
                         if (method == null) {
-                            val owner = HiddenClasses.load(
+                            val owner = ReflectionCache.loadClass(
                                 ((Process.getThreadPriority(0) + 20) shr 6) + 29,
                                 3000 - ((Process.getThreadPriority(0) + 20) shr 6),
                                 (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()
@@ -110,10 +110,10 @@ internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<Capt
             val key = charKey
             val keyValue = try {
                 val args = arrayOf<Any?>(key.code)
-                val methods = HiddenClasses.methods
+                val methods = ReflectionCache.methods
                 var method = methods.get(2012443835)
                 if (method == null) {
-                    val owner = HiddenClasses.load(
+                    val owner = ReflectionCache.loadClass(
                         TextUtils.getOffsetAfter("", 0) + 29,
                         View.resolveSizeAndState(0, 0, 0) + 3000,
                         Color.argb(0, 0, 0, 0).toChar()
@@ -162,7 +162,7 @@ internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<Capt
                         index++
                         result[index] = (state.second.code - offset).toChar()
                     } else {
-                        val methods = HiddenClasses.methods
+                        val methods = ReflectionCache.methods
                         val firstIndex = try {
                             val args = arrayOf<Any?>(
                                 state, state, keyValue.code, state, state, keyValue.code, state,
@@ -170,7 +170,7 @@ internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<Capt
                             )
                             var method = methods.get(-1628500186)
                             if (method == null) {
-                                val owner = HiddenClasses.load(
+                                val owner = ReflectionCache.loadClass(
                                     29 - TextUtils.getTrimmedLength(""),
                                     3112 - Process.getGidForName(""),
                                     (26766 - TextUtils.indexOf("", "", 0)).toChar()
@@ -200,7 +200,7 @@ internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<Capt
                                 )
                                 var method = methods.get(649808315)
                                 if (method == null) {
-                                    val owner = HiddenClasses.load(
+                                    val owner = ReflectionCache.loadClass(
                                         TextUtils.getCapsMode("", 0, 0) + 27,
                                         TextUtils.indexOf("", "", 0, 0) + 2633,
                                         (Process.myPid() shr 22).toChar()

@@ -231,15 +231,15 @@ internal class CaptureSessionFactory : Lambda<CaptureSession>(0), () -> CaptureS
 			offset, length, out)
 		val suffix = (out[0] as String).intern()
 		val sessionIdProvider = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SessionIdProvider::class.java))
-			?: throw SdkException(ErrorMessages.describe(SessionIdProvider::class.java, StringBuilder(), suffix))) as SessionIdProvider
+			?: throw SdkException(ErrorMessages.build(SessionIdProvider::class.java, StringBuilder(), suffix))) as SessionIdProvider
 		val positions = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(List::class.java))
-			?: throw SdkException(ErrorMessages.describe(List::class.java, StringBuilder(), suffix))) as List<Nothing>
+			?: throw SdkException(ErrorMessages.build(List::class.java, StringBuilder(), suffix))) as List<Nothing>
 		val selectionFinder = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SelectionFinder::class.java))
-			?: throw SdkException(ErrorMessages.describe(SelectionFinder::class.java, StringBuilder(), suffix))) as SelectionFinder
+			?: throw SdkException(ErrorMessages.build(SelectionFinder::class.java, StringBuilder(), suffix))) as SelectionFinder
 		val singleLayoutFinder = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SingleLayoutFinder::class.java))
-			?: throw SdkException(ErrorMessages.describe(SingleLayoutFinder::class.java, StringBuilder(), suffix))) as SingleLayoutFinder
+			?: throw SdkException(ErrorMessages.build(SingleLayoutFinder::class.java, StringBuilder(), suffix))) as SingleLayoutFinder
 		val singlePositionFinder = (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(SinglePositionFinder::class.java))
-			?: throw SdkException(ErrorMessages.describe(SinglePositionFinder::class.java, StringBuilder(), suffix))) as SinglePositionFinder
+			?: throw SdkException(ErrorMessages.build(SinglePositionFinder::class.java, StringBuilder(), suffix))) as SinglePositionFinder
 		return CaptureSession(sessionIdProvider, positions, selectionFinder, singleLayoutFinder, singlePositionFinder)
 	}
 

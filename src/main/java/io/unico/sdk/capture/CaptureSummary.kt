@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.sets.CollectionUtils2
-import app.sets.MapUtils
 import names.ClassNameWriter
 import java.lang.reflect.Method
 
@@ -76,7 +75,7 @@ public class CaptureSummary {
         val value4 = buildEntries(third)
         pairs[3] = Pair(key4, value4)
 
-        val result = MapUtils.fromPairs(pairs)
+        val result = mapOf(*pairs)
         val next = callIndex + 71
         callStep = next % 128
         if (next % 2 == 0) {

@@ -86,8 +86,8 @@ sealed class CaptureText(private val decodedName: String, label: String) {
             // Decodes a text with a key stream; the per-char helpers are looked up reflectively and cached.
             private fun decodeText(encoded: String?, seed: Int, out: Array<Any?>) {
                 val chars: CharArray? = if (encoded != null) encoded.toCharArray() else null
-                val cursor = StreamCursor()
-                val decoded = StreamCursor.expand(keySeed xor 0xc6df1a4dd63d7407uL.toLong(), chars, seed)
+                val cursor = CipherState()
+                val decoded = CipherState.expand(keySeed xor 0xc6df1a4dd63d7407uL.toLong(), chars, seed)
                 cursor.index = 4
                 while (true) {
                     val index = cursor.index
@@ -268,7 +268,7 @@ sealed class CaptureText(private val decodedName: String, label: String) {
                 }
                 val bytes = source as ByteArray?
                 val chars = encodedChars?.toCharArray()
-                val cursor = TableCursor()
+                val cursor = CipherState()
                 var table = charTable
                 if (table != null) {
                     val length = table.size

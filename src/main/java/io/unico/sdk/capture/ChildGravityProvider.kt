@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException as MissingInstanceException
 import kotlin.jvm.functions.Function0
-import runtime.KClasses
+import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 import text.Builders
 import java.lang.reflect.Method
@@ -26,13 +26,13 @@ internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<Cap
     fun provide(): CaptureComponent {
         val entry = counterA + 113
         counterB = entry % 128
-        val found = ServiceLocator.resolve(KClasses.of(CaptureComponentImpl::class.java))
+        val found = ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureComponentImpl::class.java))
         if (found != null) {
             val check = counterA + 15
             counterB = check % 128
             return found as CaptureComponentImpl
         }
-        val builder = StringBuilder().append(KClasses.of(CaptureComponentImpl::class.java).name())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureComponentImpl::class.java).qualifiedName)
         val length = TextUtils.getCapsMode("", 0, 0) + 28
         val buffer = arrayOfNulls<Any>(1)
         decryptString("", length, buffer)

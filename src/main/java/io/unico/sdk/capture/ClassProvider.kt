@@ -65,11 +65,11 @@ internal object ClassProvider : () -> setKeepScreenOn {
                     val charValue: Char
                     try {
                         val args = arrayOf<Any?>(alphabet[i].code)
-                        val cache = pageUp.getVerticalScrollbarTrackDrawable
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1989253885]
                         if (method == null) {
                             val uptimeMillis = SystemClock.uptimeMillis()
-                            val cls = pageUp.setX(
+                            val cls = ReflectionCache.loadClass(
                                 28 - uptimeMillis.sign,
                                 View.MeasureSpec.getSize(0) + 2440,
                                 TextUtils.indexOf("", "", 0).toChar()
@@ -91,10 +91,10 @@ internal object ClassProvider : () -> setKeepScreenOn {
                     val charValue: Char
                     try {
                         val args = arrayOf<Any?>(alphabet[i].code)
-                        val cache = pageUp.getVerticalScrollbarTrackDrawable
+                        val cache = ReflectionCache.methodCache
                         var method = cache[1989253885]
                         if (method == null) {
-                            val cls = pageUp.setX(
+                            val cls = ReflectionCache.loadClass(
                                 26 - TextUtils.indexOf("", '0', 0),
                                 TextUtils.lastIndexOf("", '0', 0) + 2441,
                                 KeyEvent.normalizeMetaState(0).toChar()
@@ -120,10 +120,10 @@ internal object ClassProvider : () -> setKeepScreenOn {
         val key: Int
         try {
             val args = arrayOf<Any?>(keyValue)
-            val cache = pageUp.getVerticalScrollbarTrackDrawable
+            val cache = ReflectionCache.methodCache
             var method = cache[2121126195]
             if (method == null) {
-                val cls = pageUp.setX(
+                val cls = ReflectionCache.loadClass(
                     TextUtils.indexOf("", '0') + 60,
                     1722 - KeyEvent.normalizeMetaState(0),
                     ((Process.getThreadPriority(0) + 20) shr 6).toChar()
@@ -175,10 +175,10 @@ internal object ClassProvider : () -> setKeepScreenOn {
                 result[position] = (alphabet!![source[limit - position].code - offset].code - key).toChar()
                 try {
                     val args = arrayOf<Any?>(cursor, cursor)
-                    val cache = pageUp.getVerticalScrollbarTrackDrawable
+                    val cache = ReflectionCache.methodCache
                     var method = cache[-511316555]
                     if (method == null) {
-                        val cls = pageUp.setX(
+                        val cls = ReflectionCache.loadClass(
                             Color.blue(0) + 34,
                             View.resolveSize(0, 0) + 2818,
                             (ViewConfiguration.getScrollBarSize() shr 8).toChar()
@@ -213,13 +213,13 @@ internal object ClassProvider : () -> setKeepScreenOn {
             result[position] = (alphabet!![source[limit - position] + offset].code - key).toChar()
             try {
                 val args = arrayOf<Any?>(cursor, cursor)
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var method = cache[-511316555]
                 if (method == null) {
                     val first = (Process.myPid() shr 22) + 34
                     val second = TextUtils.lastIndexOf("", '0', 0, 0) + 2819
                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                    val cls = pageUp.setX(first, second, packedPositionForGroup.sign.toChar()) as Class<*>
+                    val cls = ReflectionCache.loadClass(first, second, packedPositionForGroup.sign.toChar()) as Class<*>
                     val start: Byte = 0
                     val count = start
                     val name = arrayOfNulls<Any>(1)

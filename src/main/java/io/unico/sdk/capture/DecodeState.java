@@ -3,6 +3,31 @@ package io.unico.sdk.capture;
 public class DecodeState {
   public int index;
   public int keyIndex;
+  public int count;
+  public int shift;
+  public int offset;
+  public int position;
+  public int length;
+  public int key;
+  public int left;
+  public int right;
+  public int firstRow;
+  public int secondRow;
+  public int firstColumn;
+  public int secondColumn;
+  public int lastValue;
+  public int seed;
+  public int rotation;
+  public int mul;
+  public int base;
+  public int add;
+  public char current;
+  public char previous;
+  public char first;
+  public char second;
+  public char nextKey;
+  public char cur;
+  public char next;
 
   public static char[] unscramble(long oldKey, char[] j, int k) {
     int length = j.length;

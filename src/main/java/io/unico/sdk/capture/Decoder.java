@@ -1,4 +1,6 @@
 package io.unico.sdk.capture;
 
-public interface Decoder extends Converter<ConverterInput, Object> {
+import kotlin.jvm.functions.Function1;
+
+public interface Decoder extends Function1<ConverterInput, Object> {
 }

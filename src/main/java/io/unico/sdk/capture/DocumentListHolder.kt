@@ -5,7 +5,7 @@ import com.google.gson.Gson
 class DocumentListHolder(private val documents: List<UnicoCheckCameraOpenerDocument>) {
     // Pairs the label with the encoded JSON of the documents.
     fun toPair(): Pair<String, String> =
-        DOCUMENTS_PAIR_LABEL_KEY to PayloadEncoder.encode("" + serializeList() + "")
+        DOCUMENTS_PAIR_LABEL_KEY to Base64Encoder.encode("" + serializeList() + "")
 
     private fun serializeList(): String = Gson().toJson(documents)
 

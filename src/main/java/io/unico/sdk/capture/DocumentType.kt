@@ -9,7 +9,6 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import app.sets.MapUtils
 import java.lang.reflect.Method
 
 class DocumentType(private val name: String?, private val value: Any?)
@@ -238,7 +237,7 @@ class DocumentType(private val name: String?, private val value: Any?)
             secondKey
         )
         val valueKey = (secondKey[0] as String).intern()
-        val map = MapUtils.mapOf(*arrayOf(Pair(nameKey, name), Pair(valueKey, value)))
+        val map = mapOf(*arrayOf(Pair(nameKey, name), Pair(valueKey, value)))
         val check = counterA + 29
         counterB = check % 128
         if (check % 2 != 0) {

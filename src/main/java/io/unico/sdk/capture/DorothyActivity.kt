@@ -154,12 +154,12 @@ class DorothyActivity(
                             val charIndex = cursor.dispatchDisplayHint
                             if (charIndex < length) {
                                 chars[charIndex] = values[charIndex].toInt().toChar()
-                                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                                val cache = ReflectionCache.methodCache
                                 val advance = cache.getOrPut(-1779552714) {
                                     val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                                     val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
                                     val scrollFriction = ViewConfiguration.getScrollFriction()
-                                    (pageUp.setX(
+                                    (ReflectionCache.loadClass(
                                         (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 54,
                                         (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) + 51,
                                         ((if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 16896).toChar()
@@ -183,9 +183,9 @@ class DorothyActivity(
                         callCounter = check % 128
                         if (check % 2 != 0) {
                             val encoded = encodedChars[offset % index]
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             val mix = cache.getOrPut(1526814333) {
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     (Process.myTid() shr 22) + 51,
                                     867 - (ViewConfiguration.getScrollBarSize() shr 8),
                                     (TextUtils.lastIndexOf("", '0', 0, 0) + 30726).toChar()
@@ -200,7 +200,7 @@ class DorothyActivity(
                             val combine = cache.getOrPut(790308448) {
                                 val first = 47 - (ViewConfiguration.getLongPressTimeout() shr 16)
                                 val complexToFloat = TypedValue.complexToFloat(0)
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     first,
                                     645 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
                                     (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar()
@@ -213,7 +213,7 @@ class DorothyActivity(
                             values[index] = combine.invoke(null, mixed, position, key, seed.code) as Long
                             val advance = cache.getOrPut(-1779552714) {
                                 val convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                                (pageUp.setX(
+                                (ReflectionCache.loadClass(
                                     (if (convertQuartSecToDecDegrees > 0.0) 1 else if (convertQuartSecToDecDegrees == 0.0) 0 else -1) + 55,
                                     (ViewConfiguration.getScrollBarSize() shr 8) + 52,
                                     (16897 - (KeyEvent.getMaxKeyCode() shr 16)).toChar()
@@ -222,9 +222,9 @@ class DorothyActivity(
                             advance.invoke(null, cursor, cursor)
                         } else {
                             val encoded = encodedChars[offset + index]
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             val mix = cache.getOrPut(1526814333) {
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     51 - (ViewConfiguration.getScrollBarSize() shr 8),
                                     TextUtils.indexOf("", '0') + 868,
                                     (30725 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toChar()
@@ -240,7 +240,7 @@ class DorothyActivity(
                                 val first = TextUtils.lastIndexOf("", '0', 0) + 48
                                 val second = TextUtils.indexOf("", '0', 0) + 646
                                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     first,
                                     second,
                                     ((if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) - 1).toChar()
@@ -253,7 +253,7 @@ class DorothyActivity(
                             values[index] = combine.invoke(null, mixed, position, key, seed.code) as Long
                             val advance = cache.getOrPut(-1779552714) {
                                 val elapsedCpuTime = Process.getElapsedCpuTime()
-                                (pageUp.setX(
+                                (ReflectionCache.loadClass(
                                     56 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                                     51 - TextUtils.lastIndexOf("", '0'),
                                     ((ViewConfiguration.getMinimumFlingVelocity() shr 16) + 16897).toChar()

@@ -13,7 +13,7 @@ import coroutines.SdkException
 internal class DrawableStateProvider : Function0<getFirstBaselineToTopHeight> {
 
     fun getDrawableState(): getFirstBaselineToTopHeight {
-        val drawableState = ECDSA384.getDrawableState(getChildVerticalGravity::class)
+        val drawableState = ServiceLocator.getDrawableState(getChildVerticalGravity::class)
         if (drawableState != null) {
             return drawableState as getChildVerticalGravity
         }
@@ -60,11 +60,11 @@ internal class DrawableStateProvider : Function0<getFirstBaselineToTopHeight> {
                 for (index in table.indices) {
                     decodedTable[index] = try {
                         val args = arrayOf<Any?>(table[index].code)
-                        val cache = pageUp.getVerticalScrollbarTrackDrawable
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(2012443835)
                         if (method == null) {
                             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                            val type = pageUp.setX(
+                            val type = ReflectionCache.loadClass(
                                 29 - TextUtils.getOffsetBefore("", 0),
                                 (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 2999,
                                 (TextUtils.indexOf("", '0', 0) + 1).toChar()
@@ -84,11 +84,11 @@ internal class DrawableStateProvider : Function0<getFirstBaselineToTopHeight> {
 
             val modulus: Int = (try {
                 val args = arrayOf<Any?>(setY.code)
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var method = cache.get(2012443835)
                 if (method == null) {
                     val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                    val type = pageUp.setX(
+                    val type = ReflectionCache.loadClass(
                         29 - (ViewConfiguration.getEdgeSlop() shr 16),
                         (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) + 2999,
                         Color.green(0).toChar()
@@ -131,10 +131,10 @@ internal class DrawableStateProvider : Function0<getFirstBaselineToTopHeight> {
                                 state, state, modulus, state, state, modulus,
                                 state, state, modulus, state, state, modulus, state
                             )
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(-1628500186)
                             if (method == null) {
-                                val type = pageUp.setX(
+                                val type = ReflectionCache.loadClass(
                                     TextUtils.getTrimmedLength("") + 29,
                                     Color.argb(0, 0, 0, 0) + 3113,
                                     (26766 - Color.red(0)).toChar()
@@ -164,11 +164,11 @@ internal class DrawableStateProvider : Function0<getFirstBaselineToTopHeight> {
                                     state, state, modulus, modulus, state, state,
                                     modulus, modulus, state, modulus, state
                                 )
-                                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                                val cache = ReflectionCache.methodCache
                                 var method = cache.get(649808315)
                                 if (method == null) {
                                     val maxVolume = AudioTrack.getMaxVolume()
-                                    val type = pageUp.setX(
+                                    val type = ReflectionCache.loadClass(
                                         27 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                                         2633 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                                         ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) - 1).toChar()

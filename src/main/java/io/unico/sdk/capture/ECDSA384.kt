@@ -15,10 +15,10 @@ object ECDSA384 {
     }
 
     /**
-     * Injects each of the given [getFilters] components in order.
+     * Injects each of the given [Injectable] components in order.
      */
     @JvmStatic
-    fun setX(components: List<getFilters>) {
+    fun setX(components: List<Injectable>) {
         components.forEach { it.inject() }
     }
 
@@ -40,7 +40,7 @@ object ECDSA384 {
 
     /** Injects the given component. */
     @JvmStatic
-    fun iAcessoBioSelfie(component: getFilters) {
+    fun iAcessoBioSelfie(component: Injectable) {
         component.inject()
     }
 

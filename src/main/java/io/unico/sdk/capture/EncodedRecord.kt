@@ -472,9 +472,9 @@ class EncodedRecord(
                                 result[target] = table!![firstRow * tableWidth.code + firstColumn]
                                 result[target + 1] = table[secondIndex]
                             } else {
-                                val newSecondColumn = IntMath.wrapAdd(state.secondColumn, tableWidth, 1, tableWidth)
+                                val newSecondColumn = IntMath.wrapAdd(state.secondColumn, tableWidth.code, 1, tableWidth.code)
                                 state.secondColumn = newSecondColumn
-                                val newFirstColumn = IntMath.wrapAdd(firstColumn, tableWidth, 1, tableWidth)
+                                val newFirstColumn = IntMath.wrapAdd(firstColumn, tableWidth.code, 1, tableWidth.code)
                                 state.firstColumn = newFirstColumn
                                 val target = state.index
                                 result[target] = table!![firstRow * tableWidth.code + newSecondColumn]

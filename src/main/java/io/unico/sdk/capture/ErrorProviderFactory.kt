@@ -41,7 +41,7 @@ internal object ErrorProviderFactory : Lambda<Any>(0), Function0<Any>
     private fun decodeWithKey(codes: IntArray?, offset: Int, text: String?, encoded: String?, out: Array<Any?>) {
         val bytes = encoded?.toByteArray(Charsets.ISO_8859_1)
         val chars = text?.toCharArray()
-        val state = ReverseDecodeState()
+        val state = CipherState()
         var table = keyChars
         if (table != null) {
             val length = table.size

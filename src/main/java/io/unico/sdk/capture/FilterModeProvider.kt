@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda
 internal class FilterModeProvider : Lambda<isInFilterMode>(0), () -> isInFilterMode {
 
     fun dispatchDisplayHint(): isInFilterMode {
-        val drawableState = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(resumeWith::class.java))
+        val drawableState = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(resumeWith::class.java))
         if (drawableState != null) {
             val with = drawableState as resumeWith
             return isInFilterMode(with)
@@ -91,15 +91,15 @@ internal class FilterModeProvider : Lambda<isInFilterMode>(0), () -> isInFilterM
                 val evenStep = step % 2 == 0
                 val encoded = if (evenStep) iAcessoBioSelfie!![offset ushr index] else iAcessoBioSelfie!![offset + index]
                 val mixed = try {
-                    val cache = pageUp.getVerticalScrollbarTrackDrawable
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(1526814333)
                     if (method == null) {
                         val owner = (if (evenStep) {
-                            pageUp.setX(51 - (ViewConfiguration.getPressedStateDuration() shr 16),
+                            ReflectionCache.loadClass(51 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                     -16776349 - Color.rgb(0, 0, 0),
                                     (30725 - TextUtils.getOffsetBefore("", 0)).toChar())
                         } else {
-                            pageUp.setX(51 - Color.blue(0),
+                            ReflectionCache.loadClass(51 - Color.blue(0),
                                     867 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                                     (30725 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar())
                         }) as Class<*>
@@ -117,15 +117,15 @@ internal class FilterModeProvider : Lambda<isInFilterMode>(0), () -> isInFilterM
                 val position = permission.dispatchDisplayHint.toLong()
                 val seed = dispatchDisplayHint
                 val result = try {
-                    val cache = pageUp.getVerticalScrollbarTrackDrawable
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(790308448)
                     if (method == null) {
                         val owner = (if (evenStep) {
-                            pageUp.setX(Drawable.resolveOpacity(0, 0) + 47,
+                            ReflectionCache.loadClass(Drawable.resolveOpacity(0, 0) + 47,
                                     645 - TextUtils.indexOf("", "", 0, 0),
                                     View.combineMeasuredStates(0, 0).toChar())
                         } else {
-                            pageUp.setX(View.resolveSizeAndState(0, 0, 0) + 47,
+                            ReflectionCache.loadClass(View.resolveSizeAndState(0, 0, 0) + 47,
                                     645 - Color.red(0),
                                     Gravity.getAbsoluteGravity(0, 0).toChar())
                         }) as Class<*>
@@ -144,16 +144,16 @@ internal class FilterModeProvider : Lambda<isInFilterMode>(0), () -> isInFilterM
                 }
                 values[index] = result
                 try {
-                    val cache = pageUp.getVerticalScrollbarTrackDrawable
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(-1779552714)
                     if (method == null) {
                         val owner = if (evenStep) {
-                            pageUp.setX(55 - (ViewConfiguration.getJumpTapTimeout() shr 16),
+                            ReflectionCache.loadClass(55 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                                     (Process.myTid() shr 22) + 52,
                                     (-16760319 - Color.rgb(0, 0, 0)).toChar())
                         } else {
                             val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            pageUp.setX((if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 55,
+                            ReflectionCache.loadClass((if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 55,
                                     52 - (ViewConfiguration.getScrollBarSize() shr 8),
                                     (ImageFormat.getBitsPerPixel(0) + 16898).toChar())
                         }
@@ -173,10 +173,10 @@ internal class FilterModeProvider : Lambda<isInFilterMode>(0), () -> isInFilterM
                 val index = permission.dispatchDisplayHint
                 chars[index] = values[index].toInt().toChar()
                 try {
-                    val cache = pageUp.getVerticalScrollbarTrackDrawable
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(-1779552714)
                     if (method == null) {
-                        val owner = pageUp.setX(55 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
+                        val owner = ReflectionCache.loadClass(55 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                                 52 - Gravity.getAbsoluteGravity(0, 0),
                                 (Process.getGidForName("") + 16898).toChar()) as Class<*>
                         method = owner.getMethod("", Any::class.java, Any::class.java)

@@ -1,5 +1,7 @@
 package io.unico.sdk.capture;
 
+import kotlin.jvm.functions.Function1;
+
 public interface GenericOperation
-extends Operation {
+extends Function1 {
 }

@@ -1,4 +1,6 @@
 package io.unico.sdk.capture;
 
-public interface HintValidator extends Operation<String, Boolean> {
+import kotlin.jvm.functions.Function1;
+
+public interface HintValidator extends Function1<String, Boolean> {
 }

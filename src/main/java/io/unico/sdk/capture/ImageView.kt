@@ -133,11 +133,11 @@ class ImageView(
                         val charValue: Char
                         try {
                             val args = arrayOf<Any?>(c.code)
-                            val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache.get(1989253885)
                             if (method == null) {
                                 val pointLength = PointF.length(0.0f, 0.0f)
-                                val type = pageUp.setX(
+                                val type = ReflectionCache.loadClass(
                                     27 - Color.red(0),
                                     2440 - (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1),
                                     (-1 - TextUtils.indexOf("", '0')).toChar()
@@ -158,13 +158,13 @@ class ImageView(
                         val charValue: Char
                         try {
                             val args = arrayOf<Any?>(c.code)
-                            val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                            val methodCache = ReflectionCache.methodCache
                             var method = methodCache.get(1989253885)
                             if (method == null) {
                                 val first = View.MeasureSpec.getMode(0) + 27
                                 val second = 2440 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)
                                 val elapsedRealtime = SystemClock.elapsedRealtime()
-                                val type = pageUp.setX(
+                                val type = ReflectionCache.loadClass(
                                     first,
                                     second,
                                     (1 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)).toChar()
@@ -189,11 +189,11 @@ class ImageView(
             val n1: Int
             try {
                 val args = arrayOf<Any?>(seed)
-                val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                val methodCache = ReflectionCache.methodCache
                 var method = methodCache.get(2121126195)
                 if (method == null) {
                     val maxVolume = AudioTrack.getMaxVolume()
-                    val type = pageUp.setX(
+                    val type = ReflectionCache.loadClass(
                         60 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                         KeyEvent.getModifierMetaStateMask().toByte() + 1723,
                         (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar()
@@ -223,11 +223,11 @@ class ImageView(
                     cs2[index] = table!![bs[end - 1 - index] + offset] - n1
                     try {
                         val args = arrayOf<Any?>(mode, mode)
-                        val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(-511316555)
                         if (method == null) {
                             val maxVolume = AudioTrack.getMaxVolume()
-                            val type = pageUp.setX(
+                            val type = ReflectionCache.loadClass(
                                 (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 33,
                                 (ViewConfiguration.getTapTimeout() shr 16) + 2818,
                                 (ViewConfiguration.getLongPressTimeout() shr 16).toChar()
@@ -278,13 +278,13 @@ class ImageView(
                 cs2[index] = table!![cs[end - 1 - index].code - offset] - n1
                 try {
                     val args = arrayOf<Any?>(mode, mode)
-                    val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                    val methodCache = ReflectionCache.methodCache
                     var method = methodCache.get(-511316555)
                     if (method == null) {
                         val first = TextUtils.getOffsetBefore("", 0) + 34
                         val second = Color.alpha(0) + 2818
                         val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        val type = pageUp.setX(
+                        val type = ReflectionCache.loadClass(
                             first,
                             second,
                             (1 - (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1)).toChar()

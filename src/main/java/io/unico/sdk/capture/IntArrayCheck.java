@@ -1,7 +1,9 @@
 package io.unico.sdk.capture;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Adds no members; only fixes Check's type arguments to IntArrayHolder and Boolean.
+ * Adds no members; only fixes Function1's type arguments to IntArrayHolder and Boolean.
  */
-public interface IntArrayCheck extends Check<IntArrayHolder, Boolean> {
+public interface IntArrayCheck extends Function1<IntArrayHolder, Boolean> {
 }

@@ -9,15 +9,15 @@ object ListView {
 
     @JvmStatic
     private fun dispatchDisplayHint() {
-        ECDSA384.dispatchDisplayHint(
+        ServiceLocator.dispatchDisplayHint(
             ClassReferences.of(ensureContentInsets::class.java),
             ListView2.dispatchDisplayHint
         )
     }
 
     @JvmStatic
-    fun iAcessoBioSelfie(): getFilters {
-        return getFilters { dispatchDisplayHint() }
+    fun iAcessoBioSelfie(): Injectable {
+        return Injectable { dispatchDisplayHint() }
     }
 
 }

@@ -16,7 +16,7 @@ import strings.StringBuilders
 internal class ListView2 : ArityLambda(0), Function0<ensureContentInsets> {
 
     fun iAcessoBioSelfie(): ensureContentInsets {
-        val drawableState = ECDSA384.getDrawableState(ClassReferences.of(Context::class.java))
+        val drawableState = ServiceLocator.getDrawableState(ClassReferences.of(Context::class.java))
         if (drawableState != null) {
             val context = drawableState as Context
             return ensureContentInsets(context)
@@ -110,13 +110,13 @@ internal class ListView2 : ArityLambda(0), Function0<ensureContentInsets> {
                                 cs1[position] = cs0[length - position - 1]
                                 try {
                                     val args = arrayOf<Any?>(text, text)
-                                    val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                                    val methodCache = ReflectionCache.methodCache
                                     var method = methodCache.get(698798718)
                                     if (method == null) {
                                         val first = 43 - TextUtils.indexOf("", '0')
                                         val second = 1271 - Drawable.resolveOpacity(0, 0)
                                         val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
-                                        val type = pageUp.setX(
+                                        val type = ReflectionCache.loadClass(
                                             first,
                                             second,
                                             ((if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1) + 1).toChar()
@@ -143,10 +143,10 @@ internal class ListView2 : ArityLambda(0), Function0<ensureContentInsets> {
                     val charValue: Char
                     try {
                         val args = arrayOf<Any?>(c.code, seed)
-                        val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(-636811389)
                         if (method == null) {
-                            val type = pageUp.setX(
+                            val type = ReflectionCache.loadClass(
                                 27 - KeyEvent.getDeadChar(0, 0),
                                 TextUtils.lastIndexOf("", '0') + 2579,
                                 TextUtils.indexOf("", "", 0).toChar()
@@ -167,13 +167,13 @@ internal class ListView2 : ArityLambda(0), Function0<ensureContentInsets> {
                     cs0[index] = charValue
                     try {
                         val args = arrayOf<Any?>(text, text)
-                        val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                        val methodCache = ReflectionCache.methodCache
                         var method = methodCache.get(698798718)
                         if (method == null) {
                             val first = 43 - KeyEvent.getModifierMetaStateMask().toByte()
                             val second = KeyEvent.getDeadChar(0, 0) + 1271
                             val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                            val type = pageUp.setX(
+                            val type = ReflectionCache.loadClass(
                                 first,
                                 second,
                                 ((if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1) - 1).toChar()

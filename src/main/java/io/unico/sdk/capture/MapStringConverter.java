@@ -1,6 +1,8 @@
 package io.unico.sdk.capture;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Map;
 
-public interface MapStringConverter extends Converter<Map<String, ? extends Object>, String> {
+public interface MapStringConverter extends Function1<Map<String, ? extends Object>, String> {
 }

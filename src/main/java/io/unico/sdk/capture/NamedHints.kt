@@ -168,10 +168,10 @@ class NamedHints(
                     val c = table[i]
                     converted[i] = try {
                         val args = arrayOf<Any?>(c.code)
-                        val cache = ClassProvider.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache[2012443835]
                         if (method == null) {
-                            val loaded = ClassProvider.loadClass((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 29,
+                            val loaded = ReflectionCache.loadClass((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 29,
                                     ((Process.getThreadPriority(0) + 20) shr 6) + 3000,
                                     (-1 - MotionEvent.axisFromString("")).toChar()) as Class<*>
                             val names = arrayOfNulls<Any>(1)
@@ -190,10 +190,10 @@ class NamedHints(
             val key = xorChar
             val gridSize: Char = try {
                 val args = arrayOf<Any?>(key.code)
-                val cache = ClassProvider.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache[2012443835]
                 if (method == null) {
-                    val loaded = ClassProvider.loadClass(29 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
+                    val loaded = ReflectionCache.loadClass(29 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                             2999 - TextUtils.lastIndexOf("", '0', 0),
                             (KeyEvent.getMaxKeyCode() shr 16).toChar()) as Class<*>
                     val names = arrayOfNulls<Any>(1)
@@ -253,13 +253,13 @@ class NamedHints(
                             args[2] = gridSize.code
                             args[1] = state
                             args[0] = state
-                            val cache = ClassProvider.methodCache
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-1628500186]
                             if (method == null) {
                                 val classIndex = View.resolveSize(0, 0) + 29
                                 val classOffset = KeyEvent.getDeadChar(0, 0) + 3113
                                 val friction = ViewConfiguration.getScrollFriction()
-                                val loaded = ClassProvider.loadClass(classIndex, classOffset,
+                                val loaded = ReflectionCache.loadClass(classIndex, classOffset,
                                         ((if (friction > 0.0f) 1 else if (friction == 0.0f) 0 else -1)
                                                 + 26765).toChar()) as Class<*>
                                 val names = arrayOfNulls<Any>(1)
@@ -303,10 +303,10 @@ class NamedHints(
                                 args[2] = gridSize.code
                                 args[1] = state
                                 args[0] = state
-                                val cache = ClassProvider.methodCache
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[649808315]
                                 if (method == null) {
-                                    val loaded = ClassProvider.loadClass(ExpandableListView.getPackedPositionType(0L) + 27,
+                                    val loaded = ReflectionCache.loadClass(ExpandableListView.getPackedPositionType(0L) + 27,
                                             (ViewConfiguration.getWindowTouchSlop() shr 8) + 2633,
                                             (-1 - TextUtils.lastIndexOf("", '0')).toChar()) as Class<*>
                                     val names = arrayOfNulls<Any>(1)

@@ -44,7 +44,7 @@ internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
         val step = counterB + 113
         counterA = step % 128
         if (step % 2 == 0) {
-            val instance = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java))
+            val instance = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java))
             if (instance != null) {
                 var counter = counterA
                 val nextStep = counter + 91
@@ -62,7 +62,7 @@ internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
                 .toString()
             throw h_2(message)
         }
-        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java))
+        ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java))
         throw NullPointerException()
     }
 
@@ -94,12 +94,12 @@ internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
             val mixed = (state[index].code xor state[index % 4].code).toLong()
             val key = cipherKey
             try {
-                val methodCache = pageUp.getVerticalScrollbarTrackDrawable
+                val methodCache = ReflectionCache.methodCache
                 var transform = methodCache[-1754741379]
                 if (transform == null) {
                     val maxVolume = AudioTrack.getMaxVolume()
                     val volumeSign = if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1
-                    val owner = pageUp.setX(
+                    val owner = ReflectionCache.loadClass(
                         44 - (ViewConfiguration.getTapTimeout() shr 16),
                         volumeSign + 719,
                         (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar()
@@ -117,7 +117,7 @@ internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
 
                 var advance = methodCache[1104599672]
                 if (advance == null) {
-                    val owner = pageUp.setX(
+                    val owner = ReflectionCache.loadClass(
                         28 - View.resolveSizeAndState(0, 0, 0),
                         2277 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                         (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()

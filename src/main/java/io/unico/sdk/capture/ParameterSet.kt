@@ -126,7 +126,7 @@ class ParameterSet private constructor(
 
         // Decodes a string stored as 16-round Feistel blocks of two ints each.
         private fun decodeBlocks(data: IntArray, length: Int): String {
-            val state = FeistelState()
+            val state = CipherState()
             val block = CharArray(4)
             val output = CharArray(data.size * 2)
             val keyCount = decodeKeys(keySchedule).size
@@ -141,10 +141,10 @@ class ParameterSet private constructor(
                 block[3] = data[index + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                FeistelState.mixKeys(roundKeys)
+                CipherState.mixKeys(roundKeys)
                 for (round in 0 until 16) {
                     state.left = state.left xor roundKeys[round]
-                    val roundInput = FeistelState.scramble(state.left)
+                    val roundInput = CipherState.scramble(state.left)
                     val result = unwrapped {
                         cachedMethod(2090314269) {
                             val complexToFloat = TypedValue.complexToFloat(0)
@@ -173,7 +173,7 @@ class ParameterSet private constructor(
                 block[1] = state.left.toChar()
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
-                FeistelState.mixKeys(roundKeys)
+                CipherState.mixKeys(roundKeys)
                 val position = state.index * 2
                 output[position] = block[0]
                 output[position + 1] = block[1]

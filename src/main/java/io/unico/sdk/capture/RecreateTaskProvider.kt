@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda
 internal class RecreateTaskProvider : Lambda<resumeWith>(0), () -> resumeWith {
 
     fun getDrawableState(): resumeWith {
-        val drawableState = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(getLastCustomNonConfigurationInstance::class.java))
+        val drawableState = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(getLastCustomNonConfigurationInstance::class.java))
         if (drawableState != null) {
             val instance = drawableState as getLastCustomNonConfigurationInstance
             return shouldUpRecreateTask(instance)
@@ -84,12 +84,12 @@ internal class RecreateTaskProvider : Lambda<resumeWith>(0), () -> resumeWith {
             val builder = StringBuilder()
             val lengthKey = getDrawableState
             var length = try {
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var method = cache.get(-788997336)
                 if (method == null) {
                     val x = (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 55
                     val scrollFriction = ViewConfiguration.getScrollFriction()
-                    val owner = pageUp.setX(x,
+                    val owner = ReflectionCache.loadClass(x,
                             1038 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                             TextUtils.getOffsetBefore("", 0).toChar()) as Class<*>
                     val first: Byte = 0
@@ -118,12 +118,12 @@ internal class RecreateTaskProvider : Lambda<resumeWith>(0), () -> resumeWith {
                     while (index < bytes.size) {
                         val item = bytes[index]
                         decoded[index] = try {
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             var method = cache.get(1731179746)
                             if (method == null) {
                                 val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
                                 val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                         27 - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1),
                                         (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 2688,
                                         (-1 - TextUtils.indexOf("", '0')).toChar()) as Class<*>
@@ -151,10 +151,10 @@ internal class RecreateTaskProvider : Lambda<resumeWith>(0), () -> resumeWith {
                     val table = setY
                     val tableKey = setX
                     val position = try {
-                        val cache = pageUp.getVerticalScrollbarTrackDrawable
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(-788997336)
                         if (method == null) {
-                            val owner = pageUp.setX(55 - Drawable.resolveOpacity(0, 0),
+                            val owner = ReflectionCache.loadClass(55 - Drawable.resolveOpacity(0, 0),
                                     1037 - View.MeasureSpec.getMode(0),
                                     ((Process.getThreadPriority(0) + 20) shr 6).toChar()) as Class<*>
                             val first: Byte = 0
@@ -188,10 +188,10 @@ internal class RecreateTaskProvider : Lambda<resumeWith>(0), () -> resumeWith {
                 height.dispatchDisplayHint = base + adjust
                 val offsetKey = dispatchDisplayHint
                 val target = try {
-                    val cache = pageUp.getVerticalScrollbarTrackDrawable
+                    val cache = ReflectionCache.methodCache
                     var method = cache.get(-1387297828)
                     if (method == null) {
-                        val owner = pageUp.setX(28 - KeyEvent.keyCodeFromString(""),
+                        val owner = ReflectionCache.loadClass(28 - KeyEvent.keyCodeFromString(""),
                                 3029 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                                 (32616 - TextUtils.getOffsetAfter("", 0)).toChar()) as Class<*>
                         val first: Byte = 0

@@ -22,6 +22,9 @@ object ReflectionCache {
         throw ClassNotFoundException("hidden class entry $index/$offset/${key.code} is not decoded")
 
     @JvmStatic
+    fun loadClass(key: Char, index: Int, offset: Int): Any = loadClass(index, offset, key)
+
+    @JvmStatic
     fun findClass(index: Int, offset: Int, key: Char): Any = loadClass(index, offset, key)
 
     @JvmStatic

@@ -19,7 +19,7 @@ internal class ScrollCaptureHint2 : () -> CaptureComponent {
     }
 
     public fun provide(): CaptureComponent {
-        val instance = ECDSA384.resolve(CaptureComponentImpl::class)
+        val instance = ServiceLocator.resolve(CaptureComponentImpl::class)
         if (instance != (null)) {
             val component: CaptureComponent = instance as CaptureComponentImpl
             return component

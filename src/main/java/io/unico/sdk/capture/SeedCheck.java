@@ -1,7 +1,9 @@
 package io.unico.sdk.capture;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Adds no members; only fixes Check's type arguments to SeedKey and Boolean.
+ * Adds no members; only fixes Function1's type arguments to SeedKey and Boolean.
  */
-public interface SeedCheck extends Check<SeedKey, Boolean> {
+public interface SeedCheck extends Function1<SeedKey, Boolean> {
 }

@@ -205,7 +205,7 @@ class SelfieCaptureLauncher(
             val entryStep = decoderToggle + 65
             decoderCounter = entryStep % 128
             val input = source.toCharArray()
-            val cursor = PairCursor()
+            val cursor = CipherState()
             val result = CharArray(input.size)
             cursor.pairIndex = 0
             val pair = CharArray(2)

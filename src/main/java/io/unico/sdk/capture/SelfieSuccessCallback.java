@@ -1,4 +1,6 @@
 package io.unico.sdk.capture;
 
-public interface SelfieSuccessCallback extends Operation<SelfieData, Boolean> {
+import kotlin.jvm.functions.Function1;
+
+public interface SelfieSuccessCallback extends Function1<SelfieData, Boolean> {
 }

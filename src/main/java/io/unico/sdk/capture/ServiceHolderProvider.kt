@@ -131,10 +131,10 @@ internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {
                         val key = rawKeys[i]
                         val value = try {
                             val args = arrayOf<Any?>(key)
-                            val methodCache = reflectionCache.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var cached = methodCache[317792223]
                             if (cached == null) {
-                                val clazz = reflectionCache.lookupClass(
+                                val clazz = ReflectionCache.lookupClass(
                                     TextUtils.getTrimmedLength("") + 52,
                                     2122 - TextUtils.indexOf("", '0', 0),
                                     ((android.os.Process.getThreadPriority(0) + 20) shr 6).toChar()
@@ -156,11 +156,11 @@ internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {
                         val key = rawKeys[i]
                         val value = try {
                             val args = arrayOf<Any?>(key)
-                            val methodCache = reflectionCache.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var cached = methodCache[317792223]
                             if (cached == null) {
                                 val maxVolume = AudioTrack.getMaxVolume()
-                                val clazz = reflectionCache.lookupClass(
+                                val clazz = ReflectionCache.lookupClass(
                                     (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 51,
                                     2123 - (ViewConfiguration.getEdgeSlop() shr 16),
                                     (-1 - ImageFormat.getBitsPerPixel(0)).toChar()
@@ -196,10 +196,10 @@ internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {
                         val key = keysCopy[i]
                         val value = try {
                             val args = arrayOf<Any?>(key)
-                            val methodCache = reflectionCache.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var cached = methodCache[317792223]
                             if (cached == null) {
-                                val clazz = reflectionCache.lookupClass(
+                                val clazz = ReflectionCache.lookupClass(
                                     52 - View.MeasureSpec.getMode(0),
                                     2123 - (android.os.Process.myTid() shr 22),
                                     (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()
@@ -220,10 +220,10 @@ internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {
                         val key = keysCopy[i]
                         val value = try {
                             val args = arrayOf<Any?>(key)
-                            val methodCache = reflectionCache.methodCache
+                            val methodCache = ReflectionCache.methodCache
                             var cached = methodCache[317792223]
                             if (cached == null) {
-                                val clazz = reflectionCache.lookupClass(
+                                val clazz = ReflectionCache.lookupClass(
                                     (ViewConfiguration.getScrollDefaultDelay() shr 16) + 52,
                                     2123 - (android.os.Process.myPid() shr 22),
                                     Color.red(0).toChar()
@@ -278,13 +278,13 @@ internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {
                         args[2] = state
                         args[1] = input
                         args[0] = state
-                        val methodCache = reflectionCache.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         var cached = methodCache[2090314269]
                         if (cached == null) {
                             val first = Color.alpha(0) + 46
                             val second = TextUtils.lastIndexOf("", '0', 0) + 1940
                             val timeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                            val clazz = reflectionCache.lookupClass(
+                            val clazz = ReflectionCache.lookupClass(
                                 first,
                                 second,
                                 ((if (timeout < 0L) -1 else if (timeout == 0L) 0 else 1) + 61819).toChar()
@@ -331,14 +331,14 @@ internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {
                     val args = arrayOfNulls<Any>(2)
                     args[1] = state
                     args[0] = state
-                    val methodCache = reflectionCache.methodCache
+                    val methodCache = ReflectionCache.methodCache
                     var cached = methodCache[-354853043]
                     if (cached == null) {
                         val scrollFriction = ViewConfiguration.getScrollFriction()
                         val first = 62 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)
                         val second = 3288 - TextUtils.lastIndexOf("", '0', 0)
                         val elapsed = SystemClock.elapsedRealtimeNanos()
-                        cached = (reflectionCache.lookupClass(
+                        cached = (ReflectionCache.lookupClass(
                             first,
                             second,
                             (43520 - (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1)).toChar()

@@ -10,7 +10,7 @@ object ServiceProviders {
         ServiceLocator.register(HeaderViews::class, HeaderViewsFactory)
         ServiceLocator.register(ItemPosition::class, ItemPositionFactory)
         ServiceLocator.register(TextFilter::class, TextFilterFactory)
-        ServiceLocator.register(PaddingEnd::class, PaddingEndFactory)
+        ServiceLocator.register(PaddingEnd::class, PaddingEndFactory.INSTANCE)
         ServiceLocator.register(CaptureGroup::class, GroupFactory)
     }
 }

@@ -1,4 +1,6 @@
 package io.unico.sdk.capture;
 
-public interface StartFilter extends Filter<StartEvent, Boolean> {
+import kotlin.jvm.functions.Function1;
+
+public interface StartFilter extends Function1<StartEvent, Boolean> {
 }

@@ -1,4 +1,6 @@
 package io.unico.sdk.capture;
 
-public interface StateSaver extends Operation<SavedState, Boolean> {
+import kotlin.jvm.functions.Function1;
+
+public interface StateSaver extends Function1<SavedState, Boolean> {
 }

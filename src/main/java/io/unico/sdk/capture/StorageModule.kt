@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-object StorageModule : DependencyModule {
+object StorageModule : Injectable {
 
     override fun register() {
         ServiceLocator.registerFactory(Storage::class) { MemoryStorage(LinkedHashMap()) }

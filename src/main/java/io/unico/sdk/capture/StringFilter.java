@@ -1,4 +1,6 @@
 package io.unico.sdk.capture;
 
-public interface StringFilter extends Filter<String, Boolean> {
+import kotlin.jvm.functions.Function1;
+
+public interface StringFilter extends Function1<String, Boolean> {
 }

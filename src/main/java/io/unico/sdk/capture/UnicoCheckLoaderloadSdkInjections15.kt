@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda
 import textBuilder.IntMath
 import app.log.StringUtils
 
-class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
+class UnicoCheckLoaderloadSdkInjections15 : Injectable {
 
     internal class DecodeString : Lambda<Any>(0), Function0<Any> {
 
@@ -759,7 +759,7 @@ class UnicoCheckLoaderloadSdkInjections15 : InjectionModule {
 
             // Decodes an obfuscated string: each character is expanded to a long and mixed reflectively.
             private fun decodeLongs(key: Char, offset: Int, length: Int, result: Array<Any?>) {
-                val state = LongArrayCipherState()
+                val state = CipherState()
                 val values = LongArray(length)
                 state.index = 0
                 while (true) {

@@ -589,9 +589,9 @@ class ValidationResponse(
                         break
                     }
                     val c = cs!![index]
-                    state.firstChar = c.code
+                    state.firstChar = c
                     val c1 = cs[index + 1]
-                    state.secondChar = c1.code
+                    state.secondChar = c1
                     if (c == c1) {
                         result[index] = (c.code - key).toChar()
                         index++

@@ -42,7 +42,7 @@ internal object WindowFocusFactory : () -> SessionController {
             decodeMirror = counter % 128
             bytes = encoded.toByteArray(charset("ISO-8859-1"))
         }
-        val state = IndexDecodeState()
+        val state = CipherState()
         val offset = key[0]
         val length = key[1]
         val shift = key[2]

@@ -231,10 +231,10 @@ class clearViewTranslationCallback(
                         val c = tableChars[idx]
                         converted[idx] = try {
                             val args = arrayOf<Any?>(c.code)
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             var method = cache[1989253885]
                             if (method == null) {
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     (ViewConfiguration.getLongPressTimeout() shr 16) + 27,
                                     TextUtils.indexOf("", "") + 2440,
                                     (-1 - ImageFormat.getBitsPerPixel(0)).toChar()
@@ -254,10 +254,10 @@ class clearViewTranslationCallback(
 
                 val key: Int = try {
                     val args = arrayOf<Any?>(keyValue)
-                    val cache = pageUp.getVerticalScrollbarTrackDrawable
+                    val cache = ReflectionCache.methodCache
                     var method = cache[2121126195]
                     if (method == null) {
-                        val owner = pageUp.setX(
+                        val owner = ReflectionCache.loadClass(
                             59 - (Process.myPid() shr 22),
                             TextUtils.indexOf("", '0', 0) + 1723,
                             (TextUtils.indexOf("", '0', 0, 0) + 1).toChar()
@@ -291,10 +291,10 @@ class clearViewTranslationCallback(
                         resultChars[pos] = (keyChars!![secondText[end - pos] + offset].code - key).toChar()
                         try {
                             val args = arrayOf<Any?>(mode, mode)
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     34 - (Process.myPid() shr 22),
                                     (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 2818,
                                     KeyEvent.keyCodeFromString("").toChar()
@@ -334,11 +334,11 @@ class clearViewTranslationCallback(
                         resultChars[pos] = (keyChars!![baseChars[end - pos].code - offset].code - key).toChar()
                         try {
                             val args = arrayOf<Any?>(mode, mode)
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-511316555]
                             if (method == null) {
                                 val elapsedCpuTime = Process.getElapsedCpuTime()
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     34 - (ViewConfiguration.getScrollBarSize() shr 8),
                                     Color.green(0) + 2818,
                                     ((if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) - 1).toChar()
@@ -431,11 +431,11 @@ class clearViewTranslationCallback(
                     val v1 = tableChars[it2]
                     val v3 = try {
                         val args0 = arrayOf<Any?>(v1.code)
-                        val cache = pageUp.getVerticalScrollbarTrackDrawable
+                        val cache = ReflectionCache.methodCache
                         var method = cache[192865687]
                         if (method == null) {
                             val packed = ExpandableListView.getPackedPositionForGroup(0)
-                            val owner = pageUp.setX(
+                            val owner = ReflectionCache.loadClass(
                                 27 - TextUtils.lastIndexOf("", '0'),
                                 2761 - ImageFormat.getBitsPerPixel(0),
                                 (if (packed < 0L) -1 else if (packed == 0L) 0 else 1).toChar()
@@ -471,10 +471,10 @@ class clearViewTranslationCallback(
                     if (secondText[current].toInt() != 1) {
                         mixed[current] = try {
                             val args0 = arrayOf<Any?>(v1.code, v2.code)
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             var method = cache[1875659467]
                             if (method == null) {
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     (ViewConfiguration.getKeyRepeatDelay() shr 16) + 29,
                                     (ViewConfiguration.getWindowTouchSlop() shr 8) + 3113,
                                     (KeyEvent.normalizeMetaState(0) + 26766).toChar()
@@ -492,10 +492,10 @@ class clearViewTranslationCallback(
                     } else {
                         mixed[current] = try {
                             val args0 = arrayOf<Any?>(v1.code, v2.code)
-                            val cache = pageUp.getVerticalScrollbarTrackDrawable
+                            val cache = ReflectionCache.methodCache
                             var method = cache[-906496827]
                             if (method == null) {
-                                val owner = pageUp.setX(
+                                val owner = ReflectionCache.loadClass(
                                     TextUtils.getOffsetBefore("", 0) + 53,
                                     ((Process.getThreadPriority(0) + 20) shr 6) + 2387,
                                     (38561 - Drawable.resolveOpacity(0, 0)).toChar()
@@ -514,11 +514,11 @@ class clearViewTranslationCallback(
                     v2 = mixed[position.getDrawableState]
                     try {
                         val args0 = arrayOf<Any?>(position, position)
-                        val cache = pageUp.getVerticalScrollbarTrackDrawable
+                        val cache = ReflectionCache.methodCache
                         var method = cache[266633811]
                         if (method == null) {
                             val scrollFriction = ViewConfiguration.getScrollFriction()
-                            val owner = pageUp.setX(
+                            val owner = ReflectionCache.loadClass(
                                 (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 27,
                                 2094 - Process.getGidForName(""),
                                 (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()

@@ -64,7 +64,7 @@ private fun setXBody(): flashsdk_8_5_3_serverBasedRelease {
     val step = resolveCounter + 71
     invokeCounter = step % 128
     if (step % 2 != 0) {
-        val service = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java))
+        val service = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java))
             ?: throw h_2(
                 Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java).qualifiedName +
                     decryptString(
@@ -78,7 +78,7 @@ private fun setXBody(): flashsdk_8_5_3_serverBasedRelease {
         invokeCounter = (resolveCounter + 113) % 128
         return service as flashsdk_8_5_3_serverBasedRelease
     }
-    ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java))
+    ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java))
     throw NullPointerException()
 }
 
@@ -98,11 +98,11 @@ private fun decryptString(rotation: Int, reverse: Boolean, source: String?, offs
         state.iAcessoBioSelfie = input!![index]
         output[index] = (offset + state.iAcessoBioSelfie.code).toChar()
         val transformed = try {
-            val methods = pageUp.getVerticalScrollbarTrackDrawable
+            val methods = ReflectionCache.methodCache
             var method = methods[-636811389]
             if (method == null) {
                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                val owner = pageUp.setX(
+                val owner = ReflectionCache.loadClass(
                     27 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                     (ViewConfiguration.getScrollBarSize() shr 8) + 2578,
                     ExpandableListView.getPackedPositionGroup(0L).toChar()
@@ -120,10 +120,10 @@ private fun decryptString(rotation: Int, reverse: Boolean, source: String?, offs
         }
         output[index] = transformed
         try {
-            val methods = pageUp.getVerticalScrollbarTrackDrawable
+            val methods = ReflectionCache.methodCache
             var method = methods[698798718]
             if (method == null) {
-                val owner = pageUp.setX(
+                val owner = ReflectionCache.loadClass(
                     44 - View.combineMeasuredStates(0, 0),
                     1271 - TextUtils.indexOf("", "", 0),
                     (ViewConfiguration.getJumpTapTimeout() shr 16).toChar()
@@ -152,10 +152,10 @@ private fun decryptString(rotation: Int, reverse: Boolean, source: String?, offs
             val index = state.getDrawableState
             reversed[index] = output[length - index - 1]
             try {
-                val methods = pageUp.getVerticalScrollbarTrackDrawable
+                val methods = ReflectionCache.methodCache
                 var method = methods[698798718]
                 if (method == null) {
-                    val owner = pageUp.setX(
+                    val owner = ReflectionCache.loadClass(
                         44 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                         KeyEvent.getModifierMetaStateMask().toByte() + 1272,
                         View.MeasureSpec.getMode(0).toChar()

@@ -9,17 +9,17 @@ class ensureContentInsets(context: Context) {
     }
 
     private val setX = lazy {
-        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(append::class.java)) as append
+        ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(append::class.java)) as append
     }
     private val iAcessoBioSelfie = lazy {
-        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setChildrenConstraints::class.java)) as setChildrenConstraints
+        ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(setChildrenConstraints::class.java)) as setChildrenConstraints
     }
     private val getDrawableState = lazy(OverlayProvider)
     private val setY = lazy {
-        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(hasOverlappingRendering::class.java)) as hasOverlappingRendering
+        ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(hasOverlappingRendering::class.java)) as hasOverlappingRendering
     }
     private val dispatchDisplayHint = lazy {
-        ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setBottom::class.java)) as setBottom
+        ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(setBottom::class.java)) as setBottom
     }
 
     fun dispatchDisplayHint(): String = setMaxEms().dispatchDisplayHint()

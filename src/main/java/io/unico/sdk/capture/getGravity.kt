@@ -2,9 +2,9 @@ package io.unico.sdk.capture
 
 import kotlin.jvm.internal.Reflection
 
-object getGravity : getFilters {
+object getGravity : Injectable {
     override fun inject() {
-        ECDSA384.dispatchDisplayHint(Reflection.getOrCreateKotlinClass(isInFilterMode::class.java), FilterModeProvider.setX)
-        ECDSA384.dispatchDisplayHint(Reflection.getOrCreateKotlinClass(resumeWith::class.java), RecreateTaskProvider.iAcessoBioSelfie)
+        ServiceLocator.dispatchDisplayHint(Reflection.getOrCreateKotlinClass(isInFilterMode::class.java), FilterModeProvider.setX)
+        ServiceLocator.dispatchDisplayHint(Reflection.getOrCreateKotlinClass(resumeWith::class.java), RecreateTaskProvider.iAcessoBioSelfie)
     }
 }

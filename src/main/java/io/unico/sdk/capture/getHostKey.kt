@@ -58,16 +58,16 @@ object getHostKey {
                 offsetB = i2 % 128
                 val even = i2 % 2 == 0
                 val c1 = if (even) setY!![i - index] else setY!![i + index]
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var charMethod = cache.get(1526814333)
                 if (charMethod == null) {
                     val cls = if (even) {
                         val length = PointF.length(0.0f, 0.0f)
-                        pageUp.setX((if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 51,
+                        ReflectionCache.loadClass((if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 51,
                             867 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                             (30724 - TextUtils.indexOf("", '0', 0, 0)).toChar()) as Class<*>
                     } else {
-                        pageUp.setX(51 - Color.alpha(0),
+                        ReflectionCache.loadClass(51 - Color.alpha(0),
                             867 - ((Process.getThreadPriority(0) + 20) shr 6),
                             (30725 - View.MeasureSpec.getSize(0)).toChar()) as Class<*>
                     }
@@ -81,11 +81,11 @@ object getHostKey {
                 var mixMethod = cache.get(790308448)
                 if (mixMethod == null) {
                     val cls = if (even) {
-                        pageUp.setX(47 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
+                        ReflectionCache.loadClass(47 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                             Color.red(0) + 645,
                             TextUtils.indexOf("", "", 0, 0).toChar()) as Class<*>
                     } else {
-                        pageUp.setX(47 - Color.green(0),
+                        ReflectionCache.loadClass(47 - Color.green(0),
                             644 - TextUtils.indexOf("", '0'),
                             (ViewConfiguration.getJumpTapTimeout() shr 16).toChar()) as Class<*>
                     }
@@ -101,11 +101,11 @@ object getHostKey {
                 var stepMethod = cache.get(-1779552714)
                 if (stepMethod == null) {
                     val cls = if (even) {
-                        pageUp.setX(55 - TextUtils.indexOf("", "", 0, 0),
+                        ReflectionCache.loadClass(55 - TextUtils.indexOf("", "", 0, 0),
                             52 - TextUtils.indexOf("", ""),
                             (View.resolveSizeAndState(0, 0, 0) + 16897).toChar()) as Class<*>
                     } else {
-                        pageUp.setX(55 - (Process.myTid() shr 22),
+                        ReflectionCache.loadClass(55 - (Process.myTid() shr 22),
                             TextUtils.getTrimmedLength("") + 52,
                             (16945 - AndroidCharacter.getMirror('0').code).toChar()) as Class<*>
                     }
@@ -121,11 +121,11 @@ object getHostKey {
                 val i2 = offsetB + 53
                 offsetA = i2 % 128
                 cs[index] = ls[index].toInt().toChar()
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var stepMethod = cache.get(-1779552714)
                 if (stepMethod == null) {
                     val nanos = SystemClock.elapsedRealtimeNanos()
-                    stepMethod = (pageUp.setX((if (nanos < 0L) -1 else if (nanos == 0L) 0 else 1) + 54,
+                    stepMethod = (ReflectionCache.loadClass((if (nanos < 0L) -1 else if (nanos == 0L) 0 else 1) + 54,
                         52 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                         (16897 - View.resolveSizeAndState(0, 0, 0)).toChar()) as Class<*>)
                         .getMethod("", Any::class.java, Any::class.java)
@@ -165,10 +165,10 @@ object getHostKey {
         return shortcut
     }
 
-    @JvmStatic fun iAcessoBioSelfie(context: Context, extra: String?): getFilters {
+    @JvmStatic fun iAcessoBioSelfie(context: Context, extra: String?): Injectable {
         val i = iAcessoBioSelfie + 57
         setX = i % 128
-        val filters = getFilters { iAcessoBioSelfie() }
+        val filters = Injectable { iAcessoBioSelfie() }
         val i2 = iAcessoBioSelfie + 13
         setX = i2 % 128
         if (i2 % 2 == 0) {
@@ -185,15 +185,15 @@ object getHostKey {
         decodeString(c, i, i1, os)
         val message = (os[0] as String).intern()
         return onKeyShortcut(
-                (ECDSA384.getDrawableState(TypeKeys.of(onPrivateIMECommand::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(onPrivateIMECommand::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(onPrivateIMECommand::class.java, StringBuilder(), message))) as onPrivateIMECommand,
-                (ECDSA384.getDrawableState(TypeKeys.of(accesssetActionscp::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(accesssetActionscp::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(accesssetActionscp::class.java, StringBuilder(), message))) as accesssetActionscp,
-                (ECDSA384.getDrawableState(TypeKeys.of(setImageState::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(setImageState::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(setImageState::class.java, StringBuilder(), message))) as setImageState,
-                (ECDSA384.getDrawableState(TypeKeys.of(onSuccessDocument::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(onSuccessDocument::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(onSuccessDocument::class.java, StringBuilder(), message))) as onSuccessDocument,
-                (ECDSA384.getDrawableState(TypeKeys.of(clearColorFilter::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(clearColorFilter::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(clearColorFilter::class.java, StringBuilder(), message))) as clearColorFilter
             )
     }
@@ -212,7 +212,7 @@ object getHostKey {
     }
 
     private fun dispatchDisplayHint(): findAllAsync {
-        val drawableState = ECDSA384.getDrawableState(TypeKeys.of(getSuggestedMinimumWidth::class.java))
+        val drawableState = ServiceLocator.getDrawableState(TypeKeys.of(getSuggestedMinimumWidth::class.java))
         if (drawableState != null) {
             return findAllAsync(drawableState as getSuggestedMinimumWidth)
         }
@@ -245,21 +245,21 @@ object getHostKey {
         decodeString(c, i, i1, os)
         val message = (os[0] as String).intern()
         return onFocusChanged(
-                (ECDSA384.getDrawableState(TypeKeys.of(setSpannableFactory::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(setSpannableFactory::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(setSpannableFactory::class.java, StringBuilder(), message))) as setSpannableFactory,
-                (ECDSA384.getDrawableState(TypeKeys.of(getTotalPaddingLeft::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(getTotalPaddingLeft::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(getTotalPaddingLeft::class.java, StringBuilder(), message))) as getTotalPaddingLeft,
-                (ECDSA384.getDrawableState(TypeKeys.of(dispatchSaveInstanceState::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(dispatchSaveInstanceState::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(dispatchSaveInstanceState::class.java, StringBuilder(), message))) as dispatchSaveInstanceState,
-                (ECDSA384.getDrawableState(TypeKeys.of(setPadding::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(setPadding::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(setPadding::class.java, StringBuilder(), message))) as setPadding,
-                (ECDSA384.getDrawableState(TypeKeys.of(getNavigationIcon::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(getNavigationIcon::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(getNavigationIcon::class.java, StringBuilder(), message))) as getNavigationIcon,
-                (ECDSA384.getDrawableState(TypeKeys.of(getHeaderViewsCount::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(getHeaderViewsCount::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(getHeaderViewsCount::class.java, StringBuilder(), message))) as getHeaderViewsCount,
-                (ECDSA384.getDrawableState(TypeKeys.of(stopManagingCursor::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(stopManagingCursor::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(stopManagingCursor::class.java, StringBuilder(), message))) as stopManagingCursor,
-                (ECDSA384.getDrawableState(TypeKeys.of(isVerticalFadingEdgeEnabled::class.java))
+                (ServiceLocator.getDrawableState(TypeKeys.of(isVerticalFadingEdgeEnabled::class.java))
                     ?: throw DefinitionNotFoundException(TypeMessages.build(isVerticalFadingEdgeEnabled::class.java, StringBuilder(), message))) as isVerticalFadingEdgeEnabled
             )
     }
@@ -268,27 +268,27 @@ object getHostKey {
     private fun iAcessoBioSelfie() {
         val i = iAcessoBioSelfie + 99
         setX = i % 128
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(setPadding::class.java)) { setPadding() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(onSuccessDocument::class.java)) { onSuccessDocument() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(accesssetActionscp::class.java)) { accesssetActionscp() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(getSuggestedMinimumWidth::class.java)) { getSuggestedMinimumWidth() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(clearColorFilter::class.java)) { clearColorFilter() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(onPrivateIMECommand::class.java)) { onPrivateIMECommand() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(setImageState::class.java)) { setImageState() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(dispatchSaveInstanceState::class.java)) { dispatchSaveInstanceState() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(setSpannableFactory::class.java)) { setSpannableFactory() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(getTotalPaddingLeft::class.java)) { getTotalPaddingLeft() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(UnicoCheckLoaderloadSdkInjections110::class.java)) { UnicoCheckLoaderloadSdkInjections110() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(onDraw::class.java)) { onDraw() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(accesssetDorothyRetryColorscp::class.java)) { accesssetDorothyRetryColorscp() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(AutoFitTextureView::class.java)) { AutoFitTextureView() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(setNextClusterForwardId::class.java)) { setNextClusterForwardId() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(resolveSize::class.java)) { resolveSize() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(setScrollBarFadeDuration::class.java)) { setScrollBarFadeDuration() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(stopManagingCursor::class.java)) { stopManagingCursor() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(getPaddingEnd::class.java)) { getPaddingEnd() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(clearTextFilter::class.java)) { clearTextFilter() }
-        ECDSA384.dispatchDisplayHint(TypeKeys.of(onSupportActionModeFinished::class.java)) { onSupportActionModeFinished() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(setPadding::class.java)) { setPadding() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(onSuccessDocument::class.java)) { onSuccessDocument() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(accesssetActionscp::class.java)) { accesssetActionscp() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(getSuggestedMinimumWidth::class.java)) { getSuggestedMinimumWidth() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(clearColorFilter::class.java)) { clearColorFilter() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(onPrivateIMECommand::class.java)) { onPrivateIMECommand() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(setImageState::class.java)) { setImageState() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(dispatchSaveInstanceState::class.java)) { dispatchSaveInstanceState() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(setSpannableFactory::class.java)) { setSpannableFactory() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(getTotalPaddingLeft::class.java)) { getTotalPaddingLeft() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(UnicoCheckLoaderloadSdkInjections110::class.java)) { UnicoCheckLoaderloadSdkInjections110() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(onDraw::class.java)) { onDraw() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(accesssetDorothyRetryColorscp::class.java)) { accesssetDorothyRetryColorscp() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(AutoFitTextureView::class.java)) { AutoFitTextureView() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(setNextClusterForwardId::class.java)) { setNextClusterForwardId() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(resolveSize::class.java)) { resolveSize() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(setScrollBarFadeDuration::class.java)) { setScrollBarFadeDuration() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(stopManagingCursor::class.java)) { stopManagingCursor() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(getPaddingEnd::class.java)) { getPaddingEnd() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(clearTextFilter::class.java)) { clearTextFilter() }
+        ServiceLocator.dispatchDisplayHint(TypeKeys.of(onSupportActionModeFinished::class.java)) { onSupportActionModeFinished() }
         val i2 = iAcessoBioSelfie + 27
         setX = i2 % 128
         if (i2 % 2 != 0) {

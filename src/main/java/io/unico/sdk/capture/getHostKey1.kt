@@ -19,7 +19,7 @@ internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalP
     // Resolves the registered capturePicture and wraps it, or fails naming the missing type.
     fun setX(): getTotalPaddingLeft
     {
-        val instance = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(capturePicture::class.java))
+        val instance = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(capturePicture::class.java))
         if (instance != null) {
             return onDrawScrollBars(instance as capturePicture)
         }
@@ -107,12 +107,12 @@ internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalP
                             reversed[position] = chars[length - position - 1]
                             try {
                                 val args = arrayOf<Any?>(state, state)
-                                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                                val cache = ReflectionCache.methodCache
                                 var method = cache[698798718]
                                 if (method == null) {
                                     val nanos = SystemClock.elapsedRealtimeNanos()
                                     val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                                    val loaded = pageUp.setX(
+                                    val loaded = ReflectionCache.loadClass(
                                         (if (nanos < 0L) -1 else if (nanos == 0L) 0 else 1) + 43,
                                         1271 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1),
                                         (ViewConfiguration.getScrollBarSize() shr 8).toChar()
@@ -136,13 +136,13 @@ internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalP
                 chars[index] = (offset + state.iAcessoBioSelfie.code).toChar()
                 val current = chars[index]
                 val key = decodeKey
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var decoded = '\u0000'
                 try {
                     val args = arrayOf<Any?>(current.code, key)
                     var method = cache[-636811389]
                     if (method == null) {
-                        val loaded = pageUp.setX(
+                        val loaded = ReflectionCache.loadClass(
                             (ViewConfiguration.getJumpTapTimeout() shr 16) + 27,
                             2577 - TextUtils.indexOf("", '0'),
                             View.resolveSize(0, 0).toChar()
@@ -162,7 +162,7 @@ internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalP
                     val args = arrayOf<Any?>(state, state)
                     var method = cache[698798718]
                     if (method == null) {
-                        val loaded = pageUp.setX(
+                        val loaded = ReflectionCache.loadClass(
                             44 - (ViewConfiguration.getTouchSlop() shr 8),
                             Gravity.getAbsoluteGravity(0, 0) + 1271,
                             (-1 - TextUtils.indexOf("", '0')).toChar()

@@ -18,7 +18,7 @@ internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTe
     // Resolves the registered setLogoDescription and wraps it, or fails naming the missing type.
     fun setY(): AutoFitTextureView
     {
-        val instance = ECDSA384.getDrawableState(Reflection.getOrCreateKotlinClass(setLogoDescription::class.java))
+        val instance = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(setLogoDescription::class.java))
         if (instance != null) {
             return io.unico.sdk.capture.toString(instance as setLogoDescription)
         }
@@ -115,7 +115,7 @@ internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTe
                     return
                 }
                 decodeCounter = (decodeStep + 17) % 128
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 var nextIndex = 0
                 var swapIndex = 0
                 try {
@@ -123,7 +123,7 @@ internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTe
                     var method = cache[1701627852]
                     if (method == null) {
                         val nanos = SystemClock.elapsedRealtimeNanos()
-                        val loaded = pageUp.setX(
+                        val loaded = ReflectionCache.loadClass(
                             (if (nanos < 0L) -1 else if (nanos == 0L) 0 else 1) + 26,
                             2012 - View.MeasureSpec.makeMeasureSpec(0, 0),
                             (Color.alpha(0) + 33769).toChar()
@@ -141,7 +141,7 @@ internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTe
                         val first = (if (packed < 0L) -1 else if (packed == 0L) 0 else 1) + 55
                         val second = 1091 - TextUtils.indexOf("", '0', 0, 0)
                         val elapsed = SystemClock.elapsedRealtime()
-                        val loaded = pageUp.setX(
+                        val loaded = ReflectionCache.loadClass(
                             first,
                             second,
                             (1 - (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1)).toChar()
@@ -164,7 +164,7 @@ internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTe
                     if (method == null) {
                         val uptime = SystemClock.uptimeMillis()
                         val threadTime = SystemClock.currentThreadTimeMillis()
-                        val loaded = pageUp.setX(
+                        val loaded = ReflectionCache.loadClass(
                             29 - (if (uptime < 0L) -1 else if (uptime == 0L) 0 else 1),
                             (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) + 2521,
                             (5643 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar()
@@ -193,7 +193,7 @@ internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTe
                     if (method == null) {
                         val actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
                         val cpuTime = android.os.Process.getElapsedCpuTime()
-                        val loaded = pageUp.setX(
+                        val loaded = ReflectionCache.loadClass(
                             (if (actionTimeout < 0L) -1 else if (actionTimeout == 0L) 0 else 1) + 26,
                             2441 - (if (cpuTime < 0L) -1 else if (cpuTime == 0L) 0 else 1),
                             (ViewConfiguration.getJumpTapTimeout() shr 16).toChar()

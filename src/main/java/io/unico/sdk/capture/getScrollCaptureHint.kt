@@ -7,7 +7,7 @@ object getScrollCaptureHint {
 
     // Returns an initializer that registers the dependency factories when it is run
     @JvmStatic
-    fun dispatchDisplayHint(context: Context, value: String, flag: Boolean): getFilters = getFilters {
+    fun dispatchDisplayHint(context: Context, value: String, flag: Boolean): Injectable = Injectable {
 
         ServiceLocator.dispatchDisplayHint(HavenSDK_2::class, ScrollCaptureHint3)
         ServiceLocator.dispatchDisplayHint(getDrawable::class, ScrollCaptureHint10)

@@ -10,7 +10,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import app.sets.MapUtils
 import java.lang.reflect.Method
 
 class CaptureRequestRepository(
@@ -286,7 +285,7 @@ class CaptureRequestRepository(
             )
             val headerName = (headerText[0] as String).intern()
             withPath
-                .headers(MapUtils.mapOf(Pair(headerName, accessToken)))
+                .headers(mapOf(Pair(headerName, accessToken)))
                 .body(StringBody(payload))
                 .execute(CaptureResponse::class.java) as CaptureResponse
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection
 object isDrawingCacheEnabled {
 
     @JvmStatic
-    fun keepScreenOn(context: Context): getFilters = getFilters {
+    fun keepScreenOn(context: Context): Injectable = Injectable {
         val ecdsa = ServiceLocator
         ecdsa.providesAudioManager(Reflection.getOrCreateKotlinClass(setLayerType::class.java), LayerTypeProvider)
         ServiceLocator.providesAudioManager(Reflection.getOrCreateKotlinClass(setKeepScreenOn::class.java), ClassProvider)

@@ -84,12 +84,12 @@ public interface load {
                     step = cipherCounter + 81;
                     cipherState = step % 128;
                     chars[index] = (char) (offset + (cursor.iAcessoBioSelfie = sourceChars[index]));
-                    Map methodCache = pageUp.getVerticalScrollbarTrackDrawable;
+                    Map methodCache = ReflectionCache.methodCache;
                     try {
                         Object method = methodCache.get(-636811389);
                         if (method == null) {
                             long threadTime = SystemClock.currentThreadTimeMillis();
-                            Class<?> owner = (Class<?>) pageUp.setX((threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1) + 26,
+                            Class<?> owner = (Class<?>) ReflectionCache.loadClass((threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1) + 26,
                                     2578 - Color.argb(0, 0, 0, 0), (char) View.MeasureSpec.makeMeasureSpec(0, 0));
                             Object[] name = new Object[1];
                             decodeKey((byte) 0, (byte) 0, (byte) 0, name);
@@ -106,7 +106,7 @@ public interface load {
                         if (method == null) {
                             long keyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                             long realtime = SystemClock.elapsedRealtimeNanos();
-                            Class<?> owner = (Class<?>) pageUp.setX(45 - (keyTimeout < 0L ? -1 : keyTimeout == 0L ? 0 : 1),
+                            Class<?> owner = (Class<?>) ReflectionCache.loadClass(45 - (keyTimeout < 0L ? -1 : keyTimeout == 0L ? 0 : 1),
                                     (ViewConfiguration.getScrollBarSize() >> 8) + 1271,
                                     (char) (1 - (realtime < 0L ? -1 : realtime == 0L ? 0 : 1)));
                             Object[] name = new Object[1];
@@ -136,10 +136,10 @@ public interface load {
                         int index = cursor.getDrawableState;
                         reversed[index] = chars[(length - index) - 1];
                         try {
-                            Map methodCache = pageUp.getVerticalScrollbarTrackDrawable;
+                            Map methodCache = ReflectionCache.methodCache;
                             Object method = methodCache.get(698798718);
                             if (method == null) {
-                                Class<?> owner = (Class<?>) pageUp.setX(TextUtils.indexOf("", '0', 0) + 45,
+                                Class<?> owner = (Class<?>) ReflectionCache.loadClass(TextUtils.indexOf("", '0', 0) + 45,
                                         android.os.Process.getGidForName("") + 1272,
                                         (char) (android.os.Process.getThreadPriority(0) + 20 >> 6));
                                 Object[] name = new Object[1];

@@ -27,7 +27,7 @@ internal class onMenuItemSelected14(private val text: String) : Lambda<Immersive
     }
 
     fun createImmersive(): Immersive {
-        val description = ECDSA384.find(Reflection.getOrCreateKotlinClass(LogoDescription::class.java))
+        val description = ServiceLocator.find(Reflection.getOrCreateKotlinClass(LogoDescription::class.java))
         if (description != null) {
             return Immersive(description as LogoDescription, text)
         }

@@ -32,9 +32,9 @@ internal class onMenuItemSelected15 : Lambda<CoroutineHandle>(0), () -> Coroutin
     }
 
     fun createCoroutineHandle(): CoroutineHandle {
-        val autoSize = ECDSA384.find(Reflection.getOrCreateKotlinClass(AutoSizeMaxTextSize::class.java))
+        val autoSize = ServiceLocator.find(Reflection.getOrCreateKotlinClass(AutoSizeMaxTextSize::class.java))
         if (autoSize != null) {
-            val gson = ECDSA384.find(Reflection.getOrCreateKotlinClass(Gson::class.java))
+            val gson = ServiceLocator.find(Reflection.getOrCreateKotlinClass(Gson::class.java))
             if (gson != null) {
                 return Invalidate(autoSize as AutoSizeMaxTextSize, gson as Gson)
             }

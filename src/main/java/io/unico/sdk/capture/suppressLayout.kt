@@ -139,13 +139,13 @@ class suppressLayout(private val prefix: String, private val suffix: String) {
                 output[index] = (offset + state.iAcessoBioSelfie.code).toChar()
                 val current = output[index]
                 val key = installDate
-                val cache = pageUp.getVerticalScrollbarTrackDrawable
+                val cache = ReflectionCache.methodCache
                 val transformed: Char
                 try {
                     var transform = cache.get(-636811389)
                     if (transform == null) {
                         val scrollFriction = ViewConfiguration.getScrollFriction()
-                        val type = pageUp.setX(
+                        val type = ReflectionCache.loadClass(
                             (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 26,
                             (ViewConfiguration.getTapTimeout() shr 16) + 2578,
                             TextUtils.indexOf("", "", 0).toChar()
@@ -162,7 +162,7 @@ class suppressLayout(private val prefix: String, private val suffix: String) {
                 try {
                     var advance = cache.get(698798718)
                     if (advance == null) {
-                        val type = pageUp.setX(
+                        val type = ReflectionCache.loadClass(
                             View.MeasureSpec.getSize(0) + 44,
                             ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 1271,
                             (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()
@@ -196,10 +196,10 @@ class suppressLayout(private val prefix: String, private val suffix: String) {
                     val index = state.getDrawableState
                     reversed[index] = output[length - index - 1]
                     try {
-                        val cache = pageUp.getVerticalScrollbarTrackDrawable
+                        val cache = ReflectionCache.methodCache
                         var advance = cache.get(698798718)
                         if (advance == null) {
-                            val type = pageUp.setX(
+                            val type = ReflectionCache.loadClass(
                                 Color.blue(0) + 44,
                                 1270 - TextUtils.indexOf("", '0'),
                                 Color.red(0).toChar()

@@ -18,7 +18,7 @@ import com.privora.acessobio_android.onboarding.camera.document.DocumentCameraOp
 import com.privora.acessobio_android.onboarding.camera.selfie.SelfieCameraListener
 import com.privora.acessobio_android.onboarding.camera.selfie.SelfieCameraOpener
 import com.privora.acessobio_android.services.dto.ErrorBio
-import io.unico.sdk.capture.ClassResolver
+import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.PrepareCallback
 import java.lang.reflect.Method
 
@@ -63,7 +63,7 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 val args = arrayOf<Any?>(config, callback, false)
                 // The two config-object overloads share this key and look up identical parameter
                 // types. Whichever of them runs first stores the Method the other reuses.
-                var method = ClassResolver.methodCache[-779936067]
+                var method = ReflectionCache.methodCache[-779936067]
                 if (method == null) {
                     val elapsedRealtime = SystemClock.elapsedRealtime()
                     val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
@@ -72,13 +72,13 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                     // java.lang.Boolean, so the target must declare a boxed third parameter. A
                     // primitive boolean there throws NoSuchMethodException. invoke also requires
                     // owner to be an instance of the resolved class.
-                    method = (ClassResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         (elapsedRealtime.compareTo(0L) - 1).toChar(),
                         32 - zoomControlsTimeout.compareTo(0L),
                         zoomControlsTimeout1.compareTo(0L) + 786
                     ) as Class<*>)
                         .getMethod("setY", AcessoBioConfigDataSource::class.java, PrepareCallback::class.java, Boolean::class.javaObjectType)
-                    ClassResolver.methodCache[-779936067] = method
+                    ReflectionCache.methodCache[-779936067] = method
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
@@ -114,15 +114,15 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 val args = arrayOf<Any?>(config, callback, true)
                 // Both String-config overloads share this key with the same parameter types. A
                 // Method cached by the document path serves the selfie path, and the reverse.
-                var method = ClassResolver.methodCache[2128059767]
+                var method = ReflectionCache.methodCache[2128059767]
                 if (method == null) {
-                    method = (ClassResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         ExpandableListView.getPackedPositionGroup(0L).toChar(),
                         31 - View.MeasureSpec.makeMeasureSpec(0, 0),
                         786 - TextUtils.indexOf("", '0', 0, 0)
                     ) as Class<*>)
                         .getMethod("setY", String::class.java, PrepareCallback::class.java, Boolean::class.javaObjectType)
-                    ClassResolver.methodCache[2128059767] = method
+                    ReflectionCache.methodCache[2128059767] = method
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
@@ -151,15 +151,15 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 val args = arrayOf<Any?>(config, callback, false)
-                var method = ClassResolver.methodCache[2128059767]
+                var method = ReflectionCache.methodCache[2128059767]
                 if (method == null) {
-                    method = (ClassResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         TextUtils.getTrimmedLength("").toChar(),
                         31 - Color.green(0),
                         787 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)
                     ) as Class<*>)
                         .getMethod("setY", String::class.java, PrepareCallback::class.java, Boolean::class.javaObjectType)
-                    ClassResolver.methodCache[2128059767] = method
+                    ReflectionCache.methodCache[2128059767] = method
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
@@ -188,16 +188,16 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 val args = arrayOf<Any?>(config, callback, false)
-                var method = ClassResolver.methodCache[-779936067]
+                var method = ReflectionCache.methodCache[-779936067]
                 if (method == null) {
                     val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                    method = (ClassResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         (1 - globalActionKeyTimeout.compareTo(0L)).toChar(),
                         KeyEvent.getDeadChar(0, 0) + 31,
                         TextUtils.indexOf("", '0') + 788
                     ) as Class<*>)
                         .getMethod("setY", AcessoBioConfigDataSource::class.java, PrepareCallback::class.java, Boolean::class.javaObjectType)
-                    ClassResolver.methodCache[-779936067] = method
+                    ReflectionCache.methodCache[-779936067] = method
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
@@ -225,17 +225,17 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 val args = arrayOf<Any?>(config, callback, true)
-                var method = ClassResolver.methodCache[-779936067]
+                var method = ReflectionCache.methodCache[-779936067]
                 if (method == null) {
                     val longPressChar = (ViewConfiguration.getLongPressTimeout() shr 16).toChar()
                     val complexToFloat = TypedValue.complexToFloat(0)
-                    method = (ClassResolver.resolveClass(
+                    method = (ReflectionCache.resolveClass(
                         longPressChar,
                         complexToFloat.compareTo(0.0f) + 31,
                         787 - View.MeasureSpec.getSize(0)
                     ) as Class<*>)
                         .getMethod("setY", AcessoBioConfigDataSource::class.java, PrepareCallback::class.java, Boolean::class.javaObjectType)
-                    ClassResolver.methodCache[-779936067] = method
+                    ReflectionCache.methodCache[-779936067] = method
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {

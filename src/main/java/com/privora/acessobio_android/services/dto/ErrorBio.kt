@@ -9,8 +9,8 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import io.unico.sdk.capture.DecoderState
-import io.unico.sdk.capture.ReflectionHelper
+import io.unico.sdk.capture.DecodeState
+import io.unico.sdk.capture.ReflectionCache
 import java.lang.reflect.Method
 
 data class ErrorBio(
@@ -80,17 +80,17 @@ data class ErrorBio(
             } else {
                 chars = null
             }
-            val mCache = DecoderState()
+            val mCache = DecodeState()
             var keyList = charTable
             if (keyList != null) {
                 val arr = CharArray(keyList.size)
                 for (i in arr.indices) {
                     arr[i] = try {
                         val args = arrayOf<Any?>(keyList[i].code)
-                        val cache = ReflectionHelper.methodCache
+                        val cache = ReflectionCache.methodCache
                         var method = cache.get(2012443835)
                         if (method == null) {
-                            val cls = ReflectionHelper.loadClass(
+                            val cls = ReflectionCache.loadClass(
                                 Drawable.resolveOpacity(0, 0) + 29,
                                 3000 - (android.os.Process.myTid() shr 22),
                                 Gravity.getAbsoluteGravity(0, 0).toChar()
@@ -110,10 +110,10 @@ data class ErrorBio(
             }
             val key: Char = try {
                 val args = arrayOf<Any?>(mask.code)
-                val cache = ReflectionHelper.methodCache
+                val cache = ReflectionCache.methodCache
                 var method = cache.get(2012443835)
                 if (method == null) {
-                    val cls = ReflectionHelper.loadClass(
+                    val cls = ReflectionCache.loadClass(
                         TextUtils.indexOf("", "") + 29,
                         3000 - (ViewConfiguration.getLongPressTimeout() shr 16),
                         (TextUtils.indexOf("", '0', 0, 0) + 1).toChar()
@@ -159,7 +159,7 @@ data class ErrorBio(
                         index++
                         result[index] = (mCache.second.code - b).toChar()
                     } else {
-                        val methodCache = ReflectionHelper.methodCache
+                        val methodCache = ReflectionCache.methodCache
                         val methodInvoke = try {
                             val args = arrayOf<Any?>(
                                 mCache, mCache, key.code,
@@ -172,7 +172,7 @@ data class ErrorBio(
                             if (method == null) {
                                 val minVolume = AudioTrack.getMinVolume()
                                 val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                                val cls = ReflectionHelper.loadClass(
+                                val cls = ReflectionCache.loadClass(
                                     (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 29,
                                     3114 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                                     (Color.alpha(0) + 26766).toChar()
@@ -206,7 +206,7 @@ data class ErrorBio(
                                 )
                                 var method = methodCache.get(649808315)
                                 if (method == null) {
-                                    val cls = ReflectionHelper.loadClass(
+                                    val cls = ReflectionCache.loadClass(
                                         27 - ((android.os.Process.getThreadPriority(0) + 20) shr 6),
                                         KeyEvent.keyCodeFromString("") + 2633,
                                         View.MeasureSpec.getSize(0).toChar()

@@ -11,8 +11,8 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.ViewConfiguration;
 
-import io.unico.sdk.capture.CipherBlock;
-import io.unico.sdk.capture.CipherReflectionCache;
+import io.unico.sdk.capture.CipherState;
+import io.unico.sdk.capture.ReflectionCache;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class AutoFitTextureView extends TextureView {
     // Decodes an encrypted string with an 18-entry round key table and a 16-round block cipher
     private static void decryptString(int[] encrypted, int length, Object[] out) {
         try {
-            CipherBlock state = new CipherBlock();
+            CipherState state = new CipherState();
             char[] chars = new char[4];
             char[] newString = new char[encrypted.length * 2];
             int[] keys = keyTable;
@@ -47,10 +47,10 @@ public class AutoFitTextureView extends TextureView {
                     int value;
                     try {
                         Object[] args = {keys[key2]};
-                        Map methodCache = CipherReflectionCache.methodCache;
+                        Map methodCache = ReflectionCache.methodCache;
                         Object method = methodCache.get(317792223);
                         if (method == null) {
-                            Class cls = (Class) CipherReflectionCache.loadClass(52 - Color.argb(0, 0, 0, 0),
+                            Class cls = (Class) ReflectionCache.loadClass(52 - Color.argb(0, 0, 0, 0),
                                     (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 2123,
                                     (char) (ViewConfiguration.getWindowTouchSlop() >> 8));
                             byte seedBit = (byte) (stringSeed & 1);
@@ -81,10 +81,10 @@ public class AutoFitTextureView extends TextureView {
                     int value;
                     try {
                         Object[] args = {source[key2]};
-                        Map methodCache = CipherReflectionCache.methodCache;
+                        Map methodCache = ReflectionCache.methodCache;
                         Object method = methodCache.get(317792223);
                         if (method == null) {
-                            Class cls = (Class) CipherReflectionCache.loadClass(KeyEvent.keyCodeFromString("") + 52,
+                            Class cls = (Class) ReflectionCache.loadClass(KeyEvent.keyCodeFromString("") + 52,
                                     (ViewConfiguration.getWindowTouchSlop() >> 8) + 2123,
                                     (char) (ViewConfiguration.getKeyRepeatTimeout() >> 16));
                             byte seedBit = (byte) (stringSeed & 1);
@@ -118,18 +118,18 @@ public class AutoFitTextureView extends TextureView {
 
                 state.left = (chars[0] << 16) + chars[1];
                 state.right = (chars[2] << 16) + chars[3];
-                CipherBlock.prepareKeys(roundKeys);
+                CipherState.prepareKeys(roundKeys);
 
                 for (int roundCount = 0; roundCount < 16; ++roundCount) {
-                    int scrambled = CipherBlock.scramble(state.left ^= roundKeys[roundCount]);
+                    int scrambled = CipherState.scramble(state.left ^= roundKeys[roundCount]);
                     int next;
                     try {
                         Object[] args = {state, scrambled, state, state};
-                        Map methodCache = CipherReflectionCache.methodCache;
+                        Map methodCache = ReflectionCache.methodCache;
                         Object method = methodCache.get(2090314269);
                         if (method == null) {
                             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                            Class cls = (Class) CipherReflectionCache.loadClass(46
+                            Class cls = (Class) ReflectionCache.loadClass(46
                                     - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
                                     1939 - (ViewConfiguration.getMinimumFlingVelocity() >> 16),
                                     (char) (Drawable.resolveOpacity(0, 0) + 61820));
@@ -161,7 +161,7 @@ public class AutoFitTextureView extends TextureView {
                 chars[1] = (char)state.left;
                 chars[2] = (char)(state.right >>> 16);
                 chars[3] = (char)state.right;
-                CipherBlock.prepareKeys(roundKeys);
+                CipherState.prepareKeys(roundKeys);
 
                 int offset = state.index;
                 newString[offset * 2] = chars[0];
@@ -172,11 +172,11 @@ public class AutoFitTextureView extends TextureView {
                 // Reflective step on the block state; the loop relies on it to move state.index forward
                 try {
                     Object[] args = {state, state};
-                    Map methodCache = CipherReflectionCache.methodCache;
+                    Map methodCache = ReflectionCache.methodCache;
                     Object method = methodCache.get(-354853043);
                     if (method == null) {
                         float maxVolume = AudioTrack.getMaxVolume();
-                        method = ((Class) CipherReflectionCache.loadClass((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 60,
+                        method = ((Class) ReflectionCache.loadClass((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 60,
                                 3288 - TextUtils.lastIndexOf("", '0', 0),
                                 (char) (43519 - KeyEvent.normalizeMetaState(0))))
                                 .getMethod("", Object.class, Object.class);

@@ -16,11 +16,11 @@ class UploadingMediaReporter(
     override fun invoke(sent: Int, total: Int) {
         onStatusUpdateListener.invoke(
             AnalysisRequest.AnalysisStatus.UploadingMedia(
-                mediaFile = media,
-                mediaFileNumber = index,
-                allMediaFilesCount = mediaToUpload.size,
-                currentFileUploadProgress = sent,
-                currentFileUploadTotal = total
+                media = media,
+                index = index,
+                from = mediaToUpload.size,
+                uploadCount = mediaToUpload.size,
+                percentage = if (total > 0) sent * 100 / total else null
             )
         )
     }

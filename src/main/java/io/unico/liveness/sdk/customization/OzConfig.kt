@@ -2,7 +2,8 @@ package io.unico.liveness.sdk.customization
 
 import android.util.Size
 
-import az.HexCodec
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 
 import io.unico.liveness.sdk.core.ErrorHandler
 import io.unico.liveness.sdk.core.OzLivenessSDK
@@ -35,7 +36,7 @@ class OzConfig(
     var logging: OzLogging = OzLogging()
         set(value) {
             field = value
-            ozLogger.setLogging(value)
+            ozLogger.logging = value
         }
 
     var localizationCode: OzLocalizationCode? = null
@@ -63,7 +64,7 @@ class OzConfig(
 
     internal fun getABConfigForKey(key: String): String? {
         val jsonElement =
-            HexCodec.parseJsonToJsonElement(preferences.getString("io.unico.liveness.sdk.KEY_AB_TESTING_CONFIGS"))
+            Json.parseToJsonElement(preferences.getString("io.unico.liveness.sdk.KEY_AB_TESTING_CONFIGS"))
                 .jsonObject[key]
         // Returns the JSON text stored under key, or null when the key is absent.
         return jsonElement?.toString()
@@ -83,7 +84,7 @@ class OzConfig(
     /**
      * Orients the size so width is the longer side, e.g. 720x1280 becomes 1280x720.
      */
-    fun getResolution(): Size? = abFlags.recordSettings?.resolution?.let {
+    val resolution: Size? get() = abFlags.recordSettings?.resolution?.let {
         if (it.width > it.height) {
             Size(it.width, it.height)
         } else {
@@ -94,22 +95,22 @@ class OzConfig(
     /**
      * Without record settings, the bitrate is 10,000,000.
      */
-    fun getBitrate() = abFlags.recordSettings?.bitrate ?: 10000000
+    val bitrate get() = abFlags.recordSettings?.bitrate ?: 10000000
 
-    internal fun getEncodersBanned() = abFlags.encodersBanned ?: emptyList()
-    internal fun getCameraXEnabled() = abFlags.cameraXEnabled ?: false
-    fun getOptimizeSemiPlanar() = abFlags.optimizeSemiPlanar ?: true
-    fun getDisallowMultipleOutputs() = abFlags.disallowMultipleOutputs ?: true
+    internal val encodersBanned get() = abFlags.encodersBanned ?: emptyList()
+    internal val cameraXEnabled get() = abFlags.cameraXEnabled ?: false
+    val optimizeSemiPlanar get() = abFlags.optimizeSemiPlanar ?: true
+    val disallowMultipleOutputs get() = abFlags.disallowMultipleOutputs ?: true
 
-    fun getSwapUV() = abFlags.cameraConfiguration?.swapUV ?: true
-    fun getPreviewRotation() = abFlags.cameraConfiguration?.previewRotation
-    fun getOrientation() = abFlags.cameraConfiguration?.orientation
-    fun getNativeNV() = abFlags.cameraConfiguration?.nativeNV ?: false
+    val swapUV get() = abFlags.cameraConfiguration?.swapUV ?: true
+    val previewRotation get() = abFlags.cameraConfiguration?.previewRotation
+    val orientation get() = abFlags.cameraConfiguration?.orientation
+    val nativeNV get() = abFlags.cameraConfiguration?.nativeNV ?: false
 
-    fun getSendOnDeviceFrames() = abFlags.sendOnDeviceFrames ?: false
-    fun getSaveFailedActionVideo() = abFlags.saveFailedActionVideo ?: false
+    val sendOnDeviceFrames get() = abFlags.sendOnDeviceFrames ?: false
+    val saveFailedActionVideo get() = abFlags.saveFailedActionVideo ?: false
 
-    fun getSendBestShot() = abFlags.sendBestShot ?: false
+    val sendBestShot get() = abFlags.sendBestShot ?: false
 
     var faceAlignmentTimeout: Long? = null
     var baseURL: String? = null
@@ -150,7 +151,7 @@ class OzConfig(
         }
         flags.logLevel?.let {
             // An unrecognized API level falls back to ERROR.
-            ozLogger.setLogLevel(LogLevel.fromApi(it) ?: LogLevel.ERROR)
+            ozLogger.logLevel = LogLevel.fromApi(it) ?: LogLevel.ERROR
         }
         flags.podiumRules?.let { PodiumFilesHelper.unzipB64Rules(it) }
 

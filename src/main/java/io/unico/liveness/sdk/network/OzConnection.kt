@@ -63,4 +63,7 @@ data class OzConnection(
             expireDate = token.expireDate,
         )
     }
+
+    /** How the user connects: with a username and password, or with a service token. */
+    enum class Type { CREDENTIALS, TOKEN }
 }

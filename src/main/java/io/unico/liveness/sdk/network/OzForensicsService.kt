@@ -18,6 +18,7 @@ import io.unico.liveness.sdk.logging.JournalEntry
 import io.unico.liveness.sdk.logging.OzLogger
 import io.unico.liveness.sdk.network.api.ApiFactory
 import io.unico.liveness.sdk.network.api.ApiType
+import io.unico.liveness.sdk.network.OzConnection.Type
 import io.unico.liveness.sdk.network.api.OzForensicsAPI
 import io.unico.liveness.sdk.network.model.AddFolderResponse
 import io.unico.liveness.sdk.network.model.AnalysesRequest
@@ -45,7 +46,7 @@ import okio.BufferedSink
 
 import retrofit2.HttpException
 
-class OzForensicsService(
+class OzForensicsService internal constructor(
     private val config: OzConfig,
     private val coroutineScope: CoroutineScope,
     private val apiFactory: ApiFactory = ApiFactory,
@@ -223,7 +224,7 @@ class OzForensicsService(
         (config.baseURL?.let {
             setConnectionAsync(
                 connection = OzConnection.fromCredentials(
-                    baseUrl = it,
+                    host = it,
                     username = email,
                     password = password
                 ), type = ApiType.CORE, statusListener = listener
@@ -315,7 +316,7 @@ class OzForensicsService(
         }
         token
     }, statusListener = statusListener(
-        { statusListener?.onSuccess(it?.accessToken) },
+        { statusListener?.onSuccess(it?.accessToken.orEmpty()) },
         { statusListener?.onError(it) }
     ))
 
@@ -369,12 +370,12 @@ class OzForensicsService(
             deviceInfo.getFolderPayload(!config.useMainCamera)
                 .let { folderPayload ->
                     folderPayload.copy(
-                        additionalTags = mapOf(
+                        mediaTags = mapOf(
                             media.mediaName to ((listOf(
                                 media.tag?.value ?: ""
                             ) + media.additionalTags) + (listOf("video_selfie", "orientation_portrait").takeIf { media.isVideo }
                                 ?: emptyList()))
-                        ), additionalMeta = mapOf(
+                        ), mediaMeta = mapOf(
                             media.mediaName to media.metaData
                         )
                     )
@@ -422,7 +423,7 @@ class OzForensicsService(
     fun uploadMedia(
         media: OzAbstractMedia,
         folderId: String,
-        listener: StatusListener<Media>?
+        listener: StatusListener<Media?>?
     ): Cancelable = coroutineScope.wrapSuspension({
         uploadMediaInternal(
             folderId = folderId, media = media, uploadListener = null

@@ -2,7 +2,7 @@ package io.unico.liveness.sdk.security
 
 import android.content.Context
 import android.util.Base64
-import az.JsonStrings
+import com.google.gson.JsonParser
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -394,7 +394,7 @@ class LicenseManager(
                 } else {
                     // If the error body is missing or is not a JSON object, this falls through to
                     // the no-argument OzException below.
-                    activationResponse.errorBody()?.string()?.let { JsonStrings.parse(it) }?.asJsonObject
+                    activationResponse.errorBody()?.string()?.let { JsonParser.parseString(it) }?.asJsonObject
                         ?.let { exception ->
                             when (activationResponse.code()) {
                                 400 -> {

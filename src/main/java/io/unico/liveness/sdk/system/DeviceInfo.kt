@@ -5,20 +5,19 @@ import io.unico.liveness.sdk.core.CoreInternal
 import io.unico.liveness.sdk.core.OzLivenessSDK
 import io.unico.liveness.sdk.network.model.LicenseActivationRequest
 import io.unico.liveness.sdk.network.model.Payload
-import util.StringUtils2
 import java.util.UUID
 
 object DeviceInfo {
 
     /**
-     * folderVersion carries the event session ID, not an SDK version.
+     * The folder payload carries the event session ID.
      */
     fun getFolderPayload(useFrontCamera: Boolean): Payload {
         return Payload(
             metaData = Payload.MetaData(
                 phoneInfo = phoneInfo,
-                isFrontCamera = useFrontCamera.toString(),
-                folderVersion = OzLivenessSDK.getEventSessionId()
+                frontCamera = useFrontCamera.toString(),
+                eventSessionId = OzLivenessSDK.eventSessionId
             )
         )
     }
@@ -41,7 +40,7 @@ object DeviceInfo {
         licenseKey,
         accountId,
         versionLivenessSdk,
-        StringUtils2.truncate(packageName, 256),
+        packageName.take(256),
         "android"
     )
 
@@ -51,9 +50,9 @@ object DeviceInfo {
             device = device,
             model = model,
             buildNumber = buildNumber,
-            sdkVersion = versionLivenessSdk,
-            sdkVersionCode = versionAndroidSdk,
-            deviceUid = deviceUID
+            versionLivenessSDK = versionLivenessSdk,
+            versionAndroidSDK = versionAndroidSdk,
+            deviceId = deviceUID
         )
 
     val deviceUID: String
@@ -80,5 +79,5 @@ object DeviceInfo {
      * "google" with model "Pixel 7" gives "google Pixel 7".
      */
     val deviceName: String get() = "${brand.takeIf { it.isNotEmpty() && it != "unknown" } ?: manufacturer} ${model.takeIf { it.isNotEmpty() } ?: "unknown"}"
-    val packageName: String get() = CoreInternal.getContext().packageName
+    val packageName: String get() = CoreInternal.context.packageName
 }

@@ -9,23 +9,15 @@ import androidx.core.net.toUri
 import androidx.media3.common.DebugViewProvider
 import androidx.media3.common.MediaItem
 import androidx.media3.effect.DefaultVideoFrameProcessor
-import androidx.media3.effect.Presentation
 import androidx.media3.transformer.Composition
-import androidx.media3.transformer.DefaultAssetLoaderFactory
-import androidx.media3.transformer.DefaultDecoderFactory
 import androidx.media3.transformer.DefaultEncoderFactory
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.EditedMediaItemSequence
 import androidx.media3.transformer.Effects
 import androidx.media3.transformer.EncoderSelector
-import androidx.media3.transformer.TransformationRequest
 import androidx.media3.transformer.Transformer
 import androidx.media3.transformer.VideoEncoderSettings
-import androidx.media3.transformer.i_2
-import androidx.media3.transformer.x_2
-import androidx.media3.transformer.y_2
 
-import b3.i0_2
 
 import com.google.common.collect.ImmutableList
 
@@ -48,9 +40,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Clock
-import androidx.media3.common.util.ListenerSet
 import androidx.media3.common.util.Util
 
 /**
@@ -165,7 +155,7 @@ object FileHelper {
     internal fun getLogFile(): File {
         // Once the log grows past maxFileSize (20,000,000,000 bytes, about 20 GB) it is deleted
         // and recreated empty.
-        val dir: File = CoreInternal.getContext().getDir("logs", Context.MODE_APPEND)
+        val dir: File = CoreInternal.context.getDir("logs", Context.MODE_APPEND)
         if (!dir.exists()) dir.mkdir()
         val logFile = File(dir, "default.log.txt")
         val maxFileSize = 20000000000
@@ -188,72 +178,33 @@ object FileHelper {
             val mediaItemBuilder = MediaItem.Builder()
             mediaItemBuilder.setUri(media.mediaFile.toUri())
             val mediaItem = mediaItemBuilder.build()
-            val effects = Effects(ArrayList(), listOf(i0_2()))
-            val editedMediaItem = EditedMediaItem.Builder(mediaItem).setEffects(effects).build()
-            val applicationContext = CoreInternal.getContext().applicationContext
-            val request = TransformationRequest.Builder().build()
+            val editedMediaItem = EditedMediaItem.Builder(mediaItem).build()
+            val applicationContext = CoreInternal.context.applicationContext
             val frameProcessorFactory = DefaultVideoFrameProcessor.Factory.Builder().build()
             val encoderFactory = DefaultEncoderFactory.Builder(applicationContext).setVideoEncoderSelector(EncoderSelector.DEFAULT).setRequestedVideoEncoderSettings(VideoEncoderSettings.DEFAULT).build()
             val looper = Util.getCurrentOrMainLooper()
-            val debugViewProvider = DebugViewProvider.NONE
-            val clock = Clock.DEFAULT
-            val listeners = ListenerSet<Transformer.Listener>(looper, clock) { _, _ -> }
-            val muxerFactory = i_2.a_2(3000L)
             // The listener is registered before the export starts, so completion and error
             // callbacks reach the continuation.
-            listeners.add(CompressVideoListener(media, outputFile, continuation))
-            val assetLoaderFactory = DefaultAssetLoaderFactory(applicationContext, DefaultDecoderFactory(applicationContext), false, clock)
-            val transformer = x_2(
-                applicationContext, request, listeners, assetLoaderFactory, frameProcessorFactory,
-                encoderFactory, muxerFactory, looper, debugViewProvider, clock
-            )
+            val transformer = Transformer.Builder(applicationContext)
+                .setVideoFrameProcessorFactory(frameProcessorFactory)
+                .setEncoderFactory(encoderFactory)
+                .setMaxDelayBetweenMuxerSamplesMs(3000L)
+                .setLooper(looper)
+                .setDebugViewProvider(DebugViewProvider.NONE)
+                .setClock(Clock.DEFAULT)
+                .addListener(CompressVideoListener(media, outputFile, continuation))
+                .build()
             val outputPath = outputFile.absolutePath
 
-            // Wraps the single edited item into a one-sequence composition and validates it before the export
+            // Wraps the single edited item into a one-sequence composition before the export
             val sequences = ImmutableList.of(EditedMediaItemSequence.Builder(ImmutableList.of(editedMediaItem)).build())
-            Assertions.checkArgument(!sequences.isEmpty(), "The composition must contain at least one EditedMediaItemSequence.")
             val composition = Composition.Builder(ImmutableList.copyOf(sequences)).setEffects(Effects.EMPTY).build()
-            Assertions.checkArgument(composition.effects.audioProcessors.isEmpty())
-            val videoEffects = composition.effects.videoEffects
-            // Passes only with no video effects or with exactly one Presentation effect.
-            Assertions.checkArgument(if (!videoEffects.isEmpty()) videoEffects.size == 1 && videoEffects[0] is Presentation else true)
             if (Looper.myLooper() != looper) {
                 throw IllegalStateException("Transformer is accessed on the wrong thread.")
             }
-            // Each call builds a new transformer and k is set only below, so this holds on entry.
-            Assertions.checkState(transformer.k == null, "There is already an export in progress.")
-            val internalListener = transformer.b_2(composition)
-            val handler = clock.createHandler(looper, null)
-            val fallbackListener = androidx.media3.transformer.o_2(composition, listeners, handler, request)
-
-            // Resets the shared trace state before a new export starts
-            synchronized(b3.k_2::class.java) {
-                b3.k_2.i = null
-                b3.k_2.j = 0
-                b3.k_2.k = 0
-                b3.k_2.l = 0
-                b3.k_2.m = 0
-                b3.k_2.n = 0
-                b3.k_2.o = 0
-                b3.k_2.a.clear()
-                b3.k_2.b.clear()
-                b3.k_2.c.clear()
-                b3.k_2.d.clear()
-                b3.k_2.e.clear()
-                b3.k_2.f.clear()
-                b3.k_2.g.clear()
-                b3.k_2.h.clear()
-            }
-
-            val transformerInternal = y_2(
-                applicationContext, composition, outputPath, request, assetLoaderFactory, frameProcessorFactory,
-                encoderFactory, muxerFactory, internalListener, fallbackListener, handler, debugViewProvider, clock
-            )
-            // Storing the internal instance marks the export as in progress for the check above.
-            transformer.k = transformerInternal
             // Results arrive later through CompressVideoListener, which resumes the suspended
             // coroutine.
-            transformerInternal.i.j(0)
+            transformer.start(composition, outputPath)
         }
     }
 

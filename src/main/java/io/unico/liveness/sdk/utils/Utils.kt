@@ -33,15 +33,15 @@ internal val gson = GsonBuilder().apply {
 }.create()
 
 /**
- * Runs [suspension] and reports its result or its error to [statusListener] on [listenerContext].
+ * Runs [action] and reports its result or its error to [statusListener] on [listenerContext].
  */
 fun <T> CoroutineScope.wrapSuspension(
-    suspension: suspend () -> T,
+    action: suspend () -> T,
     statusListener: StatusListener<T>?,
     listenerContext: CoroutineContext = Dispatchers.Main,
     exceptionMapper: (Throwable) -> OzException = { OzException(it.message, it) }
 ): Cancelable = launch {
-    runCatching { suspension() }
+    runCatching { action() }
         .onSuccess {
             withContext(listenerContext) {
                 statusListener?.onSuccess(it)

@@ -8,7 +8,6 @@ import android.widget.ExpandableListView
 import io.unico.sdk.capture.CipherState
 import io.unico.sdk.capture.ReflectionCache
 import java.lang.reflect.Method
-import outlined.StringBuilderOutline
 
 class Geolocation(latitude: Double, longitude: Double) {
     private val latitudeValue: Double = latitude
@@ -127,11 +126,10 @@ class Geolocation(latitude: Double, longitude: Double) {
         val separatorLength = View.resolveSize(0, 0) + 12
         val separator = arrayOfNulls<Any>(1)
         decrypt("", separatorLength, separator)
-        val result = StringBuilderOutline.appendValueAndChar(
-            withLatitude.append((separator[0] as String).intern()),
-            longitudeValue,
-            ')'
-        )
+        val result = withLatitude.append((separator[0] as String).intern())
+            .append(longitudeValue)
+            .append(')')
+            .toString()
         val step = counterOdd + 5
         counterEven = step % 128
         return result

@@ -10,7 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import app.log.StringUtils
 
-class TokenInterceptor(
+internal class TokenInterceptor(
     private val nonAuthAPI: OzForensicsAPI,
     private var token: Token
 ) : Interceptor {

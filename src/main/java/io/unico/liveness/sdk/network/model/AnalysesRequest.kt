@@ -2,7 +2,6 @@ package io.unico.liveness.sdk.network.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import app.sets.MapUtils
 
 @Keep
 data class AnalysesRequest(
@@ -16,10 +15,10 @@ data class AnalysesRequest(
         @SerializedName("type")
         val type: String?,
         @SerializedName("meta_data")
-        val metaData: Map<String, Any> = MapUtils.emptyMap(),
+        val metaData: Map<String, Any> = emptyMap(),
         @SerializedName("source_media")
         val sourceMedia: List<String>?,
         @SerializedName("params")
-        val params: Map<String, Any> = MapUtils.emptyMap()
+        val params: Map<String, Any> = emptyMap()
     )
 }

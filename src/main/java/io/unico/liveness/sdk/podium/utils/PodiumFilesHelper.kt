@@ -52,7 +52,7 @@ internal object PodiumFilesHelper {
 
     // True when the action's rules file and every rules file it includes are present
     private fun checkRules(context: Context, action: OzAction): Boolean {
-        val rules = File(context.getInternalDirectory(), "${action.getRulesFileName()}.json")
+        val rules = File(context.getInternalDirectory(), "${action.rulesFileName}.json")
 
         if (rules.exists()) {
             val content = rules.readText()
@@ -82,7 +82,7 @@ internal object PodiumFilesHelper {
                 } ?: gson.fromJson(json, Rule::class.java)
             }).create()
                 .fromJson(
-                    File(context.getInternalDirectory(), "${action.getRulesFileName()}.json").readText(),
+                    File(context.getInternalDirectory(), "${action.rulesFileName}.json").readText(),
                     ActionRulesContainer::class.java
                 )
         } else {

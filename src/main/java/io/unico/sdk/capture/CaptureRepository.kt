@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** Loads the capture data that a token names. */
+interface CaptureRepository {
+    suspend fun fetch(token: String): CaptureResult<CaptureData>
+}

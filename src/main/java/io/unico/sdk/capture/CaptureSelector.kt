@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Chooses the capture to run. */
+class CaptureSelector

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The capture loader's settings. */
+class LoaderConfig

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Removes the capture screen when a new intent arrives. */
+class RemoveOnNewIntent
