@@ -101,6 +101,9 @@ class CipherState {
     var size: Int = 0
 
     @JvmField
+    var offsetIndex: Int = 0
+
+    @JvmField
     var current: Char = '\u0000'
 
     @JvmField
