@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.password_4_digits.check_has_password.CheckHasPasswordU
 
 internal class MapResponseLambda(
     private val  repository: CheckHasPasswordUseCase,
-    private val response: ResponseWrapper<Any>,
+    private val response: ResponseWrapper<*>,
 ) {
     operator fun invoke(): CheckHasPasswordState{
         return when (response.status) {

@@ -3,7 +3,7 @@ package password2
 import br.com.dorvolio.ib.commons.models.CreatePassword4DigitsRequest
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.password_4_digits.create_password.CreatePasswordViewModel
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 
 /**
  * Method to create the 4-digit password.
@@ -17,7 +17,7 @@ import app.crypto.RsaEncryption
  */
 suspend fun createPassword(pass: String, doc: String, presenter: CreatePasswordViewModel): Any? {
     // The password is encrypted first, so only the encrypted value goes into the request.
-    val encryptedPass = RsaEncryption.instance.encrypt(pass)
+    val encryptedPass = RsaEncryption.encryptor.encrypt(pass)
     val params = CreatePassword4DigitsRequest(
         doc,
         presenter.encryptedClientId,

@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.Ve
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaUseCase
 
 class VelviLiaReducer(dispatcher: VelviLiaUseCase) :
-    BaseViewModel<VelviLiaStates, VelviLiaEvent>(dispatcher) {
+    BaseViewModel<VelviLiaAction, VelviLiaEvent, VelviLiaStates>(dispatcher) {
     override fun reduce(result: VelviLiaEvent): VelviLiaStates {
         // If no state has been published yet, reduction starts from the defaults.
         val currentState = state.value?.content ?: VelviLiaStates()

@@ -68,7 +68,7 @@ class DeviceChangePresenter(var context: Context?) {
 
     suspend fun resetRecognition(body: DeviceBody) {
         val accessToken = "Bearer ${activity.getStoredAccessToken()}"
-        val sessionID = activity.deviceChangeSharedViewModel.mtoken
+        val sessionID = activity.deviceChangeSharedViewModel.sessionId
         val service = createRetrofit(serviceFactory, context!!, ApiService::class.java)
         val response = withContext(Dispatchers.IO) {
             service.postWithToken(

@@ -28,5 +28,7 @@ class DeviceChangeViewModel(
   var otpCode: String? = null
   var isRegistered = false
   var isEnabled = false
+  var imageBase64: String? = null
+  var reset = false
   val appContext = context
 }

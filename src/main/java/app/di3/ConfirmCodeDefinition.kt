@@ -12,6 +12,6 @@ import services.holder.ServicesHolder
 object ConfirmCodeDefinition : Function2<Scope, ParametersHolder, ConfirmCodeEventHandler> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmCodeEventHandler =
         ConfirmCodeEventHandler(
-            services = scope.get<ServicesHolder>()
+            repository = scope.get<ServicesHolder>()
         )
 }

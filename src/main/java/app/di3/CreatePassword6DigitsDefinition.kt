@@ -13,6 +13,6 @@ object CreatePassword6DigitsDefinition :
     Function2<Scope, ParametersHolder, CreatePasswordViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CreatePasswordViewModel =
         CreatePasswordViewModel(
-            service = scope.get<BenefitsServices>()
+            repository = scope.get<BenefitsServices>()
         )
 }

@@ -13,6 +13,6 @@ object CreatePassword6DigitsViewModelDefinition :
     Function2<Scope, ParametersHolder, CreatePasswordMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CreatePasswordMapper =
         CreatePasswordMapper(
-            createPasswordViewModel = scope.get<CreatePasswordViewModel>()
+            dispatcher = scope.get<CreatePasswordViewModel>()
         )
 }

@@ -11,6 +11,6 @@ import services.holder.ServicesHolder
 object MaximaCreatePasswordDefinition : Function2<Scope, ParametersHolder, CreatePasswordUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CreatePasswordUseCase =
         CreatePasswordUseCase(
-            services = scope.get<ServicesHolder>()
+            repository = scope.get<ServicesHolder>()
         )
 }

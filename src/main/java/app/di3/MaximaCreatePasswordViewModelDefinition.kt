@@ -13,6 +13,6 @@ object MaximaCreatePasswordViewModelDefinition :
     Function2<Scope, ParametersHolder, CreatePasswordEventMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CreatePasswordEventMapper =
         CreatePasswordEventMapper(
-            createPasswordUseCase = scope.get<CreatePasswordUseCase>()
+            dispatcher = scope.get<CreatePasswordUseCase>()
         )
 }

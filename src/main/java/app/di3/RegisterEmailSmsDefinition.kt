@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object RegisterEmailSmsDefinition : Function2<Scope, ParametersHolder, RegisterEmailSmsFlow> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterEmailSmsFlow =
         RegisterEmailSmsFlow(
-            services = scope.get<BenefitsServices>()
+            repository = scope.get<BenefitsServices>()
         )
 }

@@ -14,7 +14,7 @@ object ServicesApplicationViewModelDefinition :
     Function2<Scope, ParametersHolder, UserValidationViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserValidationViewModel =
         UserValidationViewModel(
-            services = scope.get<Services>(),
+            service = scope.get<Services>(),
             application = scope.get<Application>()
         )
 }

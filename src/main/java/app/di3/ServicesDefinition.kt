@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object ServicesDefinition : Function2<Scope, ParametersHolder, BenefitsServices> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BenefitsServices =
         BenefitsServices(
-            services = scope.get<Services>()
+            service = scope.get<Services>()
         )
 }

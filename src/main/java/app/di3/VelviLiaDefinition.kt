@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object VelviLiaDefinition : Function2<Scope, ParametersHolder, VelviLiaUseCase> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): VelviLiaUseCase =
         VelviLiaUseCase(
-            services = scope.get<BenefitsServices>()
+            repository = scope.get<BenefitsServices>()
         )
 }

@@ -13,6 +13,6 @@ object VelviLiaViewModelDefinition :
     Function2<Scope, ParametersHolder, VelviLiaReducer> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): VelviLiaReducer =
         VelviLiaReducer(
-            useCase = scope.get<VelviLiaUseCase>()
+            dispatcher = scope.get<VelviLiaUseCase>()
         )
 }

@@ -176,13 +176,13 @@ fun computeCheckDigit(document: String, fieldOrder: IntArray): Int {
 }
 
 fun String.isValidCnpj(): Boolean {
-    val digitLess = replace(Regex(""), "")
+    val digitLess = replace(Regex("\\D"), "")
     return if (isEmpty())
         false
     else if (digitLess.all { it == digitLess[0] })
         false
     else {
-        val fieldOrder = intArrayOf()
+        val fieldOrder = intArrayOf(6, 5, 4, 3, 2, 9, 8, 7, 6, 5, 4, 3, 2)
         try {
             val rs = computeCheckDigit(digitLess.substring(0, 12), fieldOrder)
             val rSs = computeCheckDigit(digitLess.substring(0, 12) + rs, fieldOrder)
@@ -195,7 +195,7 @@ fun String.isValidCnpj(): Boolean {
 
 fun String.isValidCpf(): Boolean {
     if (isNotBlank()) {
-        val digitLess = replace(Regex(""), "")
+        val digitLess = replace(Regex("\\D"), "")
 
         var checkAllSame = true
         for(i in digitLess.indices) {
@@ -210,7 +210,7 @@ fun String.isValidCpf(): Boolean {
         if(digitLess == "00000000000")
             return false
 
-        val fieldOrder = intArrayOf()
+        val fieldOrder = intArrayOf(11, 10, 9, 8, 7, 6, 5, 4, 3, 2)
 
         return try {
             val rs = computeCheckDigit(digitLess.substring(0, 9), fieldOrder)
@@ -292,5 +292,5 @@ fun String.stripDotsAndDashes(): String =
     replace(".", "").replace("-", "")
 
 fun String?.sanitize(): String {
-    return this.toString().replace(Regex(""), "")
+    return this.toString().replace(Regex("\\D"), "")
 }

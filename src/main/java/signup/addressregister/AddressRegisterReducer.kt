@@ -4,7 +4,7 @@ import app.state3.BaseViewModel
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register.AddressRegisterHandler
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register.AddressResult
 
-class AddressRegisterReducer(dispatcher: AddressRegisterHandler) : BaseViewModel<AddressResult>(dispatcher) {
+class AddressRegisterReducer(dispatcher: AddressRegisterHandler) : BaseViewModel<AddressRegisterAction, AddressResult, AddressRegisterStates>(dispatcher) {
 
     override fun reduce(result: AddressResult): AddressRegisterStates {
         val event = state.value?.peekContent()

@@ -7,4 +7,4 @@ import signup.docs.UnicoSuccessRepository
 /**
  * An MviViewModel over SignupState, built with a UnicoSuccessRepository.
  */
-class UnicoSuccessViewModel(private val repository: UnicoSuccessRepository) : MviViewModel<SignupState>()
+class UnicoSuccessViewModel(internal val repository: UnicoSuccessRepository) : MviViewModel<SignupState>()

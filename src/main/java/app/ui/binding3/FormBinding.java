@@ -1,16 +1,20 @@
 package app.ui.binding3;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import br.com.dorvolio.ib.facerecognition.devicechange.view.DefaultToolbar;
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-public final class FormBinding implements LayoutBinding {
+public final class FormBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
     @NonNull
     public final AppCompatButton confirmButton;
     @NonNull
@@ -29,10 +33,17 @@ public final class FormBinding implements LayoutBinding {
      */
     public FormBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton confirmButton, @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout footerLayout, @NonNull TextInputEditText inputField, @NonNull DefaultToolbar toolbar) {
         super();
+        this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.contentLayout = contentLayout;
         this.footerLayout = footerLayout;
         this.inputField = inputField;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import br.com.dorvolio.ib.facerecognition.devicechange.view.DefaultToolbar;
+import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 public final class FormWithTextBinding implements ViewBinding {
     @NonNull

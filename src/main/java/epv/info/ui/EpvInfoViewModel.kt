@@ -13,7 +13,7 @@ class EpvInfoViewModel(
     val savedState: SavedStateHandle,
     val services: Services
 ) : MviViewModel<EpvInfoEvent>() {
-    private val formState = MutableLiveData(
+    internal val formState = MutableLiveData(
         savedState.b<EpvInfoForm>("SAVED_FORM_KEY") ?: EpvInfoForm()
     )
     val form get() = formState.value

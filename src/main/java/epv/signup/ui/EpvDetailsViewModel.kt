@@ -8,5 +8,5 @@ import br.com.dorvolio.ib.signup.epv.details.EpvDetailsState
  * This is the MVI view model over EpvDetailsState. Only Services is injected.
  */
 class EpvDetailsViewModel constructor(
-    private val services: Services,
+    internal val services: Services,
 ) : MviViewModel<EpvDetailsState>()

@@ -11,7 +11,7 @@ import analytics.IBAnalytics
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import br.com.dorvolio.ib.password_4_digits.R
-import br.com.dorvolio.ib.password_4_digits.databinding.FragmentCheckPasswordBinding
+import app.ui.bindings.ProgressBindings as FragmentCheckPasswordBinding
 import app.form.navigateSafely as navigateSafe
 import app.form.setOnClickAction
 import app.form.viewBinding
@@ -130,7 +130,7 @@ class CheckHasPasswordFragment : SingleStateFragment<CheckHasPasswordState>() {
     private fun showErrorView(message: String) {
         with(binding.errorView) {
             // The listener is set again on each error render and retries with the same document.
-            btnRetry.setOnClickAction {
+            retryButton.setOnClickAction {
                 viewModel.retryHasPasswordWithDocument(
                     document
                 )

@@ -8,6 +8,10 @@ import br.com.dorvolio.ib.commons.services.Services
 import app.barcode.ConnectionErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import password.CheckPasswordFlowLambda
+import password.CheckPasswordWithDocumentLambda
+import password.CheckUserPasswordLambda
+import password.MapResponseLambda
 import app.event.MviViewModel
 import session.SessionExpiredHandler
 
@@ -15,18 +19,25 @@ import session.SessionExpiredHandler
  * Instances keep the last mapped response; session-expired and not-connected outcomes never
  * replace it.
  */
-class CheckHasPasswordUseCase(private val services: Services) : MviViewModel<CheckHasPasswordState>() {
+class CheckHasPasswordUseCase(internal val services: Services) : MviViewModel<CheckHasPasswordState>() {
     /**
      * Resolved once, when the instance is built, and sent with every request.
      */
-    private val clientId : String = NativeLib.dc(Keys.clientId4()).toString()
+    internal val clientId : String = NativeLib.dc(Keys.clientId4()).toString()
 
-    private var lastResponse: ResponseWrapper<*>? = null
+    internal var lastResponse: ResponseWrapper<*>? = null
+
+    fun hasPasswordWithDocument(document: String) =
+        launch { CheckPasswordWithDocumentLambda(this@CheckHasPasswordUseCase, document)() }
+
+    /** Maps the last response again when there is one, else checks anew. */
+    fun retryHasPasswordWithDocument(document: String) =
+        launch { CheckPasswordFlowLambda(this@CheckHasPasswordUseCase, document)() }
 
     suspend fun checkHasPassword(document: String) {
         emit(CheckHasPasswordState.LoadingState(true))
 
-        val response = withContext(Dispatchers.IO) { CheckUserPasswordLambda(document).execute() }
+        val response = withContext(Dispatchers.IO) { CheckUserPasswordLambda(document, this@CheckHasPasswordUseCase)() }
 
         // Session expiry is checked before connectivity. Neither of these branches emits a result
         // state, only the loading flags.
@@ -35,39 +46,10 @@ class CheckHasPasswordUseCase(private val services: Services) : MviViewModel<Che
         } else if (response.isNotConnected) {
             ConnectionErrorHandler.onNotConnected(AppContextHolder.getContext())
         } else {
-            emit(withContext(Dispatchers.Default) { MapResponseLambda(response).execute() })
+            emit(withContext(Dispatchers.Default) { MapResponseLambda(this@CheckHasPasswordUseCase, response)() })
         }
 
         // Runs on every branch, so loading is always cleared after the request returns.
         emit(CheckHasPasswordState.LoadingState(false))
-    }
-
-    private inner class CheckUserPasswordLambda(private val document: String) {
-        fun execute(): ResponseWrapper<AccountHasPasswordResponseDTO> =
-            services.createServiceWrapper(CheckHasPasswordService::class.java)
-                .postRequest(
-                    CheckHasPasswordService::checkHasPassword,
-                    AccountHasPasswordDTO(
-                        document = document,
-                        clientId1 = clientId
-                    )
-                )
-
-    }
-
-    private inner class MapResponseLambda(
-        private val response: ResponseWrapper<AccountHasPasswordResponseDTO>
-    ) {
-        fun execute(): CheckHasPasswordState {
-            lastResponse = response
-            val body = response.body
-
-            return if (response.isSuccess() && body != null) {
-                CheckHasPasswordState.SuccessState(body)
-            } else {
-                // Falls back to an empty message when the body is missing or carries no message.
-                CheckHasPasswordState.ErrorState(body?.message ?: "")
-            }
-        }
     }
 }

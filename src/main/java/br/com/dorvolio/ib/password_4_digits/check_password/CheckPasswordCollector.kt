@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.prefs.PreferencesManager
 import session.SessionExpiredHandler
 
@@ -20,7 +20,7 @@ internal class CheckPasswordCollector(
         flow.emit(CheckPasswordResult.LoadingResult(true))
 
         // Only the RSA ciphertext of the PIN goes into the request, never the plain digits.
-        val password = RsaEncryption.encrypt(pin)
+        val password = RsaEncryption.encryptor.encrypt(pin)
         val request = PasswordValidationRequest(flow.clientId, account, password)
 
         val response: ResponseWrapper<PasswordValidationResponse> =

@@ -12,7 +12,7 @@ import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import br.com.dorvolio.ib.password_4_digits.R
-import br.com.dorvolio.ib.password_4_digits.databinding.FragmentVelneTorBinding
+import app.ui.bindings.LoginViewHolder as FragmentVelneTorBinding
 import velnetor.VelneTorFragmentArgs
 import velnetor.PasswordDigitWatcher
 import app.form.hideKeyboard

@@ -12,11 +12,11 @@ import app.form.navigateSafely
 import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
-import app.form.viewLifecycleFragmentViewBinding
+import app.form.viewBinding as viewLifecycleFragmentViewBinding
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import br.com.dorvolio.ib.password_4_digits.R
-import br.com.dorvolio.ib.password_4_digits.databinding.FragmentCreatePassword4DigitsBinding
+import app.ui.bindings.FormBindings as FragmentCreatePassword4DigitsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import password2.ActionCreatePassword4DigitsFragmentToInsertPasswordFragment
 import password2.BlockOnFocusChangeListener

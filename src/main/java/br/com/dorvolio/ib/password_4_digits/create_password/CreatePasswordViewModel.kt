@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.services.Services
 import app.event.MviViewModel
 
 class CreatePasswordViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
     val service: Services
 ) : MviViewModel<ViewState>() {
 

@@ -19,8 +19,8 @@ class DialogFragment() : androidx.fragment.app.DialogFragment() {
      * setTitle and setMsg must be called before the view is created, or configureView throws on
      * these lateinit fields.
      */
-    private lateinit var title: String
-    private lateinit var msg: CharSequence
+    internal lateinit var title: String
+    internal lateinit var msg: CharSequence
     private var btnOneText: String? = null
     private var btnSecondText: String? = null
     private var functionOne: View.OnClickListener? = null

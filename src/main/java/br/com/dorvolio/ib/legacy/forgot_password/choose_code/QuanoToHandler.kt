@@ -11,7 +11,7 @@ import app.quanoto.GetChannelsContinuation
 import app.quanoto.SendOtpAuthContinuation
 import quanoto.SendOtpContinuation
 import appcontext.AppContextHolder
-import flow.FlowCollector2
+import androidx.lifecycle.LiveDataScope as FlowCollector2
 import app.form.getResetKeyForDigits
 import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
@@ -30,7 +30,7 @@ class QuanoToHandler(val service: Services) :
      * Sends pass the channel name "email" or "sms", which the mapper matches to choose the
      * resulting state.
      */
-    override suspend fun invoke(collector: FlowCollector2<QuanoToEvent>, intent: QuanoToIntent) {
+    override suspend fun execute(collector: FlowCollector2<QuanoToEvent>, intent: QuanoToIntent) {
         when(intent){
             is QuanoToIntent.Load -> fetchChannels(collector, intent.document, intent.typeDigits)
             is QuanoToIntent.SendEmailCode -> sendOtp(collector, intent.document, "email", intent.typeDigits)

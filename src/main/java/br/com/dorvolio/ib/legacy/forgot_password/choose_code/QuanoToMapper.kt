@@ -4,10 +4,10 @@ import app.state3.BaseViewModel
 
 class QuanoToMapper(
     dispatcher: QuanoToHandler
-) : BaseViewModel<QuanoToEvent, QuanoToState>(
+) : BaseViewModel<QuanoToIntent, QuanoToEvent, QuanoToState>(
     dispatcher = dispatcher
 ) {
-    override fun map(result: QuanoToEvent): QuanoToState {
+    override fun reduce(result: QuanoToEvent): QuanoToState {
         return when(result) {
             is QuanoToEvent.Loading -> QuanoToState.LoadingState
             is QuanoToEvent.Failure -> QuanoToState.ErrorState(result.message)

@@ -10,14 +10,14 @@ import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
-import flow.FlowCollector2
+import androidx.lifecycle.LiveDataScope as FlowCollector2
 
 /**
  * Turns each NewPasswordAction into a LoadingEvent followed, on a server reply, by one result
  * event.
  */
-internal class NewPasswordProcessor(private val services: Services) : StateAction() {
-    override suspend fun handle(collector: FlowCollector2<PasswordEvent>, action: Any) {
+class NewPasswordProcessor(private val services: Services) : StateAction<Any, PasswordEvent>() {
+    override suspend fun execute(collector: FlowCollector2<PasswordEvent>, action: Any) {
         // The cast throws ClassCastException for any action that is not a NewPasswordAction.
         when (val forgotPasswordAction = action as NewPasswordAction) {
             is NewPasswordAction.SubmitFourDigits -> submitFourDigits(

@@ -3,15 +3,15 @@ package br.com.dorvolio.ib.legacy.forgot_password.new_password
 import android.content.Context
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.form.combineLiveData
 import app.form.sanitize
 import livedata.MutableLiveValue
 import legacy.newpassword.validation.PasswordFocusListener
 import app.state3.BaseViewModel
 
-internal class NewPasswordViewModel(dispatcher: NewPasswordProcessor) :
-    BaseViewModel<PasswordEvent, PasswordViewState>(dispatcher) {
+class NewPasswordViewModel(dispatcher: NewPasswordProcessor) :
+    BaseViewModel<Any, PasswordEvent, PasswordViewState>(dispatcher) {
 
 
     /**

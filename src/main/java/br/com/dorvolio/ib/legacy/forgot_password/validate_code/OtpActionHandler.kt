@@ -10,15 +10,15 @@ import br.com.dorvolio.ib.commons.models.OtpValidateResponse
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
-import flow.FlowCollector2
+import androidx.lifecycle.LiveDataScope as FlowCollector2
 import session.SessionExpiredHandler
 
 /**
  * Turns a DocumentValidation action into OtpEvents: a type validation sends a code, and an
  * optional validation checks the code held in extra.
  */
-class OtpActionHandler(val service: Services) : StateAction<DocumentValidation>() {
-    override suspend fun invoke(collector: FlowCollector2<OtpEvent>, action: DocumentValidation) {
+class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, OtpEvent>() {
+    override suspend fun execute(collector: FlowCollector2<OtpEvent>, action: DocumentValidation) {
         when (action) {
             is DocumentValidation.DocumentTypeValidation -> sendOtp(collector, action.document, action.type, action.typeDigits)
             is DocumentValidation.DocumentOptionalValidation -> validateOtp(collector, action.document, action.extra, action.type, action.typeDigits)

@@ -8,7 +8,7 @@ class OtpStateMapper(dispatcher: OtpActionHandler
     /**
      * Null service texts fall back to fixed defaults, so CodeSent and Validated always carry text.
      */
-    override fun map(result: OtpEvent): OtpState {
+    override fun reduce(result: OtpEvent): OtpState {
         return when (result) {
                 is OtpEvent.SendSuccess ->
                     OtpState.CodeSent(result.message ?: "Código enviado com sucesso!")

@@ -18,7 +18,7 @@ import br.com.dorvolio.ib.legacy.R
 
 import com.google.android.material.button.MaterialButton
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Binds the login layout root to LoginFormBinding. Required children are looked up in a fixed

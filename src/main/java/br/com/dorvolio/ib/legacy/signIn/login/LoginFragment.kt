@@ -81,7 +81,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.messaging.FirebaseMessaging
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.model.callbacks.AccountInfoCallback
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -139,7 +139,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     private var terms: TermsModelResponse? = null
     private var dialogBiometric: Dialog? = null
     private lateinit var dialogBinding: DialogTermsGeneralConditionsBinding
-    private val viewModel: LoginViewModel by viewModel()
+    internal val viewModel: LoginViewModel by viewModel()
     private val prefString by lazy { EncryptedPreferences<String>(requireContext()) }
     private val prefBoolean by lazy { EncryptedPreferences<Boolean>(requireContext()) }
     private val args by navArgs<LoginFragmentArgs>()
@@ -790,7 +790,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         tryOpenNewHome()
     }
 
-    private fun requestCheck() {
+    internal fun requestCheck() {
         var isValid = false
         val document = getDocument().sanitize()
         val context = requireContext()
@@ -831,7 +831,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     }
 
     private fun requestLogin() {
-        val encryptedValue = RsaEncryption.encrypt(getPassword().sanitize())
+        val encryptedValue = RsaEncryption.encryptor.encrypt(getPassword().sanitize())
         val loginRequest = LoginRequest(
             cpfcnpj = getDocument().sanitize(),
             password = encryptedValue
@@ -840,7 +840,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     }
 
     private fun requestLoginBiometric(userName: String, password: String) {
-        val encryptedValue = RsaEncryption.encrypt(password.sanitize())
+        val encryptedValue = RsaEncryption.encryptor.encrypt(password.sanitize())
         val loginRequest = LoginRequest(
             cpfcnpj = userName.sanitize(),
             password = encryptedValue
@@ -992,7 +992,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private var permissionsSize = 0
     var dialogPermission: Dialog? = null
-    private fun sendUserForSettingsPermission() {
+    internal fun sendUserForSettingsPermission() {
         dialogPermission = showErrorDialog(
             message = getString(R.string.permissions_denied_request_message_location),
             buttonText = "Permitir",
@@ -1020,7 +1020,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         intent.putExtra("EXTRA_PUBLIC_KEY", NativeLib.dc(Keys.publicKey()).toString())
         intent.putExtra("EXTRA_CLIENT_ID", NativeLib.dc(Keys.clientId6()).toString())
         intent.putExtra("EXTRA_DEVICE_ID", deviceId)
-        intent.putExtra("EXTRA_PASSWORD", RsaEncryption.encrypt(getPassword().sanitize()))
+        intent.putExtra("EXTRA_PASSWORD", RsaEncryption.encryptor.encrypt(getPassword().sanitize()))
         intent.putExtra("EXTRA_BASEURL", NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv") + path)
         launchIntent.launch(intent)
     }
@@ -1074,7 +1074,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         }
     }
 
-    private fun openStore() {
+    internal fun openStore() {
         val appStoreUrl = RemoteConfigManager.getStringProperty("appStoreUrl")
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appStoreUrl)))

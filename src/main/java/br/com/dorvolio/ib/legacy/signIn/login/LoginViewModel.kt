@@ -7,7 +7,7 @@ import br.com.dorvolio.ib.commons.models.AcceptTermsRequest
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.config.ConfigBackup
-import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.LiveDataScope as FlowCollector
 import app.prefs.PreferencesManager
 import session.SessionExpiredHandler
 import app.state3.StateAction
@@ -19,7 +19,7 @@ import app.terms.api.TermsRepository
  * success.
  */
 class LoginViewModel(
-    private val repository: TermsRepository,
+    internal val repository: TermsRepository,
     application: Application
 ) : StateAction<LoginAction, LoginState>() {
 
@@ -284,7 +284,7 @@ class LoginViewModel(
      * starts. The exception is TermsAction, which emits Empty. Actions not listed here emit
      * nothing.
      */
-    override suspend fun handle(flow: FlowCollector<LoginState>, action: LoginAction) {
+    override suspend fun execute(flow: FlowCollector<LoginState>, action: LoginAction) {
         when (action) {
             is LoginAction.TokenAnonymousAction -> {
                 flow.emit(LoginState.Cancelled)

@@ -16,7 +16,7 @@ import app.prefs.PreferencesManager
  * current content, so earlier fields carry over.
  */
 class LoginViewModel2(val application: Application, val dispatcher: LoginViewModel) :
-    BaseViewModel<LoginState, LoginStates>(dispatcher) {
+    BaseViewModel<LoginAction, LoginState, LoginStates>(dispatcher) {
 
     val loading = MutableLiveData(false)
     val preferences: AccountRepository

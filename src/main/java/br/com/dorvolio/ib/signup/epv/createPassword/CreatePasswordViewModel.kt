@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
 import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.event.MviViewModel
 import session.SessionExpiredHandler
 import app.signup.SignupCall
@@ -18,8 +18,8 @@ import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 
 class CreatePasswordViewModel(
-    private val savedStateHandle: SavedStateHandle,
-    private val services: Services
+    internal val savedStateHandle: SavedStateHandle,
+    internal val services: Services
 ) : MviViewModel<PasswordEvent>() {
 
     /**

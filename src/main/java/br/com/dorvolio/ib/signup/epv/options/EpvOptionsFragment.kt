@@ -111,7 +111,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
         return inflater.inflate(R.layout.fragment_epv_options, container, false)
     }
 
-    private val monthlyIncome get() = infoResponse.monthlyIncome
+    internal val monthlyIncome get() = infoResponse.monthlyIncome
 
     private fun gotoDetails() {
         // Continuing before a simulation exists does nothing.

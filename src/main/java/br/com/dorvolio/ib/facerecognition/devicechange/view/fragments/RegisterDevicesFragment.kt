@@ -29,7 +29,7 @@ import model.LoginRequest
 import navigation.NavControllerLookup
 import okhttp3.ResponseBody
 import app.devicechange.DeviceRegistrar
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.io.File
 import java.nio.file.Files
 import java.security.KeyFactory
@@ -108,7 +108,7 @@ class RegisterDevicesFragment : Fragment() {
         // thread.
         withContext(Dispatchers.IO) {
             val bytesStr = getImageString(result)
-            (activity as DeviceChangeActivity).setImageBase64(bytesStr)
+            (activity as DeviceChangeActivity).imageBase64 = bytesStr
         }
     }
 

@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.models.PostalCodeResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
-import flow.FlowCollector2
+import androidx.lifecycle.LiveDataScope as FlowCollector2
 import session.SessionExpiredHandler
 import app.state3.StateAction
 
@@ -21,9 +21,8 @@ class AddressRegisterHandler(
     private val repository: AddressRepository
 ) : StateAction<AddressRegisterAction, AddressResult>() {
 
-    override suspend fun FlowCollector2<AddressResult>.invoke(action: AddressRegisterAction) {
-
-        return when (action) {
+    override suspend fun execute(flowCollector: FlowCollector2<AddressResult>, action: AddressRegisterAction) = with(flowCollector) {
+        when (action) {
             is AddressRegisterAction.PostalCodeRequestAction -> getAddressByPostalCode(action.postalCode)
             is AddressRegisterAction.ClientRequestAction -> createClient(action.clientRequest)
             is AddressRegisterAction.CheckBureauComplianceAction -> checkBureauCompliance(action.deviceRequest)

@@ -28,7 +28,7 @@ import br.com.dorvolio.ib.commons.R as CommonsR
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.signup.createpassword.CreatePassword6DigitsState
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.ui.binding.ToolbarFormBinding
 import appsflyer.cache.AnalyticsEvent
 import events.EventStatusStore
@@ -238,7 +238,7 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
      * secondInput holds the password. It is sanitized before encryption, and only the RSA result
      * goes into the request.
      */
-    private fun encryptPassword(): String = RsaEncryption.encrypt(binding.secondInput.text.toString().sanitize())
+    private fun encryptPassword(): String = RsaEncryption.encryptor.encrypt(binding.secondInput.text.toString().sanitize())
 
     private fun renderErrorState(state: CreatePassword6DigitsState) {
         closeLoading()

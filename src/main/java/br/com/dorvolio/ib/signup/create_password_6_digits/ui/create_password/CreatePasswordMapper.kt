@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.create_password
 import app.signup.createpassword.CreatePassword6DigitsState
 import app.state3.BaseViewModel
 
-class CreatePasswordMapper(dispatcher: CreatePasswordViewModel) : BaseViewModel<CreatePassword6DigitsState, CreatePasswordResult>(dispatcher) {
+class CreatePasswordMapper(dispatcher: CreatePasswordViewModel) : BaseViewModel<CreatePasswordEvent, CreatePasswordResult, CreatePassword6DigitsState>(dispatcher) {
     /**
      * Reduces each result against the latest published state, so successive results build on it.
      */

@@ -13,7 +13,7 @@ class CreatePasswordViewModel(
     private val repository: BenefitsServices,
 ) : StateAction<CreatePasswordEvent, CreatePasswordResult>() {
 
-    override suspend fun handle(
+    override suspend fun execute(
         producer: LiveDataScope<CreatePasswordResult>,
         event: CreatePasswordEvent
     ) {
@@ -22,7 +22,7 @@ class CreatePasswordViewModel(
                 producer.emit(CreatePasswordResult.Loading)
                 val resultCreatePassword6Digits =
                     RequestHandler.instance.doRequest(isNeedToken = true, {
-                        repository.services.postCreatePassword6Digits(
+                        repository.service.postCreatePassword6Digits(
                             event.createPassword6DigitsRequest
                         )
                     })

@@ -10,7 +10,7 @@ import app.state3.StateAction
 
 class RegisterEmailSmsFlow(private val repository: BenefitsServices) :
     StateAction<RegisterEmailSmsAction, RegisterEmailSmsState>() {
-    override suspend fun invoke(
+    override suspend fun execute(
         emitter: LiveDataScope<RegisterEmailSmsState>,
         action: RegisterEmailSmsAction
     ) {
@@ -18,7 +18,7 @@ class RegisterEmailSmsFlow(private val repository: BenefitsServices) :
             is RegisterEmailSmsAction.GetChannelsAction -> {
                 emitter.emit(RegisterEmailSmsState.LoadingChannels)
                 RequestHandler.doRequest(true) {
-                    repository.api.getChannels(null)
+                    repository.service.getChannels(null)
                 }.apply {
                     // Connection loss and session expiry are checked before hasError and hand off
                     // to global handlers without emitting, so LoadingChannels stays the last state
@@ -41,7 +41,7 @@ class RegisterEmailSmsFlow(private val repository: BenefitsServices) :
             is RegisterEmailSmsAction.SendEmailSmsAction -> {
                 emitter.emit(RegisterEmailSmsState.SendingEmailSms)
                 RequestHandler.doRequest(true) {
-                    repository.api.sendSmsEmail(action.request)
+                    repository.service.sendSmsEmail(action.request)
                 }.apply {
                     // Same order as the channels branch: on connection loss or expiry,
                     // SendingEmailSms stays the last emitted state.

@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.OtpValidateResponse
 import br.com.dorvolio.ib.commons.models.RegisterEmailSmsResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import flow.EventCollector
+import androidx.lifecycle.LiveDataScope as EventCollector
 import session.SessionExpiredHandler
 import app.state3.StateAction
 
@@ -17,7 +17,7 @@ import app.state3.StateAction
 class VelviLiaUseCase(private val repository: BenefitsServices) :
     StateAction<VelviLiaAction, VelviLiaEvent>() {
 
-    override suspend fun handle(
+    override suspend fun execute(
 
         collector: EventCollector<VelviLiaEvent>, action: VelviLiaAction
     ) {
@@ -25,7 +25,7 @@ class VelviLiaUseCase(private val repository: BenefitsServices) :
             is VelviLiaAction.SendOTP -> {
                 collector.emit(VelviLiaEvent.SendOtpLoading)
                 val response = RequestHandler.doRequest(true) {
-                    repository.services.sendSmsEmail(action.otpSendRequest)
+                    repository.service.sendSmsEmail(action.otpSendRequest)
                 }
                 when {
                     // Connection and session checks run before hasError, so those responses go to
@@ -54,7 +54,7 @@ class VelviLiaUseCase(private val repository: BenefitsServices) :
                 collector.emit(VelviLiaEvent.ValidateOtpLoading)
 
                 val response = RequestHandler.doRequest(true) {
-                    repository.services.validateOTP(action.otpValidateRequest)
+                    repository.service.validateOTP(action.otpValidateRequest)
                 }
                 when {
                     // Same order as SendOTP: after a connection or session failure,

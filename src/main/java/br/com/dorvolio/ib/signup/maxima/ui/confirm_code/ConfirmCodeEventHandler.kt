@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.OtpSendResponse
 import br.com.dorvolio.ib.commons.models.OtpValidateResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import flow.FlowCollector2
+import androidx.lifecycle.LiveDataScope as FlowCollector2
 import services.holder.ServicesHolder
 import session.SessionExpiredHandler
 import app.state3.StateAction
@@ -19,13 +19,13 @@ class ConfirmCodeEventHandler(
      * session has expired. Those cases emit no further result, so the screen keeps Idle or
      * Loading.
      */
-    override suspend fun handle(action: FlowCollector2<ConfirmCodeResult>, event: ConfirmCodeEvent) {
+    override suspend fun execute(action: FlowCollector2<ConfirmCodeResult>, event: ConfirmCodeEvent) {
         when (event) {
             is ConfirmCodeEvent.SendOTP -> {
                 // Unlike the other events, sending an OTP starts from Idle rather than Loading.
                 action.emit(ConfirmCodeResult.Idle)
                 RequestHandler.instance.doRequest(true) {
-                    repository.services.sendOTP(event.otpSendRequest)
+                    repository.service.sendOTP(event.otpSendRequest)
                 }.run {
                     // Connectivity is checked before session expiry, so an offline failure never
                     // reaches the session handler.
@@ -52,7 +52,7 @@ class ConfirmCodeEventHandler(
                 action.emit(ConfirmCodeResult.Loading)
 
                 RequestHandler.instance.doRequest(true) {
-                    repository.services.validateOTP(event.otpValidateRequest)
+                    repository.service.validateOTP(event.otpValidateRequest)
                 }.run {
                     if (isNotConnected()) {
                         ConnectionErrorHandler.show(AppContextHolder.context())
@@ -74,7 +74,7 @@ class ConfirmCodeEventHandler(
                 action.emit(ConfirmCodeResult.Loading)
 
                 val response = RequestHandler.instance.doRequest(true) {
-                    repository.services.getChannels(event.channelsRequest)
+                    repository.service.getChannels(event.channelsRequest)
                 }
                 response.run {
                     if (isNotConnected()) {

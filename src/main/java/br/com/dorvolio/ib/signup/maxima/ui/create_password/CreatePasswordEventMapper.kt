@@ -3,9 +3,9 @@ package br.com.dorvolio.ib.signup.maxima.ui.create_password
 import app.state3.BaseViewModel
 
 class CreatePasswordEventMapper(dispatcher: CreatePasswordUseCase) :
-    BaseViewModel<CreatePasswordEvent, CreatePasswordState>(dispatcher) {
+    BaseViewModel<CreatePasswordEvent, CreatePasswordState, createpassword.CreatePasswordState>(dispatcher) {
     // Each result updates the currently held view state, or a fresh one when none is held yet
-    override fun map(result: CreatePasswordState): createpassword.CreatePasswordState {
+    override fun reduce(result: CreatePasswordState): createpassword.CreatePasswordState {
 
         // Each branch copies the held state and changes only stateType and its own field. Earlier
         // values, such as terms, carry over.

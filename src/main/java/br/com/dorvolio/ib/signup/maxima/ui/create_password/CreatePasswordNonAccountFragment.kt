@@ -16,7 +16,7 @@ import br.com.dorvolio.ib.commons.mvi.legacy.MVIFragment
 import br.com.dorvolio.ib.commons.secure.Keys
 import br.com.dorvolio.ib.signup.R
 import createpassword.CreatePasswordState
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.form.getNavController
 import app.form.hideKeyboard
 import app.form.sanitize

@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.TermsModelRequest
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.models.toRequest
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import collector.FlowCollector2
+import androidx.lifecycle.LiveDataScope as FlowCollector2
 import app.barcode.ConnectionErrorHandler
 import services.holder.ServicesHolder
 import session.SessionExpiredHandler
@@ -21,7 +21,7 @@ class CreatePasswordUseCase(private val repository: ServicesHolder) :
 
     private var terms: TermsModelResponse? = null
 
-    override suspend fun invoke(
+    override suspend fun execute(
         flow: FlowCollector2<CreatePasswordState>,
         action: CreatePasswordEvent
     ) {
@@ -55,7 +55,7 @@ class CreatePasswordUseCase(private val repository: ServicesHolder) :
         createPassword6DigitsRequest: CreatePassword6DigitsRequest
     ) {
         val resultWrapper = RequestHandler.instance.doRequest(convertRawValues = true) {
-            repository.services.postCreatePassword6Digits(createPassword6DigitsRequest)
+            repository.service.postCreatePassword6Digits(createPassword6DigitsRequest)
         }
 
         when {
@@ -94,7 +94,7 @@ class CreatePasswordUseCase(private val repository: ServicesHolder) :
         termsModelRequest: TermsModelRequest
     ): ResponseWrapper<Unit> {
         val resultWrapper = RequestHandler.instance.doRequest(convertRawValues = true) {
-            repository.services.postTerms(termsModelRequest)
+            repository.service.postTerms(termsModelRequest)
         }
 
         when {

@@ -57,7 +57,7 @@ class LookupKey(private val repository: ServicesHolder) :
             terms: TermsModelRequest
     ): ResponseWrapper<Unit> {
         val result = RequestHandler
-                .doRequest(true) { repository.api.postTerms(terms) } as ResponseWrapper<Unit>
+                .doRequest(true) { repository.service.postTerms(terms) } as ResponseWrapper<Unit>
         // The first matching branch wins. Connection and session failures go to their handlers and
         // emit nothing, leaving Loading as the last state.
         when {
@@ -77,7 +77,7 @@ class LookupKey(private val repository: ServicesHolder) :
     ) {
         val result = RequestHandler
                 .doRequest(true) {
-                    repository.api.validateUser(it)
+                    repository.service.validateUser(it)
                 } as ResponseWrapper<SignUpValidateResponse?>
 
 
