@@ -10,51 +10,51 @@ public abstract class ScreenState {
     /**
      * Each state is a singleton, so compare states by identity or by type.
      */
-    public static final class StateOne extends ScreenState {
+    public static final class Loading extends ScreenState {
 
         @NotNull
-        public static final StateOne INSTANCE = new StateOne();
+        public static final Loading INSTANCE = new Loading();
     }
 
-    public static final class StateTwo extends ScreenState {
+    public static final class LoadingSend extends ScreenState {
 
         @NotNull
-        public static final StateTwo INSTANCE = new StateTwo();
+        public static final LoadingSend INSTANCE = new LoadingSend();
     }
 
-    public static final class StateThree extends ScreenState {
+    public static final class SuccessChannels extends ScreenState {
 
         @NotNull
-        public static final StateThree INSTANCE = new StateThree();
+        public static final SuccessChannels INSTANCE = new SuccessChannels();
     }
 
-    public static final class StateFour extends ScreenState {
+    public static final class ErrorChannels extends ScreenState {
 
         @NotNull
-        public static final StateFour INSTANCE = new StateFour();
+        public static final ErrorChannels INSTANCE = new ErrorChannels();
     }
 
-    public static final class StateFive extends ScreenState {
+    public static final class SuccessSendOtp extends ScreenState {
 
         @NotNull
-        public static final StateFive INSTANCE = new StateFive();
+        public static final SuccessSendOtp INSTANCE = new SuccessSendOtp();
     }
 
-    public static final class StateSix extends ScreenState {
+    public static final class ErrorSendOtp extends ScreenState {
 
         @NotNull
-        public static final StateSix INSTANCE = new StateSix();
+        public static final ErrorSendOtp INSTANCE = new ErrorSendOtp();
     }
 
-    public static final class StateSeven extends ScreenState {
+    public static final class SuccessValidateOtp extends ScreenState {
 
         @NotNull
-        public static final StateSeven INSTANCE = new StateSeven();
+        public static final SuccessValidateOtp INSTANCE = new SuccessValidateOtp();
     }
 
-    public static final class StateEight extends ScreenState {
+    public static final class ErrorValidateOtp extends ScreenState {
 
         @NotNull
-        public static final StateEight INSTANCE = new StateEight();
+        public static final ErrorValidateOtp INSTANCE = new ErrorValidateOtp();
     }
 }

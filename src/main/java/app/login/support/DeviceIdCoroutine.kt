@@ -7,13 +7,13 @@ import app.config.ConfigBackup
 import app.form.stripSeparators
 import app.prefs.PreferencesManager
 
-import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel
+import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
 
 import java.security.MessageDigest
 import java.security.SecureRandom
 
 
-internal suspend fun deviceIdCoroutine(repository: LoginViewModel, context: Context) {
+internal suspend fun deviceIdCoroutine(repository: LoginViewModel2, context: Context) {
     // A new id is generated only when none is stored.
     if (repository.getDeviceId(context) == "") {
         // The value falls in [0, 999999999).
@@ -27,6 +27,6 @@ internal suspend fun deviceIdCoroutine(repository: LoginViewModel, context: Cont
         val deviceId = Base64.encodeToString(digest, 0).stripSeparators()
         // The same id is written both to preferences and to the config backup.
         PreferencesManager.put("device_id", deviceId)
-        ConfigBackup(context).saveDeviceId(deviceId)
+        ConfigBackup(context).writeConfig(deviceId)
     }
 }

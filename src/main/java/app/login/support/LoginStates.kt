@@ -7,7 +7,7 @@ import br.com.dorvolio.ib.commons.models.LoginResponse
 import br.com.dorvolio.ib.commons.models.ProductClient
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.models.TermsPendingResponse
-import br.com.dorvolio.ib.legacy.signIn.login.LoginStateType
+import br.com.dorvolio.ib.legacy.signIn.login.LoginState2 as LoginStateType
 
 import dialogs.SignInDialogData
 
@@ -21,7 +21,7 @@ data class LoginStates(
     val successAnonymous: GetTokenAnonymousResponse? = null,
     val successCheckDocument: GetDocumentNumberResponse? = null,
     val loginResponse: LoginResponse? = null,
-    val accounstList: List<AccountInfo>? = null,
+    val accountsList: List<AccountInfo>? = null,
     val productsList: List<ProductClient>? = null,
     val statusSignIn: Pair<Int, SignInDialogData>? = null,
     val successGetTerms: TermsModelResponse? = null,

@@ -28,7 +28,7 @@ class CheckPasswordActivity : SessionActivity() {
             //CheckHasPassword
             viewModel {
                 CheckHasPasswordUseCase(
-                    service = get()
+                    services = get()
                 )
             }
             //CreatePassword

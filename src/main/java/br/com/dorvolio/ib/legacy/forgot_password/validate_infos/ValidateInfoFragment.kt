@@ -63,14 +63,14 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
     }
 
     private fun setButton() {
-        binding.buttonNextScreen
+        binding.progressButton
             .setButtonClick {
                 // Sends the sanitized CEP and the sanitized, reversed birth date; renderSuccess
                 // derives the same two values again from the fields.
                 viewModel.getPasswordValidate(
                     FourDigitsInfoRequest(
-                        cepRaw = binding.cepText.text.toString().sanitize(),
-                        birthDate = binding.birthDateText.text.toString().sanitize().reverseDate()
+                        cepRaw = binding.secondInput.text.toString().sanitize(),
+                        birthDate = binding.firstInput.text.toString().sanitize().reverseDate()
                     )
                 )
             }
@@ -84,21 +84,21 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
         }
         // Only an 11-character sanitized document swaps in the birth-date hint; other lengths keep
         // the layout's hint.
-        if (args.document.sanitize().length == 11) binding.birthDateLayout.setHint(R.string.birth_date_label)
+        if (args.document.sanitize().length == 11) binding.firstLayout.setHint(R.string.birth_date_label)
     }
 
     private fun setErrorEditText() {
-        binding.birthDateText.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus.not() && binding.birthDateText.text.toString().length < 10) {
-                binding.birthDateLayout.error = resources.getString(R.string.error_default_complete)
+        binding.firstInput.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus.not() && binding.firstInput.text.toString().length < 10) {
+                binding.firstLayout.error = resources.getString(R.string.error_default_complete)
             }
         }
-        binding.cepText.setOnFocusChangeListener { _, hasFocus ->
+        binding.secondInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus.not()) {
                 // On focus loss a nine-character CEP clears the error and any other length sets
                 // it.
-                if (binding.cepText.text.toString().length == 9) binding.cepLayout.error = null
-                else binding.cepLayout.error = resources.getString(R.string.error_default_complete)
+                if (binding.secondInput.text.toString().length == 9) binding.secondLayout.error = null
+                else binding.secondLayout.error = resources.getString(R.string.error_default_complete)
             }
         }
     }
@@ -106,14 +106,14 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
     private fun setLiveDataValues() {
         // Seeds the flags from text already present, since the text watchers only react to later
         // changes.
-        binding.birthDateText.text?.let {
+        binding.firstInput.text?.let {
             if (it.isNotBlank()) {
                 if (it.length == 10) {
                     if (it.isPastDate()) {
                         isDateFilled.value = true
-                        binding.birthDateLayout.error = null
+                        binding.firstLayout.error = null
                     } else {
-                        binding.birthDateLayout.error = resources.getString(R.string.error_birth_date)
+                        binding.firstLayout.error = resources.getString(R.string.error_birth_date)
                         isDateFilled.value = false
                     }
                 } else {
@@ -121,12 +121,12 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
                 }
             }
         }
-        binding.birthDateText.text?.let {
+        binding.firstInput.text?.let {
             if (it.isNotEmpty()) {
                 isCepFilled.value = true
             }
         }
-        binding.cepText.text?.let {
+        binding.secondInput.text?.let {
             if (it.isNotEmpty()) {
                 isCepFilled.value = true
             }
@@ -134,12 +134,12 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
     }
 
     private fun setMask() {
-        binding.cepText.attachMoneyWatcher()
-        binding.birthDateText.addDateMask()
+        binding.secondInput.attachMoneyWatcher()
+        binding.firstInput.addDateMask()
     }
 
     private fun setObservers() {
-        binding.cepText.addTextChangedListener(object : TextWatcher {
+        binding.secondInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -152,7 +152,7 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
                 s?.let {
                     if (it.isNotBlank()) {
                         if (it.length == 9) {
-                            binding.cepLayout.error = null
+                            binding.secondLayout.error = null
                             isCepFilled.value = true
                         } else {
                             isCepFilled.value = false
@@ -161,7 +161,7 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
                 }
             }
         })
-        binding.birthDateText.addTextChangedListener(object : TextWatcher {
+        binding.firstInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -176,9 +176,9 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
                         if (it.length == 10) {
                             if (it.isPastDate()) {
                                 isDateFilled.value = true
-                                binding.birthDateLayout.error = null
+                                binding.firstLayout.error = null
                             } else {
-                                binding.birthDateLayout.error = resources.getString(R.string.error_birth_date)
+                                binding.firstLayout.error = resources.getString(R.string.error_birth_date)
                                 isDateFilled.value = false
                             }
                         } else {
@@ -190,7 +190,7 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
         })
         // Observed with the view lifecycle so the observer stops when the view is destroyed.
         isEnabledButton.observe(viewLifecycleOwner) { isEnabled ->
-            binding.buttonNextScreen.setButtonEnabled(isEnabled)
+            binding.progressButton.setButtonEnabled(isEnabled)
         }
     }
 
@@ -258,10 +258,10 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
         // The button's loading state and the window flags are switched together, so both are
         // undone when loading ends.
         if (loading) {
-            binding.buttonNextScreen.setLoadingState()
+            binding.progressButton.setLoadingState()
             setFragmentWindowFlags(true)
         } else {
-            binding.buttonNextScreen.clearLoading()
+            binding.progressButton.clearLoading()
             setFragmentWindowFlags(false)
         }
     }
@@ -272,8 +272,8 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
         val directions = ActionValidateInfoFragmentToQuanoToFragment(
             document = args.document,
             typeDigits = args.typeDigits,
-            birthDate = binding.birthDateText.text.toString().sanitize().reverseDate(),
-            cep = binding.cepText.text.toString().sanitize(),
+            birthDate = binding.firstInput.text.toString().sanitize().reverseDate(),
+            cep = binding.secondInput.text.toString().sanitize(),
             isUnlock = args.isUnlock
         )
         findNavController().navigateSafely(directions)

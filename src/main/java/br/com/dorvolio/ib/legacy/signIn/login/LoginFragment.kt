@@ -139,7 +139,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     private var terms: TermsModelResponse? = null
     private var dialogBiometric: Dialog? = null
     private lateinit var dialogBinding: DialogTermsGeneralConditionsBinding
-    internal val viewModel: LoginViewModel by viewModel()
+    internal val viewModel: LoginViewModel2 by viewModel()
     private val prefString by lazy { EncryptedPreferences<String>(requireContext()) }
     private val prefBoolean by lazy { EncryptedPreferences<Boolean>(requireContext()) }
     private val args by navArgs<LoginFragmentArgs>()
@@ -277,24 +277,24 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     override fun render(state: LoginStates) {
         when (state.stateType) {
-            is LoginState.ShowLoading -> showLoading()
-            is LoginState.ConnectionError -> renderConnectionError()
-            is LoginState.SuccessAnonymous -> renderSuccessState(state)
-            is LoginState.ErrorAnonymous -> renderErrorAnonymousState(state)
-            is LoginState.SuccessCheckDocument -> renderSuccessStateCheck(state)
-            is LoginState.ErrorCheckDocument -> renderErrorCheckState(state)
-            is LoginState.SuccessLogin -> renderSuccessStateLogin(state)
-            is LoginState.SuccessBiometricLogin -> renderSuccessStateLogin(state)
-            is LoginState.SuccessRetryLogin -> renderSuccessStateLogin(state)
-            is LoginState.ErrorLogin -> renderErrorState(state)
-            is LoginState.SuccessAccountList -> renderSuccessAccount(state)
-            is LoginState.LoadingGetTerms -> renderLoadingPostTerms()
-            is LoginState.ErrorTerms -> renderErrorTerms()
-            is LoginState.SuccessGetTerms -> renderSuccessGetTermsGeneralCondition(state.successGetTerms)
-            is LoginState.SuccessGetTermsPending -> renderSuccessGetTermsPending(state.termsPending)
-            is LoginState.SuccessPostTerms -> renderSuccessPostTerms()
-            is LoginState.ErrorProductFetch -> renderSuccessProductClient(state.productsList)
-            is LoginState.StatusSignIn -> state.statusSignIn?.let { renderSignInStatusDialog(it) }
+            is LoginState2.ShowLoading -> showLoading()
+            is LoginState2.ConnectionError -> renderConnectionError()
+            is LoginState2.SuccessAnonymous -> renderSuccessState(state)
+            is LoginState2.ErrorAnonymous -> renderErrorAnonymousState(state)
+            is LoginState2.SuccessCheckDocument -> renderSuccessStateCheck(state)
+            is LoginState2.ErrorCheckDocument -> renderErrorCheckState(state)
+            is LoginState2.SuccessLogin -> renderSuccessStateLogin(state)
+            is LoginState2.SuccessBiometricLogin -> renderSuccessStateLogin(state)
+            is LoginState2.SuccessRetryLogin -> renderSuccessStateLogin(state)
+            is LoginState2.ErrorLogin -> renderErrorState(state)
+            is LoginState2.SuccessAccountList -> renderSuccessAccount(state)
+            is LoginState2.LoadingGetTerms -> renderLoadingPostTerms()
+            is LoginState2.ErrorTerms -> renderErrorTerms()
+            is LoginState2.SuccessGetTerms -> renderSuccessGetTermsGeneralCondition(state.successGetTerms)
+            is LoginState2.SuccessGetTermsPending -> renderSuccessGetTermsPending(state.termsPending)
+            is LoginState2.SuccessPostTerms -> renderSuccessPostTerms()
+            is LoginState2.ErrorProductFetch -> renderSuccessProductClient(state.productsList)
+            is LoginState2.StatusSignIn -> state.statusSignIn?.let { renderSignInStatusDialog(it) }
             else -> {}
         }
     }
@@ -663,14 +663,14 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun getProductClient(){
         try {
-            viewModel.dispatch(LoginAction.ProductFetchAction)
+            viewModel.dispatch(LoginAction.DismissAction)
         } catch (e: Exception){
             e.printStackTrace()
         }
     }
     private fun getAccountInfos(){
         try {
-            viewModel.dispatch(LoginAction.GetAccountAction)
+            viewModel.dispatch(LoginAction.ResetAction)
         } catch (e: Exception){
             e.printStackTrace()
         }
@@ -738,7 +738,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                 }
             }
             if (!isBefore) {
-                viewModel.dispatch(LoginAction.GetTermsPending)
+                viewModel.dispatch(LoginAction.CancelAction)
                 return
             }
         }
@@ -825,7 +825,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                     clientId = NativeLib.dc(Keys.clientId6()).toString(),
                     cpfCnpj = getDocument().sanitize()
                 )
-                viewModel.dispatch(LoginAction.CheckAction(getDocumentNumberRequest))
+                viewModel.dispatch(LoginAction.GetCheckDocument(getDocumentNumberRequest))
             }
         }
     }
@@ -867,7 +867,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
             username = NativeLib.dc(Keys.username()).toString(),
             password = NativeLib.dc(Keys.password()).toString()
         )
-        viewModel.dispatch(LoginAction.TokenAction(getTokenAnonymousRequest))
+        viewModel.dispatch(LoginAction.GetTokenAnonymous(getTokenAnonymousRequest))
     }
 
     private fun showDialogGeneralConditions(): Dialog {
@@ -895,7 +895,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
             button.setButtonClick {
                 viewModel.dispatch(
-                    LoginAction.PostTerms(getDocument().sanitize())
+                    LoginAction.PostTermsGeneralCondition(getDocument().sanitize())
                 )
             }
         }
@@ -1264,7 +1264,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun getTermsGeneralCondition() {
         args.termGeneralAccount?.let { termsGeneralCondition(it) }
-            ?: viewModel.dispatch(LoginAction.Terms)
+            ?: viewModel.dispatch(LoginAction.ClearAction)
 
     }
 

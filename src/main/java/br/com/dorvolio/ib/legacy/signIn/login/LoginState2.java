@@ -11,138 +11,138 @@ public abstract class LoginState2 {
      * States carry no data, so code tells them apart only by type, with instanceof, or by
      * comparing against INSTANCE.
      */
-    public static final class LoginStateA extends LoginState2 {
+    public static final class ShowLoading extends LoginState2 {
 
         /**
-         * equals is not overridden, so INSTANCE equals only itself. A second new LoginStateA()
+         * equals is not overridden, so INSTANCE equals only itself. A second new ShowLoading()
          * would compare unequal to it.
          */
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateA INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateA();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ShowLoading INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ShowLoading();
     }
 
 
     /**
-     * Like LoginStateA, this holds only INSTANCE. The constructor stays public, so sharing
+     * Like ShowLoading, this holds only INSTANCE. The constructor stays public, so sharing
      * INSTANCE is a convention, not enforced.
      */
-    public static final class LoginStateB extends LoginState2 {
+    public static final class ConnectionError extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateB INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateB();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ConnectionError INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ConnectionError();
 
     }
 
 
-    public static final class LoginStateC extends LoginState2 {
+    public static final class SuccessAnonymous extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateC INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateC();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessAnonymous INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessAnonymous();
 
 
     }
 
 
-    public static final class LoginStateD extends LoginState2 {
+    public static final class ErrorAnonymous extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateD INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateD();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorAnonymous INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorAnonymous();
 
     }
 
 
-    public static final class LoginStateE extends LoginState2 {
+    public static final class SuccessCheckDocument extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateE INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateE();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessCheckDocument INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessCheckDocument();
     }
 
 
-    public static final class LoginStateF extends LoginState2 {
+    public static final class ErrorCheckDocument extends LoginState2 {
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateF INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateF();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorCheckDocument INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorCheckDocument();
     }
 
 
-    public static final class LoginStateG extends LoginState2 {
+    public static final class SuccessLogin extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateG INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateG();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessLogin INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessLogin();
     }
 
 
-    public static final class LoginStateH extends LoginState2 {
+    public static final class SuccessBiometricLogin extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateH INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateH();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessBiometricLogin INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessBiometricLogin();
     }
 
 
-    public static final class LoginStateI extends LoginState2 {
+    public static final class SuccessRetryLogin extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateI INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateI();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessRetryLogin INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessRetryLogin();
     }
 
 
-    public static final class LoginStateJ extends LoginState2 {
+    public static final class ErrorLogin extends LoginState2 {
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateJ INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateJ();
-
-    }
-
-
-    public static final class LoginStateK extends LoginState2 {
-
-        @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateK INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateK();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorLogin INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorLogin();
 
     }
 
 
-    public static final class LoginStateL extends LoginState2 {
+    public static final class SuccessAccountList extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateL INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateL();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessAccountList INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessAccountList();
 
     }
 
 
-    public static final class LoginStateM extends LoginState2 {
+    public static final class LoadingGetTerms extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateM INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateM();
-    }
-
-
-    public static final class LoginStateN extends LoginState2 {
-
-        @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateN INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateN();
-    }
-
-
-    public static final class LoginStateO extends LoginState2 {
-
-        @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateO INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateO();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoadingGetTerms INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoadingGetTerms();
 
     }
 
 
-
-    public static final class LoginStateP extends LoginState2 {
+    public static final class ErrorTerms extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateP INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateP();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorTerms INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorTerms();
+    }
+
+
+    public static final class SuccessGetTerms extends LoginState2 {
+
+        @NotNull
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessGetTerms INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessGetTerms();
+    }
+
+
+    public static final class SuccessGetTermsPending extends LoginState2 {
+
+        @NotNull
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessGetTermsPending INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessGetTermsPending();
 
     }
 
 
-    public static final class LoginStateQ extends LoginState2 {
+
+    public static final class SuccessPostTerms extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateQ INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateQ();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessPostTerms INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.SuccessPostTerms();
+
+    }
+
+
+    public static final class ErrorProductFetch extends LoginState2 {
+
+        @NotNull
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorProductFetch INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.ErrorProductFetch();
     }
 
 
@@ -150,10 +150,10 @@ public abstract class LoginState2 {
      * The states run from A to R, eighteen in all. Any added one needs its own INSTANCE to be used
      * the same way as the rest.
      */
-    public static final class LoginStateR extends LoginState2 {
+    public static final class StatusSignIn extends LoginState2 {
 
         @NotNull
-        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateR INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.LoginStateR();
+        public static final br.com.dorvolio.ib.legacy.signIn.login.LoginState2.StatusSignIn INSTANCE = new br.com.dorvolio.ib.legacy.signIn.login.LoginState2.StatusSignIn();
     }
 
 

@@ -45,10 +45,10 @@ class LoginViewModel(
 
     private suspend fun checkDocument(
         flow: FlowCollector<LoginState>,
-        action: LoginAction.CheckDocumentAction
+        action: LoginAction.GetCheckDocument
     ) {
         val response = RequestHandler.doRequest(true) {
-            repository.service.getCheckDocument(action.documentNumberRequest)
+            repository.service.getCheckDocument(action.getDocumentNumberRequest)
         }
 
         // Here session expiry is checked before connectivity. fetchTerms, loadModalities,
@@ -92,7 +92,7 @@ class LoginViewModel(
 
     private suspend fun loadModalities(flow: FlowCollector<LoginState>) {
         val response = RequestHandler.doRequest(true) {
-            repository.service.getModalities()
+            repository.service.getTermsPending()
         }
 
         if (response.isNotConnected()) {
@@ -108,10 +108,10 @@ class LoginViewModel(
 
     private suspend fun fetchAnonymousToken(
         flow: FlowCollector<LoginState>,
-        action: LoginAction.TokenAnonymousAction
+        action: LoginAction.GetTokenAnonymous
     ) {
         val response = RequestHandler.doRequest(true) {
-            repository.service.getTokenAnonymous(action.tokenAnonymousRequest)
+            repository.service.getTokenAnonymous(action.getTokenAnonymous)
         }
 
         if (response.isSessionExpired()) {
@@ -127,7 +127,7 @@ class LoginViewModel(
 
     private suspend fun loginAndCheckDevice(
         flow: FlowCollector<LoginState>,
-        action: LoginAction.PasswordLoginAction,
+        action: LoginAction.Login,
         activity: Activity
     ) {
         val loginResponse = RequestHandler.doRequest(true) {
@@ -167,12 +167,12 @@ class LoginViewModel(
 
     private suspend fun loginSimple(
         flow: FlowCollector<LoginState>,
-        action: LoginAction.BiometricLoginAction,
+        action: LoginAction.LoginBiometric,
         activity: Activity
     ) {
         val response = RequestHandler.doRequest(true) {
             val deviceId = resolveDeviceId(activity)
-            repository.service.login(action.biometricLoginRequest, deviceId)
+            repository.service.login(action.loginRequest, deviceId)
         }
 
         when {
@@ -196,7 +196,7 @@ class LoginViewModel(
 
     private suspend fun acceptTerms(
         flow: FlowCollector<LoginState>,
-        action: LoginAction.TermsAction
+        action: LoginAction.PostTermsGeneralCondition
     ) {
         val response = RequestHandler.doRequest(true) {
             // When no terms have been fetched, a fixed product name is used together with the key
@@ -233,7 +233,7 @@ class LoginViewModel(
 
     private suspend fun loadProducts(flow: FlowCollector<LoginState>) {
         val response = RequestHandler.doRequest(true) {
-            repository.service.getProductsByClient()
+            repository.service.loadProductClient()
         }
 
         when {
@@ -258,7 +258,7 @@ class LoginViewModel(
 
     private suspend fun loadAccounts(flow: FlowCollector<LoginState>) {
         val response = RequestHandler.doRequest(true) {
-            repository.service.getListAccountInfo()
+            repository.service.loadAccountInfo()
         }
 
         when {
@@ -286,23 +286,23 @@ class LoginViewModel(
      */
     override suspend fun execute(flow: FlowCollector<LoginState>, action: LoginAction) {
         when (action) {
-            is LoginAction.TokenAnonymousAction -> {
+            is LoginAction.GetTokenAnonymous -> {
                 flow.emit(LoginState.Cancelled)
                 fetchAnonymousToken(flow, action)
             }
 
-            is LoginAction.CheckDocumentAction -> {
+            is LoginAction.GetCheckDocument -> {
                 flow.emit(LoginState.Cancelled)
                 checkDocument(flow, action)
             }
 
-            is LoginAction.PasswordLoginAction -> {
+            is LoginAction.Login -> {
                 flow.emit(LoginState.Cancelled)
                 loginAndCheckDevice(flow, action, activity)
             }
 
 
-            is LoginAction.BiometricLoginAction -> {
+            is LoginAction.LoginBiometric -> {
                 flow.emit(LoginState.Cancelled)
                 loginSimple(flow, action, activity)
             }
@@ -322,7 +322,7 @@ class LoginViewModel(
                 fetchTerms(flow)
             }
 
-            is LoginAction.TermsAction -> {
+            is LoginAction.PostTermsGeneralCondition -> {
                 flow.emit(LoginState.Empty)
                 acceptTerms(flow, action)
             }

@@ -9,14 +9,15 @@ import br.com.dorvolio.ib.legacy.R
 import app.config.ConfigBackup
 import app.ui.support.DialogData2
 import app.login.support.LoginStates
+import app.login.support.deviceIdCoroutine
 import app.prefs.PreferencesManager
 
 /**
  * Turns each LoginState result into the LoginStates screen model; every branch starts from the
  * current content, so earlier fields carry over.
  */
-class LoginViewModel2(val application: Application, val dispatcher: LoginViewModel) :
-    BaseViewModel<LoginAction, LoginState, LoginStates>(dispatcher) {
+class LoginViewModel2(val application: Application, val dataSource: LoginViewModel) :
+    BaseViewModel<LoginAction, LoginState, LoginStates>(dataSource) {
 
     val loading = MutableLiveData(false)
     val preferences: AccountRepository
@@ -52,32 +53,35 @@ class LoginViewModel2(val application: Application, val dispatcher: LoginViewMod
         return deviceId
     }
 
+    /** Creates and stores a device id when none is stored yet. */
+    suspend fun saveDeviceId(context: Context) = deviceIdCoroutine(this, context)
+
     override fun reduce(result: LoginState): LoginStates {
         // Each branch copies the current content, or a fresh instance built through its
         // no-argument constructor when there is none. Fields a branch does not name keep their
         // earlier values, so loginResponse from SuccessLogin is still there after a later Loading.
         return when (result) {
             is LoginState.Loading -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Loading,
+                stateType = LoginState2.ErrorTerms.INSTANCE,
             )
 
             is LoginState.Unauthenticated -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Unauthenticated,
+                stateType = LoginState2.SuccessPostTerms.INSTANCE,
             )
 
             is LoginState.SuccessLoginBiometric -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessLoginBiometric,
-                loginResponse = result.loginBiometric
+                stateType = LoginState2.SuccessBiometricLogin.INSTANCE,
+                loginResponse = result.successLoginBiometric
             )
 
             is LoginState.SuccessTermsGeneralCondition -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessTermsGeneralCondition,
-                terms = result.terms,
+                stateType = LoginState2.SuccessGetTerms.INSTANCE,
+                successGetTerms = result.termsResponse,
             )
 
             is LoginState.SuccessTermsPending -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessTermsPending,
-                pendingTerms = result.pendingTerms,
+                stateType = LoginState2.SuccessGetTermsPending.INSTANCE,
+                termsPending = result.termsPending,
             )
 
             is LoginState.ErrorLoginBiometric -> buildStatusState(
@@ -87,58 +91,58 @@ class LoginViewModel2(val application: Application, val dispatcher: LoginViewMod
             )
 
             is LoginState.SuccessLogin -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessLogin,
-                loginResponse = result.login,
+                stateType = LoginState2.SuccessLogin.INSTANCE,
+                loginResponse = result.successLogin,
             )
 
             is LoginState.UnknownDevice -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.UnknownDevice,
+                stateType = LoginState2.SuccessRetryLogin.INSTANCE,
                 loginResponse = result.unknownDevice,
             )
 
             is LoginState.Error -> buildStatusState(this, result.message, result.status)
 
             is LoginState.SuccessCheckDocument -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessCheckDocument,
-                successCheckDocument = result.checkDocument,
+                stateType = LoginState2.SuccessCheckDocument.INSTANCE,
+                successCheckDocument = result.successCheckDocument,
             )
 
             is LoginState.ErrorCheck -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ErrorCheck,
+                stateType = LoginState2.ErrorCheckDocument.INSTANCE,
                 message = result.message,
             )
 
             // Cancelled is matched by equality, while the other branches match by type with is.
             LoginState.Cancelled -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Cancelled,
+                stateType = LoginState2.ShowLoading.INSTANCE,
             )
 
             is LoginState.SuccessTokenAnonymous -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessTokenAnonymous,
-                successAnonymous = result.tokenAnonymous,
+                stateType = LoginState2.SuccessAnonymous.INSTANCE,
+                successAnonymous = result.success,
             )
 
             is LoginState.ErrorAnonymous -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ErrorAnonymous,
+                stateType = LoginState2.ErrorAnonymous.INSTANCE,
                 message = result.message,
             )
 
             is LoginState.SuccessAccount -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessAccount,
-                accountsList = result.accounts,
+                stateType = LoginState2.SuccessAccountList.INSTANCE,
+                accountsList = result.accounstList,
             )
 
             is LoginState.SuccessProductClient -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessProductClient,
-                productsList = result.products,
+                stateType = LoginState2.ErrorProductFetch.INSTANCE,
+                productsList = result.productsList,
             )
 
             is LoginState.Idle -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Idle,
+                stateType = LoginState2.ConnectionError.INSTANCE,
             )
 
             is LoginState.Empty -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Empty,
+                stateType = LoginState2.LoadingGetTerms.INSTANCE,
             )
         }
     }
@@ -161,7 +165,7 @@ private fun buildStatusState(
     return when (code) {
         "0500" -> {
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Status,
+                stateType = LoginState2.StatusSignIn.INSTANCE,
                 statusSignIn = Pair(
                     R.drawable.ic_status_waiting, DialogData2(
                         title = dispatcher.application.getString(R.string.dialog_status_waiting),
@@ -175,7 +179,7 @@ private fun buildStatusState(
         }
         "0400" -> {
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Status,
+                stateType = LoginState2.StatusSignIn.INSTANCE,
                 statusSignIn =
                 Pair(
                     R.drawable.ic_status_analysis, DialogData2(
@@ -189,7 +193,7 @@ private fun buildStatusState(
         }
         "0440" -> {
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Status,
+                stateType = LoginState2.StatusSignIn.INSTANCE,
                 statusSignIn = Pair(
                     R.drawable.ic_status_waiting, DialogData2(
                         title = "",
@@ -202,7 +206,7 @@ private fun buildStatusState(
         }
         else -> {
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.Error,
+                stateType = LoginState2.ErrorLogin.INSTANCE,
                 message = message
             )
 

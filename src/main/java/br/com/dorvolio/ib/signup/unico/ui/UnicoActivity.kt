@@ -3,11 +3,12 @@ package br.com.dorvolio.ib.signup.unico.ui
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import br.com.dorvolio.ib.signup.R
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import signup.docs.SignupDocsApiImpl
 import signup.docs.UnicoSuccessRepository
-import dsl.module
-import loader.KoinLoader
+import org.koin.dsl.module
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import app.session.SessionActivity
 import app.signup.unico.UnicoSuccessViewModel
 
@@ -34,7 +35,7 @@ class UnicoActivity : SessionActivity() {
         super.onCreate(savedInstanceState)
         // This module is loaded here and unloaded in onDestroy, so its bindings live only as long
         // as this activity.
-        KoinLoader.load(appModule)
+        loadKoinModules(appModule)
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
         setContentView(R.layout.activity_unico_flow)
         // A restored state bundle wins over the launch extras. With neither present an empty
@@ -45,11 +46,11 @@ class UnicoActivity : SessionActivity() {
 
         val navController =
             (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_signup_others) as NavHostFragment).navController
-        navController.y(graphId, args)
+        navController.setGraph(graphId, args)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        KoinLoader.unload(appModule)
+        unloadKoinModules(appModule)
     }
 }

@@ -11,8 +11,8 @@ internal suspend fun CardAddressViewModel.loadAddressContinuation() {
     }
     // EmptyEvent comes before the fetch. Fetch errors arrive as ShowErrorEvent.
     emit(CardDebitUiEvent.EmptyEvent)
-    repository.fetchAddress(
-        ::refreshAddress,
-        { message -> emit(CardDebitUiEvent.ShowErrorEvent(message)) }
+    repository.fetchCardAddress(
+        { refreshAddressContinuation(it) },
+        { message -> emit(CardDebitUiEvent.ShowErrorEvent(message.orEmpty())) }
     )
 }

@@ -14,7 +14,7 @@ suspend fun CardAddressViewModel.submitCardDebit() {
     val payload = DebitRequest(
 
     )
-    repository.submitDebit(
+    repository.postDebit(
         payload,
         {
             emit(CardDebitUiEvent.RetryEvent)
@@ -22,7 +22,7 @@ suspend fun CardAddressViewModel.submitCardDebit() {
         { address ->
             emit(
                 CardDebitUiEvent.ErrorMessageEvent(
-                    address
+                    address.orEmpty()
                 )
             )
         }
