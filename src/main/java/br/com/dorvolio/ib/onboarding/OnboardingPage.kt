@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.onboarding.R
 import br.com.dorvolio.ib.onboarding.databinding.FragmentOnboardingPageBinding
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.form.viewBinding
 
 class OnboardingPage : Fragment(R.layout.fragment_onboarding_page) {

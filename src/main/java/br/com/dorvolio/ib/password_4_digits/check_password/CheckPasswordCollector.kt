@@ -56,6 +56,7 @@ internal class CheckPasswordCollector(
                         PreferencesManager.put("4_digits", token)
                         flow.emit(CheckPasswordResult.SuccessResult(token))
                     }
+                    else -> Unit
                 }
             }
         }

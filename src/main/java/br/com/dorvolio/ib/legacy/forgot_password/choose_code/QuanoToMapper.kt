@@ -15,8 +15,8 @@ class QuanoToMapper(
             is QuanoToEvent.ChannelsLoaded ->
                 result.channels.fold(QuanoToState.ChannelsState()) { chunk, channel ->
                     var state = chunk
-                    if (channel.isSms()) state = state.copy(sms = channel.getValue())
-                    if (channel.isEmail()) state = state.copy(email = channel.getValue())
+                    if (channel.isSms()) state = state.copy(sms = channel.value)
+                    if (channel.isEmail()) state = state.copy(email = channel.value)
                     state
                 }
         }

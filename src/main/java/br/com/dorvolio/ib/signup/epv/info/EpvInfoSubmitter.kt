@@ -57,6 +57,7 @@ internal class EpvInfoSubmitter(
                     EpvInfoEvent.SignupSuccess(signupModel, it)
                 )
             }
+            else -> Unit
         }
     }
 }

@@ -48,6 +48,7 @@ internal class TermsSubmitter(
                     EpvInfoSubmitter(document, viewModel).submit()
                 }
             }
+            else -> Unit
         }
     }
 }

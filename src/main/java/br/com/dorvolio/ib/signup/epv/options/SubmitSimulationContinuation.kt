@@ -45,6 +45,7 @@ suspend fun EpvOptionsViewModel.submitSimulation(
                     simulationResponse = it
                     emit(EpvOptionsEvent.SimulationCreatedEvent(it))
                 }
+                else -> Unit
             }
         }
     }

@@ -39,5 +39,6 @@ suspend fun EpvOtpViewModel.OtpValidateCoroutine(contact: String, otpCode: Strin
                 emit(EpvOtpState.Success)
             }
         }
+        else -> Unit
     }
 }

@@ -41,7 +41,7 @@ class EpvSuccessFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.buttonNextScreen.setOnClickAction { gotoCreatePassword() }
+        binding.button.setOnClickAction { gotoCreatePassword() }
         // Back is intercepted. The user stays on this screen, and a short toast asks them to tap
         // continue to create their password.
         registerBackAction {
