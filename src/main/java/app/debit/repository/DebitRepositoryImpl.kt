@@ -27,6 +27,7 @@ class DebitRepositoryImpl(private val service: Services) : DebitRepository {
                 // caller hears nothing back.
                 onSuccess(response.content ?: return)
             }
+            else -> Unit
         }
     }
 
@@ -45,6 +46,7 @@ class DebitRepositoryImpl(private val service: Services) : DebitRepository {
                 // A null success body ends the call silently, with no callback.
                 onSuccess(response.content ?: return)
             }
+            else -> Unit
         }
     }
 }

@@ -50,7 +50,7 @@ class SignInActivity : SessionActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        hideKeyboard()
+        hideKeyboard(this)
     }
 
 

@@ -4,10 +4,10 @@ import app.state3.BaseViewModel
 
 class QuanoToMapper(
     dispatcher: QuanoToHandler
-) : BaseViewModel<QuanoToEvent, QuanoToState>(
+) : BaseViewModel<QuanoToIntent, QuanoToEvent, QuanoToState>(
     dispatcher = dispatcher
 ) {
-    override fun map(result: QuanoToEvent): QuanoToState {
+    override fun reduce(result: QuanoToEvent): QuanoToState {
         return when(result) {
             is QuanoToEvent.Loading -> QuanoToState.LoadingState
             is QuanoToEvent.Failure -> QuanoToState.ErrorState(result.message)
@@ -15,8 +15,8 @@ class QuanoToMapper(
             is QuanoToEvent.ChannelsLoaded ->
                 result.channels.fold(QuanoToState.ChannelsState()) { chunk, channel ->
                     var state = chunk
-                    if (channel.isSms()) state = state.copy(sms = channel.getValue())
-                    if (channel.isEmail()) state = state.copy(email = channel.getValue())
+                    if (channel.isSms()) state = state.copy(sms = channel.value)
+                    if (channel.isEmail()) state = state.copy(email = channel.value)
                     state
                 }
         }

@@ -81,7 +81,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.messaging.FirebaseMessaging
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.model.callbacks.AccountInfoCallback
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -139,7 +139,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     private var terms: TermsModelResponse? = null
     private var dialogBiometric: Dialog? = null
     private lateinit var dialogBinding: DialogTermsGeneralConditionsBinding
-    private val viewModel: LoginViewModel by viewModel()
+    internal val viewModel: LoginViewModel2 by viewModel()
     private val prefString by lazy { EncryptedPreferences<String>(requireContext()) }
     private val prefBoolean by lazy { EncryptedPreferences<Boolean>(requireContext()) }
     private val args by navArgs<LoginFragmentArgs>()
@@ -277,24 +277,24 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     override fun render(state: LoginStates) {
         when (state.stateType) {
-            is LoginState.ShowLoading -> showLoading()
-            is LoginState.ConnectionError -> renderConnectionError()
-            is LoginState.SuccessAnonymous -> renderSuccessState(state)
-            is LoginState.ErrorAnonymous -> renderErrorAnonymousState(state)
-            is LoginState.SuccessCheckDocument -> renderSuccessStateCheck(state)
-            is LoginState.ErrorCheckDocument -> renderErrorCheckState(state)
-            is LoginState.SuccessLogin -> renderSuccessStateLogin(state)
-            is LoginState.SuccessBiometricLogin -> renderSuccessStateLogin(state)
-            is LoginState.SuccessRetryLogin -> renderSuccessStateLogin(state)
-            is LoginState.ErrorLogin -> renderErrorState(state)
-            is LoginState.SuccessAccountList -> renderSuccessAccount(state)
-            is LoginState.LoadingGetTerms -> renderLoadingPostTerms()
-            is LoginState.ErrorTerms -> renderErrorTerms()
-            is LoginState.SuccessGetTerms -> renderSuccessGetTermsGeneralCondition(state.successGetTerms)
-            is LoginState.SuccessGetTermsPending -> renderSuccessGetTermsPending(state.termsPending)
-            is LoginState.SuccessPostTerms -> renderSuccessPostTerms()
-            is LoginState.ErrorProductFetch -> renderSuccessProductClient(state.productsList)
-            is LoginState.StatusSignIn -> state.statusSignIn?.let { renderSignInStatusDialog(it) }
+            is LoginState2.ShowLoading -> showLoading()
+            is LoginState2.ConnectionError -> renderConnectionError()
+            is LoginState2.SuccessAnonymous -> renderSuccessState(state)
+            is LoginState2.ErrorAnonymous -> renderErrorAnonymousState(state)
+            is LoginState2.SuccessCheckDocument -> renderSuccessStateCheck(state)
+            is LoginState2.ErrorCheckDocument -> renderErrorCheckState(state)
+            is LoginState2.SuccessLogin -> renderSuccessStateLogin(state)
+            is LoginState2.SuccessBiometricLogin -> renderSuccessStateLogin(state)
+            is LoginState2.SuccessRetryLogin -> renderSuccessStateLogin(state)
+            is LoginState2.ErrorLogin -> renderErrorState(state)
+            is LoginState2.SuccessAccountList -> renderSuccessAccount(state)
+            is LoginState2.LoadingGetTerms -> renderLoadingPostTerms()
+            is LoginState2.ErrorTerms -> renderErrorTerms()
+            is LoginState2.SuccessGetTerms -> renderSuccessGetTermsGeneralCondition(state.successGetTerms)
+            is LoginState2.SuccessGetTermsPending -> renderSuccessGetTermsPending(state.termsPending)
+            is LoginState2.SuccessPostTerms -> renderSuccessPostTerms()
+            is LoginState2.ErrorProductFetch -> renderSuccessProductClient(state.productsList)
+            is LoginState2.StatusSignIn -> state.statusSignIn?.let { renderSignInStatusDialog(it) }
             else -> {}
         }
     }
@@ -663,14 +663,14 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun getProductClient(){
         try {
-            viewModel.dispatch(LoginAction.ProductFetchAction)
+            viewModel.dispatch(LoginAction.DismissAction)
         } catch (e: Exception){
             e.printStackTrace()
         }
     }
     private fun getAccountInfos(){
         try {
-            viewModel.dispatch(LoginAction.GetAccountAction)
+            viewModel.dispatch(LoginAction.ResetAction)
         } catch (e: Exception){
             e.printStackTrace()
         }
@@ -738,7 +738,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                 }
             }
             if (!isBefore) {
-                viewModel.dispatch(LoginAction.GetTermsPending)
+                viewModel.dispatch(LoginAction.CancelAction)
                 return
             }
         }
@@ -790,7 +790,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         tryOpenNewHome()
     }
 
-    private fun requestCheck() {
+    internal fun requestCheck() {
         var isValid = false
         val document = getDocument().sanitize()
         val context = requireContext()
@@ -825,13 +825,13 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                     clientId = NativeLib.dc(Keys.clientId6()).toString(),
                     cpfCnpj = getDocument().sanitize()
                 )
-                viewModel.dispatch(LoginAction.CheckAction(getDocumentNumberRequest))
+                viewModel.dispatch(LoginAction.GetCheckDocument(getDocumentNumberRequest))
             }
         }
     }
 
     private fun requestLogin() {
-        val encryptedValue = RsaEncryption.encrypt(getPassword().sanitize())
+        val encryptedValue = RsaEncryption.encryptor.encrypt(getPassword().sanitize())
         val loginRequest = LoginRequest(
             cpfcnpj = getDocument().sanitize(),
             password = encryptedValue
@@ -840,7 +840,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     }
 
     private fun requestLoginBiometric(userName: String, password: String) {
-        val encryptedValue = RsaEncryption.encrypt(password.sanitize())
+        val encryptedValue = RsaEncryption.encryptor.encrypt(password.sanitize())
         val loginRequest = LoginRequest(
             cpfcnpj = userName.sanitize(),
             password = encryptedValue
@@ -867,7 +867,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
             username = NativeLib.dc(Keys.username()).toString(),
             password = NativeLib.dc(Keys.password()).toString()
         )
-        viewModel.dispatch(LoginAction.TokenAction(getTokenAnonymousRequest))
+        viewModel.dispatch(LoginAction.GetTokenAnonymous(getTokenAnonymousRequest))
     }
 
     private fun showDialogGeneralConditions(): Dialog {
@@ -895,7 +895,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
             button.setButtonClick {
                 viewModel.dispatch(
-                    LoginAction.PostTerms(getDocument().sanitize())
+                    LoginAction.PostTermsGeneralCondition(getDocument().sanitize())
                 )
             }
         }
@@ -992,7 +992,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private var permissionsSize = 0
     var dialogPermission: Dialog? = null
-    private fun sendUserForSettingsPermission() {
+    internal fun sendUserForSettingsPermission() {
         dialogPermission = showErrorDialog(
             message = getString(R.string.permissions_denied_request_message_location),
             buttonText = "Permitir",
@@ -1020,7 +1020,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         intent.putExtra("EXTRA_PUBLIC_KEY", NativeLib.dc(Keys.publicKey()).toString())
         intent.putExtra("EXTRA_CLIENT_ID", NativeLib.dc(Keys.clientId6()).toString())
         intent.putExtra("EXTRA_DEVICE_ID", deviceId)
-        intent.putExtra("EXTRA_PASSWORD", RsaEncryption.encrypt(getPassword().sanitize()))
+        intent.putExtra("EXTRA_PASSWORD", RsaEncryption.encryptor.encrypt(getPassword().sanitize()))
         intent.putExtra("EXTRA_BASEURL", NativeLib.dc("aHR0cHM6Ly9hcGktZGlnaXRhbC5iYW5jb21heGltYS5jb20uYnIv") + path)
         launchIntent.launch(intent)
     }
@@ -1074,7 +1074,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         }
     }
 
-    private fun openStore() {
+    internal fun openStore() {
         val appStoreUrl = RemoteConfigManager.getStringProperty("appStoreUrl")
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appStoreUrl)))
@@ -1264,7 +1264,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun getTermsGeneralCondition() {
         args.termGeneralAccount?.let { termsGeneralCondition(it) }
-            ?: viewModel.dispatch(LoginAction.Terms)
+            ?: viewModel.dispatch(LoginAction.ClearAction)
 
     }
 

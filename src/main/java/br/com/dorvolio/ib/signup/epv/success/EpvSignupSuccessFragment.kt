@@ -26,7 +26,7 @@ class EpvSignupSuccessFragment : Fragment() {
             requireActivity().finishAffinity()
         }
         // Goes through onBackPressed, so the button follows the back handling registered above.
-        binding.buttonNextScreen.setOnClickAction { requireActivity().onBackPressed() }
+        binding.button.setOnClickAction { requireActivity().onBackPressed() }
     }
 
     override fun onCreateView(
