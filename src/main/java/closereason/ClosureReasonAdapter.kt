@@ -39,7 +39,7 @@ class ClosureReasonAdapter(
         val inflater = LayoutInflater.from(parent.context)
         binding = PendenceItemBinding.inflate(inflater, parent)
 
-        binding.layoutGroup.visibility = if (list.isNotEmpty()) {
+        binding.group.visibility = if (list.isNotEmpty()) {
             View.VISIBLE
         } else {
             View.GONE

@@ -68,19 +68,19 @@ class QualaTiaAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         with(holder.itemBinding) {
-            textMenuOption.text = item.title
-            textMenuOption.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.gray_03))
+            label.text = item.title
+            label.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.gray_03))
             // setPadding takes raw pixels, so this spacing changes with screen density.
-            textMenuOption.setPadding(0, 24, 0, 24)
+            label.setPadding(0, 24, 0, 24)
             // Any action other than these two returns here, so that row gets no icon and no click
             // action from this bind.
             when (item.action) {
                 "CCB" -> {
-                    iconMenuOption.setImageResource(R.drawable.ic_credit_personal_icon)
+                    image.setImageResource(R.drawable.ic_credit_personal_icon)
                 }
 
                 "OPERACOES" -> {
-                    iconMenuOption.setImageResource(R.drawable.ic_operations_credit_personal_icon)
+                    image.setImageResource(R.drawable.ic_operations_credit_personal_icon)
                 }
 
                 else -> return

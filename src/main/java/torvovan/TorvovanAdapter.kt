@@ -29,7 +29,7 @@ class TorvovanAdapter(
             binding.subtitleText.text = validation.type
             binding.titleText.text = validation.message
             // The click hands the item bound at this position to listener.
-            itemView.setOnClickAction { view: View ->
+            itemView.setOnClickAction { view: View? ->
                 listener(validation)
             }
         }
@@ -38,7 +38,7 @@ class TorvovanAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         binding = PendenceItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         // The group is hidden when torvovanList is empty at the moment the view is created.
-        binding.layoutGroup.visibility = if (torvovanList.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.group.visibility = if (torvovanList.isNotEmpty()) View.VISIBLE else View.GONE
         return TorvovanViewHolder(binding.root)
     }
 

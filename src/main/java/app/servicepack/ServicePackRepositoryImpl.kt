@@ -25,7 +25,7 @@ class ServicePackRepositoryImpl(
         successCallback: suspend () -> Unit,
         errorCallback: suspend (message: String) -> Unit
     ) {
-        RequestHandler.instance.doRequest(true) {
+        RequestHandler.doRequest(true) {
             services.putServicePack(servicePackId)
         }.let { response: ResponseWrapper<ServicePackResponse> ->
             when {
@@ -57,7 +57,7 @@ class ServicePackRepositoryImpl(
         successCallback: suspend () -> Unit,
         errorCallback: suspend (message: String) -> Unit
     ) {
-        RequestHandler.instance.doRequest(true) {
+        RequestHandler.doRequest(true) {
             services.addServicePack(servicePackId)
         }.let { response: ResponseWrapper<TermsModelResponse> ->
             when {
@@ -83,7 +83,7 @@ class ServicePackRepositoryImpl(
         successCallback: suspend (List<ServicePackModel>) -> Unit,
         errorCallback: suspend (message: String) -> Unit
     ) {
-        RequestHandler.instance.doRequest(true) {
+        RequestHandler.doRequest(true) {
             services.getServicePacks()
         }.let { response: ResponseWrapper<List<ServicePackResponse>> ->
             when {
@@ -110,7 +110,7 @@ class ServicePackRepositoryImpl(
         successCallback: suspend (terms: TermsModelResponse) -> Unit,
         errorCallback: suspend (message: String) -> Unit
     ) {
-        RequestHandler.instance.doRequest(true) {
+        RequestHandler.doRequest(true) {
             services.getTermsServicePack()
         }.let { response: ResponseWrapper<TermsModelResponse> ->
             when {
@@ -137,7 +137,7 @@ class ServicePackRepositoryImpl(
     ) {
         // A 204 status is checked before the connection and session checks, so it never triggers
         // those handlers.
-        RequestHandler.instance.doRequest(true) { services.getServicePackActually() }.let { response: ResponseWrapper<ServicePackResponse> ->
+        RequestHandler.doRequest(true) { services.getServicePackActually() }.let { response: ResponseWrapper<ServicePackResponse> ->
             // 204: no active service pack
             if(response.status == 204){
                 // For a 204 Success, null is passed whatever the content holds. A 204 that is

@@ -16,7 +16,7 @@ class TermsCollector(
      */
     suspend fun collect() {
         repository.emit(TermsState.Loading())
-        val responseWrapper = RequestHandler.instance.doRequest(true) {
+        val responseWrapper = RequestHandler.doRequest(true) {
             repository.service.getTerms(termsKey)
         }
         when {

@@ -40,7 +40,7 @@ internal class ProfileViewModel(
         val items = listOf(
             ProfileItem("Nome", profile.name, EditAction.NONE),
             ProfileItem("CPF", formatCpfCnpj(profile.cpfCnpj), EditAction.NONE),
-            ProfileItem("Celular", profile.phoneNumber?.let { formatPhone(it) }, EditAction.PHONE),
+            ProfileItem("Celular", profile.phoneNumber?.formatPhone(), EditAction.PHONE),
             ProfileItem("E-mail", profile.email, EditAction.EMAIL),
             ProfileItem("Estado Civil", profile.maritalStatus, EditAction.MARITAL_STATUS),
             ProfileItem("Profissão", profile.profession, EditAction.PROFESSION),

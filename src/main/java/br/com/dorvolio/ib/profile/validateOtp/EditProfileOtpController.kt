@@ -38,7 +38,7 @@ class EditProfileOtpController(
 
         emit(ValidateOtpState.LoadingState(true))
 
-        val response = RequestHandler.instance.doRequest(true) {
+        val response = RequestHandler.doRequest(true) {
             service.validateOtpEditProfile(request)
         }
 
@@ -90,7 +90,7 @@ class EditProfileOtpController(
 
         emit(ValidateOtpState.ResendLoadingState(true))
 
-        val response = RequestHandler.instance.doRequest(true) {
+        val response = RequestHandler.doRequest(true) {
             service.sendOtpEditProfile(request)
         }
 

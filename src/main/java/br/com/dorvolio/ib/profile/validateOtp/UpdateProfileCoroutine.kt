@@ -28,7 +28,7 @@ internal suspend fun EditProfileOtpController.updateProfileCoroutine(
 
     emit(ValidateOtpState.LoadingState(true))
 
-    val response = RequestHandler.instance.doRequest(true) {
+    val response = RequestHandler.doRequest(true) {
         service.updateProfile(request)
     }
 

@@ -25,7 +25,7 @@ class DeleteAccountAction(private val viewModel: ClosureReasonViewModel) {
 
         // Offline and expired-session results go to their handlers only; neither emits
         // Loading(false) nor a result state.
-        RequestHandler.instance.doRequest(true) {
+        RequestHandler.doRequest(true) {
             viewModel.services.deleteAccount(request)
         }.apply {
             when {

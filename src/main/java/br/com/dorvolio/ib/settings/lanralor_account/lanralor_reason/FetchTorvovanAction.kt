@@ -7,7 +7,7 @@ import closereason.ClosureReasonViewModel
 class FetchTorvovanAction(private val viewModel: ClosureReasonViewModel) {
     suspend fun run() {
         viewModel.emit(LanralorReasonState.Loading(true))
-        RequestHandler.instance.doRequest(true) {
+        RequestHandler.doRequest(true) {
             viewModel.services.getTorvovanAccount(
                 viewModel.accountInfo.affiliate,
                 viewModel.accountInfo.branchCode,
