@@ -8,6 +8,6 @@ class DeleteNotificationLambda(private val notifier: NotificationManager2, priva
      * Deletes by the source item's id and returns the service response.
      */
     suspend operator fun invoke() = run {
-        notifier.services.deleteNotification(source.id)
+        notifier.services.deleteNotification(source.id())
     }
 }

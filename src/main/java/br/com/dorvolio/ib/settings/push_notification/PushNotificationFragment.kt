@@ -43,7 +43,7 @@ internal class PushNotificationFragment : SingleStateFragment<PushNotificationSt
     private fun onCardClick(isChecked: Boolean, position: Int) {
         val notification = notificationList[position]
         notification.enabled = isChecked
-        adapter.notifications = notificationList
+        adapter.list = notificationList
         adapter.notifyDataSetChanged()
 
         // Each toggle is recorded for analytics at once, before any save.
@@ -81,7 +81,7 @@ internal class PushNotificationFragment : SingleStateFragment<PushNotificationSt
             is ErrorState -> renderError(state.message)
             is LoadingState -> renderLoading(state.loading)
             is SaveSuccessState -> {
-                adapter.notifications = notificationList
+                adapter.list = notificationList
                 adapter.notifyDataSetChanged()
                 Toast.makeText(
                     requireContext(),
@@ -130,6 +130,7 @@ internal class PushNotificationFragment : SingleStateFragment<PushNotificationSt
                                 viewModel.emit(SuccessState(it))
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -142,10 +143,10 @@ internal class PushNotificationFragment : SingleStateFragment<PushNotificationSt
 
         // The modal's only action finishes the activity; there is no retry from here.
         showModalError(
-            image = R.drawable.ic_sino_alert,
+            icon = R.drawable.ic_sino_alert,
             title = getString(R.string.error_notification),
-            subtitle = getString(R.string.error_notification_description),
-            action = {
+            description = getString(R.string.error_notification_description),
+            onButtonClickAction = {
                 requireActivity().finish()
             }
         )

@@ -55,12 +55,12 @@ class OperationDetailsViewModel(val services: Services) :
 
     private suspend fun fetchBalanceAndParcels(operation: String): Pair<ResponseWrapper<OperationBalance>, ResponseWrapper<List<OperationParcel>>> {
         // Both requests are started before either is awaited, so they run concurrently.
-        val balance = RequestHandler.asyncRequest(this) {
+        val balance = with(RequestHandler) { asyncRequest {
             services.getOperationBalance(operation, "credito-pessoal")
-        }
-        val parcels = RequestHandler.asyncRequest(this) {
+        } }
+        val parcels = with(RequestHandler) { asyncRequest {
             services.getOperationParcels(operation, "credito-pessoal")
-        }
+        } }
 
         return Pair(balance.await(), parcels.await())
     }
