@@ -63,7 +63,12 @@ class BankServer : Dispatcher() {
         return url
     }
 
+    private var stopping = false
+
+    /** MockWebServer calls its dispatcher's shutdown() from its own shutdown(): that inner call returns at once. */
     override fun shutdown() {
+        if (stopping) return
+        stopping = true
         System.clearProperty(BASE_URL_PROPERTY)
         server.shutdown()
     }
