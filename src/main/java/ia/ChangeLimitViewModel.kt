@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.commons.ui.pix_limits.changeLimit.ChangeLimitLambda
 import br.com.dorvolio.ib.commons.ui.pix_limits.changeLimit.ChangeLimitState
 import java.math.BigDecimal
 
-class ChangeLimitViewModel(val service: Services) : MviViewModel<ChangeLimitState>() {
+class ChangeLimitViewModel(val services: Services) : MviViewModel<ChangeLimitState>() {
      var selectedLimit: EditPixLimit? = null
      var hasUserEdited = false
 

@@ -1,6 +1,7 @@
 package talvizo
 
 import android.view.View
+import talvizo.ui.PixKeyListAdapter
 import br.com.dorvolio.ib.commons.models.PixKeyResponse
 
 class OnKeyClickAction(

@@ -97,8 +97,8 @@ class PixLimitsAdapter(
         val item = data[position]
         val binding = holder.binding
         binding.entrySchedule.text = item.getDueDateTime()
-        binding.entryMaxTransaction.text = formatAmount(item.maxTransactionValue)
-        binding.entryMaxDaily.text = formatAmount(item.maxValueAccumulatedDay)
+        binding.entryMaxTransaction.text = item.maxTransactionValue.formatAmount()
+        binding.entryMaxDaily.text = item.maxValueAccumulatedDay.formatAmount()
         // Listeners are set again on every bind so a recycled holder reports its current item, not
         // one it showed before.
         binding.btnEditMaxTransaction.setOnClickAction {

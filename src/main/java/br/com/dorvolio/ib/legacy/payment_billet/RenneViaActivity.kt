@@ -8,7 +8,7 @@ import app.fragment2.ScreenTrackable
 import app.session.SessionActivity
 import br.com.dorvolio.ib.legacy.R
 import org.greenrobot.eventbus.Subscribe as OnEvent
-import org.koin.android.ext.android.getKoinScope as getDependencyScope
+import org.koin.android.ext.android.getKoin as getDependencyScope
 import session.SessionFlags
 import helpers.ActivityDelegate
 import loading.IsLoadingEvent

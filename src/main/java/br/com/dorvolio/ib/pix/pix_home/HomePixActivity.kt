@@ -54,7 +54,7 @@ class HomePixActivity : SessionActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_pix)
         loadKoinModules(koinModule)
-        hideKeyboard()
+        hideKeyboard(this)
 
         // On recreation the saved state is read instead of the launch intent, so routeName is
         // looked up there.
@@ -96,7 +96,7 @@ class HomePixActivity : SessionActivity() {
 
     override fun onResume() {
         super.onResume()
-        hideKeyboard()
+        hideKeyboard(this)
     }
 
     companion object {

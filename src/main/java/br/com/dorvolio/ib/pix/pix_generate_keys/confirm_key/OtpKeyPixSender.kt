@@ -43,6 +43,7 @@ class OtpKeyPixSender(val services: Services) : MviViewModel<ConfirmKeyState>() 
                     )
                 )
             }
+            else -> Unit
         }
     }
 

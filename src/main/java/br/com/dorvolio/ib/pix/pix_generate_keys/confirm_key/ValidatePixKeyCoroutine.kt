@@ -36,6 +36,7 @@ class ValidatePixKeyCoroutine(
                     )
                 )
             }
+            else -> Unit
         }
     }
 }

@@ -40,6 +40,7 @@ class CheckKeyStatusFlow(
             when (result) {
                 is ResponseWrapper.Error -> accountContext.emit(KeyFailure(result.message))
                 is ResponseWrapper.Success -> result.content?.let { accountContext.emit(KeyStatusSuccess(it)) }
+                else -> Unit
             }
         }
     }

@@ -21,7 +21,7 @@ class FetchProfileFlow(
     suspend operator fun invoke() {
         accountContext.emit(ProfileLoading(true))
         RequestHandler.instance.doRequest(
-            force = true
+            true
         ) { accountContext.services.getClientProfile() }
             .also { result ->
                 if (result.isNotConnected()) {
@@ -36,6 +36,7 @@ class FetchProfileFlow(
                 when (result) {
                     is ResponseWrapper.Error -> accountContext.emit(ProfileFailure(result.message))
                     is ResponseWrapper.Success -> result.content?.let { accountContext.emit(ProfileSuccess(it)) }
+                    else -> Unit
                 }
             }
     }

@@ -227,6 +227,7 @@ class RandomKeyFragment : SingleStateFragment<RandomKeyState>(), EventLogger {
                         viewModel.emit(RandomKeyState.Success(it))
                     }
                 }
+                else -> Unit
             }
         }
     }

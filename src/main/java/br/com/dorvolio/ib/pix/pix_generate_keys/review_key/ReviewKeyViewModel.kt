@@ -52,6 +52,7 @@ class ReviewKeyViewModel(
                 emit(ReviewKeyResult.Success(this))
             }
 
+            else -> Unit
         }
     }
 
@@ -87,6 +88,7 @@ class ReviewKeyViewModel(
                 emit(ReviewKeyResult.Completed)
             }
 
+            else -> Unit
         }
     }
 }

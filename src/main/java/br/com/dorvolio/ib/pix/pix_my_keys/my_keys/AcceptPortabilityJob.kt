@@ -45,6 +45,7 @@ class AcceptPortabilityJob(
                     viewModel.emit(MyKeysState.PortabilityAccepted)
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -45,6 +45,7 @@ class DeclinePortabilityJob(
                     viewModel.emit(MyKeysState.PortabilityDeclined)
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -57,6 +57,7 @@ class MyKeysViewModel(
                     storeKeys(it)
                 }
             }
+            else -> Unit
         }
     }
 

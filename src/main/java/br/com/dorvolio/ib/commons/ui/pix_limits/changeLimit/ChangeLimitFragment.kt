@@ -96,9 +96,9 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
         // is scheduled.
         AppsFlyerCacheStore.putValue(
             context = requireContext(),
-            event = AnalyticsEvent.MY_ACCOUNT_LIMIT_PIX,
-            keyName = "Filtros",
-            keyValue = valueSet,
+            name = AnalyticsEvent.MY_ACCOUNT_LIMIT_PIX,
+            key = "Filtros",
+            value = valueSet,
         )
         AppsFlyerCacheStore.addDataIfPresent(
             requireContext(),

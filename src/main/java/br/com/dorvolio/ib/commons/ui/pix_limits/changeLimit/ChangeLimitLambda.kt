@@ -39,7 +39,7 @@ class ChangeLimitLambda(
         viewModel.emit(ChangeLimitState.LoadingState(true))
 
         val request =
-            RequestHandler.doRequest(true) { viewModel.service.postChangeLimit(body) }
+            RequestHandler.doRequest(true) { viewModel.services.postChangeLimit(body) }
         when {
 
             // Lost connection and expired session go to app-wide handlers and end the call before
@@ -71,6 +71,8 @@ class ChangeLimitLambda(
                     viewModel.emit(ChangeLimitState.SuccessState(request.content.message, value))
             }
 
+
+            else -> Unit
         }
     }
 }

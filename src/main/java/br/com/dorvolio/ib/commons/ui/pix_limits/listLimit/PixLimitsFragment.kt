@@ -49,8 +49,7 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
         // The value from getBiometricCpfCnpj is sanitized before it goes to the change screen with
         // the chosen limit.
         val tax = getBiometricCpfCnpj().sanitize()
-        navigateSafely(
-            NavControllerLookup.findNavController(this),
+        NavControllerLookup.findNavController(this).navigateSafely(
             ChangeLimitArgs(
                 item,
                 tax,
@@ -76,13 +75,13 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
         if (message.isEmpty()) {
             val activity = requireActivity()
             showServiceUnavailable(
-                onPositiveClick = activity::finish,
+                activity::finish,
             )
         } else {
 
             showErrorDialog(
                 message = message,
-                onPositiveClick = {
+                onClickButton = {
                     if (popBackStack) requireActivity().finish()
                 },
             )
@@ -141,7 +140,7 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
         }
         // id only advances after a lookup succeeds, so it names the first missing view.
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun configureBindings() {

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.legacy.payment_billet.ui.billetDetails
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope as getDependencyScope
+import org.koin.android.ext.android.getKoin as getDependencyScope
 import app.navigation.IAppNavigator as AppNavigator
 
 internal class BilletDetailsServiceLazy(

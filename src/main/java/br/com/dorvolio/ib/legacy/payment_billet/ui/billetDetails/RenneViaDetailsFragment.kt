@@ -55,7 +55,7 @@ import rennevia.RenneViaConfirmationStates
 import rennevia.UiState
 import app.binding.BilletDetailsData
 import app.date.PT_BR_LOCALE
-import features.RemoteFeature
+import app.analytics2.LanralorReasonState as RemoteFeature
 import app.date.PT_BR_LOCALE as DATE_LOCALE
 import app.form.applyMoneyMask
 import app.form.capitalizeWords
@@ -78,7 +78,7 @@ import session.SessionFlags
 import app.state3.StateHolder
 import app.storage2.SharedPrefsStore
 import transactiontoken.TransactionTokenContract
-import token.applySlideUpTransition
+import transactiontoken.applySlideUpTransition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -152,7 +152,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         }
 
     private fun flagPasswordAppsFlyer(status: Boolean) {
-        AppsFlyerCacheStore.trackFlag(
+        AppsFlyerCacheStore.putValue(
             requireContext(),
             AnalyticsEvent.BILL_PAYMENTS,
             "Senha",
@@ -161,7 +161,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
     }
 
     private fun logAppsFlyerDetailsBillet() {
-        AppsFlyerCacheStore.trackInfo(
+        AppsFlyerCacheStore.putValue(
             requireContext(),
             AnalyticsEvent.BILL_PAYMENTS,
             "Detalhes de pagamento",
@@ -442,15 +442,15 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
     private fun verifyValueCouldBeChanged() {
         // The divider under the total is hidden only when neither the minimum nor the other row
         // follows it.
-        if (!args.paymentModelView.informationChangeValue.allowsMinimum) {
+        if (!args.paymentModelView.informationChangeValue.minimumLimited) {
             binding.radioMinimumPayment.visibility = View.GONE
             binding.textMinimumPaymentValue.visibility = View.GONE
             binding.viewDownMinimumPayment.visibility = View.GONE
         }
-        if (!args.paymentModelView.informationChangeValue.allowsOther) {
+        if (!args.paymentModelView.informationChangeValue.valueAllowed) {
             binding.radioOtherPayment.visibility = View.GONE
             binding.edtOtherPaymentValue.visibility = View.GONE
-            if (!args.paymentModelView.informationChangeValue.allowsMinimum) {
+            if (!args.paymentModelView.informationChangeValue.minimumLimited) {
                 binding.viewDownTotalPayment.visibility = View.GONE
             }
         }
@@ -870,7 +870,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
             TransitionManager.beginDelayedTransition(binding.billetPaymentDetails, transtionAnimation)
             if (saldoIsOculto) {
                 binding.textValueAccount.text = getString(R.string.text_account_balance_format)
-                    .format(saldoViewModel.availableBalance.formatAmount())
+                    .format(saldoViewModel.getAvailableBalance().formatAmount())
                 binding.imgEye.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(),
                         R.drawable.ic_new_eye
@@ -881,7 +881,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
                 // digit, dot or comma becomes a bullet: "••••••••". Characters outside the class,
                 // such as a minus sign, stay.
                 val balanceToBlur = saldoViewModel
-                    .availableBalance
+                    .getAvailableBalance()
                     .formatAmount()
                     .replace("R$ ", "")
                     .replace(
@@ -959,7 +959,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         // flag is on, dueDateTime is not before now (time included), no discount matches today's
         // date and valueOfDiscount, and the payment is not covenant.
         discounts?.sortedBy { formatter.parse(it.data) }?.find {
-            formatter.parse(it.data)?.formatDateLocal == Date().formatDateLocal &&
+            formatter.parse(it.data)?.formatDateLocal() == Date().formatDateLocal() &&
                     it.valorOuPercentual == valueOfDiscount
         }.let { discount ->
             if (
@@ -1061,12 +1061,12 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         } else {
             if (state.successInsurance?.codigoErro == "0") {
                 showErrorDialog(
-                    description = getString(R.string.payment_effected),
+                    message = getString(R.string.payment_effected),
                     title = getString(R.string.text_attention)
                 )
             } else {
                 showErrorDialog(
-                    description = getString(R.string.text_error),
+                    message = getString(R.string.text_error),
                     title = getString(R.string.text_attention)
                 )
             }

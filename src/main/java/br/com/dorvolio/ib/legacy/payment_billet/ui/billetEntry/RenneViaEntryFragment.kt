@@ -163,6 +163,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
             is StateType.Loading -> renderLoadState()
             is StateType.Error -> renderErrorState(state.title, state.description)
             is StateType.SuccessInsurance -> renderSuccessInsuranceState(state)
+            null -> Unit
         }
     }
 

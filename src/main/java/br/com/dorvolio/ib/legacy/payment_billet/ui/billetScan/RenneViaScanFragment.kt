@@ -69,9 +69,8 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
     private fun setupButtons() {
         binding.buttonBilletEntry.setOnClickAction {
             setFragmentWindowFlags(false)
-            navigateSafely(
-                navController = findNavController(),
-                routeAction = ActionOnlyNavDirections(R.id.action_renneViaScanFragment_to_renneViaEntryFragment)
+            findNavController().navigateSafely(
+                ActionOnlyNavDirections(R.id.action_renneViaScanFragment_to_renneViaEntryFragment)
             )
         }
 
@@ -149,6 +148,7 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
                     message = state.message,
                 )
             is RenneViaScanUiState.SuccessInsuranceState -> renderSuccessInsuranceState(state)
+            null -> Unit
         }
     }
 
@@ -232,7 +232,7 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
     }
 
     private fun goToNextStep(paymentModelView: PaymentModelView) {
-        navigateSafely(findNavController(), ActionRenneViaScanToDetails(paymentModelView))
+        findNavController().navigateSafely(ActionRenneViaScanToDetails(paymentModelView))
         // Marks validation as successful, then clears the cached status for bill payments.
         AppsFlyerCacheStore.apply {
             putValue(requireContext(), AnalyticsEvent.BILL_PAYMENTS, "Validação do código de barra", true)
