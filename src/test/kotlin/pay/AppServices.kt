@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.network.Connectivity
 import br.com.dorvolio.ib.commons.services.Services
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import contract.AppDelegate
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -13,6 +15,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BankServer
+import testing.AndroidKeyStoreForTests
 
 /**
  * For the jobs' tests: the app's Services interface built as its RetrofitDefinition builds it, on
@@ -32,16 +35,23 @@ object AppServices {
     }
 
     fun start(): Services {
+        AndroidKeyStoreForTests.install()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // RequestHandler reports every answer to Crashlytics, which needs a Firebase app.
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
         stopKoin()
         startKoin {
-            androidContext(ApplicationProvider.getApplicationContext<Context>())
+            androidContext(context)
             modules(module {
                 single<Connectivity> { Connectivity { true } }
                 single<AppDelegate> { delegate }
             })
         }
         return Retrofit.Builder().baseUrl(System.getProperty(BankServer.BASE_URL_PROPERTY)!!)
-            .addConverterFactory(GsonConverterFactory.create()).client(OkHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            // As the app's interceptor does, each request closes its connection.
+            .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Connection", "close").build()) }.build())
             .build().create(Services::class.java)
     }
 }
