@@ -39,7 +39,7 @@ class CardsAddressTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = server.stop()
 
     private fun states() = viewModel.state.replayCache.map { it.content }
 

@@ -63,12 +63,7 @@ class BankServer : Dispatcher() {
         return url
     }
 
-    private var stopping = false
-
-    /** MockWebServer calls its dispatcher's shutdown() from its own shutdown(): that inner call returns at once. */
-    override fun shutdown() {
-        if (stopping) return
-        stopping = true
+    fun stop() {
         System.clearProperty(BASE_URL_PROPERTY)
         server.shutdown()
     }
