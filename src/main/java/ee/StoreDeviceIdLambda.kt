@@ -16,7 +16,7 @@ class StoreDeviceIdLambda(private val viewModel: TermsFlow, private val context:
         // Preferences come first; the backup is read only when preferences hold no id.
         var deviceId = PreferencesManager.storage.get("device_id", String::class) as String?
         if (deviceId == null) {
-            deviceId = ConfigBackup(context).read()
+            deviceId = ConfigBackup(context).readConfig()
         }
         // A non-empty id is written back, so an id recovered from the backup is restored into
         // preferences.
@@ -31,10 +31,10 @@ class StoreDeviceIdLambda(private val viewModel: TermsFlow, private val context:
             digest.update(bytes)
             // MD5 gives 16 bytes, which Base64 encodes as 24 characters.
             val encoded = Base64.encodeToString(digest.digest(), Base64.DEFAULT)
-            val newDeviceId = stripSeparators(encoded)
+            val newDeviceId = encoded.stripSeparators()
             PreferencesManager.put("device_id", newDeviceId)
             // The new id is written to both stores so either one can recover it later.
-            ConfigBackup(context).write(newDeviceId)
+            ConfigBackup(context).writeConfig(newDeviceId)
         }
     }
 }

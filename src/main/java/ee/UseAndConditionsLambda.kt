@@ -1,10 +1,12 @@
 package ee
 
+import br.com.dorvolio.ib.commons.models.TermsModelResponse
+import retrofit2.Response
+
 import br.com.dorvolio.ib.legacy.signIn.login.register.TermsFlow
 
 class UseAndConditionsLambda(private val viewModel: TermsFlow) {
-    suspend operator fun invoke(): Any? {
-        // The result comes back untyped, so callers must cast it themselves.
+    suspend operator fun invoke(): Response<TermsModelResponse?>? {
         return viewModel.repository.service.getTermsUseAndConditionsAnonymous()
     }
 }

@@ -1,6 +1,7 @@
 package password2
 
 import br.com.dorvolio.ib.commons.models.CreatePassword4DigitsRequest
+import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.password_4_digits.create_password.CreatePasswordViewModel
 import app.crypto.PublicKeyEncryption as RsaEncryption
@@ -15,13 +16,12 @@ import app.crypto.PublicKeyEncryption as RsaEncryption
  * @see CreatePassword4DigitsRequest
  *
  */
-suspend fun createPassword(pass: String, doc: String, presenter: CreatePasswordViewModel): Any? {
+suspend fun createPassword(pass: String, doc: String, presenter: CreatePasswordViewModel): ResponseWrapper<Any> {
     // The password is encrypted first, so only the encrypted value goes into the request.
     val encryptedPass = RsaEncryption.encryptor.encrypt(pass)
     val params = CreatePassword4DigitsRequest(
         doc,
-        presenter.encryptedClientId,
+        presenter.clientId,
         encryptedPass)
-    // The result is whatever doRequest returns, typed Any?, so callers must check it.
-    return RequestHandler.instance.doRequest(showErrorMessage = true){ presenter.services.createPassword4Digits(params) }
+        return RequestHandler.instance.doRequest(true){ presenter.service.createPassword4Digits(params) }
 }

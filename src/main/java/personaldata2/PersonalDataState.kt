@@ -25,3 +25,10 @@ data class PersonalDataState (
         }
     }
 }
+
+/** What the personal-data screen shows: loading, a validated user, or an error message. */
+sealed class PersonalDataStateType {
+    object Loading : PersonalDataStateType()
+    object Success : PersonalDataStateType()
+    object Error : PersonalDataStateType()
+}

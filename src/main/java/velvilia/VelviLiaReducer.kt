@@ -1,28 +1,29 @@
 package velvilia
 
 import app.state3.BaseViewModel
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaAction
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaEvent
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaUseCase
 
 class VelviLiaReducer(dispatcher: VelviLiaUseCase) :
-    BaseViewModel<VelviLiaAction, VelviLiaEvent, VelviLiaStates>(dispatcher) {
-    override fun reduce(result: VelviLiaEvent): VelviLiaStates {
+    BaseViewModel<VelviLiaAction, VelviLiaEvent, VelviLiaState>(dispatcher) {
+    override fun reduce(result: VelviLiaEvent): VelviLiaState {
         // If no state has been published yet, reduction starts from the defaults.
-        val currentState = state.value?.content ?: VelviLiaStates()
+        val currentState = state.value?.content ?: VelviLiaState()
         // Each branch copies the current state and changes only stateType and that event's own
         // field. Earlier messages and responses carry over to later states.
         return when (result) {
             VelviLiaEvent.ValidateOtpLoading -> currentState.copy(
-                stateType = LanralorReasonState.EntryViewHolder
+                stateType = VelviLiaStateType.Loading
             )
 
             VelviLiaEvent.SendOtpLoading -> currentState.copy(
-                stateType = LanralorReasonState.Filter2
+                stateType = VelviLiaStateType.LoadStateResend
             )
 
             is VelviLiaEvent.SuccessSendOtp -> {
                 currentState.copy(
-                    stateType = LanralorReasonState.FilterViewHolder,
+                    stateType = VelviLiaStateType.SuccessSendOtp,
                     otpSendResponse = result.successSendOtp
 
                 )
@@ -32,7 +33,7 @@ class VelviLiaReducer(dispatcher: VelviLiaUseCase) :
                 // This message is kept after later success events, because those copies never
                 // clear it.
                 currentState.copy(
-                    stateType = LanralorReasonState.ErrorEvent,
+                    stateType = VelviLiaStateType.ErrorSendOtp,
                     message = result.message
 
                 )
@@ -41,14 +42,14 @@ class VelviLiaReducer(dispatcher: VelviLiaUseCase) :
             is VelviLiaEvent.SuccessValidateOtp -> {
                 // otpSendResponse from an earlier send is kept alongside the validation response.
                 currentState.copy(
-                    stateType = LanralorReasonState.FilterClickListener,
+                    stateType = VelviLiaStateType.SuccessValidateOtp,
                     otpValidateResponse = result.successValidateOtp
                 )
             }
 
             is VelviLiaEvent.ErrorValidateOtp -> {
                 currentState.copy(
-                    stateType = LanralorReasonState.BalanceViewHolder,
+                    stateType = VelviLiaStateType.ErrorValidateOtp,
                     message = result.message
 
                 )

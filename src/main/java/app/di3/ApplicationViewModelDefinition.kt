@@ -1,7 +1,7 @@
 package app.di3
 
 import android.app.Application
-import application.ApplicationViewModel
+import viewmodel.ApplicationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

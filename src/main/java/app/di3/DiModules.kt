@@ -3,7 +3,7 @@ package app.di3
 import address.AddressService
 import signup.addressregister.AddressRegisterReducer
 import androidx.lifecycle.SavedStateHandle
-import application.ApplicationViewModel
+import viewmodel.ApplicationViewModel
 import benefits.di.BenefitsServices
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.ui.jobList.JobListViewModel
@@ -17,7 +17,7 @@ import br.com.dorvolio.ib.signup.epv.options.EpvOptionsViewModel
 import br.com.dorvolio.ib.signup.maxima.ui.confirm_code.ConfirmCodeEventHandler
 import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordEventMapper
 import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordUseCase
-import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataViewModel
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey as PersonalDataViewModel
 import br.com.dorvolio.ib.signup.products.service_pack.ui.ServicePackViewModel
 import signup.card.CardAddressViewModel
 import app.state2.ConfirmCodeViewModel
@@ -28,7 +28,7 @@ import epv.info.ui.EpvInfoViewModel
 import signup.epv.otp.EpvOtpViewModel
 import org.koin.dsl.module
 import personaldata2.PersonalDataReducer
-import registeremail.RegisterEmailSmsViewModel
+import registeremailsms.RegisterEmailSmsViewModel
 import app.servicepack.ServicePackRepository
 import app.servicepack.ServicePackRepositoryImpl
 import services.holder.ServicesHolder
@@ -47,7 +47,7 @@ object DiModules {
         // seen by every caller.
         single { BenefitsServices(get()) }
         // Factories build a new instance on each get(), so callers never share one.
-        factory { CreatePasswordMapper() }
+        factory(definition = CreatePassword6DigitsViewModelDefinition)
         factory { CreatePasswordViewModel(get()) }
 
         // Register email sms
@@ -55,17 +55,17 @@ object DiModules {
         factory { RegisterEmailSmsFlow(get()) }
         factory { VelviLiaReducer(get()) }
         factory { VelviLiaUseCase(get()) }
-        factory { UserValidationViewModel(get()) }
+        factory(definition = ServicesApplicationViewModelDefinition)
         factory { TermsViewModel(get()) }
     }
 
     val maximaSignupModule = module {
         single { ServicesHolder(get()) }
-        factory { PersonalDataReducer() }
+        factory { PersonalDataReducer(get()) }
         factory { PersonalDataViewModel(get()) }
         factory { ConfirmCodeViewModel(get()) }
         factory { ConfirmCodeEventHandler(get()) }
-        factory { CreatePasswordEventMapper() }
+        factory(definition = MaximaCreatePasswordViewModelDefinition)
         factory { CreatePasswordUseCase(get()) }
         factory { ApplicationViewModel(get()) }
     }

@@ -38,5 +38,8 @@ class EncryptedPreferences(context: Context, name: String = "maxima_encrypted_sh
     }
 
     @Suppress("UNCHECKED_CAST")
+    fun <T : Any> read(key: String, clazz: KClass<T>): T? = readValue(key, clazz) as T?
+
+    @Suppress("UNCHECKED_CAST")
     fun <T> get(key: String, clazz: KClass<*>): T? = readValue(key, clazz) as T?
 }

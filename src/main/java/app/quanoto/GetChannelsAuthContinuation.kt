@@ -1,9 +1,11 @@
 package app.quanoto
 
+import retrofit2.Response
+import br.com.dorvolio.ib.commons.models.ChannelsResponse
 import br.com.dorvolio.ib.legacy.forgot_password.choose_code.QuanoToHandler
 
 /**
- * Suspends until owner.services.getChannelsAuth returns. Its errors reach the caller unchanged.
+ * The request to owner.service.getChannelsAuth, run when the caller invokes it.
  */
-suspend fun GetChannelsAuthContinuation(owner: QuanoToHandler) =
-    owner.services.getChannelsAuth()
+fun GetChannelsAuthContinuation(owner: QuanoToHandler): suspend () -> Response<List<ChannelsResponse>?>? =
+    { owner.service.getChannelsAuth() }

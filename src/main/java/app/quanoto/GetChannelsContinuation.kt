@@ -1,10 +1,12 @@
 package app.quanoto
 
+import retrofit2.Response
+import br.com.dorvolio.ib.commons.models.ChannelsResponse
 import br.com.dorvolio.ib.commons.models.ChannelsRequest
 import br.com.dorvolio.ib.legacy.forgot_password.choose_code.QuanoToHandler
 
 /**
- * Passes content unchanged to owner.services.getChannels and suspends until it returns.
+ * The request passing content unchanged to owner.service.getChannels.
  */
-suspend fun GetChannelsContinuation(owner: QuanoToHandler, content: ChannelsRequest) =
-    owner.services.getChannels(content)
+fun GetChannelsContinuation(owner: QuanoToHandler, content: ChannelsRequest): suspend () -> Response<List<ChannelsResponse>?>? =
+    { owner.service.getChannels(content) }

@@ -21,6 +21,10 @@ class SharedPrefsStore<T>(private val context: Context) {
         Gson().fromJson(it, classType)
     }
 
+    /** The value that putObject stored under the key; null when there is none. */
+    fun get(key: String, classType: Class<T>): T? =
+        preferences.getString(key, null)?.let { Gson().fromJson(it, classType) }
+
     /**
      * apply() updates memory at once and writes to disk in the background, so write failures never
      * reach the caller.
@@ -29,6 +33,8 @@ class SharedPrefsStore<T>(private val context: Context) {
         .edit()
         .putString(key, Gson().toJson(obj))
         .apply()
+
+    fun put(key: String, obj: T) = putObject(key, obj)
 
     fun putBoolean2(key: String, obj: Boolean) = preferences
         .edit()

@@ -1,13 +1,14 @@
 package signup.addressregister
 
 import app.state3.BaseViewModel
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register.AddressRegisterAction
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register.AddressRegisterHandler
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register.AddressResult
 
 class AddressRegisterReducer(dispatcher: AddressRegisterHandler) : BaseViewModel<AddressRegisterAction, AddressResult, AddressRegisterStates>(dispatcher) {
 
     override fun reduce(result: AddressResult): AddressRegisterStates {
-        val event = state.value?.peekContent()
+        val event = state.value?.content
         // Each result builds on the last emitted state, or on a default before the first emission.
         // The cast throws if that content is not AddressRegisterStates.
         val currentState = (event ?: AddressRegisterStates()) as AddressRegisterStates

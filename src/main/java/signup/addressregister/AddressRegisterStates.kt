@@ -13,3 +13,14 @@ data class AddressRegisterStates(
     val successClientResponse: ClientResponse? = null,
     val status: String = ""
 )
+
+/** Which answer of the address step the screen shows. */
+sealed class AddressRegisterStateType {
+    object Loading : AddressRegisterStateType()
+    object Idle : AddressRegisterStateType()
+    object SuccessPostalCode : AddressRegisterStateType()
+    object ErrorPostalCode : AddressRegisterStateType()
+    object SuccessClient : AddressRegisterStateType()
+    object ErrorClient : AddressRegisterStateType()
+    object SuccessCheckBureauCompliance : AddressRegisterStateType()
+}

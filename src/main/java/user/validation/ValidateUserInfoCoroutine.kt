@@ -15,10 +15,10 @@ suspend fun validateUserInfoCoroutine(
     // owner.documentNumber must already be set. For example, 05/03/1990 becomes 1990-03-05; text
     // without slashes passes through unchanged.
     val body = ValidateUserInfoRequest(
-        cpf = owner.documentNumber,
+        document = owner.documentNumber,
         birthDate = birthDate,
-        phone = request.phone,
-        email = request.email
+        mothersName = request.motherName,
+        renda = request.renda
     )
     owner.loading.value = true
     owner.validateUser(body)

@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.models.TermsPendingResponse
 import br.com.dorvolio.ib.legacy.signIn.login.LoginState2 as LoginStateType
 
-import dialogs.SignInDialogData
+import app.ui.support.DialogData as SignInDialogData
 
 /**
  * Every field has a default. Unlike the other lists, termsPending defaults to an empty list rather

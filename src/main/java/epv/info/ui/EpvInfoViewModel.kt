@@ -14,7 +14,7 @@ class EpvInfoViewModel(
     val services: Services
 ) : MviViewModel<EpvInfoEvent>() {
     internal val formState = MutableLiveData(
-        savedState.b<EpvInfoForm>("SAVED_FORM_KEY") ?: EpvInfoForm()
+        savedState.get<EpvInfoForm>("SAVED_FORM_KEY") ?: EpvInfoForm()
     )
     val form get() = formState.value
     /**

@@ -8,6 +8,6 @@ class ValidateInfoFourDigitsCoroutine(
      * Returns whatever doRequest yields, typed Any?, so callers must cast the result themselves.
      */
     suspend operator fun invoke(): Any? = br.com.dorvolio.ib.commons.utils.RequestHandler.doRequest(true) {
-        validateInfo.services.validateInfoFourDigits(request)
+        validateInfo.service.validateInfoFourDigits(request)
     }
 }

@@ -54,6 +54,10 @@ class CheckPasswordActivity : SessionActivity() {
         }
     }
 
+    fun finishWithFailure() {
+        finishWithFailure(this)
+    }
+
     fun finishWithResult(result: TransactionTokenResult) {
         val intentResult = Intent().apply {
             putExtra("transaction_token_result", result)

@@ -73,6 +73,9 @@ suspend inline fun <T: Any> ResponseWrapper<T?>.then(onSuccess: suspend () -> Un
     }
 }
 
+/** The HTTP status of the answer as text, when there was one. */
+val ResponseWrapper<*>.code: String? get() = status?.toString()
+
 /**
  * The result of a request as RequestHandler hands it on: Success with the body, Error with the
  * server's message, or DoNothing when the app handles it itself (no connection, expired session).

@@ -33,4 +33,8 @@ class CreatePasswordViewModel(
         it.passwordError == null && it.confirmationError == null && it.isPasswordValid && it.isConfirmationValid
     }
     val passwordPair = formState.map { Pair(it.passwordError, it.confirmationError) }
+
+    fun submitPassword(document: String, password: String) = launch {
+        SubmitPasswordLambda(this@CreatePasswordViewModel, password, document)()
+    }
 }

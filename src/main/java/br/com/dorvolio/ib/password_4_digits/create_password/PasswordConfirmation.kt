@@ -12,6 +12,11 @@ data class PasswordConfirmation(
     var error: String? = null,
     var confirmError: String? = null,
 ) : Parcelable {
+    val passwordError get() = error
+    val confirmationError get() = confirmError
+    val isPasswordValid get() = password.length == 4
+    val isConfirmationValid get() = confirmation == password
+
     init {
         // Only the first matching branch runs, so a short dirty password hides any mismatch error.
         when {

@@ -6,11 +6,12 @@ import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import session.SessionExpiredHandler
+import password2.createPassword
 
 class SubmitPasswordLambda(
     private val vm: CreatePasswordViewModel,
     private val password: String,
-    private val confirmation: String
+    private val document: String
 ) {
 
     /**
@@ -20,8 +21,8 @@ class SubmitPasswordLambda(
     suspend operator fun invoke() {
         vm.emit(ViewState.Loading)
         // The request runs on Dispatchers.IO, and the emits run back on the calling context.
-        val respose: ResponseWrapper = withContext(Dispatchers.IO) {
-            vm.service.createPassword(vm.clientId, password, confirmation)
+        val respose: ResponseWrapper<Any> = withContext(Dispatchers.IO) {
+            createPassword(password, document, vm)
         }
 
         when {

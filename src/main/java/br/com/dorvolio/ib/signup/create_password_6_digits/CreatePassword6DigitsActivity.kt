@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import app.session.SessionActivity
 import br.com.dorvolio.ib.signup.R
-import di.mainModule
+import app.di3.DiModules.mainModule
 import app.form.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import user.validation.UserValidationViewModel
@@ -25,7 +25,7 @@ class CreatePassword6DigitsActivity: SessionActivity() {
 
     override fun onBackPressed() {
         // Hides the soft keyboard first so it doesn't stay open over the previous screen.
-        hideKeyboard()
+        hideKeyboard(this)
         super.onBackPressed()
     }
 
@@ -39,7 +39,7 @@ class CreatePassword6DigitsActivity: SessionActivity() {
         val extras: BaseBundle = savedInstanceState ?: intent.extras!!
         // Each value comes from the bundle first, then the cache; phone and email end as an empty
         // string when both are absent or the cache lookup throws.
-        viewModel.document = extras.getString("ARG_CPF_CNPJ") ?: viewModel.cacheStorage.get(
+        viewModel.documentNumber = extras.getString("ARG_CPF_CNPJ") ?: viewModel.cacheStorage.get(
             "ARG_CPF_CNPJ", String::class.java).toString()
         viewModel.phoneNumber = try {
             extras.getString("ARG_PHONE_NUMBER") ?: viewModel.cacheStorage.get(

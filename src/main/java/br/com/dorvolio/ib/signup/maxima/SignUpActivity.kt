@@ -6,7 +6,7 @@ import app.session.SessionActivity
 import br.com.dorvolio.ib.signup.R
 import app.di3.DiModules
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import params.EventParamsBuilder
+import androidx.core.os.bundleOf
 import viewmodel.ApplicationViewModel
 
 class SignUpActivity : SessionActivity() {
@@ -24,8 +24,8 @@ class SignUpActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acitivty_signup)
-        // Without intent extras, the graph still starts with a bundle from EventParamsBuilder.
-        val bundle = intent.extras?: EventParamsBuilder.build()
+        // Without intent extras, the graph still starts with an empty bundle.
+        val bundle = intent.extras?: bundleOf()
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
         navHostFragment.navController.setGraph(R.navigation.signup_non_account_graph, bundle)
         // After recreation the saved state replaces the intent extras, so ARG_CPF_CNPJ falls back

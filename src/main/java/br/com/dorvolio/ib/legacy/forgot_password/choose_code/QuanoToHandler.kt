@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.quanoto.GetChannelsAuthContinuation
 import app.quanoto.GetChannelsContinuation
 import app.quanoto.SendOtpAuthContinuation
-import quanoto.SendOtpContinuation
+import app.quanoto.SendOtpContinuation
 import appcontext.AppContextHolder
 import androidx.lifecycle.LiveDataScope as FlowCollector2
 import app.form.getResetKeyForDigits

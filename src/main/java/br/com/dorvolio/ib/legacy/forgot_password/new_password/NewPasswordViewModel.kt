@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.form.combineLiveData
 import app.form.sanitize
-import livedata.MutableLiveValue
+import androidx.lifecycle.MutableLiveData as MutableLiveValue
 import legacy.newpassword.validation.PasswordFocusListener
 import app.state3.BaseViewModel
 
@@ -32,11 +32,11 @@ class NewPasswordViewModel(dispatcher: NewPasswordProcessor) :
      */
     override fun reduce(event: PasswordEvent): PasswordViewState {
         return when (event) {
-            is PasswordEvent.FourDigitsSuccessEvent ->   PasswordViewState.Failure(event.message)
+            is PasswordEvent.SuccessFourDigits ->   PasswordViewState.Failure(event.message)
             PasswordEvent.LoadingEvent -> PasswordViewState.Initial
-            is PasswordEvent.ErrorEvent ->   PasswordViewState.Warning(event.message)
-            is PasswordEvent.SixDigitsSuccessEvent -> PasswordViewState.Success(event.message)
-            is PasswordEvent.UnlockSuccessEvent -> throw NullPointerException("message")
+            is PasswordEvent.Error ->   PasswordViewState.Warning(event.message)
+            is PasswordEvent.SuccessSixDigits -> PasswordViewState.Success(event.message)
+            is PasswordEvent.SuccessUnlockPassword -> throw NullPointerException("message")
         }
     }
 

@@ -12,6 +12,10 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
 import androidx.lifecycle.LiveDataScope as FlowCollector2
 import session.SessionExpiredHandler
+import validate.code.sendOtp
+import validate.code.sendOtpAuth
+import validate.code.validateOtp
+import validate.code.validateOtpAuth
 
 /**
  * Turns a DocumentValidation action into OtpEvents: a type validation sends a code, and an
@@ -36,14 +40,14 @@ class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, 
         collector.emit(OtpEvent.Started)
 
         val request =  OtpSendRequest(
-            document = document,
-            accountUnit = type,
-            key = typeDigits.getResetKeyForDigits()
+            cpfCnpj = document,
+            type = type,
+            flow = getResetKeyForDigits(typeDigits)
         )
 
         // Four-digit passwords are requested through a separate service call
-        val lambda = if (typeDigits == "FourDigits") suspend { service.sendOtpAuth(request) }
-        else suspend { service.sendOtp(request) }
+        val lambda = if (typeDigits == "FourDigits") suspend { sendOtpAuth(this, request) }
+        else suspend { sendOtp(this, request) }
 
         val result = RequestHandler.doRequest<OtpSendResponse>(true, lambda)
 
@@ -73,15 +77,15 @@ class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, 
         collector.emit(OtpEvent.Started)
 
         val request = OtpValidateRequest(
-            document = document,
-            otp = otp.orEmpty(),
-            accountUnit = type,
-            key = typeDigits.getResetKeyForDigits()
+            cpfCnpj = document,
+            code = otp.orEmpty(),
+            type = type,
+            flow = getResetKeyForDigits(typeDigits)
         )
 
         // Four-digit passwords are validated through a separate service call
-        val lambda = if (typeDigits == "FourDigits") suspend { service.validateOtpAuth(request) }
-        else suspend { service.validateOtp(request) }
+        val lambda = if (typeDigits == "FourDigits") suspend { validateOtpAuth(this, request) }
+        else suspend { validateOtp(this, request) }
 
         val result = RequestHandler.doRequest<OtpValidateResponse>(true, lambda)
 

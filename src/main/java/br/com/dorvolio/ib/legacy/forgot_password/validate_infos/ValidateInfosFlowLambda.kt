@@ -28,7 +28,7 @@ class ValidateInfosFlowLambda(
         }
 
         // The result must be a ResponseWrapper; any other type throws ClassCastException here.
-        with(responseCoroutine as ResponseWrapper) {
+        with(responseCoroutine as ResponseWrapper<*>) {
             when {
                 isSessionExpired -> SessionExpiredHandler.handle(
                     AppContextHolder.get()

@@ -5,6 +5,7 @@ import android.app.Application
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.AcceptTermsRequest
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
+import br.com.dorvolio.ib.commons.models.code
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.config.ConfigBackup
 import androidx.lifecycle.LiveDataScope as FlowCollector

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.state3.BaseViewModel
 import br.com.dorvolio.ib.legacy.R
 import app.config.ConfigBackup
-import app.ui.support.DialogData2
+import app.ui.support.DialogData as DialogData2
 import app.login.support.LoginStates
 import app.login.support.deviceIdCoroutine
 import app.prefs.PreferencesManager
@@ -38,7 +38,7 @@ class LoginViewModel2(val application: Application, val dataSource: LoginViewMod
      */
     fun getDeviceId(context: Context): String {
         val preferencesManager = PreferencesManager
-        var deviceId = PreferencesManager.preferences.get(
+        var deviceId = PreferencesManager.preferences.get<String>(
             "device_id",
             String::class
         )
@@ -169,8 +169,8 @@ private fun buildStatusState(
                 statusSignIn = Pair(
                     R.drawable.ic_status_waiting, DialogData2(
                         title = dispatcher.application.getString(R.string.dialog_status_waiting),
-                        message = message,
-                        positiveText = positiveText
+                        description = message,
+                        textButton = positiveText
                     )
                 )
             )
@@ -184,8 +184,8 @@ private fun buildStatusState(
                 Pair(
                     R.drawable.ic_status_analysis, DialogData2(
                         title = dispatcher.application.getString(R.string.dialog_status_analysis),
-                        message = message,
-                        positiveText = positiveText
+                        description = message,
+                        textButton = positiveText
                     )
                 )
             )
@@ -197,8 +197,8 @@ private fun buildStatusState(
                 statusSignIn = Pair(
                     R.drawable.ic_status_waiting, DialogData2(
                         title = "",
-                        message = message,
-                        positiveText = positiveText
+                        description = message,
+                        textButton = positiveText
                     )
                 )
             )

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import app.crypto.PublicKeyEncryption as RsaEncryption
@@ -28,9 +28,9 @@ class CreatePasswordViewModel(
      */
     val formState: MutableLiveData<EpvPasswordForm> =
         MutableLiveData(savedStateHandle.get<EpvPasswordForm>("EpvPasswordConfirmationFormState") ?: EpvPasswordForm())
-    val canSubmit: LiveData<Boolean> = Transformations.map(formState, FormValidityMapper())
+    val canSubmit: LiveData<Boolean> = formState.map(FormValidityMapper<EpvPasswordForm, Boolean>()::apply)
     val errors: LiveData<List<String?>> =
-        Transformations.map(formState, ErrorListMapper())
+        formState.map(ErrorListMapper<EpvPasswordForm, List<String?>>()::apply)
     var terms: TermsModelResponse? = null
 
 
@@ -72,7 +72,7 @@ class CreatePasswordViewModel(
         )
         val result = RequestHandler.instance.doRequest(true,
             SignupCall(this, request)
-        ) as ResponseWrapper
+        ) as ResponseWrapper<*>
 
         // Checked in order and the first match wins; if none match, only the loading event below
         // is emitted.

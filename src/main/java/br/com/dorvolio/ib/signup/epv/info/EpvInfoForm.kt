@@ -20,10 +20,10 @@ data class EpvInfoForm(
     var isCellphoneDirty: Boolean = false,
     val isEmailDirty: Boolean = false,
     val isIncomeDirty: Boolean = false,
-    var errorBirthday: String? = null,
-    var errorCellphone: String? = null,
-    var errorEmail: String? = null,
-    var errorIncome: String? = null,
+    var birthdayError: String? = null,
+    var cellphoneError: String? = null,
+    var emailError: String? = null,
+    var incomeError: String? = null,
 ) : Parcelable {
 
     /**
@@ -53,13 +53,13 @@ data class EpvInfoForm(
         }
 
         // Validate fields and set error messages where necessary
-        errorBirthday = if (!isBirthdayOk && isBirthdayDirty) "Data de nascimento inválida!" else null
+        birthdayError = if (!isBirthdayOk && isBirthdayDirty) "Data de nascimento inválida!" else null
         // Fifteen characters fits a masked number such as "(11) 91234-5678".
-        errorCellphone = if (cellphone.length != 15 && isCellphoneDirty) "Número de celular incompleto!" else null
+        cellphoneError = if (cellphone.length != 15 && isCellphoneDirty) "Número de celular incompleto!" else null
         // Reads as (non-blank and contains "@") or not dirty, so an untouched email field never
         // shows an error.
-        errorEmail = if (!email.isBlank() && email.contains("@") || !isEmailDirty) null else "Email inválido!"
-        errorIncome = if (income.isBlank() && isIncomeDirty) "Informe a renda pessoal!" else null
+        emailError = if (!email.isBlank() && email.contains("@") || !isEmailDirty) null else "Email inválido!"
+        incomeError = if (income.isBlank() && isIncomeDirty) "Informe a renda pessoal!" else null
     }
 
     // Parcelable implementation for saving and restoring form state
@@ -75,10 +75,10 @@ data class EpvInfoForm(
         parcel.writeInt(if (isCellphoneDirty) 1 else 0)
         parcel.writeInt(if (isEmailDirty) 1 else 0)
         parcel.writeInt(if (isIncomeDirty) 1 else 0)
-        parcel.writeString(errorBirthday)
-        parcel.writeString(errorCellphone)
-        parcel.writeString(errorEmail)
-        parcel.writeString(errorIncome)
+        parcel.writeString(birthdayError)
+        parcel.writeString(cellphoneError)
+        parcel.writeString(emailError)
+        parcel.writeString(incomeError)
     }
 
     override fun describeContents(): Int = 0

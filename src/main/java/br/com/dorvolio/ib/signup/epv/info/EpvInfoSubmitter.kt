@@ -17,7 +17,7 @@ internal class EpvInfoSubmitter(
 ) {
 
     suspend fun submit() {
-        val form = viewModel.getForm()
+        val form = viewModel.form
         // With no form, every text field is sent empty and income as zero. Income must parse or
         // BigDecimal throws: "R$ 1.234,56" becomes "1234.56".
         val model = EpvInfoRequest(

@@ -20,7 +20,7 @@ internal class TermsSubmitter(
         val model = TermsModelRequest(
             document = document,
             product = viewModel.terms!!.product,
-            terms = viewModel.terms!!.key
+            key = viewModel.terms!!.key
         )
         val wrapper = RequestHandler.instance.doRequest(true) {
             viewModel.services.postTerms(model)

@@ -15,7 +15,7 @@ import signup.epv.otp.EpvOtpViewModel
 suspend fun EpvOtpViewModel.OtpValidateCoroutine(contact: String, otpCode: String) {
     emit(EpvOtpState.Loading(true))
     val request = OtpValidateRequest(contact, otpCode, "sms", "signup")
-    val reply = RequestHandler.doRequest(forceReturn = true) { services.validateOTP(request) }
+    val reply = RequestHandler.doRequest(true) { services.validateOTP(request) }
 
     if (reply.isNotConnected()) {
         ConnectionErrorHandler.show(AppContextHolder.get())

@@ -30,7 +30,7 @@ class CheckDocumentAction(private val viewModel: TermsFlow, private val document
             ret.isSessionExpired -> SessionExpiredHandler.handle(AppContextHolder.getContext())
             ret.isNotConnected -> emit(RegisterState.NoConnection)
             // A null message becomes an empty string, so Error always carries a non-null message.
-            ret.hasError -> emit(RegisterState.Error(ret.message ?: ""))
+            ret.hasError -> emit(RegisterState.ErrorState(ret.message ?: ""))
             else -> {
                 // Throws if a success response has no content or content of another type.
                 val res = ret.content!! as GetDocumentNumberResponse

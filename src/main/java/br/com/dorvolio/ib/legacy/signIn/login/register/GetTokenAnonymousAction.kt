@@ -32,7 +32,7 @@ class GetTokenAnonymousAction(private val viewModel: TermsFlow) {
             // NoConnection.
             ret.isNotConnected -> emit(RegisterState.NoConnection)
             ret.isSessionExpired -> SessionExpiredHandler.handle(AppContextHolder.getContext())
-            ret.hasError -> emit(RegisterState.Error(ret.message ?: ""))
+            ret.hasError -> emit(RegisterState.ErrorState(ret.message ?: ""))
             else -> {
                 // Throws if a success response has no content or content of another type.
                 val res = ret.content!! as GetTokenAnonymousResponse

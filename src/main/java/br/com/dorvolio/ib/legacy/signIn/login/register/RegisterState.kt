@@ -11,7 +11,7 @@ sealed class RegisterState {
     object Loading : RegisterState()
     object Idle : RegisterState()
     object NoConnection : RegisterState()
-    data class Error(val message: String) : RegisterState()
+    data class ErrorState(val message: String) : RegisterState()
     data class SuccessCheckDocument(val successCheckDocument : GetDocumentNumberResponse) : RegisterState()
     data class SuccessGetTermsPrivacy(val terms: TermsModelResponse) : RegisterState()
     data class SuccessGetTermsGeneralAccount(val terms: TermsModelResponse) : RegisterState()

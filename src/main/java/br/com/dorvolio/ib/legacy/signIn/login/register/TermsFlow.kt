@@ -30,10 +30,7 @@ class TermsFlow(val repository: TermsRepository) : MviViewModel<RegisterState>()
             return
         }
 
-        val result = RequestHandler.instance.doRequest(
-            hideErrorMessage = true,
-            UseAndConditionsLambda(this, null)
-        )
+        val result = RequestHandler.instance.doRequest(true) { UseAndConditionsLambda(this)() }
         // Here a lost connection outranks session expiry, the reverse of the order in
         // TermsLoadCoroutine.
         when {
@@ -69,10 +66,7 @@ class TermsFlow(val repository: TermsRepository) : MviViewModel<RegisterState>()
             return
         }
 
-        val result = RequestHandler.instance.doRequest(
-            hideErrorMessage = true,
-            GeneralAccountLambda(this, null)
-        )
+        val result = RequestHandler.instance.doRequest(true) { GeneralAccountLambda(this)() }
         when {
             result.isNotConnected() -> {
                 emit(RegisterState.NoConnection)
@@ -100,10 +94,7 @@ class TermsFlow(val repository: TermsRepository) : MviViewModel<RegisterState>()
             return
         }
 
-        val result = RequestHandler.instance.doRequest(
-            hideErrorMessage = true,
-            PrivacyNoticeLambda(this, null)
-        )
+        val result = RequestHandler.instance.doRequest(true) { PrivacyNoticeLambda(this)() }
         when {
             result.isNotConnected() -> {
                 emit(RegisterState.NoConnection)

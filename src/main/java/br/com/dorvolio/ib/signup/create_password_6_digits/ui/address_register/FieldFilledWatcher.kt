@@ -21,9 +21,9 @@ class FieldFilledWatcher(val text: TextInputEditText, val st: MutableLiveData<Bo
      */
     override fun afterTextChanged(s: Editable?) {
         if (text.text.toString().isBlank()) {
-            st.j(false)
+            st.value = false
         } else {
-            st.j(true)
+            st.value = true
         }
     }
 }

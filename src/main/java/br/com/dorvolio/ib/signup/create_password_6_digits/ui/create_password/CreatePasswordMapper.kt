@@ -16,13 +16,13 @@ class CreatePasswordMapper(dispatcher: CreatePasswordViewModel) : BaseViewModel<
         // later Loading and Success results.
         return when(result) {
             CreatePasswordResult.Loading -> currentState.copy(
-                stateType = CreatePasswordState.InvalidState
+                stateType = CreatePasswordState.InvalidState.instance
             )
             is CreatePasswordResult.SuccessCreatePassword6Digits -> currentState.copy(
-                stateType = CreatePasswordState.LoadingState,
+                stateType = CreatePasswordState.LoadingState.instance,
             )
             is CreatePasswordResult.Error -> currentState.copy(
-                stateType = CreatePasswordState.SubmittedState,
+                stateType = CreatePasswordState.SubmittedState.instance,
                 message = result.message
             )
         }

@@ -21,7 +21,7 @@ class CreatePasswordViewModel(
             is CreatePasswordEvent.PostPassword6Digits -> {
                 producer.emit(CreatePasswordResult.Loading)
                 val resultCreatePassword6Digits =
-                    RequestHandler.instance.doRequest(isNeedToken = true, {
+                    RequestHandler.instance.doRequest(true, {
                         repository.service.postCreatePassword6Digits(
                             event.createPassword6DigitsRequest
                         )

@@ -31,7 +31,7 @@ import app.form.setOnFocusChangeAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import model.PersonalDataModel
+import validation.ValidationData as PersonalDataModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.storage2.SharedPrefsStore
 import appsflyer.cache.AnalyticsEvent

@@ -15,10 +15,10 @@ class RegisterEmailSmsFlow(private val repository: BenefitsServices) :
         action: RegisterEmailSmsAction
     ) {
         when (action) {
-            is RegisterEmailSmsAction.GetChannelsAction -> {
+            is RegisterEmailSmsAction.GetChannels -> {
                 emitter.emit(RegisterEmailSmsState.LoadingChannels)
                 RequestHandler.doRequest(true) {
-                    repository.service.getChannels(null)
+                    repository.service.getChannelsAuth()
                 }.apply {
                     // Connection loss and session expiry are checked before hasError and hand off
                     // to global handlers without emitting, so LoadingChannels stays the last state
@@ -38,10 +38,10 @@ class RegisterEmailSmsFlow(private val repository: BenefitsServices) :
                     }
                 }
             }
-            is RegisterEmailSmsAction.SendEmailSmsAction -> {
+            is RegisterEmailSmsAction.SendSmsEmail -> {
                 emitter.emit(RegisterEmailSmsState.SendingEmailSms)
                 RequestHandler.doRequest(true) {
-                    repository.service.sendSmsEmail(action.request)
+                    repository.service.sendSmsEmail(action.registerEmailSmsResponseRequest)
                 }.apply {
                     // Same order as the channels branch: on connection loss or expiry,
                     // SendingEmailSms stays the last emitted state.

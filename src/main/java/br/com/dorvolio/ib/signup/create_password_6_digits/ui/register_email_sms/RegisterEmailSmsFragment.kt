@@ -14,7 +14,7 @@ import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentRegisterEmailSmsBinding
 import emailsms.RegisterEmailSmsState
 import emailsms.RegisterEmailSmsUiState
-import emailsms.RegisterEmailSmsViewModel
+import registeremailsms.RegisterEmailSmsViewModel
 import app.form.sanitize
 import app.form.setActivityWindowFlags
 import app.form.setFragmentWindowFlags

@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
-import viewmodel.TermsViewModel
+import terms.TermsViewModel
 
 suspend fun TermsViewModel.getTerms() {
     emit(TermsState.Loading)
@@ -15,7 +15,7 @@ suspend fun TermsViewModel.getTerms() {
         emit(TermsState.SuccessGetTerms(terms!!))
     }
     val result = RequestHandler.instance.doRequest(true) {
-        repository.services.getTermsResponsibility()
+        repository.service.getTermsResponsibility()
     }
     when {
         // Connection and session failures are checked before hasError, so they go to their own

@@ -5,12 +5,12 @@ import br.com.dorvolio.ib.commons.models.UserNameResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
-import viewmodel.TermsViewModel
+import terms.TermsViewModel
 
 suspend fun TermsViewModel.getUserName(userId: String) {
     emit(TermsState.Loading)
     val result = RequestHandler.instance.doRequest(true) {
-        repository.services.getUserName(userId)
+        repository.service.getUserName(userId)
     }
     when {
         // As in getTerms, connection and session failures emit no state after Loading.

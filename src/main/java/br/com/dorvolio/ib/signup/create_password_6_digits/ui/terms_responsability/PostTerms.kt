@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.toRequest
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
-import viewmodel.TermsViewModel
+import terms.TermsViewModel
 
 suspend fun TermsViewModel.postTerms(signature: String) {
     emit(TermsState.LoadingButton)
@@ -14,7 +14,7 @@ suspend fun TermsViewModel.postTerms(signature: String) {
     // signature.
     val request = terms.toRequest(signature)
     val result = RequestHandler.instance.doRequest(true) {
-        repository.services.postTerms(request)
+        repository.service.postTerms(request)
     }
     when {
         result.isNotConnected() -> ConnectionErrorHandler.showNotConnected(AppContextHolder.getContext())

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.signup.maxima.ui.confirm_code
 
 import appcontext.AppContextHolder
-import br.com.dorvolio.ib.commons.models.CustomerSubscriptionsResponse
+import br.com.dorvolio.ib.commons.models.ChannelsResponse
 import br.com.dorvolio.ib.commons.models.OtpSendResponse
 import br.com.dorvolio.ib.commons.models.OtpValidateResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
@@ -88,7 +88,7 @@ class ConfirmCodeEventHandler(
                     if (!hasError) {
                         // Only the List itself is checked at runtime; a wrong element type fails
                         // later, where an element is read.
-                        val successResponse = content!! as List<CustomerSubscriptionsResponse.CustomerSubscriptionsData>
+                        val successResponse = content!! as List<ChannelsResponse>
                         action.emit(ConfirmCodeResult.SuccessGetChannels(successResponse))
                     } else {
                         action.emit(ConfirmCodeResult.ErrorGetChannels(message!!))

@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferencesManager
-import shared.ApplicationViewModel
+import viewmodel.ApplicationViewModel
 import app.state2.ConfirmCodeUiState
 import app.state2.ConfirmCodeViewModel
 import app.state2.ScreenState

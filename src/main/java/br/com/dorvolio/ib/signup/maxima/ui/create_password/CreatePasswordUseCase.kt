@@ -54,7 +54,7 @@ class CreatePasswordUseCase(private val repository: ServicesHolder) :
         flow: FlowCollector2<CreatePasswordState>,
         createPassword6DigitsRequest: CreatePassword6DigitsRequest
     ) {
-        val resultWrapper = RequestHandler.instance.doRequest(convertRawValues = true) {
+        val resultWrapper = RequestHandler.instance.doRequest(true) {
             repository.service.postCreatePassword6Digits(createPassword6DigitsRequest)
         }
 
@@ -93,7 +93,7 @@ class CreatePasswordUseCase(private val repository: ServicesHolder) :
         flow: FlowCollector2<CreatePasswordState>,
         termsModelRequest: TermsModelRequest
     ): ResponseWrapper<Unit> {
-        val resultWrapper = RequestHandler.instance.doRequest(convertRawValues = true) {
+        val resultWrapper = RequestHandler.instance.doRequest(true) {
             repository.service.postTerms(termsModelRequest)
         }
 

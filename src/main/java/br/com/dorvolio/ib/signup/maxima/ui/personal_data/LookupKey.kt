@@ -16,7 +16,7 @@ import appcontext.AppContextHolder
 
 import session.SessionExpiredHandler
 
-import flow.FlowCollector2
+import androidx.lifecycle.LiveDataScope as FlowCollector2
 
 import services.holder.ServicesHolder
 
@@ -29,7 +29,7 @@ class LookupKey(private val repository: ServicesHolder) :
      */
     var terms: TermsModelResponse? = null
 
-    override suspend fun invoke(
+    override suspend fun execute(
             collector: FlowCollector2<CreatePasswordViewModel>,
             action: LanralorReasonState
     ) {

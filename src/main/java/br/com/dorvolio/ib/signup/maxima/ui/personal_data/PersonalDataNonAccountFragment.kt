@@ -41,7 +41,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import personaldata.PersonalData
-import sharedviewmodel.ApplicationViewModel
+import viewmodel.ApplicationViewModel
 import personaldata2.PersonalDataReducer
 import personaldata2.PersonalDataState
 import personaldata2.PersonalDataStateType

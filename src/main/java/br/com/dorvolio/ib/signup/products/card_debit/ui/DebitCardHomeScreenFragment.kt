@@ -34,7 +34,7 @@ class DebitCardHomeScreenFragment : Fragment(R.layout.fragment_debit_card_home_s
         binding.buttonToJump.setOnClickListener {
             // Skipping clears the first-access flag before leaving. The ask-card path leaves it
             // set until the success screen.
-            pref.putBoolean("IS_FIRST_ACCESS", false)
+            pref.putBoolean2("IS_FIRST_ACCESS", false)
             appNavigator.openMainScreen(requireContext())
         }
 

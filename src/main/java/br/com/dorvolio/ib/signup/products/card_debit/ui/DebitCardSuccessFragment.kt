@@ -24,7 +24,7 @@ class DebitCardSuccessFragment : Fragment(R.layout.fragment_debit_card_success) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Cleared as soon as the view exists, so reaching this screen counts even without a tap.
-        pref.putBoolean("IS_FIRST_ACCESS", false)
+        pref.putBoolean2("IS_FIRST_ACCESS", false)
         binding.buttonNextScreen.setButtonClick {
             appNavigator.openMainScreen(requireContext())
         }

@@ -7,22 +7,22 @@ class RefreshServicePacksAction(
         viewModel.emit(ServicePackUiState.LoadingState)
         // On success the list is stored first, then a launched coroutine shows Loading again and
         // fetches; its result goes to updateSelection. A failure in either step emits Error.
-        viewModel.repository.refreshServicePacks(
-            onSuccess = { servicePacks ->
+        viewModel.repository.getServicePacks(
+            successCallback = { servicePacks ->
                 viewModel.servicePacks = servicePacks.toMutableList()
                 viewModel.launch {
                     viewModel.emit(ServicePackUiState.LoadingState)
-                    viewModel.repository.fetchServicePacks(
-                        onSuccess = {
+                    viewModel.repository.getServicePackActually(
+                        successCallback = {
                             viewModel.updateSelection(servicePack = it)
                         },
-                        onError = {
+                        errorCallback = {
                             viewModel.emit(ServicePackUiState.Error(it))
                         }
                     )
                 }
             },
-            onError = { viewModel.emit(ServicePackUiState.Error(it)) }
+            errorCallback = { viewModel.emit(ServicePackUiState.Error(it)) }
         )
     }
 }

@@ -10,7 +10,7 @@ sealed class ServicePackUiState {
     object LoadingState : ServicePackUiState()
     data class Error(val message: String) : ServicePackUiState()
 
-    data class Success(
+    data class SuccessState(
         val servicePacks: List<ServicePackModel>,
         val servicePackActuallyId: Int?,
     ) : ServicePackUiState()

@@ -10,7 +10,7 @@ class ServicePackViewModel(val repository: ServicePackRepository) : MviViewModel
 
     init {
         // Creating the view model starts a refresh at once, before any call from the screen.
-        launch(RefreshServicePacksAction(this))
+        launch { RefreshServicePacksAction(this@ServicePackViewModel)() }
     }
 
     suspend fun updateSelection(servicePack: ServicePackModel?) {
