@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.ui.jobList.JobListViewModel
 
 class JobEditViewModel(
-    val service: Services,
+    val services: Services,
     jobService: JobService
 ) : JobListViewModel(jobService) {
     /**

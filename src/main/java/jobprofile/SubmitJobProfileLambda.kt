@@ -20,7 +20,7 @@ class SubmitJobProfileLambda(val viewModel: JobEditViewModel) {
         )
         viewModel.emit(JobListState.ProgressState(true))
         val response = RequestHandler.doRequest(true) {
-            viewModel.service.updateProfile4Digits(request)
+            viewModel.services.updateProfile4Digits(request)
         }
 
         // Connectivity is checked before session expiry; either one ends the call here.

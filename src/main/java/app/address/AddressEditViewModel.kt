@@ -8,10 +8,10 @@ import app.event.MviViewModel
 import app.form.sanitize
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.ui.editAdress.AddressData
-import br.com.dorvolio.ib.commons.ui.editAdress.AddressLookupCoroutine
+import br.com.dorvolio.ib.commons.ui.editAdress.lookupAddress
 import br.com.dorvolio.ib.commons.ui.editAdress.AddressUiState
 
-open class AddressEditViewModel(private val savedState: SavedStateHandle, private val services: Services) :
+open class AddressEditViewModel(protected val savedState: SavedStateHandle, val services: Services) :
     MviViewModel<AddressUiState>() {
 
     /**
@@ -20,7 +20,7 @@ open class AddressEditViewModel(private val savedState: SavedStateHandle, privat
      */
     val addressData = MutableLiveData(savedState.get<AddressData>("AddressDataForm") ?: AddressData())
     private val validLiveData = addressData.map{
-        it.isValid
+        it.isValid()
     }
     /**
      * The order of the error array is fixed: cep, number, street, neighborhood, city, state.
@@ -51,7 +51,7 @@ open class AddressEditViewModel(private val savedState: SavedStateHandle, privat
             // non-dirty calls, so a dirty call marks the field without searching.
             val sanitized = cep.sanitize()
             // The lookup is launched before the new value is stored in addressData.
-            launch(AddressLookupCoroutine(sanitized, this))
+            launch { lookupAddress(sanitized) }
         }
         addressData.value = data
     }

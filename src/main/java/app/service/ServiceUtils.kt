@@ -29,10 +29,6 @@ import app.reader.ReaderException
 import app.security.CreatePasswordStatus
 import app.threads.BlockThread
 import app.values.ObjectParsers
-import br.com.dorvolio.ib.commons.models.BenefitsEnum
-import br.com.dorvolio.ib.commons.models.BenefitsModel
-import br.com.dorvolio.ib.commons.models.ServicePackModel
-import br.com.dorvolio.ib.commons.models.ServicePackResponse
 
 class ServiceUtils : HomeCardsPresenter<Any?, Any?>, ValueMapper<Any> {
 
@@ -59,23 +55,6 @@ class ServiceUtils : HomeCardsPresenter<Any?, Any?>, ValueMapper<Any> {
 
         @JvmField
         val factoryInstance = ServiceUtils()
-
-        @JvmStatic
-        fun toServicePackModel(servicePack: ServicePackResponse?) = servicePack?.let {
-            ServicePackModel(
-                it.id,
-                it.packName,
-                it.value,
-                listOf(
-                    BenefitsModel(BenefitsEnum.STATEMENT.description, servicePack.statement ?: "N/A"),
-                    BenefitsModel(BenefitsEnum.MAINTENANCE_ACCOUNT.description, servicePack.maintenanceAccountPayment ?: "N/A"),
-                    BenefitsModel(BenefitsEnum.TED_EXTERNAL.description, servicePack.externalTransfer ?: "N/A"),
-                    BenefitsModel(BenefitsEnum.TED_INTERNAL.description, servicePack.internalTransfer ?: "N/A"),
-                    BenefitsModel(BenefitsEnum.BILL_EMISSION.description, servicePack.billetEmission ?: "N/A"),
-                    BenefitsModel(BenefitsEnum.DIGITAL_COMMUNICATION.description, servicePack.digitalCommunication ?: "N/A")
-                )
-            )
-        }
 
         @JvmStatic
         @Throws(ReaderException::class)

@@ -2,8 +2,9 @@ package app.servicepack
 
 import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
-import app.service.ServiceUtils
 import session.SessionExpiredHandler
+import br.com.dorvolio.ib.commons.models.BenefitsEnum
+import br.com.dorvolio.ib.commons.models.BenefitsModel
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.ServicePackModel
 import br.com.dorvolio.ib.commons.models.ServicePackResponse
@@ -27,7 +28,7 @@ class ServicePackRepositoryImpl(
     ) {
         RequestHandler.doRequest(true) {
             services.putServicePack(servicePackId)
-        }.let { response: ResponseWrapper<ServicePackResponse> ->
+        }.let { response: ResponseWrapper<Any> ->
             when {
                 // The first matching branch wins, so offline and expired-session responses go to
                 // the shared handlers and never reach errorCallback, even if they are Error
@@ -99,7 +100,7 @@ class ServicePackRepositoryImpl(
                     response.content?.let {
                         // Each response item is converted on its own. An empty list still reaches
                         // successCallback as an empty list.
-                        successCallback(it.map { servicePack-> ServiceUtils.toServicePackModel(servicePack) } )
+                        successCallback(it.mapNotNull { servicePack-> toServicePackModel(servicePack) } )
                     }
                 }
             }
@@ -145,6 +146,7 @@ class ServicePackRepositoryImpl(
                 when (response) {
                     is ResponseWrapper.Error -> errorCallback(response.message)
                     is ResponseWrapper.Success -> successCallback(null)
+                    else -> Unit
                 }
             } else{
                 when {
@@ -158,7 +160,7 @@ class ServicePackRepositoryImpl(
 
                     response is ResponseWrapper.Success -> {
                         response.content?.let {
-                            successCallback(ServiceUtils.toServicePackModel(it))
+                            successCallback(toServicePackModel(it))
                         }
                     }
                 }
@@ -166,4 +168,20 @@ class ServicePackRepositoryImpl(
 
         }
     }
+}
+
+fun toServicePackModel(servicePack: ServicePackResponse?) = servicePack?.let {
+    ServicePackModel(
+        it.id,
+        it.packName,
+        it.value,
+        listOf(
+            BenefitsModel(BenefitsEnum.STATEMENT.description, servicePack.statement ?: "N/A"),
+            BenefitsModel(BenefitsEnum.MAINTENANCE_ACCOUNT.description, servicePack.maintenanceAccountPayment ?: "N/A"),
+            BenefitsModel(BenefitsEnum.TED_EXTERNAL.description, servicePack.externalTransfer ?: "N/A"),
+            BenefitsModel(BenefitsEnum.TED_INTERNAL.description, servicePack.internalTransfer ?: "N/A"),
+            BenefitsModel(BenefitsEnum.BILL_EMISSION.description, servicePack.billetEmission ?: "N/A"),
+            BenefitsModel(BenefitsEnum.DIGITAL_COMMUNICATION.description, servicePack.digitalCommunication ?: "N/A")
+        )
+    )
 }

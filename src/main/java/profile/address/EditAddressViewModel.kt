@@ -46,7 +46,7 @@ class EditAddressViewModel(
         val request = EditProfileRequest(
             address = address
         )
-        val res = RequestHandler.doRequestLiveLambda(true) {
+        val res = RequestHandler.doRequest(true) {
             services.updateProfile(request)
         }
         if (res.isNotConnected()) {
@@ -72,6 +72,7 @@ class EditAddressViewModel(
                     emit(AddressUiState.Idle)
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -13,7 +13,7 @@ suspend fun EditAddressViewModel.loadTerms() {
     }
     // Saving(false) follows the request whatever its outcome, so the loading state always clears.
     emit(AddressUiState.Saving(true))
-    val res = RequestHandler.doRequestLiveLambda(true, services::getUpdateAddressTerms)
+    val res = RequestHandler.doRequest(true, services::getUpdateAddressTerms)
     emit(AddressUiState.Saving(false))
     when (res) {
         is ResponseWrapper.Error -> {
@@ -28,5 +28,6 @@ suspend fun EditAddressViewModel.loadTerms() {
                 emit(AddressUiState.TermsLoaded(result))
             }
         }
+        else -> Unit
     }
 }

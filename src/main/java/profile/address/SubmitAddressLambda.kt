@@ -15,7 +15,7 @@ import session.SessionExpiredHandler
 suspend fun EditAddressViewModel.submitAddressLambda(address: ProfileAddress) {
     emit(AddressUiState.ValidationChanged(true))
 
-    val res = RequestHandler.doRequestLiveLambda(true) {
+    val res = RequestHandler.doRequest(true) {
         services.acceptTerms(termsResponse!!.acceptRequest())
     }
     if (res.isNotConnected()) {
@@ -40,5 +40,6 @@ suspend fun EditAddressViewModel.submitAddressLambda(address: ProfileAddress) {
 
             }
         }
+        else -> Unit
     }
 }

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 data class EditProfileRequest(
     @field:JsonKey("email") val email: String? = null,
-    @field:JsonKey("celular") val phoneNumber: String? = null,
+    @field:JsonKey("celular") val phone: String? = null,
     @field:JsonKey("estadoCivil") val estadoCivil: String? = null,
-    @field:JsonKey("codigoProfissao") val codigoProfissao: String? = null,
-    @field:JsonKey("endereco") val endereco: ProfileAddress? = null,
+    @field:JsonKey("codigoProfissao") val profession: String? = null,
+    @field:JsonKey("endereco") val address: ProfileAddress? = null,
     @field:JsonKey("ganho") val monthlyIncome: Double? = null,
 )

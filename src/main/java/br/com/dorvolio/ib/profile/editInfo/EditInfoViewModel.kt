@@ -53,6 +53,7 @@ class EditInfoViewModel internal constructor(val service: Services) : MviViewMod
         when (response) {
             is ResponseWrapper.Success -> response.content?.let { emit(EditInfoEvent.SavedEvent) }
             is ResponseWrapper.Error -> emit(EditInfoEvent.ErrorEvent(response.message))
+            else -> Unit
         }
     }
 

@@ -36,6 +36,7 @@ class UpdateProfileEmitterLambda(val email: String, val viewModel: EditInfoViewM
                 viewModel.emit(EditInfoEvent.CompletedEvent)
             }
             is ResponseWrapper.Error -> viewModel.emit(EditInfoEvent.ErrorEvent(response.message))
+            else -> Unit
         }
     }
 }

@@ -24,15 +24,15 @@ class EditProfileOtpController(
         // the same id.
         val request = if (type == EditAction.PHONE) {
             OtpValidatePixKeyRequest(
-                channel = "sms",
+                type = "sms",
                 code = code,
-                sessionId = "update_cliente_phone_${data.sanitize()}"
+                flow = "update_cliente_phone_${data.sanitize()}"
             )
         } else {
             OtpValidatePixKeyRequest(
-                channel = "email",
+                type = "email",
                 code = code,
-                sessionId = "update_cliente_email_${data}"
+                flow = "update_cliente_email_${data}"
             )
         }
 
@@ -68,6 +68,7 @@ class EditProfileOtpController(
                     emit(ValidateOtpState.ValidateSuccessState)
                 }
             }
+            else -> Unit
         }
     }
 
@@ -76,15 +77,15 @@ class EditProfileOtpController(
         // through unchanged.
         val request = if (type == EditAction.PHONE) {
             OtpSendRequestKeyPix(
-                value = data.sanitize(),
-                channel = "sms",
-                sessionId = "update_cliente_phone_${data.sanitize()}"
+                to = data.sanitize(),
+                type = "sms",
+                flow = "update_cliente_phone_${data.sanitize()}"
             )
         } else {
             OtpSendRequestKeyPix(
-                value = data,
-                channel = "email",
-                sessionId = "update_cliente_email_${data}"
+                to = data,
+                type = "email",
+                flow = "update_cliente_email_${data}"
             )
         }
 
@@ -121,6 +122,7 @@ class EditProfileOtpController(
                     emit(ValidateOtpState.IdleState)
                 }
             }
+            else -> Unit
         }
 
     }

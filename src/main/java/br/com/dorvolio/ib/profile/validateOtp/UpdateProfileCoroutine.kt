@@ -58,6 +58,7 @@ internal suspend fun EditProfileOtpController.updateProfileCoroutine(
                 emit(ValidateOtpState.NavigateSuccessState)
             }
         }
+        else -> Unit
     }
 
 }

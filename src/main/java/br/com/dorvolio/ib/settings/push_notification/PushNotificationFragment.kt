@@ -95,6 +95,7 @@ internal class PushNotificationFragment : SingleStateFragment<PushNotificationSt
                 AppsFlyerCacheStore.setStatusSuccess(requireContext(), AnalyticsEvent.NOTIFICATION)
             }
             is ButtonLoadingState -> binding.buttonConfirme.isLoading = state.buttonLoading
+            else -> Unit
         }
     }
 

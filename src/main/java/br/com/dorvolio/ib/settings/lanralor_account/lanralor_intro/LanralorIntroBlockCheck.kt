@@ -61,6 +61,7 @@ class LanralorIntroBlockCheck(
                     // may be null.
                     viewModel.emit(LanralorIntroState.ErrorState(message))
                 }
+                else -> Unit
             }
         }
     }
