@@ -6,8 +6,8 @@ import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.settings.lanralor_account.lanralor_reason.LanralorReasonState
 
 class ClosureReasonViewModel(
-    private val services: Services,
-    private val accountInfo: AccountInfo
+    val services: Services,
+    val accountInfo: AccountInfo
 ) : MviViewModel<LanralorReasonState>() {
     var selectedReason: String? = null
     var selectedDescription: String? = null

@@ -6,4 +6,6 @@ import br.com.dorvolio.ib.commons.services.Services
 /**
  * Lends its Services client to TermsCollector, which emits TermsState through it.
  */
-class TermsRepository(val service: Services) : MviViewModel<TermsState>()
+class TermsRepository(val service: Services) : MviViewModel<TermsState>() {
+    fun getTerms(termsKey: String) = launch { TermsCollector(this@TermsRepository, termsKey).collect() }
+}

@@ -11,8 +11,8 @@ import br.com.dorvolio.ib.settings.lanralor_account.lanralor_intro.LanralorIntro
  * are injected through the constructor.
  */
 class LanralorIntroViewModel constructor(
-    private val savedStateHandle: SavedStateHandle,
-    private val services: Services,
-    private val accountInfo: AccountInfo
+    val savedStateHandle: SavedStateHandle,
+    val services: Services,
+    val accountInfo: AccountInfo
 ) :
     MviViewModel<LanralorIntroState>()

@@ -96,7 +96,7 @@ class NotificationFragment : SingleStateFragment<NotificationState>() {
         showModalError(
             icon = R.drawable.ic_sino_alert,
             title = getString(R.string.error_notification),
-            message = getString(R.string.error_notification_description)
+            description = getString(R.string.error_notification_description)
         ){
             requireActivity().finish()
         }

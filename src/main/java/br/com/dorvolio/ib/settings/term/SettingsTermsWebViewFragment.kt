@@ -205,7 +205,7 @@ class SettingsTermsWebViewFragment : SingleStateFragment<TermsState>() {
                 if(state.message.isEmpty()){
                     showServiceUnavailable { requireActivity().finish() }
                 }else {
-                    showErrorDialog(state.message, action = requireActivity()::finish)
+                    showErrorDialog(state.message, onClickButton = requireActivity()::finish)
                 }
             }
             is TermsState.Success -> renderSuccess(state.response)

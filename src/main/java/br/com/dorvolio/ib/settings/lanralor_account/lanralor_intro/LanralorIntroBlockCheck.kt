@@ -26,12 +26,9 @@ class LanralorIntroBlockCheck(
         )
         // On connection or session failure the early returns below leave the loading state shown.
         viewModel.emit(LanralorIntroState.LoadingState(true))
-        RequestHandler.instance.doRequest<JudicialBlockResponse, String?>(
-            true,
-            request = {
-                viewModel.services.postJudicialBlock(request)
-            }
-        ).run {
+        RequestHandler.instance.doRequest<JudicialBlockResponse>(true) {
+            viewModel.services.postJudicialBlock(request)
+        }.run {
             if (isNotConnected()) {
                 ConnectionErrorHandler.onNotConnected(AppContextHolder.getAppContext())
                 return

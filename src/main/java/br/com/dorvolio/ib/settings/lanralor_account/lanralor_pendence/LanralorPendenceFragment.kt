@@ -27,7 +27,7 @@ import torvovan.TorvovanAdapter
 
 import app.navigation.IAppNavigator as AppNavigator
 
-import views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class LanralorPendenceFragment : Fragment(){
 
@@ -83,18 +83,18 @@ class LanralorPendenceFragment : Fragment(){
         val view = inflater.inflate(R.layout.fragment_lanralor_pendence, container, false)
         // Look up every required child view; the first missing one is reported by its resource name
         var id = R.id.progress
-        if (ChildViewFinder.findChildViewById<ProgressBar>(view, id) != null) {
+        if (ViewBindings.findChildViewById<ProgressBar>(view, id) != null) {
             id = R.id.recyclerView
-            val recyclerView = ChildViewFinder.findChildViewById<RecyclerView>(view, id)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
             if (recyclerView != null) {
                 id = R.id.scroll
-                if (ChildViewFinder.findChildViewById<NestedScrollView>(view, id) != null) {
+                if (ViewBindings.findChildViewById<NestedScrollView>(view, id) != null) {
                     id = R.id.textSubtitle
-                    if (ChildViewFinder.findChildViewById<TextView>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         id = R.id.textTitle
-                        if (ChildViewFinder.findChildViewById<TextView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             id = R.id.toolbar
-                            val toolbar = ChildViewFinder.findChildViewById<DefaultToolbar>(view, id)
+                            val toolbar = ViewBindings.findChildViewById<DefaultToolbar>(view, id)
                             if (toolbar != null) {
                                 // Only recyclerView and toolbar go into the binding; the other
                                 // views are only checked for presence.

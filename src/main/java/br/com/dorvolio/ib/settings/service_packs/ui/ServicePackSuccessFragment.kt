@@ -16,7 +16,7 @@ import br.com.dorvolio.ib.settings.R
 
 import settingsbinding.ButtonToolbarBinding
 
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ServicePackSuccessFragment : Fragment() {
 
@@ -48,15 +48,15 @@ class ServicePackSuccessFragment : Fragment() {
         )
         // Every required view must be present; the id of the first missing one is reported.
         var missingId = R.id.button_back
-        val button = ViewLookup.findChildView<AppCompatButton>(view, missingId)
+        val button = ViewBindings.findChildViewById<AppCompatButton>(view, missingId)
         if (button != null) {
             missingId = R.id.image_view_success
             // The image and text views are only checked for presence; the binding keeps neither.
-            if (ViewLookup.findChildView<ImageView>(view, missingId) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, missingId) != null) {
                 missingId = R.id.text_view_sucess
-                if (ViewLookup.findChildView<TextView>(view, missingId) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
                     missingId = R.id.toolbar
-                    val toolbar = ViewLookup.findChildView<DefaultToolbar>(view, missingId)
+                    val toolbar = ViewBindings.findChildViewById<DefaultToolbar>(view, missingId)
                     if (toolbar != null) {
                         // The layout root must be a ConstraintLayout, otherwise this cast throws
                         // ClassCastException.
