@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import app.crypto.RsaEncryption
+import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.calratro.NavigatorRouter
 import app.form.formatAmount
 import app.form.getBiometricPassword
@@ -427,8 +427,8 @@ object AppNavigator : IAppNavigator {
                     "${NativeLib.dc(Keys.publicKey())}",
                     "${NativeLib.dc(Keys.clientId6())}",
                     "000000",
-                    RsaEncryption.encrypt(getBiometricPassword() ?: ""),
-                    RsaEncryption.encrypt(
+                    RsaEncryption.encryptor.encrypt(getBiometricPassword() ?: ""),
+                    RsaEncryption.encryptor.encrypt(
                         PreferencesManager.instance.getValue(
                             "session.password",
                             String::class

@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.scheduling.ui.scheduling.SchedulingViewModel
 import br.com.dorvolio.ib.scheduling.ui.scheduling_receipt.SchedulingReceiptFetcher
 import org.koin.dsl.module
-import schedulelist.ScheduleListViewModel
+import scheduling.SchedulingViewModel as ScheduleListViewModel
 import scheduling2.SchedulingContext
 
 /**
@@ -45,7 +45,7 @@ val appModule = module {
 
     factory<ScheduleListViewModel> {
         ScheduleListViewModel(
-            schedulingContext = get(),
+            repository = get(),
         )
     }
 

@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.flutter.transaction
 
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.content.Intent
 import android.os.Bundle
 import app.koin.ext.getScope as getScope2
-import app.launch.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import app.navigation.IAppNavigator as AppNavigator
 import app.session.SessionActivity
 import app.tasks.ActivityResultCallback
 import app.tasks.MultiCallback
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 import br.com.dorvolio.ib.R
 
@@ -41,7 +41,7 @@ class FlutterTransactionsFourDigitsActivity : SessionActivity() {
 
         setContentView(R.layout.activity_flutter)
         // The PIN flow opens as soon as this screen is created.
-        ActivityTransitionUtils.applySlideUpTransition(pinLauncher, this)
+        pinLauncher.applySlideUpTransition(this)
     }
 
     override fun onDestroy() {
