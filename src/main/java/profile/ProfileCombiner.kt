@@ -8,5 +8,5 @@ interface ProfileCombiner {
         orNullHandler: suspend (InvestorProfileModel) -> Unit,
         expiredProfileHandler: suspend (InvestorProfileModel) -> Unit,
         errorHandler: suspend (InvestorProfileModel) -> Unit
-    )
+    ): Unit?
 }

@@ -14,12 +14,12 @@ class ProfileRepositoryImpl(val service: Services) : ProfileCombiner {
       expiredProfileHandler: suspend (InvestorProfileModel) -> Unit,
       errorHandler: suspend (InvestorProfileModel) -> Unit
    ) = withContext(Dispatchers.IO) {
-      val profileResponse = service.getInvestorProfile()
+      val profileResponse = service.getInvestorProfile()!!
       profileResponse.body()?.let { body ->
          if (body.expiredProfile) {
             // An expired profile keeps the mapped data but its message is replaced by the remote
             // config text.
-            val investorProfileModel = body.map().copy(message = RemoteConfigManager.instance.getStringProperty("message_investor_profile_expired"))
+            val investorProfileModel = body.map().copy(alertMessage = RemoteConfigManager.instance.getStringProperty("message_investor_profile_expired"))
             expiredProfileHandler.invoke(investorProfileModel)
          } else {
             orNullHandler.invoke(body.map())
@@ -29,7 +29,7 @@ class ProfileRepositoryImpl(val service: Services) : ProfileCombiner {
       // body, invoke no handler.
       profileResponse.errorBody()?.let {
          if (profileResponse.code() == HttpsURLConnection.HTTP_NOT_FOUND) {
-            errorHandler.invoke(InvestorProfileModel(message = RemoteConfigManager.instance.getStringProperty("message_investor_profile_undefined")))
+            errorHandler.invoke(InvestorProfileModel(alertMessage = RemoteConfigManager.instance.getStringProperty("message_investor_profile_undefined")))
          }
       }
    }

@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.investments.statement.StatementCollector
 import br.com.dorvolio.ib.investments.statement.StatementState
 import kotlinx.coroutines.Job
-import livedata.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class StatementViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -19,15 +19,15 @@ class StatementViewModel(
     /**
      * Starts from the saved range under the same key, or DateRange.initial() when none was saved.
      */
-    private val dateRange = MutableLiveData<DateRange>(
+    val mutableDateRangeLiveData = MutableLiveData<DateRange>(
         savedStateHandle.get<DateRange>("date_range_bundle_key") ?: DateRange.initial()
     )
-    val dateRangeLiveData = dateRange
+    val dateRangeLiveData: androidx.lifecycle.LiveData<DateRange> = mutableDateRangeLiveData
 
     fun fetchStatements(): Job {
         // Reads saved state, not the dateRange LiveData, so a value set only on the LiveData is
         // not used here.
         val dateRange = savedStateHandle.get<DateRange>("date_range_bundle_key") ?: DateRange.initial()
-        return launch(StatementCollector(this, dateRange, null))
+        return launch { StatementCollector(this@StatementViewModel, dateRange).collect() }
     }
 }

@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.AccountInfo
 import java.math.BigDecimal
 import kotlinx.coroutines.Job
 
-class InvestAmountViewModel(val account: AccountInfo) : MviViewModel<InvestAmountEvent>() {
+class InvestAmountViewModel(val account: AccountInfo) : MviViewModel<investamount.InvestAmountState>() {
     var job : Job? = null
     val submitEnabled = MutableLiveData<Boolean>(true)
     /**

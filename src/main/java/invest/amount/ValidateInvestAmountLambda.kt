@@ -20,6 +20,6 @@ suspend fun validateInvestAmount(investmentProduct: InvestmentProduct, value: Bi
         // Errors appear after 500 ms. A valid value clears the error at once.
         delay(500)
     }
-    viewModel.errorMessage.j(errorMessage)
-    viewModel.submitEnabled.j(errorMessage != null)
+    viewModel.errorMessage.postValue(errorMessage)
+    viewModel.submitEnabled.postValue(errorMessage != null)
 }

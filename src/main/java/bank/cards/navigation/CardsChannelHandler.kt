@@ -151,7 +151,7 @@ object CardsChannelHandler {
             "total_invoice" to invoice?.value,
             "status_invoice" to invoice?.status,
             "query" to invoice?.query,
-            "document" to (BMAccount.userInfo?.document ?: ""),
+            "document" to (BMAccount.getUserInfo()?.document ?: ""),
             "payment_amount" to 0.0
         )
     }

@@ -5,7 +5,7 @@ import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.ResponseGetInvestments
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import investments.home.InvestmentsFetchLambda
+import investments.home.fetchInvestments
 import java.net.HttpURLConnection
 
 class FetchInvestmentsCoroutine(
@@ -23,13 +23,7 @@ class FetchInvestmentsCoroutine(
         val request = RequestHandler
             .doRequest(
                 true,
-                InvestmentsFetchLambda(
-                    viewModel = viewModel,
-                    affiliate = affiliate,
-                    branchCode = branchCode,
-                    accountNumber = accountNumber,
-                    continuation = null
-                )
+                { viewModel.fetchInvestments(affiliate, branchCode, accountNumber) }
             )
         // These two branches emit no event; the shared handlers take over instead.
         if (request.isNotConnected) {

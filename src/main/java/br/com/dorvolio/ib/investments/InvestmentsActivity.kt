@@ -69,13 +69,13 @@ class InvestmentsActivity : SessionActivity() {
             controller.navInflater.inflate(
                 R.navigation.investments_graph
             ).also { graph ->
-                graph.startDestination = if (bundle != null) {
+                graph.setStartDestination(if (bundle != null) {
                     // Bundle.getInt yields 0 when the key is absent. The value must be a
                     // destination id inside investments_graph.
                     bundle.getInt("startDestination")
                 } else {
                     R.id.investmentsHomeFragment
-                }
+                })
 
                 // The same bundle is handed to the start destination as its arguments.
                 controller.setGraph(graph, bundle)
@@ -83,29 +83,29 @@ class InvestmentsActivity : SessionActivity() {
         }
     }
 
-    companion object Launcher {
+    companion object launcher {
 
         val investmentsModule = module {
             // single resolves once, so every injection shares the AccountInfo read at first use.
             single { getAccountInfo(androidApplication()) }
             single<ProfileCombiner> { ProfileRepositoryImpl(get()) }
-            factory { RescueSuccessFactory(get()) }
+            factory(definition = ServicesInfoDetailViewModelDefinition)
             factory { ScheduleViewModel(get(), get(), get()) }
             factory { ConfirmRescueViewModel(get(), get()) }
             factory { RescueAmountUseCase(get(), get()) }
-            factory { InvestmentsViewModel(get(), get(), get(), get()) }
-            factory { TorneMexPresenter() }
-            factory { TradingNotesViewModel(get(), get(), get(), get()) }
-            factory { StatementViewModel( get(), get(), get(), get()) }
+            factory(definition = ServicesAppViewModelDefinition)
+            factory(definition = ServicesInfoWcViewModelDefinition)
+            factory(definition = TradingNotesViewModelDefinition)
+            factory(definition = HandleServicesInfoViewModelDefinition)
             factory { InvestmentOptionsViewModel(get()) }
-            factory { InvestAmountViewModel(get(), get(), get()) }
-            factory { InvestSummaryFactory(get(), get(), get()) }
-            factory { SuitabilityProfileViewModel(get(), get()) }
-            factory { SuitabilityIntroViewModel(get(), get()) }
+            factory(definition = InfoViewModelDefinition)
+            factory(definition = ServicesInfoViewModelDefinition)
+            factory(definition = ServicesBasicViewModelDefinition)
+            factory(definition = ServicesDetailViewModelDefinition)
             factory { SuitabilityQuizViewModel(get()) }
             factory { RequirementSuitabilityViewModel(get()) }
             factory { SuitabilityFlow(get()) }
-            factory { ProfileViewModel(get(), get()) }
+            factory(definition = ProfileViewModelDefinition)
         }
 
         /**

@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.isoFormattedPair
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler as ConnectionAlert
 import session.SessionExpiredHandler
-import app.statement.FetchStatementsLambda
+import app.statement.fetchStatementsLambda
 import app.statement.StatementViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -31,8 +31,8 @@ class StatementCollector(
         statementViewModel.emit(StatementState.LoadingState(true))
         val (startDate, endDate) = dateRange.isoFormattedPair()
 
-        val requestStatement = FetchStatementsLambda(statementViewModel, startDate, endDate)
-        val response = RequestHandler.handleRequest(true, requestStatement)
+        val requestStatement = fetchStatementsLambda(statementViewModel, startDate, endDate)
+        val response = RequestHandler.doRequest(true, requestStatement)
 
         when {
             // These two branches return before loading is cleared, so no further state is emitted;
@@ -73,7 +73,7 @@ class StatementCollector(
                     // rows.
                     statementAnswerList.addAll(items.mapIndexed { index, item ->
                         StatementItem.Row(
-                            response = item,
+                            value = item,
                             isLast = index == items.size - 1
                         )
                     })
@@ -85,6 +85,7 @@ class StatementCollector(
 
                 statementViewModel.emit(StatementState.SuccessState(statementAnswerList))
             }
+            else -> Unit
         }
 
     }

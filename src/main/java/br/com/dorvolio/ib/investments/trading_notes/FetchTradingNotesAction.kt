@@ -15,12 +15,12 @@ internal class FetchTradingNotesAction(
     private val request: TradingNotePeriodRequest?,
     private val viewModel: TradingNotesViewModel
 ) {
-    suspend fun run(): ResponseWrapper? {
+    suspend fun run(): ResponseWrapper<*>? {
         // A given request wins. Otherwise one is built from the periods, and with no periods the
         // call returns null without requesting notes.
         val periodRequest = request ?: loadDateRequest() ?: return null
         // Records the request actually used, including a derived one.
-        viewModel.periodRequest.j(periodRequest)
+        viewModel.periodRequest.postValue(periodRequest)
         return RequestHandler.doRequest(true) {
             val inicio = periodRequest.initialPeriod.dataInicio
             val finalSearch = periodRequest.finalDateSearch
@@ -45,7 +45,7 @@ internal class FetchTradingNotesAction(
     // Without an explicit period, spans the loaded periods and ends the search today.
     private suspend fun loadDateRequest(): TradingNotePeriodRequest? {
         val datesWrapper = withContext(Dispatchers.IO) {
-            LoadTradingNotesDates(viewModel)
+            LoadTradingNotesDates(viewModel)()
         }
         // Errors from the dates call are emitted here. Null content keeps the earlier periods,
         // which then still drive the request.

@@ -34,7 +34,7 @@ internal class LoadTradingNotesAction(
             viewModel.emit(LoadingState)
         }
         val responseWrapper = withContext(Dispatchers.IO) {
-            LoadTradingNotesDates(viewModel)
+            LoadTradingNotesDates(viewModel)()
         }
         // With an expired session, only the handler sees the dates response; periods keep their
         // previous value.
@@ -52,7 +52,7 @@ internal class LoadTradingNotesAction(
         val tradingNotesWrapper = withContext(Dispatchers.IO) {
             // If this yields null, FetchTradingNotesAction builds the request from the loaded
             // periods.
-            val request = viewModel.periodRequest.d()
+            val request = viewModel.periodRequest.value
             FetchTradingNotesAction(request, viewModel).run()
         }
         if (responseWrapper.isSessionExpired) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 
-internal class TradingNotesViewModel(
+class TradingNotesViewModel(
     val service: Services,
     val account: AccountInfo
 ) : MviViewModel<TradingNotesState>() {
@@ -31,7 +31,7 @@ internal class TradingNotesViewModel(
      */
     val periodRequestLive: MutableLiveData<TradingNotePeriodRequest?> = periodRequest
 
-    suspend fun handleResponse(wrapper: ResponseWrapper) {
+    suspend fun handleResponse(wrapper: ResponseWrapper<*>) {
         if (wrapper.hasError) {
             val message: String = wrapper.message!!
             emit(ErrorState(message))

@@ -9,15 +9,14 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import kotlinx.coroutines.launch
 import profile.ProfileRepositoryImpl
 
-class SuitabilityFlow(private val services: Services) : MviViewModel<AdequacyState>() {
+class SuitabilityFlow(internal val services: Services) : MviViewModel<AdequacyState>() {
     val repository = ProfileRepositoryImpl(services)
 
     fun loadSuitability() {
         viewModelScope.launch {
             emit(AdequacyState.Idle)
             // Every profile outcome continues with the same suitability lookup
-            repository.fetchInvestorProfile(
-                { emit(AdequacyState.Error(it)) },
+            repository.fetchProfile(
                 ::requestSuitabilityStatus,
                 ::requestSuitabilityStatus,
                 ::requestSuitabilityStatus
@@ -29,7 +28,7 @@ class SuitabilityFlow(private val services: Services) : MviViewModel<AdequacySta
      * Called with the fetched profile so each resulting state carries it.
      */
     internal suspend fun requestSuitabilityStatus(investorProfile: InvestorProfileModel) {
-        val response = RequestHandler.doRequest(true) { services.getSuitability() }
+        val response = RequestHandler.doRequest(true) { services.getSuitabilityStatus() }
         if (response.isSuccess) {
             // A success with null content emits nothing, so the state stays Idle.
             response.content?.let {

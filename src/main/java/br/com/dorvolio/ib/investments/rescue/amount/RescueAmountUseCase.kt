@@ -25,7 +25,7 @@ class RescueAmountUseCase(private val service: Services,private val account: Acc
         // part.
         val dateFormat = currentDate.formatDate("yyyy-MM-dd")
         emit(RescueAmountState.LoadingState(true))
-        val result = RequestHandler.doRequest(checkConn = true){
+        val result = RequestHandler.doRequest(true){
             service.getRescueSimulation(account.affiliate, account.branchCode, torneMex.numeroEstoque, torneMex.codigoCarteira,dateFormat,value,operationType)
         }
         // These paths return before LoadingState(false) and hand control to the global connection
@@ -45,6 +45,7 @@ class RescueAmountUseCase(private val service: Services,private val account: Acc
             is ResponseWrapper.Success -> result.content?.let {
                 emit(RescueAmountState.SuccessState(it,operationType))
             }
+            else -> Unit
         }
     }
 }

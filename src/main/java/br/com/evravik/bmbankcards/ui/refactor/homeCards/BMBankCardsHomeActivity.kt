@@ -24,9 +24,9 @@ class BMBankCardsHomeActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     private fun connectionError(@Suppress("UNUSED_PARAMETER") events: NoConnectionEvent) {
         showModalError(
-            imgRes = R.drawable.ic_error_connection,
+            icon = R.drawable.ic_error_connection,
             title = getString(R.string.no_internet_connection),
-            msg = getString(R.string.no_internet_connection_description),
+            description = getString(R.string.no_internet_connection_description),
         ) {
             finish()
         }
@@ -41,7 +41,7 @@ class BMBankCardsHomeActivity : BaseActivity() {
         // Runs before super.onCreate, while BMBankInvoicesActivity makes this call only after
         // setContentView. It is skipped when koin is null, and onDestroy passes the same
         // subscribers list to d.
-        SharedSessionHolder.koin?.c(subscribers, true)
+        SharedSessionHolder.koin?.loadModules(subscribers, true)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(
             R.layout.bm_bank_cards_activity_bank_cards_home, null, false)
@@ -59,7 +59,7 @@ class BMBankCardsHomeActivity : BaseActivity() {
         overridePendingTransition(br.com.evravik.bmcommons.R.anim.slide_in_up, br.com.evravik.bmcommons.R.anim.no_animation)
         val navHostFragment = supportFragmentManager.findFragmentById(
             R.id.nav_host_bank_cards_home) as NavHostFragment
-        navHostFragment.navController.y(R.navigation.bank_cards_home_graph, args)
+        navHostFragment.navController.setGraph(R.navigation.bank_cards_home_graph, args)
 
         // Fresco setup: native code loader, image pipeline and drawee views
         com.facebook.imagepipeline.systrace.FrescoSystrace.isTracing()
@@ -71,7 +71,7 @@ class BMBankCardsHomeActivity : BaseActivity() {
                 "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!"
             )
         } else {
-            xk.b_2.a = true
+            com.facebook.drawee.backends.pipeline.Fresco::class.java.getDeclaredField("sIsInitialized").apply { isAccessible = true }.setBoolean(null, true)
         }
         com.facebook.imagepipeline.core.NativeCodeSetup.setUseNativeCode(true)
         // The check is made under the lock on NativeLoader's class, and reflection is tried only while
@@ -115,7 +115,7 @@ class BMBankCardsHomeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        SharedSessionHolder.koin?.d(subscribers)
+        SharedSessionHolder.koin?.unloadModules(subscribers)
     }
 
     companion object
