@@ -53,14 +53,15 @@ class ProfileAdapter(
                 }
             }
 
-            binding.rootLayout.run {
+            binding.rootView.run {
                 // The row reacts to taps only when there is a target and the adapter is editable.
                 isEnabled = action != null && editable
                 isClickable = action != null && editable
 
                 // A new handler is built on every bind so it carries this position's current item
                 // and action.
-                setOnClickAction(this, ItemClickHandler(action, this@ProfileAdapter, item))
+                val handler = ItemClickHandler(action, this@ProfileAdapter, item)
+                setOnClickAction { handler(this) }
             }
 
             // The edit icon follows the same rule as clickability, so a non-tappable row never
@@ -104,7 +105,7 @@ class ProfileAdapter(
                             descriptionText
                         )
 
-                        return ProfileViewHolder(binding.rootLayout)
+                        return ProfileViewHolder(binding.rootView)
                     }
                 }
             }

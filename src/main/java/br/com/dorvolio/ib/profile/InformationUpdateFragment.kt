@@ -45,7 +45,7 @@ class InformationUpdateFragment : Fragment() {
                     val toolbar = ViewBindings.findChildViewById<DefaultToolbar>(view, id)
                     if (toolbar != null) {
                         _binding = ButtonLayoutBinding(view as ConstraintLayout, button, toolbar)
-                        return binding.rootLayout
+                        return binding.root
                     }
                 }
             }
@@ -89,8 +89,8 @@ class InformationUpdateFragment : Fragment() {
                 AnalyticsEvent.REGISTRATION_UPDATE)
             // Returns to the profile screen with requiredRegistrationUpdate set to true.
             findNavController().navigate(
-                InformationUpdateFragmentDirections.actionInformationUpdateFragmentToProfileFragment(
-                    requiredRegistrationUpdate = true
+                InformationUpdateToProfileAction(
+                    true
                 )
             )
         }

@@ -28,7 +28,7 @@ import navargs.MyAccountArgs
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventTracker
+import appsflyer.cache.AppsFlyerCacheStore
 
 class MyAccountFragment : Fragment(), AnalyticsHelper {
 
@@ -56,17 +56,17 @@ class MyAccountFragment : Fragment(), AnalyticsHelper {
                 findNavController().navigateSafely(
                     ActionOnlyNavDirections(R.id.action_myAccountFragment_to_pix_limits_nav_graph)
                 )
-                val eventTracker = EventTracker
+                val eventTracker = AppsFlyerCacheStore
                 val eventName = AnalyticsEvent.MY_ACCOUNT_LIMIT_PIX
                 eventTracker.putValue(
                     context = requireContext(),
-                    clickAction = eventName,
-                    viewId = "Filtros",
+                    name = eventName,
+                    key = "Filtros",
                     value = 0
                 )
                 eventTracker.addDataIfPresent(
                     context = requireContext(),
-                    key = eventName
+                    name = eventName
                 )
             }
 
@@ -80,17 +80,17 @@ class MyAccountFragment : Fragment(), AnalyticsHelper {
                     id,
                     false
                 )
-                val eventTracker = EventTracker
+                val eventTracker = AppsFlyerCacheStore
                 val eventName = AnalyticsEvent.MY_ACCOUNT_LIMIT_OTHER_OPERATIONS
                 eventTracker.putValue(
                     context = requireContext(),
-                    clickAction = eventName,
-                    viewId = "Limite",
+                    name = eventName,
+                    key = "Limite",
                     value = true
                 )
                 eventTracker.addDataIfPresent(
                     context = requireContext(),
-                    key = eventName
+                    name = eventName
                 )
 
             }
@@ -102,17 +102,17 @@ class MyAccountFragment : Fragment(), AnalyticsHelper {
                         valueAccount = valueAccount
                     )
                 )
-                val eventTracker = EventTracker
+                val eventTracker = AppsFlyerCacheStore
                 val eventName = AnalyticsEvent.MY_ACCOUNT_CLOSURE
                 eventTracker.putValue(
                     context = requireContext(),
-                    clickAction = eventName,
-                    viewId = "Filtros",
+                    name = eventName,
+                    key = "Filtros",
                     value = 0
                 )
                 eventTracker.addDataIfPresent(
                     context = requireContext(),
-                    key = eventName
+                    name = eventName
                 )
             }
 
@@ -128,7 +128,7 @@ class MyAccountFragment : Fragment(), AnalyticsHelper {
             // field is named explicitly.
             this@MyAccountFragment.adapter = SettingsAdapter(
                 RemoteConfigManager.getMyAccountList(),
-                onCardClick = ::onCardClick
+                listener = ::onCardClick
             )
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@MyAccountFragment.adapter

@@ -39,7 +39,7 @@ class LanralorIntroFragment :
 
     override fun fetch() {
         super.fetch()
-        viewModel.launch(LanralorIntroBlockCheck(viewModel))
+        viewModel.launch { LanralorIntroBlockCheck(viewModel).run() }
     }
 
     override fun render(state: LanralorIntroState) {

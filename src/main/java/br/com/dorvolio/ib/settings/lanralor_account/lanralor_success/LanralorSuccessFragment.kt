@@ -17,7 +17,7 @@ import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import app.prefs.PreferencesManager
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventTracker
+import appsflyer.cache.AppsFlyerCacheStore
 
 /**
  * Final screen of account closure. Its only action clears the stored identity and restarts the app
@@ -73,12 +73,12 @@ class LanralorSuccessFragment : Fragment() {
             requireActivity().finishAffinity()
         }
 
-        val eventTracker = EventTracker
+        val eventTracker = AppsFlyerCacheStore
         // Success is recorded each time the view is created, recreation included. scheduleSync
         // then queues it for sending.
         eventTracker.setStatusSuccess(
             context = requireContext(),
-            key = AnalyticsEvent.MY_ACCOUNT_CLOSURE
+            name = AnalyticsEvent.MY_ACCOUNT_CLOSURE
         )
 
         eventTracker.scheduleSync(requireContext())

@@ -118,7 +118,7 @@ class ConfirmActionBenefitsPackageBottomSheet : BottomSheetDialogFragment() {
             // them.
             data?.let {
                 textViewPackageName.text = it.packName
-                textViewValue.text = formatAmount(it.value)
+                textViewValue.text = it.value.formatAmount()
                 recyclerViewBenefits.adapter = BenefitsAdapter(it.benefits)
             }
             buttonConfirm.setOnClickAction {

@@ -60,7 +60,7 @@ class ServicePackFragment : SingleStateFragment<ServicePackState>() {
      */
     private val startForResult = registerForActivityResult(TransactionTokenContract(appNavigator)) { result ->
         if (result != null && result.isSuccess) {
-            id?.let { servicePackId -> viewModel.launch(CreatePasswordStatus(viewModel, servicePackId, null)) }
+            id?.let { servicePackId -> viewModel.launch { ServicePackUpdateCollector(viewModel, servicePackId).collect() } }
         }
     }
 
@@ -139,7 +139,7 @@ class ServicePackFragment : SingleStateFragment<ServicePackState>() {
         // The fragment can outlive its view, and renderSuccess and renderSuccessPackActually
         // append to this list, so it is emptied before each new lookup to avoid repeated entries.
         listServicePacks.clear()
-        viewModel.launch(LookupKey(viewModel, null))
+        viewModel.launch { ServicePackStateCollector(viewModel).collect() }
         setupActions()
     }
 
@@ -163,7 +163,7 @@ class ServicePackFragment : SingleStateFragment<ServicePackState>() {
                 requireActivity().onBackPressed()
             }
             headerView.button.setOnClickAction {
-                viewModel.launch(LookupKey(viewModel, null))
+                viewModel.launch { ServicePackStateCollector(viewModel).collect() }
             }
             secondSection.buttonProgress.setButtonClick {
                 showBottomSheet()
@@ -194,8 +194,9 @@ class ServicePackFragment : SingleStateFragment<ServicePackState>() {
         is ServicePackState.Success -> state.render()
         is ServicePackState.Empty -> state.render()
         is ServicePackState.ErrorUpdatePack -> state.render()
-        is ServicePackState.SuccessPack -> state.render()
+        is ServicePackState.SuccessPackActually -> state.render()
         is ServicePackState.SuccessTerms -> state.render()
+        else -> Unit
     }
 
     private fun ServicePackState.Error.render() {
@@ -221,7 +222,7 @@ class ServicePackFragment : SingleStateFragment<ServicePackState>() {
         renderErrorUpdatePack(null)
     }
 
-    private fun ServicePackState.SuccessPack.render() {
+    private fun ServicePackState.SuccessPackActually.render() {
         renderSuccessPackActually(servicePack)
     }
 
@@ -291,20 +292,20 @@ class ServicePackFragment : SingleStateFragment<ServicePackState>() {
     }
 
     private fun renderErrorUpdatePack(error: String?) {
-        showErrorDialog(error)
+        showErrorDialog(error.orEmpty())
     }
 
     private fun renderSuccessPackActually(servicePackModel: ServicePackModel?) {
         if (servicePackModel !== null) {
             // When this runs before renderSuccess, the read-only current pack sits at index 0,
             // which is the entry renderSuccess compares ids against.
-            listServicePacks.add(servicePackModel.copy(readOnly = true))
+            listServicePacks.add(servicePackModel.copy(isUserCurrentPackage = true))
         } else {
             updatePackNotIsShow = true
         }
         // The notice is shown only when there is no current pack.
         binding.secondSection.textView.isVisible = (servicePackModel !== null).not()
-        viewModel.launch(CreatePasswordViewModel(viewModel, null))
+        viewModel.launch { ServicePackTermsCollector(viewModel).collect() }
     }
 
     private fun renderSuccessTerms(termsModel: TermsModelResponse?) {
