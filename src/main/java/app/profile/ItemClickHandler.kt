@@ -2,7 +2,7 @@ package app.profile
 
 import android.view.View
 import app.analytics2.AnalyticsHelper
-import params.EventParamsBuilder
+import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections
 import br.com.dorvolio.ib.profile.EditAction
 
@@ -21,26 +21,26 @@ class ItemClickHandler(
 
         when (item.action) {
             EditAction.PHONE -> {
-                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", EventParamsBuilder.build("editType" to "celular"))
+                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", bundleOf("editType" to "celular"))
                 // Phone and email edits log a second event with the same editType alongside the
                 // generic edit event.
-                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar_otp", EventParamsBuilder.build("editType" to "celular"))
+                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar_otp", bundleOf("editType" to "celular"))
             }
             EditAction.EMAIL -> {
-                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", EventParamsBuilder.build("editType" to "email"))
-                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar_otp", EventParamsBuilder.build("editType" to "email"))
+                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", bundleOf("editType" to "email"))
+                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar_otp", bundleOf("editType" to "email"))
             }
             EditAction.MARITAL_STATUS -> {
-                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", EventParamsBuilder.build("editType" to "estado civil"))
+                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", bundleOf("editType" to "estado civil"))
             }
             EditAction.MONTHLY_INCOME -> {
-                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", EventParamsBuilder.build("editType" to "renda mensal"))
+                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", bundleOf("editType" to "renda mensal"))
             }
             EditAction.ADDRESS -> {
-                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", EventParamsBuilder.build("editType" to "endereco"))
+                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", bundleOf("editType" to "endereco"))
             }
             EditAction.PROFESSION -> {
-                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", EventParamsBuilder.build("editType" to "profissao"))
+                AnalyticsHelper.logEventWithBundle(adapter.fragment, "perfil_editar", bundleOf("editType" to "profissao"))
                 AnalyticsHelper.logFragmentEvent(adapter.fragment, "perfil_editar_profissao_lista")
             }
 

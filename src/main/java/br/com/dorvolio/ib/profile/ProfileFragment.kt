@@ -98,33 +98,31 @@ class ProfileFragment : SingleStateFragment<EditState>() {
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val viewModel = viewModel
-            val email = emailRequest ?: viewModel.getCachedProfile()?.email
+            val email = emailRequest ?: viewModel.cachedProfile?.email
             // Only a freshly picked phone is sanitized. The cached phoneNumber is sent as stored.
-            val phone = phoneRequest?.sanitize() ?: viewModel.getCachedProfile()?.phoneNumber
+            val phone = phoneRequest?.sanitize() ?: viewModel.cachedProfile?.phoneNumber
             // A cached address gets its type rewritten: residencial when the sanitized document
             // has 11 characters (CPF length), matriz otherwise. A freshly picked address is sent
             // unchanged.
-            val address = addressRequest ?: viewModel.getCachedProfile()?.address?.copy(
+            val address = addressRequest ?: viewModel.cachedProfile?.address?.copy(
                 tipoEndereco = getString(
                     if (getBiometricCpfCnpj().sanitize().length == 11) R.string.residencial else R.string.matriz,
                 )
             )
-            val income = monthlyIncomeRequest ?: viewModel.getCachedProfile()?.monthlyIncome
-            val profession = professionRequest ?: viewModel.getCachedProfile()?.professionCode
+            val income = monthlyIncomeRequest ?: viewModel.cachedProfile?.monthlyIncome
+            val profession = professionRequest ?: viewModel.cachedProfile?.professionCode
 
-            viewModel.launch(
-                UpdateProfileFlow(
-                    viewModel,
+            viewModel.launch {
+                viewModel.UpdateProfileFlow(
                     EditProfileRequest(
                         email = email,
                         phone = phone,
                         profession = profession,
                         address = address,
                         monthlyIncome = income,
-                    ),
-                    null
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -132,11 +130,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
     override fun fetch() {
         val refreshProfile =
             getSavedBoolean("SHOULD_REFRESH_PROFILE") ?: false
-        viewModel.launch(
-            LoadProfileFlow(
-                viewModel, refreshProfile, null
-            )
-        )
+        viewModel.launch { viewModel.LoadProfileFlow(refreshProfile) }
     }
 
     override fun onCreateView(
@@ -187,9 +181,9 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             ?: throw missingViewException(view, R.id.shimmer_layout)
         // The footer is the shimmer placeholder. Loading shows it and hides the header content.
         binding = SectionPairBinding(
-            root = view as ConstraintLayout,
-            headerSection = headerSection,
-            footerSection = ContainerBinding(shimmerLayout as ConstraintLayout)
+            view as ConstraintLayout,
+            headerSection,
+            ContainerBinding(shimmerLayout as ConstraintLayout)
         )
         return binding.root
     }
@@ -215,13 +209,13 @@ class ProfileFragment : SingleStateFragment<EditState>() {
      * shows under the profile title.
      */
     private fun setupViews() {
-        binding.headerSection.buttonKeepInformation.isVisible =
+        binding.headerSection.leftButton.isVisible =
             !requestRegistrationUpdate.not() && !requiredRegistrationUpdate
-        binding.headerSection.buttonPerformUpdate.isVisible =
+        binding.headerSection.rightButton.isVisible =
             !requestRegistrationUpdate.not() && !requiredRegistrationUpdate
-        binding.headerSection.buttonFinishUpdate.isVisible =
+        binding.headerSection.submitButton.isVisible =
             !requestRegistrationUpdate && requiredRegistrationUpdate
-        binding.headerSection.textViewMessage.isVisible =
+        binding.headerSection.messageText.isVisible =
             requestRegistrationUpdate.not() || requiredRegistrationUpdate
         binding.headerSection.toolbar.setTitle(
             getString(
@@ -238,7 +232,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
         when (state) {
             is EditState.Loading -> renderLoading()
             is EditState.Error -> renderError(state.message)
-            is EditState.Loaded -> renderSuccess(state.items, state.monthlyIncome)
+            is EditState.Loaded -> renderSuccess(state.items, state.birthday)
             is EditState.Empty -> gotoSuccessFragment()
         }
     }
@@ -280,9 +274,9 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             }
         } else {
             showErrorDialog(
-                errorMessage = message,
-                tittle = getString(R.string.text_attention),
-                onNegativeButton = { activity.onBackPressed() }
+                message = message,
+                title = getString(R.string.text_attention),
+                onClickButton = { activity.onBackPressed() }
             )
         }
         AppsFlyerCacheStore.setStatusFailure(
@@ -296,7 +290,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             activity.onBackPressed()
         }
 
-        binding.headerSection.buttonPerformUpdate.setOnClickListener {
+        binding.headerSection.rightButton.setOnClickListener {
             // Rewrites the arguments so a recreated view comes back in required mode (the removed
             // key reads as false). The member flags keep their values until onViewCreated runs
             // again.
@@ -308,14 +302,14 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             }
         }
 
-        binding.headerSection.buttonKeepInformation.setOnClickListener {
+        binding.headerSection.leftButton.setOnClickListener {
             launchPassword4DigitsRequest.applySlideUpTransition(requireActivity())
             // Set after launching, which is still before the asynchronous result arrives and
             // gotoSuccessFragment reads it.
             isKeptCurrentData = true
         }
 
-        binding.headerSection.buttonFinishUpdate.setButtonClick {
+        binding.headerSection.submitButton.setButtonClick {
             // Leaves isKeptCurrentData as it is. Perform update resets it to false.
             launchPassword4DigitsRequest.applySlideUpTransition(requireActivity())
         }
@@ -355,13 +349,13 @@ class ProfileFragment : SingleStateFragment<EditState>() {
         val fragment = requireParentFragment()
         val navController = findNavController()
         adapter = ProfileAdapter(
-            parent = fragment,
-            items = items,
-            monthlyIncome = monthlyIncome,
-            onItemClicked = { navController.safeNavigate(it) },
-            isKeepItem = requestRegistrationUpdate.not(),
-            hasSubmitAction = requiredRegistrationUpdate,
-            isFromNewSettings = isFromNewSettings,
+            fragment = fragment,
+            items = items.toMutableList(),
+            birthday = monthlyIncome,
+            navigate = { navController.safeNavigate(it) },
+            editable = requestRegistrationUpdate.not(),
+            premium = requiredRegistrationUpdate,
+            notifyOnEdit = isFromNewSettings,
         )
         setAdapterInRecyclerView()
     }
@@ -400,7 +394,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             val label = getString(R.string.address)
             val item = ProfileItem(
                 label = label,
-                value = address1.toString(),
+                _entry = address1.toString(),
                 action = addressFieldClicked
             )
             // The adapter matches by label, so the resource string must equal the item's label.
@@ -418,7 +412,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             val label = getString(R.string.email_profile)
             val item = ProfileItem(
                 label = label,
-                value = email1,
+                _entry = email1,
                 action = emailFieldClicked
             )
             adapter?.replaceItem(label, item)
@@ -436,7 +430,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             val label = getString(R.string.monthly_income)
             val item = ProfileItem(
                 label = label,
-                value = monthlyIncome1,
+                _entry = monthlyIncome1,
                 action = monthlyIncomeFieldClicked
             )
             adapter?.replaceItem(label, item)
@@ -454,7 +448,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             val label = getString(R.string.phone)
             val item = ProfileItem(
                 label = label,
-                value = phone1,
+                _entry = phone1,
                 action = phoneFieldClicked
             )
             adapter?.replaceItem(label, item)
@@ -473,7 +467,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             val label = getString(R.string.profession)
             val item = ProfileItem(
                 label = label,
-                value = jobResponse.descricao,
+                _entry = jobResponse.descricao,
                 action = professionFieldClicked
             )
             adapter?.replaceItem(label, item)
@@ -482,14 +476,14 @@ class ProfileFragment : SingleStateFragment<EditState>() {
     }
 
     private fun setupRegistryUpdateMode() {
-        binding.headerSection.textViewMessage.isVisible = false
-        binding.headerSection.buttonFinishUpdate.isVisible = true
-        binding.headerSection.buttonPerformUpdate.isVisible = false
-        binding.headerSection.buttonKeepInformation.isVisible = false
+        binding.headerSection.messageText.isVisible = false
+        binding.headerSection.submitButton.isVisible = true
+        binding.headerSection.rightButton.isVisible = false
+        binding.headerSection.leftButton.isVisible = false
 
         (binding.headerSection.itemList.adapter as? ProfileAdapter)?.apply {
-            isEditMode = true
-            isPremium = true
+            editable = true
+            premium = true
             notifyItemRangeChanged(0, itemCount, null)
         }
     }

@@ -12,7 +12,7 @@ import app.form.formatSignedCurrency
 import app.profile.ProfileItem
 import app.profile2.ProfileGateway
 
-internal class ProfileViewModel(
+class ProfileViewModel(
     private val savedStateHandle: SavedStateHandle,
     val repository: ProfileGateway,
 ) : MviViewModel<EditState>() {

@@ -83,7 +83,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
             if (transactionTokenResult?.isSuccess ?: false) {
                 hideKeyboard()
                 if (args.editType == EditAction.MARITAL_STATUS) {
-                    (requireActivity() as ProfileActivity).launchMaritalStatusUpdate(
+                    (requireActivity() as ProfileActivity).launchTokenValidation(
                         startValidationUpdateMaritalStatus
                     )
                 }
@@ -312,7 +312,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
         // Prefilled from the cached profile, or left empty when there is none. The text is set
         // before the adapter is attached, so setting it does not run the adapter's filter or open
         // the popup.
-        binding.dropdown.setText(profileViewModel.getCachedProfile()?.maritalStatus ?: "")
+        binding.dropdown.setText(profileViewModel.cachedProfile?.maritalStatus ?: "")
 
         binding.dropdown.setAdapter(maritalStatusAdapter)
         // position indexes the list given to the adapter, so getMaritalStatuses must return the

@@ -90,15 +90,15 @@ class EditInfoSuccessFragment : Fragment(), AnalyticsHelper {
             // When the registration update was required, the button closes the whole activity
             // instead of returning to the previous screen.
             if (args.requiredRegistrationUpdate) {
-                successTitle.visibility = View.VISIBLE
-                successTitle.text = getString(R.string.edit_profile_info_success_title_)
-                buttonNextScreen.onClick {
+                title.visibility = View.VISIBLE
+                title.text = getString(R.string.edit_profile_info_success_title_)
+                button.onClick {
                     this@EditInfoSuccessFragment.requireActivity().finish()
                 }
             } else {
-                successTitle.visibility = View.VISIBLE
-                successTitle.text = getString(R.string.edit_profile_info_update_success_title)
-                buttonNextScreen.onClick {
+                title.visibility = View.VISIBLE
+                title.text = getString(R.string.edit_profile_info_update_success_title)
+                button.onClick {
                     this@EditInfoSuccessFragment.requireActivity().onBackPressed()
                 }
             }
@@ -115,9 +115,9 @@ class EditInfoSuccessFragment : Fragment(), AnalyticsHelper {
     @SuppressLint("RestrictedApi")
     fun setProfileFragmentResult(value: Boolean, key: String) {
         // This writes into the saved state of the profileFragment entry on the back stack. If that
-        // screen is not on the stack, nothing is written. backQueue is a restricted Navigation
+        // screen is not on the stack, nothing is written. currentBackStack is a restricted Navigation
         // API, so the lint check is suppressed.
-        findNavController().backQueue.firstOrNull {
+        findNavController().currentBackStack.value.firstOrNull {
             it.destination.id == R.id.profileFragment
         }?.savedStateHandle?.set(key, value)
     }

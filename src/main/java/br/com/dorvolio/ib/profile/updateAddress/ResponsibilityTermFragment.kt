@@ -41,10 +41,10 @@ class ResponsibilityTermFragment : Fragment() {
     private val termText: String
         get() = RemoteConfigManager.getStringProperty("term_responsibility")
             .replace("\\n", System.lineSeparator())
-            .replace("{nome}", viewModel.getCachedProfile()?.name ?: "")
+            .replace("{nome}", viewModel.cachedProfile?.name ?: "")
             .replace(
                 "{CPF}",
-                viewModel.formatCpfCnpj(viewModel.getCachedProfile()?.cpfCnpj) ?: ""
+                viewModel.formatCpfCnpj(viewModel.cachedProfile?.cpfCnpj) ?: ""
             )
             .replace(
                 "{endereço}.",
@@ -58,19 +58,19 @@ class ResponsibilityTermFragment : Fragment() {
             // The agree and disagree buttons appear only when the update is required. Each passes
             // its choice under TERMS_ACCEPT and then goes back.
             if (args.requiredRegistrationUpdate) {
-                buttonAgree.visibility = View.VISIBLE
-                buttonNotAgree.visibility = View.VISIBLE
-                buttonNotAgree.onClick {
+                primaryButton.visibility = View.VISIBLE
+                secondaryButton.visibility = View.VISIBLE
+                secondaryButton.onClick {
                     setSavedBoolean(false, TERMS_ACCEPT)
                     requireActivity().onBackPressed()
                 }
-                buttonAgree.onClick {
+                primaryButton.onClick {
                     setSavedBoolean(true, TERMS_ACCEPT)
                     requireActivity().onBackPressed()
                 }
             } else {
-                buttonAgree.visibility = View.GONE
-                buttonNotAgree.visibility = View.GONE
+                primaryButton.visibility = View.GONE
+                secondaryButton.visibility = View.GONE
             }
         }
     }

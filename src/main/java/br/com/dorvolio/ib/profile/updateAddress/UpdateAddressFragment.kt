@@ -54,7 +54,7 @@ class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
         if (result != null && result.isSuccess) {
             hideKeyboard()
             (requireActivity() as ProfileActivity).apply {
-                launchValidation(startValidationUpdateAddress)
+                launchTokenValidation(startValidationUpdateAddress)
             }
         }
     }
@@ -148,7 +148,7 @@ class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
         }
         // Cached data is bound before super.configureBindings. With no cached profile or address,
         // the fields keep their current contents.
-        profileViewModel.getCachedProfile()?.address?.let(::bindAddress)
+        profileViewModel.cachedProfile?.address?.let(::bindAddress)
         super.configureBindings()
     }
 

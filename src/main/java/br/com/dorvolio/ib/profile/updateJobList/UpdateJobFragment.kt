@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.profile.updateJobList
 
 import appsflyer.cache.AnalyticsEvent
-import analytics.AnalyticsTracker
+import appsflyer.cache.AppsFlyerCacheStore
 import android.app.Activity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
@@ -33,15 +33,15 @@ class UpdateJobFragment : AbstractJobListFragment() {
     override fun configureBindings() {
         super.configureBindings()
         if (args.isRegistrationUpdate) {
-            binding.toolbarLayout.toolbar.setTitle(getString(R.string.cadastral_update))
+            binding.listBinding.toolbar.setTitle(getString(R.string.cadastral_update))
         } else {
-            binding.toolbarLayout.toolbar.setTitle(getString(R.string.profile_update))
+            binding.listBinding.toolbar.setTitle(getString(R.string.profile_update))
         }
     }
 
     override fun jobClick(position: Int, filterList: List<JobItemResponse>) {
         if (args.isRegistrationUpdate) {
-            AnalyticsTracker.putValue(requireContext(), AnalyticsEvent.REGISTRATION_UPDATE, "Profissão", true)
+            AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.REGISTRATION_UPDATE, "Profissão", true)
             // The position indexes the filtered list, not the full one.
             val item = filterList[position]
             // Hand the chosen profession back to the previous screen
@@ -68,7 +68,7 @@ class UpdateJobFragment : AbstractJobListFragment() {
             if (data?.isSuccess == true) {
                 hideKeyboard()
 
-                (requireActivity() as ProfileActivity).launchValidation(
+                (requireActivity() as ProfileActivity).launchTokenValidation(
                     startValidationUpdateJob
                 )
             }
@@ -85,7 +85,7 @@ class UpdateJobFragment : AbstractJobListFragment() {
     private val startValidationUpdateJob =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                viewModel.launch(SubmitJobProfileLambda(viewModel))
+                viewModel.launch { SubmitJobProfileLambda(viewModel).invoke() }
             }
         }
 }

@@ -28,7 +28,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import kotlinx.coroutines.launch
 import session.SessionExpiredHandler
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Base screen that loads a job list, renders each JobListState and filters by search text.

@@ -12,7 +12,7 @@ import app.ui.binding.TwoTextBinding
 import br.com.dorvolio.ib.commons.R
 import br.com.dorvolio.ib.commons.models.JobItemResponse
 import app.form.setOnClickAction
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import java.util.Locale
 
 class JobListAdapter(var listJob: List<JobItemResponse>,

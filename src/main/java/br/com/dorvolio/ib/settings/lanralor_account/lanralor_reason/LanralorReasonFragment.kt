@@ -81,7 +81,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
         registerForActivityResult(TransactionTokenContract(appNavigator)) { result ->
             when (result) {
                 is TransactionTokenResult.Success -> {
-                    (requireActivity() as MyAccountActivity).launchValidation(startValidationDeleteAccount)
+                    (requireActivity() as MyAccountActivity).launchTokenValidation(startValidationDeleteAccount)
                 }
 
                 is TransactionTokenResult.Fail -> {}
