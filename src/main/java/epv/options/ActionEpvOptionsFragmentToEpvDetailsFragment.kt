@@ -15,7 +15,7 @@ data class ActionEpvOptionsFragmentToEpvDetailsFragment(
     /**
      * This destination id is the action this state represents.
      */
-    override val position: Int = R.id.action_epvOptionsFragment_to_epvDetailsFragment
+    override fun getPosition(): Int = R.id.action_epvOptionsFragment_to_epvDetailsFragment
 
     override fun saveState(): Bundle {
         val result = Bundle()

@@ -12,8 +12,8 @@ import java.io.Serializable
  */
 data class ActionAddressRegisterToTerms(val address: PostalCodeRequest, val cpfCnpj: String) :
     PositionedState {
-    override val position: Int
-        get() = R.id.action_addressRegisterFragment_to_termsResponsibilityFragment
+    override fun getPosition(): Int =
+        R.id.action_addressRegisterFragment_to_termsResponsibilityFragment
 
     override fun saveState(): Bundle {
         return Bundle().apply {

@@ -16,5 +16,5 @@ class SignupDocsApiImpl(
      * Returns the raw Retrofit Response; HTTP error codes don't throw, so callers must check
      * isSuccessful.
      */
-    override suspend fun sendSignupDocs(request: SignupDocsRequest): Response<Unit>? = services.sendSignupDocs(request)
+    override suspend fun sendSignupDocs(request: SignupDocsRequest): Response<Unit?>? = services.sendSignupDocs(request)
 }

@@ -5,5 +5,5 @@ import retrofit2.Response
 
 /** Sends the onboarding documents of a sign-up (SignupDocsApiImpl calls the API). */
 interface UnicoSuccessRepository {
-    suspend fun sendSignupDocs(request: SignupDocsRequest): Response<Unit>?
+    suspend fun sendSignupDocs(request: SignupDocsRequest): Response<Unit?>?
 }

@@ -8,5 +8,5 @@ fun bindFocusListener(
     block: () -> Unit
 ) {
     // A null field does nothing and no listener is set.
-    text?.setOnFocusChangeListener(BlockOnFocusLostListener(block, 1))
+    text?.setOnFocusChangeListener(BlockOnFocusLostListener(block))
 }

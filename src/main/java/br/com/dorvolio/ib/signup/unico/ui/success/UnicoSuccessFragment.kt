@@ -49,7 +49,7 @@ class UnicoSuccessFragment : SingleStateFragment<SignupState>() {
 
         bindListeners()
         // Written on every view creation, whatever the submission result.
-        pref.putBoolean("IS_FIRST_ACCESS", true)
+        pref.putBoolean2("IS_FIRST_ACCESS", true)
     }
 
     override fun render(state: SignupState) {
@@ -81,14 +81,14 @@ class UnicoSuccessFragment : SingleStateFragment<SignupState>() {
             when (statusCode) {
                 400 -> {
                     showErrorDialog(
-                        errorTitle = message
+                        message = message
                     ) {
                         goSignin()
                     }
                 }
 
                 else -> showErrorDialog(
-                    errorTitle = message
+                    message = message
                 ) {
                     sendSignupDocs()
                 }
@@ -122,16 +122,16 @@ class UnicoSuccessFragment : SingleStateFragment<SignupState>() {
         // Falls back to an empty token when no notification UUID is stored; document may still be
         // null.
         val deviceId = PreferencesManager.instance
-            .readValue("UUID_NOTIFICATION", String::class) ?: ""
+            .preferences.read("UUID_NOTIFICATION", String::class) ?: ""
         val transactionId = requireArguments().getString("transactionId")
         val document = PreferencesManager.instance
-            .readValue("session.document_number", String::class)
+            .preferences.read("session.document_number", String::class)
 
         val signupDocsParams = SignupDocsRequest(
-            document = document.sanitize(),
+            cpfCnpj = document.sanitize(),
             transactionId = transactionId.toString(),
-            deviceInfo = DeviceInfo(
-                deviceToken = deviceId
+            device = DeviceInfo(
+                sessionId = deviceId
             )
         )
         viewModel.launch { viewModel.submitSignupDocs(signupDocsParams) }
