@@ -43,7 +43,7 @@ class ClientDataRepository(private val service: Services) : CreditCardProfileApi
                     onSuccess(
                         ProfileData(
                             name = response.name,
-                            document = response.cpfCnpj,
+                            cpfCnpj = response.cpfCnpj,
                             email = response.email,
                             phoneNumber = response.phoneNumber,
                             birthday = response.birthday,
@@ -88,14 +88,14 @@ class ClientDataRepository(private val service: Services) : CreditCardProfileApi
             // StringIndexOutOfBoundsException inside the request block. For example, "0827" gives
             // expMonth "08" and expYear "27".
             val request = RegisterCreditCardRequest(
-                expMonth = model.validity.sanitize().substring(0, 2),
-                expYear = model.validity.sanitize().substring(2, 4),
-                securityCode = model.cvv,
-                creditCardHolderName = model.name,
+                monthValidity = model.validity.sanitize().substring(0, 2),
+                yearValidity = model.validity.sanitize().substring(2, 4),
+                cvv = model.cvv,
                 name = model.name,
+                nameClient = model.name,
                 email = model.email,
                 documentType = "CPF",
-                cpfCnpj = model.document.sanitize(),
+                documentNumber = model.document.sanitize(),
                 phoneNumber = model.phoneNumber,
                 addressStreet = model.street,
                 addressNumber = model.number,
@@ -105,7 +105,7 @@ class ClientDataRepository(private val service: Services) : CreditCardProfileApi
                 addressState = model.state,
                 zipCode = model.zipCode,
             )
-            service.saveCreditCard(customerId = customerId, request = request)
+            service.saveCreditCard(customerId, request)
         }
         if (result.isNotConnected()) {
             ConnectionErrorHandler.show(AppContextHolder.context())

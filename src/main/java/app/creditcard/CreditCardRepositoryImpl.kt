@@ -25,7 +25,7 @@ class CreditCardRepositoryImpl(private val service: Services) : CreditCardApi {
     ) {
         val result = RequestHandler.instance.doRequest(true) {
             service.deleteCreditCard(
-                request = DeleteCreditCardRequest(cardId = model.cardId)
+                DeleteCreditCardRequest(cardId = model.cardId)
             )
         }
         when {

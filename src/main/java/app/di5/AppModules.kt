@@ -8,12 +8,12 @@ import app.creditcard.CreditCardPaymentApi
 import app.creditcard.CreditCardProfileApi
 import app.creditcard.register.RegisterCreditCardViewModel
 import app.creditcard.summary.TransactionSummaryViewModel
-import app.dsl.KoinDsl
-import app.session.SessionExpiredHandler
 import br.com.dorvolio.ib.credit_card.ui.card.CreatePasswordViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.module
@@ -25,7 +25,7 @@ val appModule : Module = module(moduleDeclaration =
     fun Module.() {
         // Each API is bound with kind Singleton and no qualifier; the definition object picks the
         // implementing class.
-        SessionExpiredHandler.define(
+        singleInstanceFactory(
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 CreditCardApi::class,
@@ -42,7 +42,7 @@ val appModule : Module = module(moduleDeclaration =
         }
         // CreditCardPaymentApi is implemented by GalleZaPaymentRepository through
         // AltServiceDefinition.
-        SessionExpiredHandler.define(
+        singleInstanceFactory(
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 CreditCardPaymentApi::class,
@@ -60,7 +60,7 @@ val appModule : Module = module(moduleDeclaration =
 
         // CreditCardProfileApi is implemented by ClientDataRepository through
         // ThirdServiceDefinition.
-        SessionExpiredHandler.define(
+        singleInstanceFactory(
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 CreditCardProfileApi::class,
@@ -77,7 +77,7 @@ val appModule : Module = module(moduleDeclaration =
         }
 
         // View models use kind Factory instead of Singleton and take the APIs bound above.
-        KoinDsl.factory(
+        indexPrimaryType(FactoryInstanceFactory(
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 CreatePasswordViewModel::class,
@@ -85,14 +85,10 @@ val appModule : Module = module(moduleDeclaration =
                 CreditCardViewModelDefinition,
                 Kind.Factory,
                 emptyList()
-            ),
-            this,
-            this,
-            "module",
-            "factory"
-        )
+            )
+        ))
 
-        KoinDsl.factory(
+        indexPrimaryType(FactoryInstanceFactory(
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 TransactionSummaryViewModel::class,
@@ -100,14 +96,10 @@ val appModule : Module = module(moduleDeclaration =
                 CardViewModelDefinition,
                 Kind.Factory,
                 emptyList()
-            ),
-            this,
-            this,
-            "module",
-            "factory"
-        )
+            )
+        ))
 
-        KoinDsl.factory(
+        indexPrimaryType(FactoryInstanceFactory(
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 RegisterCreditCardViewModel::class,
@@ -115,11 +107,11 @@ val appModule : Module = module(moduleDeclaration =
                 ThirdViewModelDefinition,
                 Kind.Factory,
                 emptyList()
-            ),
-            this,
-            this,
-            "module",
-            "factory"
-        )
+            )
+        ))
     }
 )
+
+// The shared instance factory of a definition, indexed in its module as Koin's single DSL does.
+private fun <T> singleInstanceFactory(definition: BeanDefinition<T>, module: Module): SingleInstanceFactory<T> =
+    SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }

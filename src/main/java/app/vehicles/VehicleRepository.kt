@@ -13,7 +13,7 @@ import session.SessionExpiredHandler
  * Neither callback runs when the connection is lost or the session has expired. Those cases show
  * their own alert or handler and then return.
  */
-class VehicleRepository(val service: Services) : VehicleDataSource {
+class VehicleRepository(val service: Services) : ResultFlow {
     override suspend fun loadVehicles(onSuccess: suspend (List<VehicleInformationModel>) -> Unit, onError: suspend (String) -> Unit) {
         val response = RequestHandler.doRequest(true) {
             // A missing CPF/CNPJ is sent as an empty string; the request is still made.

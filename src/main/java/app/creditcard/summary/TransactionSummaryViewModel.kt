@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.credit_card.ui.payment.summary.SummaryState
  * handling.
  */
 class TransactionSummaryViewModel(
-    private val repository: CreditCardPaymentApi
+    val repository: CreditCardPaymentApi
 ) : MviViewModel<SummaryState>() {
 
 }

@@ -114,7 +114,7 @@ class MelterelVehicleGateway(private val service: Services) : GalleZaRepository 
 
                     val vehicleDetailModel = VehicleDetailModel(
                         status = vehicleDebitsResponse.status,
-                        debits = debitsList,
+                        debts = debitsList,
                         billets = billetsList,
                         vehicle = vehicleInformationModel,
                         clients = clientsList
@@ -137,8 +137,8 @@ class MelterelVehicleGateway(private val service: Services) : GalleZaRepository 
         errorCallback: suspend () -> Unit
     ) {
         // The request pairs the vehicle id with the biometric CPF/CNPJ passed through sanitize.
-        val deleteVehicle = DeleteVehicle(model.vehicleId, getBiometricCpfCnpj().sanitize())
-        val response: ResponseWrapper<Nothing?> = RequestHandler.instance.doRequest(true) {
+        val deleteVehicle = DeleteVehicle(model.id, getBiometricCpfCnpj().sanitize())
+        val response: ResponseWrapper<Any> = RequestHandler.instance.doRequest(true) {
             service.deleteVehicle(deleteVehicle)
         }
         when {

@@ -2,8 +2,9 @@ package br.com.dorvolio.ib.credit_card
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import di.appModule
-import loader.KoinLoader
+import app.di5.appModule
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import app.session.SessionActivity
 
 class CreditCardActivity : SessionActivity() {
@@ -19,7 +20,7 @@ class CreditCardActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Loaded before super.onCreate, which may restore saved fragments that resolve from this
         // module. It is unloaded again in onDestroy.
-        KoinLoader.load(appModule)
+        loadKoinModules(appModule)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_credit_card)
 
@@ -37,7 +38,7 @@ class CreditCardActivity : SessionActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        KoinLoader.unload(appModule)
+        unloadKoinModules(appModule)
     }
 
     companion object

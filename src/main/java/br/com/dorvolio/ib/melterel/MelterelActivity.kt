@@ -3,13 +3,14 @@ package br.com.dorvolio.ib.melterel
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import di.KoinLoader
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import ib.PixLimitsModule
 import app.session.SessionActivity
 
 class MelterelActivity : SessionActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var navController: NavController
 
@@ -22,7 +23,7 @@ class MelterelActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The module is loaded before super.onCreate because fragments restored during
         // super.onCreate may already need its dependencies.
-        KoinLoader.loadModule(PixLimitsModule.pixLimitsModule)
+        loadKoinModules(PixLimitsModule.pixLimitsModule)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_melterel)
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
@@ -33,7 +34,7 @@ class MelterelActivity : SessionActivity() {
         super.onDestroy()
         // Unloading in onDestroy pairs with the load in onCreate, so the module is present only
         // while this activity exists.
-        KoinLoader.unloadModule(PixLimitsModule.pixLimitsModule)
+        unloadKoinModules(PixLimitsModule.pixLimitsModule)
     }
 
     override fun onSupportNavigateUp(): Boolean {

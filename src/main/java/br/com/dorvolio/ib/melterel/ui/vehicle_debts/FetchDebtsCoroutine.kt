@@ -6,7 +6,7 @@ import app.fragment.GalleZaViewModel
 // The repository calls back either the first action (Idle) or the second one (NoDebts).
 public suspend fun GalleZaViewModel.fetchDebts(vehicleInfo: VehicleInformationModel) {
   // Neither callback emits Loading or Success, so this call yields only Idle or NoDebts.
-  repository.fetchDebts(vehicleInfo, { emit(GalleZaState.Idle) }) {
+  repository.deleteVehicle(vehicleInfo, { emit(GalleZaState.Idle) }) {
     emit(GalleZaState.NoDebts)
   }
 }

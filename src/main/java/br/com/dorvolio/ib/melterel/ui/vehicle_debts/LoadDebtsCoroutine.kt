@@ -6,7 +6,7 @@ import app.fragment.GalleZaViewModel
 public suspend fun GalleZaViewModel.loadDebts(vehicleInfo: VehicleInformationModel) {
   // Loading goes out first, so observers see progress until Success or Error.
   emit(GalleZaState.Loading)
-  repository.loadDebts(vehicleInfo, {
+  repository.fetchVehicleDetail(vehicleInfo, {
     emit(GalleZaState.Success(it))
   }, {
     emit(GalleZaState.Error(it))

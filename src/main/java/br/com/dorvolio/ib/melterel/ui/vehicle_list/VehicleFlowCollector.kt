@@ -11,8 +11,8 @@ class VehicleFlowCollector(
     ) {
         // Loading is emitted before the fetch starts, so observers see it ahead of any result.
         repository.emit(VehiclesState.Loading)
-        repository.vehicleRepository.getVehicles(
-            success = {
+        repository.repository.loadVehicles(
+            onSuccess = {
                 if (it.isEmpty()) {
                     // An empty list becomes Empty rather than Success with no items.
                     repository.emit(
@@ -24,7 +24,7 @@ class VehicleFlowCollector(
                     )
                 }
             },
-            error = {
+            onError = {
                 repository.emit(
                     VehiclesState.Failed(it)
                 )
