@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import binding.ItemTaxesVehiclesBinding
+import app.databinding.DualTextBinding as ItemTaxesVehiclesBinding
 import app.form.formatAmount
 import br.com.dorvolio.ib.commons.models.GalleZaModel
 import br.com.dorvolio.ib.credit_card.R

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import binding.ItemTransactionSummaryBinding
+import app.databinding.TwoTextViewBinding as ItemTransactionSummaryBinding
 import br.com.dorvolio.ib.credit_card.R
 import br.com.dorvolio.ib.credit_card.data.model.SummaryModel
 

@@ -14,6 +14,14 @@ object PayRoutes {
     const val BOLETO_LOOKUP = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YyL3BhZ2FtZW50by9ib2xldG8."
     const val BOLETO_PAY = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by9ib2xldG8."
     const val CONVENIO = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by9jb252ZW5pbw.."
+    const val VEHICLES = "Z3R3LWZhdm9yZWNpZG9zLWFwaS92MS92ZWljdWxv"
+    const val VEHICLE_STATES = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by92ZWljdWxvcy91Zg.."
+
+    class Vehicle(val id: Long, val cpf: String, val plaque: String, val renavam: String, val nickname: String, val uf: String)
+
+    /** The states where vehicle debts can be paid, and the registered vehicles. */
+    val states = mutableListOf("SP", "RJ", "MG")
+    val vehicles = mutableListOf<Vehicle>()
 
     class Bill(val barcode: String, val beneficiary: String, val document: String, val value: Double, val dueDate: String)
     class Payment(val barcode: String, val value: Double, val payDate: String, val account: String)
@@ -105,6 +113,27 @@ object PayRoutes {
         }
         s.on("POST", BOLETO_PAY) { call -> pay(s, call.json().asJsonObject, "codigoBarras", billet = true) }
         s.on("POST", CONVENIO) { call -> pay(s, call.json().asJsonObject, "linhaDigitavel", billet = false) }
+        s.on("GET", "$VEHICLE_STATES/{cpf}") { s.ok(states) }
+        s.on("GET", "$VEHICLES/{cpf}") { call ->
+            s.ok(mapOf("objeto" to vehicles.filter { it.cpf == call.params["cpf"] }.map {
+                mapOf("idVeiculo" to it.id, "placa" to it.plaque, "renavam" to it.renavam, "apelido" to it.nickname, "uf" to it.uf)
+            }))
+        }
+        s.on("POST", VEHICLES) { call ->
+            val body = call.json().asJsonObject
+            fun field(name: String) = body.get(name)?.asString.orEmpty()
+            val plaque = field("placa").uppercase()
+            when {
+                !Regex("[A-Z]{3}[0-9][A-Z0-9][0-9]{2}").matches(plaque) -> s.error(400, "Placa inválida")
+                !Regex("[0-9]{9,11}").matches(field("renavam")) -> s.error(400, "Renavam inválido")
+                field("uf") !in states -> s.error(400, "Estado não atendido")
+                vehicles.any { it.plaque == plaque && it.cpf == field("cpf") } -> s.error(400, "Veículo já cadastrado")
+                else -> {
+                    vehicles += Vehicle((vehicles.maxOfOrNull { it.id } ?: 0) + 1, field("cpf"), plaque, field("renavam"), field("apelido"), field("uf"))
+                    s.ok("{}")
+                }
+            }
+        }
     }
 
     private fun pay(s: BankServer, body: JsonObject, codeKey: String, billet: Boolean): okhttp3.mockwebserver.MockResponse {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
 import app.dispatch.ClassMessageBuilder
-import app.navargs.NavArgsReader
+import navargs.NavArgsReader
 import br.com.dorvolio.ib.commons.models.VehicleDetailModel
 import java.io.Serializable
 import java.math.BigDecimal
@@ -23,7 +23,7 @@ data class MiveDorMethodsFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): MiveDorMethodsFragmentArgs {
             var vehicleData: VehicleDetailModel? = null
-            if (NavArgsReader.containsArgument(
+            if (NavArgsReader.hasArgument(
                     bundle,
                     "bundle",
                     MiveDorMethodsFragmentArgs::class.java,

@@ -31,7 +31,7 @@ suspend fun FavoredContactsViewModel.fetchFavoredContacts() {
             // the historic fetch not launched.
             val contacts = response.content ?: return
             val listFavored =
-                FavoredContactsViewModel.FavoredFilter.filterContacts(contacts, transferType, pixType)
+                FavoredContactsViewModel.filterContacts(contacts, transferType, pixType)
             cacheFavored = listFavored
             emit(FavoredContactsEvent.FavoredListLoaded(listFavored))
             // The historic list is only fetched once the favored list has loaded

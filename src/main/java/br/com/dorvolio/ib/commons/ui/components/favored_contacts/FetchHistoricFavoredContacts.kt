@@ -32,7 +32,7 @@ suspend fun FavoredContactsViewModel.fetchHistoricFavoredContacts() {
             // Null content returns with no event, so historicFavored keeps its previous value.
             val contacts = response.content ?: return
             val listHistoric =
-                FavoredContactsViewModel.FavoredFilter.filterContacts(contacts, transferType, pixType)
+                FavoredContactsViewModel.filterContacts(contacts, transferType, pixType)
             historicFavored = listHistoric
             emit(FavoredContactsEvent.HistoricListLoaded(listHistoric))
         }

@@ -29,6 +29,6 @@ suspend fun FavoredContactsViewModel.loadFavoredContacts(id: Int) {
     }
     // Started on every path, including the connection and session branches.
     launch {
-        loadFavoredList()
+        fetchFavoredContacts()
     }
 }
