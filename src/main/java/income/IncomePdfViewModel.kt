@@ -8,7 +8,7 @@ import app.event.MviViewModel
  * The state type is IncomeState, and all behaviour comes from MviViewModel.
  */
 class IncomePdfViewModel(
-    private val service: Services
+    val service: Services
 ) :  MviViewModel<IncomeState>() {
 
 }

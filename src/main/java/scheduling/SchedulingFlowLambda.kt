@@ -4,7 +4,8 @@ import android.content.res.Resources
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.SchedulingModel
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import scheduling2.CancelPaymentLambda
+import scheduling2.cancelPayment
+import retrofit2.Response
 
 // Emits Loading, runs the cancel request and emits Error or Success depending on the response.
 suspend fun SchedulingViewModel.SchedulingFlowLambda(
@@ -13,7 +14,7 @@ suspend fun SchedulingViewModel.SchedulingFlowLambda(
 ) {
   emit(SchedulingState.Loading)
 
-  when(val result = RequestHandler.doRequest(true, CancelPaymentLambda(schedulingModel, repository, resources))) {
+  when(val result = RequestHandler.doRequest(true) { cancelPayment(schedulingModel, repository, resources) as Response<Any?>? }) {
     is ResponseWrapper.Error -> {
       // Details from the failed response are dropped, and the default message is always used.
       emit(SchedulingState.Error())
@@ -24,5 +25,6 @@ suspend fun SchedulingViewModel.SchedulingFlowLambda(
         emit(SchedulingState.Success)
       }
     }
+    else -> Unit
   }
 }

@@ -17,7 +17,7 @@ suspend fun cancelPayment(
     model: SchedulingModel,
     context: SchedulingContext,
     resources: Resources
-): Response<*> {
+): Response<*>? {
     return when (model.paymentType) {
         // TED and internal transfers are identified by nsu and operation date. DOC and payment
         // cancels also carry the account's affiliate and branch.

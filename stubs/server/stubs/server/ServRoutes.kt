@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part SERV: phone recharge and
+// Stand-in routes (not the bank's code) for part SERV: phone recharge, scheduled payments and
 // loans with their contract PDF. Paths are the app's encoded literals, kept as opaque names.
 // Every answer is computed from the request and the in-memory state below.
 package stubs.server
@@ -19,6 +19,9 @@ object ServRoutes {
     )
     val recharges = mutableListOf<Map<String, Any?>>()
     val loans = mutableListOf<Loan>()
+    class Schedule(val nsu: String, val branch: String, val account: String, val type: String, val date: String,
+                   val description: String, val value: BigDecimal)
+    val schedules = mutableListOf<Schedule>()
 
     private fun money(v: Any?) = BigDecimal(v.toString()).setScale(2)
 
@@ -76,6 +79,35 @@ object ServRoutes {
             account.balance -= value
             recharges += mapOf("ddd" to body.get("ddd").asInt, "numeroTelefone" to body.get("numeroTelefone").asLong,
                 "operadoraId" to op.id, "valor" to value)
+            s.ok("")
+        }
+
+        // scheduled payments of an account from dataInicio to dataFinal, of one type unless none is
+        // asked for; a cancel removes the schedule of the asking account, of the matching kind
+        s.on("GET", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvYWdlbmRhbWVudG8.") { call ->
+            val from = call.query("dataInicio").orEmpty()
+            val to = call.query("dataFinal").orEmpty()
+            val found = schedules.filter {
+                it.branch == call.query("codigoAgencia") && it.account == call.query("numeroConta") &&
+                    it.date in from..to && (call.query("tipo").isNullOrEmpty() || it.type == call.query("tipo"))
+            }
+            if (found.isEmpty()) return@on s.error(404, "Nenhum agendamento")
+            s.ok(found.sortedBy { it.date }.map {
+                mapOf("nsu" to it.nsu, "valor" to it.value, "natureza" to "D", "descricao" to it.description,
+                    "dataRegistro" to it.date, "dataLancamento" to "${it.date}T00:00:00", "tipoLancamento" to it.type,
+                    "dataOperacao" to it.date, "complementoHistorico" to "")
+            })
+        }
+        val cancelPaths = mapOf("TED" to "dGVk", "DOC" to "ZG9j", "TRANSFER_CC_CC" to "dHJhbnNmZXJlbmNpYUludGVybmE.",
+            "TITLES" to "cGFnYW1lbnRvRGViaXRv")
+        for ((kind, path) in cancelPaths) s.on("DELETE", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvYWdlbmRhbWVudG8v$path") { call ->
+            val body = call.json().asJsonObject
+            val nsu = (body.get("nsu") ?: body.get("numeroOperacao"))?.asString
+            val branch = body.get("codigoAgencia")?.asString
+            val schedule = schedules.firstOrNull { it.nsu == nsu && (branch == null || it.branch == branch) &&
+                (it.type == kind || kind == "TITLES" && it.type !in cancelPaths.keys) }
+                ?: return@on s.error(400, "Agendamento não encontrado")
+            schedules -= schedule
             s.ok("")
         }
 

@@ -79,3 +79,10 @@ fun String.toBrDateString(): String {
         this
     }
 }
+
+/** The callers that reach these formats as DateUtils.x(value). */
+object DateUtils {
+    fun formatDateBr(date: Date) = date.formatDateBr()
+    fun toBrDateString(value: String) = value.toBrDateString()
+    fun toLongDateString(value: String) = value.toLongDateString()
+}

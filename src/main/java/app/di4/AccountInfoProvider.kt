@@ -4,6 +4,7 @@ import app.account2.AccountRepository
 import android.app.Application
 import br.com.dorvolio.ib.commons.models.AccountInfo
 
+object AccountInfoProvider {
 fun loadAccountInfo(application: Application): AccountInfo {
     // Lazily creates the shared repository on first use
     var accountRepository = AccountRepository.instance
@@ -13,4 +14,5 @@ fun loadAccountInfo(application: Application): AccountInfo {
     }
     // Callers never get null: a missing accountInfo becomes a default AccountInfo().
     return accountRepository.accountInfo ?: AccountInfo()
+}
 }

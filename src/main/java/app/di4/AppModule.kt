@@ -14,5 +14,5 @@ val appModule = module {
     viewModel { ChangeLimitViewModel(services = get()) }
     // The handle is a parameter the caller supplies at injection; the other view models resolve
     // all their dependencies from the container.
-    viewModel { (handle: SavedStateHandle) -> FavoredContactsViewModel(savedStateHandle = handle, services = get()) }
+    viewModel { (handle: SavedStateHandle) -> FavoredContactsViewModel(savedState = handle, service = get()) }
 }

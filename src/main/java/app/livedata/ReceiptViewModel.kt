@@ -10,12 +10,13 @@ import java.io.File
 class ReceiptViewModel(
     context: Application,
 ) : AndroidViewModel(context) {
-    var statement: StatementEntry? = null
+    var entry: StatementEntry? = null
 
     /**
-     * Only this class writes receipt. Observers see the read-only LiveData.
+     * The receipt fragment writes the state it builds from the entry; observers see the read-only
+     * LiveData.
      */
-    private val mutableReceipt = MutableLiveData<ReceiptViewState>()
+    val mutableReceipt = MutableLiveData<ReceiptViewState>()
     val receipt: LiveData<ReceiptViewState> = mutableReceipt
 
     /**

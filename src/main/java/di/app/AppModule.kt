@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.scheduling.ui.scheduling.SchedulingViewModel
 import br.com.dorvolio.ib.scheduling.ui.scheduling_receipt.SchedulingReceiptFetcher
 import org.koin.dsl.module
-import schedulelist.ScheduleListViewModel
+import scheduling.SchedulingViewModel as ScheduleListViewModel
 import scheduling2.SchedulingContext
 
 /**
@@ -38,21 +38,21 @@ val appModule = module {
     // A new view model on every injection.
     factory<SchedulingViewModel> {
         SchedulingViewModel(
-            accountInfo = get(),
-            schedulingContext = get(),
+            account = get(),
+            repository = get(),
         )
     }
 
     factory<ScheduleListViewModel> {
         ScheduleListViewModel(
-            schedulingContext = get(),
+            repository = get(),
         )
     }
 
     factory<SchedulingReceiptFetcher> {
         SchedulingReceiptFetcher(
             accountInfo = get(),
-            schedulingContext = get(),
+            repository = get(),
         )
     }
 }

@@ -18,7 +18,7 @@ class PayerAdapter(source: List<PayerItem>) : RecyclerView.Adapter<PayerAdapter.
          */
         val item = items[position]
         holder.binding.textTitle.text = item.label
-        holder.binding.textValue.text = item.valueFormated
+        holder.binding.textValue.text = item.getValueFormated()
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         // attachToRoot is false because RecyclerView adds the row to parent itself.

@@ -52,11 +52,11 @@ class ReceiptDetailFragment : SingleStateFragment<ReceiptState>() {
                 if (state.message.isEmpty()) {
                     showServiceUnavailable(requireActivity()::finish)
                 } else {
-                    showErrorDialog(state.message, callback = requireActivity()::finish)
+                    showErrorDialog(state.message, onFinish = requireActivity()::finish)
                 }
             }
 
-            is ReceiptState.ReceiptSuccess -> renderSuccessDetail(state.response)
+            is ReceiptState.ReceiptSuccess -> renderSuccessDetail(state.sections)
         }
     }
 
@@ -73,7 +73,7 @@ class ReceiptDetailFragment : SingleStateFragment<ReceiptState>() {
         if (id.isNullOrEmpty()) {
             setupRecycler()
         } else {
-            viewModel.launch(ReceiptLoadCoroutine(viewModel, id, "2015-03-21", null))
+            viewModel.launch { ReceiptLoadCoroutine(viewModel, id, "2015-03-21").execute() }
         }
     }
 

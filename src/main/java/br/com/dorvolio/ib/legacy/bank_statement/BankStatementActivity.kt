@@ -7,7 +7,7 @@ import app.receipt.ReceiptFragmentArgs
 import br.com.dorvolio.ib.commons.ui.base.BaseActivity
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.ActivityBankStatementBinding
-import loading.LoadingEvent
+import loading.IsLoadingEvent as LoadingEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

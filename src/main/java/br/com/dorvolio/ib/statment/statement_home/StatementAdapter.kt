@@ -172,11 +172,11 @@ class StatementAdapter(
 
             is StatementItem2.DateHeaderItem -> {
                 val h = holder as SectionViewHolder
-                h.binding.sectionName.text = item.label
+                h.binding.sectionName.text = item.name
                 // A blank label collapses the header to zero height instead of removing it, so
                 // positions do not change. Both heights are set because holders are recycled.
                 h.binding.sectionCell.layoutParams.height =
-                    if (item.label.isBlank()) 0 else ViewGroup.LayoutParams.MATCH_PARENT
+                    if (item.name.isBlank()) 0 else ViewGroup.LayoutParams.MATCH_PARENT
             }
 
             is StatementItem2.EntryItem -> {

@@ -16,13 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
-import bindings.ShimmerBinding
+import app.ui.binding.ShimmerBinding
 import bindings.StatementHomeBinding
 import bindings.StatementHomeContentBinding
 import br.com.evravik.bmcommons.extensions.showModalError
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.statment.R
-import bundles.newBundle
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -33,7 +32,7 @@ import app.form.currentIsoDate
 import app.form.formatAmount
 import app.form.formatDate
 import app.form.setOnClickAction
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class StatementHomeFragment : SingleStateFragment<StatementState>() {
 
@@ -51,7 +50,7 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
         var parentId = R.id.layout_detail
         // parentId and childId always hold the last ID looked up, so each exception below names
         // the view that was missing.
-        val layoutDetail = ViewLookup.findChildView(view, parentId)
+        val layoutDetail = ViewLookup.findChildViewById<View>(view, parentId)
         if (layoutDetail != null) {
             var childId = R.id.balance
             // Any failed lookup leaves this block through return@run and falls to the exception
@@ -59,45 +58,45 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
             run {
                 // Views looked up and then dropped are still required; a layout without them fails
                 // here even though the binding never uses them.
-                ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.balance_value
-                val balanceValue = ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                val balanceValue = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.btnClose
-                val btnClose = ViewLookup.findChildView(layoutDetail, childId) as View? ?: return@run
+                val btnClose = ViewLookup.findChildViewById<View>(layoutDetail, childId) as View? ?: return@run
                 childId = R.id.btn_date_range
-                ViewLookup.findChildView(layoutDetail, childId) as CardView? ?: return@run
+                ViewLookup.findChildViewById<View>(layoutDetail, childId) as CardView? ?: return@run
                 childId = R.id.close_icon
-                ViewLookup.findChildView(layoutDetail, childId) as ImageView? ?: return@run
+                ViewLookup.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
                 childId = R.id.empty_message
-                val emptyMessage = ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                val emptyMessage = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.emptyView
-                val emptyView = ViewLookup.findChildView(layoutDetail, childId) as LinearLayout? ?: return@run
+                val emptyView = ViewLookup.findChildViewById<View>(layoutDetail, childId) as LinearLayout? ?: return@run
                 childId = R.id.height_22_percent
-                ViewLookup.findChildView(layoutDetail, childId) as Guideline? ?: return@run
+                ViewLookup.findChildViewById<View>(layoutDetail, childId) as Guideline? ?: return@run
                 childId = R.id.imageView12
-                ViewLookup.findChildView(layoutDetail, childId) as ImageView? ?: return@run
+                ViewLookup.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
                 childId = R.id.imageView13
-                ViewLookup.findChildView(layoutDetail, childId) as ImageView? ?: return@run
+                ViewLookup.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
                 childId = R.id.lbl_end_date
-                val lblEndDate = ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                val lblEndDate = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.lbl_start_date
-                val lblStartDate = ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                val lblStartDate = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.nav_bar
-                ViewLookup.findChildView(layoutDetail, childId) as View? ?: return@run
+                ViewLookup.findChildViewById<View>(layoutDetail, childId) as View? ?: return@run
                 childId = R.id.progress
-                val progress = ViewLookup.findChildView(layoutDetail, childId) as ProgressBar? ?: return@run
+                val progress = ViewLookup.findChildViewById<View>(layoutDetail, childId) as ProgressBar? ?: return@run
                 childId = R.id.select_date
-                val selectDate = ViewLookup.findChildView(layoutDetail, childId) as ConstraintLayout? ?: return@run
+                val selectDate = ViewLookup.findChildViewById<View>(layoutDetail, childId) as ConstraintLayout? ?: return@run
                 childId = R.id.select_time
-                val selectTime = ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                val selectTime = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.statement_recycler
-                val statementRecycler = ViewLookup.findChildView(layoutDetail, childId) as RecyclerView? ?: return@run
+                val statementRecycler = ViewLookup.findChildViewById<View>(layoutDetail, childId) as RecyclerView? ?: return@run
                 childId = R.id.textView15
-                val textView15 = ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                val textView15 = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.textView17
-                val textView17 = ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                val textView17 = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.textViewTitlePixStatement
-                ViewLookup.findChildView(layoutDetail, childId) as TextView? ?: return@run
+                ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
 
                 val content = StatementHomeContentBinding(
                     layoutDetail as ConstraintLayout,
@@ -117,7 +116,7 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
                 // parentId is switched to the shimmer ID so the exception below names it and not
                 // layout_detail.
                 parentId = R.id.shimmer
-                val shimmerView = ViewLookup.findChildView(view, parentId)
+                val shimmerView = ViewLookup.findChildViewById<View>(view, parentId)
                 if (shimmerView != null) {
                     val root = view as ConstraintLayout
                     binding = StatementHomeBinding(root, content, ShimmerBinding(shimmerView as ConstraintLayout))
@@ -143,10 +142,10 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
 
     private fun renderError(message: String) {
         showModalError(
-            drawable = R.drawable.ic_search_alert,
+            icon = R.drawable.ic_search_alert,
             title = getString(R.string.error_extract),
-            subtitle = getString(R.string.error_extract_description),
-            onDisable = {
+            description = getString(R.string.error_extract_description),
+            onButtonClickAction = {
                 requireActivity().finish()
             })
         sendEventAppsFlyer(false, message)
@@ -169,7 +168,7 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun renderSuccess(sections: List<StatementItem>?) {
+    private fun renderSuccess(sections: List<StatementItem2>) {
         // Each Content state replaces both the layout manager and the adapter, so the list
         // restarts from the top.
         with(binding.content.statementRecycler) {
@@ -181,7 +180,7 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
         binding.content.statementRecycler.visibility = View.VISIBLE
         binding.content.root.visibility = View.VISIBLE
         binding.shimmer.root.visibility = View.GONE
-        binding.content.balanceValue.text = formatAmount(viewModel.balance)
+        binding.content.balanceValue.text = viewModel.balance.formatAmount()
 
         // The empty view and its message show for both a null list and an empty list.
         binding.content.emptyView.visibility = if (sections.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -223,8 +222,8 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
         val bottomsheet = BottomSheetDialogFilter().apply {
 
             // 0 is passed when no day option has been chosen yet.
-            arguments = newBundle().apply { putInt("VALOR", filterDialogItem ?: 0) }
-            setListener(object : BottomSheetDialogFilter.FilterListener {
+            arguments = Bundle().apply { putInt("VALOR", filterDialogItem ?: 0) }
+            listener = object : BottomSheetDialogFilter.FilterListener {
                 // Only stores the choice and starts no reload. The value is read by the empty
                 // message and the next dialog.
                 override fun onDaysSelected(position: Int) {
@@ -234,8 +233,8 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
                 override fun onRangeSelected(start: Date, end: Date) {
 
                     // The query uses yyyy-MM-dd, while the labels below show dd/MM/yyyy.
-                    val startDate = formatDate(start,"yyyy-MM-dd")
-                    val endDate = formatDate(end,"yyyy-MM-dd")
+                    val startDate = start.formatDate("yyyy-MM-dd")
+                    val endDate = end.formatDate("yyyy-MM-dd")
 
                     with(binding.content) {
                         selectTime.visibility = View.INVISIBLE
@@ -243,18 +242,18 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
                         textView17.visibility = View.VISIBLE
                         lblStartDate.visibility = View.VISIBLE
                         lblEndDate.visibility = View.VISIBLE
-                        lblStartDate.text = formatDate(start, "dd/MM/yyyy")
-                        lblEndDate.text = formatDate(end, "dd/MM/yyyy")
+                        lblStartDate.text = start.formatDate("dd/MM/yyyy")
+                        lblEndDate.text = end.formatDate("dd/MM/yyyy")
                     }
 
                     // initialLoad = false marks this as a user range reload rather than the first
                     // load.
-                    viewModel.loadStatements(dateTo = endDate, dateFrom = startDate, initialLoad = false)
+                    viewModel.loadStatements(dateEnd = endDate, dateStart = startDate, initialLoad = false)
 
                 }
 
 
-            })
+            }
         }
 
         bottomsheet.show(childFragmentManager, "FILTER")
@@ -264,14 +263,14 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
 
     override fun configureBindings() {
         with(binding.content) {
-            balanceValue.text = formatAmount(viewModel.balance)
+            balanceValue.text = viewModel.balance.formatAmount()
 
             // Closing goes through the activity's back handling rather than finishing it directly.
-            setOnClickAction(btnClose) {
+            btnClose.setOnClickAction {
                 requireActivity().onBackPressed()
             }
 
-            setOnClickAction(selectDate) {
+            selectDate.setOnClickAction {
                 showDialog()
             }
         }
@@ -294,8 +293,8 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
         val dateFrom = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time)
 
         viewModel.loadStatements(
-            dateTo = dateTo,
-            dateFrom = dateFrom,
+            dateEnd = dateTo,
+            dateStart = dateFrom,
             initialLoad = true
         )
     }

@@ -104,12 +104,12 @@ class StatementViewModel(
 
                 RequestHandler.instance.doRequest(true) {
                     service.getEntriesStatement(
-                        affiliateCode = account.affiliate,
-                        branchCode = account.branchCode,
-                        accountCode = account.accountNumber,
-                        offset = null,
-                        dateFrom = dateStart,
-                        dateTo = dateEnd,
+                        account.affiliate,
+                        account.branchCode,
+                        account.accountNumber,
+                        null,
+                        dateStart,
+                        dateEnd,
                     )
                 }.let { response ->
                     when {

@@ -18,7 +18,7 @@ class ReceiptActivity : SessionActivity() {
         if (savedInstanceState == null) {
             val statementEntry: StatementEntry =
                 intent.getParcelableExtra("StatementEntry")!!
-            val fragment = ReceiptFragment.newInstance(statementEntry)
+            val fragment = ReceiptFragment.create(statementEntry)
             supportFragmentManager.commit {
                 replace(binding.containerFrameLayout.id, fragment, "ReceiptFragment")
             }

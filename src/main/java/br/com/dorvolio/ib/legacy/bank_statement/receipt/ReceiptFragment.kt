@@ -14,8 +14,8 @@ import br.com.dorvolio.ib.commons.models.StatementEntry
 import br.com.dorvolio.ib.commons.ui.base.BaseFragment
 import br.com.dorvolio.ib.legacy.R
 import app.binding.FragmentReceiptBinding
-import dates.SimpleFormat
-import events.BooleanEvent
+import app.date.DateUtils as SimpleFormat
+import loading.IsLoadingEvent as BooleanEvent
 import app.form.formatCheckDigit
 import app.form.formatDocument
 import app.form.sanitize
@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import app.livedata.ReceiptViewModel
 import app.livedata.ReceiptViewState
+import app.livedata.saveReceipt
 
 class ReceiptFragment : BaseFragment() {
 

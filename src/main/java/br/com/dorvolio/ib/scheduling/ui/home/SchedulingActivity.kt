@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.scheduling.R
 import app.form.hideKeyboard
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
-import di.app.AppModule
+import di.app.appModule
 
 internal class SchedulingActivity : SessionActivity() {
 
@@ -24,7 +24,7 @@ internal class SchedulingActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Loaded before super.onCreate so the module is already available when super.onCreate
         // recreates fragments; it is unloaded again in onDestroy.
-        loadKoinModules(AppModule.appModule)
+        loadKoinModules(appModule)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scheduling)
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
@@ -34,7 +34,7 @@ internal class SchedulingActivity : SessionActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unloadKoinModules(AppModule.appModule)
+        unloadKoinModules(appModule)
     }
 
     override fun onSupportNavigateUp(): Boolean {

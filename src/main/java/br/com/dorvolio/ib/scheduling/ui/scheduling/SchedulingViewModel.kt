@@ -10,13 +10,13 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.scheduling.ui.scheduling.bottomsheet.model.SchedulingFilterOption
 import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
-import date.toIsoDate
+import app.date.formatIsoDate as toIsoDate
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import app.event.MviViewModel
-import scheduling2.GetScheduledPaymentsLambda
+import scheduling2.getScheduledPayments
 import scheduling2.SchedulingContext
 import session.SessionExpiredHandler
 
@@ -56,7 +56,7 @@ internal class SchedulingViewModel(
      * is selected.
      */
     var selectedFilterOption =
-        filterOptions.first { it.isSelected }
+        filterOptions.first { it.selected }
 
     fun loadSchedulings() {
         viewModelScope.launch {
@@ -69,20 +69,19 @@ internal class SchedulingViewModel(
             // A type with no code is sent as an empty string.
             val schedulingType = selectedFilterOption.type.code ?: ""
 
-            val result = RequestHandler.doRequest(
-                true,
-                GetScheduledPaymentsLambda(
+            val result = RequestHandler.doRequest(true) {
+                getScheduledPayments(
                     repository,
                     SchedulingRequest(
-                        schedulingType = schedulingType,
-                        finalDate = endDate.toIsoDate(),
-                        initialDate = startDate.toIsoDate(),
+                        type = schedulingType,
+                        dateEnd = endDate.toIsoDate(),
+                        dateStart = startDate.toIsoDate(),
                         branchCode = branchCode,
                         accountNumber = accountNumber,
-                        affiliate = affiliate
+                        affiliateCode = affiliate
                     )
                 )
-            )
+            }
 
             // Order matters. Connectivity and session-expiry checks come before any status check,
             // and 404 must come before the generic Error branch so it becomes an empty Success.
@@ -126,3 +125,7 @@ internal class SchedulingViewModel(
         }
     }
 }
+
+/** The server's type filter: the constant's name, none for all transactions. */
+private val SchedulingModel.SchedulingType.code: String?
+    get() = if (this == SchedulingModel.SchedulingType.ALL_TRANSACTIONS) null else name

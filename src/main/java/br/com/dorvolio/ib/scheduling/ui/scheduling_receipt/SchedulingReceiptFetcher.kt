@@ -12,7 +12,7 @@ import br.com.dorvolio.ib.commons.models.SchedulingReceiptResponse
 import br.com.dorvolio.ib.commons.models.toModel
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import kotlinx.coroutines.launch
-import scheduling2.GetScheduleReceiptLambda
+import scheduling2.getScheduleReceipt
 import scheduling2.SchedulingContext
 
 class SchedulingReceiptFetcher(
@@ -29,9 +29,7 @@ class SchedulingReceiptFetcher(
             // Loading is emitted first; the connection and session branches emit nothing after it.
             emit(ReceiptState.LoadingState)
 
-            val getScheduleReceiptLambda = GetScheduleReceiptLambda(repository, SchedulingReceiptRequest(nsu = nsu, branchCode = accountInfo.branchCode, accountNumber = accountInfo.accountNumber))
-
-            (RequestHandler.doRequest(true, getScheduleReceiptLambda) as ResponseWrapper).apply {
+            RequestHandler.doRequest(true) { getScheduleReceipt(repository, SchedulingReceiptRequest(nsu = nsu, branchCode = accountInfo.branchCode, accountNumber = accountInfo.accountNumber)) }.apply {
                 // Connection and session checks come before the Error branch, so those wrappers go
                 // to the global handlers instead of ErrorState.
                 when {
@@ -42,14 +40,14 @@ class SchedulingReceiptFetcher(
                         SessionExpiredHandler.handle(AppContextHolder.context())
                     }
                     this is ResponseWrapper.Error ->{
-                        emit(ReceiptState.ErrorState(this.message))
+                        emit(ReceiptState.Error(this.message))
                     }
                     this is ResponseWrapper.Success ->{
                         // A Success with null content emits no state.
                         this.content?.apply{
                             // Content must be a SchedulingReceiptResponse, or this cast throws.
                             val schedulingReceiptModel = (this as SchedulingReceiptResponse).toModel()
-                            emit(ReceiptState.SuccessState(schedulingReceiptModel))
+                            emit(ReceiptState.Success(schedulingReceiptModel))
                         }
                     }
                 }

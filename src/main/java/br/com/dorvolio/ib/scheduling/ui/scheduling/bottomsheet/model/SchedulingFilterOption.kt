@@ -8,5 +8,5 @@ import kotlinx.parcelize.Parcelize
  * selected is mutable and takes part in equality.
  */
 @Parcelize
-data class SchedulingFilterOption(val option: SchedulingModel.SchedulingType, var selected: Boolean) :
+data class SchedulingFilterOption(val type: SchedulingModel.SchedulingType, var selected: Boolean) :
     Parcelable
