@@ -1,9 +1,11 @@
-// Stand-in routes (not the bank's code) for part ACCT: the account statement and the receipts.
+// Stand-in routes (not the bank's code) for part ACCT: the account statement, the receipts and
+// the income report.
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below.
 package stubs.server
 
 import java.math.BigDecimal
+import java.util.Base64
 
 object AcctRoutes {
     class Entry(val date: String, val description: String, val value: BigDecimal, val nature: String, val counterpart: String)
@@ -33,6 +35,16 @@ object AcctRoutes {
                     "natureza" to e.nature, "nomeContraparte" to e.counterpart, "saldoAtualizado" to balance)
             }
             s.ok(rows.filter { (it["dataMovimento"] as String).take(10) in from..to }.reversed())
+        }
+        // income report of a base year: the credits booked in it, as a PDF; none for a year
+        // without entries
+        s.on("GET", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2luZm9ybWUtcmVuZGltZW50bw..") { call ->
+            val year = call.query("anoBase").orEmpty()
+            val ofYear = entries.values.flatten().filter { it.date.startsWith("$year-") }
+            if (year.isEmpty() || ofYear.isEmpty()) return@on s.error(404, "Informe não encontrado")
+            val credits = ofYear.filter { it.nature == "C" }.fold(BigDecimal.ZERO) { sum, e -> sum + e.value }
+            val pdf = ServRoutes.contractPdf(year, "Informe $year: rendimentos $credits")
+            s.ok(mapOf("name" to "informe_$year", "file" to Base64.getEncoder().encodeToString(pdf)))
         }
         // receipt of one operation of the asking account
         s.on("GET", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvY29tcHJvdmFudGVz/{id}") { call ->

@@ -26,8 +26,8 @@ object ServRoutes {
     private fun money(v: Any?) = BigDecimal(v.toString()).setScale(2)
 
     /** A one-page PDF whose text names the proposal, built here so the viewer renders real data. */
-    fun contractPdf(proposal: String): ByteArray {
-        val text = "BT /F1 18 Tf 40 760 Td (Contrato $proposal) Tj ET"
+    fun contractPdf(proposal: String, title: String = "Contrato $proposal"): ByteArray {
+        val text = "BT /F1 18 Tf 40 760 Td ($title) Tj ET"
         val objects = listOf(
             "<< /Type /Catalog /Pages 2 0 R >>",
             "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
