@@ -7,8 +7,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Pairs a position with a Bundle snapshot of that item's state; saveState never returns null.
  */
-public interface PositionedState {
-    int getPosition();
+public interface PositionedState extends androidx.navigation.NavDirections {
+    default int getPosition() { return getActionId(); }
+
+    default int getActionId() { return getPosition(); }
+
+    @NotNull
+    default Bundle getArguments() { return saveState(); }
 
     @NotNull
     Bundle saveState();

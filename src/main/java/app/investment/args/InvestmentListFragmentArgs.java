@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import textBuilder.StringBuilderFactory;
 import navargs.NavArgsReader;
-import app.state.NavArgs;
+import androidx.navigation.NavArgs;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

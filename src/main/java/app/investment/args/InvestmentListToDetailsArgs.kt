@@ -15,7 +15,7 @@ data class InvestmentListToDetailsArgs(val products: Array<InvestmentProduct>) :
     override val actionId: Int
         get() = R.id.action_investmentListFragment_to_investDetailsFragment
 
-    override fun getState(): Bundle {
+    override fun saveState(): Bundle {
         val bundle = Bundle()
         // The receiving screen must read the array back under this same "products" key.
         bundle.putParcelableArray("products", products)

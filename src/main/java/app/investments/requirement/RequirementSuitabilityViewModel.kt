@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 
 class RequirementSuitabilityViewModel(
-    private val service: Services,
+    internal val service: Services,
 ) : MviViewModel<ViewState>() {
 
     val requirementDataLive = MutableLiveData(RequirementSuitabilityData())

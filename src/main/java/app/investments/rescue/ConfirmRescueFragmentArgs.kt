@@ -2,7 +2,7 @@ package app.investments.rescue
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.state.NavArgs
+import androidx.navigation.NavArgs
 import br.com.dorvolio.ib.commons.models.GetTorneMexResponse
 import br.com.dorvolio.ib.commons.models.RescueSimulationResponse
 import java.io.Serializable

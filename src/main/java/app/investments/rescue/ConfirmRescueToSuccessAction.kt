@@ -18,7 +18,7 @@ class ConfirmRescueToSuccessAction(
     /**
      * Every instance uses the same destination id, and getPosition reports it.
      */
-    val actionId: Int = ViewIds.action_confirmRescueFragment_to_rescueSuccessFragment
+    override val actionId: Int = ViewIds.action_confirmRescueFragment_to_rescueSuccessFragment
     /**
      * Null strings are stored under their keys as null rather than being left out.
      */

@@ -37,6 +37,7 @@ class RequirementSuitabilityCollector(
                         collector.emit(ViewState.QuestionsState)
                     }
                 }
+                else -> Unit
             }
         }
         // This runs on every path, so loading is cleared even after the connection or session

@@ -43,6 +43,7 @@ class DeleteScheduleCollector(val viewModel: ScheduleViewModel, val investmentId
                         viewModel.emit(ScheduleState.ErrorState(content.mensagem))
                 }
             }
+            else -> Unit
         }
     }
 

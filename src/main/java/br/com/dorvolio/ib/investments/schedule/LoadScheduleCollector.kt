@@ -42,6 +42,7 @@ class LoadScheduleCollector(val viewModel: ScheduleViewModel) {
                     viewModel.emit(ScheduleState.ScheduleListState(viewModel.currentList()))
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -15,7 +15,7 @@ internal class RequestPeriodAction(
 ) {
     suspend fun run() {
         // Stores the chosen period as both ends of the range before the fetch starts.
-        viewModel.periodRequest.j(
+        viewModel.periodRequest.postValue(
             TradingNotePeriodRequest(
                 initialPeriod = period,
                 finalPeriod = period,

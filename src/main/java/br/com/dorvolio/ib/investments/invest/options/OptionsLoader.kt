@@ -14,7 +14,7 @@ class OptionsLoader(private val view: InvestmentOptionsViewModel) {
     suspend fun load() {
         // A cached grouping is emitted directly, with no loading state and no request, so products
         // are fetched at most once per view model.
-        view.investmentProducts?.let {
+        view.investmentGroups?.let {
             view.emit(
                 OptionsState.GroupedProductsState(it)
             )
@@ -65,9 +65,10 @@ class OptionsLoader(private val view: InvestmentOptionsViewModel) {
                         val i = map.entries.map { Pair(it.key, it.value) }.sortedBy {it.first }
                         // The cache is stored before emitting, so a later load() takes the early
                         // return above.
-                        view.investmentProducts = (i)
+                        view.investmentGroups = (i)
                         view.emit(OptionsState.GroupedProductsState(i))
                     }
+                    else -> Unit
                 }
             }
             // A 404 suitability status shows the unavailable state while the flag is enabled; with
@@ -98,9 +99,10 @@ class OptionsLoader(private val view: InvestmentOptionsViewModel) {
                             map[k1] = ((map[k1] ?: mutableListOf()).apply { add(it) })
                         }
                         val i = map.entries.map { Pair(it.key, it.value) }.sortedBy {it.first }
-                        view.investmentProducts = (i)
+                        view.investmentGroups = (i)
                         view.emit(OptionsState.GroupedProductsState(i))
                     }
+                    else -> Unit
                 }
             }
             else ->

@@ -21,8 +21,8 @@ class PostInvestmentFlow(
             collector.apply {
                 // The amount comes from the sent payload and the name from the product, overriding
                 // those fields in the server's content.
-                response.content!!.copy(valorInvestido = payload.valor,
-                    nomeFundo = product.nome).run {
+                response.content!!.copy(valorInvestimento = payload.valor,
+                    nome = product.nome).run {
                     // A 202 status emits SuccessState with true and every other successful status
                     // with false, so callers can tell the two apart.
                     if (response.status != 202) {

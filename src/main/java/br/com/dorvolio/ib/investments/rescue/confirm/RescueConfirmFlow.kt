@@ -25,33 +25,33 @@ class RescueConfirmFlow(
         // unitPrice is rebuilt from its printed string, so the BigDecimal takes exactly those
         // digits.
         val post = RescuePostRequest(
-            affiliate = owner.account.getAffiliate(),
-            branchOffice = owner.account.getBranchCode(),
-            accountNumber = owner.account.getAccountNumber(),
-            numeroEstoque = investments.getNumeroEstoque(),
-            numeroEstoqueFilho = investments.getNumeroEstoqueFilho(),
-            codigoCarteira = investments.getCodigoCarteira(),
-            grossValue = simulationResponse.getGrossValue(),
-            valueIda = simulationResponse.getValueIda(),
-            valueIof = simulationResponse.getValueIof(),
-            valueIrf = simulationResponse.getValueIrf(),
-            netValue = simulationResponse.getNetValue(),
-            unitPrice = BigDecimal(simulationResponse.getUnitPrice().toString()),
-            quantityOperation = simulationResponse.getQuantityOperation(),
-            bioCPF = getBiometricCpfCnpj() ?: "",
+            affiliate = owner.account.affiliate,
+            branchCode = owner.account.branchCode,
+            accountNumber = owner.account.accountNumber,
+            stockNumber = investments.numeroEstoque,
+            stockNumberSon = investments.numeroEstoqueFilho,
+            portfolioCode = investments.codigoCarteira,
+            valueRescue = simulationResponse.grossValue,
+            valueIda = simulationResponse.valueIda,
+            valueIof = simulationResponse.valueIof,
+            valueIrf = simulationResponse.valueIrf,
+            netValue = simulationResponse.netValue,
+            priceUnt = BigDecimal(simulationResponse.unitPrice.toString()),
+            quantityOperation = simulationResponse.quantityOperation,
+            document = getBiometricCpfCnpj() ?: "",
         )
         // Loading is switched on before the request and off at the end on every path, including
         // the connection and session branches.
         owner.emit(ConfirmRescueState.LoadingState(true))
 
-        val result = RequestHandler.instance.doRequest(requiresAuth = true) {
-            owner.services.postRescue(post)
+        val result = RequestHandler.instance.doRequest(true) {
+            owner.service.postRescue(post)
         }
 
         if (result.isSuccess) {
-            val content = result.getContent() as RescuePostResponse
+            val content = result.content as RescuePostResponse
             // Only HTTP 202 sets the flag; any other success status passes false.
-            owner.emit(ConfirmRescueState.SuccessState(content, result.getStatus() == 202))
+            owner.emit(ConfirmRescueState.SuccessState(content, result.status == 202))
         } else {
             // Connection loss and expired sessions go to app-wide handlers and emit no ErrorState.
             if (result.isNotConnected()) {
@@ -61,7 +61,7 @@ class RescueConfirmFlow(
             } else {
                 // A null message becomes an empty string, so ErrorState always gets a non-null
                 // text.
-                owner.emit(ConfirmRescueState.ErrorState(result.getMessage() ?: ""))
+                owner.emit(ConfirmRescueState.ErrorState(result.message ?: ""))
             }
         }
 

@@ -16,14 +16,14 @@ suspend fun ReceiptRescueFlow(
 ) {
     // Start and end both use today's date, so the request covers only the current day.
     val currentDate = Calendar.getInstance().time.formatDate("yyyy-MM-dd")
-    factory.emit(RescueSuccessState.LoadingState(isLoading = true))
+    factory.emit(RescueSuccessState.LoadingState(loading = true))
     val response = RequestHandler.doRequest(true) {
         factory.service.getReceiptRescue(
-            affiliate = factory.account.affiliate,
-            code = factory.account.accountNumber,
-            stateDate = currentDate,
-            endDate = currentDate,
-            totalPages = totalPages,
+            factory.account.affiliate,
+            factory.account.accountNumber,
+            currentDate,
+            currentDate,
+            totalPages
         )
     }
 
@@ -39,11 +39,12 @@ suspend fun ReceiptRescueFlow(
     }
 
     // Loading is cleared before the result is emitted, on both error and success.
-    factory.emit(RescueSuccessState.LoadingState(isLoading = false))
+    factory.emit(RescueSuccessState.LoadingState(loading = false))
     when (response) {
         is ResponseWrapper.Error -> factory.emit(RescueSuccessState.ErrorState(response.message))
         is ResponseWrapper.Success -> response.content?.let {
             factory.emit(RescueSuccessState.SuccessState(PostInvestmentResponse(it)))
         }
+        else -> Unit
     }
 }

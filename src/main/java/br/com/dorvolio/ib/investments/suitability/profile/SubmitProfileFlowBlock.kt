@@ -3,8 +3,8 @@ package br.com.dorvolio.ib.investments.suitability.profile
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.SuitabilityProfileRequest
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import connection.showConnectionError
-import session.handleSessionExpired
+import app.barcode.ConnectionErrorHandler.showConnectionError
+import session.SessionExpiredHandler.handleSessionExpired
 import app.suitability.SuitabilityProfileViewModel
 import org.greenrobot.eventbus.EventBus
 
@@ -18,12 +18,12 @@ internal suspend fun submitProfileFlow(
     }
 
     if (response.isNotConnected()) {
-        showConnectionError(EventBus.getDefault())
+        showConnectionError(null)
         return
     }
 
     if (response.isSessionExpired()) {
-        handleSessionExpired(EventBus.getDefault())
+        handleSessionExpired(null)
         return
     }
 
@@ -34,5 +34,6 @@ internal suspend fun submitProfileFlow(
         is ResponseWrapper.Success -> response.content?.let {
             viewModel.emit(ProfileState.NavigateToSuccessState)
         }
+        else -> Unit
     }
 }

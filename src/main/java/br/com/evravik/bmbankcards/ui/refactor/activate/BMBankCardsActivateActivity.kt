@@ -8,12 +8,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 import app.cards.di.CardsModules
 import app.cards.di.SharedSessionHolder
-import app.sets.LazyFactory
 import br.com.evravik.bmcommons.R
 
 class BMBankCardsActivateActivity : AppCompatActivity() {
     @JvmField
-    val listeners = LazyFactory.modulesOf(CardsModules.cardsModule)
+    val listeners = listOf(CardsModules.cardsModule)
 
     override fun finish() {
         super.finish()

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBindings
 import app.card.HomeCardProvider
 import app.cards.di.CardsModules
 import app.cards.di.SharedSessionHolder
-import app.sets.LazyFactory
 import br.com.evravik.bmbankcards.models.CardStatus
 import br.com.evravik.bmcommons.R
 
@@ -19,7 +18,7 @@ class BMBankCardsBlockActivity : AppCompatActivity() {
     lateinit var navController: NavController
 
     @JvmField
-    val listeners = LazyFactory.modulesOf(CardsModules.cardsModule)
+    val listeners = listOf(CardsModules.cardsModule)
 
     override fun finish() {
         super.finish()

@@ -30,14 +30,14 @@ class BMBankInvoicesActivity : AppCompatActivity() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(navHostId))
         }
         setContentView(view as ConstraintLayout)
-        SharedSessionHolder.koin?.c(subscribers, true)
+        SharedSessionHolder.koin?.loadModules(subscribers, true)
         // Unlike the home activity, there is no further fallback, so args is null when there is no
         // saved state and no extras.
         val args = savedInstanceState ?: intent.extras
         overridePendingTransition(R.anim.enter_screen, R.anim.exit_screen)
         val navHostFragment =
             (supportFragmentManager.findFragmentById(br.com.evravik.bmbankcards.R.id.nav_host_bank_invoices) as NavHostFragment)
-        navHostFragment.navController.y(
+        navHostFragment.navController.setGraph(
             br.com.evravik.bmbankcards.R.navigation.bank_cards_invoices_graph, args
         )
     }
@@ -45,7 +45,7 @@ class BMBankInvoicesActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Passes the same list that onCreate used.
-        SharedSessionHolder.koin?.d(subscribers)
+        SharedSessionHolder.koin?.unloadModules(subscribers)
     }
 
     companion object

@@ -15,7 +15,7 @@ class BMBankTransactionsActivity : AppCompatActivity() {
         CardsModules.cardsModule
     )
 
-    companion object
+    companion object {}
 
     override fun finish() {
         super.finish()
@@ -40,7 +40,7 @@ class BMBankTransactionsActivity : AppCompatActivity() {
         setContentView(view as ConstraintLayout)
 
         // Modules stay loaded while this activity is alive and are unloaded in onDestroy
-        SharedSessionHolder.koin?.c(trackingItems, true)
+        SharedSessionHolder.koin?.loadModules(trackingItems, true)
 
         // After recreation the saved state, not the intent extras, becomes the graph's start
         // arguments.
@@ -60,6 +60,6 @@ class BMBankTransactionsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        SharedSessionHolder.koin?.d(trackingItems)
+        SharedSessionHolder.koin?.unloadModules(trackingItems)
     }
 }

@@ -15,7 +15,7 @@ class BMBankCardsVisualizePasswordActivity : AppCompatActivity() {
         CardsModules.cardsModule,
     )
 
-    companion object
+    companion object {}
 
     override fun finish() {
         super.finish()
