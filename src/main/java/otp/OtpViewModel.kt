@@ -18,9 +18,9 @@ class OtpViewModel(val service: OtpApi) : SingleStateViewModel<OtpEvent>() {
     var toolbarConfiguration: ToolbarConfiguration = ToolbarConfiguration(0, 0, "OTP")
 
     fun sendCodeWithChannel(channel: String, code: String) {
-        launch(ValidateOtpAction(this, channel, code, null))
+        launch { ValidateOtpAction(this@OtpViewModel, channel, code)() }
     }
     fun sendCodeTo(to: String) {
-        launch(SendOtpCodeAction2(this, to, null))
+        launch { sendOtpCodeAction(this@OtpViewModel, to) }
     }
 }

@@ -43,8 +43,8 @@ internal suspend fun sendOtpCodeAction(viewModel: OtpViewModel, channel: String)
 
     // Types other than Pix and Profile leave response null, and it is still passed to doRequest.
     val response = when (viewModel.type) {
-        is OTPType.Pix -> viewModel.service.sendPixCode(NativeLib.dc("Z3R3LXBpeC1hcGkvdjEvY29kZS9zZW5k").toString(), payload)
-        is OTPType.Profile -> viewModel.service.sendProfileCode(NativeLib.dc("Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvZGUvc2VuZA..").toString(), payload)
+        is OTPType.Pix -> viewModel.service.sendKeyPixOtp(NativeLib.dc("Z3R3LXBpeC1hcGkvdjEvY29kZS9zZW5k").toString(), payload)
+        is OTPType.Profile -> viewModel.service.resendProfileOrPixOtp(NativeLib.dc("Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvZGUvc2VuZA..").toString(), payload)
         else -> null
     }
 

@@ -17,8 +17,8 @@ suspend fun startSendFlow(viewModel: OtpViewModel) {
         is OTPType.ForgotPassword -> {
             viewModel.launch {
                 val body = BMOtpSendRequest(
-                    document = viewModel.document,
-                    inputType = viewModel.inputType.name.lowercase(),
+                    cpfCnpj = viewModel.document,
+                    type = viewModel.inputType.name.lowercase(),
                     flow = viewModel.flow
                 )
                 // type is read again inside the coroutine. If it no longer holds a ForgotPassword

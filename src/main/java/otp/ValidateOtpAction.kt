@@ -11,44 +11,44 @@ import br.com.evravik.cryptomaster.NativeLib
 class ValidateOtpAction(private val viewModel: OtpViewModel, private val code: String, private val destination: String) {
 
     suspend operator fun invoke() {
-        viewModel.emit(OtpUiState.Progress(true))
+        viewModel.emit(OtpEvent.Progress(true))
         // The request type key is the enum name in lowercase, so SMS is sent as "sms".
         val typeKey = viewModel.inputType.name.lowercase()
         val request = when (viewModel.inputType) {
             OTPInputType.SMS -> {
                 // Only phone profile checks append the destination, reduced to digits, to the
                 // correlation id. Pix checks keep the plain id.
-                val correlationId = if (viewModel.type is OTPType.Profile.Phone) viewModel.correlationId + destination.onlyNumbers() else viewModel.correlationId
+                val correlationId = if (viewModel.type is OTPType.Profile.Phone) viewModel.flow + destination.onlyNumbers() else viewModel.flow
                 ValidateProfileOrPixOTPRequest(typeKey, code, correlationId)
             }
             OTPInputType.EMAIL -> {
                 // Any profile check appends the raw email address, unlike the SMS branch, which
                 // limits this to phone profiles.
-                val correlationId = if (viewModel.type is OTPType.Profile) viewModel.correlationId + destination else viewModel.correlationId
+                val correlationId = if (viewModel.type is OTPType.Profile) viewModel.flow + destination else viewModel.flow
                 ValidateProfileOrPixOTPRequest(typeKey, code, correlationId)
             }
         }
         val call = when (viewModel.type) {
             is OTPType.Profile -> {
-                viewModel.service.validateProfileCode(NativeLib.Companion.dc("Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvZGUvdmFsaWRhdGU.").toString(), request)
+                viewModel.service.confirmProfileOrPixOtp(NativeLib.dc("Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvZGUvdmFsaWRhdGU.").toString(), request)
             }
             is OTPType.Pix -> {
-                viewModel.service.validatePixCode(NativeLib.Companion.dc("Z3R3LXBpeC1hcGkvdjEvY29kZS92YWxpZGF0ZQ..").toString(), request)
+                viewModel.service.validateKeyPixOtp(NativeLib.dc("Z3R3LXBpeC1hcGkvdjEvY29kZS92YWxpZGF0ZQ..").toString(), request)
             }
             else -> null
         }
         val result = RequestHandler.doRequest { call }
         // Progress is cleared before the result is handled, so success and error both hide it.
-        viewModel.emit(OtpUiState.Progress(false))
+        viewModel.emit(OtpEvent.Progress(false))
         when (result) {
             is ResponseWrapper.Success -> {
                 // A success with null content emits no further state.
                 result.content?.also {
-                    viewModel.emit(OtpUiState.Idle)
+                    viewModel.emit(OtpEvent.Idle)
                 }
             }
             is ResponseWrapper.Error -> {
-                viewModel.emit(OtpUiState.Notice(result.message))
+                viewModel.emit(OtpEvent.Notice(result.message))
             }
         }
     }

@@ -11,7 +11,7 @@ internal suspend fun validateOtpCodeAction(viewModel: OtpViewModel, code: String
 
     // Unlike the send step, flow is sent without any channel suffix.
     val payload = BMOtpValidateRequest(
-        document = viewModel.document,
+        cpfCnpj = viewModel.document,
         code = code,
         type = viewModel.inputType.name.lowercase(),
         flow = viewModel.flow
@@ -19,7 +19,7 @@ internal suspend fun validateOtpCodeAction(viewModel: OtpViewModel, code: String
 
     // Only ForgotPassword calls the service; every other type passes null to doRequest.
     val response = if (viewModel.type is OTPType.ForgotPassword) {
-        viewModel.service.validateCode(
+        viewModel.service.validateOtp(
             NativeLib.dc("djEvc2lnbnVwL2ZvdXJkaWdpdHMvcmVzZXQvY29kZS9jaGFubmVscy92YWxpZGF0ZQ..").toString(),
             payload,
             BMNetwork.networkPathUtils.authPath.toString(),

@@ -38,13 +38,13 @@ interface AnalyticsHelper {
     @JvmStatic
     fun logActivityEvent(activity: Activity, eventName: String) = activity.logEvent(eventName)
 
-    @JvmStatic
+    // No @JvmStatic: the interface's own form has this JVM signature.
     fun logEvent(fragment: Fragment, eventName: String) = fragment.logFragmentEvent(eventName)
 
     @JvmStatic
     fun logFragmentEvent(fragment: Fragment, eventName: String) = fragment.logFragmentEvent(eventName)
 
-    @JvmStatic
+    // No @JvmStatic: the interface's own form has this JVM signature.
     fun logEvent(fragment: Fragment, eventName: String, bundle: Bundle) = fragment.logEventWithBundle(eventName, bundle)
 
     @JvmStatic

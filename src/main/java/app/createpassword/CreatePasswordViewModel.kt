@@ -30,13 +30,13 @@ class CreatePasswordViewModel(
     /**
      * validity and errorState are both derived from confirmationState.
      */
-    val validity = confirmationState.map { it.isValid } as MediatorLiveData<Boolean>
+    val validity = confirmationState.map { it.isValid() } as MediatorLiveData<Boolean>
     val errorState = confirmationState.map { it.error to it.confirmError } as MediatorLiveData<Pair<String?, String?>>
 
     init {
         // Construction throws NullPointerException if BMSecurity has no securitySingleton.
         Objects.requireNonNull(BMSecurity.securitySingleton)
-        val keys: BMClientKeysDefined? = ClientKeysLoader.getClientKeys()
+        val keys: BMClientKeysDefined? = ClientKeysLoader.loadClientKeys()
         // If there are no client keys or no clientId4, clientId is an empty string.
         clientId = keys?.clientId4 ?: ""
     }

@@ -9,7 +9,7 @@ import br.com.evravik.bmnetwork.network.ResponseWrapper
 import br.com.evravik.bmsecurity.models.BMChannelsResponse
 import br.com.evravik.cryptomaster.NativeLib
 
-suspend fun OtpViewModel.loadChannels() {
+internal suspend fun OtpViewModel.loadChannels() {
     emit(LoadingState(true))
     val response = RequestHandler.doRequest {
         service.getChannels(

@@ -23,7 +23,7 @@ internal suspend fun sendOtp(viewModel: OtpViewModel, otpType: OTPInputType) {
     )
 
     // The service call runs before the request handler, which only wraps its response
-    val response: Response<BMOtpSendResponse>? = when (viewModel.otpType) {
+    val response: Response<BMOtpSendResponse?>? = when (viewModel.otpType) {
         is OTPType.ForgotPassword -> viewModel.service.sendOtp(
             NativeLib.dc("djEvc2lnbnVwL2ZvdXJkaWdpdHMvcmVzZXQvY29kZS9jaGFubmVscy9zZW5k").toString(),
             request,

@@ -10,16 +10,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import security.api.PasswordValidationApi
 
-class CheckPasswordViewModel(private val service: PasswordValidationApi) :
+class CheckPasswordViewModel(val service: PasswordValidationApi) :
     SingleStateViewModel<PasswordState>() {
 
-        var lastResponse: ResponseWrapper<Any>? = null
+        var lastResponse: ResponseWrapper<Any?>? = null
 
     //Nota: Precisamos da identificacao do cliente:
     private val clientId: String
 
     init {
-        BMSecurity.getSecuritySingleton()
+        BMSecurity.securitySingleton
 
         clientId = ClientKeysLoader.loadClientKeys()?.clientId4 ?: ""
     }
@@ -34,7 +34,7 @@ class CheckPasswordViewModel(private val service: PasswordValidationApi) :
         emit(PasswordState.PasswordLoading(true))
 
         val params = BMCheckUserHasPassword(userId, clientId)
-        val wrapper = RequestHandler.doRequest(CheckUserPasswordCall(this, params))
+        val wrapper = RequestHandler.doRequest { CheckUserPasswordCall(this, params)() }
 
         // lastResponse keeps the raw wrapper of the most recent call, whatever its outcome.
         lastResponse = wrapper
@@ -46,8 +46,8 @@ class CheckPasswordViewModel(private val service: PasswordValidationApi) :
             val errMessage = wrapper.message
 
             val result = lastResponse
-            val mapped = withContext(Dispatchers.b) {
-                app.password.NotFoundStatusMapper()
+            val mapped = withContext(Dispatchers.Default) {
+                if ((result as? ResponseWrapper.Error<*>)?.code == 404) PasswordState.NoPasswordState else PasswordState.ErrorState
             }
             emit(mapped)
 

@@ -1,5 +1,6 @@
 package app.password
 
+import br.com.evravik.bmnetwork.network.ResponseWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,12 +18,12 @@ class PasswordCheckFlowCollector(
 
             } else with(lastResponse) {
 
-                val state = withContext(Dispatchers.b) {
+                val state = withContext(Dispatchers.Default) {
                     // Only status 404 maps to LoadingState; any other status becomes
                     // UnlockSuccessState.
-                    when (status) {
-                        404 -> PasswordState.LoadingState
-                        else -> PasswordState.UnlockSuccessState
+                    when ((this as? ResponseWrapper.Error<*>)?.code) {
+                        404 -> PasswordState.NoPasswordState
+                        else -> PasswordState.PasswordDone
                     }
                 }
 

@@ -12,7 +12,7 @@ import retrofit2.http.Path
  * Both calls use one path shape. Retrofit returns a null body() for a non-2xx status, which the
  * nullable type allows.
  */
-internal interface ForgotPasswordApi {
+interface ForgotPasswordApi {
     @POST("{authPath}/{url}")
     suspend fun sendFourDigits(
         @Path(value = "url", encoded = true) url: String,

@@ -18,7 +18,7 @@ import retrofit2.http.Path
 /**
  * Every url is passed encoded, so its slashes are kept. Where authPath is present, it is escaped.
  */
-internal interface OtpApi {
+interface OtpApi {
     /**
      * This is a GET with no body. List entries are nullable, so callers must handle null elements.
      */

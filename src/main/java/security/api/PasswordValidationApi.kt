@@ -13,7 +13,7 @@ import retrofit2.http.Path
  * Each call posts to authPath followed by url. Because url is encoded, its slashes stay as path
  * separators. authPath is escaped, so a slash in it becomes %2F.
  */
-internal interface PasswordValidationApi {
+interface PasswordValidationApi {
 
     @POST("{authPath}/{url}")
     suspend fun validatePassword(

@@ -1,7 +1,7 @@
 package security.di
 
 import androidx.lifecycle.SavedStateHandle
-import app.confirmotp.ConfirmOtpViewModel
+import otp.OtpViewModel as ConfirmOtpViewModel
 import app.createpassword.CreatePasswordViewModel
 import app.forgotpassword.ForgotPasswordViewModel
 import app.otp.OtpViewModel

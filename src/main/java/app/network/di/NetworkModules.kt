@@ -4,6 +4,10 @@
 package app.network.di
 
 import app.account.AccountApi
+import app.network3.HeaderInterceptor
+import br.com.evravik.bmnetwork.BMNetwork
+import br.com.evravik.bmnetwork.network.provideRetrofit
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.instance.SingleInstanceFactory
 import repository.AccountRepository
 import retrofit2.Retrofit
@@ -66,6 +70,17 @@ object NetworkModules {
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(repositoryFactory)
         }
+    }
+
+    /** The network SDK's container: its Retrofit on the configured gateway, then the account API. */
+    @JvmField
+    val all: Module = module {
+        single {
+            val gateway = BMNetwork.networkSingleton.getApiGateway()
+            HeaderInterceptor(gateway?.userAgent.orEmpty(), gateway?.xProduct.orEmpty())
+        }
+        single { provideRetrofit(androidContext(), get()) }
+        includes(networkModule)
     }
 }
 

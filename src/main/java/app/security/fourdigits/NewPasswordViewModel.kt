@@ -37,24 +37,47 @@ class NewPasswordViewModel(val service: ForgotPasswordApi) :
         )
     }
 
-    fun resetFourDigits(document: String, password: String, confirmPassword: String) {
+    fun setupNewPasswordWatcher(
+        textInputEditText: TextInputEditText,
+        textInputEditTextConfirmation: TextInputEditText,
+        textInputLayout: TextInputLayout,
+        textInputLayoutConfirmation: TextInputLayout,
+        context: Context
+    ) {
+        textInputEditText.addTextChangedListener(
+            NewPasswordWatcher(textInputEditTextConfirmation, textInputLayout, this, textInputLayoutConfirmation, context)
+        )
+    }
+
+    fun setupConfirmPasswordWatcher(
+        textInputEditText: TextInputEditText,
+        textInputEditTextConfirmation: TextInputEditText,
+        textInputLayout: TextInputLayout,
+        context: Context
+    ) {
+        textInputEditTextConfirmation.addTextChangedListener(
+            ConfirmPasswordWatcher(textInputEditTextConfirmation, textInputEditText, textInputLayout, context, this)
+        )
+    }
+
+    fun createNewPassword(password: String, date: String, cep: String) {
         viewModelScope.launch {
             // Without defined client keys, an empty client id is sent rather than the request
             // being dropped.
-            val clientId4 = BMSecurity.securitySingleton.getClientKeysDefined()?.clientId4 ?: ""
-            // The document is sent encrypted, digits only
+            val clientId4 = BMSecurity.securitySingleton.loadClientKeys()?.clientId4 ?: ""
+            // The password is sent encrypted, digits only
             val request = BMFourDigitsRequest(
                 clientId4,
-                BMSecurity.encrypt(document.onlyNumbers()),
+                BMSecurity.encrypt(password.onlyNumbers()),
                 "reset_four_digits",
-                password,
-                confirmPassword
+                date,
+                cep
             )
             // Loading(true) is emitted only after the request is built. Loading(false) is always
             // emitted before any result, so loading ends on every outcome.
             emit(ResetState.Loading(true))
             val response = RequestHandler.doRequest {
-                service.resetFourDigits(
+                service.sendFourDigits(
                     NativeLib.dc("djEvc2lnbnVwL2ZvdXJkaWdpdHMvcmVzZXQ.").toString(),
                     request,
                     BMNetwork.networkPathUtils.authPath.toString()

@@ -64,7 +64,7 @@ object BMAccount {
 
     fun getSelectedAccount(): BMUserAccount? = accountRepository?.repository?.getSelectedAccount()
 
-    fun getDocument() : String? = accountRepository?.repository?.getUserInfo()?.document
+    val document: String? get() = accountRepository?.repository?.getUserInfo()?.document
 
     /**
      * Exactly one callback runs, synchronously. If not configured, fail runs.

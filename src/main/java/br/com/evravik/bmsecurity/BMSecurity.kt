@@ -35,7 +35,6 @@ import javax.crypto.NoSuchPaddingException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import p2.j_2
 import androidx.lifecycle.LifecycleCoroutineScope
 
 
@@ -61,7 +60,7 @@ object BMSecurity {
         doOnFinishWithNoResults = onFinishWithNoResults
         // The activity type is held statically rather than passed as an extra, so a second flow
         // started before the first finishes overwrites it.
-        BMSecurityActivity.setActivityType(BMActivityType.AUTHENTICATE)
+        BMSecurityActivity.activityType = BMActivityType.AUTHENTICATE
         val document = BMAccount.document ?: ""
         val intent = Intent(context, BMSecurityActivity::class.java).apply {
             // Required because the context may not be an Activity, and starting an activity from a
@@ -139,7 +138,7 @@ object BMSecurity {
                 }
             }
             // Outside a ComponentActivity the callback block is wrapped by the scope before launching
-            scope.launch(block = j_2(scope, block, null))
+            scope.launchWhenCreated(block)
         }
     }
 
@@ -211,7 +210,7 @@ object BMSecurity {
         lifecycleOtp = lifecycleScope
         onSuccessOtp = onSuccess
         doOnFinishWithNoResults = onFinishWithNoResults
-        BMSecurityActivity.setActivityType(BMActivityType.OTP)
+        BMSecurityActivity.activityType = BMActivityType.OTP
         BMSecurityActivity.otpType = type
         val document = BMAccount.document ?: ""
         val intent = Intent(context, BMSecurityActivity::class.java).apply {

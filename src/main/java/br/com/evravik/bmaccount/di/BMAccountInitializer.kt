@@ -1,5 +1,6 @@
 package br.com.evravik.bmaccount.di
 
+import br.com.evravik.bmaccount.BMAccount
 import android.content.Context
 import androidx.startup.Initializer
 import br.com.evravik.bmbancomaster.di.BMEvraVikInitializer
@@ -29,6 +30,8 @@ class BMAccountInitializer : Initializer<Koin> {
         // allowOverride lets accountModule replace definitions already present in a shared
         // instance instead of failing on duplicates.
         koin.loadModules(listOf(NetworkModules.networkModule), allowOverride = true)
+        // The account store opens with the module, so the user info set at sign-in is kept.
+        BMAccount.configure(context)
         return koin
     }
 }

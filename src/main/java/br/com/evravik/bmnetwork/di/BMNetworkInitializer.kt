@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import br.com.evravik.bmbancomaster.di.BMEvraVikInitializer
 import br.com.evravik.bmbancomaster.di.BMEvraVikKoinContext
-import app.network.appModule
+import app.network.di.NetworkModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.Koin
@@ -24,7 +24,7 @@ class BMNetworkInitializer : Initializer<Koin> {
 
         // allowOverride lets network definitions replace any with the same key already loaded.
         koin.loadModules(
-            listOf(appModule),
+            listOf(NetworkModules.all),
             allowOverride = true
         )
         // Stored back so later consumers resolve from this same instance.

@@ -28,7 +28,7 @@ internal object RequestHandler {
     private val errorRange = 400..400
     private var method: String = ""
 
-    suspend fun <T : Any> doRequest(
+    suspend fun <T> doRequest(
         handleSession: Boolean = true,
         call: suspend () -> Response<T>?
     ): ResponseWrapper<T> {

@@ -17,7 +17,7 @@ class BMSecurityInitializer : Initializer<Koin> {
 
         // Reuse the shared Koin instance when available, otherwise start a local one
         val koin =
-            BMEvraVikKoinContext.getKoin() ?: koinApplication {
+            BMEvraVikKoinContext.koin ?: koinApplication {
                 androidLogger()
                 androidContext(context)
             }.koin

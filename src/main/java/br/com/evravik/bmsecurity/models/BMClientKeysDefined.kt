@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Keep
 @Parcelize
-internal data class BMClientKeysDefined(
+data class BMClientKeysDefined(
     val clientId4: String,
     val publicKey: String,
 ) : Parcelable

@@ -14,15 +14,17 @@ import br.com.evravik.bmsecurity.BMSecurity
 import br.com.evravik.bmsecurity.R
 import br.com.evravik.bmsecurity.models.BMActivityType
 import br.com.evravik.bmsecurity.models.OTPType
-import di.KoinHolder
-import security.di.SecurityModules
+import security.KoinHolder
+import security.di.otpModule
+import security.di.passwordModule
+import security.di.forgotPasswordModule
 
 @SuppressLint("RestrictedApi")
 class BMSecurityActivity : BaseActivity() {
 
-    private lateinit var navController: NavController
-    private var extras: Bundle? = null
-    private val stopPopFragments = listOf(R.id.newPasswordFragment, R.id.validateInfoFragment)
+    lateinit var navController: NavController
+    var extras: Bundle? = null
+    val stopPopFragments = listOf(R.id.newPasswordFragment, R.id.validateInfoFragment)
 
     override fun finish() {
         super.finish()
@@ -34,7 +36,7 @@ class BMSecurityActivity : BaseActivity() {
     }
 
     // Pops back when one of these destinations is still on the back stack, otherwise finishes the flow.
-    private fun handleExit(isCancelled: Boolean, shouldPopBackStack: Boolean = false) {
+    fun handleExit(isCancelled: Boolean, shouldPopBackStack: Boolean = false) {
         val destinations = listOf(
             navController.findDestination(R.id.validateInfoFragment),
             navController.findDestination(chooseOtpFragmentId),
@@ -43,7 +45,7 @@ class BMSecurityActivity : BaseActivity() {
 
         // True if any of the three destinations is on the back stack; destinations not found in
         // the graph come back null and are skipped.
-        val backQueue = navController.backQueue
+        val backQueue = navController.currentBackStack.value
         val stopPopTo = backQueue.any { entry ->
             destinations.any { it != null && entry.destination.id == it.id }
         }
@@ -92,9 +94,9 @@ class BMSecurityActivity : BaseActivity() {
         // matching sets only while activityType stays unchanged.
         KoinHolder.instance?.apply {
             if (activityType == BMActivityType.OTP) {
-                loadModules(listOf(SecurityModules.passwordModule), true)
+                loadModules(listOf(otpModule), true)
             } else {
-                loadModules(listOf(SecurityModules.forgotPasswordModule, SecurityModules.otpModule), true)
+                loadModules(listOf(forgotPasswordModule, passwordModule), true)
             }
         }
 
@@ -134,9 +136,9 @@ class BMSecurityActivity : BaseActivity() {
         this.hideKeyboard()
         KoinHolder.instance?.apply {
             if (activityType == BMActivityType.OTP) {
-                unloadModules(listOf(SecurityModules.passwordModule))
+                unloadModules(listOf(otpModule))
             } else {
-                unloadModules(listOf(SecurityModules.forgotPasswordModule, SecurityModules.otpModule))
+                unloadModules(listOf(forgotPasswordModule, passwordModule))
             }
         }
     }
@@ -148,7 +150,7 @@ class BMSecurityActivity : BaseActivity() {
          */
         var activityType: BMActivityType = BMActivityType.OTP
         private val navOtpGraphId = R.navigation.nav_otp
-        private val navAuthenticateGraphId = R.navigation.nav_authenticate
+        val navAuthenticateGraphId = R.navigation.nav_authenticate
         private val confirmOtpFragmentId = R.id.confirmOtpFragment
         private val chooseOtpFragmentId = R.id.chooseOtpFragment
         var otpType: OTPType? = null

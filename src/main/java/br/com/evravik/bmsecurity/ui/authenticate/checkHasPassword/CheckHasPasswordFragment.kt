@@ -23,12 +23,12 @@ import br.com.evravik.bmsecurity.R
 import br.com.evravik.bmsecurity.di.BMSecurityInitializer
 
 import databinding.CheckHasPasswordBinding
-import databinding.ErrorViewBinding
+import app.ui.binding.ErrorViewBinding
 
 import com.google.android.material.button.MaterialButton
 
-import app.password.ActionCheckHasPasswordToCreatePassword4Digits
-import app.password.ActionCheckPasswordToInsertPassword
+import app.password.ActionCheckHasPasswordFragmentToCreatePassword4DigitsFragment as ActionCheckHasPasswordToCreatePassword4Digits
+import app.password.ActionCheckPasswordFragmentToInsertPasswordFragment as ActionCheckPasswordToInsertPassword
 import app.password.CheckHasPasswordFragmentArgs
 import app.password.CheckPasswordViewModel
 import app.password.PasswordCheckFlowCollector
@@ -107,13 +107,13 @@ class CheckHasPasswordFragment :
         return binding.root
     }
 
-    override fun configureBindings() = with(binding) {
+    override fun configureBindings() {
         // The toolbar's right button acts as back.
-        toolbar.setRightButtonClick { requireActivity().onBackPressed() }
+        binding.toolbar.rightButtonClick = { requireActivity().onBackPressed() }
     }
 
     override fun fetch() {
-        viewModel.launch(PasswordCheckFlowCollector(viewModel, null))
+        viewModel.launch { PasswordCheckFlowCollector(viewModel)() }
     }
 
     override fun render(state: PasswordState) {
@@ -179,8 +179,8 @@ class CheckHasPasswordFragment :
         with(binding.errorView) {
             // The listener is reset on every error render; retry runs the refresh call, not the
             // initial check flow.
-            btnRetry.setOnSingleClickListener {
-                viewModel.launch(RepositoryRefreshCall(viewModel, null))
+            retryButton.setOnSingleClickListener {
+                viewModel.launch { RepositoryRefreshCall(viewModel)() }
             }
             root.visibility = View.VISIBLE
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.security.password.ActionVelneTorFragmentToNavForgotPassword
 import app.security.password.VelneTorFragmentArgs
 import app.security.password.PasswordViewModel
-import app.security.password.ValidatePasswordAction
+import app.security.password.validatePasswordAction
 import app.security.password.ValidationState
 
 import databinding.CheckPassword4DigitsBinding
@@ -31,7 +31,7 @@ import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.setOnBackPressed
 import br.com.evravik.bmcommons.extensions.setOnSingleClickListener
-import br.com.evravik.bmcommons.utils.setBoldSpannable
+import br.com.evravik.bmcommons.extensions.setBoldSpannable
 import br.com.evravik.bmsecurity.BMSecurity
 import br.com.evravik.bmsecurity.R
 import br.com.evravik.bmsecurity.di.BMSecurityInitializer
@@ -129,12 +129,12 @@ class VelneTorFragment : SingleStateFragment<ValidationState, BMSecurityInitiali
     }
 
     override fun configureBindings() {
-        BMAnalyticsLogEvents.logEvent(this, "senha_4_digitos_transacoes")
+        with(BMAnalyticsLogEvents) { logEvent("senha_4_digitos_transacoes") }
         binding.title.text =
             resources.getString(R.string.bm_security_password_4_digit_need_label).setBoldSpannable(21, 30)
         // The toolbar button and system back follow the same path: hide the keyboard, report no
         // result, then finish the host activity.
-        binding.toolbar.setLeftButtonClick {
+        binding.toolbar.leftButtonClick = {
             hideKeyboard()
             BMSecurity.callOnFinishWithNoResults()
             requireActivity().finish()
@@ -145,7 +145,7 @@ class VelneTorFragment : SingleStateFragment<ValidationState, BMSecurityInitiali
         // The screen stays locked after submitting. Only renderError unlocks it, and success
         // leaves the activity instead.
         binding.buttonAccess.setButtonClick {
-            viewModel.launch(ValidatePasswordAction(viewModel, code, null))
+            viewModel.launch { validatePasswordAction(viewModel, code) }
             lockScreen(true)
             hideKeyboard()
         }
@@ -196,8 +196,7 @@ class VelneTorFragment : SingleStateFragment<ValidationState, BMSecurityInitiali
     private val code: String
         get() = binding.passwordInputOne.text.toString() +
             binding.passwordInputTwo.text +
-            (binding.passwordInputThree.text.toString() + binding.passwordInputFour.text)
-                .reversed()
+            binding.passwordInputThree.text.toString() + binding.passwordInputFour.text
 
     /**
      * The first field has no previous field. Delete on an empty first field moves focus nowhere.

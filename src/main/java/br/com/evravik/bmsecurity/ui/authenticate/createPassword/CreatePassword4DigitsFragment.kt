@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.custom.BMButtonProgress
 import br.com.evravik.bmcommons.custom.BMDefaultToolbar
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.lockScreen
 import br.com.evravik.bmcommons.extensions.messageHasError
@@ -28,19 +28,21 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.createpassword.ActionCreatePassword4DigitsToCheck
 import app.createpassword.CreatePassword4DigitsFragmentArgs
-import app.createpassword.CreatePasswordCoroutine
-import createpassword.CreatePasswordViewModel
+import app.createpassword.createPasswordCoroutine
+import app.createpassword.CreatePasswordViewModel
 import app.createpassword.PasswordViewState
 import databinding.CreatePassword4DigitsBinding
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.toExtras
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 class CreatePassword4DigitsFragment :
     SingleStateFragment<PasswordViewState, BMSecurityInitializer>(BMSecurityInitializer::class.java) {
     private lateinit var binding: CreatePassword4DigitsBinding
 
     // Resolved through Koin with an empty state bundle, falling back to the default creation extras
+    @OptIn(KoinInternalApi::class)
     override val viewModel: CreatePasswordViewModel by lazy {
         val viewModelStore: ViewModelStore = viewModelStore
         val extras: CreationExtras = Bundle().toExtras(this) ?: defaultViewModelCreationExtras
@@ -147,7 +149,7 @@ class CreatePassword4DigitsFragment :
         val document = viewModel.document
         val action = ActionCreatePassword4DigitsToCheck(document)
 
-        getNavigator().safeNavigate(action)
+        navigator.safeNavigate(action)
     }
 
     private fun setObservers() {
@@ -166,14 +168,14 @@ class CreatePassword4DigitsFragment :
     }
 
     private fun setViews() {
-        binding.toolbar.setRightButtonClick {
+        binding.toolbar.rightButtonClick = {
             requireActivity().onBackPressed()
         }
 
         binding.passwordEditText.setOnLostFocus {
             // If the state is null, copy is skipped and null is written back, so the focus flag is
             // lost.
-            viewModel.confirmationState.value = viewModel.confirmationState.value?.copy(passwordLostFocus = true)
+            viewModel.confirmationState.value = viewModel.confirmationState.value?.copy(isDirty = true)
         }
 
         binding.passwordEditText.addTextChangedListener(object : TextWatcher {
@@ -210,7 +212,7 @@ class CreatePassword4DigitsFragment :
                 // As with the password, nothing is stored while the state is null.
                 viewModel.confirmationState.value = viewModel.confirmationState.value?.copy(
                     confirmation = newConfirmation,
-                    isConfirmationValid = newConfirmation.length == 4
+                    isConfirmationDirty = newConfirmation.length == 4
                 )
             }
         })
@@ -221,7 +223,7 @@ class CreatePassword4DigitsFragment :
             // Only the password is sent; the confirmation text does not go to the coroutine.
             val password = passwordText
 
-            viewModel.launch(CreatePasswordCoroutine(password, viewModel, null))
+            viewModel.launch { createPasswordCoroutine(password, viewModel) }
         }
     }
 }

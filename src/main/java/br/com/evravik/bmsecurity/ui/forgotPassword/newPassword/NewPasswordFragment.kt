@@ -19,12 +19,12 @@ import br.com.evravik.bmanalytics.core.BMAnalyticsLogEvents
 import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.custom.BMButtonProgress
 import br.com.evravik.bmcommons.custom.BMDefaultToolbar
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.lockScreen
 import br.com.evravik.bmcommons.extensions.messageHasError
 import br.com.evravik.bmcommons.extensions.onlyNumbers
-import br.com.evravik.bmcommons.utils.setBoldSpannable
+import br.com.evravik.bmcommons.extensions.setBoldSpannable
 import br.com.evravik.bmsecurity.R
 import br.com.evravik.bmsecurity.di.BMSecurityInitializer
 
@@ -134,7 +134,7 @@ class NewPasswordFragment : SingleStateFragment<ResetState, BMSecurityInitialize
             passwordTextInputEditText.isLongClickable = false
             passwordConfirmationTextInputEditText.isLongClickable = false
 
-            toolbar.setLeftButtonClick {
+            toolbar.leftButtonClick = {
                 hideKeyboard()
                 requireActivity().onBackPressed()
             }
@@ -152,13 +152,13 @@ class NewPasswordFragment : SingleStateFragment<ResetState, BMSecurityInitialize
     }
 
     private fun setMaxIntEditText() {
-        viewModel.setMaxIntEditText(
+        viewModel.setupFocusListener(
             binding.passwordTextInputEditText,
             binding.password,
             requireContext()
         )
 
-        viewModel.setMaxIntEditText(
+        viewModel.setupFocusListener(
             binding.passwordConfirmationTextInputEditText,
             binding.passwordConfirmation,
             requireContext()
@@ -189,7 +189,7 @@ class NewPasswordFragment : SingleStateFragment<ResetState, BMSecurityInitialize
         // The button's enabled state follows canSubmit. Observing with viewLifecycleOwner stops
         // the updates once this view is destroyed.
         viewModel.canSubmit.observe(viewLifecycleOwner) { enable ->
-            binding.newPasswordButton.setButtonEnabled(enable)
+            binding.newPasswordButton.setButtonEnabled(enable == true)
         }
     }
 
@@ -215,31 +215,29 @@ class NewPasswordFragment : SingleStateFragment<ResetState, BMSecurityInitialize
      * the navigation away.
      */
     private fun handleSuccessFourDigits(message: String) {
-        BMAnalyticsLogEvents.logEvent(
-            compatFragment = this,
-            name = "forgot_password_cadastrar_senha",
-            params = bundleOf(
+        with(BMAnalyticsLogEvents) { logEvent(
+            eventName = "forgot_password_cadastrar_senha",
+            bundle = bundleOf(
                 Pair(
                     first = getString(R.string.bm_security_tipo),
                     second = getString(R.string.bm_security_senhaquatro)
                 )
             )
-        )
+        ) }
 
-        BMAnalyticsLogEvents.logEvent(
-            compatFragment = this,
-            name = "forgot_password_sucesso",
-            params = bundleOf(
+        with(BMAnalyticsLogEvents) { logEvent(
+            eventName = "forgot_password_sucesso",
+            bundle = bundleOf(
                 Pair(
                     first = getString(R.string.bm_security_tipo),
                     second = getString(R.string.bm_security_senhaquatro)
                 )
             )
-        )
+        ) }
 
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         // With inclusive set to false, velneTorFragment stays on the back stack and
         // every screen above it, including this one, is removed.
-        getNavigator().popBackStack(R.id.velneTorFragment, false)
+        navigator.popBackStack(R.id.velneTorFragment, false)
     }
 }

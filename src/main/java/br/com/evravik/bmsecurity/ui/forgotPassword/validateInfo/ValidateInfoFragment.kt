@@ -11,16 +11,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.forgotpassword.ActionValidateInfoToNewPassword
-import app.forgotpassword.ForgotPasswordFlowCoroutine
+import app.forgotpassword.forgotPasswordFlow
 import app.forgotpassword.ForgotPasswordState
 import app.forgotpassword.ForgotPasswordViewModel
 import app.forgotpassword.ValidateInfoFragmentArgs
-import helpers.textLength
+import app.helpers.textLength
 import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.custom.BMButtonProgress
 import br.com.evravik.bmcommons.custom.BMDefaultToolbar
 import br.com.evravik.bmcommons.extensions.combineLatest
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.formattedAsDateRequest
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.lockScreen
@@ -42,7 +42,7 @@ import br.com.evravik.bmsecurity.ui.BMSecurityActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.koin.android.ext.android.inject
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Forgot-password step that collects CEP and birth date, sends them through
@@ -67,7 +67,7 @@ internal class ValidateInfoFragment :
     /**
      * True only while both flags are true; a null flag counts as false.
      */
-    private val isEnabledButton: LiveData<Boolean> = combineLatest(isCepFilled, isDateFilled, ButtonEnabledCombiner)
+    private val isEnabledButton: LiveData<Boolean> = combineLatest(isCepFilled, isDateFilled, ButtonEnabledCombiner) as LiveData<Boolean>
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,30 +77,30 @@ internal class ValidateInfoFragment :
         val view = inflater.inflate(R.layout.bm_security_fragment_validate_info, container, false)
         // Every child view is required; the first missing one is reported by its resource name
         var id = R.id.birthDateLayout
-        val birthDateLayout = ViewFinder.findChildViewById(view, id) as TextInputLayout?
+        val birthDateLayout = ViewBindings.findChildViewById<TextInputLayout>(view, id)
         if (birthDateLayout != null) {
             id = R.id.birthDateText
-            val birthDateText = ViewFinder.findChildViewById(view, id) as TextInputEditText?
+            val birthDateText = ViewBindings.findChildViewById<TextInputEditText>(view, id)
             if (birthDateText != null) {
                 id = R.id.button_next_screen
-                val buttonNextScreen = ViewFinder.findChildViewById(view, id) as BMButtonProgress?
+                val buttonNextScreen = ViewBindings.findChildViewById<BMButtonProgress>(view, id)
                 if (buttonNextScreen != null) {
                     id = R.id.cepLayout
-                    val cepLayout = ViewFinder.findChildViewById(view, id) as TextInputLayout?
+                    val cepLayout = ViewBindings.findChildViewById<TextInputLayout>(view, id)
                     if (cepLayout != null) {
                         id = R.id.cepText
-                        val cepText = ViewFinder.findChildViewById(view, id) as TextInputEditText?
+                        val cepText = ViewBindings.findChildViewById<TextInputEditText>(view, id)
                         if (cepText != null) {
                             id = R.id.constraint_layout
                             // These three views are checked for presence only and are not kept in
                             // the binding.
-                            if ((ViewFinder.findChildViewById(view, id) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<ConstraintLayout>(view, id)) != null) {
                                 id = R.id.personal_data_label
-                                if ((ViewFinder.findChildViewById(view, id) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<TextView>(view, id)) != null) {
                                     id = R.id.personal_data_title
-                                    if ((ViewFinder.findChildViewById(view, id) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<TextView>(view, id)) != null) {
                                         id = R.id.toolbar
-                                        val toolbar = ViewFinder.findChildViewById(view, id) as BMDefaultToolbar?
+                                        val toolbar = ViewBindings.findChildViewById<BMDefaultToolbar>(view, id)
                                         if (toolbar != null) {
                                             binding = ValidateInfoBinding(
                                                 view as ConstraintLayout,
@@ -131,7 +131,7 @@ internal class ValidateInfoFragment :
      * button was clicked.
      */
     private fun navigateNewPassword() {
-        getNavigator().safeNavigate(
+        navigator.safeNavigate(
             ActionValidateInfoToNewPassword(
                 args.document,
                 binding.birthDateText.text.toString().onlyNumbers().formattedAsDateRequest(),
@@ -166,7 +166,7 @@ internal class ValidateInfoFragment :
             "reset_four_digits",
             ToolbarConfiguration(2, 4, string),
             {
-                BMSecurityActivity.changeActivityType(BMActivityType.AUTHENTICATE)
+                BMSecurityActivity.activityType = BMActivityType.AUTHENTICATE
                 navigateNewPassword()
             }
         )
@@ -180,9 +180,9 @@ internal class ValidateInfoFragment :
             val forgotPasswordViewModel = viewModel
             val cep = binding.cepText.text.toString().onlyNumbers()
             val birthdate = binding.birthDateText.text.toString().onlyNumbers().formattedAsDateRequest()
-            forgotPasswordViewModel.launch(ForgotPasswordFlowCoroutine(cep, birthdate, forgotPasswordViewModel, null))
+            forgotPasswordViewModel.launch { forgotPasswordFlow(cep, birthdate, forgotPasswordViewModel) }
         }
-        binding.toolbar.setLeftButtonClick {
+        binding.toolbar.leftButtonClick = {
             hideKeyboard()
             requireActivity().onBackPressed()
         }
@@ -199,7 +199,7 @@ internal class ValidateInfoFragment :
             // This unchecked cast throws ClassCastException if the fragment is hosted by any other
             // activity.
             val securityActivity = activity as BMSecurityActivity
-            if (securityActivity.stopFragmentIds.contains(securityActivity.navController.currentDestination?.id)) {
+            if (securityActivity.stopPopFragments.contains(securityActivity.navController.currentDestination?.id)) {
                 securityActivity.navController.navigate(BMSecurityActivity.navAuthenticateGraphId, securityActivity.extras)
             }
         }
@@ -293,7 +293,7 @@ internal class ValidateInfoFragment :
         super.fetch()
         // Runs after super.fetch(). The OTP success callback sets the same type again before
         // navigating.
-        BMSecurityActivity.changeActivityType(BMActivityType.AUTHENTICATE)
+        BMSecurityActivity.activityType = BMActivityType.AUTHENTICATE
     }
 
 }

@@ -27,9 +27,9 @@ import br.com.evravik.bmsecurity.models.ToolbarConfiguration
 import app.otp.ChannelsUiState
 import app.otp.ChooseOtpFragmentArgs
 import app.otp.ChooseOtpFragmentDirections
-import app.otp.LoadChannelsCoroutine
+import app.otp.loadChannels
 import app.otp.OtpViewModel
-import app.otp.SendOtpLambda
+import app.otp.sendOtp
 import org.koin.android.ext.android.inject
 
 internal class ChooseOtpFragment : SingleStateFragment<ChannelsUiState, BMSecurityInitializer>(BMSecurityInitializer::class.java) {
@@ -47,7 +47,7 @@ internal class ChooseOtpFragment : SingleStateFragment<ChannelsUiState, BMSecuri
     private var phone: String = ""
 
     override fun fetch() {
-        viewModel.launch(LoadChannelsCoroutine(viewModel, null))
+        viewModel.launch { viewModel.loadChannels() }
     }
 
     override fun configureBindings() {
@@ -55,7 +55,7 @@ internal class ChooseOtpFragment : SingleStateFragment<ChannelsUiState, BMSecuri
             setTitle(viewModel.toolbarConfig.title)
             setMaxProgress(viewModel.toolbarConfig.maxSteps)
             updateProgress(viewModel.toolbarConfig.step)
-            setLeftButtonClick {
+            leftButtonClick = {
                 requireActivity().onBackPressed()
             }
         }
@@ -143,10 +143,10 @@ internal class ChooseOtpFragment : SingleStateFragment<ChannelsUiState, BMSecuri
         // The email option is only shown and made clickable once channels have loaded, since setup
         // is what sets the card visible.
         setup(binding.emailCard, email) {
-            viewModel.launch(SendOtpLambda(viewModel, OTPInputType.EMAIL, null))
+            viewModel.launch { sendOtp(viewModel, OTPInputType.EMAIL) }
         }
         setup(binding.phoneCard, phone) {
-            viewModel.launch(SendOtpLambda(viewModel, OTPInputType.SMS, null))
+            viewModel.launch { sendOtp(viewModel, OTPInputType.SMS) }
         }
     }
 
@@ -168,13 +168,12 @@ internal class ChooseOtpFragment : SingleStateFragment<ChannelsUiState, BMSecuri
 
 
     private fun gotoValidateEmail() {
-        BMAnalyticsLogEvents.logEvent(
-            this,
+        with(BMAnalyticsLogEvents) { logEvent(
             "forgot_password_enviar_otp",
             bundleOf(
                 getString(R.string.bm_security_tipo) to getString(R.string.bm_security_email)
             )
-        )
+        ) }
         // The next screen is one step further in the same flow. For example, step 2 of 4 becomes 3
         // of 4, with the same max and title.
         val configuration = ToolbarConfiguration(
@@ -196,13 +195,12 @@ internal class ChooseOtpFragment : SingleStateFragment<ChannelsUiState, BMSecuri
     }
 
    private fun gotoValidateSms() {
-        BMAnalyticsLogEvents.logEvent(
-            this,
+        with(BMAnalyticsLogEvents) { logEvent(
             "forgot_password_enviar_otp",
             bundleOf(
                 getString(R.string.bm_security_tipo) to getString(R.string.bm_security_sms)
             )
-        )
+        ) }
         // Same step advance as the email path, so both channels land on the same progress.
         val configuration = ToolbarConfiguration(
             step = viewModel.toolbarConfig.step + 1 ,

@@ -42,20 +42,22 @@ import org.koin.android.ext.android.inject
 import otp.ConfirmOtpFragmentArgs
 import otp.OtpEvent
 import otp.OtpViewModel
-import otp.RouteOtpRequest
-import otp.StartSendFlow
+import otp.routeOtpRequest
+import otp.startSendFlow
 
 class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(BMSecurityInitializer::class.java), SmsReceiverHolder {
     private lateinit var binding: ConfirmOtpBinding
     /**
      * Lazy, so the receiver is built on the first registration.
      */
-    override val smsReceiver: BroadcastReceiver by lazy { createBroadCastReceiver() }
+    private val receiver: BroadcastReceiver by lazy { createBroadCastReceiver() }
+    override fun getSmsReceiver(): BroadcastReceiver = receiver
     /**
      * Assigned only by getToken, so it stays unset on email paths; reading it before a phone
      * subtitle is set throws.
      */
-    override lateinit var task: Task<Void>
+    private lateinit var task: Task<Void>
+    override fun setTask(smsTask: Task<Void>) { task = smsTask }
 
     override val viewModel: OtpViewModel by inject()
     private val args: ConfirmOtpFragmentArgs by navArgs()
@@ -83,7 +85,7 @@ class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(B
         // Exceptions from setCode are printed and swallowed, so a rejected code leaves the field
         // unchanged.
         try {
-            codeView.setCode(token)
+            codeView.code = token
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -91,15 +93,15 @@ class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(B
 
     fun Fragment.createBroadCastReceiver(): BroadcastReceiver = SmsRetrieverReceiver(this)
     private fun setupButton() = binding.confirmSmsEmailCode.apply {
-        setResendButton {
+        resendButton = {
             this@ConfirmOtpFragment.hideKeyboard()
-            viewModel.launch(StartSendFlow(viewModel, null))
+            viewModel.launch { startSendFlow(viewModel) }
         }
 
-        setNextButton {
+        nextButton = {
             this@ConfirmOtpFragment.hideKeyboard()
             // Sends the code currently typed in the view; resend sends no code.
-            viewModel.launch(RouteOtpRequest(viewModel, code, null))
+            viewModel.launch { routeOtpRequest(viewModel, code) }
         }
     }
 
@@ -108,7 +110,7 @@ class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(B
         setMaxProgress(viewModel.toolbarConfiguration.maxSteps)
         updateProgress(viewModel.toolbarConfiguration.step)
 
-        setLeftButtonClick {
+        leftButtonClick = {
             this@ConfirmOtpFragment.hideKeyboard()
             requireActivity().onBackPressed()
         }
@@ -224,7 +226,7 @@ class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(B
         // Channels types send nothing on creation; all other types send the code as soon as the
         // fragment is created.
         if (viewModel.type !is OTPType.ForgotPassword.Channels) {
-            viewModel.launch(StartSendFlow(viewModel, null))
+            viewModel.launch { startSendFlow(viewModel) }
         }
     }
 
@@ -262,15 +264,15 @@ class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(B
             is OtpEvent.Progress -> renderLoading(state.visible)
             is OtpEvent.ShowError -> messageHasError(
                 message = state.message,
-                onButtonClick = { requireActivity().finish() },
-                onCancelClick = { requireActivity().finish() })
+                onClickButton = { requireActivity().finish() },
+                onClose = { requireActivity().finish() })
             is OtpEvent.ShowSuccess -> Toast.makeText(requireContext(), state.message, Toast.LENGTH_SHORT).show()
         }
     }
 
     fun Fragment.registerSmsBroadcast() {
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        requireActivity().registerReceiver(smsReceiver, intentFilter)
+        requireActivity().registerReceiver(receiver, intentFilter)
     }
 
     fun Fragment.treatSmsReceiver(requestCode: Int, resultCode: Int, data: Intent?, callBack: (String) -> Unit) {
