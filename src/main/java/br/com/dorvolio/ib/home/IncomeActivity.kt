@@ -2,13 +2,10 @@ package br.com.dorvolio.ib.home
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import app.koin.bean.BeanDefinition
-import app.koin.bean.DefinitionKind
-import app.koin.dsl.module
-import app.koin.loader.KoinLoader
-import app.koin.module.ModuleFactory
-import app.koin.module.registerDefinition
-import app.koin.registry.DefinitionRegistry
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import app.session.SessionActivity
 import appsflyer.cache.AppsFlyerCacheStore
 import income.IncomePdfViewModel
@@ -43,7 +40,7 @@ class IncomeActivity : SessionActivity() {
 
         // Loaded on each creation and unloaded in onDestroy, so IncomePdfViewModel can be resolved
         // only while this activity is alive.
-        KoinLoader.loadModule(incomeModule)
+        loadKoinModules(incomeModule)
 
     }
 
@@ -51,7 +48,7 @@ class IncomeActivity : SessionActivity() {
         // Runs before super.onDestroy, while the activity is still a usable context.
         AppsFlyerCacheStore.setStatusWaiver(this)
         super.onDestroy()
-        KoinLoader.unloadModule(incomeModule)
+        unloadKoinModules(incomeModule)
     }
 
 
@@ -60,22 +57,9 @@ class IncomeActivity : SessionActivity() {
          * Kept in the companion so that loadModule and unloadModule receive the same module
          * instance.
          */
-        val incomeModule: ModuleFactory = module {
+        val incomeModule: Module = module {
             // Registers IncomePdfViewModel as a factory definition in the root scope
-            registerDefinition(
-                BeanDefinition(
-                    DefinitionRegistry.rootScopeQualifier,
-                    IncomePdfViewModel::class,
-                    null,
-                    ViewModelFactory,
-                    DefinitionKind.Factory,
-                    emptyList()
-                ),
-                this,
-                this,
-                "module",
-                "factory"
-            )
+            factory(definition = ViewModelFactory)
         }
     }
 }

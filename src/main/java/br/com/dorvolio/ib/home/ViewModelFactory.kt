@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.home
 
-import app.koin.param.ParametersHolder
-import app.koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 import br.com.dorvolio.ib.commons.services.Services
 import income.IncomePdfViewModel
 
@@ -12,7 +12,7 @@ import income.IncomePdfViewModel
 object ViewModelFactory: Function2<KoinScope, ParametersHolder, IncomePdfViewModel> {
     override fun invoke(p1: KoinScope, p2: ParametersHolder): IncomePdfViewModel {
         return IncomePdfViewModel(
-            service = p1.get(Services::class, null, null)
+            service = p1.get(Services::class)
         )
     }
 }

@@ -24,7 +24,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import appsflyer.cache.AnalyticsEvent
-import analytics.AnalyticsTracker
+import appsflyer.cache.AppsFlyerCacheStore as AnalyticsTracker
 import contract.AppDelegate
 import app.form.setOnClickAction
 import app.form.showErrorDialog
@@ -95,13 +95,13 @@ class IncomePdfFragment : SingleStateFragment<IncomeState>() {
 
     override fun fetch() {
         super.fetch()
-        viewModel.getIncomeReport(args.year)
+        viewModel.launch { loadIncomeReport(viewModel, args.year) }
     }
 
     override fun render(state: IncomeState) {
         when (state) {
             is IncomeState.Error -> renderError(state.message)
-            is IncomeState.Success -> renderSuccess((state.response))
+            is IncomeState.Success -> renderSuccess((state.incomeResponse))
             // NotFound finishes the whole activity, while Error only goes back one step.
             IncomeState.NotFound -> renderErrorDefault()
         }
@@ -117,16 +117,16 @@ class IncomePdfFragment : SingleStateFragment<IncomeState>() {
         if (message.isEmpty()) {
             showServiceUnavailable(requireActivity()::onBackPressed)
         } else {
-            showErrorDialog(message, onOkButton = { requireActivity().onBackPressed() })
+            showErrorDialog(message, onClickButton = { requireActivity().onBackPressed() })
         }
     }
 
     private fun renderErrorDefault() {
         showModalError(
-            iconRes = br.com.dorvolio.ib.home.R.drawable.ic_package_alert,
-            message = getString(R.string.not_find_income),
-            label = getString(R.string.not_find_income_description),
-            onOkButtonClicked = { requireActivity().finish() }
+            icon = br.com.dorvolio.ib.home.R.drawable.ic_package_alert,
+            title = getString(R.string.not_find_income),
+            description = getString(R.string.not_find_income_description),
+            onButtonClickAction = { requireActivity().finish() }
         )
     }
 
@@ -192,7 +192,7 @@ class IncomePdfFragment : SingleStateFragment<IncomeState>() {
     private fun showPdfError(): Dialog {
         return showErrorDialog(
             getString(R.string.pdf_error_message),
-            onOkButton = requireActivity()::onBackPressed
+            onClickButton = requireActivity()::onBackPressed
         )
     }
 

@@ -48,9 +48,8 @@ class CcbFragment : SingleStateFragment<CcbState>() {
             is CcbState.LoadingState ->  adapter.setItemLoading(true)
             is CcbState.DownloadResult -> renderDownloadResult(state.document, state.message)
             is CcbState.ErrorState -> showErrorDialog(
-                this,
                 state.message,
-                onDismiss = requireActivity()::onBackPressed
+                onFinish = requireActivity()::onBackPressed
             )
         }
     }
@@ -99,6 +98,7 @@ class CcbFragment : SingleStateFragment<CcbState>() {
                             viewModel.emit(CcbState.DownloadResult(it,null))
                         }
                     }
+                    else -> Unit
                 }
             }
         }
@@ -115,7 +115,7 @@ class CcbFragment : SingleStateFragment<CcbState>() {
     private fun renderDownloadResult(document: CcbDocument?, message: String?) {
         adapter.setItemLoading(false)
         document?.let { openPdf(it) }
-        message?.let { showErrorDialog(this, it) }
+        message?.let { showErrorDialog(it) }
     }
 
     private fun openPdf(document: CcbDocument) {

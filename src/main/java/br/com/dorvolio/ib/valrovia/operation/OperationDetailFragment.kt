@@ -115,8 +115,8 @@ class OperationDetailFragment : SingleStateFragment<OperationDetailState>() {
             is OperationDetailState.ErrorState -> {
                 // Retry leaves the screen via back press rather than fetching again.
                 showErrorDialog(
-                    description = state.message,
-                    retry = requireActivity()::onBackPressed
+                    state.message,
+                    onFinish = requireActivity()::onBackPressed
                 )
             }
         }
@@ -126,20 +126,20 @@ class OperationDetailFragment : SingleStateFragment<OperationDetailState>() {
      * Shimmer and content group are shown one at a time; renderSuccess flips them back.
      */
     private fun renderShimmer() {
-        binding.shimmer.visibility = View.VISIBLE
-        binding.operationDetailContentGroup.visibility = View.GONE
+        binding.shimmerLayout.visibility = View.VISIBLE
+        binding.contentGroup.visibility = View.GONE
     }
 
     private fun renderSuccess(balance: OperationBalance, list: List<OperationParcel>) {
-        binding.shimmer.visibility = View.GONE
-        binding.operationDetailContentGroup.visibility = View.VISIBLE
+        binding.shimmerLayout.visibility = View.GONE
+        binding.contentGroup.visibility = View.VISIBLE
         // Layout manager and adapter are rebuilt on every LoadedState render.
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = OperationDetailAdapter(list)
         }
         binding.countText.text = balance.operationNumber
-        binding.titleText.text = formatAmount(balance.debitBalance)
+        binding.titleText.text = balance.debitBalance.formatAmount()
         // Installment count comes from the navigation argument, not from balance or the parcel
         // list.
         binding.subtitleText.text = args.operation.quantidadeParcelas.toString()
