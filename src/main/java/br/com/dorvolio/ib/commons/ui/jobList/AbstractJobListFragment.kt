@@ -28,7 +28,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import kotlinx.coroutines.launch
 import session.SessionExpiredHandler
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Base screen that loads a job list, renders each JobListState and filters by search text.
@@ -95,6 +95,7 @@ abstract class AbstractJobListFragment : SingleStateFragment<JobListState>(), Jo
                     is ResponseWrapper.Success -> response.content?.let {
                         model.publishJobs(it)
                     }
+                    else -> Unit
                 }
             }
         }
@@ -109,26 +110,26 @@ abstract class AbstractJobListFragment : SingleStateFragment<JobListState>(), Jo
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_valrovia_job, container, false)
         var missingId = R.id.layout_job_list
-        val listLayout = ViewLookup.findChildViewById(view, missingId)
+        val listLayout = ViewLookup.findChildViewById<View>(view, missingId)
         if (listLayout != null) {
             var missingListId = R.id.recycler_view_job
-            val list = ViewLookup.findChildViewById(listLayout, missingListId) as RecyclerView?
+            val list = ViewLookup.findChildViewById<RecyclerView>(listLayout, missingListId)
             if (list != null) {
                 missingListId = R.id.search_card_view
                 // The search card only has to exist; it is not kept in the binding.
-                if ((ViewLookup.findChildViewById(listLayout, missingListId) as CardView?) != null) {
+                if ((ViewLookup.findChildViewById<CardView>(listLayout, missingListId)) != null) {
                     missingListId = R.id.search_job_text
-                    val search = ViewLookup.findChildViewById(listLayout, missingListId) as TextInputEditText?
+                    val search = ViewLookup.findChildViewById<TextInputEditText>(listLayout, missingListId)
                     if (search != null) {
                         missingListId = R.id.toolbar
-                        val toolbar = ViewLookup.findChildViewById(listLayout, missingListId) as DefaultToolbar?
+                        val toolbar = ViewLookup.findChildViewById<DefaultToolbar>(listLayout, missingListId)
                         if (toolbar != null) {
                             val listBinding = ListInputBinding(listLayout as ConstraintLayout, list, search, toolbar)
                             missingId = R.id.progress
-                            val progress = ViewLookup.findChildViewById(view, missingId) as ProgressBar?
+                            val progress = ViewLookup.findChildViewById<ProgressBar>(view, missingId)
                             if (progress != null) {
                                 missingId = R.id.shimmer_layout
-                                val shimmerLayout = ViewLookup.findChildViewById(view, missingId)
+                                val shimmerLayout = ViewLookup.findChildViewById<View>(view, missingId)
                                 if (shimmerLayout != null) {
                                     val shimmerBinding = ShimmerBinding.bind(shimmerLayout)
                                     binding = ListProgressBinding(view as ConstraintLayout, listBinding, progress, shimmerBinding)
@@ -159,7 +160,7 @@ abstract class AbstractJobListFragment : SingleStateFragment<JobListState>(), Jo
         binding.progress.visibility = if (shouldShow) View.VISIBLE else View.GONE
         // Uses the same flag as the progress bar, so the window flags change together with its
         // visibility.
-        setFragmentWindowFlags(this, shouldShow)
+        setFragmentWindowFlags(shouldShow)
     }
 
     private fun renderSuccess(jobList: List<JobItemResponse>) {
@@ -188,12 +189,11 @@ abstract class AbstractJobListFragment : SingleStateFragment<JobListState>(), Jo
     private fun renderError(message: String) {
         val activity = requireActivity()
         showErrorDialog(
-            context = this,
-            errorMessage = message,
-            onCancel = activity::onBackPressed
+            message = message,
+            onClose = activity::onBackPressed
         )
     }
 
-    abstract val viewModel: JobListViewModel
+    abstract override val viewModel: JobListViewModel
     abstract override fun jobClick(position: Int, jobList: List<JobItemResponse>)
 }

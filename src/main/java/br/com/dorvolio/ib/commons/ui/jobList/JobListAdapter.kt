@@ -1,6 +1,7 @@
 package br.com.dorvolio.ib.commons.ui.jobList
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
@@ -12,7 +13,7 @@ import app.ui.binding.TwoTextBinding
 import br.com.dorvolio.ib.commons.R
 import br.com.dorvolio.ib.commons.models.JobItemResponse
 import app.form.setOnClickAction
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import java.util.Locale
 
 class JobListAdapter(var listJob: List<JobItemResponse>,
@@ -30,12 +31,12 @@ class JobListAdapter(var listJob: List<JobItemResponse>,
         // imageView10 and view_line are only checked for presence; the holder keeps just the root
         // and the text.
         var missingId = R.id.imageView10
-        if ((ViewLookup.findChildViewById(view, missingId) as ImageView?) != null) {
+        if ((ViewLookup.findChildViewById<ImageView>(view, missingId)) != null) {
             missingId = R.id.textJob
-            val text = ViewLookup.findChildViewById(view, missingId) as TextView?
+            val text = ViewLookup.findChildViewById<TextView>(view, missingId)
             if (text != null) {
                 missingId = R.id.view_line
-                if (ViewLookup.findChildViewById(view, missingId) != null) {
+                if (ViewLookup.findChildViewById<View>(view, missingId) != null) {
                     val binding = TwoTextBinding(root, text)
                     return JobViewHolder(binding)
                 }
