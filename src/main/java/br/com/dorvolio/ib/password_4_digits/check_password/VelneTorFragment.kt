@@ -87,9 +87,9 @@ class VelneTorFragment : SingleStateFragment<CheckPasswordResult>(), AnalyticsHe
     }
 
     private fun configureViews() {
-        binding.title.text = requireContext().resources.getString(
+        binding.title.text = boldSpan(requireContext().resources.getString(
             R.string.password_4_digit_need_label
-        ).boldSpan(21, 30)
+        ), 21, 30)
         binding.toolbar.showCloseButton(true)
         binding.toolbar.showBackButton(false)
         binding.toolbar.setRightButtonClick {
@@ -101,10 +101,10 @@ class VelneTorFragment : SingleStateFragment<CheckPasswordResult>(), AnalyticsHe
         setupCodeFields()
 
         binding.buttonAccess.setButtonClick {
-            viewModel.launch(CheckPasswordCollector(viewModel, getCode(), getDocument()))
+            viewModel.launch { CheckPasswordCollector(viewModel, getCode(), getDocument()).collect() }
             // Locks the screen while the check runs. Only renderError unlocks it; the success path
             // leaves it locked.
-            setFragmentWindowFlags(shouldLockScreen = true)
+            setFragmentWindowFlags(enable = true)
             hideKeyboard()
         }
 
@@ -139,7 +139,7 @@ class VelneTorFragment : SingleStateFragment<CheckPasswordResult>(), AnalyticsHe
             showErrorDialog(message)
         }
 
-        setFragmentWindowFlags(shouldLockScreen = false)
+        setFragmentWindowFlags(enable = false)
     }
 
     private fun setResultSuccess(accessToken: String) {

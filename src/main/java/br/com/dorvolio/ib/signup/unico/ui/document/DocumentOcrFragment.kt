@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.commons.models.ProcessType
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDocumentOcrBinding
-import injection.inject
+import org.koin.android.ext.android.inject
 import app.navigation.IAppNavigator as AppNavigator
 import app.form.viewBinding
 
