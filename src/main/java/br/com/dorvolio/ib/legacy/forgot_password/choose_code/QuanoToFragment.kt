@@ -123,7 +123,7 @@ class QuanoToFragment : MVIFragment<QuanoToState>(), AnalyticsHelper {
     }
 
     private fun setup(confirmation: CardConfirmation, content: String, onClick: () -> Unit) {
-        confirmation.subtitle = content
+        confirmation.setSubtitle(content)
         confirmation.setOnClickListener { onClick() }
         confirmation.visibility = View.VISIBLE
     }

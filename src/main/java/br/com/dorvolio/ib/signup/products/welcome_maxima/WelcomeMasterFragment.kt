@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.signup.R
 import app.form.viewBinding
-import lifecycle.LifecycleHost
+import androidx.lifecycle.ViewModel as LifecycleHost
 import viewbinding.ProgressOnlyBinding
 
 class WelcomeMasterFragment : Fragment(R.layout.fragment_welcome_master) {

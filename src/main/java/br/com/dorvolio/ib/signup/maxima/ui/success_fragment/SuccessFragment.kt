@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsHelper
 import app.form.hideKeyboard
 import app.form.setFragmentWindowFlags
 import app.form.viewBinding
-import app.lifecycle.LifecycleHost
+import androidx.lifecycle.ViewModel as LifecycleHost
 import app.navigation.IAppNavigator as AppNavigator
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentSuccessBinding
@@ -77,7 +77,7 @@ class SuccessFragment : Fragment() {
         AnalyticsHelper.logEvent(fragment, event, params)
     }
 
-    fun logEvent(holder: RecyclerView.c0_2, event: String, context: Context) {
+    fun logEvent(holder: RecyclerView.ViewHolder, event: String, context: Context) {
         AnalyticsHelper.logEvent(holder, event, context)
     }
 
