@@ -167,9 +167,9 @@ class InvestmentsHomeFragment : SingleStateFragment<InvestmentsEvent>(), Analyti
                     val eventName = AnalyticsEvent.INVESTMENT_BALANCE
 
                     it.putValue(requireContext(), eventName, "Saldo", balance ?: 0.0)
-                    it.registerEvent(requireContext(), eventName)
-                    it.sendEvent(requireContext(), eventName)
-                    it.flush(requireContext())
+                    it.addDataIfPresent(requireContext(), eventName)
+                    it.setStatusSuccess(requireContext(), eventName)
+                    it.scheduleSync(requireContext())
                 }
             }
             closeButtonInvestiments.setOnClickListener { requireActivity().finish() }

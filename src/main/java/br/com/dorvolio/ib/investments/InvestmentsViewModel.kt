@@ -30,4 +30,6 @@ class InvestmentsViewModel(
         lastInvestments = investments
         emit(InvestmentsEvent.Success(investments.valorLiquido))
     }
+
+    fun fetchInvestments(showLoading: Boolean) = launch { FetchInvestmentsCoroutine(showLoading, this@InvestmentsViewModel)() }
 }
