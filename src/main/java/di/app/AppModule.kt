@@ -38,8 +38,8 @@ val appModule = module {
     // A new view model on every injection.
     factory<SchedulingViewModel> {
         SchedulingViewModel(
-            accountInfo = get(),
-            schedulingContext = get(),
+            account = get(),
+            repository = get(),
         )
     }
 
@@ -52,7 +52,7 @@ val appModule = module {
     factory<SchedulingReceiptFetcher> {
         SchedulingReceiptFetcher(
             accountInfo = get(),
-            schedulingContext = get(),
+            repository = get(),
         )
     }
 }
