@@ -19,6 +19,15 @@ object PayRoutes {
 
     class Vehicle(val id: Long, val cpf: String, val plaque: String, val renavam: String, val nickname: String, val uf: String)
 
+    const val CARDS_LIST = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by92ZWljdWxvcy9saXN0YXItY2FydG9lcw.."
+    const val CARD_SAVE = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by92ZWljdWxvcy9jYXJ0YW8tY3JlZGl0by9zYWx2YXI."
+    const val CARD_DELETE = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by92ZWljdWxvcy9jYXJ0YW8tY3JlZGl0by9kZWxldGFy"
+    const val CARD_PAY = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by92ZWljdWxvcy9jYXJ0YW8tY3JlZGl0bw.."
+
+    /** Saved cards by id (the fields as the app sends them), and the card payments made. */
+    val cards = LinkedHashMap<String, JsonObject>()
+    val cardPayments = mutableListOf<JsonObject>()
+
     /** The states where vehicle debts can be paid, and the registered vehicles. */
     val states = mutableListOf("SP", "RJ", "MG")
     val vehicles = mutableListOf<Vehicle>()
@@ -113,6 +122,45 @@ object PayRoutes {
         }
         s.on("POST", BOLETO_PAY) { call -> pay(s, call.json().asJsonObject, "codigoBarras", billet = true) }
         s.on("POST", CONVENIO) { call -> pay(s, call.json().asJsonObject, "linhaDigitavel", billet = false) }
+        s.on("GET", CARDS_LIST) { s.ok(cards.values.map { mapOf("status" to true, "data" to it) }) }
+        s.on("POST", "$CARD_SAVE/{customer}") { call ->
+            val card = call.json().asJsonObject
+            val month = card.get("mesVencimento")?.asString?.toIntOrNull() ?: 0
+            val year = 2000 + (card.get("anoVencimento")?.asString?.toIntOrNull() ?: 0)
+            val now = java.util.Calendar.getInstance()
+            val expired = year * 12 + month < now.get(java.util.Calendar.YEAR) * 12 + now.get(java.util.Calendar.MONTH) + 1
+            when {
+                month !in 1..12 || expired -> s.error(400, "Cartão vencido ou validade inválida")
+                card.get("codigoSeguranca")?.asString?.matches(Regex("[0-9]{3,4}")) != true -> s.error(400, "Código de segurança inválido")
+                else -> {
+                    val id = "card${cards.size + 1}"
+                    card.addProperty("idCartao", id)
+                    card.addProperty("customerId", call.params["customer"])
+                    card.addProperty("mesExpiracao", card.get("mesVencimento").asString)
+                    card.addProperty("anoExpiracao", card.get("anoVencimento").asString)
+                    val number = card.get("numeroToken")?.asString.orEmpty()
+                    card.addProperty("ultimos4Digitos", number.takeLast(4))
+                    card.addProperty("marca", when (number.firstOrNull()) { '4' -> "visa"; '5' -> "mastercard"; '3' -> "amex"; else -> "elo" })
+                    card.addProperty("status", "ATIVO")
+                    for (date in listOf("dataUltimoUso", "dataCriacao", "dataAlteracao")) card.addProperty(date, now("yyyy-MM-dd'T'HH:mm:ss"))
+                    cards[id] = card
+                    s.ok("{}")
+                }
+            }
+        }
+        s.on("DELETE", CARD_DELETE) { call ->
+            if (cards.remove(call.json().asJsonObject.get("cardId")?.asString) != null) s.ok("{}") else s.error(400, "Cartão não encontrado")
+        }
+        s.on("POST", CARD_PAY) { call ->
+            val body = call.json().asJsonObject
+            // An unknown card or a total of zero is refused in the body, as the payment gateway answers.
+            if (cards[body.get("cardId")?.asString] == null || (body.get("valorTotal")?.asInt ?: 0) <= 0)
+                s.ok(mapOf("status" to false, "resultErros" to mapOf("detalhesErro" to listOf(mapOf("mensagem" to "Pagamento recusado")))))
+            else {
+                cardPayments += body
+                s.ok(mapOf("status" to true, "dados" to mapOf("status" to "APPROVED")))
+            }
+        }
         s.on("GET", "$VEHICLE_STATES/{cpf}") { s.ok(states) }
         s.on("GET", "$VEHICLES/{cpf}") { call ->
             s.ok(mapOf("objeto" to vehicles.filter { it.cpf == call.params["cpf"] }.map {

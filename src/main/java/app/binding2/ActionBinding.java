@@ -12,13 +12,13 @@ import app.databinding.ErrorStateBinding;
 
 import app.databinding.ShimmerImageBinding;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups the submit button, toolbar and included sub-bindings of one layout; all fields are final
  * and set once.
  */
-public final class ActionBinding implements a_2 {
+public final class ActionBinding implements ViewBinding {
     @NonNull
     public final AppCompatButton submitButton;
     @NonNull
@@ -50,4 +50,10 @@ public final class ActionBinding implements a_2 {
         this.inputBinding = inputBinding;
         this.toolbar = toolbar;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

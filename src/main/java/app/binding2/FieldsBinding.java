@@ -1,17 +1,18 @@
 package app.binding2;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps no root view; it only exposes the form's edit texts and TextInputLayouts. Nothing here
  * ties an input to a particular layout.
  */
-public final class FieldsBinding implements a_2 {
+public final class FieldsBinding implements ViewBinding {
     @NonNull
     public final TextInputEditText firstInput;
     @NonNull
@@ -49,4 +50,10 @@ public final class FieldsBinding implements a_2 {
         this.seventhInput = seventhInput;
         this.eighthInput = eighthInput1;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return (View) firstInput.getParent();
+  }
 }

@@ -1,15 +1,16 @@
 package app.binding2;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike the layout variants, this one keeps no root view, only the two texts.
  */
-public final class TextPairBinding implements a_2 {
+public final class TextPairBinding implements ViewBinding {
     @NonNull
     public final TextView firstText;
     @NonNull
@@ -19,4 +20,10 @@ public final class TextPairBinding implements a_2 {
         this.firstText = firstText;
         this.secondText = secondText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return (View) firstText.getParent();
+  }
 }

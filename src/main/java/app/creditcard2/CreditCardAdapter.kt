@@ -86,7 +86,7 @@ class CreditCardAdapter(private val listCreditCard: List<CreditCardDataModel>,
 
         val model = listCreditCard[position]
 
-        holder.binding.selectionRadio.isChecked = selectedPosition == holder.f()
+        holder.binding.selectionRadio.isChecked = selectedPosition == holder.bindingAdapterPosition
 
         val icon = when(model.brand){
             "mastercard" -> R.drawable.ic_logo_mastercard
@@ -109,15 +109,15 @@ class CreditCardAdapter(private val listCreditCard: List<CreditCardDataModel>,
         holder.binding.leadingIcon.setOnClickListener {
 
 
-            model.expandable = !model.expandable
+            model.isExpandable = !model.isExpandable
             notifyDataSetChanged()
 
         }
 
-        holder.binding.contentLayout.visibility =  if(model.expandable) View.VISIBLE else View.GONE
-        holder.binding.selectionRadio.visibility =  if(model.expandable) View.GONE else View.VISIBLE
+        holder.binding.contentLayout.visibility =  if(model.isExpandable) View.VISIBLE else View.GONE
+        holder.binding.selectionRadio.visibility =  if(model.isExpandable) View.GONE else View.VISIBLE
 
-        if(model.expandable)
+        if(model.isExpandable)
             holder.binding.leadingIcon.setImageResource(R.drawable.ic_arrow_up)
          else
             holder.binding.leadingIcon.setImageResource( R.drawable.ic_arrow_down)

@@ -8,7 +8,7 @@ class CreditCardClickListener(private val owner: CreditCardAdapter,
                               private val model: CreditCardDataModel) : View.OnClickListener {
     override fun onClick(view: View) {
 
-        val position = holder.f()
+        val position = holder.bindingAdapterPosition
         owner.selectedPosition = position
         owner.listenerItemSelected(model, position)
         owner.notifyDataSetChanged()

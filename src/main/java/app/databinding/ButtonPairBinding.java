@@ -4,9 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ButtonPairBinding implements LayoutBinding {
+public final class ButtonPairBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final AppCompatButton firstButton;
 
@@ -22,9 +25,16 @@ public final class ButtonPairBinding implements LayoutBinding {
   public ButtonPairBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton firstButton, @NonNull AppCompatButton secondButton,
       @NonNull TaxesPaidBinding taxesPaidState) {
+    this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.taxesPaidState = taxesPaidState;
   }
 
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

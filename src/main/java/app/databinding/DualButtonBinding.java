@@ -4,9 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualButtonBinding implements LayoutBinding {
+public final class DualButtonBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final AppCompatButton positiveButton;
 
@@ -19,8 +22,15 @@ public final class DualButtonBinding implements LayoutBinding {
    */
   public DualButtonBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton positiveButton, @NonNull AppCompatButton negativeButton) {
+    this.rootView = rootView;
     this.positiveButton = positiveButton;
     this.negativeButton = negativeButton;
   }
 
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

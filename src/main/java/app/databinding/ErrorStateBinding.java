@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.melterel.R;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ErrorStateBinding implements ViewBinding {
   @NonNull
@@ -41,25 +41,25 @@ public final class ErrorStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_retry;
-      AppCompatButton retryButton = (AppCompatButton)ViewFinder.findView(rootView, id);
+      AppCompatButton retryButton = (AppCompatButton)ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.error_image_view;
-      ImageView errorImageView = (ImageView)ViewFinder.findView(rootView, id);
+      ImageView errorImageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (errorImageView == null) {
         break missingId;
       }
 
       id = R.id.error_subtitle;
-      TextView errorSubtitle = (TextView)ViewFinder.findView(rootView, id);
+      TextView errorSubtitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (errorSubtitle == null) {
         break missingId;
       }
 
       id = R.id.error_title;
-      TextView errorTitle = (TextView)ViewFinder.findView(rootView, id);
+      TextView errorTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }

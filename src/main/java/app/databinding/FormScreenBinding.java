@@ -12,9 +12,12 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.binding.ShimmerBinding;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class FormScreenBinding implements LayoutBinding {
+public final class FormScreenBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final ButtonProgress submitButton;
 
@@ -54,6 +57,7 @@ public final class FormScreenBinding implements LayoutBinding {
       @NonNull ErrorStateBinding errorState, @NonNull ShimmerBinding emptyState,
       @NonNull TextInputEditText firstInput, @NonNull TextInputEditText secondInput,
       @NonNull TextInputEditText thirdInput, @NonNull DefaultToolbar toolbar) {
+    this.rootView = rootView;
     this.submitButton = submitButton;
     this.contentLayout = contentLayout;
     this.dropdown = dropdown;
@@ -65,4 +69,10 @@ public final class FormScreenBinding implements LayoutBinding {
     this.toolbar = toolbar;
   }
 
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

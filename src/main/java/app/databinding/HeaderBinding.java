@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.melterel.R;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class HeaderBinding implements ViewBinding {
   @NonNull
@@ -43,13 +43,13 @@ public final class HeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.txt_description;
-      TextView txt_description = (TextView)ViewFinder.findView(rootView, id);
+      TextView txt_description = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (txt_description == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView txt_title = (TextView)ViewFinder.findView(rootView, id);
+      TextView txt_title = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (txt_title == null) {
         break missingId;
       }

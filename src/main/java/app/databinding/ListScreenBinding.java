@@ -11,50 +11,60 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 import app.ui.binding.ShimmerBinding;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ListScreenBinding implements LayoutBinding {
+public final class ListScreenBinding implements ViewBinding {
   @NonNull
-  public final AppCompatButton actionButton;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView list;
+  public final AppCompatButton buttonAddVehicle;
+
+  @NonNull
+  public final RecyclerView recyclerview;
 
   /**
    * This is the ShimmerBinding type from app.ui.binding, not the ShimmerImageBinding that
    * MainScreenBinding uses.
    */
   @NonNull
-  public final ShimmerBinding emptyState;
+  public final ShimmerBinding shimmer;
 
   @NonNull
   public final DefaultToolbar toolbar;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtQuantity;
 
   @NonNull
-  public final ErrorStateBinding errorState;
+  public final ErrorStateBinding viewError;
 
   @NonNull
-  public final HeaderBinding headerState;
+  public final HeaderBinding viewNoRegisteredVehicles;
 
   /**
    * rootView is not stored. Arguments are assigned as given, with no lookup or check that they
    * belong to rootView.
    */
   public ListScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton actionButton, @NonNull RecyclerView list,
-      @NonNull ShimmerBinding emptyState, @NonNull DefaultToolbar toolbar,
-      @NonNull TextView titleText, @NonNull ErrorStateBinding errorState,
-      @NonNull HeaderBinding headerState) {
-    this.actionButton = actionButton;
-    this.list = list;
-    this.emptyState = emptyState;
+      @NonNull AppCompatButton buttonAddVehicle, @NonNull RecyclerView recyclerview,
+      @NonNull ShimmerBinding shimmer, @NonNull DefaultToolbar toolbar,
+      @NonNull TextView txtQuantity, @NonNull ErrorStateBinding viewError,
+      @NonNull HeaderBinding viewNoRegisteredVehicles) {
+    this.rootView = rootView;
+    this.buttonAddVehicle = buttonAddVehicle;
+    this.recyclerview = recyclerview;
+    this.shimmer = shimmer;
     this.toolbar = toolbar;
-    this.titleText = titleText;
-    this.errorState = errorState;
-    this.headerState = headerState;
+    this.txtQuantity = txtQuantity;
+    this.viewError = viewError;
+    this.viewNoRegisteredVehicles = viewNoRegisteredVehicles;
   }
 
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -5,9 +5,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class MainScreenBinding implements LayoutBinding {
+public final class MainScreenBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final ErrorStateBinding errorState;
 
@@ -27,10 +30,17 @@ public final class MainScreenBinding implements LayoutBinding {
   public MainScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ErrorStateBinding errorState,
       @NonNull ShimmerImageBinding shimmerState,
       @NonNull LayoutGalleZaBinding contentState, @NonNull DefaultToolbar toolbar) {
+    this.rootView = rootView;
     this.errorState = errorState;
     this.shimmerState = shimmerState;
     this.contentState = contentState;
     this.toolbar = toolbar;
   }
 
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -8,9 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class PaymentScreenBinding implements LayoutBinding {
+public final class PaymentScreenBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final AppCompatButton actionButton;
 
@@ -30,10 +33,17 @@ public final class PaymentScreenBinding implements LayoutBinding {
   public PaymentScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton actionButton, @NonNull TextView statusText,
       @NonNull DefaultToolbar toolbar, @NonNull TaxesPaidBinding taxesPaidState) {
+    this.rootView = rootView;
     this.actionButton = actionButton;
     this.statusText = statusText;
     this.toolbar = toolbar;
     this.taxesPaidState = taxesPaidState;
   }
 
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.dorvolio.ib.melterel.R;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ShimmerImageBinding implements ViewBinding {
   @NonNull
@@ -31,7 +31,7 @@ public final class ShimmerImageBinding implements ViewBinding {
   @NonNull
   public static ShimmerImageBinding bind(@NonNull View rootView) {
     int id = R.id.imgShimmer;
-    AppCompatImageView imgShimmer = (AppCompatImageView)ViewFinder.findView(rootView, id);
+    AppCompatImageView imgShimmer = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
     if (imgShimmer == null) {
       // getResourceName turns the numeric id into a readable name for the message.
       String missingId = rootView.getResources().getResourceName(id);

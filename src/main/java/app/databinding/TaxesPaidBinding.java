@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.dorvolio.ib.melterel.R;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds no root reference. The payment date and title views are checked in bind but not exposed.
  */
-public final class TaxesPaidBinding implements LayoutBinding {
+public final class TaxesPaidBinding implements ViewBinding {
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -50,7 +50,7 @@ public final class TaxesPaidBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.recycler_view_taxes_paid;
-      RecyclerView recyclerView = (RecyclerView)ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -58,61 +58,61 @@ public final class TaxesPaidBinding implements LayoutBinding {
       // Title and label views must be present but are not kept. Only the recycler and the three
       // value texts reach the binding.
       id = R.id.text_view_payment_date_title;
-      TextView textView_payment_date_title = (TextView)ViewFinder.findView(rootView, id);
+      TextView textView_payment_date_title = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (textView_payment_date_title == null) {
         break missingId;
       }
 
       id = R.id.text_view_payment_date_value;
-      TextView textView_payment_date_value = (TextView)ViewFinder.findView(rootView, id);
+      TextView textView_payment_date_value = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (textView_payment_date_value == null) {
         break missingId;
       }
 
       id = R.id.text_view_payment_method_title;
-      TextView textView_payment_method_title = (TextView)ViewFinder.findView(rootView, id);
+      TextView textView_payment_method_title = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (textView_payment_method_title == null) {
         break missingId;
       }
 
       id = R.id.text_view_payment_method_value;
-      TextView paymentMethodValue = (TextView)ViewFinder.findView(rootView, id);
+      TextView paymentMethodValue = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodValue == null) {
         break missingId;
       }
 
       id = R.id.text_view_plaque_title;
-      TextView textView_plaque_title = (TextView)ViewFinder.findView(rootView, id);
+      TextView textView_plaque_title = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (textView_plaque_title == null) {
         break missingId;
       }
 
       id = R.id.text_view_plaque_value;
-      TextView plaqueValue = (TextView)ViewFinder.findView(rootView, id);
+      TextView plaqueValue = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (plaqueValue == null) {
         break missingId;
       }
 
       id = R.id.text_view_renavan_title;
-      TextView textView_renavan_title = (TextView)ViewFinder.findView(rootView, id);
+      TextView textView_renavan_title = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (textView_renavan_title == null) {
         break missingId;
       }
 
       id = R.id.text_view_renavan_value;
-      TextView renavanValue = (TextView)ViewFinder.findView(rootView, id);
+      TextView renavanValue = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (renavanValue == null) {
         break missingId;
       }
 
       id = R.id.text_view_selected_debts;
-      TextView textView_selected_debts = (TextView)ViewFinder.findView(rootView, id);
+      TextView textView_selected_debts = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (textView_selected_debts == null) {
         break missingId;
       }
 
       id = R.id.text_view_vehicle_data_title;
-      TextView textView_vehicle_data_title = (TextView)ViewFinder.findView(rootView, id);
+      TextView textView_vehicle_data_title = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (textView_vehicle_data_title == null) {
         break missingId;
       }
@@ -126,4 +126,10 @@ public final class TaxesPaidBinding implements LayoutBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return (View) recyclerView.getParent();
+  }
 }

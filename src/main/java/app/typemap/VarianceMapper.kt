@@ -1,6 +1,7 @@
 package app.typemap
 
-import variance.Variance
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance as ObservableValue
 
 /**
  * Exhaustive when, so a new Variance constant stops compilation here.

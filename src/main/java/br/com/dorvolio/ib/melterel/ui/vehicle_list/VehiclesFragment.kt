@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.databinding.ErrorStateBinding
 import app.databinding.ListScreenBinding
-import app.databinding.NoRegisteredVehiclesBinding
+import app.databinding.HeaderBinding as NoRegisteredVehiclesBinding
 import app.form.setOnClickAction
 import app.form.showServiceUnavailable
 import app.ui.binding.ShimmerBinding
@@ -59,7 +59,7 @@ class VehiclesFragment : SingleStateFragment<VehiclesState>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts the first load. The retry button launches the same collector again.
-        viewModel.launch(VehicleFlowCollector(viewModel, null))
+        viewModel.launch { VehicleFlowCollector(viewModel).collect() }
         setupActions()
     }
 
@@ -197,7 +197,7 @@ class VehiclesFragment : SingleStateFragment<VehiclesState>() {
 
     private fun setupActions() = with(binding) {
         viewError.retryButton.setOnClickListener {
-            viewModel.launch(VehicleFlowCollector(viewModel, null))
+            viewModel.launch { VehicleFlowCollector(viewModel).collect() }
         }
 
         toolbar.setBackButtonClick {
