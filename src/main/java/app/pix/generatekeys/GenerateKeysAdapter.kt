@@ -91,7 +91,7 @@ class GenerateKeysAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.getContext())
-        val binding: HomeMenuOptionBinding = HomeMenuOptionBinding.inflate(inflater, parent, false)
+        val binding: HomeMenuOptionBinding = HomeMenuOptionBinding.inflate(inflater, parent)
         return KeyOptionViewHolder(binding)
     }
 
