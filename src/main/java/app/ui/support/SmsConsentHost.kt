@@ -11,14 +11,14 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 
 interface SmsConsentHost {
     val smsReceiver: BroadcastReceiver
-    fun setTask(task: com.google.android.gms.tasks.Task<Void>)
+    var task: com.google.android.gms.tasks.Task<Void>
 
     object SmsConsent {
         @JvmStatic
         fun startSmsConsent(host: SmsConsentHost, fragment: Fragment) {
             // The task is only handed to the host; nothing here waits for it.
             val task = SmsRetriever.getClient(fragment.requireContext()).startSmsUserConsent(null)
-            host.setTask(task)
+            host.task = task
         }
 
         @JvmStatic

@@ -105,7 +105,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             // has 11 characters (CPF length), matriz otherwise. A freshly picked address is sent
             // unchanged.
             val address = addressRequest ?: viewModel.cachedProfile?.address?.copy(
-                tipoEndereco = getString(
+                type = getString(
                     if (getBiometricCpfCnpj().sanitize().length == 11) R.string.residencial else R.string.matriz,
                 )
             )

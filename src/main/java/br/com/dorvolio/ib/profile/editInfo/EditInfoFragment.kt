@@ -25,7 +25,7 @@ import appsflyer.cache.AppsFlyerCacheStore
 import app.form.MoneyTextWatcher
 import app.form.PhoneMaskWatcher
 import app.form.hideKeyboard
-import app.form.navController
+import androidx.navigation.fragment.findNavController
 import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import app.profile.editinfo.EditInfoFragmentArgs
@@ -68,9 +68,9 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.launch(
-                UpdateProfileEmitterLambda(binding.dropdown.text.toString(), viewModel, null)
-            )
+            viewModel.launch {
+                UpdateProfileEmitterLambda(binding.dropdown.text.toString(), viewModel)()
+            }
         }
     }
 
@@ -176,7 +176,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
 
     private fun gotoSuccess() {
         val action = EditInfoToSuccessAction(args.editType, false)
-        navController.navigate(action)
+        findNavController().navigate(action)
     }
 
     /**
@@ -196,7 +196,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
             birthday,
             requiredRegistrationUpdate
         )
-        navController.navigate(action)
+        findNavController().navigate(action)
     }
 
     /**
@@ -234,20 +234,19 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
                     "Renda Mensal",
                     true
                 )
-                navController.previousBackStackEntry?.savedStateHandle?.set(
+                findNavController().previousBackStackEntry?.savedStateHandle?.set(
                     "renda mensal",
                     binding.inputField.text.toString()
                 )
                 requireActivity().onBackPressed()
             } else
-                viewModel.launch(
+                viewModel.launch {
                     EditInfoEmitterLambda(
                         args.editType,
                         viewModel,
-                        binding.inputField.text.toString(),
-                        null
-                    )
-                )
+                        binding.inputField.text.toString()
+                    )()
+                }
         }
     }
 
@@ -369,7 +368,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
         binding.inputField.filters = arrayOf(InputFilter.LengthFilter(15))
         binding.inputField.inputType = InputType.TYPE_CLASS_PHONE
         val phoneMaskWatcher = object : PhoneMaskWatcher(binding.inputField) {
-            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // The mask watcher's own handling runs before the view model is given the text.
                 super.onTextChanged(text, start, before, count)
                 viewModel.updateData(text.toString(), args.editType)

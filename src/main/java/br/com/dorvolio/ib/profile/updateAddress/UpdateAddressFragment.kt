@@ -100,7 +100,7 @@ class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
         cidade = binding.content.cityInput.text.toString(),
         uf = binding.content.stateInput.text.toString(),
         cep = binding.content.cepInput.text.toString().sanitize(),
-        tipoEndereco = getString(
+        type = getString(
             if (getBiometricCpfCnpj().sanitize().length == 11) R.string.residencial else R.string.matriz
         ),
         cityCode = cityCode

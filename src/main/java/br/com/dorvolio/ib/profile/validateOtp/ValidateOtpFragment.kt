@@ -38,7 +38,7 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
     override lateinit var task: Task<Void>
     private val args: ValidateOtpFragmentArgs by navArgs()
     override val smsReceiver: BroadcastReceiver by lazy {
-        createBroadCastReceiver(this)
+        SmsConsentHost.SmsConsent.createSmsReceiver(this)
     }
 
     override val viewModel: EditProfileOtpController by viewModel()
@@ -83,8 +83,8 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only phone edits register for SMS, so results for other actions are ignored here.
-        if (args.editAction == EditAction.PHONE) {
-            treatSmsReceiver(this, requestCode, resultCode, data) {
+        if (args.editType == EditAction.PHONE) {
+            SmsConsentHost.SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data) {
                 // The code is taken as the last six characters of the received message; a message
                 // shorter than six characters makes substring throw.
                 setToken(it.substring(it.length - 6))
@@ -95,7 +95,7 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
     override fun configureBindings() {
         super.configureBindings()
         // Any action other than PHONE, not only EMAIL, gets the email layout.
-        if (args.editAction == EditAction.PHONE) {
+        if (args.editType == EditAction.PHONE) {
             createViewSms()
         } else {
             createViewEmail()
@@ -106,20 +106,20 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
      * Sets up SMS consent listening, which the email view never does.
      */
     private fun createViewSms(): ConfirmSmsEmailCode {
-        getToken(this)
-        registerSmsBrodcast(this)
+        SmsConsentHost.SmsConsent.startSmsConsent(this, this)
+        SmsConsentHost.SmsConsent.registerSmsReceiver(this, this)
         binding.toolbar.setBackButtonClick {
             hideKeyboard()
             requireActivity().onBackPressed()
         }
         binding.toolbar.updateProgress(2)
-        binding.confirmSmsEmailCode.setSubTitle(setText(getString(R.string.verify_text_sms), false))
-        return binding.confirmSmsEmailCode.apply {
+        binding.codeInput.setSubTitle(setText(getString(R.string.verify_text_sms), false))
+        return binding.codeInput.apply {
             // Resend repeats the request with the same action and data.
-            setResendButton { viewModel.sendOtp(args.editAction, args.data) }
-            setNextButton {
+            resendButton = { viewModel.sendOtp(args.editType, args.data) }
+            nextButton = {
                 hideKeyboard()
-                viewModel.validateOtp(code, args.data, args.editAction)
+                viewModel.validateOtp(code, args.data, args.editType)
             }
         }
     }
@@ -130,18 +130,18 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
             requireActivity().onBackPressed()
         }
         binding.toolbar.updateProgress(2)
-        binding.confirmSmsEmailCode.setSubTitle(
+        binding.codeInput.setSubTitle(
             setText(
-                binding.confirmSmsEmailCode.context.getString(
+                binding.codeInput.context.getString(
                     R.string.confirm_the_verification_code_that_was_sent_to_your_email
                 ), true
             )
         )
-        return binding.confirmSmsEmailCode.apply {
-            setResendButton { viewModel.sendOtp(args.editAction, args.data) }
-            setNextButton {
+        return binding.codeInput.apply {
+            resendButton = { viewModel.sendOtp(args.editType, args.data) }
+            nextButton = {
                 hideKeyboard()
-                viewModel.validateOtp(code, args.data, args.editAction)
+                viewModel.validateOtp(code, args.data, args.editType)
             }
         }
     }
@@ -149,7 +149,7 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
     private fun navigateSuccess() {
         findNavController().navigateSafely(
             ActionValidateOtpFragmentToEditInfoSuccessFragment(
-                args.editAction, false
+                args.editType, false
             )
         )
     }
@@ -161,14 +161,14 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
     }
 
     private fun renderLoading(loading: Boolean) {
-        if (loading) binding.confirmSmsEmailCode.setLoanding()
-        else binding.confirmSmsEmailCode.clearLoanding()
+        if (loading) binding.codeInput.setLoanding()
+        else binding.codeInput.clearLoanding()
         // Loading and resend loading both drive the same window flags.
         setFragmentWindowFlags(loading)
     }
 
     private fun renderLoadingResend(resendLoading: Boolean) {
-        binding.progress.visibility = if (resendLoading) View.VISIBLE else View.GONE
+        binding.progressIndicator.visibility = if (resendLoading) View.VISIBLE else View.GONE
         setFragmentWindowFlags(resendLoading)
     }
 
@@ -180,35 +180,35 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
         if (args.requiredRegistrationUpdate) {
             // Only email and phone record the analytics event; other actions still return to the
             // profile.
-            if (args.editAction == EditAction.EMAIL){
+            if (args.editType == EditAction.EMAIL){
                 AppsFlyerCacheStore.putValue(this.requireContext(), AnalyticsEvent.REGISTRATION_UPDATE , "E-mail",true)
-            } else if (args.editAction == EditAction.PHONE){
+            } else if (args.editType == EditAction.PHONE){
                 AppsFlyerCacheStore.putValue(this.requireContext(), AnalyticsEvent.REGISTRATION_UPDATE , "Celular",true)
             }
             // backstack
-            findNavController().backQueue
+            findNavController().currentBackStack.value
                 .firstOrNull { it.destination.id == R.id.profileFragment }
                 ?.savedStateHandle
-                ?.set(args.editAction.key, args.data)
+                ?.set(args.editType.key, args.data)
             // The saved state is set before popping so the profile screen finds it when it
             // returns; false keeps profileFragment on the stack.
             findNavController().popBackStack(R.id.profileFragment, false)
             return
         }
-        viewModel.updateProfile(args.editAction, args.data)
+        viewModel.launch { viewModel.updateProfileCoroutine(args.editType, args.data) }
     }
 
     private fun setText(text: String, isEmail: Boolean): SpannableString {
         // The argument data is appended after one space to the localized text.
-        return if (isEmail) boldSpanFrom(text + " " + args.data, 65)
-        else boldSpanFrom(text + " " + args.data, 52)
+        return if (isEmail) (text + " " + args.data).boldSpanFrom(65)
+        else (text + " " + args.data).boldSpanFrom(52)
     }
 
     private fun setToken(code: String) {
         try {
             // A failure here is only logged, so the autofilled code is dropped without telling the
             // user.
-            binding.confirmSmsEmailCode.code = code
+            binding.codeInput.code = code
         } catch (e: Exception) {
             e.printStackTrace()
         }

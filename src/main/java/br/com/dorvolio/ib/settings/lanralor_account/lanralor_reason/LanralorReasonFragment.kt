@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import appsflyer.cache.AnalyticsEvent
-import br.com.dorvolio.ib.commons.appsflyer.AppsFlyerEventsImpl
+import appsflyer.cache.AppsFlyerCacheStore
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
@@ -44,10 +44,10 @@ import com.google.gson.reflect.TypeToken
 import settingsbinding.CardButtonBinding
 import app.form.navigateSafely
 import app.form.setOnClickAction as onClick
+import app.form.setFragmentWindowFlags
+import app.form.showDefaultServiceUnavailable
 import app.form.showErrorMessage
-import extensions.showGenericError
-import extensions.showGenericErrorWithAction
-import extensions.showLoading
+import app.form.showServiceUnavailable
 import java.util.ArrayList
 import java.util.Locale
 import app.navigation.IAppNavigator as AppNavigator
@@ -85,6 +85,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
                 }
 
                 is TransactionTokenResult.Fail -> {}
+                null -> {}
             }
         }
 
@@ -93,7 +94,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 // Deletion starts only when the validation screen returns RESULT_OK. A cancel or
                 // any other code leaves the user on this screen.
-                viewModel.launch(DeleteAccount(viewModel, null))
+                viewModel.launch { DeleteAccountAction(viewModel).run() }
             }
         }
 
@@ -101,14 +102,14 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
         if (lanralorAccountResponse.success) {
             // The "hasCheck-" flag is stored per document number, so only the flag for the current
             // session's document is cleared.
-            val documentNumber = PreferencesManager.storage.get("session.document_number", String::class)
+            val documentNumber = PreferencesManager.storage.get<String>("session.document_number", String::class)
             // commit() writes synchronously, so the flag is removed before navigation leaves this
             // screen.
-            prefBoolean.sharedPreferences.edit()
+            prefBoolean.preferences.edit()
                 .remove("hasCheck-$documentNumber").commit()
             val direction =
                 ActionLanralorReasonFragmentToLanralorSuccessFragment(
-                    viewModel.clientName
+                    viewModel.userName
                 )
             findNavController().navigateSafely(direction)
         } else {
@@ -123,10 +124,10 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
     }
 
     fun onAdapterClick(
-        actionReason: String,
+        actionReason: String?,
         position: Int,
         descriptionReason: String
-    ): AppsFlyerEventsImpl {
+    ) {
         val binding = this.binding
         // The selection is kept in the view model so onViewCreated can restore it after the view
         // is recreated.
@@ -138,14 +139,14 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
         // This dismisses the dialog most recently created by showDialog, which is the one holding
         // the adapter.
         dialog.dismiss()
-        return AppsFlyerEventsImpl.apply {
-            trackItemSelected(
+        AppsFlyerCacheStore.apply {
+            putValue(
                 requireContext(),
                 AnalyticsEvent.MY_ACCOUNT_CLOSURE,
                 "Filtros",
                 position
             )
-            trackEvent(
+            addDataIfPresent(
                 requireContext(),
                 AnalyticsEvent.MY_ACCOUNT_CLOSURE
             )
@@ -176,17 +177,17 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
         when (state) {
             is LanralorReasonState.TorvovanError -> renderError(state.message)
             is LanralorReasonState.Loading -> renderLoading(state.loading)
-            is LanralorReasonState.Navigation -> torvovanSuccess(state.destination, state.pendencies)
-            is LanralorReasonState.DeleteSuccess -> deleteAccountSuccess(state.response)
+            is LanralorReasonState.Navigation -> torvovanSuccess(state.navigationDestination, state.pendencies)
+            is LanralorReasonState.DeleteSuccess -> deleteAccountSuccess(state.lanralorAccountResponse)
             is LanralorReasonState.DeleteError -> renderErrorDelete(state.message)
         }
     }
 
     private fun renderError(message: String) {
-        if (message.isEmpty()) showGenericError()
-        else showErrorMessage(message, onPositive = {})
+        if (message.isEmpty()) showDefaultServiceUnavailable()
+        else requireActivity().showErrorMessage(message, onFinish = {})
         // The error is tracked even when the message is empty and the generic error was shown.
-        AppsFlyerEventsImpl.trackError(
+        AppsFlyerCacheStore.setStatusFailure(
             requireContext(),
             message,
             AnalyticsEvent.MY_ACCOUNT_CLOSURE
@@ -197,11 +198,11 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
     private fun renderErrorDelete(message: String) {
         // The delete failure closes the activity once the user acknowledges it. A torvovan failure
         // only shows the message.
-        if (message.isEmpty()) showGenericErrorWithAction { requireActivity().finish() }
-        else showErrorMessage(message, onPositive = {
+        if (message.isEmpty()) showServiceUnavailable { requireActivity().finish() }
+        else requireActivity().showErrorMessage(message, onFinish = {
             requireActivity().finish()
         })
-        AppsFlyerEventsImpl.trackError(
+        AppsFlyerCacheStore.setStatusFailure(
             requireContext(),
             message,
             AnalyticsEvent.MY_ACCOUNT_CLOSURE
@@ -211,18 +212,18 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
     private fun renderLoading(loading: Boolean) {
         // Loading is shown on the whole screen and on the button, so the button cannot be tapped
         // twice during a request.
-        showLoading(loading)
+        setFragmentWindowFlags(loading)
         binding.buttonProgress.isLoading = loading
     }
 
     override fun configureBindings() {
         super.configureBindings()
-        binding.buttonReason.onClick {
+        binding.cardView.onClick {
             showDialog()
         }
 
         binding.buttonProgress.setButtonClick {
-            viewModel.launch(FetchTorvovan(viewModel, null))
+            viewModel.launch { FetchTorvovanAction(viewModel).run() }
         }
 
         binding.toolbar.setBackButtonClick {
@@ -246,12 +247,12 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
         val toolbar = root.requireChildView<DefaultToolbar>(R.id.toolbar)
 
         binding = CardButtonBinding(
-            rootView = root as ConstraintLayout,
-            buttonProgress = button,
-            buttonReason = buttonReason,
-            secondText = textReason,
-            textSubtitle = textSubtitle,
-            toolbar = toolbar,
+            root as ConstraintLayout,
+            button,
+            buttonReason,
+            textSubtitle,
+            textReason,
+            toolbar,
         )
         return root
     }
@@ -259,10 +260,10 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Shows the client's first name with only its initial in upper case
-        val nameTail = viewModel.clientName.substring(1)
+        val nameTail = viewModel.userName.substring(1)
         val firstNameTail = nameTail.substringBefore(" ").lowercase(Locale.getDefault())
-        val firstName = viewModel.clientName.substring(0, 1) + firstNameTail
-        binding.textSubtitle.text =
+        val firstName = viewModel.userName.substring(0, 1) + firstNameTail
+        binding.firstText.text =
             firstName + ",\n\nPara melhorarmos nossos serviços, gostaríamos de saber o motivo do encerramento:"
         // Restores a reason chosen before the view was recreated and enables the button, which
         // otherwise waits for a selection.
