@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.RechargeRequest
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.recharge.inputPhone.InputPhoneState
 
-class InputPhoneViewModel(private val service: Services) : MviViewModel<InputPhoneState>() {
+class InputPhoneViewModel(val service: Services) : MviViewModel<InputPhoneState>() {
 
     /**
      * Both start empty and have public setters, so callers can overwrite them.

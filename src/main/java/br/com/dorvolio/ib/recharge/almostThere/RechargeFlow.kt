@@ -40,5 +40,6 @@ internal suspend fun AlmostThereViewModel.runRechargeFlow() {
                 emit(RechargeState.SessionExpiredState)
             }
         }
+        else -> Unit
     }
 }

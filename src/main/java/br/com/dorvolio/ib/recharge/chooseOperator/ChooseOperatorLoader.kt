@@ -20,8 +20,8 @@ suspend fun ChooseOperatorViewModel.loadOperatorValues(operator: RechargeOperato
     emit(ChooseOperatorState.SelectionState(true))
     val response = RequestHandler.doRequest(true) {
         service.getRechargeValues(
-            ddd = rechargeRequest!!.ddd,
-            operadoraId = rechargeRequest!!.operadoraId
+            rechargeRequest!!.ddd,
+            rechargeRequest!!.operadoraId
         )
     }
 
@@ -48,5 +48,6 @@ suspend fun ChooseOperatorViewModel.loadOperatorValues(operator: RechargeOperato
                 emit(ChooseOperatorState.NavigateToValues(it))
             }
         }
+        else -> Unit
     }
 }

@@ -56,8 +56,8 @@ class InputPhoneFragment : SingleStateFragment<InputPhoneState>(), AnalyticsHelp
         showModalError(
             icon = R.drawable.ic_circle_error,
             title = getString(R.string.error_recharge),
-            message = getString(R.string.error_recharge_description),
-            dismissListener = { requireActivity().onBackPressed() }
+            description = getString(R.string.error_recharge_description),
+            onButtonClickAction = { requireActivity().onBackPressed() }
         )
         AppsFlyerCacheStore.setStatusFailure(requireContext(), message, AnalyticsEvent.RECHARGES)
     }
