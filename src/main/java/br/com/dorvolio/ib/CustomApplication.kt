@@ -123,6 +123,7 @@ class CustomApplication : Application(), AppDelegate, Application.ActivityLifecy
             CheckPasswordActivity.checkPasswordModule,
             ProfileActivity.profileModule,
             app.di5.appModule,
+            app.di4.appModule,
             servicesModule,
             SettingsTermsWebViewActivity.koinModule,
             MyAccountActivity.koinModule,
