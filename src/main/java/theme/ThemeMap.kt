@@ -1,7 +1,6 @@
 package theme
 
 import com.privora.acessobio_android.onboarding.IAcessoBioTheme
-import defaults.ThemeDefaults
 
 // Theme backed by a key/value map; colors missing from the map fall back to 0.
 class ThemeMap(
@@ -30,7 +29,7 @@ class ThemeMap(
      * it may be null.
      */
     override val colorProgressBar: Any?
-        get() = ThemeDefaults.colorProgressBar(this)
+        get() = ThemeDefaults.getProgressBarColor(this)
 
     override val colorIconTakePictureButton: Any
         get() = theme["colorIconTakePictureButton"] ?: 0

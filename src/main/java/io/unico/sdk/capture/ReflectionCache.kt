@@ -31,6 +31,9 @@ object ReflectionCache {
     fun resolveClass(index: Int, offset: Int, key: Char): Any = loadClass(index, offset, key)
 
     @JvmStatic
+    fun resolveClass(key: Char, index: Int, offset: Int): Any = loadClass(index, offset, key)
+
+    @JvmStatic
     fun lookupClass(index: Int, offset: Int, key: Char): Any = loadClass(index, offset, key)
 
     @JvmStatic
