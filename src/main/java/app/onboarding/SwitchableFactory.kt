@@ -6,38 +6,42 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.media3.common.Bundleable
+import androidx.media3.common.HeartRating
+import androidx.media3.common.StarRating
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.BundleCollectionUtil
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import app.state.FlagHolder
 import components.Component
 import components.ComponentConfig
 import components.ComponentFactory
 import components.DefaultComponent
 import crypto.PrimitiveRegistry
-import extractor.Extractor
-import extractor.ExtractorFactory
 import extractor.ExtractorRegistry
 import extractors.BuiltinExtractor
-import flags.FlagHolder
 import functions.Operation
 import host.Host
 import host.HostSetup
+import io.unico.liveness.sdk.network.model.Payload
 import java.lang.reflect.Constructor
 import java.nio.charset.Charset
 import java.security.GeneralSecurityException
 import keys.Key
-import mediasource.GroupArray
-import mediautil.Assertions
-import mediautil.BundleUtil
-import model.Payload
 import pipeline.Pipeline
 import primitives.KeyPrimitive
 import serialization.Serializer
 import tasks.HostTask
-import viewcompat.OnApplyInsetsListener
 
 /**
- * Only f reads kind; every other override behaves the same for all instances.
+ * Only fromBundle reads kind; every other override behaves the same for all instances.
  */
-class SwitchableFactory(@JvmField val kind: Int) : androidx.media3.common.d_2.a_2<androidx.media3.common.d_2>,
-    ExtractorRegistry.Loader.ConstructorSupplier, ExtractorFactory, OnApplyInsetsListener,
+class SwitchableFactory(@JvmField val kind: Int) : Bundleable.Creator<Any>,
+    ExtractorRegistry.Loader.ConstructorSupplier, ExtractorsFactory, OnApplyWindowInsetsListener,
     PrimitiveRegistry.PrimitiveFactory, Operation, ComponentFactory, Pipeline.Step, HostSetup {
 
     companion object {
@@ -63,7 +67,7 @@ class SwitchableFactory(@JvmField val kind: Int) : androidx.media3.common.d_2.a_
     }
 
     override fun onApplyWindowInsets(v: View, ins: WindowInsetsCompat): WindowInsetsCompat {
-        ins.f(7).let { insets ->
+        ins.getInsets(7).let { insets ->
             val p = v.layoutParams as FrameLayout.LayoutParams
 
             p.leftMargin = insets.left
@@ -74,43 +78,43 @@ class SwitchableFactory(@JvmField val kind: Int) : androidx.media3.common.d_2.a_
             // margins.
             v.layoutParams = p
         }
-        return WindowInsetsCompat.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     // The kind selects which value is restored from the bundle.
-    override fun f(bundle: Bundle): androidx.media3.common.d_2 {
+    override fun fromBundle(bundle: Bundle): Any {
         when (kind) {
             0 -> {
                 // For kind 0 the stored type field must be 0; a missing field reads as -1 and
                 // fails the check.
-                Assertions.checkArgument(bundle.getInt(androidx.media3.common.o_2.a, -1) == 0)
+                Assertions.checkArgument(bundle.getInt(Bundleable.Fields.RATING_TYPE, -1) == 0)
                 // When the e flag is absent, the no-argument instance is built; f defaults to
                 // false.
-                return if (bundle.getBoolean(androidx.media3.common.i_2.e, false))
-                    androidx.media3.common.i_2(bundle.getBoolean(androidx.media3.common.i_2.f, false))
+                return if (bundle.getBoolean(Bundleable.Fields.HEART_RATED, false))
+                    HeartRating(bundle.getBoolean(Bundleable.Fields.HEART_IS_HEART, false))
                 else
-                    androidx.media3.common.i_2()
+                    HeartRating()
             }
             1 -> {
                 // For kind 1 the stored type field must be 2.
-                Assertions.checkArgument(bundle.getInt(androidx.media3.common.o_2.a, -1) == 2)
+                Assertions.checkArgument(bundle.getInt(Bundleable.Fields.RATING_TYPE, -1) == 2)
                 // The scale defaults to 5. A value of -1.0f marks "unset", so a stored -1.0f also
                 // yields the scale-only instance.
-                val scale = bundle.getInt(androidx.media3.common.p_2.e, 5)
-                val value = bundle.getFloat(androidx.media3.common.p_2.f, -1.0f)
+                val scale = bundle.getInt(Bundleable.Fields.STAR_MAX_STARS, 5)
+                val value = bundle.getFloat(Bundleable.Fields.STAR_RATING, -1.0f)
                 return if (value == -1.0f)
-                    androidx.media3.common.p_2(scale)
+                    StarRating(scale)
                 else
-                    androidx.media3.common.p_2(scale, value)
+                    StarRating(scale, value)
             }
             else -> {
                 // Every kind other than 0 and 1 ends up here. A missing list gives an empty
                 // GroupArray.
-                val bundles = bundle.getParcelableArrayList<Bundle>(GroupArray.FIELD_GROUPS)
+                val bundles = bundle.getParcelableArrayList<Bundle>(Bundleable.Fields.TRACK_GROUPS)
                 return if (bundles == null)
-                    GroupArray()
+                    TrackGroupArray()
                 else
-                    GroupArray(*BundleUtil.fromBundleList(androidx.media3.common.t_2.h, bundles).toTypedArray())
+                    TrackGroupArray(*BundleCollectionUtil.fromBundleList(TrackGroup::fromBundle, bundles).toTypedArray())
             }
         }
     }
@@ -118,7 +122,7 @@ class SwitchableFactory(@JvmField val kind: Int) : androidx.media3.common.d_2.a_
     /**
      * Each call returns a new one-element array.
      */
-    fun createDefaultExtractors(): Array<Extractor> = arrayOf<Extractor>(BuiltinExtractor())
+    override fun createExtractors(): Array<Extractor> = arrayOf<Extractor>(BuiltinExtractor())
 
     @Throws(GeneralSecurityException::class)
     override fun createPrimitive(key: Key): Any = KeyPrimitive()
@@ -127,7 +131,7 @@ class SwitchableFactory(@JvmField val kind: Int) : androidx.media3.common.d_2.a_
      * A null value or one of another type throws on this cast.
      */
     override fun accept(value: Any?) {
-        (value as FlagHolder).setFlag(true)
+        (value as FlagHolder).flag = true
     }
 
     override fun apply(value: Any?): Any? {
@@ -149,6 +153,6 @@ class SwitchableFactory(@JvmField val kind: Int) : androidx.media3.common.d_2.a_
      * The uri and headers are ignored; the result is always the built-in extractor set.
      */
     override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
-        return createDefaultExtractors()
+        return createExtractors()
     }
 }

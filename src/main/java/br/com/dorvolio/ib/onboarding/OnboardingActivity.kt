@@ -7,11 +7,11 @@ import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.NavHostFragment
 import br.com.dorvolio.ib.onboarding.R
 import app.onboarding.SwitchableFactory
 import app.session.SessionActivity
-import systembars.SystemBars
 
 class OnboardingActivity : SessionActivity() {
 
@@ -38,10 +38,10 @@ class OnboardingActivity : SessionActivity() {
 			window.decorView.systemUiVisibility =
 				(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
 		} else if (Build.VERSION.SDK_INT >= 30) {
-			SystemBars.setDecorFitsSystemWindows(window, false)
+			WindowCompat.setDecorFitsSystemWindows(window, false)
 			window.statusBarColor = Color.TRANSPARENT
 			val root = window.findViewById<ConstraintLayout>(R.id.root)
-			ViewCompat.s0(root, SwitchableFactory.variant5)
+			ViewCompat.setOnApplyWindowInsetsListener(root, SwitchableFactory.KIND_5)
 		}
 	}
 

@@ -1,0 +1,5 @@
+package host
+
+interface HostSetup {
+    fun setUp(host: Host)
+}

@@ -1,0 +1,6 @@
+package primitives
+
+/**
+ * The primitive a PrimitiveRegistry.PrimitiveFactory creates for a key.
+ */
+class KeyPrimitive
