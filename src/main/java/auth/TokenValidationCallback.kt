@@ -22,7 +22,7 @@ class TokenValidationCallback(private val activity: AppCompatActivity, private v
                         screen,
                         ValidationTokenActivity::class.java
                     ).apply {
-                        putExtra("EXTRA_DEVICE_ID", screen.faceRecognitionData.deviceId)
+                        putExtra("EXTRA_DEVICE_ID", screen.dataFaceRecognition.deviceId)
                     }
                 )
             }
@@ -33,8 +33,6 @@ class TokenValidationCallback(private val activity: AppCompatActivity, private v
                         screen,
                         ValidationTokenActivity::class.java
                     ).apply {
-                        // Both branches send the device id under the same extra key, but read it
-                        // from differently named fields.
                         putExtra("EXTRA_DEVICE_ID", screen.dataFaceRecognition.deviceId)
                     }
                 )

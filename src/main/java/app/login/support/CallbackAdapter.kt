@@ -121,8 +121,8 @@ class CallbackAdapter(
                     // Missing extras become empty strings rather than null.
                     val validateArgs = activity.intent.extras?.getString("VALIDATE_ARGS") ?: ""
                     val validateRoute = activity.intent.extras?.getString("VALIDATE_ROUTE") ?: ""
-                    CardsChannelHandler.onFaceRecognitionResult(
-                        activity.dataFaceRecognition.copy(validateArgs = validateArgs, validateRoute = validateRoute),
+                    CardsChannelHandler.faceRecognitionResultHandler(
+                        activity.dataFaceRecognition.copy(args = validateArgs, route = validateRoute),
                     )
                 }
                 // Finishes whether or not the result was OK.

@@ -9,5 +9,7 @@ data class FaceRecognitionData(
     val deviceId: String,
     val biometricPassword: String,
     val passwordSixDigits: String,
-    val accessToken: String
+    val accessToken: String,
+    val route: String = "",
+    val args: String = ""
 )

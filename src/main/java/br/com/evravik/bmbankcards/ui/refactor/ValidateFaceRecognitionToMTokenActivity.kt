@@ -32,7 +32,7 @@ class ValidateFaceRecognitionToMTokenActivity : AppCompatActivity() {
         FaceResultCallback(this)
     )
 
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         FinishResultCallback(this)
     )

@@ -2,6 +2,8 @@ package br.com.evravik.bmbankcards.ui.refactor
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -22,12 +24,14 @@ class ValidatePasswordToMTokenActivity : AppCompatActivity() {
      * Registered at construction, since AndroidX requires registration before the activity is
      * STARTED.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        CallbackAdapter(this)
+        // One adapter serves several result types, so its callback type is widened.
+        @Suppress("UNCHECKED_CAST")
+        (CallbackAdapter(this, 3) as ActivityResultCallback<ActivityResult>)
     )
 
-    lateinit var faceRecognitionData: FaceRecognitionData
+    lateinit var dataFaceRecognition: FaceRecognitionData
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +39,7 @@ class ValidatePasswordToMTokenActivity : AppCompatActivity() {
         // Authentication starts only when the provider returns data; otherwise onCreate starts
         // nothing.
         CardsChannelHandler.faceRecognitionDataProvider.invoke()?.let {
-            faceRecognitionData = it
+            dataFaceRecognition = it
             validateTokenFromProvider()
         }
     }
@@ -44,7 +48,7 @@ class ValidatePasswordToMTokenActivity : AppCompatActivity() {
         // Success and failure arrive through the two callbacks, each given this activity.
         BMSecurity.authenticate(
             this, SecurityContextHelper.securityContext(this),
-            TokenValidationCallback(this),
+            TokenValidationCallback(this, 1),
             AuthenticateErrorCallback(this)
         )
     }
