@@ -41,5 +41,5 @@ class EncryptedPreferences(context: Context, name: String = "maxima_encrypted_sh
     fun <T : Any> read(key: String, clazz: KClass<T>): T? = readValue(key, clazz) as T?
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(key: String, clazz: KClass<*>): T? = readValue(key, clazz) as T?
+    fun <T : Any> get(key: String, clazz: KClass<T>): T? = readValue(key, clazz) as T?
 }

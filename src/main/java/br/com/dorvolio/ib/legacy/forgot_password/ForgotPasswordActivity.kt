@@ -51,9 +51,9 @@ class ForgotPasswordActivity : SessionActivity() {
 
     companion object {
         /**
-         * Private; startSixDigits calls it with isUnlock left false.
+         * startSixDigits calls it with isUnlock left false.
          */
-        private fun launch(
+        fun launch(
             context: Context,
             document: String,
             typeDigits: String,
