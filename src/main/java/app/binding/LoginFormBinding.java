@@ -19,37 +19,37 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class LoginFormBinding implements ViewBinding {
 
     @NonNull
-    public final ButtonProgress progressButton;
+    public final ButtonProgress progressLogin;
 
     @NonNull
-    public final MaterialButton loginButton;
+    public final MaterialButton buttonFirstAccess;
 
     @NonNull
-    public final AppCompatButton linkButton;
+    public final AppCompatButton buttonForgotPassword;
 
     @NonNull
-    public final MaterialButton cancelButton;
+    public final MaterialButton buttonMtoken;
 
     @NonNull
-    public final MaterialButton confirmButton;
+    public final MaterialButton buttonService;
 
     @NonNull
-    public final TextInputEditText emailInput;
+    public final TextInputEditText editDocument;
 
     @NonNull
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout editDocumentLayout;
 
     @NonNull
-    public final TextInputEditText passwordInput;
+    public final TextInputEditText editPassword;
 
     @NonNull
-    public final TextInputLayout passwordLayout;
+    public final TextInputLayout editPasswordLayout;
 
     @NonNull
-    public final TextView messageText;
+    public final TextView lblVersionBuild;
 
     @NonNull
-    public final SwitchCompat rememberSwitch;
+    public final SwitchCompat checkSaved;
 
     /**
      * loginButton, cancelButton and confirmButton are all MaterialButton, and the email and
@@ -68,23 +68,23 @@ public final class LoginFormBinding implements ViewBinding {
                             @NonNull TextView messageText,
                             @NonNull SwitchCompat rememberSwitch) {
 
-        this.progressButton = progressButton;
-        this.loginButton = loginButton;
-        this.linkButton = linkButton;
-        this.cancelButton = cancelButton;
-        this.confirmButton = confirmButton;
-        this.emailInput = emailInput;
-        this.emailLayout = emailLayout;
-        this.passwordInput = passwordInput;
-        this.passwordLayout = passwordLayout;
-        this.messageText = messageText;
-        this.rememberSwitch = rememberSwitch;
+        this.progressLogin = progressButton;
+        this.buttonFirstAccess = loginButton;
+        this.buttonForgotPassword = linkButton;
+        this.buttonMtoken = cancelButton;
+        this.buttonService = confirmButton;
+        this.editDocument = emailInput;
+        this.editDocumentLayout = emailLayout;
+        this.editPassword = passwordInput;
+        this.editPasswordLayout = passwordLayout;
+        this.lblVersionBuild = messageText;
+        this.checkSaved = rememberSwitch;
     }
 
-    /** The layout root: the parent of progressButton, as this binding keeps no root field. */
+    /** The layout root: the parent of progressLogin, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) progressButton.getParent();
+        return (View) progressLogin.getParent();
     }
 }

@@ -67,9 +67,9 @@ class AccountTreeAdapter(
         // position must be below accounts.size.
         val accountInfo = accounts[position]
         with(holder.itemBinding) {
-            tvInvestName.text = accountInfo.modality.description
+            value.text = accountInfo.modality.description
             subtitle.text = buildString { append("Agência: ").append(accountInfo.branchCode) }
-            textAccount.text =
+            title.text =
                 buildString { append("Conta: ").append(accountInfo.accountNumber.formatAccountNumber()) }
             holder.itemView.setOnClickAction {
                 // The position is read at click time, not at bind time, so it follows later moves.

@@ -38,10 +38,10 @@ public final class CardBinding implements ViewBinding {
         value = textView3;
     }
 
-    /** The layout root: the parent of card, as this binding keeps no root field. */
+    /** The layout root: the card. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) card.getParent();
+        return card;
     }
 }

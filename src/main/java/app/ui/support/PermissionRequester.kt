@@ -33,7 +33,7 @@ class PermissionRequester<F>(private val fragment: F, private val permissions: A
         }
     }
 
-    fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Results for other request codes are ignored. grantResults is read by the same index as
         // permissions.
         if (requestCode != REQUEST_TOOLS_CODE) {

@@ -21,17 +21,17 @@ class DocumentTextWatcher(
         if (s != null && !StringUtils.isBlank(s)) {
             // Only a document of 14 or 18 characters counts as complete
             if (s.length == 18 || s.length == 14) {
-                binding.emailLayout.error = null
+                binding.editDocumentLayout.error = null
                 // True only for an exactly 6-character password: a 14-character document with a
                 // 6-character password gives true, and with 5 characters gives false.
-                fragment.viewModel.loading.j(
+                fragment.viewModel.loading.setValue(
                     binding.editPassword.text?.length == 6
                 )
-                binding.linkButton.visibility = View.VISIBLE
+                binding.buttonForgotPassword.visibility = View.VISIBLE
             } else {
                 // Any other document length passes false and hides the link button.
-                fragment.viewModel.loading.j(false)
-                binding.linkButton.visibility = View.GONE
+                fragment.viewModel.loading.setValue(false)
+                binding.buttonForgotPassword.visibility = View.GONE
             }
         }
     }

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.legacy.signIn.login
 
 import app.accounts.tree.AccountTreeAdapter
 import app.analytics2.AnalyticsHelper
-import analytics.sendException
+import app.analytics2.reportException
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -68,7 +68,7 @@ import br.com.dorvolio.ib.commons.ui.terms_web_view.TermsWebViewFragmentBottomSh
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.DialogTermsGeneralConditionsBinding
-import br.com.dorvolio.ib.legacy.databinding.FragmentLoginBinding
+import app.binding.LoginFormBinding
 import br.com.dorvolio.ib.legacy.forgot_password.ForgotPasswordActivity
 import br.com.dorvolio.ib.legacy.signIn.login.permission.LocationCoarsePermission
 import br.com.dorvolio.ib.legacy.signIn.login.permission.LocationPermission
@@ -91,47 +91,52 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.login.support.LoginFragmentArgs
 import app.login.support.LoginStates
-import mvi.UiStateMachine
+import app.state3.StateHolder as UiStateMachine
 import contract.AppDelegate
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import legacy.signin.permissions.PermissionManager
-import permissions.PermissionState
-import app.prefs.EncryptedPreferences
+import app.storage2.SharedPrefsStore as EncryptedPreferences
 import app.prefs.PreferencesManager
-import tracking.UserTracker
-import app.dispatch3.ActionRunnable
-import uikit.DialogData
+import com.google.firebase.crashlytics.FirebaseCrashlytics as UserTracker
+import app.ui.support.PermissionCallbacks
+import app.ui.support.DialogData
 import app.ui.support.ErrorMessage
 import app.ui.support.PermissionRequester
-import uikit.createAlertDialog
-import uikit.showBottomSheetDialog
-import uikit.showCallCenterDialog
-import uikit.showErrorMessageDialog
+import app.ui.support.createAlertDialog
+import app.ui.support.showBottomSheetDialog
+import app.ui.support.showCallCenterDialog
+import app.ui.support.showErrorDialog as showErrorMessageDialog
 import app.form.BiometricAuthenticator
-import utils.BiometricStorageUtil
+import app.form.getBiometricCpfCnpj
+import app.form.getBiometricFlag
+import app.form.getBiometricPassword
+import app.form.hasBiometricCredentials
+import app.form.isBiometricAvailable
+import app.form.saveBiometricCredentials
 import app.form.addCpfCnpjMask
 import app.form.hideKeyboard as closeKeyboard
-import utils.dateNow
+import app.form.currentDate as dateNow
 import app.form.formatCheckDigit
-import utils.handleBackPress
+import app.form.registerBackAction as handleBackPress
 import app.form.hideKeyboard
 import app.form.isValidCnpj
 import app.form.isValidCpf
-import utils.localeBrazil
+import app.date.PT_BR_LOCALE as localeBrazil
 import app.form.sanitize
-import utils.setOverlayLoading
+import app.form.setFragmentWindowFlags as setOverlayLoading
+import app.form.setActivityWindowFlags
 import app.form.setOnClickAction as setSafeOnClickListener
 import app.form.showErrorDialog
-import utils.showSimpleErrorDialog
+import app.form.showDefaultServiceUnavailable as showSimpleErrorDialog
 import app.form.stripDotsAndDashes
 import app.form.viewBinding
 import br.com.dorvolio.ib.commons.R as CommonsR
 
-class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
+class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
 
-    private val binding by viewBinding(FragmentLoginBinding::bind)
+    private val binding by viewBinding(FragmentLoginBinder)
     private var biometric: BiometricAuthenticator? = null
     private var dialog: BottomSheetDialog? = null
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -155,7 +160,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     val permissionViewModel = PermissionManager()
 
     val permissions = PermissionType(
-        listOf<Permission>(
+        arrayListOf<Permission>(
             LocationPermission(),
             LocationCoarsePermission()
         )
@@ -200,7 +205,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
         ) {
         permissionsSize = permissions.size
-        permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionRequester.onPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
@@ -209,7 +214,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         appDelegate.onForeground()
         binding.lblVersionBuild.text = null
         binding.lblVersionBuild.visibility = View.GONE
-        val isGranted = permissionViewModel.isGranted(permissions, requireActivity())
+        val isGranted = permissionViewModel.hasAllPermissions(permissions, requireActivity())
         if (isGranted) {
             dialogPermission?.dismiss()
         }
@@ -218,7 +223,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     override fun onStart() {
         super.onStart()
-        permissionRequester.bind()
+        permissionRequester.requestPermissions()
     }
 
     override fun onCreateView(
@@ -247,7 +252,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     private fun getPassword(): String = binding.editPassword.text.toString()
 
     private fun setCpfCnpjSaved() {
-        val cpfCnpj = PreferencesManager.readValue("LOGIN_DOCUMENT_CACHE", String::class).orEmpty()
+        val cpfCnpj = PreferencesManager.storage.read("LOGIN_DOCUMENT_CACHE", String::class).orEmpty()
         if (cpfCnpj.isNotEmpty()) {
             binding.apply {
                 checkSaved.isChecked = true
@@ -302,25 +307,25 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun showLoading() {
         binding.apply {
-            requireActivity().hideKeyboard(true)
+            requireActivity().setActivityWindowFlags(true)
             progressLogin.showProgress()
-            viewModel.signInEnable.value = false
+            viewModel.loading.value = false
         }
     }
 
     private fun closeLoading() {
         binding.apply {
-            requireActivity().hideKeyboard(false)
+            requireActivity().setActivityWindowFlags(false)
             progressLogin.hideProgress()
-            viewModel.signInEnable.value = false
+            viewModel.loading.value = false
         }
     }
 
     private fun clearLoading() {
         binding.apply {
-            requireActivity().hideKeyboard(false)
+            requireActivity().setActivityWindowFlags(false)
             progressLogin.clearLoading()
-            viewModel.signInEnable.value = true
+            viewModel.loading.value = true
         }
     }
 
@@ -375,16 +380,16 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     }
 
     private fun getAccessToken(preferences: PreferencesManager): String {
-        val token = preferences.readValue("session.access_token", String::class)
-        val tokenType = preferences.readValue("session.token_type", String::class)
+        val token = preferences.storage.read("session.access_token", String::class)
+        val tokenType = preferences.storage.read("session.token_type", String::class)
         return "$tokenType $token"
     }
 
     private fun renderSuccessStateCheck(state: LoginStates) {
         state.successCheckDocument?.let {
-            prefString.putString("ARG_CPF_CNPJ", getDocument())
+            prefString.putObject("ARG_CPF_CNPJ", getDocument())
             if (getDocument()
-                    .sanitize() != BiometricStorageUtil.getBiometricCpfCnpj().sanitize()
+                    .sanitize() != getBiometricCpfCnpj().sanitize()
             ) {
                 resetBiometric()
             }
@@ -399,14 +404,14 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                 }
                 "SIGNUP_EPV" -> {
                     closeLoading()
-                    prefString.putString("ARG_CPF_CNPJ", getDocument())
+                    prefString.putObject("ARG_CPF_CNPJ", getDocument())
                     appNavigator.openSignupEpv(requireContext(), getDocument())
                 }
                 "SIGNUP_CLIENTE_NOVO" -> {
                     logEvent(this, "checknewuser", bundleOf(
                         getString(R.string.tipo_cliente) to getString(R.string.novaconta)
                     ))
-                    AppsFlyerCacheStore.startEvent(requireContext(), AnalyticsEvent.ONBOARDING)
+                    AppsFlyerCacheStore.clearStatus(requireContext(), AnalyticsEvent.ONBOARDING)
                     AppsFlyerCacheStore.putValue(
                         requireContext(),
                         AnalyticsEvent.ONBOARDING,
@@ -417,9 +422,9 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
                     val model = BottomSheetCustomModel(
                         title = getString(R.string.cpf_not_identification),
-                        subtitle = getString(R.string.want_open_account),
-                        buttonTextLeft = getString(R.string.open_account_positive),
-                        buttonTextRight = getString(R.string.back_to_login)
+                        message = getString(R.string.want_open_account),
+                        positiveButtonText = getString(R.string.open_account_positive),
+                        negativeButtonText = getString(R.string.back_to_login)
                     )
                     BottomSheetCustom().apply {
                         val bundle = Bundle().apply {
@@ -435,7 +440,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                     ))
                     configDocumentCache()
                     PreferencesManager.put("session.document_number", getDocument().sanitize())
-                    prefString.putString("ARG_CPF_CNPJ", getDocument())
+                    prefString.putObject("ARG_CPF_CNPJ", getDocument())
                     appNavigator.openSignupMaxima(
                         requireContext(), getDocument()
                     )
@@ -470,10 +475,10 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     }
 
     fun verifyCPF() {
-        if (formatCheckDigit(getDocument()) == "12345678909") {
-            prefString.putBoolean("IS_FAKE_USER", true)
-        } else prefString.putBoolean("IS_FAKE_USER", false)
-        appDelegate.setFakeUser(prefString.getBoolean("IS_FAKE_USER"))
+        if (getDocument().formatCheckDigit() == "12345678909") {
+            prefString.putBoolean2("IS_FAKE_USER", true)
+        } else prefString.putBoolean2("IS_FAKE_USER", false)
+        appDelegate.setFakeUser(prefString.getBoolean2("IS_FAKE_USER"))
     }
 
     private fun renderSuccessStateLogin(b: LoginStates) {
@@ -522,9 +527,9 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                         "CPF ou CNPJ",
                         getDocument().sanitize()
                     )
-                    AppsFlyerCacheStore.startEvent(requireContext(), AnalyticsEvent.LOGIN)
-                    AppsFlyerCacheStore.sendEvent(requireContext(), AnalyticsEvent.LOGIN)
-                    AppsFlyerCacheStore.clear(requireContext())
+                    AppsFlyerCacheStore.clearStatus(requireContext(), AnalyticsEvent.LOGIN)
+                    AppsFlyerCacheStore.addDataIfPresent(requireContext(), AnalyticsEvent.LOGIN)
+                    AppsFlyerCacheStore.scheduleSync(requireContext())
                     configDocumentCache()
                     getProductClient()
                 }
@@ -549,15 +554,14 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         message: String,
         onFinish: () -> Unit
     ) {
-        requireContext().showBottomSheetDialog(
-            data = DialogData(
+        showBottomSheetDialog(
+            requireContext(), dialogData = DialogData(
                 title = "Atenção!",
                 description = message,
-                buttonText = "Continuar"
+                textButton = "Continuar"
             ),
-            drawableIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_status_denied),
-            onFinish = onFinish,
-            onClose = null
+            drawable1 = ContextCompat.getDrawable(requireContext(), R.drawable.ic_status_denied),
+            onFinish = onFinish
         )
     }
 
@@ -624,10 +628,9 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         eventErrorSignInStatus(pair)
         val data = pair.second
         val drawableIcon = ContextCompat.getDrawable(requireContext(), pair.first)
-        requireContext().showBottomSheetDialog(
-            data = data,
-            drawableIcon = drawableIcon,
-            onFinish = null
+        showBottomSheetDialog(
+            requireContext(), dialogData = data,
+            drawable1 = drawableIcon
         )
     }
 
@@ -691,7 +694,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun showAlertDialogBlockPassword() {
         val onUnlock = {
-            ForgotPasswordActivity.startWithType(
+            ForgotPasswordActivity.launch(
                 requireContext(),
                 getDocument().sanitize(),
                 "SixDigits",
@@ -721,7 +724,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun termsGeneralCondition(terms: TermsModelResponse?) {
         this.terms = terms
-        val cacheDate = PreferencesManager.readValue(
+        val cacheDate = PreferencesManager.storage.read(
             "hasTermsPending-${getDocument().sanitize()}", String::class
         ).orEmpty()
 
@@ -759,7 +762,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun tryOpenNewHome() {
         try {
-            val isFirstAccess = prefString.getBoolean("IS_FIRST_ACCESS")
+            val isFirstAccess = prefString.getBoolean2("IS_FIRST_ACCESS")
             if (isFirstAccess) {
                 appNavigator.openFirstAccess(requireContext())
             } else {
@@ -782,7 +785,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         val packageInfo: PackageInfo = requireActivity()
             .packageManager
             .getPackageInfo(requireActivity().packageName, 0)
-        val currentVersion = PreferencesManager.readValue("PREF_VERSION_CODE", Int::class) ?: -1
+        val currentVersion = PreferencesManager.storage.read("PREF_VERSION_CODE", Int::class) ?: -1
         return packageInfo.versionCode > currentVersion
     }
 
@@ -798,26 +801,26 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
             if (document.length == 11) {
                 if (document.isValidCpf()) {
                     editDocumentLayout.error = null
-                    viewModel.signInEnable.value = true
+                    viewModel.loading.value = true
                     isValid = true
                 } else {
                     editDocumentLayout.error = context.getString(R.string.cpf_invalido)
-                    viewModel.signInEnable.value = false
+                    viewModel.loading.value = false
                 }
             } else if (document.length == 14) {
                 if (document.isValidCnpj()) {
                     editDocumentLayout.error = null
-                    viewModel.signInEnable.value = true
+                    viewModel.loading.value = true
                     isValid = true
                 } else {
                     editDocumentLayout.error =
                         context.getString(R.string.cnpj_invalido)
-                    viewModel.signInEnable.value = false
+                    viewModel.loading.value = false
                 }
             }
         }
         if (isValid) {
-            val hasCheck = prefBoolean.getBoolean("hasCheck-${getDocument()}")
+            val hasCheck = prefBoolean.getBoolean2("hasCheck-${getDocument()}")
             if (hasCheck) {
                 requestSignin()
             } else {
@@ -833,7 +836,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     private fun requestLogin() {
         val encryptedValue = RsaEncryption.encryptor.encrypt(getPassword().sanitize())
         val loginRequest = LoginRequest(
-            cpfcnpj = getDocument().sanitize(),
+            documentNumber = getDocument().sanitize(),
             password = encryptedValue
         )
         viewModel.dispatch(LoginAction.Login(loginRequest))
@@ -842,7 +845,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     private fun requestLoginBiometric(userName: String, password: String) {
         val encryptedValue = RsaEncryption.encryptor.encrypt(password.sanitize())
         val loginRequest = LoginRequest(
-            cpfcnpj = userName.sanitize(),
+            documentNumber = userName.sanitize(),
             password = encryptedValue
         )
         viewModel.dispatch(LoginAction.LoginBiometric(loginRequest))
@@ -852,8 +855,8 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         configDocumentCache()
         if (binding.editPassword.text?.length == 6) {
             requestLogin()
-        } else if (BiometricStorageUtil.hasSavedCredentials() &&
-            BiometricStorageUtil.getBiometricFlag() == true &&
+        } else if (hasBiometricCredentials() &&
+            getBiometricFlag() == true &&
             biometric != null
         ) {
             closeLoading()
@@ -883,14 +886,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
             val description = String.format(text, rb)
 
             tvDescription.setClickableText(description, rb, R.color.color_blue_02) {
-                if (parentFragmentManager.findFragmentByTag("LoginFragment") == null) {
-                    val model = TermsWebViewBottomSheetModel(terms?.url ?: "")
-                    TermsWebViewFragmentBottomSheet().apply {
-                        arguments = Bundle().apply {
-                            putParcelable("DATA", model)
-                        }
-                    }.show(parentFragmentManager, "LoginFragment")
-                }
+                onTermsLinkClick(this@LoginFragment, it)
             }
 
             button.setButtonClick {
@@ -972,7 +968,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
             }
 
             buttonService.setSafeOnClickListener {
-                requireContext().showCallCenterDialog { }
+                showCallCenterDialog(requireContext()) { }
             }
             dialog = BottomSheetDialog(requireContext(), R.style.BaseBottomSheetDialog)
         }
@@ -980,7 +976,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun showForgotPassword(context: LoginFragment) {
         context.logEvent(context, "forgot_password")
-        ForgotPasswordActivity.start(
+        ForgotPasswordActivity.startSixDigits(
             context.requireContext(),
             context.getDocument().sanitize()
         )
@@ -995,10 +991,10 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     internal fun sendUserForSettingsPermission() {
         dialogPermission = showErrorDialog(
             message = getString(R.string.permissions_denied_request_message_location),
-            buttonText = "Permitir",
-            onClick = {
+            textButton = "Permitir",
+            onClickButton = {
                 dialogPermission?.dismiss()
-                val isGranted = permissionViewModel.isGranted(permissions, requireActivity())
+                val isGranted = permissionViewModel.hasAllPermissions(permissions, requireActivity())
                 if (!isGranted) {
                     view?.postDelayed({
                         verifyPermission()
@@ -1008,7 +1004,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     }
 
     private fun gotoDeviceChange() {
-        val deviceId = PreferencesManager.readValue("device_id", String::class) as String
+        val deviceId = PreferencesManager.storage.read("device_id", String::class) as String
 
         val intent = Intent(requireContext(), DeviceChangeActivity::class.java)
         // document without its mask characters
@@ -1028,7 +1024,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     private fun launchIntentResult(activityResult: ActivityResult) {
         when (activityResult.resultCode) {
             Activity.RESULT_OK -> {
-                requireContext().createAlertDialog(
+                createAlertDialog(requireContext(), 
                     DialogData(
                         getString(R.string.button_ok),
                         getString(R.string.success_recon_message),
@@ -1037,7 +1033,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                 ).show()
             }
             Activity.RESULT_FIRST_USER -> {
-                requireContext().createAlertDialog(
+                createAlertDialog(requireContext(), 
                     DialogData(
                         getString(R.string.error_ops),
                         getString(R.string.waiting_recon_message),
@@ -1046,7 +1042,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                 ).show()
             }
             else -> {
-                requireContext().createAlertDialog(
+                createAlertDialog(requireContext(), 
                     DialogData(
                         getString(R.string.error_ops),
                         getString(R.string.error_register_device),
@@ -1059,18 +1055,9 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun listenPermissionsViewModel() {
         viewLifecycleOwner.lifecycleScope.launch {
-            permissionViewModel.statePermission
+            permissionViewModel.sharedFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-                .collect { state ->
-                    when (state) {
-                        PermissionState.GRANTED -> {
-                            verifyCPF()
-                            requestCheck()
-                        }
-                        PermissionState.DISABLED -> sendUserForSettingsPermission()
-                        else -> {}
-                    }
-                }
+                .collect(PermissionStateCollector(this@LoginFragment))
         }
     }
 
@@ -1112,21 +1099,22 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                 }
                 appUpdateManager.appUpdateInfo.addOnFailureListener { exception ->
                     exception.printStackTrace()
-                    exception.sendException()
+                    reportException(exception)
                 }
             } catch (err: Exception) {
                 err.printStackTrace()
-                err.sendException()
+                reportException(err)
             }
         }
     }
 
     private fun showUpdateDialog(errorMessage: String) {
-        requireActivity().showErrorMessageDialog(
-            errorMessage = ErrorMessage(errorMessage),
-            onClick = { openStore() },
-            closeAction = false,
-            pressOk = true
+        showErrorMessageDialog(
+            requireActivity(),
+            ErrorMessage(description = errorMessage),
+            { openStore() },
+            false,
+            true
         )
     }
 
@@ -1183,16 +1171,16 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
                     s?.let {
                         if (s.isBlank().not()) {
                             if (s.length == 6) {
-                                this@LoginFragment.viewModel.signInEnable.value =
+                                this@LoginFragment.viewModel.loading.value =
                                     binding.editDocument.text?.length == 18 || binding.editDocument.text?.length == 14
                                 binding.editPasswordLayout.error = null
-                            } else this@LoginFragment.viewModel.signInEnable.value = false
+                            } else this@LoginFragment.viewModel.loading.value = false
                         }
                     }
                 }
             })
 
-            viewModel.signInEnable.observe(viewLifecycleOwner) { enabled ->
+            viewModel.loading.observe(viewLifecycleOwner) { enabled ->
                 progressLogin.isEnabled = enabled
             }
         }
@@ -1237,16 +1225,16 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     }
 
     private fun setupBiometricComponent() {
-        if (BiometricStorageUtil.isBiometricAvailable(requireContext())) {
+        if (isBiometricAvailable(requireContext())) {
             biometric = BiometricAuthenticator(
-                onSuccess = {
+                onSucceeded = {
                     val userName = getDocument().sanitize()
-                    val password = BiometricStorageUtil.getBiometricPassword()!!
+                    val password = getBiometricPassword()!!
                     requestLoginBiometric(userName, password)
                 },
-                onError = {
+                onErrorUsingUIThread = {
                 },
-                onFallback = {
+                onNegativeUsingUIThread = {
                     binding.editPassword.requestFocus()
                 })
         }
@@ -1254,8 +1242,8 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun showBiometricWhenPasswordHasFocus() {
         binding.editPassword.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus && getDocument().sanitize() == BiometricStorageUtil.getBiometricCpfCnpj().sanitize()) {
-                if (BiometricStorageUtil.hasSavedCredentials() && BiometricStorageUtil.getBiometricFlag() == true) {
+            if (hasFocus && getDocument().sanitize() == getBiometricCpfCnpj().sanitize()) {
+                if (hasBiometricCredentials() && getBiometricFlag() == true) {
                     biometric?.authenticate(this, executor)
                 }
             }
@@ -1273,7 +1261,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
             setOverlayLoading(false)
             dialogBiometric!!.dismiss()
             PreferencesManager.put("biometricFlag", true)
-            BiometricStorageUtil.saveCredentials(
+            saveBiometricCredentials(
                 getDocument(),
                 getPassword().sanitize()
             )
@@ -1281,15 +1269,15 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         }
         val onCallback: () -> Unit = {
             getTermsGeneralCondition()
-            BiometricStorageUtil.saveCredentials(
+            saveBiometricCredentials(
                 getDocument(),
                 getPassword().sanitize()
             )
             PreferencesManager.put("biometricFlag", false)
         }
 
-        if (BiometricStorageUtil.isBiometricAvailable(requireContext())) {
-            if (BiometricStorageUtil.hasSavedCredentials()) {
+        if (isBiometricAvailable(requireContext())) {
+            if (hasBiometricCredentials()) {
                 closeKeyboard()
                 getTermsGeneralCondition()
             } else {
@@ -1330,15 +1318,15 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
 
     private fun verifyIfHasBiometric() {
         if (
-            BiometricStorageUtil.hasSavedCredentials() &&
-            BiometricStorageUtil.getBiometricFlag() == true
+            hasBiometricCredentials() &&
+            getBiometricFlag() == true
         ) {
             verifyPermission()
         } else closeLoading()
     }
 
     private fun validationStarBiometric() {
-        if (BiometricStorageUtil.getBiometricFlag() != false &&
+        if (getBiometricFlag() != false &&
             binding.checkSaved.isChecked
         ) {
             activateBiometricValidation()
@@ -1387,7 +1375,7 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
     }
 
     private fun saveCheck() {
-        prefBoolean.putBoolean("hasCheck-${getDocument()}", true)
+        prefBoolean.putBoolean2("hasCheck-${getDocument()}", true)
     }
 
     private fun saveDateTermsPending() {
@@ -1413,5 +1401,27 @@ class LoginFragment : MVIFragment<LoginStates>(), ActionRunnable {
         const val TEXT_BLOCK_PASSWORD = "Senha de acesso bloqueada"
         @JvmField
         var SESSION_EXPIRED_SHOW = false
+
+        /** The terms link in the general-conditions dialog: opens the terms once. */
+        @JvmStatic
+        fun onTermsLinkClick(fragment: LoginFragment, view: View) = with(fragment) {
+            if (parentFragmentManager.findFragmentByTag("LoginFragment") == null) {
+                val model = TermsWebViewBottomSheetModel(terms?.url ?: "")
+                TermsWebViewFragmentBottomSheet().apply {
+                    arguments = Bundle().apply {
+                        putParcelable("DATA", model)
+                    }
+                }.show(parentFragmentManager, "LoginFragment")
+            }
+        }
+
+        @JvmStatic
+        fun onLaunchResult(fragment: LoginFragment, result: ActivityResult) = fragment.launchIntentResult(result)
+
+        @JvmStatic
+        fun onObserverChanged(callback: Function1<Any?, Unit>, value: Any?) = callback(value)
+
+        @JvmStatic
+        fun dispatchResumeUpdate(callback: Function1<Any?, Unit>, value: Any?) = callback(value)
     }
 }

@@ -4,6 +4,10 @@ import app.account2.AccountRepository
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.commons.utils.RequestHandler
+import kotlinx.coroutines.launch
 import app.state3.BaseViewModel
 import br.com.dorvolio.ib.legacy.R
 import app.config.ConfigBackup
@@ -51,6 +55,25 @@ class LoginViewModel2(val application: Application, val dataSource: LoginViewMod
             preferencesManager.put("device_id", deviceId)
         }
         return deviceId
+    }
+
+    /** Fills the chosen account with its balance from the server and hands it on. */
+    fun loadAccountBalance(list: List<AccountInfo>, position: Int, onLoaded: (AccountInfo) -> Unit) {
+        val account = list[position]
+        viewModelScope.launch {
+            val response = RequestHandler.doRequest(true) {
+                dataSource.repository.service.loadAccountBalance(account.affiliate, account.branchCode, account.accountNumber)
+            }
+            response.content?.let {
+                account.total = it.totalBalance.toBigDecimal()
+                account.available = it.availableBalance.toBigDecimal()
+                account.blocked = it.blockedBalance.toBigDecimal()
+                account.blockedAmount = it.blockedValue.toBigDecimal()
+                account.limit = it.limit.toBigDecimal()
+                account.cpmf = it.cpmf.toBigDecimal()
+            }
+            onLoaded(account)
+        }
     }
 
     /** Creates and stores a device id when none is stored yet. */
