@@ -1,12 +1,14 @@
 #!/usr/bin/perl
 # Pins the ids of the first commit's partial R.java files: writes <public> entries for each of their
 # symbols that the linked table defines (aapt's R.txt of a first link), so that a second link gives
-# them the same values (all but anim and attr: see README). Usage: public-pins.pl <R.txt> <out values xml> <R.java>...
+# them the same values. aapt v1 wants attr as type 1, where these files have anim (attr is their type 4):
+# anim and attr are pinned crosswise, and swap-types.py swaps the two types back after the link.
+# Usage: public-pins.pl <R.txt> <out values xml> <R.java>...
 use strict; use warnings;
 my ($rtxt, $out, @files) = @ARGV;
 my %def; open(my $fh, '<', $rtxt) or die "$rtxt: $!";
 while (<$fh>) { $def{"$1 $2"} = 1 if /^int (\w+) (\w+) /; } close $fh;
-my (%pin, %seen, $missing, $clash);
+my (%pin, %seen, $missing, $clash); my %cross = (1 => 4, 4 => 1);
 for my $f (@files) {
   open(my $in, '<', $f) or die "$f: $!"; my $type;
   while (<$in>) {
@@ -14,7 +16,7 @@ for my $f (@files) {
     next unless $type && /static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;/;
     my ($name, $v) = ($1, $2); $v = hex($v) if $v =~ /^0x/;
     next unless ($v >> 24) == 0x7f;
-    next if ($v >> 16 & 0xff) == 1 || $type eq 'attr';   # aapt v1 wants attr as type 1: anim (type 1 here) and attr can't keep theirs
+    my $t = $v >> 16 & 0xff; $v = $v & 0xff00ffff | $cross{$t} << 16 if $cross{$t};
     my $k = ($type eq 'navigation' ? 'transition' : $type) . " $name";   # graphs are linked as transition/
     if (!$def{$k}) { $missing++; next; }
     if (exists $pin{$k} && $pin{$k} != $v) { $clash++; next; }

@@ -10,3 +10,10 @@ fun ActivityResultLauncher<Int>.applySlideUpTransition(activity: Activity) {
     // launch(1).
     activity.overridePendingTransition(R.anim.slide_in_up, R.anim.fade_out)
 }
+
+/** The same transition in the static form that some callers use. */
+object ActivityTransitionUtils {
+    fun applySlideUpTransition(launcher: ActivityResultLauncher<Int>, activity: Activity) = launcher.applySlideUpTransition(activity)
+
+    fun launchWithTransition(launcher: ActivityResultLauncher<Int>, activity: Activity) = launcher.applySlideUpTransition(activity)
+}

@@ -1,12 +1,10 @@
 package br.com.evravik.bmsecurity.models;
 
-import text.DelimitedText;
-
 /**
- * Delegates to DelimitedText.join, passing the builder, text and delimiter through unchanged.
+ * Delegates to strings.TextJoiner.join, passing the builder, text and delimiter through unchanged.
  */
 public final class TextJoiner {
     public static String joinWithDelimiter(StringBuilder stringBuilder, String str, char c) {
-        return DelimitedText.join(stringBuilder, str, c);
+        return strings.TextJoiner.join(stringBuilder, str, c);
     }
 }

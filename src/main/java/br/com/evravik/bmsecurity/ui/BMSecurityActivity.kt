@@ -92,7 +92,7 @@ class BMSecurityActivity : BaseActivity() {
 
         // onDestroy unloads the modules chosen by this same activityType check, so both use
         // matching sets only while activityType stays unchanged.
-        KoinHolder.instance?.apply {
+        KoinHolder.koin?.apply {
             if (activityType == BMActivityType.OTP) {
                 loadModules(listOf(otpModule), true)
             } else {
@@ -134,7 +134,7 @@ class BMSecurityActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         this.hideKeyboard()
-        KoinHolder.instance?.apply {
+        KoinHolder.koin?.apply {
             if (activityType == BMActivityType.OTP) {
                 unloadModules(listOf(otpModule))
             } else {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.form.setStatusBarColor2
 import app.receipt.ReceiptFragmentArgs
-import br.com.dorvolio.ib.commons.ui.base.BaseActivity
+import app.session.SessionActivity as BaseActivity
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.ActivityBankStatementBinding
 import loading.IsLoadingEvent as LoadingEvent

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.account2.AccountRepository
 import app.form.formatAccountNumber
 import app.listeners.DismissListener
-import br.com.dorvolio.ib.commons.ui.base.BaseActivity
+import app.session.SessionActivity as BaseActivity
 import br.com.dorvolio.ib.commons.ui.base.BaseFragment
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.FragmentBankStatementBinding

@@ -27,7 +27,7 @@ import br.com.dorvolio.ib.commons.models.ContactResponse
 import br.com.dorvolio.ib.commons.models.KeyTypeEnum
 import br.com.dorvolio.ib.commons.models.TransferType
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
-import br.com.dorvolio.ib.commons.ui.base.BaseActivity
+import app.session.SessionActivity as BaseActivity
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout

@@ -19,7 +19,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.models.PixLimitsItem
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
-import br.com.dorvolio.ib.commons.ui.base.BaseActivity
+import app.session.SessionActivity as BaseActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.ProgressFormBinding
@@ -66,6 +66,8 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
 
             is TransactionTokenResult.Fail -> {
             }
+
+            null -> Unit
         }
     }
 

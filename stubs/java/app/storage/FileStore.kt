@@ -1,3 +1,4 @@
+// Stand-in for the storage library's MediaStore helper (not served) that app.config.ConfigBackup imports: finds, creates and opens files in the shared MediaStore collections.
 package app.storage
 
 import android.content.ContentValues

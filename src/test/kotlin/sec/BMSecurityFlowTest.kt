@@ -1,0 +1,128 @@
+package sec
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import br.com.evravik.bmaccount.BMAccount
+import br.com.evravik.bmaccount.di.BMAccountInitializer
+import br.com.evravik.bmaccount.models.BMUserInfo
+import br.com.evravik.bmnetwork.NetworkReceiver
+import br.com.evravik.bmnetwork.models.BMApiGateway
+import br.com.evravik.bmsecurity.BMSecurity
+import br.com.evravik.bmsecurity.R
+import br.com.evravik.bmsecurity.SecurityReceiver
+import br.com.evravik.bmsecurity.di.BMSecurityInitializer
+import br.com.evravik.bmsecurity.models.BMAuth
+import br.com.evravik.bmsecurity.models.BMClientKeysDefined
+import br.com.evravik.bmsecurity.ui.BMSecurityActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BankServer
+import stubs.server.SecRoutes
+import testing.AndroidKeyStoreForTests
+
+/** Job 16: the security SDK asks for the 4-digit password and hands the transaction token back. */
+@RunWith(RobolectricTestRunner::class)
+class BMSecurityFlowTest {
+    private val document = "52998224725"
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreForTests.install()
+        SecRoutes.users[document] = SecRoutes.User("1234", "31/01/1990", "01310100", "cliente@example.com", "11999990000")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // as the platform's own handler does, an uncaught error ends the run (Crashlytics hands on to it)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        // as CustomApplication does at start (its options come from hidden keys)
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35)).setProjectId("test").build())
+        }
+        // what BMEvraVik.configure hands each module's receiver, and the start-up of the modules
+        val configuration = Intent("CONFIGURATION_MODULE")
+            .putExtra("NETWORK", BMApiGateway(url, "auth", "test-agent", "ib", null))
+            .putExtra("CLIENT_KEYS", BMClientKeysDefined("client-4", SecRoutes.publicKey))
+        NetworkReceiver().onReceive(context, configuration)
+        SecurityReceiver().onReceive(context, configuration)
+        AppInitializer.getInstance(context).initializeComponent(BMAccountInitializer::class.java)
+        AppInitializer.getInstance(context).initializeComponent(BMSecurityInitializer::class.java)
+        BMAccount.setUserInfo(BMUserInfo(document))
+    }
+
+    companion object {
+        // one server for the class: the SDK's Retrofit, once made, keeps its base URL
+        private val server = BankServer()
+        private lateinit var url: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            SecRoutes.install(server)
+            url = server.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    private fun authenticate(password: String): Pair<BMSecurityActivity, () -> BMAuth?> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var auth: BMAuth? = null
+        BMSecurity.setIsComponentActivity(true)
+        BMSecurity.authenticate(host, host.lifecycleScope, { auth = it })
+        val activity = Robolectric.buildActivity(BMSecurityActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screen = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull() }
+        waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment && screen()?.view != null }
+        val view = screen()!!.requireView()
+        listOf(R.id.passwordInputOne, R.id.passwordInputTwo, R.id.passwordInputThree, R.id.passwordInputFour)
+            .forEachIndexed { i, id -> view.findViewById<EditText>(id).setText(password[i].toString()) }
+        view.findViewById<View>(R.id.button_access).findViewById<View>(br.com.evravik.bmcommons.R.id.button_progress).performClick()
+        return activity to { auth }
+    }
+
+    @Test
+    fun theRightPasswordStoresTheTransactionTokenAndFinishes() {
+        val (activity, auth) = authenticate("1234")
+        waitUntil { auth() != null }
+        assertTrue(activity.isFinishing)
+        assertEquals("Bearer " + SecRoutes.tokens.keys.single(), BMSecurity.getTransactionToken())
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheScreenAndGivesNoToken() {
+        val (activity, auth) = authenticate("4321")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(!activity.isFinishing)
+        assertNull(auth())
+        assertEquals("", BMSecurity.getTransactionToken())
+    }
+}
