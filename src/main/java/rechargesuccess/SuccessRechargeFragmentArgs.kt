@@ -7,7 +7,7 @@ import androidx.navigation.NavArgs
 
 import br.com.dorvolio.ib.commons.models.RechargeRequest
 
-import g0.NavArgsReader
+import navargs.NavArgsReader
 
 import java.io.Serializable
 

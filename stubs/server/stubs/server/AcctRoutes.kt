@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part ACCT: the account statement, the receipts and
+// Stand-in routes (not the bank's code) for part ACCT: the account statement and balance, the receipts and
 // the income report.
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below.
@@ -45,6 +45,15 @@ object AcctRoutes {
             val credits = ofYear.filter { it.nature == "C" }.fold(BigDecimal.ZERO) { sum, e -> sum + e.value }
             val pdf = ServRoutes.contractPdf(year, "Informe $year: rendimentos $credits")
             s.ok(mapOf("name" to "informe_$year", "file" to Base64.getEncoder().encodeToString(pdf)))
+        }
+        // balance of an account: what its booked entries add up to
+        s.on("GET", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvc2FsZG8.") { call ->
+            val booked = entries["${call.query("codigoAgencia")}/${call.query("numeroConta")}"]
+                ?: return@on s.error(400, "Conta não encontrada")
+            val total = booked.fold(BigDecimal.ZERO) { sum, e -> if (e.nature == "D") sum - e.value else sum + e.value }
+            s.ok(mapOf("coligada" to call.query("codigoColigada"), "agencia" to call.query("codigoAgencia"),
+                "conta" to call.query("numeroConta"), "saldoTotal" to total, "saldoDisponivel" to total,
+                "saldoBloqueado" to 0, "limite" to 0, "cpmf" to 0, "valorBloqueado" to 0))
         }
         // receipt of one operation of the asking account
         s.on("GET", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvY29tcHJvdmFudGVz/{id}") { call ->

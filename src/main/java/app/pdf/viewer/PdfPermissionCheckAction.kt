@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import br.com.dorvolio.ib.valrovia.pdfViewer.PdfViewerActivity
 
-class PdfPermissionCheckAction(val activity: PdfViewerActivity) : Function1<View, Unit> {
-    override fun invoke(view: View) {
+class PdfPermissionCheckAction(val activity: PdfViewerActivity) : Function1<View?, Unit> {
+    override fun invoke(view: View?) {
         with(activity) {
             val downloadFileFunction = WriteAndShareFunction(this)
             val permissionAction = RequestPermissionsAction(this)

@@ -19,7 +19,7 @@ public final class RequestPermissionsAction extends Lambda implements Function0 
     public final Object invoke() {
         // Launches both storage permissions through the activity's permissionLauncher. The grant
         // result goes to that launcher's callback.
-        this.activity.permissionLauncher.launch(PdfPermissions.permissions);
+        this.activity.getPermissionLauncher().launch(PdfPermissions.permissions);
         return Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import br.com.dorvolio.ib.valrovia.pdfViewer.PdfViewerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import refs.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ShowSettingsDialogFunction extends FunctionReferenceBase implements Function0 {
+public final class ShowSettingsDialogFunction extends FunctionReferenceImpl implements Function0 {
 
     public ShowSettingsDialogFunction(Object obj) {
         // The reference is labelled tryToShowSettings, but invoke builds the dialog directly.

@@ -1,5 +1,10 @@
 package app.scheduling.databinding;
 
+import br.com.dorvolio.ib.scheduling.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -29,5 +34,12 @@ public abstract class CloseSheetAltBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.closeButton = closeButton;
     this.closeImageButton = closeImageButton;
+  }
+
+  @NonNull
+  public static CloseSheetAltBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.cancel_scheduling_success_bottom_sheet, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

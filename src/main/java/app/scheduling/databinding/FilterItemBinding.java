@@ -1,15 +1,19 @@
 package app.scheduling.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import br.com.dorvolio.ib.scheduling.ui.scheduling.bottomsheet.model.SchedulingFilterOption;
-import filter.FilterOptionClickListener;
+import app.filter.FilterOptionClickListener;
+import br.com.dorvolio.ib.scheduling.R;
 
 public abstract class FilterItemBinding extends ViewDataBinding {
   public static final int localFieldCount;
@@ -17,9 +21,9 @@ public abstract class FilterItemBinding extends ViewDataBinding {
   /**
    * These fields hold the values given to the setters below, and both may be null.
    */
-  public SchedulingFilterOption mFilterOption;
+  public SchedulingFilterOption filterOption;
 
-  public FilterOptionClickListener mFilterViewModel;
+  public FilterOptionClickListener filterViewModel;
 
   @NonNull
   public final RadioButton radioButton;
@@ -44,4 +48,11 @@ public abstract class FilterItemBinding extends ViewDataBinding {
   public abstract void setFilterViewModel(@Nullable FilterOptionClickListener FilterViewModel);
 
   public abstract void setFilterOption(@Nullable SchedulingFilterOption FilterOption);
+
+  @NonNull
+  public static FilterItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.schedule_filter_item, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

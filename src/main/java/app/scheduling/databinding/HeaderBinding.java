@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import br.com.dorvolio.ib.scheduling.R;
 
 /**
  * Holds the header views found in the layout. The fields are final and are set only by this
@@ -36,5 +39,11 @@ public abstract class HeaderBinding extends ViewDataBinding {
     this.closeImageButton = closeImageButton;
     this.titleTextView = titleTextView;
     this.rootLayout = rootLayout;
+  }
+
+  @NonNull
+  public static HeaderBinding bind(@NonNull View view) {
+    return (HeaderBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.toolbar);
   }
 }

@@ -1,5 +1,11 @@
 package app.scheduling.databinding;
 
+import br.com.dorvolio.ib.scheduling.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -16,5 +22,12 @@ public abstract class LoadingSheetBinding extends ViewDataBinding {
 
   public LoadingSheetBinding(Object _bindingComponent, View _root) {
     super(_bindingComponent, _root, 0);
+  }
+
+  @NonNull
+  public static LoadingSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.cancel_scheduling_progress_bottom_sheet, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

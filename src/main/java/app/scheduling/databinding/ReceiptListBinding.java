@@ -16,22 +16,22 @@ public final class ReceiptListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView shareReceiptButton;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView printReceipt;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView payerRecyclerView;
 
   @NonNull
-  public final ConstraintLayout emptyLayout;
+  public final ConstraintLayout layoutSchedulingReceiptDetails;
 
   @NonNull
-  public final RecyclerView filterList;
+  public final RecyclerView recipientRecyclerView;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView closeReceiptButton;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -41,17 +41,17 @@ public final class ReceiptListBinding implements ViewBinding {
    * order compile but bind the wrong views.
    */
   public ReceiptListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView iconView, @NonNull NestedScrollView scrollView,
-      @NonNull RecyclerView listView, @NonNull ConstraintLayout emptyLayout,
-      @NonNull RecyclerView filterList, @NonNull AppCompatImageView closeIcon,
+      @NonNull AppCompatImageView shareReceiptButton, @NonNull NestedScrollView printReceipt,
+      @NonNull RecyclerView payerRecyclerView, @NonNull ConstraintLayout layoutSchedulingReceiptDetails,
+      @NonNull RecyclerView recipientRecyclerView, @NonNull AppCompatImageView closeReceiptButton,
       @NonNull ConstraintLayout footerLayout) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.scrollView = scrollView;
-    this.listView = listView;
-    this.emptyLayout = emptyLayout;
-    this.filterList = filterList;
-    this.closeIcon = closeIcon;
+    this.shareReceiptButton = shareReceiptButton;
+    this.printReceipt = printReceipt;
+    this.payerRecyclerView = payerRecyclerView;
+    this.layoutSchedulingReceiptDetails = layoutSchedulingReceiptDetails;
+    this.recipientRecyclerView = recipientRecyclerView;
+    this.closeReceiptButton = closeReceiptButton;
     this.footerLayout = footerLayout;
   }
 

@@ -61,7 +61,7 @@ class SchedulingFilterOptionBinding : FilterItemBinding, ClickAdapter.Callback {
         if (filterOptionDirty != 0L) {
             if (schedulingFilterOptionModel != null) {
                 // read filterOption.checked
-                schedulingFilterOptionModelChecked = schedulingFilterOptionModel.checked
+                schedulingFilterOptionModelChecked = schedulingFilterOptionModel.selected
             } else {
                 // A null option shows as unchecked.
                 schedulingFilterOptionModelChecked = false
@@ -106,7 +106,7 @@ class SchedulingFilterOptionBinding : FilterItemBinding, ClickAdapter.Callback {
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        b()
+        notifyChange()
         super.requestRebind()
     }
 
@@ -115,7 +115,7 @@ class SchedulingFilterOptionBinding : FilterItemBinding, ClickAdapter.Callback {
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
         }
-        b()
+        notifyChange()
         super.requestRebind()
     }
 
@@ -124,6 +124,10 @@ class SchedulingFilterOptionBinding : FilterItemBinding, ClickAdapter.Callback {
      * nothing without a filterViewModel.
      */
     override fun perform() {
-        filterViewModel?.onClick(filterOption)
+        filterOption?.let { filterViewModel?.onClick(it) }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -1,12 +1,16 @@
 package app.scheduling.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.scheduling2.SchedulingHeaderModel;
+import br.com.dorvolio.ib.scheduling.R;
 
 /**
  * A row binding whose divider view is exposed to callers.
@@ -36,4 +40,11 @@ public abstract class StatementRowBinding extends ViewDataBinding {
   public abstract void setItem(@Nullable SchedulingHeaderModel Item);
 
   public abstract void setCount(@Nullable Integer Count);
+
+  @NonNull
+  public static StatementRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.schedule_header_item, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -84,7 +84,7 @@ public final class StatementRowBindingImpl extends StatementRowBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b();
+    notifyChange();
     super.requestRebind();
   }
   @Override
@@ -93,7 +93,7 @@ public final class StatementRowBindingImpl extends StatementRowBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    b();
+    notifyChange();
     super.requestRebind();
   }
 
@@ -115,7 +115,7 @@ public final class StatementRowBindingImpl extends StatementRowBinding {
     // 0x5 covers an item change or a full rebind. A null item leaves the date null.
     if ((dirtyFlags & 0x5L) != 0) {
         if (item != null) {
-            itemDate = item.date;
+            itemDate = item.getDate();
         }
     }
     // 0x6 covers a count change or a full rebind. A null count counts as 0: setCount(0) or null
@@ -142,5 +142,15 @@ public final class StatementRowBindingImpl extends StatementRowBinding {
     if ((dirtyFlags & 0x6L) != 0) {
         this.dividerView.setVisibility(dividerVisibility);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -82,11 +82,7 @@ public final class TransactionDetailBindingImpl extends TransactionDetailBinding
     CardView transactionCardViewValue = (CardView) bindings[4];
     ((ConstraintLayout) bindings[0]).setTag(null);
     // the included toolbar binding is contained in this one
-    ViewDataBinding includedToolbar = this.toolbar;
-    if (includedToolbar != null) {
-      // Makes this binding the container of the toolbar binding.
-      includedToolbar.mContainingBinding = this;
-    }
+    setContainedBinding(this.toolbar);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
@@ -129,6 +125,16 @@ public final class TransactionDetailBindingImpl extends TransactionDetailBinding
       // This binding's flags are cleared before the included toolbar is bound.
       mDirtyFlags = 0;
     }
-    toolbar.e();
+    executeBindingsOn(toolbar);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -22,7 +22,7 @@ class TransactionItemBinding : AbstractTransactionItemBinding, ClickAdapter.Call
     private val rootLayout: ConstraintLayout
     private val clickHandler: ClickAdapter?
     override fun perform() {
-        listener?.onClick(model)
+        model?.let { listener?.onItemClick(it) }
     }
 
     // 1: model, 2: listener, 4: click listener not yet bound
@@ -78,7 +78,7 @@ class TransactionItemBinding : AbstractTransactionItemBinding, ClickAdapter.Call
                 paymentIcon.setImageResource(schedulingModel.paymentType.icon)
                 paymentDescription.text =
                     paymentDescription.context.getString(schedulingModel.paymentType.description)
-                valueText.text = formatAmount(schedulingModel.value)
+                valueText.text = schedulingModel.value.formatAmount()
             }
         }
         // The click listener is attached only on the first-bind pass.
@@ -109,7 +109,7 @@ class TransactionItemBinding : AbstractTransactionItemBinding, ClickAdapter.Call
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        b()
+        notifyChange()
         super.requestRebind()
     }
 
@@ -118,9 +118,13 @@ class TransactionItemBinding : AbstractTransactionItemBinding, ClickAdapter.Call
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
         }
-        b()
+        notifyChange()
         super.requestRebind()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         private val sViewsWithIds: SparseIntArray?

@@ -2,7 +2,7 @@ package app.scheduling.ui
 
 import app.date.DateUtils
 import br.com.dorvolio.ib.commons.models.SchedulingModel
-import br.com.dorvolio.ib.scheduling.ui.scheduling.adapter.model.DataItemModel
+import app.scheduling2.SchedulingListItem as DataItemModel
 import app.scheduling2.SchedulingHeaderModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

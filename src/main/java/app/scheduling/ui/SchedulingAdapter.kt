@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.scheduling.databinding.ScheduleHeaderItemBinding
-import app.scheduling.databinding.ScheduleItemBinding
-import br.com.dorvolio.ib.scheduling.ui.scheduling.adapter.model.DataItemModel
-import listener.TransactionClickListener
+import app.scheduling.databinding.AbstractTransactionItemBinding
+import app.scheduling.databinding.StatementRowBinding
+import app.scheduling2.SchedulingListItem as DataItemModel
+import app.transaction.TransactionClickListener
 import ui.viewholder.DetailItemViewHolder
 import ui.viewholder.ScanItemViewHolder
 
@@ -39,16 +39,16 @@ class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(It
         if (holder is ScanItemViewHolder) {
             val item = getItem(position) as DataItemModel.HeaderItemModel
             val binding = holder.binding
-            binding.headerModel = item.model
+            binding.setItem(item.model)
             // This is the adapter position with headers counted, not an index within the date
             // group.
-            binding.count = position
+            binding.setCount(position)
             binding.executePendingBindings()
         } else if (holder is DetailItemViewHolder) {
             val item = getItem(position) as DataItemModel.SchedulingItemModel
             val binding = holder.binding
-            binding.listener = itemListener
-            binding.schedulingModel = item.model
+            binding.setListener(itemListener)
+            binding.setModel(item.model)
             // Bindings run first so that a binding still pending cannot replace the text set
             // below, e.g. "PAG 0042" becomes "PAG".
             binding.executePendingBindings()
@@ -62,11 +62,11 @@ class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(It
         return when (viewType) {
             VIEW_ITEM_HEADER_TYPE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                ScanItemViewHolder(ScheduleHeaderItemBinding.inflate(inflater, parent, false))
+                ScanItemViewHolder(StatementRowBinding.inflate(inflater, parent, false))
             }
             VIEW_ITEM_LIST_TYPE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                DetailItemViewHolder(ScheduleItemBinding.inflate(inflater, parent, false))
+                DetailItemViewHolder(AbstractTransactionItemBinding.inflate(inflater, parent, false))
             }
             else -> throw ClassCastException("Unknown viewType $viewType")
         }
@@ -77,7 +77,7 @@ class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(It
         override fun areItemsTheSame(oldItem: DataItemModel, newItem: DataItemModel): Boolean {
             // Rows are matched by key, so a row whose fields change is updated in place rather
             // than removed and re-added.
-            return oldItem.key == newItem.key
+            return oldItem.getKey() == newItem.getKey()
         }
 
         override fun areContentsTheSame(oldItem: DataItemModel, newItem: DataItemModel): Boolean {

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
    /**
@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    @Override
-   public final ViewDataBinding getDataBinders(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+   public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
       // The length check keeps views[0] from being read on an empty array.
       if (views.length != 0 && viewTagIds.get(layoutId) > 0 && views[0].getTag() == null) {
          throw new RuntimeException("view must have a tag");
@@ -41,11 +41,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    @Override
-   public final List<DataBinderMapper> collectMappers() {
+   public final List<DataBinderMapper> collectDependencies() {
       // Capacity 2 matches the two mappers added below.
       ArrayList<DataBinderMapper> result = new ArrayList<>(2);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new br.com.dorvolio.ib.commons.DataBinderMapperImpl());
       return result;
+   }
+
+   /** No layout of this module binds variables by BR id, and none is looked up by its tag. */
+   @Override
+   public String convertBrIdToString(int localId) {
+      return null;
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+      return 0;
    }
 }

@@ -15,8 +15,8 @@ import app.scheduling.databinding.CloseSheetAltBindingImpl;
 import app.scheduling.databinding.CloseSheetBindingImpl;
 import app.scheduling.databinding.HeaderBindingImpl;
 import app.scheduling.databinding.LoadingSheetBindingImpl;
-import bindings.ScheduleReceiptItemBinding;
-import bindings.SchedulingFilterBottomSheetBinding;
+import app.scheduling.databinding.ScheduleReceiptItemBinding;
+import app.scheduling.databinding.SchedulingFilterBottomSheetBinding;
 import app.scheduling.databinding.SchedulingFilterOptionBinding;
 import app.scheduling.databinding.StatementRowBindingImpl;
 import app.scheduling.databinding.TransactionDetailBindingImpl;
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> collectMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // Lists the base-adapters and commons mappers so the layouts they own are resolved through
     // them.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
@@ -174,7 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinders(DataBindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // No views means no tag to inspect, so this returns before the lookup.
     if(views.length == 0) {
@@ -189,5 +189,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /** No layout of this module binds variables by BR id, and none is looked up by its tag. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
   }
 }

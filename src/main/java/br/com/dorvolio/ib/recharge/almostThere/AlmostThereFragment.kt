@@ -57,7 +57,7 @@ class AlmostThereFragment : SingleStateFragment<RechargeState>(), AnalyticsHelpe
     private fun goToSuccessRecharge() {
         findNavController().navigate(
             ActionAlmostThereFragmentToSuccessRechargeFragment(
-                viewModel.rechargeRequest
+                viewModel.getRechargeRequest()
             )
         )
     }
@@ -114,7 +114,7 @@ class AlmostThereFragment : SingleStateFragment<RechargeState>(), AnalyticsHelpe
             // The binding fields are named by constructor position; onCreateView shows which view
             // each one holds.
             thirdText.text = viewModel.operatorName
-            secondText.text = viewModel.rechargeRequest.cedente
+            secondText.text = viewModel.getRechargeRequest().cedente
             firstText.text = viewModel.phoneNumber
             fourthText.text = viewModel.rechargeAmount
         }

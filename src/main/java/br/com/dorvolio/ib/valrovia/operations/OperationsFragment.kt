@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsHelper
 import app.form.navigateSafely
 import app.form.showErrorDialog
-import app.navigation.NavControllerLookup
-import app.resources.ContextColors
+import androidx.navigation.fragment.NavHostFragment
+import androidx.core.content.ContextCompat
 import app.ui.bindings2.ShimmerButtonBinding
-import app.ui.support.DialogData2
+import app.ui.support.DialogData
 import app.ui.support.showBottomSheetDialog
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import valrovia.operations.ui.ActionOperationsFragmentToOperationDetail
 import valrovia.operations.ui.OperationsAdapter
 
-class OperationsFragment :
+internal class OperationsFragment :
     SingleStateFragment<OperationsState>(), AnalyticsHelper {
 
     private lateinit var binding: ShimmerButtonBinding
@@ -47,30 +47,30 @@ class OperationsFragment :
         val view = inflater.inflate(R.layout.fragment_operations, container, false)
         // Every required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.btnVoltar
-        val btnVoltar = ViewLookup.findChildViewById<ButtonProgress>(view, missingId)
+        val btnVoltar = ViewBindings.findChildViewById<ButtonProgress>(view, missingId)
         if (btnVoltar != null) {
             // Before each lookup, missingId is set to that view's id, so the exception below names
             // the first view not found.
             missingId = R.id.operationsContentGroup
-            val operationsContentGroup = ViewLookup.findChildViewById<Group>(view, missingId)
+            val operationsContentGroup = ViewBindings.findChildViewById<Group>(view, missingId)
             if (operationsContentGroup != null) {
                 missingId = R.id.operations_empty
                 // This view and text_empty_operations are only checked for presence; they are not
                 // kept in the binding.
-                if (ViewLookup.findChildViewById<ImageView>(view, missingId) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, missingId) != null) {
                     missingId = R.id.operationsEmptyGroup
-                    val operationsEmptyGroup = ViewLookup.findChildViewById<Group>(view, missingId)
+                    val operationsEmptyGroup = ViewBindings.findChildViewById<Group>(view, missingId)
                     if (operationsEmptyGroup != null) {
                         missingId = R.id.recyclerView
-                        val recyclerView = ViewLookup.findChildViewById<RecyclerView>(view, missingId)
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                         if (recyclerView != null) {
                             missingId = R.id.shimmer
-                            val shimmer = ViewLookup.findChildViewById<ShimmerFrameLayout>(view, missingId)
+                            val shimmer = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, missingId)
                             if (shimmer != null) {
                                 missingId = R.id.text_empty_operations
-                                if (ViewLookup.findChildViewById<TextView>(view, missingId) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
                                     missingId = R.id.toolbar
-                                    val toolbar = ViewLookup.findChildViewById<DefaultToolbar>(view, missingId)
+                                    val toolbar = ViewBindings.findChildViewById<DefaultToolbar>(view, missingId)
                                     if (toolbar != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws.
@@ -101,23 +101,23 @@ class OperationsFragment :
     private fun renderError(message: String) {
         val activity = requireActivity()
         // Dismissing the error dialog leaves the screen the same way the back button does.
-        showErrorDialog(message = message, onClick = activity::onBackPressed )
+        showErrorDialog(message = message, onFinish = activity::onBackPressed )
     }
 
     private fun renderShimmer() {
-        binding.shimmer.isVisible = true
+        binding.shimmerLayout.isVisible = true
         // While loading, both the content group and the empty group are hidden, so only the
         // shimmer shows.
-        binding.operationsContentGroup.isVisible = false
-        binding.operationsEmptyGroup.isVisible = false
+        binding.primaryGroup.isVisible = false
+        binding.secondaryGroup.isVisible = false
     }
 
     private fun renderRecycler(operations: List<OperationModel>) {
-        binding.shimmer.isVisible = false
-        binding.operationsContentGroup.isVisible = true
+        binding.shimmerLayout.isVisible = false
+        binding.primaryGroup.isVisible = true
         // With an empty list, the content group stays visible and the empty group is shown along
         // with it.
-        binding.operationsEmptyGroup.isVisible = operations.isEmpty()
+        binding.secondaryGroup.isVisible = operations.isEmpty()
         // Each success state gets a new layout manager and adapter rather than updating the
         // existing ones.
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -136,7 +136,7 @@ class OperationsFragment :
     override fun configureBindings() {
         super.configureBindings()
         binding.toolbar.setBackButtonClick(requireActivity()::onBackPressed)
-        binding.btnVoltar.setButtonClick(requireActivity()::onBackPressed)
+        binding.button.setButtonClick(requireActivity()::onBackPressed)
     }
 
     private fun gotoDetails(model: OperationModel) {
@@ -147,13 +147,13 @@ class OperationsFragment :
         // comparison is false and the tap navigates to details.
         val status = model.situacaoContratoDescr.uppercase()
         if (status == RemoteConfigManager.settledContract?.equal?.uppercase()) {
-            val icon = ContextColors.getDrawable(
+            val icon = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_operations_credit_personal_icon
             )
             showBottomSheetDialog(
                 requireContext(),
-                DialogData2(
+                DialogData(
                     RemoteConfigManager.settledContract?.description ?: "",
                     "",
                     "Fechar"
@@ -162,15 +162,11 @@ class OperationsFragment :
             )
         } else {
             val action = ActionOperationsFragmentToOperationDetail(model)
-            NavControllerLookup.findNavController(this).navigateSafely(action)
+            NavHostFragment.findNavController(this).navigateSafely(action)
         }
     }
 
     override fun fetch() {
-        viewModel.launch { flow ->
-            flow.fetchOperations(false) {
-                throw it
-            }
-        }
+        viewModel.launch { viewModel.invoke() }
     }
 }

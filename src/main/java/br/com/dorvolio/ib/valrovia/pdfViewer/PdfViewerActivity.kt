@@ -16,7 +16,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.bindings2.PdfViewerBinding
 import androidx.activity.result.contract.ActivityResultContracts
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import app.pdf.viewer.PdfPermissionCheckAction
 import app.pdf.viewer.PdfViewerBackPressAction
 import app.pdf.viewer.PdfViewerBackPressFunction
@@ -29,7 +29,7 @@ import java.util.UUID
 class PdfViewerActivity : SessionActivity() {
     private lateinit var binding: PdfViewerBinding
     private val applicationInfoLazy: Lazy<AppDelegate> =
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AppDelegate>() }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AppDelegate>() }
     private lateinit var fileName: String
 
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
@@ -72,7 +72,7 @@ class PdfViewerActivity : SessionActivity() {
 
         // Set up toolbar with title and back button
         binding.toolbar.setTitle(extras?.getString("pdf_viewer_title") ?: "")
-        binding.toolbar.setBackButtonClick(PdfViewerBackPressFunction(this))
+        binding.toolbar.setBackButtonClick { PdfViewerBackPressFunction(this).invoke() }
 
         // Load PDF from Base64 string if available
         binding.pdfView.apply {
@@ -123,9 +123,8 @@ class PdfViewerActivity : SessionActivity() {
             startActivity(shareIntent)
         } else {
             showErrorMessage(
-                context = this,
                 message = getString(R.string.pdf_error_message),
-                onDismiss = PdfViewerBackPressAction(this)
+                onFinish = { PdfViewerBackPressAction(this).invoke() }
             )
         }
     }

@@ -39,23 +39,23 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.scheduling.ui.SchedulingAdapter
 import app.form.showServiceUnavailable
 import appsflyer.cache.AnalyticsEvent
-import analytics.AnalyticsTracker
-import commonsbinding.EmptyListBinding
+import appsflyer.cache.AppsFlyerCacheStore
+import app.ui.binding.ButtonLayoutBinding
 import app.ui.binding.ErrorViewBinding
 import scheduling.navigation.ActionSchedulingToSchedulingDetails
 import app.date.DateUtils
-import listeners.TransactionClickListener
-import profile.UpdateProfileAction
+import app.transaction.TransactionClickListener
 import app.scheduling.databinding.HeaderBinding
-import schedulingbinding.SchedulingContentBinding
+import app.scheduling.databinding.SchedulingDetailsBinding
+import app.scheduling.databinding.StatusBinding
+import app.scheduling.ui.BuildItemsCoroutine
 import app.scheduling.databinding.SheetRootBinding
-import schedulingbinding.ToolbarBinding
 
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class SchedulingFragment : SingleStateFragment<SchedulingState>() {
+internal class SchedulingFragment : SingleStateFragment<SchedulingState>() {
 
     private lateinit var binding: SheetRootBinding
 
@@ -68,7 +68,7 @@ class SchedulingFragment : SingleStateFragment<SchedulingState>() {
      * model's current range.
      */
     private fun openDateRangerPicker() {
-        val minDate = UpdateProfileAction.today().timeInMillis
+        val minDate = MaterialDatePicker.todayInUtcMilliseconds()
         val calendar = Calendar.getInstance()
         // 60 days is 60 × 86,400,000 = 5,184,000,000 ms. The sum stays a Long, so nothing
         // overflows.
@@ -137,7 +137,7 @@ class SchedulingFragment : SingleStateFragment<SchedulingState>() {
     private fun renderError(error: SchedulingState.Error) {
         if (error.message.isEmpty()) {
             val activity = requireActivity()
-            showServiceUnavailable(this) { activity.onBackPressed() }
+            showServiceUnavailable { activity.onBackPressed() }
         } else {
             binding.header.root.visibility = GONE
             binding.content.root.visibility = VISIBLE
@@ -147,17 +147,17 @@ class SchedulingFragment : SingleStateFragment<SchedulingState>() {
                 viewModel.loadSchedulings()
             }
         }
-        AnalyticsTracker
+        AppsFlyerCacheStore
             .setStatusFailure(
                 requireContext(),
                 error.message,
                 AnalyticsEvent.SCHEDULES
             )
-        AnalyticsTracker
+        AppsFlyerCacheStore
             .addDataIfPresent(
                 requireContext(), AnalyticsEvent.SCHEDULES
             )
-        AnalyticsTracker
+        AppsFlyerCacheStore
             .scheduleSync(requireContext())
     }
 
@@ -174,7 +174,7 @@ class SchedulingFragment : SingleStateFragment<SchedulingState>() {
         binding.content.cancelLayout.visibility = VISIBLE
 
         CoroutineScope(Dispatchers.IO).launch {
-            schedulingAdapter.buildItems(success.items)
+            BuildItemsCoroutine(success.items, schedulingAdapter).run()
         }
 
         // The list and seeReceiptButton use opposite conditions, so exactly one is visible: the
@@ -199,18 +199,18 @@ class SchedulingFragment : SingleStateFragment<SchedulingState>() {
 
         // Records the chosen filter type under "Filtros" before marking the event as a success and
         // scheduling the sync.
-        AnalyticsTracker
+        AppsFlyerCacheStore
             .putValue(
             requireContext(),
             AnalyticsEvent.SCHEDULES,
             "Filtros",
             success.filterOption.type
         )
-        AnalyticsTracker
+        AppsFlyerCacheStore
             .setStatusSuccess(requireContext(), AnalyticsEvent.SCHEDULES)
-        AnalyticsTracker
+        AppsFlyerCacheStore
             .addDataIfPresent(requireContext(), AnalyticsEvent.SCHEDULES)
-        AnalyticsTracker
+        AppsFlyerCacheStore
             .scheduleSync(requireContext())
     }
 
@@ -290,7 +290,7 @@ class SchedulingFragment : SingleStateFragment<SchedulingState>() {
         // Every required child view must be present, otherwise binding fails with its resource name
         val loadingView = ViewBindings.findChildViewById<View>(view, R.id.layout_loading)
             ?: throw missingView(view, R.id.layout_loading)
-        val header = HeaderBinding(loadingView as ConstraintLayout)
+        val header = StatusBinding(loadingView as ConstraintLayout)
         val contentView = ViewBindings.findChildViewById<View>(view, R.id.layout_scheduling)
             ?: throw missingView(view, R.id.layout_scheduling)
         val dateRange = ViewBindings.findChildViewById<ConstraintLayout>(contentView, R.id.date_range)
@@ -328,7 +328,7 @@ class SchedulingFragment : SingleStateFragment<SchedulingState>() {
         ViewBindings.findChildViewById<TextView>(emptyListView, CommonsR.id.text_empty)
             ?: throw missingView(emptyListView, CommonsR.id.text_empty)
         // emptyListView must be a ConstraintLayout, or this cast throws ClassCastException.
-        val emptyList = EmptyListBinding(emptyListView as ConstraintLayout, backToTopButton)
+        val emptyList = ButtonLayoutBinding(emptyListView as ConstraintLayout, backToTopButton)
         val errorViewRoot = ViewBindings.findChildViewById<View>(contentView, R.id.layout_error_view)
             ?: throw missingView(contentView, R.id.layout_error_view)
         val errorView = ErrorViewBinding.bind(errorViewRoot)
@@ -344,11 +344,11 @@ class SchedulingFragment : SingleStateFragment<SchedulingState>() {
             ?: throw missingView(contentView, R.id.start_date_text_view)
         val toolbarView = ViewBindings.findChildViewById<View>(contentView, R.id.toolbar)
             ?: throw missingView(contentView, R.id.toolbar)
-        val toolbar = ToolbarBinding.bind(toolbarView)
+        val toolbar = HeaderBinding.bind(toolbarView)
         ViewBindings.findChildViewById<TextView>(contentView, R.id.until_text_view)
             ?: throw missingView(contentView, R.id.until_text_view)
 
-        val content = SchedulingContentBinding(
+        val content = SchedulingDetailsBinding(
             contentView as ConstraintLayout,
             dateRange,
             endDateText,

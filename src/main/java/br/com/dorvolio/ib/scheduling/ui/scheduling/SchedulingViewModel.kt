@@ -30,12 +30,10 @@ internal class SchedulingViewModel(
      * end of 30 April.
      */
     var startDate: Date = Calendar.getInstance().time
-        private set
 
     var endDate: Date = Calendar.getInstance().apply {
         timeInMillis += TimeUnit.MILLISECONDS.convert(60, TimeUnit.DAYS)
     }.time
-        private set
 
     val filterOptions = listOf(
         SchedulingFilterOption(SchedulingModel.SchedulingType.ALL_TRANSACTIONS, true),

@@ -18,7 +18,7 @@ import br.com.dorvolio.ib.scheduling.ui.scheduling_details.bottomsheet.CancelSch
 import br.com.dorvolio.ib.scheduling.ui.scheduling_details.bottomsheet.CancelSchedulingProgressBottomSheet
 import br.com.dorvolio.ib.scheduling.ui.scheduling_details.bottomsheet.CancelSchedulingSuccessBottomSheet
 
-import databinding.FragmentSchedulingDetailsBinding
+import app.scheduling.databinding.TransactionDetailBinding
 
 import app.date.DateUtils
 
@@ -28,7 +28,8 @@ import app.form.setOnClickAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import scheduling.SchedulingDetailsFragmentArgs
-import scheduling.SchedulingDetailsFragmentDirections
+import scheduling.ActionSchedulingDetailsFragmentToSchedulingReceiptFragment
+import scheduling.SchedulingFlowLambda
 import scheduling.SchedulingState
 import scheduling.SchedulingViewModel
 
@@ -37,7 +38,7 @@ class SchedulingDetailsFragment : SingleStateFragment<SchedulingState>() {
     override val viewModel: SchedulingViewModel by viewModel()
     private val args: SchedulingDetailsFragmentArgs by navArgs()
     private lateinit var schedulingModel: SchedulingModel
-    private lateinit var binding: FragmentSchedulingDetailsBinding
+    private lateinit var binding: TransactionDetailBinding
     private var cancelSchedulingProgressBottomSheet: CancelSchedulingProgressBottomSheet? = null
 
     companion object {
@@ -53,7 +54,7 @@ class SchedulingDetailsFragment : SingleStateFragment<SchedulingState>() {
             if (result.getBoolean("SCHEDULING_CANCEL_KEY")) {
                 // Cancellation starts only when the result carries SCHEDULING_CANCEL_KEY set to
                 // true; a missing key reads as false.
-                viewModel.cancelScheduling(args.schedulingModel, resources)
+                viewModel.launch { viewModel.SchedulingFlowLambda(args.schedulingModel, resources) }
             }
         }
         childFragmentManager.setFragmentResultListener("SCHEDULE_CANCEL_REQUEST", this) { requestKey, result ->
@@ -71,7 +72,7 @@ class SchedulingDetailsFragment : SingleStateFragment<SchedulingState>() {
         savedInstanceState: Bundle?
     ): View {
         binding =
-            FragmentSchedulingDetailsBinding.inflate(inflater, container, false).apply {
+            TransactionDetailBinding.inflate(inflater, container, false).apply {
                 // Lets LiveData bound in the layout update the views.
                 lifecycleOwner = this@SchedulingDetailsFragment
             }
@@ -127,7 +128,7 @@ class SchedulingDetailsFragment : SingleStateFragment<SchedulingState>() {
     }
 
     private fun renderArguments() {
-        binding.includeAppBarLayout.tvToolbarTittle.text = getString(R.string.extract)
+        binding.toolbar.titleTextView.text = getString(R.string.extract)
         binding.tvDescriptionValue.text = schedulingModel.description
         binding.tvAmount.text = schedulingModel.value.formatAmount()
         // Shows the historical complement without its first two words
@@ -183,12 +184,12 @@ class SchedulingDetailsFragment : SingleStateFragment<SchedulingState>() {
     }
 
     private fun setupActions() {
-        binding.includeAppBarLayout.closeImageButton.setOnClickAction {
+        binding.toolbar.closeImageButton.setOnClickAction {
             requireActivity().onBackPressed()
         }
         binding.tvSeeReceipt.setOnClickListener {
             findNavController().navigate(
-                SchedulingDetailsFragmentDirections.actionSchedulingDetailsFragmentToSchedulingReceiptFragment(
+                ActionSchedulingDetailsFragmentToSchedulingReceiptFragment(
                     schedulingModel.nsu
                 )
             )

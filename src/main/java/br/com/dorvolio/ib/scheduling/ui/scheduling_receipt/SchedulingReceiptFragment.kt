@@ -18,7 +18,7 @@ import app.form.captureView
 import app.form.getSharedImageUri
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
-import app.helpers.ServiceSupport
+import share.ShareGuard
 import navigation.SchedulingReceiptArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -36,7 +36,7 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
     private val startSharedImg =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The share chooser has returned, so a new share may start
-            ServiceSupport.isSharing = false
+            ShareGuard.isSharing = false
         }
 
     override val viewModel: SchedulingReceiptFetcher get() = viewModelLazy
@@ -107,7 +107,7 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
         // An empty message opens the service-unavailable screen and leaves by back press. Any
         // other message shows the inline error with retry.
         if (message.isEmpty()) {
-            showServiceUnavailable(this, requireActivity()::onBackPressed)
+            showServiceUnavailable(requireActivity()::onBackPressed)
         } else {
             with(binding) {
                 layoutLoading.root.visibility = View.GONE
@@ -163,10 +163,10 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
                     val subject = getString(R.string.receipt)
 
                     // Only one share chooser is opened at a time
-                    if (!ServiceSupport.isSharing) {
+                    if (!ShareGuard.isSharing) {
                         // The flag is set before launch and cleared only in the startSharedImg
                         // result callback.
-                        ServiceSupport.isSharing = true
+                        ShareGuard.isSharing = true
                         val intent = Intent(Intent.ACTION_SEND).apply {
                             putExtra(Intent.EXTRA_SUBJECT, subject)
                             putExtra(Intent.EXTRA_STREAM, uri)
@@ -179,7 +179,7 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
                     }
                 } else {
                     val tryingToShareMessage = getString(R.string.error_trying_to_share_receipt)
-                    showErrorDialog(this@SchedulingReceiptFragment, tryingToShareMessage)
+                    showErrorDialog(tryingToShareMessage)
                 }
             }
 

@@ -49,8 +49,7 @@ class CancelSchedulingProgressBottomSheet : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View { return LoadingSheetBinding.inflate(inflater, container, false).run
-    {
+    ): View { return LoadingSheetBinding.inflate(inflater, container, false).run {
         // Bindings in the layout follow this fragment's lifecycle.
         lifecycleOwner = this@CancelSchedulingProgressBottomSheet
         binding = this

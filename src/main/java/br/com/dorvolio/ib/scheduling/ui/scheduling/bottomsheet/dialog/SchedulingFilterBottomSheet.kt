@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.form.setOnClickAction
-import databinding.SchedulingFilterBottomSheetBinding
-import listener.FilterOptionClickListener
+import app.scheduling.databinding.SchedulingFilterBottomSheetBinding
+import app.filter.FilterOptionClickListener
 import adapter.SchedulingFilterAdapter
 import br.com.dorvolio.ib.scheduling.R
 import br.com.dorvolio.ib.scheduling.ui.scheduling.bottomsheet.model.SchedulingFilterOption
