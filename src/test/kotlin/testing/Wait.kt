@@ -1,0 +1,14 @@
+package testing
+
+import org.robolectric.shadows.ShadowLooper
+
+/** Runs the main looper while the app's coroutines and OkHttp threads finish, until [done] holds. */
+fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
