@@ -4,7 +4,7 @@ package io.unico.liveness.sdk.exceptions
  * Errors of the liveness SDK; apiErrorCode carries the numeric code of licence and server errors.
  */
 open class OzException @JvmOverloads constructor(
-    message: String?,
+    message: String? = null,
     cause: Throwable? = null,
     val apiErrorCode: Int? = null
 ) : Exception(message, cause) {

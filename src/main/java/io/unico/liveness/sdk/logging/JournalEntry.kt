@@ -222,7 +222,7 @@ data class JournalEntry(
         @SerializedName("response") val response: Any? = null,
         @SerializedName("error_context") val errorContext: ErrorContext? = null,
         @SerializedName("brightness") val brightness: Float? = null,
-        @SerializedName("podium_output") val podiumOutput: Map<String, Any>? = null,
+        @SerializedName("podium_output") val podiumOutput: Map<String, Any?>? = null,
         @SerializedName("video_md5") val videoMD5: String? = null,
         @SerializedName("image_b64") val imageB64: String? = null,
         @SerializedName("analysis_request") val analysisRequest: AnalysisRequest? = null,
@@ -243,6 +243,10 @@ data class JournalEntry(
         @SerializedName("phone_info") val phoneInfo: Payload.MetaData.PhoneInfo? = null,
         @SerializedName("camerax_enabled") val cameraXEnabled: Boolean? = null,
         @SerializedName("action_duration") val actionDuration: Int? = null,
+        @SerializedName("emulator_checker_info") val emulatorCheckerInfo: String? = null,
+        @SerializedName("low_light") val lowLight: Boolean? = null,
+        @SerializedName("low_light_level") val lowLightLevel: Float? = null,
+        @SerializedName("failure_reason") val failureReason: String? = null,
     ) : EntryContext {
 
         // All four counts are optional, so a context can report remaining attempts without the

@@ -1,5 +1,6 @@
 package io.unico.liveness.sdk.media
 
+import kotlin.experimental.inv
 import android.graphics.ImageFormat
 import android.media.Image
 import io.unico.liveness.sdk.customization.OzConfig

@@ -390,7 +390,7 @@ open class PodiumRulesInspector(
                     (it.value is AnalysisOutput.FloatOutput) -> (it.value as AnalysisOutput.FloatOutput).data
                     (it.value is AnalysisOutput.IntOutput) -> (it.value as AnalysisOutput.IntOutput).data
                     (it.value is AnalysisOutput.BoundingBox) -> (it.value as AnalysisOutput.BoundingBox).let { rect ->
-                        RectF(rect.x1, rect.y1, rect.x2, rect.y2)
+                        RectF(rect.x1.toFloat(), rect.y1.toFloat(), rect.x2.toFloat(), rect.y2.toFloat())
                     }
 
                     else -> null
@@ -410,8 +410,8 @@ open class PodiumRulesInspector(
             OzLogger.logJournal(
                 event = JournalEntry.Event.ACTION_FACE_POSITION_RECOMMENDATION,
                 context = JournalEntry.Context(
-                    messageKey = rule?.message_key,
-                    analysisOutput = getAnalysisOutputForJournal(analysisResult, capturedValues)
+                    message = rule?.message_key,
+                    podiumOutput = getAnalysisOutputForJournal(analysisResult, capturedValues)
                 )
             )
             lastFacePositionRecommendationKey = rule?.message_key
@@ -456,8 +456,8 @@ open class PodiumRulesInspector(
         OzLogger.logJournal(
             event = JournalEntry.Event.ACTION_FINISH,
             context = JournalEntry.Context(
-                action = action.name,
-                analysisOutput = getAnalysisOutputForJournal(analysisResult, capturedValues)
+                currentAction = action.name,
+                podiumOutput = getAnalysisOutputForJournal(analysisResult, capturedValues)
             )
         )
     }
@@ -470,9 +470,9 @@ open class PodiumRulesInspector(
         OzLogger.logJournal(
             event = JournalEntry.Event.ACTION_RESTART,
             context = JournalEntry.Context(
-                action = action.name,
-                messageKey = resetRule?.message_key,
-                analysisOutput = getAnalysisOutputForJournal(analysisResult, capturedValues)
+                currentAction = action.name,
+                message = resetRule?.message_key,
+                podiumOutput = getAnalysisOutputForJournal(analysisResult, capturedValues)
             )
         )
     }
@@ -585,7 +585,7 @@ open class PodiumRulesInspector(
                         AnalysisResult.StartCapture
                     }
                     else -> {
-                        rule?.hintOutput ?: AnalysisResult.NoAction
+                        rule?.getHintOutput() ?: AnalysisResult.NoAction
                     }
                 }
             }

@@ -33,16 +33,15 @@ public class LivenessActivity : AppCompatActivity(), LivenessAndroidView {
     override val activity: Activity
         get() = this
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override var localeContext: Context? = null
 
     override var presenter: LivenessMVPContract.Presenter? = null
 
-    override val customization = OzLivenessSDK.getConfig().customization
+    override val customization = OzLivenessSDK.config.customization
 
-    override val allowDebugVisualization = OzLivenessSDK.getConfig().allowDebugVisualization
+    override val allowDebugVisualization = OzLivenessSDK.config.allowDebugVisualization
 
     override var lowLightWasDetected = false
 
@@ -53,7 +52,7 @@ public class LivenessActivity : AppCompatActivity(), LivenessAndroidView {
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
         // Only localeContext is localized. The activity's own base context stays as passed in.
-        localeContext = newBase.applyLocale(OzLivenessSDK.getConfig().locale)
+        localeContext = newBase.applyLocale(OzLivenessSDK.config.locale)
     }
 
     override val actions: List<OzAction> by lazy {
@@ -109,22 +108,22 @@ public class LivenessActivity : AppCompatActivity(), LivenessAndroidView {
 
     private fun ActivityActionBinding.hideStatusBar() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        WindowInsetsControllerCompat(window, root).a(WindowInsetsCompat.Type.systemBars())
+        WindowInsetsControllerCompat(window, root).hide(WindowInsetsCompat.Type.systemBars())
         ViewCompat.setOnApplyWindowInsetsListener(root) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            if (insets.b != 0) {
+            if (insets.top != 0) {
                 statusBar.layoutParams = (statusBar.layoutParams as RelativeLayout.LayoutParams).apply {
-                    height = insets.b
+                    height = insets.top
                 }
             }
             view.layoutParams = (view.layoutParams as FrameLayout.LayoutParams).apply {
-                bottomMargin = insets.d
+                bottomMargin = insets.bottom
             }
-            WindowInsetsCompat.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
-    override fun finish(resultCode: Int, errorMessage: String?, mediaList: Array<out OzAbstractMedia>?) {
+    override fun finish(resultCode: Int, errorMessage: String?, mediaList: Array<OzAbstractMedia>?) {
         with(Intent()) {
             errorMessage?.let { putExtra("io.unico.liveness.sdk.ERROR_MESSAGE", errorMessage) }
             mediaList?.let { putExtra("io.unico.liveness.sdk.MEDIA_RESULT", it) }

@@ -50,7 +50,7 @@ import io.unico.liveness.sdk.utils.mapToPreview
 import io.unico.liveness.sdk.utils.toDp
 import io.unico.liveness.sdk.utils.toIntDp
 import io.unico.liveness.sdk.utils.toPx
-import textstyle.TextStyleApplier
+import androidx.core.widget.TextViewCompat
 
 /**
  * Android side of the liveness screen: configures the binding from the UI customization
@@ -81,7 +81,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
     fun finish(resultCode: Int, errorMessage: String?, mediaList: Array<OzAbstractMedia>?)
 
     private fun getLocalizedString(@StringRes id: Int) =
-        localeContext?.getString(id) ?: context?.getString(id)
+        localeContext?.getString(id) ?: getContext()?.getString(id)
 
     private fun ActivityActionBinding.initToolbar() {
         val toolbarCustomization = customization.toolbarCustomization
@@ -113,8 +113,8 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
 
     private fun ActivityActionBinding.initVersionText() {
         val labelSettings = customization.versionLabelCustomization
-        TextStyleApplier.applyTextStyle(versionText, labelSettings.textStyle)
-        versionText.isVisible = OzLivenessSDK.licenseManager.showVersionNumber
+        TextViewCompat.setTextAppearance(versionText, labelSettings.textStyle)
+        versionText.isVisible = OzLivenessSDK.licenseManager.getShowVersionNumber()
         versionText.text = "8.5.3"
         versionText.setTextColor(labelSettings.textColor.getColor(root.context, labelSettings.textAlpha))
         labelSettings.textFont?.let {
@@ -127,7 +127,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
 
     private fun ActivityActionBinding.initCenterHint() {
         val centerHintCustomization = customization.centerHintCustomization
-        TextStyleApplier.applyTextStyle(centerHint, centerHintCustomization.textStyle)
+        TextViewCompat.setTextAppearance(centerHint, centerHintCustomization.textStyle)
 
         centerHint.addTextChangedListener(object : TextWatcher {
 
@@ -170,7 +170,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
         if (OzLivenessSDK.licenseManager.isLogoVisible) {
             // The custom logo needs both license permission and a logo customization. Otherwise
             // the default logo is shown whenever the logo is visible.
-            if (OzLivenessSDK.licenseManager.showCustomLogo && logoCustomization != null) {
+            if (OzLivenessSDK.licenseManager.getShowCustomLogo() && logoCustomization != null) {
                 logo.isVisible = true
                 val logoSize = logoCustomization.size
                 val context = root.context
@@ -192,11 +192,11 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
         }
     }
 
-    fun ActivityActionBinding.initAntiScam() {
+    fun initAntiScam(binding: ActivityActionBinding): Unit = with(binding) {
         // Without anti-scam customization the banner is left untouched. updateFrameRelativeHeight
         // also skips showing it.
         val antiScamCustomization = customization.antiScamCustomization ?: return
-        antiScamCustomization.textStyle?.let { TextStyleApplier.applyTextStyle(tvAntiscam, it.toInt()) }
+        antiScamCustomization.textStyle?.let { TextViewCompat.setTextAppearance(tvAntiscam, it.toInt()) }
         tvAntiscam.text = antiScamCustomization.textMessage
         tvAntiscam.setTextColor(antiScamCustomization.textColor.getColor(root.context, antiScamCustomization.textAlpha))
         antiScamCustomization.textFont?.let {
@@ -227,17 +227,17 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
         }
     }
 
-    fun ActivityActionBinding.initPreview() {
-        presenter?.bind(this, root.context)
+    fun initPreview(binding: ActivityActionBinding) {
+        presenter?.bind(binding, binding.root.context)
     }
 
-    fun ActivityActionBinding.initView() {
+    fun initView(binding: ActivityActionBinding) = with(binding) {
         initToolbar()
         initCenterHint()
         initLicenseLogo()
         initVersionText()
         initViewLog()
-        initAntiScam()
+        initAntiScam(this)
     }
 
     override fun updateFrameRelativeHeight(relativeHeight: Float) {
@@ -312,7 +312,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
         // showLottieAnimation skips an icon equal to currentIcon.
         if (icon !is Icon.AnimatedIcon || customization.hintAnimation.hideAnimation) {
             currentIcon = null
-            binding?.frameView?.setGradientOrientation(null)
+            binding?.frameView?.gradientOrientation = null
             binding?.lottieView?.isVisible = false
             binding?.lottieView?.cancelAnimation()
             return
@@ -337,7 +337,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
             previewSize.right = previewSize.left + newWidth
             previewSize.bottom = bnd.root.height
             bnd.frameView.faceRect =
-                mapToPreview(boundingBox, analyzedSize, previewSize).flipHorizontal(bnd.root.width / 2)
+                boundingBox.mapToPreview(analyzedSize, previewSize).flipHorizontal(bnd.root.width / 2)
         }
     }
 
@@ -422,7 +422,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
      * restarts the current action.
      */
     override fun showActionTimeoutDialog() {
-        AlertDialog.Builder(context)
+        AlertDialog.Builder(getContext())
             .setTitle(getLocalizedString(R.string.alert_dialog_fail_action_title))
             .setMessage(getLocalizedString(R.string.action_repeat))
             .setPositiveButton(android.R.string.ok, null)
@@ -431,11 +431,11 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
     }
 
     private fun showLottieAnimation(icon: Icon.AnimatedIcon) {
-        val context = context ?: return
+        val context = getContext() ?: return
         // The same icon is already playing, so it is not restarted.
         if (icon == currentIcon) return
 
-        binding?.frameView?.setGradientOrientation(icon.orientation)
+        binding?.frameView?.gradientOrientation = icon.orientation
         binding?.lottieView?.isVisible = true
         // The icon size is in dp. For example, 48 at density 2.75 gives 132 px.
         val scale = context.resources.displayMetrics.density
@@ -524,7 +524,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
                     logText.isVisible = debugVisualization
                     viewLog.isVisible = debugVisualization
                     Toast.makeText(
-                        this@LivenessAndroidView.context,
+                        this@LivenessAndroidView.getContext(),
                         "Debug Visualization $debugVisualization",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -542,7 +542,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
         // A default UICustomization supplies the stock colours. Resolving them against a night-off
         // configuration context picks their light variants.
         val customLargeFontNormalTheme = UICustomization()
-        val context = context ?: return
+        val context = getContext() ?: return
         context.applicationContext.createConfigurationContext(
             Configuration(context.resources.configuration).apply {
                 uiMode = Configuration.UI_MODE_NIGHT_NO

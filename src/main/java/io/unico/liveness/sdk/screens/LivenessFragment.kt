@@ -1,6 +1,7 @@
 package io.unico.liveness.sdk.screens
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.RectF
@@ -37,6 +38,7 @@ internal class LivenessFragment private constructor(): Fragment(R.layout.activit
     override var scanAnimator: ViewPropertyAnimator? = null
     override var lowLightWasDetected: Boolean = false
     override var currentIcon : Icon? = null
+    override val activity: Activity? get() = getActivity()
 
     /**
      * Read once when the fragment is constructed, so later config changes do not affect an
@@ -59,7 +61,7 @@ internal class LivenessFragment private constructor(): Fragment(R.layout.activit
         super.onCreate(savedInstanceState)
         // Back press is tied to this fragment's lifecycle and ends the session through shutDown
         // instead of the default back handling.
-        activity?.onBackPressedDispatcher?.addCallback(this, object: OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 shutDown(13)
             }
@@ -118,29 +120,29 @@ internal class LivenessFragment private constructor(): Fragment(R.layout.activit
         )
         // transaction on the parent fragment manager that takes this fragment out
         parentFragmentManager.beginTransaction().apply {
-            i(this@LivenessFragment)
-            e()
+            remove(this@LivenessFragment)
+            commit()
         }
     }
 
     override fun initAntiScam(binding: ActivityActionBinding) {
-        super<LivenessAndroidView>.initAntiScam(binding = binding)
+        super<LivenessAndroidView>.initAntiScam(binding)
     }
 
     override fun initPreview(binding: ActivityActionBinding) {
-        super<LivenessAndroidView>.initPreview(binding = binding)
+        super<LivenessAndroidView>.initPreview(binding)
     }
 
     override fun initView(binding: ActivityActionBinding) {
-        super<LivenessAndroidView>.initView(binding = binding)
+        super<LivenessAndroidView>.initView(binding)
     }
 
     override fun lowLightDetected(lightLevel: Float) {
-        super<LivenessAndroidView>.lowLightDetected(lightLevel = lightLevel)
+        super<LivenessAndroidView>.lowLightDetected(lightLevel)
     }
 
     override fun setFaceFitted(isFitted: Boolean) {
-        super<LivenessAndroidView>.setFaceFitted(isFitted = isFitted)
+        super<LivenessAndroidView>.setFaceFitted(isFitted)
     }
 
     override fun showActionTimeoutDialog() {
@@ -148,7 +150,7 @@ internal class LivenessFragment private constructor(): Fragment(R.layout.activit
     }
 
     override fun shutDown(status: Int, media: List<OzAbstractMedia>?, message: String?) {
-        super<LivenessAndroidView>.shutDown(status = status, media = media, message = message)
+        super<LivenessAndroidView>.shutDown(status, media, message)
     }
 
     override fun startScan() {
@@ -160,19 +162,19 @@ internal class LivenessFragment private constructor(): Fragment(R.layout.activit
     }
 
     override fun updateBounds(imageSize: Size, faceBounds: RectF) {
-        super<LivenessAndroidView>.updateBounds(imageSize = imageSize, faceBounds = faceBounds)
+        super<LivenessAndroidView>.updateBounds(imageSize, faceBounds)
     }
 
     override fun updateFrameRelativeHeight(heightIndex: Float) {
-        super<LivenessAndroidView>.updateFrameRelativeHeight(heightIndex = heightIndex)
+        super<LivenessAndroidView>.updateFrameRelativeHeight(heightIndex)
     }
 
     override fun updateHint(hintTextRes: Int, icon: Icon?) {
-        super<LivenessAndroidView>.updateHint(hintTextRes = hintTextRes, icon = icon)
+        super<LivenessAndroidView>.updateHint(hintTextRes, icon)
     }
 
     override fun updateLogText(text: String) {
-        super<LivenessAndroidView>.updateLogText(text = text)
+        super<LivenessAndroidView>.updateLogText(text)
     }
 
     companion object {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.StringUtils
 
-class LicenseManager(
+internal class LicenseManager(
     private val coroutineScope: CoroutineScope,
     private val config: OzConfig,
     private val apiFactory: ApiFactory = ApiFactory,
@@ -255,8 +255,8 @@ class LicenseManager(
                 val licenseApi = checkNotNull(licenseApi) { "An unknown error. Please contact us" }
                 val accountId = onlineLicense.accountId ?: ONLINE_LICENSE_ACCOUNT
                 val activationRequest = deviceInfo.getLicenseActivationRequest(
-                    productId = onlineLicense.productId,
-                    licenseKey = onlineLicense.licenseKey,
+                    productId = onlineLicense.productId.orEmpty(),
+                    licenseKey = onlineLicense.licenseKey.orEmpty(),
                     accountId = accountId
                 )
 

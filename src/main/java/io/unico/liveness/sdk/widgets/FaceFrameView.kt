@@ -20,7 +20,6 @@ import io.unico.liveness.sdk.customization.GeometryType
 import io.unico.liveness.sdk.customization.Orientation
 import io.unico.liveness.sdk.customization.UICustomization
 import io.unico.liveness.sdk.utils.toDp
-import rounding.PixelRounder
 
 class FaceFrameView : View {
 
@@ -210,10 +209,10 @@ class FaceFrameView : View {
             } else {
                 null
             }
-            val xRadius = PixelRounder.round((normalizedWidth ?: (0.9f * width)) / 2f)
-            val yRadius = PixelRounder.round(xRadius * frameCustomization.geometryType.ratio)
-            val horizontalCenter = PixelRounder.round(frameHeight / 2f - horizontalOffset)
-            val verticalCenter = PixelRounder.round(height / 2f)
+            val xRadius = Math.round((normalizedWidth ?: (0.9f * width)) / 2f)
+            val yRadius = Math.round(xRadius * frameCustomization.geometryType.ratio)
+            val horizontalCenter = Math.round(frameHeight / 2f - horizontalOffset)
+            val verticalCenter = Math.round(height / 2f)
 
             backgroundRect.set(0.0f, 0.0f, w.toFloat(), h.toFloat())
             // The rect extends beyond the radii by the stroke width on every side.
@@ -248,7 +247,7 @@ class FaceFrameView : View {
                 framePath.addOval(frameRect, Path.Direction.CW)
             }
             geometryType is GeometryType.Square || geometryType is GeometryType.Rectangle -> {
-                framePath.addRoundRect(frameRect, frameCustomization.geometryType.radius, frameCustomization.geometryType.radius, Path.Direction.CW)
+                framePath.addRoundRect(frameRect, frameCustomization.geometryType.radius.toFloat(), frameCustomization.geometryType.radius.toFloat(), Path.Direction.CW)
             }
         }
     }

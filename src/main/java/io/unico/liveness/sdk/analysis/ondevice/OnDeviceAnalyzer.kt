@@ -38,7 +38,7 @@ object OnDeviceAnalyzer {
     private const val LIVENESS_ANALYSIS_THRESHOLD = 0.50
     private const val LIVENESS_HYBRID_ANALYSIS_THRESHOLD = 0.30
 
-    private val livenessAnalyzer: Analyzer<Bitmap, Float> by lazy { SpoofingAnalyzer() }
+    private val livenessAnalyzer: Analyzer<Bitmap?, Float> by lazy { SpoofingAnalyzer() }
     private val faceLandMarksAnalyzer: PodiumAnalyzer by lazy { CoreInternal.podiumAnalyzer }
     private val bioAnalyzer: Analyzer<Pair<Bitmap, Bitmap>, Float> by lazy { BioAnalyzer() }
 
@@ -48,7 +48,7 @@ object OnDeviceAnalyzer {
         isHybrid: Boolean = false
     ): Triple<Boolean, Float, Map<OzAbstractMedia, Pair<Boolean, Float>>?> {
         if (!BuildConfig.IS_FULL_SDK) throw OzException("To run the on-device analysis, please ensure you use the full SDK version")
-        if (!OzLivenessSDK.licenseManager.isOnDeviceLivenessEnabled) throw OzException("On-device-liveness is disabled by license")
+        if (!OzLivenessSDK.licenseManager.isOnDeviceLivenessEnabled()) throw OzException("On-device-liveness is disabled by license")
         val analysisType = Analysis.Type.QUALITY
         logOnDeviceAnalysisStart(analysisType, mediaList.map { it.mediaName }, livenessAnalyzer.modelName(), isHybrid)
         val livenessScores = mutableListOf<Float>()
@@ -77,10 +77,10 @@ object OnDeviceAnalyzer {
         mediaList: List<OzAbstractMedia>
     ): Triple<Boolean, Float, Map<OzAbstractMedia, Pair<Boolean, Float>>?> {
         if (!BuildConfig.IS_FULL_SDK) throw OzException("To run the on-device analysis, please ensure you use the full SDK version")
-        if (!OzLivenessSDK.licenseManager.isOnDeviceLivenessEnabled) throw OzException("On-device-liveness is disabled by license")
+        if (!OzLivenessSDK.licenseManager.isOnDeviceLivenessEnabled()) throw OzException("On-device-liveness is disabled by license")
         val analysisType = Analysis.Type.BIOMETRY
         logOnDeviceAnalysisStart(analysisType, mediaList.map { it.mediaName }, bioAnalyzer.modelName(), hybrid = false)
-        val filesInfo = mediaList.mapNotNull { it.getImagePath() }
+        val filesInfo = mediaList.mapNotNull { it.imagePath }
         if (filesInfo.isEmpty()) throw OzException("No media found")
         // zipWithNext compares consecutive images, e.g. 3 images give 2 scores (1-2 and 2-3), so
         // at least two are needed.
@@ -105,8 +105,8 @@ object OnDeviceAnalyzer {
         OzLogger.logJournal(
             if (hybrid) JournalEntry.Event.HYBRID_ANALYSIS_START else JournalEntry.Event.ON_DEVICE_ANALYSIS_START,
             JournalEntry.Context(
-                type = analysisType.name,
-                paths = mediaList,
+                analysisType = analysisType.name,
+                analysisMedia = mediaList,
                 message = modelName
             )
         )
@@ -116,11 +116,11 @@ object OnDeviceAnalyzer {
         OzLogger.logJournal(
             JournalEntry.Event.ON_DEVICE_ANALYSIS_RESULT,
             JournalEntry.Context(
-                type = analysisType.name,
-                scoresList = scores,
-                score = score,
-                success = success,
-                thresholdValue = threshold
+                analysisType = analysisType.name,
+                scores = scores,
+                totalScore = score,
+                isSuccess = success,
+                threshold = threshold
             )
         )
     }
@@ -161,12 +161,12 @@ object OnDeviceAnalyzer {
                         JournalEntry.Event.ON_DEVICE_VIDEO_INFO,
                         JournalEntry.Context(
                             videoInfo = JournalEntry.Context.OnDeviceVideoInfo(
-                                path = media.mediaName,
-                                hash = media.mediaFile.calculateHash(),
+                                name = media.mediaName,
+                                md5 = media.mediaFile.calculateHash(),
                                 duration = time,
-                                resolution = bitmapList.firstOrNull()?.let { "${it.height}x${it.width}" } ?: "",
-                                size = media.mediaFile.length(),
-                                analyzedFrames = keyFrameTimes
+                                size = bitmapList.firstOrNull()?.let { "${it.height}x${it.width}" } ?: "",
+                                length = media.mediaFile.length(),
+                                framesTs = keyFrameTimes
                             )
                         )
                     )
@@ -201,7 +201,7 @@ object OnDeviceAnalyzer {
     private fun getAlignedFrame(imagePath: String): Bitmap {
         val initialBitmap = getFrameForBiometryAnalysis(imagePath)
         val alignedBitmaps = faceLandMarksAnalyzer.analyzeBitmap(initialBitmap)
-        val landmarks = alignedBitmaps.values.filterIsInstance<AnalysisOutput.FacialLandmarks>().firstOrNull()
+        val landmarks = alignedBitmaps?.values?.filterIsInstance<AnalysisOutput.FacialLandmarks>()?.firstOrNull()
         // In each landmark row the first value is divided by 240 and the rest by 320, e.g. (120,
         // 160) becomes (0.5, 0.5). If no landmarks are found, the frame is returned unaligned.
         val arrayFloat = landmarks?.data?.map { row -> row.mapIndexed { index, e -> e.toDouble().div(if (index == 0) 240 else 320) }.toDoubleArray() }?.toTypedArray()
@@ -210,7 +210,7 @@ object OnDeviceAnalyzer {
         OzLogger.logJournal(
             JournalEntry.Event.ON_DEVICE_ALIGN_FACE,
             JournalEntry.Context(
-                info = JournalEntry.Context.AlignFaceInfo(getOnDeviceImageInfo(imagePath), arrayFloat.map { it.toList() })
+                alignFaceInfo = JournalEntry.Context.AlignFaceInfo(getOnDeviceImageInfo(imagePath), arrayFloat.map { it.toList() })
             )
         )
 

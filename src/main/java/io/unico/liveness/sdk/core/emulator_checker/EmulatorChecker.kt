@@ -9,8 +9,8 @@ interface EmulatorChecker {
      * Returns the emulator verdict together with per-check details meant for logging.
      */
     suspend fun check(
-        characteristics: CameraCharacteristics,
-        cameraInfo: Camera2CameraInfo,
+        characteristics: CameraCharacteristics?,
+        cameraInfo: Camera2CameraInfo?,
         ozLogger: OzLogger,
     ): Pair<Boolean, Map<String, Any>>
 }

@@ -23,8 +23,8 @@ class EmulatorCheckerImpl : EmulatorChecker {
      * The checks are not terminated even if one of them returns `true`
      */
     override suspend fun check(
-        characteristics: CameraCharacteristics,
-        cameraInfo: Camera2CameraInfo,
+        characteristics: CameraCharacteristics?,
+        cameraInfo: Camera2CameraInfo?,
         ozLogger: OzLogger
     ): Pair<Boolean, Map<String, Any>> {
         // A checker that throws contributes no entries, so both its name and its log key are

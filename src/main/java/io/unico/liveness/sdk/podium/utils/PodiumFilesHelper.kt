@@ -104,7 +104,7 @@ internal object PodiumFilesHelper {
                 .asString
         }.getOrNull()
 
-    internal fun getPodiumOutputInfo(context: Context): Map<String, PodiumOutputInfo?> {
+    internal fun getPodiumOutputInfo(context: Context): Map<String, PodiumOutputInfo> {
         val podiumInfoFile =
             File(context.getInternalDirectory(), PODIUM_INFO_FILE_NAME).run {
                 // An empty stored file counts as absent, so the bundled asset is read instead.

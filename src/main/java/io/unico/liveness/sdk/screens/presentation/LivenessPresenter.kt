@@ -215,7 +215,7 @@ class LivenessPresenter private constructor(
                 if (isEmulator) {
                     OzLogger.logJournal(
                         JournalEntry.Event.EMULATOR_CHECKER,
-                        JournalEntry.Context(emulatorCheckerInfo = gson.k(info), phoneInfo = DeviceInfo.getPhoneInfo())
+                        JournalEntry.Context(emulatorCheckerInfo = gson.toJson(info), phoneInfo = DeviceInfo.phoneInfo)
                     )
                 }
             }
@@ -497,7 +497,7 @@ class LivenessPresenter private constructor(
         }
     }
 
-    override fun stopRecording(isCancel: Boolean, message: String) {
+    override fun stopRecording(isCancel: Boolean, message: String?) {
         // Stopping when nothing is recording is a no-op.
         if (!isRecording.get()) return
         fun stopRecordAndCloseFile() {

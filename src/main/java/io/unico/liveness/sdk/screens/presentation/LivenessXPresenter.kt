@@ -12,8 +12,8 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import camera.LensSelector
-import interop.CameraInfoWrapper
+import androidx.camera.core.CameraSelector
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import io.unico.liveness.sdk.core.CoreInternal
 import io.unico.liveness.sdk.core.OzLivenessSDK
 import io.unico.liveness.sdk.core.emulator_checker.EmulatorChecker
@@ -42,7 +42,7 @@ class LivenessXPresenter private constructor(
     livenessView: LivenessMVPContract.View,
     private val coroutineScope: CoroutineScope,
     private val emulatorChecker: EmulatorChecker = EmulatorCheckerImpl(),
-    private val config: OzConfig = OzLivenessSDK.getConfig(),
+    private val config: OzConfig = OzLivenessSDK.config,
 ) : BasePresenter(livenessView, coroutineScope, config) {
 
 
@@ -81,14 +81,14 @@ class LivenessXPresenter private constructor(
             width = defaultCaptureSize.width,
             height = defaultCaptureSize.height,
             config = config,
-            isFront = false,
-            onImageAvailableListener = onImageAvailableListener
+            useImageReader = false,
+            onImageAvailable = onImageAvailableListener
         )
     }
 
     private val isRecording = AtomicBoolean(false)
 
-    private fun checkCamera(camerasInfo: List<CameraInfoWrapper>): Boolean {
+    private fun checkCamera(camerasInfo: List<Camera2CameraInfo>): Boolean {
         // No cameras at all: the shutdown code depends on which camera the config asked for.
         if (camerasInfo.isEmpty()) {
             if (config.useMainCamera) {
@@ -113,7 +113,7 @@ class LivenessXPresenter private constructor(
                     withContext(Dispatchers.IO) { cameraProviderFuture.get() }
                 val camerasInfo = cameraProvider
                     .availableCameraInfos
-                    .map { info -> CameraInfoWrapper.from(info) }
+                    .map { info -> Camera2CameraInfo.from(info) }
 
                 if (!checkCamera(camerasInfo)) {
                     return@launch
@@ -126,8 +126,8 @@ class LivenessXPresenter private constructor(
                     }
 
                 // lensFacing
-                val lensFacing = if (config.useMainCamera) LensSelector.MAIN_CAMERA
-                else LensSelector.SECONDARY_CAMERA
+                val lensFacing = if (config.useMainCamera) CameraSelector.DEFAULT_BACK_CAMERA
+                else CameraSelector.DEFAULT_FRONT_CAMERA
 
                 val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 // Picks the first camera id whose LENS_FACING matches the selector. If none
@@ -136,7 +136,7 @@ class LivenessXPresenter private constructor(
                 val requiredCameraId = cameraManager.cameraIdList.firstOrNull { cameraId ->
                     val characteristics = cameraManager.getCameraCharacteristics(cameraId)
                     val lensFacingId = characteristics[CameraCharacteristics.LENS_FACING]
-                    lensFacingId == lensFacing.lensFacing()
+                    lensFacingId == lensFacing.lensFacing
                 }
 
                 requiredCameraId?.let { requiredId ->
@@ -159,8 +159,8 @@ class LivenessXPresenter private constructor(
                             setTargetResolution(
                                 defaultCaptureSize.reversed()
                             )
-                            i()
-                            e()
+                            setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                            setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
                         }
                         .build()
                         .apply {
@@ -189,10 +189,10 @@ class LivenessXPresenter private constructor(
                     // If the sensor rotation matches no known orientation, the previous
                     // orientation is kept.
                     orientation?.let { this@LivenessXPresenter.orientation = it }
-                    val wrapCameraInfo: CameraInfoWrapper =
-                        CameraInfoWrapper.from(camera.cameraInfo)
+                    val wrapCameraInfo: Camera2CameraInfo =
+                        Camera2CameraInfo.from(camera.cameraInfo)
                     val streamMap =
-                        wrapCameraInfo[CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP]
+                        wrapCameraInfo.getCameraCharacteristic(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                     // This local videoSize is used only for logging; the property was set earlier
                     // from the camera chosen by lens facing.
                     val outputSizes = streamMap!!.getOutputSizes(ImageFormat.YUV_420_888)
@@ -200,9 +200,9 @@ class LivenessXPresenter private constructor(
                         outputSizes, config.resolution
                     )
                     val physicalSize: SizeF? =
-                        wrapCameraInfo[CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE]
+                        wrapCameraInfo.getCameraCharacteristic(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
                     val availableFocalLengthsList: FloatArray? =
-                        wrapCameraInfo[CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS]
+                        wrapCameraInfo.getCameraCharacteristic(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                     logCameraCharacteristics(
                         context, sensorRotation, physicalSize, availableFocalLengthsList,
                         videoSize, outputSizes,
@@ -211,11 +211,11 @@ class LivenessXPresenter private constructor(
                     // The emulator check runs off the main thread and only writes a journal entry;
                     // it never ends the session.
                     coroutineScope.launch(Dispatchers.IO) {
-                        val (hasEmulatorInCamera, cameraInfo) = emulatorChecker.check(failed = null, info = wrapCameraInfo, logger = OzLogger)
+                        val (hasEmulatorInCamera, cameraInfo) = emulatorChecker.check(null, wrapCameraInfo, OzLogger)
                         if (hasEmulatorInCamera) {
                             OzLogger.logJournal(
                                 JournalEntry.Event.EMULATOR_CHECKER,
-                                JournalEntry.Context(body = gson.toJson(cameraInfo), buildInfo = DeviceInfo.phoneInfo)
+                                JournalEntry.Context(emulatorCheckerInfo = gson.toJson(cameraInfo), phoneInfo = DeviceInfo.phoneInfo)
                             )
                         }
                     }
@@ -257,11 +257,11 @@ class LivenessXPresenter private constructor(
             setVideoFile(videoFile)
 
             videoRecorder = imageCapture.recordVideo(
-                videoFile = videoFile,
-                bitrate = config.bitrate,
-                iFrameInterval = 30,
-                orientation = orientation.value,
-                presenter = this
+                outputFile = videoFile,
+                bitRate = config.bitrate,
+                frameRate = 30,
+                orientationHint = orientation.value,
+                errorHandler = this
             )
 
             isRecording.set(true)

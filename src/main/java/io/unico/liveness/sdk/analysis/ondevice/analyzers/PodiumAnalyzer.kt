@@ -32,10 +32,10 @@ class PodiumAnalyzer : Analyzer<TensorImage, Map<String, AnalysisOutput>>() {
      * Resizes the bitmap to inputSize, then runs the model.
      */
     fun analyzeBitmap(data: Bitmap): Map<String, AnalysisOutput>? {
-        val steps = mutableListOf<d40.a_2>()
+        val steps = mutableListOf<image.tensor.ImageOperator>()
         val stepsMap = mutableMapOf<String, MutableList<Int>>()
 
-        fun addTransformStep(transformStep: d40.a_2) {
+        fun addTransformStep(transformStep: image.tensor.ImageOperator) {
             steps.add(transformStep)
             val ops = stepsMap.getOrPut(transformStep.javaClass.name) { mutableListOf() }
             ops.add(steps.size - 1)
@@ -43,14 +43,14 @@ class PodiumAnalyzer : Analyzer<TensorImage, Map<String, AnalysisOutput>>() {
 
         val center = inputSize
         // Height is passed before width.
-        addTransformStep(f40.a_2(center.height, center.width))
+        addTransformStep(io.unico.liveness.sdk.media.ResizeOp(center.height, center.width))
         Collections.unmodifiableMap(stepsMap)
 
         val tensorImage = TensorImage(org.tensorflow.lite.DataType.FLOAT32)
         tensorImage.load(data)
 
         // Each step receives the previous step's output.
-        val imageTransformed = steps.fold(tensorImage as Any) { tImage, step -> step.apply(tImage) }
+        val imageTransformed = steps.fold(tensorImage) { tImage, step -> step.apply(tImage) }
 
         return analyzeData(imageTransformed as TensorImage)
     }
@@ -78,19 +78,19 @@ class PodiumAnalyzer : Analyzer<TensorImage, Map<String, AnalysisOutput>>() {
             val dataResized = if (loadedImage.bitmap.height != inputSize.height) {
                 val tImage =  TensorImage(data.dataType)
                 tImage.loadedImage = loadedImage.clone()
-                val stepsTransform = mutableListOf<d40.a_2>()
+                val stepsTransform = mutableListOf<image.tensor.ImageOperator>()
                 val steps = mutableMapOf<String, MutableList<Int>>()
 
-                fun addTransformStep(transformStep: d40.a_2) {
+                fun addTransformStep(transformStep: image.tensor.ImageOperator) {
                     stepsTransform.add(transformStep)
                     val ops = steps.getOrPut(transformStep.javaClass.name) { mutableListOf() }
                     ops.add(stepsTransform.size - 1)
                 }
 
                 val center = inputSize
-                addTransformStep(f40.a_2(center.height, center.width))
+                addTransformStep(io.unico.liveness.sdk.media.ResizeOp(center.height, center.width))
                 Collections.unmodifiableMap(steps)
-                stepsTransform.fold(tImage as Any) { tImage, step -> step.apply(tImage) } as TensorImage
+                stepsTransform.fold(tImage) { tImage, step -> step.apply(tImage) } as TensorImage
             } else data
 
             val inputs = arrayOf(dataResized.tensorBuffer.buffer)
