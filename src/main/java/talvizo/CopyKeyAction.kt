@@ -8,8 +8,8 @@ class CopyKeyAction(
   private val onKey: (String) -> Unit,
   private val response: PixKeyResponse,
   private val dialog: BottomSheetDialog,
-) : (View) -> Unit {
-  override fun invoke(v: View) {
+) : (View?) -> Unit {
+  override fun invoke(v: View?) {
     // The key must be non-null here; !! throws before the dialog is dismissed.
     onKey(response.key!!)
     dialog.dismiss()

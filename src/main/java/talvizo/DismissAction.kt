@@ -5,11 +5,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class DismissAction(
   private val dialog: BottomSheetDialog,
-) : (View) -> Unit {
+) : (View?) -> Unit {
   /**
    * Closes the sheet whichever view was clicked; the view is ignored.
    */
-  override fun invoke(v: View) {
+  override fun invoke(v: View?) {
     dialog.dismiss()
   }
 }

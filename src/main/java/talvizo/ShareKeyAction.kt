@@ -9,8 +9,8 @@ import br.com.dorvolio.ib.commons.models.PixKeyResponse
 class ShareKeyAction(
   private val fragment: Fragment,
   private val response: PixKeyResponse,
-) : (View) -> Unit {
-  override fun invoke(v: View) {
+) : (View?) -> Unit {
+  override fun invoke(v: View?) {
     // Opens the system share sheet with the key as plain text
     val intent = Intent(Intent.ACTION_SEND)
     intent.type = "text/plain"

@@ -8,8 +8,8 @@ import br.com.dorvolio.ib.pix.databinding.LayoutDialogPixKeyOptionsBinding as Pa
 class ShowConfirmAction(
   private val binding: PanelBinding,
   private val fragment: Fragment,
-) : (View) -> Unit {
-  override fun invoke(v: View) {
+) : (View?) -> Unit {
+  override fun invoke(v: View?) {
     val confirmDeleteLayout = binding.confirmDeleteLayout
     val deleteOrShareLayout = binding.deleteOrShareLayout
     // Starting at alpha 0 before VISIBLE prevents a one-frame flash at full opacity before the

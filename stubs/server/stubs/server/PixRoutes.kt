@@ -1,7 +1,7 @@
 // Stand-in for the bank's PIX key and limit endpoints (not the bank's code): it keeps each
-// account's keys, the owner documents and phone/e-mail of the client, and the PIX limits in memory,
-// checks a new key against its type (CPF/CNPJ check digits, +55 phone, e-mail, one random key per
-// request) and answers from that state.
+// account's keys, the owner documents and phone/e-mail of the client, the PIX limits and the
+// favoured contacts in memory, checks a new key against its type (CPF/CNPJ check digits, +55 phone,
+// e-mail, one random key per request) and answers from that state.
 package stubs.server
 
 import java.math.BigDecimal
@@ -18,6 +18,8 @@ object PixRoutes {
     const val CHANGE_LIMIT = "Z3R3LXBpeC1hcGkvdjEvbGltaXRlL2FsdGVyYXI."
     const val OTP_SEND = "Z3R3LXBpeC1hcGkvdjEvY29kZS9zZW5k"
     const val OTP_VALIDATE = "Z3R3LXBpeC1hcGkvdjEvY29kZS92YWxpZGF0ZQ.."
+    const val FAVORED = "Z3R3LWZhdm9yZWNpZG9zLWFwaS92MS9mYXZvcmVjaWRvcw.."
+    const val HISTORIC = "Z3R3LWZhdm9yZWNpZG9zLWFwaS92MS9oaXN0b3JpY28."
 
     class Key(val key: String, val type: String, var status: String, val created: Date = Date())
     class Limit(var maxTransaction: BigDecimal, var maxDaily: BigDecimal, val period: String, val start: String, val end: String)
@@ -26,6 +28,9 @@ object PixRoutes {
     val keys = HashMap<String, MutableList<Key>>()
     /** Keys held at other institutions, which a registration can only claim or port. */
     val elsewhere = HashSet<String>()
+    /** The client's favoured contacts (fields as the app reads them, with "id"), and the ones paid lately. */
+    val favored = mutableListOf<Map<String, Any?>>()
+    val historic = mutableListOf<Map<String, Any?>>()
     /** The last code sent by SMS or e-mail, by "type/flow": what the client reads in the message. */
     val sentCodes = HashMap<String, String>()
     private val random = java.security.SecureRandom()
@@ -112,6 +117,13 @@ object PixRoutes {
             val sent = sentCodes["${body.get("type")?.asString}/${body.get("flow")?.asString}"]
             if (sent == null || sent != body.get("code")?.asString) return@on s.error(400, "Código inválido")
             s.ok(mapOf("code" to "VALIDADO", "description" to "Código confirmado"))
+        }
+        s.on("GET", FAVORED) { s.ok(favored) }
+        s.on("GET", HISTORIC) { s.ok(historic) }
+        s.on("DELETE", FAVORED) { call ->
+            val id = call.query("id")?.toIntOrNull()
+            if (!favored.removeIf { it["id"] == id }) return@on s.error(400, "Favorecido não encontrado")
+            s.ok("{}")
         }
         s.on("GET", LIMITS) { _ ->
             s.ok(limits.map { (id, l) -> mapOf("maxTransactionValue" to l.maxTransaction, "maxValueAccumulatedDay" to l.maxDaily,

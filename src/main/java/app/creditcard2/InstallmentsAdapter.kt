@@ -13,7 +13,7 @@ import app.form.formatAmount
 
 class InstallmentsAdapter(context: Context, private val list: List<InstallmentsModel>) : ArrayAdapter<InstallmentsModel>(context, 0, list) {
 
-    private var selectedIndex: Int = -1
+    var selectedIndex: Int = -1
 
 
     fun buildItemView(position: Int, convertView: View?, inflater: ViewGroup): View {

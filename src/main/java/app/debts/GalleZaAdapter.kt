@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.SingleTextBinding
 import app.databinding.VehicleDebitItemBinding
 import app.date.DateUtils
@@ -17,7 +17,7 @@ import app.form.setOnClickAction
 import app.ui.holders.BindingViewHolder
 import app.ui.holders.OptionBindingViewHolder
 import app.ui.holders.VehicleDebtClickAction
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import br.com.dorvolio.ib.commons.models.GalleZaModel
 import br.com.dorvolio.ib.melterel.R
 import br.com.dorvolio.ib.melterel.ui.vehicle_debts.adapter.model.GalleZaAdapterModel
@@ -78,7 +78,7 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
         when (holder) {
             is BindingViewHolder -> {
                 val header = (getItem(position) as GalleZaAdapterModel.GalleZaHeaderItemModel).header
-                holder.binding.textViewDebitType.text = header
+                holder.binding.label.text = header
             }
 
             is OptionBindingViewHolder -> {

@@ -74,9 +74,8 @@ class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
 
     private val startValidationDeleteCreditCard =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            ::onStartValidationResult
-        )
+            ActivityResultContracts.StartActivityForResult()
+        ) { onStartValidationResult(this, it) }
 
     private fun getArrowUpOrDown() =
         if (isExpandable) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
@@ -330,8 +329,8 @@ class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
                 // This needs the "debts" argument to have been supplied in onCreate.
                 val bottomSheetCvvModelData = BottomSheetCvvModel(
                     vehicleData = vehicleData!!,
-                    creditCardDataModel = selectedCreditCard,
-                    paymentType = installmentSelected
+                    cardSelect = selectedCreditCard,
+                    installments = installmentSelected
                 )
                 val bottomSheet = BottomSheetCvv()
                 val bundle = Bundle()
@@ -347,11 +346,11 @@ class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
         DefaultBottomSheet.newInstance(
             DefaultBottomSheetModel(
                 title = getString(R.string.delete_credit_card),
-                description = String.format(
+                message = String.format(
                     getString(R.string.delete_credit_card_detail),
                     creditCardSelected.lastFourDigits
                 ),
-                buttonTitle = getString(R.string.delete)
+                positiveButtonText = getString(R.string.delete)
             )
         ).show(parentFragmentManager, javaClass.name)
     }
@@ -445,7 +444,7 @@ class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
         viewModel.selectCreditCard(position.plus(1))
     }
 
-    private fun onPasswordTokenResult(result: TransactionTokenResult) {
+    private fun onPasswordTokenResult(result: TransactionTokenResult?) {
         // Any result other than Success ends the deletion silently.
         when (result) {
             is TransactionTokenResult.Success ->
@@ -457,15 +456,15 @@ class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
         }
     }
 
-    private fun onStartValidationResult(result: ActivityResult) {
-        // A cancelled validation leaves the card in place. A null cardId also skips the delete.
-        if (result.resultCode == Activity.RESULT_OK)
-            cardId?.let {
-                viewModel.deleteCreditCard(it)
-            }
-    }
+    companion object {
 
-    private companion object {
+        fun onStartValidationResult(fragment: CreditCardFragment, result: ActivityResult) {
+            // A cancelled validation leaves the card in place. A null cardId also skips the delete.
+            if (result.resultCode == Activity.RESULT_OK)
+                fragment.cardId?.let {
+                    fragment.viewModel.deleteCreditCard(it)
+                }
+        }
 
         fun selectInCashOption(binding: FormBinding, view: View) {
             binding.run {

@@ -19,20 +19,24 @@ import br.com.dorvolio.ib.commons.models.OtpValidatePixKeyRequest
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.pix.R
 import com.google.android.gms.tasks.Task
-import form.LoadingHelper
-import form.PhoneNumberFormatter
+import app.analytics2.AnalyticsHelper
+import app.form.setFragmentWindowFlags
+import app.form.showDefaultServiceUnavailable
+import app.form.showErrorDialog
+import app.form.formatPhone
 import app.form.viewBinding as viewBinding2
 import nav.ConfirmKeyArgs
 import nav.ValidateOtpRoute
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import support.HtmlTextFormatter
-import support.SmsReceiverSupport
+import app.ui.support.boldSpanFrom
+import app.ui.support.SmsConsentHost as SmsReceiverSupport
+import app.ui.support.SmsConsentHost.SmsConsent
 
 /**
  * Confirms a Pix key with a one-time code sent by SMS for a PHONE key or by email for an EMAIL
  * key. Any other key sends, validates and resends nothing.
  */
-class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSupport {
+class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSupport, AnalyticsHelper {
     override lateinit var task: Task<Void>
     private val args: ConfirmKeyArgs by navArgs()
     private val binding by viewBinding2(
@@ -87,29 +91,29 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
      * the pairs together so the flags are not left set.
      */
     private fun showButtonLoad() {
-        LoadingHelper.setFragmentWindowFlags(this,true)
+        setFragmentWindowFlags(true)
         binding.confirmView.setLoanding()
     }
     private fun showLoad() {
-        LoadingHelper.setFragmentWindowFlags(this,true)
+        setFragmentWindowFlags(true)
         binding.confirmView.isVisible = false
         binding.progress.isVisible = true
     }
     private fun hideLoad() {
-        LoadingHelper.setFragmentWindowFlags(this,false)
+        setFragmentWindowFlags(false)
         binding.confirmView.isVisible = true
         binding.progress.isVisible = false
     }
 
     private fun hideButtonLoad() {
-        LoadingHelper.setFragmentWindowFlags(this,false)
+        setFragmentWindowFlags(false)
         binding.confirmView.clearLoanding()
     }
 
     private fun renderValidateOtp() {
         // The flags are cleared before leaving, because validation success can arrive while a
         // loading state still holds them.
-        LoadingHelper.setFragmentWindowFlags(this,false)
+        setFragmentWindowFlags(false)
         // Portability and ownership flows replace the key with a fixed route key. For example,
         // "pix_chave_celular_reivindicacao" becomes "OWNERSHIP_PHONE". Every other flow passes
         // args.key through unchanged.
@@ -164,22 +168,22 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
     private fun setButton(): ConfirmSmsEmailCode = with(binding) {
         toolbarConfirm.setBackButtonClick { requireActivity().onBackPressed() }
         binding.confirmView.let{
-            // Only PHONE waits for the SMS automatically. getToken is called before the receiver
+            // Only PHONE waits for the SMS automatically. The consent request starts before the receiver
             // is registered. An EMAIL code must be typed in.
             when(args.key){
                 "PHONE" ->{
-                    getToken(this@ConfirmKeyFragment)
-                    registerSmsBrodcast(this@ConfirmKeyFragment)
-                    it.subTitle =  HtmlTextFormatter.boldSpanFrom(getString(R.string.verify_text_sms) + " " + PhoneNumberFormatter.formatPhone(args.keyValue),49)
+                    SmsConsent.startSmsConsent(this@ConfirmKeyFragment, this@ConfirmKeyFragment)
+                    SmsConsent.registerSmsReceiver(this@ConfirmKeyFragment, this@ConfirmKeyFragment)
+                    it.setSubTitle((getString(R.string.verify_text_sms) + " " + args.keyValue.formatPhone()).boldSpanFrom(49))
                 }
                 "EMAIL" ->{
-                    it.subTitle =  HtmlTextFormatter.boldSpanFrom(getString(R.string.verify_text_email) + " " + args.keyValue,53)
+                    it.setSubTitle((getString(R.string.verify_text_email) + " " + args.keyValue).boldSpanFrom(53))
                 }
             }
 
             // The channel name sent comes from the sms or email string resource, and must match
             // what sendOtp used for the same key.
-            it.setNextButton{
+            it.nextButton = {
                 when(args.key){
                     "PHONE" ->{
                         viewModel.validateOtp(
@@ -202,7 +206,7 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
                 }
             }
             // Builds the same request as sendOtp. Change both together.
-            it.setResendButton{
+            it.resendButton = {
                 when(args.key){
                     "PHONE" ->{
                         viewModel.sendKeyPix(
@@ -237,7 +241,7 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The SMS text must be at least six characters long, or the substring below throws.
-        treatSmsReceiver(this, requestCode, resultCode, data){
+        SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data){
                 message ->
             // The code is the last six characters of the received message
             setToken(message.substring(message.length - 6))
@@ -267,7 +271,7 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
      * Built lazily, on first use by the SMS support code.
      */
     override val smsReceiver: BroadcastReceiver by lazy {
-        createBroadCastReceiver(this)
+        SmsConsent.createSmsReceiver(this)
     }
     /**
      * An empty message shows the generic service-unavailable dialog instead of an empty error
@@ -275,9 +279,9 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
      */
     private fun renderError(message: String){
         if(message.isEmpty()){
-            LoadingHelper.showDefaultServiceUnavailable(this)
+            showDefaultServiceUnavailable()
         }else{
-            LoadingHelper.showErrorDialog(this,message)
+            showErrorDialog(message)
         }
     }
     /**

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
-import br.com.dorvolio.ib.commons.databinding.LayoutBottomSheetPortabilityBinding
+import br.com.dorvolio.ib.commons.databinding.LayoutBottomsheetAceptPortabilityBinding as LayoutBottomSheetPortabilityBinding
 import br.com.dorvolio.ib.commons.models.PixKeyStatusAction
 import br.com.dorvolio.ib.commons.models.PixKeyStatusResponse
 import br.com.dorvolio.ib.commons.models.ProfileResponse
@@ -27,7 +27,7 @@ import app.form.viewBinding as bindingFactory
 import app.form.formatDocument
 import app.form.formatPhone
 import app.form.getBiometricCpfCnpj
-import extensions.removeSpecialChars
+import app.form.sanitize as removeSpecialChars
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.showErrorDialog
@@ -334,7 +334,7 @@ class PixGenerateKeyFragment : SingleStateFragment<GenerateKeyState>() {
             textQuestion = "Deseja continuar utilizando esta chave?"
         )
         // Bottom sheet asking whether the user wants to keep using the key
-        val sheetBinding = LayoutBottomSheetPortabilityBinding.inflate(LayoutInflater.from(context))
+        val sheetBinding = LayoutBottomSheetPortabilityBinding.inflate(LayoutInflater.from(context), null, false)
         val dialog = BottomSheetDialog(context, CommonsR.style.BaseBottomSheetDialog)
         dialog.setContentView(sheetBinding.root)
         dialog.show()
@@ -342,11 +342,11 @@ class PixGenerateKeyFragment : SingleStateFragment<GenerateKeyState>() {
         sheetBinding.textDescription.text = dialogData.description
         sheetBinding.textQuestion.text = dialogData.textQuestion
         // Cancel leaves the key screen as well as closing the sheet.
-        sheetBinding.buttonCancel.setOnClickAction {
+        sheetBinding.buttonNo.setOnClickAction {
             onClickButtonCancel()
             dialog.dismiss()
         }
-        sheetBinding.buttonConfirm.setOnClickAction {
+        sheetBinding.buttonYes.setOnClickAction {
             onClickButtonConfirm()
             dialog.dismiss()
         }

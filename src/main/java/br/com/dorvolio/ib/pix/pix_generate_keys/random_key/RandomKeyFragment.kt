@@ -27,17 +27,16 @@ import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.databinding.FragmentRandomKeyBinding
 import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
 import app.barcode.ConnectionErrorHandler
-import logging.EventLogger
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import talvizo.RandomKeyDestination
 import talvizo.RandomKeyViewModel
 import session.SessionExpiredHandler
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 
-class RandomKeyFragment : SingleStateFragment<RandomKeyState>(), EventLogger {
+class RandomKeyFragment : SingleStateFragment<RandomKeyState>(), AnalyticsHelper {
 
     companion object {
         /**
@@ -45,11 +44,11 @@ class RandomKeyFragment : SingleStateFragment<RandomKeyState>(), EventLogger {
          * requires the host activity to be HomePixActivity, or the cast throws. Any other result
          * is neither launched nor tracked.
          */
-        private fun onStartForResult(fragment: RandomKeyFragment, result: TransactionTokenResult) {
+        private fun onStartForResult(fragment: RandomKeyFragment, result: TransactionTokenResult?) {
             when (result) {
                 is TransactionTokenResult.Success -> {
                     val activity = fragment.requireActivity() as HomePixActivity
-                    activity.launchValidation(fragment.startValidationRandomKey)
+                    activity.launchTokenValidation(fragment.startValidationRandomKey)
                     AnalyticsHelper.trackStep(
                         fragment.requireContext(),
                         AnalyticsEvent.PIX_RANDOM_KEY,
@@ -75,7 +74,7 @@ class RandomKeyFragment : SingleStateFragment<RandomKeyState>(), EventLogger {
          * Only RESULT_OK from validation triggers the key request; a cancel leaves the screen as
          * it is.
          */
-        private fun onValidationResult(fragment: RandomKeyFragment, result: ActivityResult) {
+        fun onValidationResult(fragment: RandomKeyFragment, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) {
                 fragment.getPixKey()
             }
@@ -186,10 +185,7 @@ class RandomKeyFragment : SingleStateFragment<RandomKeyState>(), EventLogger {
         // Starts the token step. The key request only runs after both token and validation
         // succeed.
         binding.buttonRegisterKey.setButtonClick {
-            ActivityTransitionUtils.applySlideUpTransition(
-                startForResult,
-                requireActivity()
-            )
+            startForResult.applySlideUpTransition(requireActivity())
         }
     }
 

@@ -20,7 +20,7 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.databinding.FragmentReviewKeyBinding
 import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
-import events.EventSource
+import androidx.lifecycle.ViewModel as EventSource
 import app.form.formatCnpj
 import app.form.formatCpf
 import app.form.formatPhone
@@ -36,7 +36,7 @@ import navargs.ReviewKeyFragmentDirections
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
@@ -166,12 +166,12 @@ class ReviewKeyFragment : SingleStateFragment<ReviewKeyResult>() {
                 iconPix.setImageResource(br.com.dorvolio.ib.pix.R.drawable.ic_cpf_cnpj_pix)
                 textRegisterNewKey.text =
                     getString(R.string.text_register_new_key) + "cpf"
-                textViewData.text = formatCpf(args.keyValue)
+                textViewData.text = args.keyValue.formatCpf()
                 buttonReviewData.setText(getString(R.string.text_confirm_cpf))
             } else {
                 iconPix.setImageResource(br.com.dorvolio.ib.pix.R.drawable.ic_cpf_cnpj_pix)
                 textRegisterNewKey.text = getString(R.string.text_register_new_key) + "cnpj"
-                textViewData.text = formatCnpj(args.keyValue)
+                textViewData.text = args.keyValue.formatCnpj()
                 buttonReviewData.setText(getString(R.string.text_confirm_cnpj))
             }
         }
@@ -192,7 +192,7 @@ class ReviewKeyFragment : SingleStateFragment<ReviewKeyResult>() {
             iconPix.setImageResource(br.com.dorvolio.ib.pix.R.drawable.ic_phone_pix)
             textRegisterNewKey.text =
                 getString(R.string.text_register_new_key) + "celular"
-            textViewData.text = formatPhone(args.keyValue)
+            textViewData.text = args.keyValue.formatPhone()
             buttonReviewData.setText(getString(R.string.text_confirm_phone))
         }
     }
@@ -204,7 +204,7 @@ class ReviewKeyFragment : SingleStateFragment<ReviewKeyResult>() {
             }
 
             buttonReviewData.setButtonClick {
-                ActivityTransitionUtils.applySlideUpTransition(startForResult, requireActivity())
+                startForResult.applySlideUpTransition(requireActivity())
             }
 
             // Cancelling goes straight to the key list instead of popping back one screen.
@@ -222,15 +222,16 @@ class ReviewKeyFragment : SingleStateFragment<ReviewKeyResult>() {
      * Fail leaves the user on this screen with nothing shown.
      */
     private val startForResult =
-        registerForActivityResult(TransactionTokenContract(appNavigator = appNavigator)) { result ->
+        registerForActivityResult(TransactionTokenContract(navigator = appNavigator)) { result ->
             when (result) {
                 is TransactionTokenResult.Success -> {
-                    (requireActivity() as HomePixActivity).launchValidation(startValidationReviewKey)
+                    (requireActivity() as HomePixActivity).launchTokenValidation(startValidationReviewKey)
                     // Read later by the AppsFlyer success and failure events and stored under
                     // "Senha"; it stays false if the token step never succeeded.
                     isSuccessEventPassword = true
                 }
                 is TransactionTokenResult.Fail -> {}
+                else -> Unit
             }
 
         }

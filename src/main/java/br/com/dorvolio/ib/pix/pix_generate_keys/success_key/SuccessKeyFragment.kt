@@ -142,7 +142,7 @@ class SuccessKeyFragment : Fragment() {
         AnalyticsHelper.logEvent(fragment, event, params)
     }
 
-    fun logEvent(holder: RecyclerView.c0_2, event: String, context: Context) {
+    fun logEvent(holder: RecyclerView.ViewHolder, event: String, context: Context) {
         AnalyticsHelper.logEvent(holder, event, context)
     }
 

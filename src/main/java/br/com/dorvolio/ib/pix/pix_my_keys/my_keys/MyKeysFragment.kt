@@ -51,7 +51,6 @@ import talvizo.DismissAction as dismissKeyAction
 import talvizo.ShareKeyAction as shareKeyAction
 
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventTracker
 
 import transactiontoken.TransactionTokenContract
 import transactiontoken.applySlideUpTransition
@@ -109,6 +108,7 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
             when (result) {
                 is TransactionTokenResult.Success ->
                     callTokenValidation(startValidationMyKeysAccept)
+                else -> Unit
             }
         }
 
@@ -117,6 +117,7 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
             when (result) {
                 is TransactionTokenResult.Success ->
                     callTokenValidation(startValidationMyKeysDecline)
+                else -> Unit
             }
         }
 
@@ -149,28 +150,26 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
             )
         ) {
             showQuestionDialog(
-                this,
                 "Validar $status",
                 keyPixResponses.claimMessage.orEmpty(),
                 "Deseja aceitar a validação de $status?",
-                positiveAction = {
-                    applySlideUpTransition(startForResultAccept, requireActivity())
+                onClickButtonYes = {
+                    startForResultAccept.applySlideUpTransition(requireActivity())
                 },
-                negativeAction = {
-                    applySlideUpTransition(startForResultDecline, requireActivity())
+                onClickButtonNo = {
+                    startForResultDecline.applySlideUpTransition(requireActivity())
                 }
             )
         } else {
             showQuestionDialog(
-                this,
                 "Pedido de $status",
                 keyPixResponses.claimMessage.orEmpty(),
                 "Deseja aceitar a solicitação de $status?",
-                positiveAction = {
-                    applySlideUpTransition(startForResultAccept, requireActivity())
+                onClickButtonYes = {
+                    startForResultAccept.applySlideUpTransition(requireActivity())
                 },
-                negativeAction = {
-                    applySlideUpTransition(startForResultDecline, requireActivity())
+                onClickButtonNo = {
+                    startForResultDecline.applySlideUpTransition(requireActivity())
                 }
             )
         }
@@ -209,17 +208,16 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
         // An empty message shows the generic unavailable screen instead of an error dialog. Both
         // paths finish the activity when closed, and the error is tracked either way.
         if (error.isEmpty()) {
-            showServiceUnavailable(this, requireActivity()::finish)
+            showServiceUnavailable(requireActivity()::finish)
         } else {
             showErrorDialog(
-                this,
                 error,
                 onClose = requireActivity()::finish
             )
         }
-        EventTracker.trackError(requireContext(), error, AnalyticsEvent.PIX_MY_KEYS)
-        EventTracker.trackScreen(requireContext(), AnalyticsEvent.PIX_MY_KEYS)
-        EventTracker.sendEvents(requireContext())
+        AnalyticsHelper.trackError(requireContext(), error, AnalyticsEvent.PIX_MY_KEYS)
+        AnalyticsHelper.trackFlowFinished(requireContext(), AnalyticsEvent.PIX_MY_KEYS)
+        AnalyticsHelper.dispatch(requireContext())
     }
 
     private fun renderSuccess(sections: List<PixKeyItem>, keys: List<PixKeyResponse>) {
@@ -239,9 +237,9 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
 
         includeBinding.talviZoRecycler.layoutManager = LinearLayoutManager(this.requireContext())
         includeBinding.talviZoRecycler.adapter = adapter
-        EventTracker.trackSuccess(requireContext(), AnalyticsEvent.PIX_MY_KEYS)
-        EventTracker.trackScreen(requireContext(), AnalyticsEvent.PIX_MY_KEYS)
-        EventTracker.sendEvents(requireContext())
+        AnalyticsHelper.trackSuccess(requireContext(), AnalyticsEvent.PIX_MY_KEYS)
+        AnalyticsHelper.trackFlowFinished(requireContext(), AnalyticsEvent.PIX_MY_KEYS)
+        AnalyticsHelper.dispatch(requireContext())
     }
 
     private fun setupSwipeRefresh(loading: Boolean) {
@@ -263,7 +261,7 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
             // The token screen is launched first and the chosen id is recorded next. The token
             // result then either removes that key or clears it.
             val onClickDelete: (String) -> Unit = { id ->
-                applySlideUpTransition(startForResult, requireActivity())
+                startForResult.applySlideUpTransition(requireActivity())
                 viewModel.onRequestAddKey(id) // chave selecionada
             }
             val dialogFoto = BottomSheetDialog(
@@ -281,9 +279,9 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
             // The match is on the description text. CPF and CNPJ keys are formatted as documents,
             // phone keys as phones, and any other key is shown as stored.
             val pixKey = when (pixKeyResponse.keyType!!.description) {
-                "Chave de CPF" -> formatDocument(pixKeyResponse.key!!)
-                "Número de celular" -> formatPhone(pixKeyResponse.key!!)
-                "Chave de CNPJ" -> formatDocument(pixKeyResponse.key!!)
+                "Chave de CPF" -> pixKeyResponse.key!!.formatDocument()
+                "Número de celular" -> pixKeyResponse.key!!.formatPhone()
+                "Chave de CNPJ" -> pixKeyResponse.key!!.formatDocument()
                 else -> pixKeyResponse.key
             }
 

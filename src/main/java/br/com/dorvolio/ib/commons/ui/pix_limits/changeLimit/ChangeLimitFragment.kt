@@ -19,7 +19,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.models.PixLimitsItem
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
-import br.com.dorvolio.ib.commons.ui.base.BaseActivity
+import app.session.SessionActivity as BaseActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.ProgressFormBinding
@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ia.ChangeLimitFragmentArgs
 import ia.ChangeLimitViewModel
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 
 internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
@@ -66,6 +66,7 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
 
             is TransactionTokenResult.Fail -> {
             }
+            else -> Unit
         }
     }
 
@@ -235,7 +236,7 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
         binding.submitButton.setOnSingleClickListener {
             // Submitting starts the token flow. The update is sent only after token and validation
             // both succeed.
-            ActivityTransitionUtils.launchWithTransition(startForResult, requireActivity())
+            startForResult.applySlideUpTransition(requireActivity())
         }
         binding.toolbar.setBackButtonClick {
             // Navigates back before hiding the keyboard.

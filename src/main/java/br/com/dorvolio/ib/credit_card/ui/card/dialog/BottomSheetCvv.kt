@@ -16,9 +16,9 @@ import app.binding2.InputBinding
 import app.clicks.ActionCreditCardToTransactionSummary
 import app.form.capitalizeWords
 import app.form.setOnFocusChangeAction
-import app.helpers.CommonUtils
-import nav.NavControllerLookup
-import views.ViewFinder
+import app.helpers.textLength
+import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import br.com.dorvolio.ib.credit_card.R
 
@@ -131,10 +131,10 @@ class BottomSheetCvv : BottomSheetDialogFragment() {
         fieldValidation()
     }
 
-    internal fun fieldValidation(): Unit = binding.run {
+    fun fieldValidation(): Unit = binding.run {
         // Enabled only from 3 characters up: "12" keeps it disabled, "123" enables it. No upper
         // limit is checked here.
-        confirmButton.isEnabled = CommonUtils.textLength(inputField) >= 3
+        confirmButton.isEnabled = inputField.textLength() >= 3
     }
 
     private fun setCVV(): Unit = binding.run {

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.credit_card.ui.card.dialog
 
 import app.binding2.InputBinding
 import app.form.setFieldError
-import app.helpers.CommonUtils
+import app.helpers.textLength
 
 import br.com.dorvolio.ib.credit_card.R
 
@@ -14,9 +14,9 @@ class BottomSheetCvvErrorUpdater (private val binding: InputBinding, private val
      */
     override fun invoke() {
         binding.inputLayout.setFieldError(
-            CommonUtils.textLength(binding.inputField) >= 3,
+            binding.inputField.textLength() >= 3,
             cvv.getString(R.string.text_cvv_error),
-            CvvFieldValidator(cvv)
+            CvvFieldValidator(cvv) as () -> Unit
         )
     }
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 
 import app.binding2.InputBinding
 import app.form.setFieldError
-import app.helpers.CommonUtils
+import app.helpers.textLength
 
 class BottomSheetCvvTextWatcher(
     private val binding: InputBinding,
@@ -21,7 +21,7 @@ class BottomSheetCvvTextWatcher(
      */
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
         binding.inputLayout.setFieldError(
-            CommonUtils.textLength(binding.inputField) >= 3,
+            binding.inputField.textLength() >= 3,
             "",
             BottomSheetCvvFieldValidation(cvv)
         )

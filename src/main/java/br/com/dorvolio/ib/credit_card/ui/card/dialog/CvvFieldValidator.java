@@ -3,10 +3,10 @@ package br.com.dorvolio.ib.credit_card.ui.card.dialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import refs.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to BottomSheetCvv.fieldValidation().
-public final class CvvFieldValidator extends FunctionReferenceBase implements Function0 {
+public final class CvvFieldValidator extends FunctionReferenceImpl implements Function0 {
    public CvvFieldValidator(Object receiver) {
       // Arity 0 and the descriptor fieldValidation()V must match the no-argument void method on
       // BottomSheetCvv.

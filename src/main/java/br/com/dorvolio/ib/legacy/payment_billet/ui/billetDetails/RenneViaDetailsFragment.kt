@@ -41,6 +41,7 @@ import br.com.dorvolio.ib.legacy.payment_billet.RenneViaActivity
 import com.google.android.material.radiobutton.MaterialRadioButton
 import app.account2.AccountRepository
 import appsflyer.cache.AnalyticsEvent
+import app.analytics2.AnalyticsHelper
 import appsflyer.cache.AppsFlyerCacheStore
 import app.fragment2.ScreenTrackable as BackPressListener
 import app.fragment2.FragmentRegistrar as BackPressListenerHost
@@ -84,7 +85,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackPressListener {
+class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackPressListener, AnalyticsHelper {
 
     override fun getUiStateMachine(): StateHolder<RenneViaConfirmationStates> = viewModel
 
@@ -135,7 +136,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         registerForActivityResult(TransactionTokenContract(appNavigator)) { result ->
             if (result is TransactionTokenResult.Success) {
                 flagPasswordAppsFlyer(true)
-                (requireActivity() as RenneViaActivity).launchValidation(startValidationPaymentConfirmation)
+                (requireActivity() as RenneViaActivity).launchTokenValidation(startValidationPaymentConfirmation)
             } else if (result is TransactionTokenResult.Fail) {
                 flagPasswordAppsFlyer(false)
             }

@@ -2,9 +2,10 @@ package br.com.dorvolio.ib.legacy.payment_billet.ui.billetDetails
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import di.getDependencyScope
+import org.koin.android.ext.android.getKoinScope as getDependencyScope
+import org.koin.core.annotation.KoinInternalApi
 import rennevia.RenneViaConfirmationReducer
-import viewmodel.createViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 
 internal class ViewModelLazyProvider(
     private val fragment: Fragment,
@@ -15,18 +16,17 @@ internal class ViewModelLazyProvider(
      * be the fragment's own. The creation extras and dependency scope still come from the
      * fragment.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): RenneViaConfirmationReducer {
         val store = storeProducer().viewModelStore
         val extras = fragment.defaultViewModelCreationExtras
-        return createViewModel(
-            RenneViaConfirmationReducer::class.java,
+        return resolveViewModel(
+            RenneViaConfirmationReducer::class,
             store,
-            "viewModelStore",
-            store,
-            extras,
-            null,
-            fragment.getDependencyScope(),
-            null
+            extras = extras,
+            qualifier = null,
+            scope = fragment.getDependencyScope(),
+            parameters = null
         )
     }
 }

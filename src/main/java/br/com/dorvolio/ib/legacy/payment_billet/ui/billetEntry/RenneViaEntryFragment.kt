@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings
 import app.account2.AccountRepository
 import app.analytics2.AnalyticsHelper
 import app.binding.FormToolbarBinding
-import app.form.DefaultDialogAction
+import app.form.NoOpActionA.INSTANCE as DefaultDialogAction
 import app.form.hideKeyboard
 import app.form.sanitize
 import app.form.setActivityWindowFlags
@@ -212,7 +212,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
             showBilletErrorDialog(
                 title.toString(),
                 description.toString(),
-                DefaultDialogAction
+                DefaultDialogAction as () -> Unit
             )
         } else {
             if (!description.isNullOrEmpty()) {

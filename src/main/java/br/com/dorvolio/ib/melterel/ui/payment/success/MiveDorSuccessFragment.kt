@@ -37,9 +37,9 @@ class MiveDorSuccessFragment : Fragment() {
     private val adapter: DebtsAdapter by lazy { DebtsAdapter(args.vehicleData.debts) }
 
     private fun setupActions() {
-        binding.buttonShareVoucher.onClick {
+        binding.secondButton.onClick {
         }
-        binding.buttonBackToHomeScreen.onClick {
+        binding.firstButton.onClick {
         }
     }
 

@@ -59,12 +59,12 @@ public class VehicleRegisteredSuccessfullyFragment : Fragment() {
   }
 
   private fun setupActions() {
-    binding.buttonRegisterAnotherVehicle.setOnClickAction {
+    binding.negativeButton.setOnClickAction {
       findNavController().navigate(
         ActionOnlyNavDirections(R.id.action_vehicleRegisteredSuccessfullyFragment_to_vehicleRegistrationFragment)
       )
     }
-    binding.buttonBack.setOnClickAction {
+    binding.positiveButton.setOnClickAction {
       findNavController().navigate(
         ActionOnlyNavDirections(R.id.action_vehicleRegisteredSuccessfullyFragment_to_melterelFragment)
       )
