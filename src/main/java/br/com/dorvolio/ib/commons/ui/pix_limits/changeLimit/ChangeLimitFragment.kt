@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ia.ChangeLimitFragmentArgs
 import ia.ChangeLimitViewModel
-import transactiontoken.ActivityTransitionUtils
+import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 
 internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
@@ -237,7 +237,7 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
         binding.submitButton.setOnSingleClickListener {
             // Submitting starts the token flow. The update is sent only after token and validation
             // both succeed.
-            ActivityTransitionUtils.launchWithTransition(startForResult, requireActivity())
+            startForResult.applySlideUpTransition(requireActivity())
         }
         binding.toolbar.setBackButtonClick {
             // Navigates back before hiding the keyboard.
