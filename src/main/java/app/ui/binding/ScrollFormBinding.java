@@ -37,12 +37,8 @@ public final class ScrollFormBinding implements ViewBinding {
     @NonNull
     public final MaterialCheckBox checkBox;
 
-    /**
-     * DefaultCloseAction is not imported, so the name resolves to the class of that name in this
-     * same package.
-     */
     @NonNull
-    public final DefaultCloseAction content;
+    public final AddressFormBinding content;
 
     @NonNull
     public final ProgressBar progress;
@@ -72,7 +68,7 @@ public final class ScrollFormBinding implements ViewBinding {
             @NonNull ButtonProgress buttonProgress2,
             @NonNull AppCompatButton appCompatButton,
             @NonNull MaterialCheckBox materialCheckBox,
-            @NonNull DefaultCloseAction defaultCloseAction,
+            @NonNull AddressFormBinding defaultCloseAction,
             @NonNull ProgressBar progressBar,
             @NonNull NestedScrollView nestedScrollView,
             @NonNull TextView textView,

@@ -36,7 +36,7 @@ import com.google.android.material.textfield.TextInputEditText
 
 abstract class AbstractEditAddressFragment : SingleStateFragment<AddressUiState>() {
 
-    abstract val viewModel: AddressEditViewModel
+    abstract override val viewModel: AddressEditViewModel
 
     lateinit var binding: ScrollFormBinding
 
@@ -58,7 +58,7 @@ abstract class AbstractEditAddressFragment : SingleStateFragment<AddressUiState>
         if (addressUiState.message.isNotEmpty()) {
             showErrorDialog(
                 message = addressUiState.message,
-                action = action
+                onFinish = action
             )
         } else {
             showServiceUnavailable(action)
@@ -70,23 +70,23 @@ abstract class AbstractEditAddressFragment : SingleStateFragment<AddressUiState>
         // flags, so the most recent call decides them.
         setFragmentWindowFlags(isLoading)
         binding.content.apply {
-            fetchAddreddProgress.isVisible = isLoading
+            progressBar.isVisible = isLoading
         }
     }
 
     private fun renderLoading(isLoading: Boolean) {
         setFragmentWindowFlags(isLoading)
         binding.run {
-            primaryButton.setLoading(isLoading)
+            primaryButton.isLoading = isLoading
         }
     }
 
     private fun renderSuccessGetAddressCep(address: GetAddressResponse) {
         binding.content.apply {
-            textInputStreet.setText(address.logradouro)
-            textInputNeighborhood.setText(address.bairro)
-            textInputCity.setText(address.cidade)
-            textInputState.setText(address.uf)
+            streetInput.setText(address.logradouro)
+            neighborhoodInput.setText(address.bairro)
+            cityInput.setText(address.cidade)
+            stateInput.setText(address.uf)
             // The only place `cityCode` is written; it stays null until an address lookup
             // succeeds.
             cityCode = address.codigoMunicipio
@@ -114,9 +114,9 @@ abstract class AbstractEditAddressFragment : SingleStateFragment<AddressUiState>
     private fun setButton() {
         binding.run {
             // Both buttons trigger the same `onClickButton`.
-            primaryButton.setButtonClick(action = ::onClickButton)
+            primaryButton.setButtonClick(click = ::onClickButton)
             toolbar.setBackButtonClick(action = requireActivity()::onBackPressed)
-            secondaryButton.setButtonClick(action = ::onClickButton)
+            secondaryButton.setButtonClick(click = ::onClickButton)
         }
     }
 
@@ -143,84 +143,84 @@ abstract class AbstractEditAddressFragment : SingleStateFragment<AddressUiState>
 
         binding.content.run {
 
-            attachMoneyWatcher(textInputCep)
+            cepInput.attachMoneyWatcher()
 
-            textInputCep.addTextChangedListener(object : TextWatcher {
+            cepInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) = Unit
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Runs on every edit, including programmatic `setText`.
-                    viewModel.updateCep(textInputCep.text.toString())
+                    viewModel.updateCep(cepInput.text.toString())
                 }
 
             })
             // Losing focus marks the CEP dirty without sending text; the text itself is sent on
             // every change by the watcher above.
-            setOnLostFocus(textInputCep) {
+            setOnLostFocus(cepInput) {
                 viewModel.updateCep(dirty = true)
             }
 
-            textInputNumber.addTextChangedListener(object : TextWatcher {
+            numberInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) = Unit
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.updateNumber(textInputNumber.text.toString())
+                    viewModel.updateNumber(numberInput.text.toString())
                 }
             })
-            setOnLostFocus(textInputNumber) {
+            setOnLostFocus(numberInput) {
                 viewModel.updateNumber(dirty = true)
             }
 
-            textInputStreet.addTextChangedListener(object : TextWatcher {
+            streetInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) = Unit
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.updateStreet(textInputStreet.text.toString())
+                    viewModel.updateStreet(streetInput.text.toString())
                 }
             })
-            setOnLostFocus(textInputStreet) {
+            setOnLostFocus(streetInput) {
                 viewModel.updateStreet(dirty = true)
             }
 
-            textInputNeighborhood.addTextChangedListener(object : TextWatcher {
+            neighborhoodInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) = Unit
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.updateNeighborhood(textInputNeighborhood.text.toString())
+                    viewModel.updateNeighborhood(neighborhoodInput.text.toString())
                 }
 
             })
-            setOnLostFocus(textInputNeighborhood) {
+            setOnLostFocus(neighborhoodInput) {
                 viewModel.updateNeighborhood(dirty = true)
             }
 
-            textInputCity.addTextChangedListener(object : TextWatcher {
+            cityInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) = Unit
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.updateCity(textInputCity.text.toString())
+                    viewModel.updateCity(cityInput.text.toString())
                 }
             })
-            setOnLostFocus(textInputCity) {
+            setOnLostFocus(cityInput) {
                 viewModel.updateCity(dirty = true)
             }
 
-            textInputState.addTextChangedListener(object : TextWatcher {
+            stateInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) = Unit
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.updateState(textInputState.text.toString())
+                    viewModel.updateState(stateInput.text.toString())
                 }
             })
-            setOnLostFocus(textInputState) {
+            setOnLostFocus(stateInput) {
                 viewModel.updateState(dirty = true)
             }
 
 
             // Both buttons are enabled and disabled together from the same validity value.
-            viewModel.validLiveData.observe(viewLifecycleOwner) {
-                binding.primaryButton.isButtonEnabled = it
-                binding.secondaryButton.isButtonEnabled = it
+            viewModel.getValidLiveData().observe(viewLifecycleOwner) {
+                binding.primaryButton.setButtonEnabled(it)
+                binding.secondaryButton.setButtonEnabled(it)
             }
         }
     }
@@ -292,16 +292,16 @@ abstract class AbstractEditAddressFragment : SingleStateFragment<AddressUiState>
             // If `addressData` holds null, `copy` is not called and the value stays null, so
             // nothing from the fields is stored.
             viewModel.addressData.value = viewModel.addressData.value?.copy(
-                street = textInputStreet.text.toString(),
-                streetDirty = textInputStreet.text.toString().isNotBlank(),
-                neighborhood = textInputNeighborhood.text.toString(),
-                neighborhoodDirty = textInputNeighborhood.text.toString().isNotBlank(),
-                city = textInputCity.text.toString(),
-                number = textInputNumber.text.toString(),
-                cep = textInputCep.text.toString(),
-                cityDirty = textInputCity.text.toString().isNotBlank(),
-                state = textInputState.text.toString(),
-                stateDirty = textInputState.text.toString().length == 2,
+                street = streetInput.text.toString(),
+                streetDirty = streetInput.text.toString().isNotBlank(),
+                neighborhood = neighborhoodInput.text.toString(),
+                neighborhoodDirty = neighborhoodInput.text.toString().isNotBlank(),
+                city = cityInput.text.toString(),
+                number = numberInput.text.toString(),
+                cep = cepInput.text.toString(),
+                cityDirty = cityInput.text.toString().isNotBlank(),
+                state = stateInput.text.toString(),
+                stateDirty = stateInput.text.toString().length == 2,
                 numberDirty = true,
                 cepDirty = true
             )
@@ -315,7 +315,7 @@ abstract class AbstractEditAddressFragment : SingleStateFragment<AddressUiState>
             is AddressUiState.Idle -> onUpdateSuccess()
             is AddressUiState.Success -> renderSuccessGetAddressCep(state.address)
             is AddressUiState.Loading -> renderFetchAddressLoading(state.loading)
-            is AddressUiState.TermsLoaded -> onTermsSuccess(state.terms)
+            is AddressUiState.TermsLoaded -> onTermsSuccess(state.term)
             is AddressUiState.Saving -> renderTermsLoading(state.saving)
         }
     }
