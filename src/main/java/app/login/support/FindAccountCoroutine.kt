@@ -1,10 +1,10 @@
 package app.login.support
 
 import br.com.dorvolio.ib.commons.models.AccountInfo
-import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel
+import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
 
 internal suspend fun findAccountCoroutine(
-    viewModel: LoginViewModel,
+    viewModel: LoginViewModel2,
     accounts: List<AccountInfo>?,
     index: Int,
     onResult: (AccountInfo) -> Unit,
@@ -13,7 +13,7 @@ internal suspend fun findAccountCoroutine(
     // receiving an empty AccountInfo.
     try {
         onResult(
-            viewModel.preferences.findAccount(
+            viewModel.preferences.fetchAccountDetails(
                 accounts!!,
                 index,
             ) {

@@ -27,7 +27,7 @@ class PasswordConfirmWatcher(
         if (s.isNullOrBlank()) return
         // A wrong length marks the confirmation invalid but shows no error.
         if (!confirmFilled || s.length != minLength) {
-            viewModel.confirmPasswordValid.j(false)
+            viewModel.confirmPasswordValid.setValue(false)
             return
         }
         // Compares confirmEditText's text with s. Only an exact match with the same case and
@@ -35,11 +35,11 @@ class PasswordConfirmWatcher(
         val confirmMatches = confirmEditText.text.toString() == s.toString()
         if (!confirmMatches) {
             layout.error = context.getString(R.string.error_password_not_equals)
-            viewModel.confirmPasswordValid.j(false)
+            viewModel.confirmPasswordValid.setValue(false)
             return
         }
         layout.error = null
-        viewModel.confirmPasswordValid.j(true)
+        viewModel.confirmPasswordValid.setValue(true)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

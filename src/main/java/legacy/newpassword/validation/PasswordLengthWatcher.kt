@@ -32,19 +32,19 @@ class PasswordLengthWatcher(
         // The length must equal minLength exactly. With 6, both "12345" and "1234567" set
         // passwordValid to false.
         if (s.length != minLength) {
-            viewModel.passwordValid.j(false)
+            viewModel.passwordValid.setValue(false)
             return
         }
         layout.error = null
-        viewModel.passwordValid.j(true)
+        viewModel.passwordValid.setValue(true)
 
         // When s matches editText, the confirmation is valid, and any existing confirm error stays
         // as it is.
         if (!confirmDiverge) {
-            viewModel.confirmPasswordValid.j(true)
+            viewModel.confirmPasswordValid.setValue(true)
             return
         }
-        viewModel.confirmPasswordValid.j(false)
+        viewModel.confirmPasswordValid.setValue(false)
         // A mismatch is shown only when editText is focused and filled. Otherwise the error is
         // cleared, though the flag stays false.
         if (confirmFilled) {

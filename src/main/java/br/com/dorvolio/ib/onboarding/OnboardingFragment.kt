@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import br.com.dorvolio.ib.onboarding.R
 import br.com.dorvolio.ib.onboarding.databinding.FragmentOnboardingBinding
-import di.getScope
+import app.koin.ext.getScope
 import app.form.setOnClickAction
 import app.form.viewBinding
 import app.navigation.IAppNavigator as AppNavigator

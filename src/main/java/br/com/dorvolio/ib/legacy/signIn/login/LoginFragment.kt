@@ -411,7 +411,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
                     logEvent(this, "checknewuser", bundleOf(
                         getString(R.string.tipo_cliente) to getString(R.string.novaconta)
                     ))
-                    AppsFlyerCacheStore.clearStatus(requireContext(), AnalyticsEvent.ONBOARDING)
+                    AppsFlyerCacheStore.addDataIfPresent(requireContext(), AnalyticsEvent.ONBOARDING)
                     AppsFlyerCacheStore.putValue(
                         requireContext(),
                         AnalyticsEvent.ONBOARDING,
@@ -527,8 +527,8 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
                         "CPF ou CNPJ",
                         getDocument().sanitize()
                     )
-                    AppsFlyerCacheStore.clearStatus(requireContext(), AnalyticsEvent.LOGIN)
                     AppsFlyerCacheStore.addDataIfPresent(requireContext(), AnalyticsEvent.LOGIN)
+                    AppsFlyerCacheStore.setStatusSuccess(requireContext(), AnalyticsEvent.LOGIN)
                     AppsFlyerCacheStore.scheduleSync(requireContext())
                     configDocumentCache()
                     getProductClient()

@@ -6,7 +6,8 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import br.com.dorvolio.ib.commons.models.AccountInfo
-import br.com.dorvolio.ib.commons.utils.RequestHandler
+import app.login.support.findAccountCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.state3.BaseViewModel
 import br.com.dorvolio.ib.legacy.R
@@ -57,22 +58,10 @@ class LoginViewModel2(val application: Application, val dataSource: LoginViewMod
         return deviceId
     }
 
-    /** Fills the chosen account with its balance from the server and hands it on. */
+    /** Fills the chosen account with its balance from the server and hands it on, on the main thread. */
     fun loadAccountBalance(list: List<AccountInfo>, position: Int, onLoaded: (AccountInfo) -> Unit) {
-        val account = list[position]
-        viewModelScope.launch {
-            val response = RequestHandler.doRequest(true) {
-                dataSource.repository.service.loadAccountBalance(account.affiliate, account.branchCode, account.accountNumber)
-            }
-            response.content?.let {
-                account.total = it.totalBalance.toBigDecimal()
-                account.available = it.availableBalance.toBigDecimal()
-                account.blocked = it.blockedBalance.toBigDecimal()
-                account.blockedAmount = it.blockedValue.toBigDecimal()
-                account.limit = it.limit.toBigDecimal()
-                account.cpmf = it.cpmf.toBigDecimal()
-            }
-            onLoaded(account)
+        viewModelScope.launch(Dispatchers.IO) {
+            findAccountCoroutine(this@LoginViewModel2, list, position) { launch(Dispatchers.Main) { onLoaded(it) } }
         }
     }
 

@@ -1,0 +1,142 @@
+package auth
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.di2.AppModules
+import app.login.support.LoginStates
+import app.network.appModule
+import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.commons.models.GetDocumentNumberRequest
+import br.com.dorvolio.ib.commons.models.GetTokenAnonymousRequest
+import br.com.dorvolio.ib.legacy.signIn.login.LoginAction
+import br.com.dorvolio.ib.legacy.signIn.login.LoginState2
+import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
+import contract.AppDelegate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.AuthRoutes
+import stubs.server.BankServer
+import testing.AndroidKeyStoreForTests
+import java.math.BigDecimal
+
+/** Jobs 2, 4 and 5: the login screen's view model through the app's Koin modules and the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+    private val server = BankServer()
+    private val cpf = "52998224725"
+    private lateinit var viewModel: LoginViewModel2
+    private val states = mutableListOf<LoginStates>()
+
+    /** The host's part of AppDelegate (CustomApplication's) that the HTTP stack reads. */
+    private object Host : AppDelegate {
+        override fun getUserAgent() = "test"
+        override fun configureBaseUrl(debug: Boolean) = Unit
+        override fun getAppPackage() = "br.com.dorvolio.ib"
+        override fun getBuildNumber() = 1
+        override fun getVersionName() = "1.0"
+        override fun onSessionReset() = Unit
+        override fun onForeground() = Unit
+        override fun setFakeUser(isFakeUser: Boolean) = Unit
+        override fun path() = ""
+    }
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreForTests.install()
+        AuthRoutes.install(server)
+        server.start()
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext())
+            modules(appModule, AppModules.loginModule, module { single<AppDelegate> { Host } })
+        }
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", accounts = mutableListOf(
+            AuthRoutes.Account("0001", "1234", "Conta corrente", BigDecimal("100.00")),
+            AuthRoutes.Account("0001", "5678", "Conta poupança", BigDecimal("250.00"), blocked = BigDecimal("50.00"))))
+        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        viewModel = GlobalContext.get().get()
+        viewModel.state.observeForever { states += it.content }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        AuthRoutes.clients.clear()
+        AuthRoutes.tokens.clear()
+    }
+
+    /** Waits for [condition]; the device answers the app's network requests (ConnectivityChecker) as online. */
+    private fun await(condition: () -> Boolean) {
+        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        repeat(2000) {
+            runCatching { shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) } }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("no state came; got ${states.map { it.stateType }}")
+    }
+
+    private fun dispatch(action: LoginAction, until: Any): LoginStates {
+        states.clear()
+        viewModel.dispatch(action)
+        await { states.any { it.stateType == until } }
+        return states.last { it.stateType == until }
+    }
+
+    private fun useSession(token: String) {
+        PreferencesManager.put("session.access_token", token)
+        PreferencesManager.put("session.token_type", "Bearer")
+    }
+
+    @Test
+    fun anonymousTokenThenDocumentCheckTellsClientFromNewcomer() {
+        val anonymous = dispatch(LoginAction.GetTokenAnonymous(GetTokenAnonymousRequest("clientId1", "username", "password")),
+            LoginState2.SuccessAnonymous.INSTANCE).successAnonymous!!
+        useSession(anonymous.access_token)
+        val known = dispatch(LoginAction.GetCheckDocument(GetDocumentNumberRequest("clientId6", cpf)), LoginState2.SuccessCheckDocument.INSTANCE)
+        assertEquals("SIGNIN", known.successCheckDocument!!.action)
+        val newcomer = dispatch(LoginAction.GetCheckDocument(GetDocumentNumberRequest("clientId6", "12345678909")), LoginState2.SuccessCheckDocument.INSTANCE)
+        assertEquals("SIGNUP_CLIENTE_NOVO", newcomer.successCheckDocument!!.action)
+    }
+
+    @Test
+    fun accountsListedAndChosenAccountGetsItsBalance() {
+        useSession(AuthRoutes.openSession(cpf))
+        val accounts = dispatch(LoginAction.ResetAction, LoginState2.SuccessAccountList.INSTANCE).accountsList!!
+        assertEquals(listOf("1234", "5678"), accounts.map { it.accountNumber })
+        var chosen: AccountInfo? = null
+        viewModel.loadAccountBalance(accounts, 1) { chosen = it }
+        await { chosen != null }
+        assertEquals(0, BigDecimal("200.00").compareTo(chosen!!.available))
+        assertEquals(0, BigDecimal("250.00").compareTo(chosen!!.total))
+    }
+
+    @Test
+    fun pendingTermsAreAcceptedOnce() {
+        useSession(AuthRoutes.openSession(cpf))
+        val terms = dispatch(LoginAction.ClearAction, LoginState2.SuccessGetTerms.INSTANCE).successGetTerms!!
+        val pending = dispatch(LoginAction.CancelAction, LoginState2.SuccessGetTermsPending.INSTANCE).termsPending!!
+        assertEquals(listOf(terms.key), pending.map { it.key })
+        dispatch(LoginAction.PostTermsGeneralCondition(cpf), LoginState2.SuccessPostTerms.INSTANCE)
+        assertTrue(dispatch(LoginAction.CancelAction, LoginState2.SuccessGetTermsPending.INSTANCE).termsPending!!.isEmpty())
+    }
+}
