@@ -7,7 +7,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppModules
 import app.login.support.LoginStates
-import app.network.appModule
 import app.prefs.PreferencesManager
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.models.GetDocumentNumberRequest
@@ -15,24 +14,22 @@ import br.com.dorvolio.ib.commons.models.GetTokenAnonymousRequest
 import br.com.dorvolio.ib.legacy.signIn.login.LoginAction
 import br.com.dorvolio.ib.legacy.signIn.login.LoginState2
 import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
-import contract.AppDelegate
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.AndroidKeyStoreForTests
+import testing.TestKoin
 import java.math.BigDecimal
 
 /** Jobs 2, 4 and 5: the login screen's view model through the app's Koin modules and the server stand-in. */
@@ -43,28 +40,17 @@ class LoginJobsTest {
     private lateinit var viewModel: LoginViewModel2
     private val states = mutableListOf<LoginStates>()
 
-    /** The host's part of AppDelegate (CustomApplication's) that the HTTP stack reads. */
-    private object Host : AppDelegate {
-        override fun getUserAgent() = "test"
-        override fun configureBaseUrl(debug: Boolean) = Unit
-        override fun getAppPackage() = "br.com.dorvolio.ib"
-        override fun getBuildNumber() = 1
-        override fun getVersionName() = "1.0"
-        override fun onSessionReset() = Unit
-        override fun onForeground() = Unit
-        override fun setFakeUser(isFakeUser: Boolean) = Unit
-        override fun path() = ""
-    }
-
     @Before
     fun setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         AndroidKeyStoreForTests.install()
         AuthRoutes.install(server)
         server.start()
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(appModule, AppModules.loginModule, module { single<AppDelegate> { Host } })
-        }
+        TestKoin.start(AppModules.loginModule)
+        // CustomApplication's Firebase start (the HTTP error log records to Crashlytics)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35)).setProjectId("test").build())
         AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", accounts = mutableListOf(
             AuthRoutes.Account("0001", "1234", "Conta corrente", BigDecimal("100.00")),
             AuthRoutes.Account("0001", "5678", "Conta poupança", BigDecimal("250.00"), blocked = BigDecimal("50.00"))))
@@ -77,7 +63,7 @@ class LoginJobsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        TestKoin.stop()
         server.stop()
         AuthRoutes.clients.clear()
         AuthRoutes.tokens.clear()
@@ -92,7 +78,7 @@ class LoginJobsTest {
             if (condition()) return
             Thread.sleep(10)
         }
-        throw AssertionError("no state came; got ${states.map { it.stateType }}")
+        throw AssertionError("no state came; got ${states.map { "${it.stateType?.javaClass?.simpleName} ${it.message}" }}")
     }
 
     private fun dispatch(action: LoginAction, until: Any): LoginStates {
