@@ -42,7 +42,6 @@ class LoginJobsTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         AndroidKeyStoreForTests.install()
         AuthRoutes.install(server)
         server.start()
