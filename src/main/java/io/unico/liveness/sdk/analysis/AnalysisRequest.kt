@@ -195,7 +195,7 @@ class AnalysisRequest private constructor(
             listener: AnalysisListener
         ): Cancelable {
             return coroutineScope.wrapSuspension(
-                sdkTask = {
+                action = {
                     with(analysisRequest) {
                         try {
                             // Everything that is not SERVER_BASED runs here and everything that is
@@ -228,7 +228,8 @@ class AnalysisRequest private constructor(
 
                             val serverResults = waitForServerResults(usedFolderId, serverAnalysesMap, sourceMedia)
                             // On-device results come before server results.
-                            RequestResult(onDeviceResults + serverResults)
+                            val results = onDeviceResults + serverResults
+                            RequestResult(usedFolderId, results.map { it.resolution }.maxOrNull() ?: Resolution.FAILED, results)
                         } finally {
                             // Runs on success and on failure, but deletes only the files of the
                             // request's own mediaSet, not hybrid or derived media.
@@ -236,16 +237,16 @@ class AnalysisRequest private constructor(
                         }
                     }
                 },
-                listener = statusListener<RequestResult>(
+                statusListener = statusListener<RequestResult>(
                     onSuccess = {
                         ozLogger.logJournal(
                             JournalEntry.Event.ANALYSIS_REQUEST_RESULT,
-                            JournalEntry.Context(analysisResult = it)
+                            JournalEntry.Context(requestResult = it)
                         )
                         ozLogger.scenarioSessionId = null
                         listener.onSuccess(it)
                     },
-                    onError = {
+                    onFailure = {
                         ozLogger.logError(
                             "Analysis request failure - ${it.message}, trace - ${it.stackTraceToString()}"
                         )
@@ -265,11 +266,11 @@ class AnalysisRequest private constructor(
                         media = analysis.mediaList.map { it.mediaName }
                     )
                 },
-                mediaSet = analysisRequest.mediaSet.map { media ->
+                media = analysisRequest.mediaSet.map { media ->
                     JournalEntry.Context.AnalysisRequest.Media(
                         tag = media.tag?.name.orEmpty(),
                         path = media.mediaFile.path,
-                        mediaName = media.mediaName
+                        name = media.mediaName
                     )
                 },
                 folderMeta = analysisRequest.folderMeta,
@@ -335,7 +336,7 @@ class AnalysisRequest private constructor(
                 service.uploadMediaInternal(
                     folderId = folderId,
                     media = media,
-                    callback = { percentage ->
+                    uploadListener = { _, percentage ->
                         onStatusUpdateListener?.invoke(
                             AnalysisStatus.UploadingMedia(
                                 media = media,
@@ -456,7 +457,7 @@ class AnalysisRequest private constructor(
                             onDeviceAnalysis.mediaList,
                             onDeviceAnalysis.mode == Analysis.Mode.HYBRID
                         )
-                        Analysis.Type.QUALITY -> throw OzException("Not supported")
+                        Analysis.Type.QUALITY, Analysis.Type.DOCUMENTS -> throw OzException("Not supported")
                     }
 
                     AnalysisResult(
@@ -518,7 +519,7 @@ class AnalysisRequest private constructor(
                     type = sourceAnalysis?.type ?: Analysis.Type.QUALITY,
                     mode = sourceAnalysis?.mode ?: Analysis.Mode.SERVER_BASED,
                     resultMedia = resultMedia,
-                    confidence = if (sourceAnalysis?.type == Analysis.Type.BIOMETRY) {
+                    confidenceScore = if (sourceAnalysis?.type == Analysis.Type.BIOMETRY) {
                         folderAnalysis.resultsData?.confidenceBiometry
                     } else {
                         folderAnalysis.resultsData?.confidenceSpoofing
@@ -526,10 +527,10 @@ class AnalysisRequest private constructor(
                     }?.toFloat(),
                     error = AnalysisResult.AnalysisError(
                         message = folderAnalysis.errorMessage,
-                        code = folderAnalysis.errorCode
+                        apiErrorCode = folderAnalysis.errorCode
                     ).takeIf { resolution == Resolution.FAILED },
-                    origin = gson.toJson(folderAnalysis),
-                    id = folderAnalysis.analyseId
+                    serverRawResponse = gson.toJson(folderAnalysis),
+                    analysisId = folderAnalysis.analyseId
                 )
             }
         }
@@ -552,11 +553,11 @@ class AnalysisRequest private constructor(
             // Only source media whose ozMedia belongs to that analysis are sent, and media without
             // a mediaId are dropped.
             val analysesRequest = AnalysesRequest(
-                analyseRequest = analyses.mapIndexed { index, analysis ->
+                analyses = analyses.mapIndexed { index, analysis ->
                     AnalysesRequest.AnalyseRequest(
-                        analyseName = analysis.type.name,
+                        type = analysis.type.name,
                         metaData = mapOf("index" to index),
-                        mediaIds = sourceMediaList
+                        sourceMedia = sourceMediaList
                             .filter { analysis.mediaList.contains(it.ozMedia) }
                             .mapNotNull(SourceMedia::mediaId),
                         params = analysis.params
@@ -566,7 +567,7 @@ class AnalysisRequest private constructor(
 
             val analysesResponses = service.addFolderAnalyzesInternal(
                 folderId = folderId,
-                analysesData = analysesRequest
+                analyzesRequest = analysesRequest
             )
 
             // Each response is matched by the "index" stored in its metaData, then by its position

@@ -26,7 +26,8 @@ constructor(
     enum class Type {
         BIOMETRY,
         QUALITY,
-        DOCUMENTS
+        DOCUMENTS,
+        LIVENESS
     }
 
     @Keep
