@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class HomeCardProvider extends Lambda implements Function0 {
+public final class HomeCardProvider extends Lambda<HomeCard> implements Function0<HomeCard> {
   public final Bundle bundle;
 
   public HomeCardProvider(Bundle bundle) {
@@ -17,7 +17,7 @@ public final class HomeCardProvider extends Lambda implements Function0 {
   }
 
   @Override
-  public Object invoke() {
+  public HomeCard invoke() {
     // Yields null when there is no bundle or no "homeCard" entry.
     return this.bundle != null ? (HomeCard) this.bundle.getParcelable("homeCard") : null;
   }

@@ -6,7 +6,7 @@ import android.net.NetworkRequest
 import android.os.Build
 
 @Suppress("DEPRECATION")
-internal class ConnectivityChecker(val context: Context) : Connectivity {
+class ConnectivityChecker(val context: Context) : Connectivity {
     /**
      * Check whether the Internet connection is available.
      *

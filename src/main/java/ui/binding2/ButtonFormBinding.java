@@ -69,10 +69,9 @@ public final class ButtonFormBinding implements ViewBinding {
     this.text5 = text5;
   }
 
-    /** The layout root: the parent of rootView, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootView.getParent();
+        return rootView;
     }
 }

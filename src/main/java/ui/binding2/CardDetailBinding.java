@@ -73,10 +73,9 @@ public final class CardDetailBinding implements ViewBinding {
     this.newText = newText;
   }
 
-    /** The layout root: the parent of rootView, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootView.getParent();
+        return rootView;
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 
 /**
- * An item layout with an image, a card view and twelve numbered text views. It has no header,
+ * An item layout with an image, a card view and twelve text views. It has no header,
  * loading or toolbar parts.
  */
 public final class CardGridBinding implements ViewBinding {
@@ -25,78 +25,77 @@ public final class CardGridBinding implements ViewBinding {
   public final ImageView image;
 
   @NonNull
-  public final MaterialTextView text1;
+  public final MaterialTextView bmCardsMtvLabelAvailableLimit;
 
   @NonNull
-  public final MaterialTextView text2;
+  public final MaterialTextView bmCardsMtvLabelBestShoppingDay;
 
   @NonNull
-  public final MaterialTextView text3;
+  public final MaterialTextView bmCardsMtvLabelCard;
 
   @NonNull
-  public final MaterialTextView text4;
+  public final MaterialTextView bmCardsMtvLabelCarrier;
 
   @NonNull
-  public final MaterialTextView text5;
+  public final MaterialTextView bmCardsMtvLabelUsageLimit;
 
   @NonNull
-  public final MaterialTextView text6;
+  public final MaterialTextView bmCardsMtvValueAvailableLimit;
 
   @NonNull
-  public final MaterialTextView text7;
+  public final MaterialTextView bmCardsMtvValueBestShoppingDay;
 
   @NonNull
-  public final MaterialTextView text8;
+  public final MaterialTextView bmCardsMtvValueUsageLimit;
 
   @NonNull
-  public final MaterialTextView text9;
+  public final MaterialTextView buttonActivate;
 
   @NonNull
-  public final MaterialTextView text10;
+  public final MaterialTextView buttonBlock;
 
   @NonNull
-  public final MaterialTextView text11;
+  public final MaterialTextView mtvLastFourNumbers;
 
   @NonNull
-  public final MaterialTextView text12;
+  public final MaterialTextView mtvStatusBlocked;
 
   @NonNull
   public final CardView cardView;
 
   /**
-   * The twelve MaterialTextView parameters are stored strictly by position, so text1 goes to text1
+   * The twelve MaterialTextView parameters are stored strictly by position, so bmCardsMtvLabelAvailableLimit goes to bmCardsMtvLabelAvailableLimit
    * and so on. Any shift in the caller's order compiles and puts every later text in the wrong
    * view. Nothing is checked for null.
    */
   public CardGridBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
-      @NonNull MaterialTextView text1, @NonNull MaterialTextView text2,
-      @NonNull MaterialTextView text3, @NonNull MaterialTextView text4,
-      @NonNull MaterialTextView text5, @NonNull MaterialTextView text6,
-      @NonNull MaterialTextView text7, @NonNull MaterialTextView text8,
-      @NonNull MaterialTextView text9, @NonNull MaterialTextView text10,
-      @NonNull MaterialTextView text11, @NonNull MaterialTextView text12,
+      @NonNull MaterialTextView bmCardsMtvLabelAvailableLimit, @NonNull MaterialTextView bmCardsMtvLabelBestShoppingDay,
+      @NonNull MaterialTextView bmCardsMtvLabelCard, @NonNull MaterialTextView bmCardsMtvLabelCarrier,
+      @NonNull MaterialTextView bmCardsMtvLabelUsageLimit, @NonNull MaterialTextView bmCardsMtvValueAvailableLimit,
+      @NonNull MaterialTextView bmCardsMtvValueBestShoppingDay, @NonNull MaterialTextView bmCardsMtvValueUsageLimit,
+      @NonNull MaterialTextView buttonActivate, @NonNull MaterialTextView buttonBlock,
+      @NonNull MaterialTextView mtvLastFourNumbers, @NonNull MaterialTextView mtvStatusBlocked,
       @NonNull CardView cardView) {
     this.rootView = rootView;
     this.image = image;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
-    this.text5 = text5;
-    this.text6 = text6;
-    this.text7 = text7;
-    this.text8 = text8;
-    this.text9 = text9;
-    this.text10 = text10;
-    this.text11 = text11;
-    this.text12 = text12;
+    this.bmCardsMtvLabelAvailableLimit = bmCardsMtvLabelAvailableLimit;
+    this.bmCardsMtvLabelBestShoppingDay = bmCardsMtvLabelBestShoppingDay;
+    this.bmCardsMtvLabelCard = bmCardsMtvLabelCard;
+    this.bmCardsMtvLabelCarrier = bmCardsMtvLabelCarrier;
+    this.bmCardsMtvLabelUsageLimit = bmCardsMtvLabelUsageLimit;
+    this.bmCardsMtvValueAvailableLimit = bmCardsMtvValueAvailableLimit;
+    this.bmCardsMtvValueBestShoppingDay = bmCardsMtvValueBestShoppingDay;
+    this.bmCardsMtvValueUsageLimit = bmCardsMtvValueUsageLimit;
+    this.buttonActivate = buttonActivate;
+    this.buttonBlock = buttonBlock;
+    this.mtvLastFourNumbers = mtvLastFourNumbers;
+    this.mtvStatusBlocked = mtvStatusBlocked;
     this.cardView = cardView;
   }
 
-    /** The layout root: the parent of rootView, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootView.getParent();
+        return rootView;
     }
 }

@@ -60,10 +60,9 @@ public final class CardSummaryBinding implements ViewBinding {
     this.footerText = footerText;
   }
 
-    /** The layout root: the parent of rootView, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootView.getParent();
+        return rootView;
     }
 }

@@ -32,10 +32,9 @@ public final class ImageCardBinding implements ViewBinding {
     this.text = text;
   }
 
-    /** The layout root: the parent of card, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) card.getParent();
+        return card;
     }
 }

@@ -19,9 +19,14 @@ public final class LoadingBinding implements ViewBinding {
   @NonNull
   public final ImageView loadingImage;
 
+  /** The included container itself, which the screens show and hide. */
+  @NonNull
+  public final ConstraintLayout containerLoading;
+
   public LoadingBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView loadingImage) {
     this.rootView = rootView;
     this.loadingImage = loadingImage;
+    this.containerLoading = rootView;
   }
 
   /**
@@ -42,10 +47,9 @@ public final class LoadingBinding implements ViewBinding {
     return new LoadingBinding(layout, loadingImage);
   }
 
-    /** The layout root: the parent of rootView, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootView.getParent();
+        return rootView;
     }
 }

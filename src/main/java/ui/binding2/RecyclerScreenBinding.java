@@ -52,10 +52,9 @@ public final class RecyclerScreenBinding implements ViewBinding {
     this.recycler = recycler;
   }
 
-    /** The layout root: the parent of rootView, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootView.getParent();
+        return rootView;
     }
 }

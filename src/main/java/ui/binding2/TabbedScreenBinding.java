@@ -112,10 +112,9 @@ public final class TabbedScreenBinding implements ViewBinding {
     this.text5 = text5;
   }
 
-    /** The layout root: the parent of rootView, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootView.getParent();
+        return rootView;
     }
 }

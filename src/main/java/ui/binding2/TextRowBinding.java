@@ -42,10 +42,9 @@ public final class TextRowBinding implements ViewBinding {
     this.textC = textC;
   }
 
-    /** The layout root: the parent of rootView, as this binding keeps no root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootView.getParent();
+        return rootView;
     }
 }

@@ -15,8 +15,8 @@ sealed class CardsState {
     class ServicesState(
         val services: List<ServiceItem>,
         val card: HomeCard,
-        val shouldAnimate: Boolean,
-        val shouldCollapse: Boolean,
-        val isExpanded: Boolean,
+        val enabled: Boolean,
+        val visible: Boolean,
+        val animated: Boolean,
     ) : CardsState()
 }

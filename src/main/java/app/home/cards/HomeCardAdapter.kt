@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import app.helpers.ServiceSupport
+import textBuilder.StringBuilderFactory
 import br.com.evravik.bmbankcards.R
 import br.com.evravik.bmbankcards.models.CardKind
 import br.com.evravik.bmbankcards.models.CardProcessor
@@ -139,7 +139,7 @@ class HomeCardAdapter(
                     binding.buttonActivate.visibility = View.GONE
                     binding.mtvLastFourNumbers.visibility = View.VISIBLE
                     binding.mtvLastFourNumbers.text =
-                        ServiceSupport.createBuilder("****").append(card.lastDigits)
+                        StringBuilderFactory.create("****").append(card.lastDigits)
                             .toString()
                     binding.mtvStatusBlocked.visibility = View.GONE
                     binding.buttonBlock.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class HomeCardAdapter(
                     binding.buttonActivate.visibility = View.GONE
                     binding.mtvLastFourNumbers.visibility = View.VISIBLE
                     binding.mtvLastFourNumbers.text =
-                        ServiceSupport.createBuilder("****").append(card.lastDigits)
+                        StringBuilderFactory.create("****").append(card.lastDigits)
                             .toString()
                     binding.buttonBlock.visibility = View.VISIBLE
                     binding.buttonBlock.text =
@@ -197,7 +197,7 @@ class HomeCardAdapter(
                 CardStatus.PERMANENT_BLOCK -> {
                     binding.mtvLastFourNumbers.visibility = View.VISIBLE
                     binding.mtvLastFourNumbers.text =
-                        ServiceSupport.createBuilder("****").append(card.lastDigits)
+                        StringBuilderFactory.create("****").append(card.lastDigits)
                             .toString()
                     binding.mtvStatusBlocked.visibility = View.VISIBLE
                     binding.cardView.visibility = View.GONE
@@ -253,7 +253,7 @@ class HomeCardAdapter(
                 binding.buttonActivate.visibility = View.GONE
                 binding.mtvLastFourNumbers.visibility = View.VISIBLE
                 binding.mtvLastFourNumbers.text =
-                    ServiceSupport.createBuilder("****").append(card.lastDigits).toString()
+                    StringBuilderFactory.create("****").append(card.lastDigits).toString()
                 binding.mtvStatusBlocked.visibility = View.GONE
                 binding.buttonBlock.visibility = View.VISIBLE
                 binding.cardView.visibility = View.GONE
@@ -280,7 +280,7 @@ class HomeCardAdapter(
             ) {
                 binding.mtvLastFourNumbers.visibility = View.VISIBLE
                 binding.mtvLastFourNumbers.text =
-                    ServiceSupport.createBuilder("****").append(card.lastDigits).toString()
+                    StringBuilderFactory.create("****").append(card.lastDigits).toString()
                 binding.mtvStatusBlocked.visibility = View.VISIBLE
                 binding.cardView.visibility = View.GONE
                 binding.buttonBlock.visibility = View.GONE
@@ -313,44 +313,44 @@ class HomeCardAdapter(
         run {
             // Each lookup sets `id` before it runs, so when one returns null, `return@run` leaves
             // the block with `id` naming the view that was missing.
-            val image = ViewFinder.findChildView(view, id) as ImageView? ?: return@run
+            val image = ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.bm_cards_mtv_label_available_limit
             val labelAvailableLimit =
-                ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_label_best_shopping_day
             val labelBestShoppingDay =
-                ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_label_card
-            val labelCard = ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+            val labelCard = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_label_carrier
-            val labelCarrier = ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+            val labelCarrier = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_label_usage_limit
             val labelUsageLimit =
-                ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_value_available_limit
             val valueAvailableLimit =
-                ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_value_best_shopping_day
             val valueBestShoppingDay =
-                ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_value_usage_limit
             val valueUsageLimit =
-                ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.button_activate
-            val buttonActivate = ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+            val buttonActivate = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.button_block
-            val buttonBlock = ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+            val buttonBlock = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.guideline_vertical_center
             // The guideline is looked up only to require that it exists; the binding does not keep
             // it.
-            ViewFinder.findChildView(view, id) as Guideline? ?: return@run
+            ViewFinder.findChildViewById<View>(view, id) as Guideline? ?: return@run
             id = R.id.mtv_last_four_numbers
             val lastFourNumbers =
-                ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.mtv_status_blocked
-            val statusBlocked = ViewFinder.findChildView(view, id) as MaterialTextView? ?: return@run
+            val statusBlocked = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.new_card_debit
-            val newCardDebit = ViewFinder.findChildView(view, id) as CardView? ?: return@run
+            val newCardDebit = ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@run
             val binding = CardGridBinding(
                 view as ConstraintLayout, image,
                 labelAvailableLimit, labelBestShoppingDay, labelCard, labelCarrier,

@@ -7,6 +7,6 @@ import api.CardApi
 /**
  * service is public so the loader functions in this package can call it.
  */
-internal class HomeCardsViewModel(
+class HomeCardsViewModel(
     val service: CardApi,
 ) : SingleStateViewModel<CardsState>()

@@ -47,8 +47,8 @@ class CallbackAdapter(
     val kind: Int,
 ) : OnSuccessListener<Any?>,
     FragmentResultListener,
-    ListenerSet.Event<Any?>,
-    Consumer<Any?>,
+    ListenerSet.Event<Any>,
+    Consumer<Any>,
     ActivityResultCallback<Any?>,
     b_2.b_3,
     o_2.a_2,
@@ -101,11 +101,11 @@ class CallbackAdapter(
         }
     }
 
-    override fun accept(arg: Any?) {
+    override fun accept(arg: Any) {
         (arg as androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher).drmSessionManagerError(target as Exception)
     }
 
-    override fun invoke(arg: Any?) {
+    override fun invoke(arg: Any) {
         (arg as Player.Listener).z((target as u0_2).f)
     }
 

@@ -78,16 +78,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
      * when a result arrives, after construction.
      */
     private val startForResult =
-        registerForActivityResult(TransactionTokenContract(appNavigator)) { result ->
-            when (result) {
-                is TransactionTokenResult.Success -> {
-                    (requireActivity() as MyAccountActivity).launchTokenValidation(startValidationDeleteAccount)
-                }
-
-                is TransactionTokenResult.Fail -> {}
-                null -> {}
-            }
-        }
+        registerForActivityResult(TransactionTokenContract(appNavigator)) { result -> onStartForResult(this, result) }
 
     private val startValidationDeleteAccount =
         registerForActivityResult((ActivityResultContracts.StartActivityForResult())) { activityResult ->
@@ -344,4 +335,17 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
     private fun <T : View> View.requireChildView(id: Int): T =
         ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+    companion object {
+        fun onStartForResult(fragment: LanralorReasonFragment, result: TransactionTokenResult?) {
+            when (result) {
+                is TransactionTokenResult.Success -> {
+                    (fragment.requireActivity() as MyAccountActivity).launchTokenValidation(fragment.startValidationDeleteAccount)
+                }
+
+                is TransactionTokenResult.Fail -> {}
+                null -> {}
+            }
+        }
+    }
 }

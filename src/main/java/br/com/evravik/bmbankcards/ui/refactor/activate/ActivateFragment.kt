@@ -27,13 +27,13 @@ import br.com.evravik.bmbankcards.di.BMBankCardsInitializer
 import br.com.evravik.bmbankcards.models.CardKind
 import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.extensions.color
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.setOnSingleClickListener
 import br.com.evravik.bmcommons.extensions.showModalError
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import br.com.evravik.bmcommons.utils.bold
 
 import org.koin.android.ext.android.inject
@@ -45,7 +45,7 @@ class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsIniti
 
     override val viewModel: ActivateViewModel by inject()
     lateinit var binding: ActivateBinding
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
 
     /**
      * Without a home card this is empty, so no four-digit entry matches and Next stays disabled.
@@ -78,7 +78,7 @@ class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsIniti
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created here so it exists before fetch and the retry button use it.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
@@ -88,7 +88,7 @@ class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsIniti
     }
 
     override fun configureBindings() {
-        binding.customToolbar.setLeftButtonClick {
+        binding.customToolbar.leftButtonClick = {
             requireActivity().onBackPressed()
             hideKeyboard()
         }
@@ -216,11 +216,11 @@ class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsIniti
             visibilityContainer(false)
 
             // These listeners are set again on each failure, replacing the earlier ones.
-            containerErrorActivate.buttonRetry.setOnClickListener {
+            containerErrorActivate.retryButton.setOnClickListener {
                 fetch()
             }
 
-            containerErrorActivate.buttonClose.setOnClickListener {
+            containerErrorActivate.homeButton.setOnClickListener {
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerSetStatusWaiver("bm_cartoes_termo")
                 CardsChannelHandler.onHomeRequested()
             }
@@ -256,11 +256,11 @@ class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsIniti
             toolbarTitle = "Termos de Uso",
             termsUrl = urlTerms.orEmpty()
         )
-        getNavigator().safeNavigate(directions)
+        navigator.safeNavigate(directions)
         return directions
     }
 
     private fun goToPassword() {
-        getNavigator().safeNavigate(ActionActivateToCreatePassword(lastDigits, cardTypeTitle))
+        navigator.safeNavigate(ActionActivateToCreatePassword(lastDigits, cardTypeTitle))
     }
 }

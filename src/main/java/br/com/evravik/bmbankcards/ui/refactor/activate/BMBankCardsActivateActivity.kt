@@ -40,7 +40,7 @@ class BMBankCardsActivateActivity : AppCompatActivity() {
         setContentView(view as ConstraintLayout)
 
         // The cards modules stay unloaded while this screen is alive. onDestroy loads them back.
-        SharedSessionHolder.koin?.unloadModules(listeners, forced = true)
+        SharedSessionHolder.koin?.unloadModules(listeners)
 
         // Saved state wins over the launch extras, so a recreated screen passes the saved bundle
         // as the graph's start arguments. Either one may be null.

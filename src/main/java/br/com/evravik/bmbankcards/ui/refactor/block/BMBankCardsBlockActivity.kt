@@ -42,7 +42,7 @@ class BMBankCardsBlockActivity : AppCompatActivity() {
 
         // The cards modules stay unloaded for this screen's lifetime and are loaded again in
         // onDestroy.
-        SharedSessionHolder.koin?.unloadModules(listeners, forced = true)
+        SharedSessionHolder.koin?.unloadModules(listeners)
 
         // Saved state wins over launch extras. The same bundle feeds the card lookup and the graph
         // arguments.

@@ -21,10 +21,10 @@ import br.com.evravik.bmbankcards.R
 import br.com.evravik.bmbankcards.di.BMBankCardsInitializer
 import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.custom.BMEditTextErrorState
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.showModalError
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import br.com.evravik.bmsecurity.BMSecurity
 import databinding.CreatePasswordBinding
 import java.nio.charset.Charset
@@ -54,13 +54,13 @@ class CreatePasswordFragment() :
         args.cardTypeTitle ?: ""
     }
 
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Built here because it needs a Context, which the fragment does not have at construction.
         // onActivityResult relies on it already being set.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
     }
 
     /**
@@ -97,7 +97,7 @@ class CreatePasswordFragment() :
         setupCodeFields()
         setupConfirmCodeFields()
         setupHeader(this)
-        toolbar.setLeftButtonClick(requireActivity()::onBackPressed)
+        toolbar.leftButtonClick = requireActivity()::onBackPressed
         buttonNext.setOnClickListener(::onSecurityButtonClick)
     }
 
@@ -320,7 +320,7 @@ class CreatePasswordFragment() :
             title = title,
             subtitle = subtitle
         )
-        getNavigator().safeNavigate(direction)
+        navigator.safeNavigate(direction)
     }
 
     private fun onRetryClick(view: View) {

@@ -23,23 +23,25 @@ import br.com.evravik.bmbankcards.ui.refactor.transactions.BMBankTransactionsAct
 import br.com.evravik.bmbankcards.ui.refactor.visualize.BMBankCardsVisualizePasswordActivity
 import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.core.flutter.BMFlutterCall
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.setOnBackPressed
 import br.com.evravik.bmcommons.extensions.showModalError
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import app.home.cards.CardsState
 import app.home.cards.HomeCardAdapter
 import app.home.cards.HomeCardsViewModel
+import app.home.cards.buildCardActions
+import app.home.cards.loadHomeCards
 import bank.cards.navigation.CardsChannelHandler
-import databinding.BmBankCardsFragmentHomeCardsBinding
+import ui.binding2.ListScreenBinding as BmBankCardsFragmentHomeCardsBinding
 import app.invoices.InvoiceAdapter
 import kotlinx.coroutines.launch
-import app.state.NavigationAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.android.ext.android.inject
-import services.ServiceAction
+import home.services.CardActionType
 import home.services.ServiceAdapter
 import services.ServiceItemDecoration
 
@@ -50,7 +52,7 @@ import services.ServiceItemDecoration
 class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer>(BMBankCardsInitializer::class.java) {
 
     lateinit var binding: BmBankCardsFragmentHomeCardsBinding
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
     override val viewModel: HomeCardsViewModel by inject()
 
     /**
@@ -74,13 +76,13 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
             // The load runs in viewModelScope, so it is tied to the view model and not to this
             // view.
             viewModel.viewModelScope.launch {
-                viewModel.loadHomeCards()
+                loadHomeCards(viewModel)
             }
         }
 
         private fun onEmptyInvoiceClick(fragment: HomeCardsFragment, view: View) {
-            NavigationAction(R.id.navigate_to_empty_invoice_bottom_sheet).also {
-                fragment.getNavigator().safeNavigate(it)
+            ActionOnlyNavDirections(R.id.navigate_to_empty_invoice_bottom_sheet).also {
+                fragment.navigator.safeNavigate(it)
             }
         }
 
@@ -93,8 +95,8 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
             // the invoices screen opens at position 0, the same extra the invoice list sets to the
             // tapped index.
             if (homeCard.invoices.isNullOrEmpty()) {
-                NavigationAction(R.id.navigate_to_empty_invoice_bottom_sheet).also {
-                    fragment.getNavigator().safeNavigate(it)
+                ActionOnlyNavDirections(R.id.navigate_to_empty_invoice_bottom_sheet).also {
+                    fragment.navigator.safeNavigate(it)
                 }
             } else {
                 fragment.requireContext().also {
@@ -136,7 +138,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
     }
 
     override fun configureBindings() {
-        binding.toolbarHomeCards.setLeftButtonClick {
+        binding.toolbarHomeCards.leftButtonClick = {
             CardsChannelHandler.onHomeRequested()
             hideKeyboard()
         }
@@ -151,7 +153,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
         }
 
         viewModel.viewModelScope.launch {
-            viewModel.loadHomeCards()
+            loadHomeCards(viewModel)
         }
     }
 
@@ -159,7 +161,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
         super.onCreate(savedInstanceState)
         // fetch and onErrorRetryClick read this lateinit field, and reading it before this line
         // runs throws UninitializedPropertyAccessException.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -177,7 +179,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
         // The listeners are reassigned on every error render. This replaces the earlier ones
         // rather than adding to them.
         binding.containerErrorHomeCards.retryButton.setOnClickListener { onErrorRetryClick(this, it) }
-        binding.containerErrorHomeCards.dismissButton.setOnClickListener { onErrorDismissClick(it) }
+        binding.containerErrorHomeCards.homeButton.setOnClickListener { onErrorDismissClick(it) }
 
         // The event status and value are set before appsFlyerSendEvent. When appsFlyerEvents is
         // null, all three calls are skipped. LoadedState runs the same sequence with a success
@@ -229,7 +231,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
         // Services for card 0 load right away, so the services section matches the card shown
         // before any scroll.
         viewModel.launch {
-            viewModel.loadCardServices(firstCard)
+            buildCardActions(firstCard, viewModel)
         }
 
         binding.rvHomeCards.apply {
@@ -312,7 +314,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                             val homeCard = cards[position]
 
                             viewModel.launch {
-                                viewModel.loadCardServices(homeCard)
+                                buildCardActions(homeCard, viewModel)
                             }
                         }
                     }
@@ -406,7 +408,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                     // not listed is ignored.
                     adapter = ServiceAdapter(state.services, state.card) { serviceAction, card ->
                         when (serviceAction) {
-                            ServiceAction.Cards -> {
+                            CardActionType.VIRTUAL_CARD -> {
                                 CardsChannelHandler.flutterModule?.pushFlutterRoute(
                                         BMFlutterCall(
                                                 "/cards",
@@ -418,7 +420,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                                 )
                             }
 
-                            ServiceAction.Request -> {
+                            CardActionType.DUPLICATE_CARD -> {
                                 requireContext().also {
                                     val intent =
                                             Intent(it, BMBankCardsRequestActivity::class.java).apply {
@@ -429,7 +431,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                                 }
                             }
 
-                            ServiceAction.Detail -> {
+                            CardActionType.CHANGE_DUE_DATE -> {
                                 val lastDigits = card.lastDigits
                                 val cardTitle = card.cardTypeTitle
                                 // This keeps at most the last two characters of dueDate. For
@@ -452,7 +454,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                                 )
                             }
 
-                            ServiceAction.Transaction -> {
+                            CardActionType.TRAVEL_NOTICE -> {
                                 CardsChannelHandler.flutterModule?.pushFlutterRoute(
                                         BMFlutterCall(
                                                 "/travel_alert",
@@ -461,7 +463,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                                 )
                             }
 
-                            ServiceAction.Visualize -> {
+                            CardActionType.VIEW_PASSWORD -> {
                                 requireContext().also {
                                     val intent =
                                             Intent(it, BMBankCardsVisualizePasswordActivity::class.java).apply {
@@ -471,7 +473,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                                 }
                             }
 
-                            ServiceAction.ChangeCardPassword -> {
+                            CardActionType.CHANGE_PASSWORD -> {
                                 CardsChannelHandler.flutterModule?.pushFlutterRoute(
                                         BMFlutterCall(
                                                 "/change_password",
@@ -483,7 +485,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                                 )
                             }
 
-                            ServiceAction.CredMasterControl -> {
+                            CardActionType.ADDITIONAL_LIMIT_CONTROL_CARD -> {
                                 CardsChannelHandler.flutterModule?.pushFlutterRoute(
                                         BMFlutterCall(
                                                 "/additional_limit_control",
@@ -498,7 +500,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
                                 )
                             }
 
-                            ServiceAction.AdditionalCredMasterControl -> {
+                            CardActionType.ADDITIONAL_CARD_INFORMATION -> {
                                 CardsChannelHandler.flutterModule?.pushFlutterRoute(
                                         BMFlutterCall(
                                                 "/additional_card_information",

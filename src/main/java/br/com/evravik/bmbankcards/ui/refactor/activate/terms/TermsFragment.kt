@@ -75,7 +75,7 @@ class TermsFragment : Fragment(), PdfErrorListener {
     }
 
     private fun setButtons() {
-        binding.toolbar.setRightButtonClick {
+        binding.toolbar.rightButtonClick = {
             // The toolbar's right button acts as a back press.
             requireActivity().onBackPressed()
         }

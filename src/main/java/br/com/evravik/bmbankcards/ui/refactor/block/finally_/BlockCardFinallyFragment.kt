@@ -20,12 +20,12 @@ import br.com.evravik.bmbankcards.di.BMBankCardsInitializer
 import br.com.evravik.bmbankcards.models.CardKind
 import br.com.evravik.bmbankcards.models.CardStatus
 import br.com.evravik.bmcommons.core.SingleStateFragment
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.showModalError
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import org.greenrobot.eventbus.EventBus
 import config.BankCardsConfig
 import ui.binding2.CardDetailBinding
@@ -51,13 +51,13 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
     private val args: BlockCardArgs by navArgs()
 
     lateinit var binding: CardDetailBinding
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is created in onCreate, and the result callback and click handlers use it, so none
         // of them may run before onCreate.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
     }
 
     // Unblocks the card once the external flow returns successfully
@@ -98,7 +98,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
 
     override fun configureBindings() = with(binding) {
         customToolbar.apply {
-            setLeftButtonClick {
+            leftButtonClick = {
                 requireActivity().onBackPressed()
                 hideKeyboard()
             }
@@ -148,7 +148,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
                     }
                 }
                 else ->
-                    getNavigator().safeNavigate(CardNavigationDirection(homeCard))
+                    navigator.safeNavigate(CardNavigationDirection(homeCard))
             }
         }
     }
@@ -209,7 +209,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
             )
             BankCardsConfig.appsFlyerEvents?.appsFlyerSendEvent()
 
-            getNavigator().safeNavigate(
+            navigator.safeNavigate(
                 BlockSuccessDirection(
                     subtitle = "",
                     title = getString(R.string.bm_bank_cards_unblock_success)
@@ -225,7 +225,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
         }
         BankCardsConfig.appsFlyerEvents?.appsFlyerSendEvent()
 
-        getNavigator().safeNavigate(
+        navigator.safeNavigate(
             BlockSuccessDirection(
                 title = getString(R.string.bm_bank_cards_block_success),
                 subtitle = getString(R.string.bm_bank_cards_block_success_subtitle)

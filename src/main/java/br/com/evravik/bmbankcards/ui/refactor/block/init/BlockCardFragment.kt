@@ -12,12 +12,12 @@ import br.com.evravik.bmbankcards.di.BMBankCardsInitializer
 import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.custom.BMDefaultToolbar
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.safeNavigate
-import click.BlockCardFragmentArgs
-import click.BlockCardState
-import click.BlockCardViewModel
+import app.blockcard.BlockCardPermanentBottomSheetArgs as BlockCardFragmentArgs
+import app.blockcard.BlockCardState
+import app.blockcard.CardBlockViewModel as BlockCardViewModel
 import click.NavigateToBlockAction
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -39,7 +39,7 @@ internal class BlockCardFragment : SingleStateFragment<BlockCardState, BMBankCar
      * Read from the navigation arguments on first use, which happens only when a block option is
      * clicked and the arguments are already attached.
      */
-    private val homeCard: HomeCard by lazy { args.homeCard }
+    private val homeCard: HomeCard? by lazy { args.homeCard }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,7 +87,7 @@ internal class BlockCardFragment : SingleStateFragment<BlockCardState, BMBankCar
 
     override fun configureBindings() {
         binding.run {
-            customToolbar.setLeftButtonClick {
+            customToolbar.leftButtonClick = {
                 requireActivity().onBackPressed()
                 hideKeyboard()
             }
@@ -110,7 +110,7 @@ internal class BlockCardFragment : SingleStateFragment<BlockCardState, BMBankCar
      */
     private fun goToBlockCard(isTemporary: Boolean) {
         val action = NavigateToBlockAction(homeCard, isTemporary)
-        getNavigator().safeNavigate(action)
+        navigator.safeNavigate(action)
     }
 
     /**

@@ -12,12 +12,12 @@ import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import app.blockcard.BlockCardBottomSheetArgs
-import app.blockcard.NavigateToBlockFinallyAction
+import app.blockcard.NavigateToBlockFinally
 import bank.cards.navigation.CardsChannelHandler
 import br.com.evravik.bmaccount.BMAccount
 import br.com.evravik.bmbankcards.R
 import br.com.evravik.bmbankcards.models.HomeCard
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,7 +35,7 @@ internal class BlockCardBottomSheet : BottomSheetDialogFragment() {
      * created.
      */
     private val isTemporary: Boolean by lazy { args.isTemporary }
-    private val homeCard: HomeCard by lazy { args.homeCard }
+    private val homeCard: HomeCard? by lazy { args.homeCard }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,8 +143,8 @@ internal class BlockCardBottomSheet : BottomSheetDialogFragment() {
         // Confirm does not dismiss the sheet itself. It navigates onward with the same card and
         // the same temporary flag.
         binding.buttonConfirm.setOnClickListener {
-            val action = NavigateToBlockFinallyAction(homeCard, isTemporary)
-            getNavigator().safeNavigate(action)
+            val action = NavigateToBlockFinally(homeCard, isTemporary)
+            navigator.safeNavigate(action)
         }
     }
 }

@@ -20,12 +20,12 @@ import br.com.evravik.bmbankcards.di.BMBankCardsInitializer
 import br.com.evravik.bmbankcards.models.CardKind
 import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmcommons.core.SingleStateBottomSheetFragment
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.showModalError
 import br.com.evravik.bmcommons.extensions.color
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import br.com.evravik.bmcommons.utils.bold
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -49,7 +49,7 @@ class BlockCardPermanentBottomSheet :
 
     private val homeCard: HomeCard? by lazy { args.homeCard }
 
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
 
     override val viewModel: CardBlockViewModel by inject()
 
@@ -59,7 +59,7 @@ class BlockCardPermanentBottomSheet :
         binding.containerPermanentBlock.isVisible = false
         binding.containerLoadingPermanentBlock.containerLoading.isVisible = false
 
-        binding.containerErrorPermanentBlock.buttonRetry.setOnClickListener {
+        binding.containerErrorPermanentBlock.retryButton.setOnClickListener {
 
             if (!connectionChecker.isConnected) {
                 connectionError()
@@ -72,7 +72,7 @@ class BlockCardPermanentBottomSheet :
             }
         }
 
-        binding.containerErrorPermanentBlock.buttonHome.setOnClickListener { CardsChannelHandler.onHomeRequested.invoke() }
+        binding.containerErrorPermanentBlock.homeButton.setOnClickListener { CardsChannelHandler.onHomeRequested.invoke() }
 
     }
 
@@ -124,7 +124,7 @@ class BlockCardPermanentBottomSheet :
         setStyle(STYLE_NO_TITLE, R.style.BaseBottomSheetDialog)
         // Created here, before onCreateView and onViewCreated, because the confirm and retry
         // listeners read this lateinit property and would throw if it were unset.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -274,7 +274,7 @@ class BlockCardPermanentBottomSheet :
                 )
                 // The success event is registered before navigation, so it is sent even if
                 // navigating fails.
-                getNavigator().safeNavigate(NavigateToSuccess())
+                navigator.safeNavigate(NavigateToSuccess())
             }
         }
     }

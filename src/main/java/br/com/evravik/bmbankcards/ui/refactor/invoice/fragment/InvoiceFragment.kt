@@ -26,7 +26,7 @@ import br.com.evravik.bmcommons.custom.BMDefaultToolbar
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.showModalError
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import ui.binding2.ErrorContainerBinding
 import ui.binding2.LoadingBinding
 import ui.binding2.TabbedScreenBinding
@@ -63,12 +63,12 @@ class InvoiceFragment :
         args.position
     }
     lateinit var binding: TabbedScreenBinding
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
     private lateinit var transactionAdapter: TransactionAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment is attached by onCreate, so requireContext does not throw here.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
     }
 
     override fun onCreateView(
@@ -354,7 +354,7 @@ class InvoiceFragment :
                     }
                 }
             }
-            customToolbar.setLeftButtonClick {
+            customToolbar.leftButtonClick = {
                 requireActivity().onBackPressed()
                 hideKeyboard()
             }

@@ -19,7 +19,7 @@ import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.showModalError
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import br.com.evravik.bmsecurity.BMSecurity
 import app.duplicate.request.RequestFragmentArgs
 import cardrequest.RequestFragmentDirections
@@ -47,13 +47,13 @@ class RequestFragment :
 
     lateinit var binding: ButtonFormBinding
 
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This needs an attached context, and it must exist before onViewCreated and the result
         // callback read it.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
     }
 
     override fun onCreateView(
@@ -77,7 +77,7 @@ class RequestFragment :
     }
 
     override fun configureBindings() {
-        binding.customToolbar.setLeftButtonClick {
+        binding.customToolbar.leftButtonClick = {
             requireActivity().onBackPressed()
             hideKeyboard()
         }

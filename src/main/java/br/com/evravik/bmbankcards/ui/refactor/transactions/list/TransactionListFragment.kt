@@ -26,7 +26,7 @@ import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.custom.BMDefaultToolbar
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.showModalError
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import bank.cards.navigation.CardsChannelHandler
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -58,13 +58,13 @@ class TransactionListFragment :
     private val homeCard: HomeCard? by lazy {
         args.homeCard
     }
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The checker needs a Context, which is only available once the fragment is attached, so
         // it is built here.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
 
     }
 
@@ -161,7 +161,7 @@ class TransactionListFragment :
 
     override fun configureBindings() {
 
-        binding.customToolbar.setLeftButtonClick {
+        binding.customToolbar.leftButtonClick = {
             requireActivity().onBackPressed()
             hideKeyboard()
             CardsChannelHandler.appsFlyerEvents?.appsFlyerSetStatusWaiver("bm_cartoes_faturacartao")

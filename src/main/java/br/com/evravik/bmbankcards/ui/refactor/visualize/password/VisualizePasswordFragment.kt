@@ -20,12 +20,12 @@ import br.com.evravik.bmbankcards.di.BMBankCardsInitializer
 import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmcommons.core.SingleStateFragment
 import br.com.evravik.bmcommons.custom.BMDefaultToolbar
-import br.com.evravik.bmcommons.extensions.getNavigator
+import br.com.evravik.bmcommons.extensions.navigator
 import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.showModalError
-import br.com.evravik.bmcommons.network.ConnectionCheckerImpl
+import app.network.ConnectivityChecker
 import br.com.evravik.bmsecurity.BMSecurity
 
 import bank.cards.navigation.CardsChannelHandler
@@ -63,7 +63,7 @@ class VisualizePasswordFragment :
 
     lateinit var binding: CardSummaryBinding
 
-    lateinit var connectionChecker: ConnectionCheckerImpl
+    lateinit var connectionChecker: ConnectivityChecker
 
     /**
      * The launcher is registered as a property initializer because the Activity Result API
@@ -90,7 +90,7 @@ class VisualizePasswordFragment :
         super.onCreate(savedInstanceState)
         // The checker needs a Context, which requireContext only provides once the fragment is
         // attached. It is assigned here, before the card can be clicked.
-        connectionChecker = ConnectionCheckerImpl(requireContext())
+        connectionChecker = ConnectivityChecker(requireContext())
     }
 
     override fun onCreateView(
@@ -151,7 +151,7 @@ class VisualizePasswordFragment :
 
     override fun configureBindings() {
         with(binding) {
-            customToolbar.setLeftButtonClick {
+            customToolbar.leftButtonClick = {
                 requireActivity().onBackPressed()
                 hideKeyboard()
             }
@@ -200,7 +200,7 @@ class VisualizePasswordFragment :
     }
 
     private fun goToSuccess(data: String) {
-        getNavigator().safeNavigate(ToSuccessDirection(homeCard, data))
+        navigator.safeNavigate(ToSuccessDirection(homeCard, data))
     }
 
     private fun showCardData() {
@@ -266,7 +266,7 @@ class VisualizePasswordFragment :
                 )
             }
 
-            containerErrorVisualizePassword.closeButton.setOnClickListener {
+            containerErrorVisualizePassword.homeButton.setOnClickListener {
                 CardsChannelHandler.onHomeRequested.invoke()
             }
         }

@@ -51,7 +51,7 @@ class EmptyInvoiceBottomSheet :
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.h().E(3)
+        dialog.behavior.state = 3
         // A tap outside the sheet dismisses it, just as the confirm button does.
         dialog.setCanceledOnTouchOutside(true)
         return dialog
