@@ -249,7 +249,7 @@ fun CharSequence.convertBrToIsoDate(): String {
 
 fun formatCurrency(value: Double): String {
     return NumberFormat.getCurrencyInstance(rootLocale).format(value)
-        .split(*charArrayOf())[1].trim()
+        .split('\u00a0')[1].trim()
 }
 
 fun formatSignedCurrency(value: Double): String {
@@ -262,7 +262,7 @@ fun Double.formatSignedCurrency(): String = formatSignedCurrency(this)
 
 fun BigDecimal.formatAmount(): String {
     val amount = NumberFormat.getCurrencyInstance(rootLocale).format(setScale(2, RoundingMode.FLOOR))
-        .split(*charArrayOf())[1].trim()
+        .split('\u00a0')[1].trim()
     return (if(this < BigDecimal(0.0)) "" else "") + amount
 }
 

@@ -13,8 +13,8 @@ import app.binding.PairTextBinding
 import app.binding.TitleValueBinding
 import br.com.dorvolio.ib.commons.models.StatementEntry
 import br.com.dorvolio.ib.legacy.R
-import compat.ContextColors
-import views.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -40,8 +40,8 @@ class StatementEntriesAdapter(val context: Context, val listener: OnFilterClickL
     val dateFormat = SimpleDateFormat("dd/MM/yyyy", locale)
     val currencyFormat = NumberFormat.getCurrencyInstance(locale)
 
-    val negativeColor = ContextColors.getColor(context, R.color.red_500)
-    val positiveColor = ContextColors.getColor(context, R.color.green_500)
+    val negativeColor = ContextCompat.getColor(context, R.color.red_500)
+    val positiveColor = ContextCompat.getColor(context, R.color.green_500)
 
     override fun getItemViewType(position: Int): Int {
         // The element's class picks the view type: 0 header, 1 date section, 2 balance, 3 entry.
@@ -123,10 +123,10 @@ class StatementEntriesAdapter(val context: Context, val listener: OnFilterClickL
                 // id always holds the last looked-up view, so the exception names the first
                 // required child that is missing.
                 var id = R.id.filter_action_view
-                val actionView: View? = ViewFinder.findChildViewById(view, id)
+                val actionView: View? = ViewBindings.findChildViewById<View>(view, id)
                 if (actionView != null) {
                     id = R.id.filter_text_view
-                    val textView = ViewFinder.findChildViewById(view, id) as TextView?
+                    val textView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (textView != null) {
                         val binding = DividerLabelBinding(view as ConstraintLayout, actionView, textView)
                         return FilterViewHolder(
@@ -156,14 +156,14 @@ class StatementEntriesAdapter(val context: Context, val listener: OnFilterClickL
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.item_statement_balance, parent, false)
                 var id = R.id.text_view_1
-                val titleView = ViewFinder.findChildViewById(view, id) as TextView?
+                val titleView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (titleView != null) {
                     id = R.id.text_view_2
-                    val valueView = ViewFinder.findChildViewById(view, id) as TextView?
+                    val valueView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (valueView != null) {
                         // The divider must be present in the layout, or this throws naming view_1.
                         id = R.id.view_1
-                        val dividerView: View? = ViewFinder.findChildViewById(view, id)
+                        val dividerView: View? = ViewBindings.findChildViewById<View>(view, id)
                         if (dividerView != null) {
                             val binding = TitleValueBinding(view as ConstraintLayout, titleView, valueView)
                             return BalanceViewHolder(
@@ -181,13 +181,13 @@ class StatementEntriesAdapter(val context: Context, val listener: OnFilterClickL
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.item_statement_entry, parent, false)
                 var id = R.id.text_view_1
-                val labelView = ViewFinder.findChildViewById(view, id) as TextView?
+                val labelView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (labelView != null) {
                     id = R.id.text_view_2
-                    val valueView = ViewFinder.findChildViewById(view, id) as TextView?
+                    val valueView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (valueView != null) {
                         id = R.id.view_1
-                        val dividerView: View? = ViewFinder.findChildViewById(view, id)
+                        val dividerView: View? = ViewBindings.findChildViewById<View>(view, id)
                         if (dividerView != null) {
                             val binding = LabelValueBinding(view as ConstraintLayout, labelView, valueView)
                             return EntryViewHolder(
