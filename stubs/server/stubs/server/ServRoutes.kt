@@ -115,8 +115,9 @@ object ServRoutes {
         s.on("GET", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9jb25zdWx0YXJvcGVyYWNhby9jb25zdWx0YXJvcGVyYWNvZXNwb3JjcGY.") { _ ->
             s.ok(loans.map { l ->
                 mapOf("Operacao" to l.operation, "QuantidadeParcelas" to l.parcels.size, "ValorParcela" to l.parcels.first(),
-                    "DataBase" to l.date, "ValorCredito" to l.parcels.fold(BigDecimal.ZERO, BigDecimal::add),
-                    "DataLiquidacaoContrato" to "", "SituacaoContrato" to if (l.paid == l.parcels.size) 2 else 1)
+                    "DataBase" to "${l.date}T00:00:00", "ValorCredito" to l.parcels.fold(BigDecimal.ZERO, BigDecimal::add),
+                    "DataLiquidacaoContrato" to "", "SituacaoContrato" to if (l.paid == l.parcels.size) 2 else 1,
+                    "SituacaoContratoDescr" to if (l.paid == l.parcels.size) "LIQUIDADO" else "ATIVO")
             })
         }
         s.on("GET", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9zYWxkb3M.") { call ->
@@ -133,7 +134,7 @@ object ServRoutes {
             })
         }
         s.on("GET", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9jY2Jz") { _ ->
-            s.ok(loans.map { mapOf("NumeroProposta" to it.proposal, "DataBase" to it.date,
+            s.ok(loans.map { mapOf("NumeroProposta" to it.proposal, "DataBase" to "${it.date}T00:00:00",
                 "Valor" to it.parcels.fold(BigDecimal.ZERO, BigDecimal::add)) })
         }
         s.on("GET", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9mb3JtYWxpemFjYW9wcm9wb3N0YS9lbWlzc2FvZG9jdW1lbnRvcG9ycHJvcG9zdGE.") { call ->
