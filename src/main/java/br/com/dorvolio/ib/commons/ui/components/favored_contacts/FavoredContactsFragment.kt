@@ -27,13 +27,12 @@ import br.com.dorvolio.ib.commons.models.ContactResponse
 import br.com.dorvolio.ib.commons.models.KeyTypeEnum
 import br.com.dorvolio.ib.commons.models.TransferType
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
-import br.com.dorvolio.ib.commons.ui.base.BaseActivity
+import app.session.SessionActivity as BaseActivity
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 
 import contacts.ContactsAdapter
-import contacts.LoadFavoredContactsLambda
 
 import app.ui.binding.StatusTextBinding
 import app.ui.binding.TabListBinding
@@ -51,7 +50,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import transactiontoken.TransactionTokenContract
-import transactiontoken.startWithSlideUpTransition
+import transactiontoken.applySlideUpTransition as startWithSlideUpTransition
 
 class FavoredContactsFragment :
     SingleStateFragment<FavoredContactsEvent>() {
@@ -83,7 +82,7 @@ class FavoredContactsFragment :
         if (result.resultCode == Activity.RESULT_OK) {
             // Reloads the lists after validation succeeds. idFavored was set by the confirm button
             // in showDialog before the token flow started.
-            viewModel.launch(LoadFavoredContacts(viewModel, viewModel.idFavored, null))
+            viewModel.launch { viewModel.loadFavoredContacts(viewModel.idFavored) }
         }
     }
 
@@ -134,7 +133,7 @@ class FavoredContactsFragment :
             viewModel.recentTabRemoved = false
             setupContact(viewModel.historicFavored, false)
         } else {
-            viewModel.launch(LoadFavoredContactsLambda(viewModel, null))
+            viewModel.launch { viewModel.fetchFavoredContacts() }
         }
     }
 
@@ -171,7 +170,7 @@ class FavoredContactsFragment :
     }
 
     private fun renderLoading(show: Boolean) {
-        setFragmentWindowFlags(this@FavoredContactsFragment, show)
+        setFragmentWindowFlags(show)
         // While loading, the progress bar replaces the list group and window flags are set for the
         // fragment.
         binding.progress.visibility = when (show) {
@@ -208,10 +207,10 @@ class FavoredContactsFragment :
                 binding.group.visibility = View.VISIBLE
                 binding.list.layoutManager = LinearLayoutManager(requireContext())
                 binding.list.adapter = ContactsAdapter(
-                    isHistoric = false,
+                    hideThreeDots = false,
                     transferType = viewModel.transferType,
-                    pixType = viewModel.pixType,
-                    list = list
+                    keyType = viewModel.pixType,
+                    contactList = list
                 ) { contactResponse, isRecentContact, isHistoric ->
                     onContactClick(contactResponse, isRecentContact, isHistoric)
                 }
@@ -219,10 +218,10 @@ class FavoredContactsFragment :
                 binding.group.visibility = View.VISIBLE
                 binding.list.layoutManager = LinearLayoutManager(requireContext())
                 binding.list.adapter = ContactsAdapter(
-                    isHistoric = true,
+                    hideThreeDots = true,
                     transferType = viewModel.transferType,
-                    pixType = viewModel.pixType,
-                    list = list
+                    keyType = viewModel.pixType,
+                    contactList = list
                 ) { contactResponse, isRecentContact, isHistoric ->
                     onContactClick(contactResponse, isRecentContact, isHistoric)
                 }
@@ -427,11 +426,11 @@ class FavoredContactsFragment :
                 // An empty message falls back to the generic unavailable dialog. Either dialog
                 // leaves the screen when it closes.
                 if (state.message.isEmpty()) {
-                    showServiceUnavailable(this) {
+                    showServiceUnavailable {
                         activity.onBackPressed()
                     }
                 } else {
-                    showErrorDialog(this@FavoredContactsFragment, state.message) {
+                    showErrorDialog(state.message) {
                         activity.onBackPressed()
                     }
                 }
@@ -439,8 +438,8 @@ class FavoredContactsFragment :
 
             is FavoredContactsEvent.ErrorMessage -> {
                 // Unlike InfoMessage, this error keeps the user on the screen.
-                if (state.message.isEmpty()) showDefaultServiceUnavailable(this)
-                else showErrorDialog(this, state.message)
+                if (state.message.isEmpty()) showDefaultServiceUnavailable()
+                else showErrorDialog(state.message)
             }
 
             is FavoredContactsEvent.LoadingState -> renderLoading(state.loading)
