@@ -55,7 +55,7 @@ import appsflyer.cache.AppsFlyerCacheStore
 import appsflyer.cache.AppsFlyerRegistrarHolder as AppsFlyerEventHolder
 import appsflyer.cache.AppsFlyerEventRegistrar
 
-class CustomApplication : Application(), AppDelegate, Application.ActivityLifecycleCallbacks {
+open class CustomApplication : Application(), AppDelegate, Application.ActivityLifecycleCallbacks {
 
     private val buildNumber = 1607522265
     private val versionName = "3.7.6"
