@@ -11,6 +11,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.koin.dsl.module
+import app.navigation.IAppNavigator
+import testing.recordingNavigator
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BankServer
 import stubs.server.ProfRoutes
@@ -29,7 +32,7 @@ class ProfileJobTest {
         ProfRoutes.profile.add("ganho", JsonPrimitive(5000.0))
         ProfRoutes.install(server)
         server.start()
-        TestKoin.start(ProfileActivity.profileModule)
+        TestKoin.start(ProfileActivity.profileModule, module { single<IAppNavigator> { recordingNavigator() } })
     }
 
     @After
@@ -37,7 +40,8 @@ class ProfileJobTest {
 
     @Test
     fun profileIsListed() {
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), ProfileActivity::class.java)
+            .putExtra("request_registration_update", false)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)

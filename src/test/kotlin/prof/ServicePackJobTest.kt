@@ -35,6 +35,7 @@ class ServicePackJobTest {
         ProfRoutes.install(server)
         server.start()
         TestKoin.start(module { single<IAppNavigator> { recordingNavigator() } })
+        TestKoin.passwordChecked()
     }
 
     @After

@@ -28,12 +28,17 @@ object TestKoin {
 
     fun start(vararg modules: Module) {
         val application = ApplicationProvider.getApplicationContext<Application>()
+        AndroidKeyStoreForTests.install()
+        org.robolectric.shadows.ShadowLog.stream = System.out
         stopKoin()
         startKoin {
             androidContext(application)
             modules(listOf(module { single<AppDelegate> { Delegate(application) } }, app.network.appModule) + modules)
         }
     }
+
+    /** What the 4-digit password check stores on success; the calls it guards send it. */
+    fun passwordChecked() = app.prefs.PreferencesManager.put("4_digits", "Bearer 4digits")
 
     fun stop() = stopKoin()
 }

@@ -19,6 +19,7 @@ object ProfRoutes {
         "20040002" to listOf("Rua da Assembleia", "Centro", "Rio de Janeiro", "RJ", "3304557"),
         "30130010" to listOf("Avenida Afonso Pena", "Centro", "Belo Horizonte", "MG", "3106200")
     )
+    val jobs = linkedMapOf("2511" to "Engenheira", "2231" to "Médica", "2341" to "Professora")
     val messages = mutableListOf<Message>()
     val channels = linkedMapOf("SMS" to true, "PUSH" to true, "EMAIL" to false)
     val packs = listOf(Pack(1, "Essencial", BigDecimal("0.00")), Pack(2, "Completo", BigDecimal("19.90")))
@@ -37,6 +38,9 @@ object ProfRoutes {
     fun install(s: BankServer) {
         val clientPath = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NsaWVudGU."
         s.on("GET", clientPath) { _ -> s.ok(profile) }
+        s.on("GET", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NhZGFzdHJvL3Byb2Zpc3NvZXM.") { _ ->
+            s.ok(jobs.map { (code, name) -> mapOf("codigoProfissao" to code, "descricao" to name) })
+        }
         // an edit of e-mail or phone only lands once the code sent for it was validated
         s.on("POST", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvZGUvc2VuZA..") { call ->
             val body = call.json().asJsonObject
@@ -55,10 +59,13 @@ object ProfRoutes {
             val body = call.json().asJsonObject
             val email = body.get("email")?.asString
             val phone = body.get("celular")?.asString
+            val job = body.get("codigoProfissao")?.asString
             if (email != null && !pendingOtp.containsValue(email)) s.error(400, "E-mail não validado")
             else if (phone != null && !pendingOtp.containsValue(phone)) s.error(400, "Celular não validado")
+            else if (job != null && job !in jobs) s.error(400, "Profissão inválida")
             else {
-                body.entrySet().forEach { (k, v) -> profile.add(if (k == "codigoProfissao") "profissao" else k, v) }
+                body.entrySet().forEach { (k, v) -> profile.add(k, v) }
+                job?.let { profile.addProperty("profissao", jobs[it]) } // a new job code also names the job
                 s.ok("")
             }
         }

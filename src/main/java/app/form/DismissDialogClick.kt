@@ -5,12 +5,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal class DismissDialogClick(
     private val bottomSheet: BottomSheetDialog
-) : Function1<View, Unit> {
+) : Function1<View?, Unit> {
 
     /**
      * Ignores the clicked view and only dismisses the sheet.
      */
-    override operator fun invoke(v: View) {
+    override operator fun invoke(v: View?) {
         bottomSheet.dismiss()
     }
 }

@@ -25,7 +25,7 @@ import br.com.dorvolio.ib.commons.R as CommonsR
 class StatementAdapter(_data: List<StatementItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<StatementItem> = _data
+    var items: List<StatementItem> = _data
 
     private val PATTERN = "dd/MM/yyyy"
 
@@ -145,7 +145,7 @@ class StatementAdapter(_data: List<StatementItem>) :
 
                 // A blank name collapses the cell to height 0; a non-blank name fills the parent.
                 // Recycled holders get reset on every bind.
-                sectionCell.layoutParams.height = if (label.isNotBlank()) {
+                root.layoutParams.height = if (label.isNotBlank()) {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 } else 0
             }

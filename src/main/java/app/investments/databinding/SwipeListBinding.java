@@ -23,4 +23,11 @@ public final class SwipeListBinding implements androidx.viewbinding.ViewBinding 
     this.footerBinding = footerBinding;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
+
+  /** The layout root: the parent of swipeRefreshLayout, as this binding keeps no root field. */
+  @NonNull
+  @Override
+  public android.view.View getRoot() {
+    return (android.view.View) swipeRefreshLayout.getParent();
+  }
 }

@@ -9,8 +9,8 @@ import br.com.dorvolio.ib.commons.models.InvestSchedule
 class InvestScheduleClickAction(
     val adapter: InvestScheduleAdapter,
     val schedule: InvestSchedule
-) : (View) -> Unit {
-    override fun invoke(p1: View) {
+) : (View?) -> Unit {
+    override fun invoke(p1: View?) {
         adapter.onClick(schedule)
     }
 }

@@ -39,7 +39,7 @@ import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
-import token.applySlideUpTransition
+import transactiontoken.applySlideUpTransition
 
 class InvestmentScheduleFragment : SingleStateFragment<ScheduleState>() {
 
@@ -56,12 +56,12 @@ class InvestmentScheduleFragment : SingleStateFragment<ScheduleState>() {
     /**
      * Only a successful token continues. Any other result ends the deletion without feedback.
      */
-    private fun onTokenResult(result: TransactionTokenResult) {
+    private fun onTokenResult(result: TransactionTokenResult?) {
         if (result is TransactionTokenResult.Success) {
             // Throws ClassCastException if this fragment is hosted by any activity other than
             // InvestmentsActivity.
             val activity = requireActivity() as InvestmentsActivity
-            activity.launchTransactionValidation(startValidationDeleteScheduledInvestment)
+            activity.launchTokenValidation(startValidationDeleteScheduledInvestment)
         }
     }
 
@@ -78,8 +78,8 @@ class InvestmentScheduleFragment : SingleStateFragment<ScheduleState>() {
         if (result.resultCode == Activity.RESULT_OK) {
             // Holds the number stored by cardClick when a card was tapped. The !! throws if the
             // validation returns OK without a card having been tapped first.
-            val number = viewModel.savedState.get<Int>("CURRENT_NUMBER")!!
-            viewModel.launch(DeleteScheduleCollector(viewModel, number, null))
+            val number = viewModel.savedStateHandle.get<Int>("CURRENT_NUMBER")!!
+            viewModel.launch { DeleteScheduleCollector(viewModel, number)() }
         }
     }
 
@@ -92,7 +92,7 @@ class InvestmentScheduleFragment : SingleStateFragment<ScheduleState>() {
 
     override fun fetch() {
         super.fetch()
-        viewModel.launch(LoadScheduleCollector(viewModel, null))
+        viewModel.launch { LoadScheduleCollector(viewModel)() }
     }
 
     override fun onCreateView(
@@ -148,7 +148,7 @@ class InvestmentScheduleFragment : SingleStateFragment<ScheduleState>() {
 
     private fun renderError(it: String) {
         // The retry action leaves the screen rather than reloading the list.
-        showErrorDialog(message = it, retry = requireActivity()::onBackPressed)
+        showErrorDialog(message = it, onClickButton = requireActivity()::onBackPressed)
     }
 
     private fun renderSuccessList(schedules: List<InvestSchedule>?) {
@@ -169,7 +169,7 @@ class InvestmentScheduleFragment : SingleStateFragment<ScheduleState>() {
     }
 
     fun cardClick(schedule: InvestSchedule) {
-        viewModel.savedState["CURRENT_NUMBER"] = schedule.numberScheduling
+        viewModel.savedStateHandle["CURRENT_NUMBER"] = schedule.numberScheduling
         BottomSheetDialog(
             requireContext(),
             CommonsR.style.BaseBottomSheetDialog

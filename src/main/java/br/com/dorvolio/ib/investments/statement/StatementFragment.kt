@@ -94,7 +94,7 @@ class StatementFragment : SingleStateFragment<StatementState>(), AnalyticsHelper
     private fun setupSwipeRefresh(show: Boolean) = with(binding) {
         swipeRefreshLayout.isRefreshing = show
         // Window flags are switched on and off together with the refresh spinner.
-        setFragmentWindowFlags(this@StatementFragment, show)
+        setFragmentWindowFlags(show)
     }
 
     private fun renderError(message: String) {
@@ -102,8 +102,8 @@ class StatementFragment : SingleStateFragment<StatementState>(), AnalyticsHelper
         // fragment is detached.
         val activity = requireActivity()
         showErrorDialog(
-            messageBody = message,
-            onDetach = { activity.finish() }
+            message = message,
+            onFinish = { activity.finish() }
         )
     }
 
@@ -118,17 +118,11 @@ class StatementFragment : SingleStateFragment<StatementState>(), AnalyticsHelper
             card.setOnClickAction { openDatePicker() }
         }
         // Closing the picker can leave the keyboard open, so it is hidden on every dismiss.
-        datePicker.addOnDismissListener { hideSoftInput(requireActivity()) }
+        datePicker.addOnDismissListener { requireActivity().hideSoftInput() }
         // item is the picker's start/end selection pair, turned into a DateRange before the
         // statements are fetched again.
         datePicker.addOnPositiveButtonClickListener { item ->
-            viewModel.launch(
-                StatementCollector(
-                    viewModel,
-                    DateRange.fromPair(item),
-                    null
-                )
-            )
+            viewModel.launch { StatementCollector(viewModel, DateRange.fromPair(item)).collect() }
             // The event is logged only after a range is confirmed, not when the picker is opened
             // or dismissed.
             logEvent(this@StatementFragment, "investimento_extrato_periodo")

@@ -56,7 +56,7 @@ class ScheduleInvestSuccessFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Back pops to the investments home and keeps it, skipping the screens in between.
         registerBackAction {
-            getNavController(this@ScheduleInvestSuccessFragment)
+            getNavController()
                 .popBackStack(R.id.investmentsHomeFragment, false)
         }
         binding.buttonProgress.setOnSingleClickListener {
