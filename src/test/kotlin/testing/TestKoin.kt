@@ -1,0 +1,39 @@
+package testing
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import contract.AppDelegate
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Until CustomApplication compiles, a screen's test starts Koin itself the way CustomApplication does
+ * (android context, the network module and the screen's own modules), on the tests' Application.
+ */
+object TestKoin {
+    private class Delegate(val app: Application) : AppDelegate {
+        override fun getUserAgent() = "test"
+        override fun configureBaseUrl(debug: Boolean) = Unit
+        override fun getAppPackage(): String = app.packageName
+        override fun getBuildNumber() = 1
+        override fun getVersionName() = "1.0"
+        override fun onSessionReset() = Unit
+        override fun onForeground() = Unit
+        override fun setFakeUser(isFakeUser: Boolean) = Unit
+        override fun path() = ""
+    }
+
+    fun start(vararg modules: Module) {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        stopKoin()
+        startKoin {
+            androidContext(application)
+            modules(listOf(module { single<AppDelegate> { Delegate(application) } }, app.network.appModule) + modules)
+        }
+    }
+
+    fun stop() = stopKoin()
+}
