@@ -9,24 +9,25 @@ import androidx.media3.common.Player
 
 import br.com.evravik.bmbankcards.ui.refactor.ValidatePasswordToMTokenActivity
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
+import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.credit_card.ui.card.CreditCardFragment
 import br.com.dorvolio.ib.legacy.signIn.login.LoginFragment
 import br.com.dorvolio.ib.pix.pix_generate_keys.random_key.RandomKeyFragment
 import br.com.dorvolio.ib.settings.lanralor_account.lanralor_reason.LanralorReasonFragment
 
-import c3.u0_2
+import androidx.media3.exoplayer.PlaybackInfoAccess
 
 import bank.cards.navigation.CardsChannelHandler
 
 import com.google.android.gms.cloudmessaging.CloudMessage
-import com.google.android.material.tabs.b_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.MessagingAnalytics
 
-import do_.o_2
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStoreAccess
 
 import androidx.activity.result.ActivityResultCallback
-
-import gu.v_2
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.imagepicker.Messages
@@ -50,14 +51,20 @@ class CallbackAdapter(
     ListenerSet.Event<Any>,
     Consumer<Any>,
     ActivityResultCallback<Any?>,
-    b_2.b_3,
-    o_2.a_2,
+    TabLayoutMediator.TabConfigurationStrategy,
+    SQLiteEventStoreAccess.Function<Any?, Any?>,
     BasicMessageChannel.MessageHandler<Any> {
 
     /**
      * target must be a (String, Bundle) -> Unit function, or this throws ClassCastException when
      * the callback fires.
      */
+    /** The statement screen's tabs (target is its fragment): position 0 is consolidated, every other future. */
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val fragment = target as androidx.fragment.app.Fragment
+        tab.text = fragment.getString(if (position == 0) R.string.text_bank_statement_consolidated else R.string.text_bank_statement_future)
+    }
+
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         @Suppress("UNCHECKED_CAST")
         (target as Function2<String, Bundle, Unit>).invoke(requestKey, result)
@@ -70,7 +77,7 @@ class CallbackAdapter(
      */
     override fun apply(arg: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        val metadataById = target as MutableMap<Long, MutableSet<o_2.b_2>>
+        val metadataById = target as MutableMap<Long, MutableSet<Any>>
         val cursor = arg as Cursor
         while (cursor.moveToNext()) {
             val id = cursor.getLong(0)
@@ -79,7 +86,7 @@ class CallbackAdapter(
                 entries = HashSet()
                 metadataById[id] = entries
             }
-            entries.add(o_2.b_2(cursor.getString(1), cursor.getString(2)))
+            entries.add(SQLiteEventStoreAccess.metadata(cursor.getString(1), cursor.getString(2)))
         }
         return null
     }
@@ -94,8 +101,8 @@ class CallbackAdapter(
                 // A null message is ignored.
                 val message = arg as CloudMessage?
                 if (message != null) {
-                    v_2.b(message.a)
-                    messaging.f()
+                    MessagingAnalytics.logNotificationReceived(message.intent)
+                    FirebaseMessaging::class.java.getDeclaredMethod("handleProxiedNotificationData").apply { isAccessible = true }.invoke(messaging)
                 }
             }
         }
@@ -106,7 +113,7 @@ class CallbackAdapter(
     }
 
     override fun invoke(arg: Any) {
-        (arg as Player.Listener).z((target as u0_2).f)
+        (arg as Player.Listener).onPlayerErrorChanged(PlaybackInfoAccess.playbackError(target))
     }
 
     override fun onActivityResult(arg: Any?) {
@@ -138,7 +145,7 @@ class CallbackAdapter(
         // Kind 9 goes to the image picker; any other kind expects an UrlLauncherApi target.
         when (kind) {
             9 -> Messages.ImagePickerApi.b(target as Messages.ImagePickerApi, message, reply)
-            else -> io.flutter.plugins.urllauncher.a_2.b(
+            else -> io.flutter.plugins.urllauncher.Messages.UrlLauncherApi.b(
                 target as io.flutter.plugins.urllauncher.Messages.UrlLauncherApi,
                 message,
                 reply,
