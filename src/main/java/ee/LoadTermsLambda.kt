@@ -4,9 +4,9 @@ import br.com.dorvolio.ib.legacy.signIn.login.register.TermsFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-class LoadTermsLambda(private val viewModel: TermsFlow) {
+class LoadTermsLambda(private val viewModel: TermsFlow) : suspend (CoroutineScope) -> Unit {
     // Starts the three term loads in parallel, then waits for each of them in turn
-    suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(scope) {
         // All three loads start before any await, so they run concurrently.
         val secondaryTerms = async { viewModel.loadSecondaryTerms() }
 

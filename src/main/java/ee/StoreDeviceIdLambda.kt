@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import app.form.stripSeparators
 import app.config.ConfigBackup
 
-class StoreDeviceIdLambda(private val viewModel: TermsFlow, private val context: Context) {
+class StoreDeviceIdLambda(private val viewModel: TermsFlow, private val context: Context) : suspend (CoroutineScope) -> Unit {
     // Keeps the known device id, or generates and persists a new one when the known id is empty
-    suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Preferences come first; the backup is read only when preferences hold no id.
         var deviceId = PreferencesManager.storage.get("device_id", String::class) as String?
         if (deviceId == null) {

@@ -1,5 +1,8 @@
 // Stand-in routes (not the bank's code) for part AUTH: the anonymous token, the CPF/CNPJ check,
-// the accounts and balances shown at login, the client's products and the general terms.
+// the accounts and balances shown at login, the client's products and the general terms; first
+// access (the anonymous terms a newcomer accepts) and the 6-digit password reset by a code sent to
+// the client's phone or e-mail; a prospect's sign-up (data check, code, first password); a
+// client's registration (a code to a typed address, then the first password).
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below. The password login itself is not served: the app
 // encrypts the password with a key that stays hidden, so a test opens a session with openSession.
@@ -11,13 +14,30 @@ object AuthRoutes {
     class Account(val branch: String, val number: String, val modality: String, var balance: BigDecimal, var blocked: BigDecimal = BigDecimal.ZERO)
     /** A client, or a prospect without an account ("MAXIMA"), known by CPF/CNPJ. */
     class Client(val name: String, val kind: String = "CLIENT", val accounts: MutableList<Account> = mutableListOf(),
-                 val products: MutableList<String> = mutableListOf("contacorrente"), val acceptedTerms: MutableSet<String> = mutableSetOf())
+                 val products: MutableList<String> = mutableListOf("contacorrente"), val acceptedTerms: MutableSet<String> = mutableSetOf(),
+                 val phone: String = "", val email: String = "", var password: String = "",
+                 val birthDate: String = "", val cep: String = "")
 
     val clients = HashMap<String, Client>()
     /** Issued tokens: the anonymous ones map to "", a session to its CPF/CNPJ. */
     val tokens = HashMap<String, String>()
     /** The general conditions in force; a new version is pending for every client until accepted. */
     var termsKey = "condicoes-gerais-1"
+
+    /** The versions of the anonymous terms in force, by their paths (use and conditions, privacy, general account), and who accepted which key. */
+    val anonymousTerms = linkedMapOf("dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3Rlcm1vcy1lLWNvbmRpY29lcy9sYXRlc3Q." to 1,
+        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2F2aXNvLWRlLXByaXZhY2lkYWRlL2xhdGVzdA.." to 1,
+        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2NvbmRpY29lcy1nZXJhaXMvbGF0ZXN0" to 1)
+    val acceptedAnonymous = HashMap<String, MutableSet<String>>()
+    /** Codes sent, by "CPF/flow"; a code once validated turns into a one-time permission to reset. */
+    val sentCodes = HashMap<String, String>()
+    private val validated = HashSet<String>()
+
+    private fun mask(value: String) = if ('@' in value) value.take(2) + "***" + value.substring(value.indexOf('@'))
+        else "(**) *****-" + value.takeLast(4)
+
+    /** A client by CPF/CNPJ, or by the phone that the sign-up screens send in its place. */
+    private fun clientBy(id: String) = clients[id] ?: clients.values.firstOrNull { it.phone.isNotEmpty() && it.phone == id }
 
     fun openSession(document: String): String = "session-${tokens.size + 1}".also { tokens[it] = document }
 
@@ -76,6 +96,77 @@ object AuthRoutes {
             if (body.get("key")?.asString != termsKey) return@on s.error(400, "Termo não vigente")
             client.acceptedTerms += termsKey
             s.ok("")
+        }
+        anonymousTerms.keys.forEach { path ->
+            s.on("GET", path) { call ->
+                if (tokenOf(call) == null) return@on s.error(401, "Token inválido")
+                val key = "${anonymousTerms.keys.indexOf(path) + 1}-${anonymousTerms[path]}"
+                s.ok(mapOf("product" to "maxima-digital", "key" to key, "url" to "https://termos.example/$key"))
+            }
+        }
+        s.on("POST", "dGVybW9zL3YxL2Fub255bW91cy9hY2NlcHQ.") { call ->
+            if (tokenOf(call) == null) return@on s.error(401, "Token inválido")
+            val body = call.json().asJsonObject
+            val key = body.get("key")?.asString.orEmpty()
+            if (body.get("document")?.asString.isNullOrEmpty() || anonymousTerms.keys.indices.none { key == "${it + 1}-${anonymousTerms.values.elementAt(it)}" })
+                return@on s.error(400, "Termo não vigente")
+            acceptedAnonymous.getOrPut(body.get("document").asString) { mutableSetOf() } += key
+            s.ok("")
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHM.") { call ->
+            val client = clientBy(call.json().asJsonObject.get("cpfCnpj")?.asString.orEmpty()) ?: return@on s.error(400, "Cliente não encontrado")
+            s.ok(listOfNotNull(client.phone.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "sms", "value" to mask(it)) },
+                client.email.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "email", "value" to mask(it)) }))
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHMvc2VuZA..") { call ->
+            val body = call.json().asJsonObject
+            val document = body.get("cpfCnpj")?.asString.orEmpty()
+            val client = clientBy(document) ?: return@on s.error(400, "Cliente não encontrado")
+            val to = (if (body.get("type")?.asString == "email") client.email else client.phone).ifEmpty { return@on s.error(400, "Canal não cadastrado") }
+            sentCodes["$document/${body.get("flow")?.asString}"] = (100000 + java.security.SecureRandom().nextInt(900000)).toString()
+            s.ok(mapOf("description" to "Código enviado para ${mask(to)}"))
+        }
+        // A code to an address typed in (a client completing the registration, a newcomer's sign-up), kept by CPF/CNPJ and flow.
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvc2VuZA..") { call ->
+            val body = call.json().asJsonObject
+            val document = body.get("cpfCnpj")?.asString.orEmpty()
+            if (document.isEmpty()) return@on s.error(400, "Informe o CPF/CNPJ")
+            val to = body.get("to")?.asString.orEmpty().ifEmpty { return@on s.error(400, "Informe o e-mail ou o celular") }
+            sentCodes["$document/${body.get("flow")?.asString}"] = (100000 + java.security.SecureRandom().nextInt(900000)).toString()
+            s.ok(mapOf("description" to "Código enviado para ${mask(to)}"))
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvdmFsaWRhdGU.") { call ->
+            val body = call.json().asJsonObject
+            val id = "${body.get("cpfCnpj")?.asString}/${body.get("flow")?.asString}"
+            if (sentCodes[id] == null || sentCodes[id] != body.get("code")?.asString) return@on s.error(400, "Código inválido")
+            sentCodes.remove(id)
+            validated += id
+            s.ok(mapOf("description" to "Código validado", "uuid" to java.util.UUID.randomUUID().toString()))
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvc2l4ZGlnaXRzL3Jlc2V0") { call ->
+            val body = call.json().asJsonObject
+            val document = body.get("cpfCnpj")?.asString.orEmpty()
+            val client = clients[document] ?: return@on s.error(400, "Cliente não encontrado")
+            if (!validated.remove("$document/reset_six_digits")) return@on s.error(400, "Confirme o código enviado antes de trocar a senha")
+            client.password = body.get("password")?.asString.orEmpty()
+            s.ok(mapOf("message" to "Senha alterada com sucesso"))
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvdmFsaWRhdGU.") { call ->
+            val body = call.json().asJsonObject
+            val client = clients[body.get("cpfCnpj")?.asString.orEmpty()] ?: return@on s.error(400, "CPF não encontrado na base de pré-cadastro")
+            if (client.birthDate != body.get("dataNascimento")?.asString || client.cep != body.get("cep")?.asString)
+                return@on s.error(400, "Os dados informados não conferem")
+            s.ok(mapOf("message" to "Dados validados"))
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXA.") { call ->
+            val body = call.json().asJsonObject
+            val document = body.get("cpfCnpj")?.asString.orEmpty()
+            val client = clients[document] ?: return@on s.error(400, "Cliente não encontrado")
+            if (client.password.isNotEmpty()) return@on s.error(400, "Senha já cadastrada")
+            if (!validated.removeAll { it.startsWith("$document/") || client.phone.isNotEmpty() && it.startsWith("${client.phone}/") })
+                return@on s.error(400, "Confirme o código enviado antes de criar a senha")
+            client.password = body.get("password")?.asString.orEmpty()
+            s.ok(mapOf("message" to "Senha criada", "statusCode" to 201))
         }
     }
 }

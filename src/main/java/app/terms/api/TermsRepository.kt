@@ -12,7 +12,7 @@ public class TermsRepository(
      * Returns the raw Retrofit response, so a non-2xx status does not throw and the caller must
      * check it.
      */
-    public suspend fun submitTerms(request: TermsModelRequest): Response<Unit>? {
+    public suspend fun submitTerms(request: TermsModelRequest): Response<Unit?>? {
         return service.postTerms(request)
     }
 }

@@ -14,7 +14,7 @@ data class EpvSuccessFragmentArgs(
         fun fromBundle(bundle: Bundle): EpvSuccessFragmentArgs {
             // A missing "request" key fails here, before the type check, because the argument has
             // no default value.
-            if (!app.navargs.NavArgsReader.containsArgument(bundle, "bundle",epv.signup.nav.EpvSuccessFragmentArgs::class.java, "request")) {
+            if (!navargs.NavArgsReader.hasArgument(bundle, "bundle",epv.signup.nav.EpvSuccessFragmentArgs::class.java, "request")) {
                 throw java.lang.IllegalArgumentException("Required argument \"request\" is missing and does not have an android:defaultValue")
             }
             if (!java.io.Serializable::class.java.isAssignableFrom(EpvSignupRequest::class.java) &&

@@ -527,6 +527,8 @@ onDenied: (() -> Unit)? = null
     }
 }
 
+fun Fragment.openSettings() = tryOpenSettings()
+
 private fun Fragment.tryOpenSettings() {
     try {
         startActivity(

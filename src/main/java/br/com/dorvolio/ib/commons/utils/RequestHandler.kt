@@ -161,5 +161,8 @@ object RequestHandler : KoinComponent {
     ): Deferred<ResponseWrapper<T>> = async { doRequest(notifySessionExpired, call) }
 
 
+    /** [asyncCall] in [scope] for callers that read every error themselves ([hideErrorMessage]). */
+    fun <T> doRequestAsync(scope: CoroutineScope, hideErrorMessage: Boolean, call: suspend () -> Response<T?>?) = scope.asyncCall(call = call)
+
     class ConnectionErrorException : Exception("Internet not connected")
 }

@@ -27,21 +27,23 @@ import app.form.viewBinding
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sms.SmsTask
+import com.google.android.gms.tasks.Task as SmsTask
+import app.analytics2.AnalyticsHelper
+import app.state3.StateHolder
 import app.ui.support.SmsConsentHost
 import app.ui.support.boldSpanFrom
 
-class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
+class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost, AnalyticsHelper {
     private lateinit var otpType: String
     override lateinit var task: SmsTask<Void>
     private val viewModel: OtpStateMapper by viewModel()
-    override val uiStateMachine get() = viewModel
+    override fun getUiStateMachine(): StateHolder<OtpState> = viewModel
     private val args by navArgs<ValidateCodeFragmentArgs>()
     private val document get() = args.document
     private val typeDigits get() = args.typeDigits
 
     override val smsReceiver: BroadcastReceiver by lazy {
-        createBroadCastReceiver()
+        SmsConsentHost.SmsConsent.createSmsReceiver(this)
     }
 
     private val appNavigator: AppNavigator by lazy {
@@ -52,7 +54,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
      * Idle shows the loader and CodeSent and Failed clear it; Validated clears it inside
      * gotoValidateFaceRecon.
      */
-    override fun render(state: OtpState) = when (state) {
+    override fun render(state: OtpState) { when (state) {
         is OtpState.CodeSent -> {
             hideProgress()
             showToast(state.message)
@@ -65,14 +67,14 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
         }
 
         is OtpState.Idle -> showProgress()
-    }
+    } }
 
     private val binding by viewBinding(FragmentValidateCodeBinding::bind)
 
     /**
      * Read when the next button is tapped, so it holds whatever is typed at that moment.
      */
-    private val code: String get() = binding.confirmSmsEmailCodeForgot.getCurrentText()
+    private val code: String get() = binding.confirmSmsEmailCodeForgot.getCurrentText().orEmpty()
 
     /**
      * Registered as a field initializer so the launcher exists before the fragment starts, as the
@@ -104,7 +106,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
                 showErrorDialog(
                     getString(R.string.call_center_info_text_2),
                     getString(R.string.text_attention),
-                    onPrimaryClick = ::gotoValidateFaceRecon
+                    onClickButton = ::gotoValidateFaceRecon
                 )
             }
         }
@@ -153,7 +155,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        treatSmsReceiver(requestCode, resultCode, data) {
+        SmsConsentHost.SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data) {
             // The verification code is the last six characters of the message
             setToken(it.substring(it.length - 6))
         }
@@ -183,7 +185,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
      */
     private fun setToken(token: String) {
         try {
-            binding.confirmSmsEmailCodeForgot.setCode(token)
+            binding.confirmSmsEmailCodeForgot.code = token
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -201,8 +203,8 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
     private fun setupPhone(phone: String) {
         // SMS listening is set up only on the phone path; the email path relies on typing the
         // code.
-        getToken()
-        registerSmsBrodcast()
+        SmsConsentHost.SmsConsent.startSmsConsent(this, this)
+        SmsConsentHost.SmsConsent.registerSmsReceiver(this, this)
         otpType = "sms"
         val message = "Enviamos um sms para o numero de verificação para $phone".boldSpanFrom(49)
         binding.confirmSmsEmailCodeForgot.setSubTitle(message)
@@ -226,7 +228,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
         // up as email.
         args.email?.let { setupEmail(it) }
 
-        binding.confirmSmsEmailCodeForgot.setNextButton {
+        binding.confirmSmsEmailCodeForgot.nextButton = {
             viewModel.dispatch(
                 DocumentValidation.DocumentOptionalValidation(
                     document,
@@ -236,7 +238,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost {
                 )
             )
         }
-        binding.confirmSmsEmailCodeForgot.setResendButton {
+        binding.confirmSmsEmailCodeForgot.resendButton = {
             logEvent("forgot_reenviar_otp", bundleOf((getString(R.string.tipo) to otpType)))
             viewModel.dispatch(DocumentValidation.DocumentTypeValidation(document, otpType, typeDigits))
         }

@@ -69,8 +69,8 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
                 // derives the same two values again from the fields.
                 viewModel.getPasswordValidate(
                     FourDigitsInfoRequest(
-                        cepRaw = binding.secondInput.text.toString().sanitize(),
-                        birthDate = binding.firstInput.text.toString().sanitize().reverseDate()
+                        cep = binding.secondInput.text.toString().sanitize(),
+                        dataNascimento = binding.firstInput.text.toString().sanitize().reverseDate()
                     )
                 )
             }
@@ -272,7 +272,7 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
         val directions = ActionValidateInfoFragmentToQuanoToFragment(
             document = args.document,
             typeDigits = args.typeDigits,
-            birthDate = binding.firstInput.text.toString().sanitize().reverseDate(),
+            date = binding.firstInput.text.toString().sanitize().reverseDate(),
             cep = binding.secondInput.text.toString().sanitize(),
             isUnlock = args.isUnlock
         )

@@ -8,22 +8,23 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.secure.Keys
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
+import kotlinx.coroutines.CoroutineScope
 import session.SessionExpiredHandler
 
-class CheckDocumentAction(private val viewModel: TermsFlow, private val documentNumber: String) {
+class CheckDocumentAction(private val viewModel: TermsFlow, private val documentNumber: String) : suspend (CoroutineScope) -> Unit {
     /**
      * Loading is emitted first, then at most one outcome. Session expiry emits no state here.
      */
-    suspend operator fun invoke(): Unit = with(viewModel) {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(viewModel) {
         emit(RegisterState.Loading)
         val clientId = NativeLib.dc(Keys.clientId6())
         val document = documentNumber.sanitize()
 
         val request = GetDocumentNumberRequest(
             clientId = clientId.toString(),
-            documentNumber = document
+            cpfCnpj = document
         )
-        val ret = RequestHandler.doRequest(true, api = {  repository.service.getCheckDocument(request) }) as ResponseWrapper
+        val ret = RequestHandler.doRequest(true, call = {  repository.service.getCheckDocument(request) }) as ResponseWrapper
         when {
             // Session expiry is checked before connectivity, so a response flagged as both goes to
             // SessionExpiredHandler.

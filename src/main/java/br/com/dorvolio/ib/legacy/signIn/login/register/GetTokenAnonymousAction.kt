@@ -9,15 +9,16 @@ import br.com.dorvolio.ib.commons.secure.Keys
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
 import ee.LoadTermsLambda
+import kotlinx.coroutines.CoroutineScope
 import session.SessionExpiredHandler
 
-class GetTokenAnonymousAction(private val viewModel: TermsFlow) {
+class GetTokenAnonymousAction(private val viewModel: TermsFlow) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Loading is emitted first. On success no further state is emitted here, and terms loading is
      * launched instead.
      */
-    suspend operator fun invoke(): Unit = with(viewModel) {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(viewModel) {
         emit(RegisterState.Loading)
         val clientId = NativeLib.dc(Keys.clientId1())
         val username = NativeLib.dc(Keys.username())
@@ -26,7 +27,7 @@ class GetTokenAnonymousAction(private val viewModel: TermsFlow) {
             GetTokenAnonymousRequest(clientId.toString(), username.toString(), password.toString())
 
         val ret =
-            RequestHandler.doRequest(true, api = { repository.service.getTokenAnonymous(request) }) as ResponseWrapper
+            RequestHandler.doRequest(true, call = { repository.service.getTokenAnonymous(request) }) as ResponseWrapper
         when {
             // Connectivity is checked before session expiry, so a response flagged as both emits
             // NoConnection.

@@ -15,6 +15,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import br.com.evravik.bmanalytics.core.BMAnalyticsLogEvents
+import br.com.evravik.bmcommons.extensions.openSettings
 import br.com.evravik.bmcommons.extensions.showModalError
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.models.GetDocumentNumberResponse
@@ -48,7 +49,7 @@ import app.storage2.SharedPrefsStore
 import app.ui.support.PermissionCallbacks
 import app.ui.support.PermissionRequester
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore as EventCacheStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -260,7 +261,7 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
             R.drawable.ic_error_connection,
             getString(BR.string.no_internet_connection),
             getString(BR.string.no_internet_connection_description),
-            onTapPositive = {
+            onButtonClickAction = {
                 hideLoading()
             })
 
@@ -314,20 +315,20 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
                 // The client type is logged as a new account for analytics.
                 val bundle = bundleOf(getString(R.string.tipo_cliente) to getString(R.string.novaconta))
 
-                BMAnalyticsLogEvents.logEvent(this, "checknewuser",bundle)
+                BMAnalyticsLogEvents.logEvent("checknewuser", bundle, requireContext())
                 EventCacheStore.instance.addDataIfPresent(requireContext(),AnalyticsEvent.ONBOARDING)
                 // The digits-only document is cached under the onboarding event, after that event
                 // is added if present.
                 EventCacheStore.instance.putValue(requireContext(),AnalyticsEvent.ONBOARDING,"CPF", document.sanitize())
 
-                viewModel.launch(TermsLoadCoroutine(viewModel =viewModel, document.sanitize()))
+                viewModel.launch(TermsLoadCoroutine(termsFlow = viewModel, document.sanitize()))
             }
             "SIGNUP_CLIENTE_MAXIMA" -> {
                 saveDocument()
                 BMAnalyticsLogEvents.logEvent(
-                    this,
                     "checknewuser",
-                    bundleOf(getString(R.string.tipo_cliente) to getString(R.string.maxima))
+                    bundleOf(getString(R.string.tipo_cliente) to getString(R.string.maxima)),
+                    requireContext()
                 )
 
                 prefString.putObject("ARG_CPF_CNPJ", document)
@@ -372,7 +373,7 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
         val msg = getString(R.string.permissions_denied_request_message_location)
         // The dialog is closed first; settings open after one second only if permissions are still
         // missing when tapped.
-        dialogPermission = showErrorDialog(msg, acceptTap = "Permitir") {
+        dialogPermission = showErrorDialog(msg, textButton = "Permitir") {
             dialogPermission?.dismiss()
             if (!permissionViewModel.hasAllPermissions(permissions,requireActivity()))
                 // With no view at that point, nothing is posted and settings are not opened.
@@ -422,7 +423,7 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
         // Collection lives in the view lifecycle scope but is paused below CREATED of the fragment
         // lifecycle, so it restarts with each new view.
         this.viewLifecycleOwner.lifecycleScope.launch {
-            permissionViewModel.permissionEvents
+            permissionViewModel.sharedFlow
                 .flowWithLifecycle(this@RegisterUserFragment.lifecycle, Lifecycle.State.CREATED)
                 .collect{
                     // Events are ignored while the permission dialog is showing, so a second

@@ -9,15 +9,15 @@ import session.SessionExpiredHandler
 class TermsLoadCoroutine(
     private val termsFlow: TermsFlow,
     private val input: String
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Every terms set is submitted with the same input, and null terms go to toRequest as they
      * are.
      */
-    suspend operator fun CoroutineScope.invoke() {
-        val request2 = toRequest(termsFlow.secondaryTerms, input)
-        val request3 = toRequest(termsFlow.tertiaryTerms, input)
-        val request1 = toRequest(termsFlow.primaryTerms, input)
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(scope) {
+        val request2 = termsFlow.secondaryTerms.toRequest(input)
+        val request3 = termsFlow.tertiaryTerms.toRequest(input)
+        val request1 = termsFlow.primaryTerms.toRequest(input)
         // All three requests start before any await, so they run concurrently in this scope; the
         // awaits only collect the results.
         val deferred2 = RequestHandler.instance.doRequestAsync(this, hideErrorMessage = true) {
