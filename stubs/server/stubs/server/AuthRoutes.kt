@@ -2,13 +2,19 @@
 // the accounts and balances shown at login, the client's products and the general terms; first
 // access (the anonymous terms a newcomer accepts) and the 6-digit password reset by a code sent to
 // the client's phone or e-mail; a prospect's sign-up (data check, code, first password); a
-// client's registration (a code to a typed address, then the first password).
+// client's registration (a code to a typed address, then the first password); the EPV sign-up's
+// data check and loan simulation (fixed-rate instalments, Price table).
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below. The password login itself is not served: the app
 // encrypts the password with a key that stays hidden, so a test opens a session with openSession.
 package stubs.server
 
 import java.math.BigDecimal
+import java.math.MathContext
+import java.math.RoundingMode
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 object AuthRoutes {
     class Account(val branch: String, val number: String, val modality: String, var balance: BigDecimal, var blocked: BigDecimal = BigDecimal.ZERO)
@@ -38,6 +44,14 @@ object AuthRoutes {
 
     /** A client by CPF/CNPJ, or by the phone that the sign-up screens send in its place. */
     private fun clientBy(id: String) = clients[id] ?: clients.values.firstOrNull { it.phone.isNotEmpty() && it.phone == id }
+
+    /** The national minimum wage the EPV income is measured in, the product's monthly rate, IOF, and the share of income an instalment may take. */
+    val minimumWage = BigDecimal("1412.00")
+    val monthlyRate = BigDecimal("0.0199")
+    private val iof = BigDecimal("0.0038")
+    private val incomeShare = BigDecimal("0.30")
+    /** States by the phone's area code's first digit (the EPV answer's UF). */
+    private val ufByArea = mapOf('1' to "SP", '2' to "RJ", '3' to "MG", '4' to "PR", '5' to "RS", '6' to "DF", '7' to "BA", '8' to "PE", '9' to "PA")
 
     fun openSession(document: String): String = "session-${tokens.size + 1}".also { tokens[it] = document }
 
@@ -167,6 +181,36 @@ object AuthRoutes {
                 return@on s.error(400, "Confirme o código enviado antes de criar a senha")
             client.password = body.get("password")?.asString.orEmpty()
             s.ok(mapOf("message" to "Senha criada", "statusCode" to 201))
+        }
+            s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvZXB2L3ZhbGlkYXRl") { call ->
+            val body = call.json().asJsonObject
+            if (clients.containsKey(body.get("cpfCnpj")?.asString)) return@on s.error(400, "Você já é cliente: acesse com seu CPF e senha")
+            val born = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { isLenient = false }.parse(body.get("dataNascimento").asString) }.getOrNull()
+                ?: return@on s.error(400, "Data de nascimento inválida")
+            if (Calendar.getInstance().apply { add(Calendar.YEAR, -18) }.time.before(born)) return@on s.error(400, "É preciso ter 18 anos ou mais")
+            val income = body.get("renda")?.asBigDecimal ?: BigDecimal.ZERO
+            if (income.signum() <= 0) return@on s.error(400, "Informe a renda mensal")
+            val uf = ufByArea[body.get("celular")?.asString.orEmpty().firstOrNull()] ?: return@on s.error(400, "Celular inválido")
+            s.ok(mapOf("rendaMensalSalarioMinimo" to income.divide(minimumWage, 2, RoundingMode.HALF_UP), "uf" to uf))
+        }
+        s.on("POST", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9zaW11bGFjYW8.") { call ->
+            val body = call.json().asJsonObject
+            val n = body.get("QuantidadeParcelas").asInt
+            val financed = body.get("ValorFinanciado").asBigDecimal
+            if (n <= 0 || financed.signum() <= 0) return@on s.error(400, "Simulação inválida")
+            val gross = financed.add(financed.multiply(iof)).setScale(2, RoundingMode.HALF_UP)
+            val factor = BigDecimal.ONE.add(monthlyRate).pow(n, MathContext.DECIMAL64)
+            val instalment = gross.multiply(monthlyRate).multiply(factor).divide(factor.subtract(BigDecimal.ONE), 2, RoundingMode.HALF_UP)
+            if (instalment > body.get("ValorRenda").asBigDecimal.multiply(incomeShare))
+                return@on s.error(400, "A parcela passa de 30% da sua renda: escolha um valor menor ou mais parcelas")
+            val yearly = BigDecimal.ONE.add(monthlyRate).pow(12, MathContext.DECIMAL64).subtract(BigDecimal.ONE).setScale(4, RoundingMode.HALF_UP)
+            val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+            fun inDays(days: Int) = iso.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time)
+            s.ok(mapOf("dataBase" to inDays(0), "valorLiquido" to financed, "valorPrincipal" to financed, "valorFinanciado" to financed,
+                "valorBruto" to instalment.multiply(BigDecimal(n)), "valorIOF" to gross.subtract(financed), "valorParcela" to instalment,
+                "quantidadeParcelas" to n, "taxaCLAM" to monthlyRate, "taxaCETAM" to monthlyRate, "taxaNominalAA" to yearly, "taxaCETAA" to yearly,
+                "taxaCLAA" to yearly, "taxaAPAA" to yearly, "uuid" to java.util.UUID.randomUUID().toString(),
+                "dataPrimeiroVencimento" to inDays(30), "dataUltimoVencimento" to inDays(30 * n)))
         }
     }
 }

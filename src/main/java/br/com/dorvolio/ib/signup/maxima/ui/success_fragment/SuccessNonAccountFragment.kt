@@ -15,10 +15,10 @@ import app.form.registerBackAction
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.viewBinding
-import app.lifecycle.LifecycleHost
+import androidx.lifecycle.ViewModel as LifecycleHost
 import app.navigation.IAppNavigator as AppNavigator
-import app.navlookup.findNavController
-import app.state.NavController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.NavController
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentSuccessNonAccountBinding
 import org.koin.android.ext.android.inject
@@ -52,7 +52,7 @@ class SuccessNonAccountFragment : Fragment() {
     }
 
     private fun setButtons() {
-        binding.buttonRequestLogin setOnClickAction {
+        binding.buttonRequestLogin.setOnClickAction {
             gotoSignIn()
         }
     }
@@ -99,7 +99,7 @@ class SuccessNonAccountFragment : Fragment() {
         AnalyticsHelper.logEvent(fragment, event, params)
     }
 
-    fun logEvent(holder: RecyclerView.c0_2, event: String, context: Context) {
+    fun logEvent(holder: RecyclerView.ViewHolder, event: String, context: Context) {
         AnalyticsHelper.logEvent(holder, event, context)
     }
 

@@ -1,0 +1,88 @@
+package signup
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
+import benefits.di.BenefitsServices
+import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsRequest
+import br.com.dorvolio.ib.commons.models.OtpValidateRequest
+import br.com.dorvolio.ib.commons.models.RegisterEmailSmsRequest
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.create_password.CreatePasswordEvent
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.create_password.CreatePasswordResult
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.create_password.CreatePasswordViewModel
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.register_email_sms.RegisterEmailSmsAction
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.register_email_sms.RegisterEmailSmsFlow
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.register_email_sms.RegisterEmailSmsState
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaAction
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaEvent
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaUseCase
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import stubs.server.AuthRoutes
+import stubs.server.BankServer
+import testing.AppNetworkForTests
+
+/**
+ * Job 20: a client completes the registration (a code to the e-mail typed in, the code confirmed,
+ * the 6-digit password created) through the steps' handlers. The screen encrypts the password
+ * with a key that stays hidden, so the request carries the test's own value.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CompleteRegistrationJobTest {
+    private val server = BankServer()
+    private val cpf = "52998224725"
+    private lateinit var services: BenefitsServices
+
+    private class Steps<T> : LiveDataScope<T> {
+        val all = mutableListOf<T>()
+        override suspend fun emit(value: T) { all += value }
+        override suspend fun emitSource(source: LiveData<T>): DisposableHandle = throw UnsupportedOperationException()
+        override val latestValue: T? get() = all.lastOrNull()
+    }
+
+    @Before
+    fun setUp() {
+        AuthRoutes.install(server)
+        server.start()
+        AppNetworkForTests.start()
+        services = BenefitsServices(GlobalContext.get().get())
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana")
+    }
+
+    @After
+    fun tearDown() {
+        AppNetworkForTests.stop()
+        server.stop()
+        AuthRoutes.clients.clear()
+        AuthRoutes.sentCodes.clear()
+    }
+
+    @Test
+    fun codeToTypedEmailThenPasswordCreated() = runBlocking {
+        val password = Steps<CreatePasswordResult>()
+        val request = CreatePassword6DigitsRequest("clientId4", "ana@exemplo.com", null, cpf, "cipher", 3500.0, "212")
+        CreatePasswordViewModel(services).execute(password, CreatePasswordEvent.PostPassword6Digits(request))
+        assertTrue("no password before the code", password.latestValue is CreatePasswordResult.Error)
+
+        val sent = Steps<RegisterEmailSmsState>()
+        RegisterEmailSmsFlow(services).execute(sent, RegisterEmailSmsAction.SendSmsEmail(RegisterEmailSmsRequest(cpf, "ana@exemplo.com", "email", "signup")))
+        assertEquals("Código enviado para an***@exemplo.com", (sent.latestValue as RegisterEmailSmsState.SuccessEmailSms).successRegisterEmailSmsResponse.message)
+
+        val check = Steps<VelviLiaEvent>()
+        VelviLiaUseCase(services).execute(check, VelviLiaAction.ValidateOTP(OtpValidateRequest(cpf, "000000", "email", "signup")))
+        assertTrue(check.latestValue is VelviLiaEvent.ErrorValidateOtp)
+        VelviLiaUseCase(services).execute(check, VelviLiaAction.ValidateOTP(OtpValidateRequest(cpf, AuthRoutes.sentCodes["$cpf/signup"]!!, "email", "signup")))
+        assertTrue(check.latestValue is VelviLiaEvent.SuccessValidateOtp)
+
+        CreatePasswordViewModel(services).execute(password, CreatePasswordEvent.PostPassword6Digits(request))
+        assertTrue(password.latestValue is CreatePasswordResult.SuccessCreatePassword6Digits)
+        assertEquals("cipher", AuthRoutes.clients[cpf]!!.password)
+    }
+}

@@ -1,0 +1,93 @@
+package signup
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
+import br.com.dorvolio.ib.commons.models.ChannelsRequest
+import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsRequest
+import br.com.dorvolio.ib.commons.models.OtpSendRequest
+import br.com.dorvolio.ib.commons.models.OtpValidateRequest
+import br.com.dorvolio.ib.commons.models.SignUpValidateRequest
+import br.com.dorvolio.ib.signup.maxima.ui.confirm_code.ConfirmCodeEvent
+import br.com.dorvolio.ib.signup.maxima.ui.confirm_code.ConfirmCodeEventHandler
+import br.com.dorvolio.ib.signup.maxima.ui.confirm_code.ConfirmCodeResult
+import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordEvent
+import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordState
+import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordUseCase
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.CreatePasswordViewModel
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LanralorReasonState
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import services.holder.ServicesHolder
+import stubs.server.AuthRoutes
+import stubs.server.BankServer
+import testing.AppNetworkForTests
+
+/** Job 18: a prospect opens an account (data checked, code by SMS, first password) through the sign-up steps' handlers. */
+@RunWith(RobolectricTestRunner::class)
+class MaximaSignUpJobTest {
+    private val server = BankServer()
+    private val cpf = "52998224725"
+    private val phone = "11987654321"
+    private lateinit var services: ServicesHolder
+
+    /** What the screens' view models receive from a step, in order. */
+    private class Steps<T> : LiveDataScope<T> {
+        val all = mutableListOf<T>()
+        override suspend fun emit(value: T) { all += value }
+        override suspend fun emitSource(source: LiveData<T>): DisposableHandle = throw UnsupportedOperationException()
+        override val latestValue: T? get() = all.lastOrNull()
+    }
+
+    @Before
+    fun setUp() {
+        AuthRoutes.install(server)
+        server.start()
+        AppNetworkForTests.start()
+        services = ServicesHolder(GlobalContext.get().get())
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", kind = "MAXIMA", phone = phone, birthDate = "1990-05-17", cep = "01310100")
+    }
+
+    @After
+    fun tearDown() {
+        AppNetworkForTests.stop()
+        server.stop()
+        AuthRoutes.clients.clear()
+        AuthRoutes.sentCodes.clear()
+    }
+
+    @Test
+    fun prospectChecksDataConfirmsCodeAndCreatesPassword() = runBlocking {
+        val data = Steps<CreatePasswordViewModel>()
+        LookupKey(services).execute(data, LanralorReasonState.ValidateUser(SignUpValidateRequest(cpf, "1990-05-17", "00000000")))
+        assertTrue(data.latestValue is CreatePasswordViewModel.ErrorValidateUser)
+        LookupKey(services).execute(data, LanralorReasonState.ValidateUser(SignUpValidateRequest(cpf, "1990-05-17", "01310100")))
+        assertTrue(data.latestValue is CreatePasswordViewModel.SuccessValidateUser)
+
+        val code = Steps<ConfirmCodeResult>()
+        val handler = ConfirmCodeEventHandler(services)
+        handler.execute(code, ConfirmCodeEvent.GetChannels(ChannelsRequest(phone)))
+        assertEquals("sms", (code.latestValue as ConfirmCodeResult.SuccessGetChannels).successChannels.single().type)
+        val password = Steps<CreatePasswordState>()
+        val request = CreatePassword6DigitsRequest("clientId4", null, phone, cpf, "cipher", null, null)
+        CreatePasswordUseCase(services).execute(password, CreatePasswordEvent.CreatePassword(request))
+        assertTrue("no password before the code", password.latestValue is CreatePasswordState.ErrorCreatePassword)
+
+        handler.execute(code, ConfirmCodeEvent.SendOTP(OtpSendRequest(phone, "sms", "signup")))
+        assertTrue(code.latestValue is ConfirmCodeResult.SuccessSendOtp)
+        handler.execute(code, ConfirmCodeEvent.ValidateOTP(OtpValidateRequest(phone, AuthRoutes.sentCodes["$phone/signup"]!!, "sms", "signup")))
+        assertTrue(code.latestValue is ConfirmCodeResult.SuccessValidateOtp)
+
+        CreatePasswordUseCase(services).execute(password, CreatePasswordEvent.CreatePassword(request))
+        assertTrue(password.latestValue is CreatePasswordState.SuccessCreatePassword)
+        assertEquals("cipher", AuthRoutes.clients[cpf]!!.password)
+    }
+}
