@@ -63,6 +63,8 @@ object ProfRoutes {
             if (email != null && !pendingOtp.containsValue(email)) s.error(400, "E-mail não validado")
             else if (phone != null && !pendingOtp.containsValue(phone)) s.error(400, "Celular não validado")
             else if (job != null && job !in jobs) s.error(400, "Profissão inválida")
+            // an address only changes once the client accepted the responsibility term for it
+            else if (body.has("endereco") && "responsabilidade" !in acceptedTerms) s.error(400, "Termo de responsabilidade não aceito")
             else {
                 body.entrySet().forEach { (k, v) -> profile.add(k, v) }
                 job?.let { profile.addProperty("profissao", jobs[it]) } // a new job code also names the job
@@ -81,6 +83,7 @@ object ProfRoutes {
             s.ok(mapOf("cep" to cep, "tipo" to "R", "logradouro" to a[0], "nome" to a[0], "bairro" to a[1],
                 "cidade" to a[2], "uf" to a[3], "codigoMunicipio" to a[4]))
         }
+        s.on("GET", "dGVybW9zL3YxL3Byb2R1Y3QvbWF4aW1hLWRpZ2l0YWwvcmVzcG9uc2FiaWxpZGFkZS9sYXRlc3Q.") { _ -> s.ok(terms("responsabilidade")) }
         s.on("POST", "dGVybW9zL3YxL2FjY2VwdA..") { call ->
             acceptedTerms += call.json().asJsonObject.get("key")?.asString ?: return@on s.error(400, "Termo obrigatório")
             s.ok("")
@@ -137,8 +140,8 @@ object ProfRoutes {
         s.on("POST", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvYmxvcXVlaW9qdWRpY2lhbA..") { call ->
             s.ok(mapOf("contaBloqueada" to (call.json().asJsonObject.get("conta")?.asString in blockedAccounts)))
         }
-        s.on("GET", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvY29udGFz/{id}/{key}/{type}") { call ->
-            val open = pendencies[call.params.getValue("id")].orEmpty()
+        s.on("GET", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvY29udGFz/{affiliate}/{branch}/{account}") { call ->
+            val open = pendencies[call.params.getValue("account")].orEmpty()
             s.ok(mapOf("sucesso" to open.isEmpty(), "validacoes" to open.map { mapOf("tipo" to it, "mensagem" to it) }, "message" to ""))
         }
         s.on("DELETE", "dXNlci1kaWdpdGFsLWFwaS92MS9jb250YWNvcnJlbnRlL2NvbnRhcw..") { call ->

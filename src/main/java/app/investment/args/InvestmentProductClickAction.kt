@@ -12,9 +12,9 @@ class InvestmentProductClickAction(
     val holder: InvestmentOptionsAdapter.InvestmentOptionViewHolder,
     val title: String
 ) :
-    Function1<View, Unit> {
+    Function1<View?, Unit> {
 
-    override fun invoke(view: View) {
+    override fun invoke(view: View?) {
         adapter.onClickItem(products)
         // The title is stored with putValue before addDataIfPresent runs for the same event, and
         // only after the adapter callback has run.

@@ -30,6 +30,8 @@ import profile.address.ActionUpdateAddressToEditInfoSuccess
 import profile.address.ActionUpdateAddressToResponsibilityTerm
 import profile.address.EditAddressViewModel
 import profile.address.UpdateAddressFragmentArgs
+import profile.address.loadTerms
+import profile.address.submitAddressLambda
 import transactiontoken.TransactionTokenContract
 import transactiontoken.applySlideUpTransition
 
@@ -66,7 +68,7 @@ class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
     private val startValidationUpdateAddress =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.submitAddress(getAddress())
+                viewModel.launch { viewModel.submitAddressLambda(getAddress()) }
             }
         }
 
@@ -109,40 +111,40 @@ class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
     override fun configureBindings() {
         if (args.requiredRegistrationUpdate) {
             binding.apply {
-                checkbox.isVisible = false
-                termsDisclaimer.isVisible = false
-                button.isVisible = false
-                termsDescription.isVisible = true
-                buttonConfirm.isVisible = true
-                buttonTerms.isVisible = true
+                checkBox.isVisible = false
+                subtitleText.isVisible = false
+                primaryButton.isVisible = false
+                titleText.isVisible = true
+                secondaryButton.isVisible = true
+                actionButton.isVisible = true
                 toolbar.setTitle(getString(R.string.registration_update))
             }
             // With no saved value, termChecked keeps whatever the view model already holds.
-            getSavedBoolean(this, "termsAccept")?.let {
+            getSavedBoolean("termsAccept")?.let {
                 viewModel.apply {
                     termChecked = it
                     // Reassigning the current value re-emits it, so observers re-check the form
                     // with the new termChecked.
-                    termLiveData.value = termLiveData.value
+                    addressData.value = addressData.value
                 }
             }
         } else {
             binding.apply {
-                checkbox.isVisible = true
-                termsDisclaimer.isVisible = true
-                termsGroup.isVisible = true
-                button.isVisible = true
-                termsDescription.isVisible = false
-                buttonConfirm.isVisible = false
-                buttonTerms.isVisible = false
+                checkBox.isVisible = true
+                subtitleText.isVisible = true
+                group.isVisible = true
+                primaryButton.isVisible = true
+                titleText.isVisible = false
+                secondaryButton.isVisible = false
+                actionButton.isVisible = false
                 toolbar.setTitle(getString(R.string.profile_update))
             }
-            binding.checkbox.setOnCheckedChangeListener { button, checked ->
+            binding.checkBox.setOnCheckedChangeListener { button, checked ->
                 viewModel.apply {
                     termChecked = checked
                     // Same re-emit trick as above, so the form is re-checked whenever the checkbox
                     // changes.
-                    termLiveData.value = termLiveData.value
+                    addressData.value = addressData.value
                 }
             }
         }
@@ -155,7 +157,7 @@ class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
     private fun gotoTerm() {
         // The address is passed to the terms screen only when the form is valid; otherwise an
         // empty string is passed.
-        val address = if (viewModel.termLiveData.value?.isValid() == true) {
+        val address = if (viewModel.addressData.value?.isValid() == true) {
             getAddress().toString()
         } else {
             ""
@@ -170,16 +172,16 @@ class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
     override fun fetch() {
         super.fetch()
         binding.progress.isVisible = true
-        viewModel.loadTerms()
+        viewModel.launch { viewModel.loadTerms() }
     }
 
     override fun onTermsSuccess(term: TermsModelResponse) {
         super.onTermsSuccess(term)
         binding.progress.isVisible = false
-        binding.buttonTerms.setOnClickAction {
+        binding.actionButton.setOnClickAction {
             gotoTerm()
         }
-        binding.termsDisclaimer.setOnClickAction {
+        binding.subtitleText.setOnClickAction {
             gotoTerm()
         }
     }

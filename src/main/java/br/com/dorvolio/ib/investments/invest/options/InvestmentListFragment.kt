@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.investments.invest.options
 
-import analytics.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore as EventCacheStore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +72,7 @@ class InvestmentListFragment : SingleStateFragment<OptionsState>(), AnalyticsHel
         if (investments.isEmpty()) {
             val message = RemoteConfigManager.getStringProperty("investment_error_message")
             val activity = requireActivity()
-            showErrorDialog(this, message = message) {
+            showErrorDialog(message = message) {
                 activity.finish()
             }
         } else {
@@ -80,7 +80,7 @@ class InvestmentListFragment : SingleStateFragment<OptionsState>(), AnalyticsHel
             // is.
             showLoading(false)
 
-            adapter.investments = investments
+            adapter.source = investments
             // The whole list is replaced, so every row is rebound.
             adapter.notifyDataSetChanged()
         }
@@ -106,23 +106,23 @@ class InvestmentListFragment : SingleStateFragment<OptionsState>(), AnalyticsHel
                 // dismissing goes back one step rather than finishing the activity.
                 if (state.message.isEmpty()) {
                     val activity = requireActivity()
-                    showServiceUnavailable(this) {
+                    showServiceUnavailable {
                         activity.onBackPressed()
                     }
                 } else {
                     val activity = requireActivity()
-                    showErrorDialog(this, state.message) {
+                    showErrorDialog(state.message) {
                         activity.onBackPressed()
                     }
                 }
             }
             is OptionsState.LoadingState -> showLoading(state.loading)
-            is OptionsState.GroupedProductsState -> renderList(state.groups)
+            is OptionsState.GroupedProductsState -> renderList(state.investmentGroup)
             is OptionsState.UnavailableState -> gotoSuitability()
         }
     }
 
     override fun fetch() {
-        viewModel.launch(OptionsLoader(viewModel, null))
+        viewModel.launch { OptionsLoader(viewModel).load() }
     }
 }

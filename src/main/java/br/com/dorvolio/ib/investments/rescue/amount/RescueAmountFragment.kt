@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.investments.rescue.amount
 
 import appsflyer.cache.AnalyticsEvent
-import analytics.AnalyticsTracker
+import appsflyer.cache.AppsFlyerCacheStore as AnalyticsTracker
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -42,7 +42,7 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
 
     override fun render(state: RescueAmountState) {
         when (state) {
-            is RescueAmountState.SuccessState -> gotoConfirmRescue(state.response, state.operationType)
+            is RescueAmountState.SuccessState -> gotoConfirmRescue(state.rescueSimulationResponse, state.typeOperation)
             is RescueAmountState.ErrorState -> renderError(state.message)
             is RescueAmountState.LoadingState -> showLoading(state.loading)
         }
@@ -56,8 +56,7 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
         // For a total rescue the full redeemable balance is forwarded, not the typed text, because
         // the total button never writes into the field.
         val valor = if (operationType == "T") args.myInvestment.valorResgate.toString() else binding.textInput.text.toString().toDecimalAmount()
-        navigateSafely(
-            findNavController(),
+        findNavController().navigateSafely(
             ActionRescueAmountFragmentToConfirmRescueFragment(
                 valor,
                 args.myInvestment,
@@ -83,10 +82,10 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
     }
 
     private fun showLoading(loading: Boolean) {
-        binding.buttonProgress.setLoading(loading)
+        binding.buttonProgress.isLoading = loading
         // While a simulation is in flight, all inputs are disabled so it cannot be started twice
         // or the amount changed.
-        binding.btnRescueTotal.isEnabled = !loading
+        binding.root.isEnabled = !loading
         binding.buttonProgress.isEnabled = !loading
         binding.textInput.isEnabled = !loading
     }
@@ -102,11 +101,11 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Valid amounts are positive, at least 100 and within the redeemable balance.
-                binding.buttonProgress.isButtonEnabled = try {
+                binding.buttonProgress.setButtonEnabled(try {
                     rescueValue > 0 && rescueValue <= args.myInvestment.valorResgate && rescueValue >= 100
                 } catch (e: Exception) {
                     false
-                }
+                })
                 binding.inputLayout.error = try {
                     // The balance check comes first. With a balance of 80 and an input of 90, the
                     // balance message shows, not the minimum one.
@@ -131,7 +130,7 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
         }
         // This path skips the minimum and balance checks on the field and always simulates the
         // whole redeemable balance as "T".
-        binding.btnRescueTotal.setOnClickAction {
+        binding.root.setOnClickAction {
             viewModel.startRescueSimulation(
                 args.myInvestment,
                 "T",
