@@ -3,7 +3,8 @@
 // access (the anonymous terms a newcomer accepts) and the 6-digit password reset by a code sent to
 // the client's phone or e-mail; a prospect's sign-up (data check, code, first password); a
 // client's registration (a code to a typed address, then the first password); the EPV sign-up's
-// data check and loan simulation (fixed-rate instalments, Price table).
+// data check and loan simulation (fixed-rate instalments, Price table); the debit card asked for
+// after sign-up (to the delivery address on file in CardsRoutes, once per session).
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below. The password login itself is not served: the app
 // encrypts the password with a key that stays hidden, so a test opens a session with openSession.
@@ -52,6 +53,9 @@ object AuthRoutes {
     private val incomeShare = BigDecimal("0.30")
     /** States by the phone's area code's first digit (the EPV answer's UF). */
     private val ufByArea = mapOf('1' to "SP", '2' to "RJ", '3' to "MG", '4' to "PR", '5' to "RS", '6' to "DF", '7' to "BA", '8' to "PE", '9' to "PA")
+
+    /** Sessions (by their Authorization header) that asked for a debit card. */
+    val debitCardRequests = HashSet<String>()
 
     fun openSession(document: String): String = "session-${tokens.size + 1}".also { tokens[it] = document }
 
@@ -211,6 +215,11 @@ object AuthRoutes {
                 "quantidadeParcelas" to n, "taxaCLAM" to monthlyRate, "taxaCETAM" to monthlyRate, "taxaNominalAA" to yearly, "taxaCETAA" to yearly,
                 "taxaCLAA" to yearly, "taxaAPAA" to yearly, "uuid" to java.util.UUID.randomUUID().toString(),
                 "dataPrimeiroVencimento" to inDays(30), "dataUltimoVencimento" to inDays(30 * n)))
+        }
+            s.on("POST", "Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9EZWJpdFJlcXVlc3Q.") { call ->
+            if (CardsRoutes.address.isNullOrBlank()) return@on s.error(400, "Nenhum endereço cadastrado para entrega do cartão.")
+            if (!debitCardRequests.add(call.header("Authorization").orEmpty())) return@on s.error(400, "O cartão de débito já foi solicitado")
+            s.ok(mapOf("requested" to true))
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentInsertEmailPhoneBinding
-import cache.CacheStore
+import appsflyer.cache.AppsFlyerCacheStore as CacheStore
 import com.google.android.material.textfield.TextInputEditText
 import app.form.PhoneMaskWatcher
 import app.form.combineLiveData
@@ -45,7 +45,7 @@ class InsertEmailPhoneFragment :
      * Both flags start false, so the button starts disabled and is enabled only while email and
      * phone are both valid.
      */
-    private val isEnabledButton = emailValid.combineLiveData(phoneValid) { emailValid, phoneValid ->
+    private val isEnabledButton = combineLiveData(emailValid, phoneValid) { emailValid, phoneValid ->
         return@combineLiveData emailValid == true && phoneValid == true
     }
 

@@ -1,0 +1,68 @@
+package signup
+
+import androidx.lifecycle.SavedStateHandle
+import br.com.dorvolio.ib.commons.services.Services
+import br.com.dorvolio.ib.signup.epv.info.EpvInfoEvent
+import br.com.dorvolio.ib.signup.epv.info.EpvInfoForm
+import br.com.dorvolio.ib.signup.epv.info.EpvInfoSubmitter
+import br.com.dorvolio.ib.signup.epv.options.EpvOptionsEvent
+import br.com.dorvolio.ib.signup.epv.options.EpvOptionsViewModel
+import br.com.dorvolio.ib.signup.epv.options.submitSimulation
+import epv.info.ui.EpvInfoViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import stubs.server.AuthRoutes
+import stubs.server.BankServer
+import testing.AppNetworkForTests
+import java.math.BigDecimal
+
+/** Job 19: an EPV sign-up's data checked, then a loan simulated, and one past the income share refused. */
+@RunWith(RobolectricTestRunner::class)
+class EpvSignUpJobTest {
+    private val server = BankServer()
+    private lateinit var services: Services
+
+    @Before
+    fun setUp() {
+        AuthRoutes.install(server)
+        server.start()
+        AppNetworkForTests.start()
+        services = GlobalContext.get().get()
+    }
+
+    @After
+    fun tearDown() {
+        AppNetworkForTests.stop()
+        server.stop()
+    }
+
+    @Test
+    fun dataCheckedThenSimulationWithinIncomeShare() = runBlocking {
+        val form = EpvInfoForm(birthday = "17/05/1990", cellphone = "(11) 98765-4321", email = "ana@exemplo.com", income = "R$ 3.530,00")
+        val info = EpvInfoViewModel(SavedStateHandle(mapOf("SAVED_FORM_KEY" to form)), services)
+        EpvInfoSubmitter("529.982.247-25", info).submit()
+        val checked = info.sharedFlow.replayCache.last().content as EpvInfoEvent.SignupSuccess
+        assertEquals("1990-05-17", checked.request.birthdate)
+        assertEquals(0, BigDecimal("2.50").compareTo(checked.response.monthlyIncome))
+        assertEquals("SP", checked.response.uf)
+
+        val options = EpvOptionsViewModel(services).apply { requestedAmount = BigDecimal("5000.00") }
+        options.submitSimulation(12, checked.request, checked.response.uf)
+        val simulation = (options.sharedFlow.replayCache.last().content as EpvOptionsEvent.SimulationCreatedEvent).response
+        assertEquals(12, simulation.quantidadeParcelas)
+        assertEquals(0, BigDecimal("5000.00").compareTo(simulation.valorFinanciado))
+        assertTrue(simulation.valorParcela.multiply(BigDecimal(12)) > BigDecimal("5000.00"))
+
+        options.requestedAmount = BigDecimal("50000.00")
+        options.submitSimulation(6, checked.request, checked.response.uf)
+        val refused = options.sharedFlow.replayCache.last().content as EpvOptionsEvent.LimitErrorEvent
+        assertEquals(12, refused.installments)
+    }
+}
