@@ -6,6 +6,7 @@ import br.com.dorvolio.ib.commons.models.EpvOtpRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import epv.signup.ui.EpvDetailsViewModel
+import kotlinx.coroutines.CoroutineScope
 import session.SessionExpiredHandler
 
 /**
@@ -16,9 +17,9 @@ internal class OtpSendCollector(
     private val flow: EpvDetailsViewModel,
     private val phone: String,
     private val email: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
     // Send OTP method
-    suspend fun sendOtp() {
+    override suspend fun invoke(scope: CoroutineScope) {
         flow.emit(EpvDetailsState.LoadingState(true))
         val request = EpvOtpRequest(phone, email)
         val response = RequestHandler.doRequest(true) {

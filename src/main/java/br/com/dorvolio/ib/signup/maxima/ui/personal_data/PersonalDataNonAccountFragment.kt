@@ -173,11 +173,11 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
             // The document and the second field are sanitized, and the masked date is converted to
             // ISO before sending.
             viewModel.dispatch(
-                PersonalDataAction.ValidatePersonalDataEvent(
+                LanralorReasonState.ValidateUser(
                     SignUpValidateRequest(
-                        sanitize(sharedSignUpMaximaViewModel.getDocument()),
-                        convertBrToIsoDate(binding.firstInput.text.toString()),
-                        sanitize(binding.secondInput.text.toString())
+                        sharedSignUpMaximaViewModel.getDocument().sanitize(),
+                        binding.firstInput.text.toString().convertBrToIsoDate(),
+                        binding.secondInput.text.toString().sanitize()
                     )
                 )
             )
@@ -216,7 +216,7 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
                     if (s.length == 10) {
                         // A complete 10-character date counts only if it lies in the past;
                         // otherwise the birth date error is shown.
-                        if (isPastDate(s)) {
+                        if (s.isPastDate()) {
                             isDateFilled.value = true
                             binding.firstLayout.error = null
                         } else {
@@ -245,7 +245,7 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
         // Mirrors the date watcher's rules so the flags match text already in the field.
         if (binding.firstInput.text != null && !binding.firstInput.text.isNullOrBlank()) {
             if (binding.firstInput.text!!.length == 10) {
-                if (isPastDate(binding.firstInput.text!!)) {
+                if (binding.firstInput.text!!.isPastDate()) {
                     isDateFilled.value = true
                     binding.firstLayout.error = null
                 } else {
@@ -287,7 +287,7 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
         setLiveDataValues()
         // An 11-digit sanitized document, the length of a CPF, switches the first field's hint to
         // the birth date label.
-        if (sanitize(sharedSignUpMaximaViewModel.getDocument()).length == 11) {
+        if (sharedSignUpMaximaViewModel.getDocument().sanitize().length == 11) {
             binding.firstLayout.setHint(R.string.birth_date_label)
         }
     }
@@ -322,7 +322,7 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
      */
     private fun renderSuccessValidateUser(state: PersonalDataState) {
         hideLoading()
-        if (state.validateUserResult != null) {
+        if (state.successValidateUser != null) {
             logEvent(
                 "signup_validar_user",
                 bundleOf(

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.session.SessionActivity
 import transactiontoken.TransactionTokenContract
-import token.applySlideUpTransition
+import transactiontoken.ActivityTransitionUtils.applySlideUpTransition
 
 internal class DebitCardFragment : SingleStateFragment<CardDebitUiEvent>() {
 
@@ -61,7 +61,7 @@ internal class DebitCardFragment : SingleStateFragment<CardDebitUiEvent>() {
         when {
             state is CardDebitUiEvent.EmptyEvent -> renderLoadingAddress()
             state is CardDebitUiEvent.LoadingEvent -> renderLoading()
-            state is CardDebitUiEvent.AddressLoadedEvent -> renderSuccessAddress(state.address.address)
+            state is CardDebitUiEvent.AddressLoadedEvent -> renderSuccessAddress(state.addressState.address)
             state is CardDebitUiEvent.RetryEvent -> renderSuccess()
             state is CardDebitUiEvent.ErrorMessageEvent -> renderError(state.message)
             state is CardDebitUiEvent.ShowErrorEvent -> renderErrorAddress(state.message)
