@@ -1,7 +1,14 @@
 package signup
 
 import app.debit.repository.DebitRepositoryImpl
+import app.servicepack.ServicePackRepositoryImpl
+import br.com.dorvolio.ib.commons.models.ServicePackModel
 import br.com.dorvolio.ib.signup.products.card_debit.ui.CardDebitUiEvent
+import br.com.dorvolio.ib.signup.products.service_pack.ui.SelectServicePackAction
+import br.com.dorvolio.ib.signup.products.service_pack.ui.ServicePackFlowCollector
+import br.com.dorvolio.ib.signup.products.service_pack.ui.ServicePackUiState
+import br.com.dorvolio.ib.signup.products.service_pack.ui.ServicePackViewModel
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,9 +22,10 @@ import signup.card.CardAddressViewModel
 import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import stubs.server.CardsRoutes
+import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
 
-/** Job 24: after sign-up, the debit card is asked for to the delivery address on file, once. */
+/** Job 24: after sign-up, the debit card asked for to the delivery address on file (once), and a service pack chosen, then changed. */
 @RunWith(RobolectricTestRunner::class)
 class DebitCardJobTest {
     private val server = BankServer()
@@ -26,6 +34,7 @@ class DebitCardJobTest {
     fun setUp() {
         AuthRoutes.install(server)
         CardsRoutes.install(server)
+        ProfRoutes.install(server)
         server.start()
         AppNetworkForTests.start()
         CardsRoutes.address = "Rua das Flores, 100 - São Paulo/SP"
@@ -37,6 +46,7 @@ class DebitCardJobTest {
         server.stop()
         CardsRoutes.address = null
         AuthRoutes.debitCardRequests.clear()
+        ProfRoutes.currentPack = 1
     }
 
     @Test
@@ -51,5 +61,25 @@ class DebitCardJobTest {
         viewModel.requestDebitCard().join()
         val again = viewModel.sharedFlow.replayCache.last().content
         assertTrue(again is CardDebitUiEvent.ErrorMessageEvent && again.message.contains("já foi solicitado"))
+    }
+
+    @Test
+    fun servicePackChosenWithoutOneThenChanged() = runBlocking {
+        ProfRoutes.currentPack = null
+        val viewModel = ServicePackViewModel(ServicePackRepositoryImpl(GlobalContext.get().get()))
+        // The view model loads the packs and the current one as it is made.
+        val start = System.currentTimeMillis()
+        while (viewModel.sharedFlow.replayCache.lastOrNull()?.content !is ServicePackUiState.SuccessState) {
+            check(System.currentTimeMillis() - start < 10_000) { "the packs never loaded" }
+            Thread.sleep(10)
+        }
+        assertEquals(null, (viewModel.sharedFlow.replayCache.last().content as ServicePackUiState.SuccessState).servicePackActuallyId)
+        SelectServicePackAction(viewModel, ServicePackModel(2, "Completo", BigDecimal("19.90"), emptyList()))(this)
+        assertEquals(ServicePackUiState.IdleState, viewModel.sharedFlow.replayCache.last().content)
+        assertEquals(2, ProfRoutes.currentPack)
+        ServicePackFlowCollector(viewModel, 2)(this)
+        assertTrue("the pack already active is refused", viewModel.sharedFlow.replayCache.last().content is ServicePackUiState.Error)
+        ServicePackFlowCollector(viewModel, 1)(this)
+        assertEquals(1, ProfRoutes.currentPack)
     }
 }

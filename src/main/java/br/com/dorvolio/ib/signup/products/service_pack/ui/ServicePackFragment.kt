@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.servicepack.action.ServicePackAdapter
 import transactiontoken.TransactionTokenContract
-import token.applySlideUpTransition
+import transactiontoken.applySlideUpTransition
 
 class ServicePackFragment : SingleStateFragment<ServicePackUiState>() {
 
@@ -86,14 +86,14 @@ class ServicePackFragment : SingleStateFragment<ServicePackUiState>() {
         binding.rvPackService.apply {
             pageSnap.attachToRecyclerView(this)
             val padding = PageIndicatorDecoration(
-                indicatorColor = ContextCompat.getColor(requireContext(), R.color.color_blue_02),
-                indicatorSelectedColor = ContextCompat.getColor(requireContext(), R.color.gray_a1),
+                inactiveColor = ContextCompat.getColor(requireContext(), R.color.color_blue_02),
+                activeColor = ContextCompat.getColor(requireContext(), R.color.gray_a1),
             )
             addItemDecoration(padding)
         }.adapter = ServicePackAdapter {
             packSelected = it
             // The button is enabled only once the user picks a pack from the list.
-            binding.buttonNextScreen.isButtonEnabled = true
+            binding.buttonNextScreen.setButtonEnabled(true)
         }.apply {
             submitList(servicePacks)
         }
@@ -113,10 +113,10 @@ class ServicePackFragment : SingleStateFragment<ServicePackUiState>() {
 
     private fun showBottomSheet() {
         showModalError(
-            drawRes = R.drawable.ic_pack_attencion,
+            icon = R.drawable.ic_pack_attencion,
             title = getString(R.string.dont_possible_selected_pack),
             description = getString(R.string.dont_possible_selected_pack_description),
-            titleButton = "Entendi"
+            textButtonDefault = "Entendi"
         ) {
 
         }
@@ -141,7 +141,7 @@ class ServicePackFragment : SingleStateFragment<ServicePackUiState>() {
             )
 
             is ServicePackUiState.IdleState -> renderSuccessUpdate()
-            is ServicePackUiState.ErrorState -> renderError(state.message)
+            is ServicePackUiState.Error -> renderError(state.message)
         }
     }
 
