@@ -94,6 +94,7 @@ object InvRoutes {
             s.ok(positions.filter { it.account == call.query("numeroConta") }.map {
                 val issued = iso(daysFromNow(-30)); val due = iso(daysFromNow(it.days))
                 mapOf("codigoCarteira" to "RF", "numeroEstoque" to it.stock, "numeroEstoqueFilho" to "0", "produto" to it.product,
+                    "codigoClienteEmissor" to "1", "numeroNota" to it.stock, "numeroOperacao" to it.stock, "numeroTitulo" to it.stock,
                     "nomeEmissor" to "Banco", "grupoFamilia" to "CDB", "siglaPapel" to it.product, "prazo" to it.days, "status" to "ATIVO",
                     "indexador" to "CDI", "dataEmissao" to issued, "dataLiquidez" to issued, "dataProximaJanela" to issued, "dataVencimento" to due,
                     "valorAplicacao" to it.invested, "valorAtual" to it.gross, "valorBloqueado" to it.blocked, "valorIR" to it.tax,

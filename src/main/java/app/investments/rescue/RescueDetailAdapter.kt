@@ -30,13 +30,13 @@ class RescueDetailAdapter(listDetailRescue: List<Pair<String, String>>) :
             .inflate(R.layout.layout_item_confirm_rescue, parent, false)
         // Looks up each child in turn; the id of the first missing one goes into the error.
         var missingId = ViewIds.separator
-        val separator = ViewFinder.findChildView(view, missingId)
+        val separator = ViewFinder.findChildViewById<View>(view, missingId)
         if (separator != null) {
             missingId = ViewIds.text_title
-            val titleText = ViewFinder.findChildView(view, missingId) as TextView?
+            val titleText = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
             if (titleText != null) {
                 missingId = ViewIds.text_value
-                val valueText = ViewFinder.findChildView(view, missingId) as TextView?
+                val valueText = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
                 if (valueText != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws.
                     val binding = ProfileCardBinding(view as ConstraintLayout, separator, titleText, valueText)
@@ -61,7 +61,7 @@ class RescueDetailAdapter(listDetailRescue: List<Pair<String, String>>) :
             this.titleText.text = item.first
             this.valueText.text = item.second
             // The separator is hidden on the last row only; with 3 items, position 2 gets GONE.
-            this.separator.visibility = if (position != items.size - 1) View.VISIBLE else View.GONE
+            this.divider.visibility = if (position != items.size - 1) View.VISIBLE else View.GONE
         }
     }
 }

@@ -69,14 +69,7 @@ class ConfirmRescueFragment : SingleStateFragment<ConfirmRescueState>() {
 
         // The binding is built by hand from the views checked above, so it stays valid only if
         // those IDs exist in the layout.
-        binding = ListToolbarBinding(
-            root = view as ConstraintLayout,
-            button = button,
-            toolbar = toolbar,
-            recycler = recycler,
-            remainingValue = remainingValue,
-            rescueValue = rescueValue
-        )
+        binding = ListToolbarBinding(view as ConstraintLayout, button, toolbar, recycler, remainingValue, rescueValue)
         return view
     }
 
@@ -91,12 +84,7 @@ class ConfirmRescueFragment : SingleStateFragment<ConfirmRescueState>() {
                 is TransactionTokenResult.Success -> {
                     (requireActivity() as InvestmentsActivity).launchTokenValidation(startValidationRescue)
                 }else -> {
-                    AppsFlyerCacheStore.putValue(
-                        context = requireContext(),
-                        event = AnalyticsEvent.INVESTMENT_REDEEM,
-                        name = "Senha",
-                        value = false
-                    )
+                    AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.INVESTMENT_REDEEM, "Senha", false)
                 }
             }
         }
@@ -108,23 +96,11 @@ class ConfirmRescueFragment : SingleStateFragment<ConfirmRescueState>() {
     private val startValidationRescue =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                AppsFlyerCacheStore.putValue(
-                    context = requireContext(),
-                    event = AnalyticsEvent.INVESTMENT_REDEEM,
-                    name = "Senha",
-                    value = true
-                )
+                AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.INVESTMENT_REDEEM, "Senha", true)
                 with(viewModel) {
                     // The rescue is sent with the investment and quote received through navigation
                     // arguments, not data re-read from the screen.
-                    launch(
-                        RescueConfirmFlow(
-                            viewModel,
-                            args.myInvestment,
-                            args.response,
-                            null
-                        )
-                    )
+                    launch { RescueConfirmFlow(viewModel, args.myInvestment, args.response).run() }
                 }
             }
         }
@@ -138,11 +114,11 @@ class ConfirmRescueFragment : SingleStateFragment<ConfirmRescueState>() {
             binding.button.setOnSingleClickListener { startForResult.applySlideUpTransition(requireActivity()) }
         }
 
-        binding.rescueValue.text = args.valueRescue.toBigDecimal().formatAmount()
+        binding.subtitleText.text = args.valueRescue.toBigDecimal().formatAmount()
         // The remaining balance is the redeemable amount minus the requested rescue. For example,
         // 1000.0 - 250 leaves 750.
         val remainingValue = args.myInvestment.valorResgate - args.valueRescue.toDouble()
-        binding.remainingValue.text = remainingValue.toBigDecimal().formatAmount()
+        binding.titleText.text = remainingValue.toBigDecimal().formatAmount()
 
         setRecycler()
     }
@@ -182,12 +158,7 @@ class ConfirmRescueFragment : SingleStateFragment<ConfirmRescueState>() {
      * null response still navigates, with note number 0 and a null schedule number and message.
      */
     private fun gotoRescueSuccess(response: RescuePostResponse?, fullRescue: Boolean) {
-        AppsFlyerCacheStore.putValue(
-            context = requireContext(),
-            event = AnalyticsEvent.INVESTMENT_REDEEM,
-            name = "Resgate da aplicação",
-            value = args.response.netValue
-        )
+        AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.INVESTMENT_REDEEM, "Resgate da aplicação", args.response.netValue)
         AppsFlyerCacheStore.setStatusSuccess(
             context = requireContext(),
             AnalyticsEvent.INVESTMENT_REDEEM
@@ -198,16 +169,8 @@ class ConfirmRescueFragment : SingleStateFragment<ConfirmRescueState>() {
         val responseMessage = response?.message
         val description = this@ConfirmRescueFragment.args.myInvestment.modalidade?.nomeModalidade
 
-            navigateSafely(
-            from = findNavController(),
-            direction = ConfirmRescueToSuccessAction(
-                liquidValue = liquidValue,
-                noteNumber = noteNumber,
-                fullRescue = fullRescue,
-                scheduleNumber = scheduleNumber,
-                responseMessage = responseMessage,
-                description = description
-            )
+        findNavController().navigateSafely(
+            ConfirmRescueToSuccessAction(liquidValue, noteNumber, fullRescue, scheduleNumber, responseMessage, description)
         )
     }
 
@@ -229,6 +192,6 @@ class ConfirmRescueFragment : SingleStateFragment<ConfirmRescueState>() {
      * Loading is shown only on the confirm button. The rest of the screen stays interactive.
      */
     private fun showLoading(loading: Boolean) {
-        binding.button.setLoading(loading)
+        binding.button.isLoading = loading
     }
 }
