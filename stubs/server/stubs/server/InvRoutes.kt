@@ -105,9 +105,13 @@ object InvRoutes {
         // products on offer, and investing in one with the 4-digit token, within its limits
         s.on("GET", "Z3R3LWludmVzdGltZW50by1hcGkvdjMvUHJvZHV0b3M.") { _ ->
             s.ok(products.map {
-                mapOf("codigoCesta" to it.code, "nome" to it.name, "grupoFamilia" to "CDB", "siglaModalidade" to it.code, "prazo" to it.days,
-                    "prazoLiquidez" to it.days, "valorMinimo" to it.min, "valorMaximo" to it.max, "indicadorAtivo" to true, "liquidez" to "No vencimento",
-                    "taxas" to listOf(mapOf("siglaModalidade" to it.code, "taxa" to it.rate, "idControle" to it.control, "percentualIndice" to 0, "prazo" to it.days)))
+                val today = iso(daysFromNow(0))
+                mapOf("codigoCesta" to it.code, "nome" to it.name, "grupoFamilia" to "CDB", "siglaModalidade" to it.code, "siglaSistema" to "RF",
+                    "prazo" to it.days, "prazoLiquidez" to it.days, "valorMinimo" to it.min, "valorMaximo" to it.max, "indicadorAtivo" to true,
+                    "liquidez" to "No vencimento", "horaInicio" to "09:00", "horaFim" to "17:00", "publico" to "PF", "dataVigencia" to today,
+                    "tipoTransacao" to "APLICACAO", "codigoCliente" to "1", "saldoRemanescente" to it.max, "taxaDIFuturo" to BigDecimal.ZERO,
+                    "taxaMaxima" to it.rate, "taxas" to listOf(mapOf("siglaModalidade" to it.code, "taxa" to it.rate, "idControle" to it.control,
+                        "percentualIndice" to 0, "prazo" to it.days, "dataVigencia" to today, "valor" to it.min)))
             })
         }
         s.on("POST", "Z3R3LWludmVzdGltZW50by1hcGkvdjMvUmVuZGFGaXhh") { call ->

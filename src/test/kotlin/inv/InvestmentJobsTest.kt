@@ -1,0 +1,180 @@
+package inv
+
+import app.investment.args.InvestmentOptionsViewModel
+import app.investments.requirement.RequirementSuitabilityViewModel
+import app.investments.rescue.ConfirmRescueViewModel
+import app.suitability.SuitabilityProfileViewModel
+import app.tornemex.TorneMexPresenter
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.commons.models.ListaRepostaItem
+import br.com.dorvolio.ib.commons.models.PerfilSuitability
+import br.com.dorvolio.ib.commons.models.RequirementSuitabilityModel
+import br.com.dorvolio.ib.commons.models.Respostas
+import br.com.dorvolio.ib.commons.models.SuitabilityProfileRequest
+import br.com.dorvolio.ib.commons.services.Services
+import br.com.dorvolio.ib.investments.invest.adequacy.AdequacyState
+import br.com.dorvolio.ib.investments.invest.adequacy.SuitabilityFlow
+import br.com.dorvolio.ib.investments.invest.options.OptionsLoader
+import br.com.dorvolio.ib.investments.invest.options.OptionsState
+import br.com.dorvolio.ib.investments.invest.summary.InvestSummaryState
+import br.com.dorvolio.ib.investments.invest.summary.PostInvestmentFlow
+import br.com.dorvolio.ib.investments.requirement.RequirementSuitabilityCollector
+import br.com.dorvolio.ib.investments.requirement.ViewState
+import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountState
+import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountUseCase
+import br.com.dorvolio.ib.investments.rescue.confirm.ConfirmRescueState
+import br.com.dorvolio.ib.investments.rescue.confirm.RescueConfirmFlow
+import br.com.dorvolio.ib.investments.rescue.success.ReceiptRescueFlow
+import br.com.dorvolio.ib.investments.rescue.success.RescueSuccessState
+import br.com.dorvolio.ib.investments.suitability.profile.ProfileState
+import br.com.dorvolio.ib.investments.suitability.profile.submitProfileFlow
+import br.com.dorvolio.ib.investments.torneMex.TorneMexLoader
+import br.com.dorvolio.ib.investments.torneMex.TorneMexState
+import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState
+import br.com.dorvolio.ib.investments.trading_notes.TradingNotesViewModel
+import app.event.MviViewModel
+import br.com.dorvolio.ib.investments.profile.InvestorProfileState
+import profile.ProfileRepositoryImpl
+import profile.ProfileViewModel
+import invest.summary.nav.InvestSummaryFactory
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import rescue.RescueSuccessFactory
+import stubs.server.BankServer
+import stubs.server.InvRoutes
+import testing.AppNetworkForTests
+import testing.waitUntil
+import java.math.BigDecimal
+
+/** Jobs 50, 51, 54, 55 and 56 through the investment screens' own view models and flows, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class InvestmentJobsTest {
+    private val server = BankServer()
+    private val account = AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345")
+    private lateinit var services: Services
+
+    @Before
+    fun setUp() {
+        listOf(InvRoutes.positions, InvRoutes.products, InvRoutes.notes, InvRoutes.questions).forEach { it.clear() }
+        InvRoutes.install(server)
+        server.start()
+        AppNetworkForTests.start()
+        services = GlobalContext.get().get()
+        // the token AppNetworkForTests stores as the 4-digit password's, which the bank issued for this account
+        InvRoutes.tokens["12345"] = "Bearer 4-digit-token"
+    }
+
+    @After
+    fun tearDown() {
+        AppNetworkForTests.stop()
+        server.stop()
+        InvRoutes.investorProfile = null
+    }
+
+    private fun <S : Any> MviViewModel<S>.last(): S = sharedFlow.replayCache.last().content
+
+    private fun answered() = InvRoutes.questions.addAll(listOf(
+        InvRoutes.Question(1, "Prazo", listOf("Até 1 ano" to 0, "Mais de 5 anos" to 10)),
+        InvRoutes.Question(2, "Perdas", listOf("Não aceito" to 0, "Aceito" to 10))))
+
+    /** The profile texts that the bank publishes in Remote Config. */
+    private fun publishProfileTexts() {
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("investor_profile_types" to
+            "[{\"profile\":\"Moderado\",\"description\":\"Equilibra segurança e rentabilidade\"}]"))
+        waitUntil { defaults.isComplete }
+    }
+
+    @Test
+    fun productIsInvestedInWithinItsLimits() = runBlocking {
+        InvRoutes.products += InvRoutes.Product("CDB360", "CDB 360", BigDecimal("12.5"), 7, BigDecimal("100.00"), BigDecimal("50000.00"), 360)
+        InvRoutes.investorProfile = Triple(2, "2026-01-01", "2099-01-01")
+        val options = InvestmentOptionsViewModel(services)
+        OptionsLoader(options).load()
+        waitUntil { options.last() is OptionsState.GroupedProductsState }
+        val product = options.investmentGroups!!.single().second.single()
+
+        val summary = InvestSummaryFactory(services, account)
+        PostInvestmentFlow(product.copy(valorInvestimento = BigDecimal("50.00")), summary).post()
+        assertEquals("Valor abaixo do mínimo do produto", (summary.last() as InvestSummaryState.ErrorState).message)
+        PostInvestmentFlow(product.copy(valorInvestimento = BigDecimal("1500.00")), summary).post()
+        assertEquals(BigDecimal("1500.00"), (summary.last() as InvestSummaryState.SuccessState).response.valorInvestimento)
+        assertEquals(listOf("CDB 360"), InvRoutes.positions.filter { it.account == "12345" }.map { it.product })
+    }
+
+    @Test
+    fun partOfAPositionIsRedeemedWithItsTaxAndReceipt() = runBlocking {
+        InvRoutes.positions += InvRoutes.Position("12345", "CDB 360", BigDecimal("1000.00"), BigDecimal("30.00"), BigDecimal.ZERO, "E00001")
+        val list = TorneMexPresenter(services, account)
+        TorneMexLoader(list, true).load()
+        val position = (list.last() as TorneMexState.Success).listTorneMex.single()
+
+        val amount = RescueAmountUseCase(services, account)
+        amount.startRescueSimulation(position, "P", BigDecimal("1200.00")).join()
+        assertEquals("Valor maior que o saldo disponível", (amount.last() as RescueAmountState.ErrorState).message)
+        amount.startRescueSimulation(position, "P", BigDecimal("400.00")).join()
+        val simulation = (amount.last() as RescueAmountState.SuccessState).rescueSimulationResponse
+        assertEquals(BigDecimal("12.00"), simulation.valueIrf)
+
+        val confirm = ConfirmRescueViewModel(services, account)
+        RescueConfirmFlow(confirm, position, simulation).run()
+        val note = (confirm.sharedFlow.replayCache.first().content as ConfirmRescueState.SuccessState).response!!.numeroNota
+        val receipt = RescueSuccessFactory(services, account)
+        ReceiptRescueFlow(receipt, note)
+        assertEquals(388.0, (receipt.last() as RescueSuccessState.SuccessState).rescueReceiptResponse.valorLiquido, 0.001)
+        assertEquals(BigDecimal("600.00"), InvRoutes.positions.single().gross)
+    }
+
+    @Test
+    fun tradingNotesOfTheAccountAreListedNewestFirst() = runBlocking {
+        InvRoutes.notes += InvRoutes.Note("12345", 1, "2026-11-03", "A", "CDB", "E1", BigDecimal("100"), BigDecimal.ZERO, BigDecimal("100"))
+        InvRoutes.notes += InvRoutes.Note("12345", 2, "2026-12-01", "R", "CDB", "E1", BigDecimal("40"), BigDecimal("1"), BigDecimal("39"))
+        InvRoutes.notes += InvRoutes.Note("99999", 3, "2026-12-01", "A", "LCI", "E2", BigDecimal("9"), BigDecimal.ZERO, BigDecimal("9"))
+        val notes = TradingNotesViewModel(services, account)
+        notes.startLoading().join()
+        val state = notes.last() as TradingNotesState.SuccessState
+        assertEquals(listOf("2", "1"), state.tradingNotes.map { it.numeroNota })
+        assertEquals(2, state.periods.size)
+    }
+
+    @Test
+    fun questionnaireAnswersBecomeTheInvestorProfile() = runBlocking {
+        answered()
+        val requirement = RequirementSuitabilityViewModel(services)
+        RequirementSuitabilityCollector(requirement, RequirementSuitabilityModel("Casada", "F", "123456")).collect()
+        assertTrue(requirement.sharedFlow.replayCache.any { it.content is ViewState.QuestionsState })
+
+        val answers = Respostas(listOf(ListaRepostaItem("1", "12"), ListaRepostaItem("2", "21")))
+        val moderate = PerfilSuitability(10, 19, 2.0, "Aceita alguma oscilação", 0, "Moderado")
+        val profile = SuitabilityProfileViewModel(services)
+        submitProfileFlow(profile, SuitabilityProfileRequest(moderate.copy(codTipoPerfil = 3.0), answers))
+        assertEquals("Perfil não confere com as respostas", (profile.last() as ProfileState.ErrorState).message)
+        submitProfileFlow(profile, SuitabilityProfileRequest(moderate, answers))
+        assertTrue(profile.last() is ProfileState.NavigateToSuccessState)
+
+        publishProfileTexts()
+        val adequacy = SuitabilityFlow(services)
+        adequacy.loadSuitability()
+        waitUntil { adequacy.sharedFlow.replayCache.lastOrNull()?.content is AdequacyState.Suitable }
+        assertEquals("Moderado", (adequacy.last() as AdequacyState.Suitable).investorProfileModel.profileTitle)
+    }
+
+    @Test
+    fun investorProfileIsShownAndAnExpiredOneFlagged() {
+        publishProfileTexts()
+        InvRoutes.investorProfile = Triple(2, "2025-01-01", "2099-01-01")
+        val valid = ProfileViewModel(ProfileRepositoryImpl(services))
+        waitUntil { valid.sharedFlow.replayCache.lastOrNull()?.content is InvestorProfileState.Success }
+        assertEquals("Equilibra segurança e rentabilidade", (valid.last() as InvestorProfileState.Success).data.profileDescription)
+        InvRoutes.investorProfile = Triple(2, "2020-01-01", "2022-01-01")
+        val expired = ProfileViewModel(ProfileRepositoryImpl(services))
+        waitUntil { expired.sharedFlow.replayCache.lastOrNull()?.content is InvestorProfileState.Expired }
+    }
+}

@@ -1,0 +1,110 @@
+package prof
+
+import androidx.lifecycle.SavedStateHandle
+import app.settings2.TermsRepository
+import app.settings2.TermsState
+import app.event.MviViewModel
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.commons.models.ProfileAddress
+import br.com.dorvolio.ib.commons.services.Services
+import br.com.dorvolio.ib.commons.ui.editAdress.AddressUiState
+import br.com.dorvolio.ib.settings.lanralor_account.lanralor_intro.LanralorIntroBlockCheck
+import br.com.dorvolio.ib.settings.lanralor_account.lanralor_intro.LanralorIntroState
+import br.com.dorvolio.ib.settings.lanralor_account.lanralor_reason.DeleteAccountAction
+import br.com.dorvolio.ib.settings.lanralor_account.lanralor_reason.FetchTorvovanAction
+import br.com.dorvolio.ib.settings.lanralor_account.lanralor_reason.LanralorReasonState
+import closereason.ClosureReasonViewModel
+import kotlinx.coroutines.runBlocking
+import lanralor.navigation.LanralorIntroViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import profile.address.EditAddressViewModel
+import profile.address.loadTerms
+import profile.address.submitAddressLambda
+import stubs.server.BankServer
+import stubs.server.ProfRoutes
+import testing.AppNetworkForTests
+import testing.waitUntil
+
+/** Jobs 62, 68 and 69 through the address, account-closure and terms screens' own view models, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AddressAndClosureJobsTest {
+    private val server = BankServer()
+    private val account = AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345")
+    private lateinit var services: Services
+
+    @Before
+    fun setUp() {
+        // a policy the bank publishes under its (encoded) name
+        ProfRoutes.termPaths += "cG9saXRpY2EtZGUtcHJpdmFjaWRhZGU."
+        ProfRoutes.install(server)
+        server.start()
+        AppNetworkForTests.start()
+        services = GlobalContext.get().get()
+    }
+
+    @After
+    fun tearDown() {
+        AppNetworkForTests.stop()
+        server.stop()
+        ProfRoutes.acceptedTerms.clear()
+        ProfRoutes.pendencies.clear()
+        ProfRoutes.closedAccounts.clear()
+    }
+
+    private fun <S : Any> MviViewModel<S>.last(): S = sharedFlow.replayCache.last().content
+
+    @Test
+    fun addressFoundByPostalCodeIsSavedOnlyWithTheTerm() = runBlocking {
+        val form = EditAddressViewModel(SavedStateHandle(), services)
+        form.updateCep("01310-100")
+        waitUntil { form.sharedFlow.replayCache.lastOrNull()?.content is AddressUiState.Success }
+        val found = (form.last() as AddressUiState.Success).address
+        val address = ProfileAddress(found.logradouro, "1000", null, found.bairro, found.cidade, found.uf, found.cep, "R", found.codigoMunicipio)
+
+        form.submitAddress(address)
+        assertEquals("Termo de responsabilidade não aceito", (form.last() as AddressUiState.Error).message)
+        form.loadTerms()
+        form.submitAddressLambda(address)
+        assertTrue(form.last() is AddressUiState.Idle)
+        assertEquals("Avenida Paulista", ProfRoutes.profile.getAsJsonObject("endereco").get("logradouro").asString)
+    }
+
+    @Test
+    fun accountIsClosedOnlyWithoutPendencies() = runBlocking {
+        val intro = LanralorIntroViewModel(SavedStateHandle(), services, account)
+        LanralorIntroBlockCheck(intro).run()
+        assertTrue(intro.last() is LanralorIntroState.SuccessState)
+
+        val reason = ClosureReasonViewModel(services, account).apply { selectedIndex = 2; selectedReason = "Não uso mais" }
+        ProfRoutes.pendencies["12345"] = listOf("Saldo em conta")
+        FetchTorvovanAction(reason).run()
+        assertEquals("torvovan", (reason.last() as LanralorReasonState.Navigation).navigationDestination)
+        DeleteAccountAction(reason).run()
+        assertFalse((reason.last() as LanralorReasonState.DeleteSuccess).lanralorAccountResponse.success)
+        assertTrue(ProfRoutes.closedAccounts.isEmpty())
+
+        ProfRoutes.pendencies.clear()
+        FetchTorvovanAction(reason).run()
+        assertEquals("success", (reason.last() as LanralorReasonState.Navigation).navigationDestination)
+        DeleteAccountAction(reason).run()
+        assertTrue((reason.last() as LanralorReasonState.DeleteSuccess).lanralorAccountResponse.success)
+        assertEquals(listOf("12345"), ProfRoutes.closedAccounts)
+    }
+
+    @Test
+    fun termsAreFetchedUnderTheNameTheScreenIsGiven() = runBlocking {
+        val terms = TermsRepository(services)
+        terms.getTerms("cG9saXRpY2EtZGUtcHJpdmFjaWRhZGU.").join()
+        assertEquals("http://127.0.0.1/termos/cG9saXRpY2EtZGUtcHJpdmFjaWRhZGU.", (terms.last() as TermsState.Success).response.url)
+        terms.getTerms("bmFvLWV4aXN0ZQ..").join()
+        assertTrue(terms.last() is TermsState.Error)
+    }
+}
