@@ -94,19 +94,26 @@ class BMSecurityFlowTest {
         throw AssertionError("condition not reached")
     }
 
-    private fun authenticate(password: String): Pair<BMSecurityActivity, () -> BMAuth?> {
+    private fun press(view: View, id: Int) = view.findViewById<View>(id).findViewById<View>(br.com.evravik.bmcommons.R.id.button_progress).performClick()
+
+    private fun open(): Triple<BMSecurityActivity, () -> Fragment?, () -> BMAuth?> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var auth: BMAuth? = null
         BMSecurity.setIsComponentActivity(true)
         BMSecurity.authenticate(host, host.lifecycleScope, { auth = it })
         val activity = Robolectric.buildActivity(BMSecurityActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val screen = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull() }
+        return Triple(activity, screen, { auth })
+    }
+
+    private fun authenticate(password: String): Pair<BMSecurityActivity, () -> BMAuth?> {
+        val (activity, screen, auth) = open()
         waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment && screen()?.view != null }
         val view = screen()!!.requireView()
         listOf(R.id.passwordInputOne, R.id.passwordInputTwo, R.id.passwordInputThree, R.id.passwordInputFour)
             .forEachIndexed { i, id -> view.findViewById<EditText>(id).setText(password[i].toString()) }
-        view.findViewById<View>(R.id.button_access).findViewById<View>(br.com.evravik.bmcommons.R.id.button_progress).performClick()
-        return activity to { auth }
+        press(view, R.id.button_access)
+        return activity to auth
     }
 
     @Test
@@ -124,5 +131,22 @@ class BMSecurityFlowTest {
         assertTrue(!activity.isFinishing)
         assertNull(auth())
         assertEquals("", BMSecurity.getTransactionToken())
+    }
+
+    /** Job 15: a customer without a 4-digit password creates one, and is then asked for it. */
+    @Test
+    fun aCustomerWithoutPasswordCreatesOneAndIsAskedForIt() {
+        SecRoutes.users[document]!!.password = null
+        val (activity, screen, _) = open()
+        waitUntil { screen()?.view?.findViewById<View>(R.id.create_password_layout)?.visibility == View.VISIBLE }
+        press(screen()!!.requireView(), R.id.button_next_screen)
+        waitUntil { activity.navController.currentDestination?.id == R.id.createPassword4DigitsFragment && screen()?.view != null }
+        val view = screen()!!.requireView()
+        view.findViewById<EditText>(R.id.password_text_input_edit_text).setText("2580")
+        view.findViewById<EditText>(R.id.password_confirmation_text_input_edit_text).setText("2580")
+        shadowOf(Looper.getMainLooper()).idle()
+        press(view, R.id.button_next_screen)
+        waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment }
+        assertEquals("2580", SecRoutes.users[document]!!.password)
     }
 }

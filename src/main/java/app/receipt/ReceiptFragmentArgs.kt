@@ -2,7 +2,7 @@ package app.receipt
 
 import br.com.dorvolio.ib.commons.ui.base.BaseFragment
 
-internal class ReceiptFragmentArgs(val fragment: BaseFragment) {
+class ReceiptFragmentArgs(val fragment: BaseFragment) {
 
     /**
      * The tag is fixed and does not depend on the wrapped fragment.

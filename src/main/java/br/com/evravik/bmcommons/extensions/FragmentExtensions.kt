@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -400,6 +401,9 @@ fun Fragment.getBitmapFromView(view: View): Bitmap {
     //return the bitmap
     return returnedBitmap
 }
+
+/** What a dismiss listener built from [onFinish] runs. */
+fun invokeOnDismiss(onFinish: () -> Unit, dialog: DialogInterface) = onFinish()
 
 fun openBottomDialogDoubts(
     context: Context,

@@ -51,10 +51,10 @@ class BankStatementActivity : BaseActivity() {
     @Subscribe
     fun onIsLoadingEvent(loadingEvent: LoadingEvent) {
         if (loadingEvent.isLoading) {
-            setStatusBarColor2(this, R.color.status_bar_solid_progress_background)
+            setStatusBarColor2(R.color.status_bar_solid_progress_background)
             binding.progress.root.visibility = View.VISIBLE
         } else {
-            setStatusBarColor2(this, R.color.interaction_enable)
+            setStatusBarColor2(R.color.interaction_enable)
             binding.progress.root.visibility = View.GONE
         }
     }

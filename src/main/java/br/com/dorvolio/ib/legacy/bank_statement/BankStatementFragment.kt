@@ -1,6 +1,7 @@
 package br.com.dorvolio.ib.legacy.bank_statement
 
 import android.app.Application
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -113,15 +114,13 @@ class BankStatementFragment : BaseFragment() {
         // A given errorMessage wins; otherwise errorCode must be set, or the !! throws.
         if (state.hasError == true) {
             showAlertDialog(
-                title = R.string.text_attention,
+                titleRes = R.string.text_attention,
                 message = state.errorMessage
                     ?: getString(
                         R.string.text_could_not_load_data_please_check_connection,
                         state.errorCode!!
                     ),
-                listener = DismissListener {
-                    requireActivity().onBackPressed()
-                }
+                listener = DismissListener(this, 1)
             )
         }
         // Checked independently of hasError, so one state can both show the alert and log out.
@@ -152,6 +151,11 @@ class BankStatementFragment : BaseFragment() {
 
     companion object {
         fun newInstance() = BankStatementFragment()
+
+        @JvmStatic
+        fun onDialogDismissed(fragment: BankStatementFragment, dialog: DialogInterface) {
+            fragment.requireActivity().onBackPressed()
+        }
     }
 
 }

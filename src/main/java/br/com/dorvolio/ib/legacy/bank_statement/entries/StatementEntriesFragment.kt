@@ -74,7 +74,7 @@ class StatementEntriesFragment : BaseFragment() {
                     // Saved state wins over arguments. With neither present, requireArguments
                     // throws.
                     val args = savedInstanceState ?: requireArguments()
-                    viewModel.countState.value = args.getInt(Companion.ARG_MODE, 0)
+                    viewModel.count.value = args.getInt(Companion.ARG_MODE, 0)
 
                     prepareViews()
                     addObservers()
@@ -100,7 +100,7 @@ class StatementEntriesFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putInt(ARG_MODE, viewModel.countState.value!!)
+        outState.putInt(ARG_MODE, viewModel.count.value!!)
     }
 
     /* ===============================================================
@@ -130,7 +130,7 @@ class StatementEntriesFragment : BaseFragment() {
         )
 
         // Pull-to-refresh is off. The spinner is driven only by state.isLoading in renderState.
-        binding.swipeRefreshLayout.isEnabled = false
+        binding.refreshLayout.isEnabled = false
         with(binding.recyclerView) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext())
@@ -141,7 +141,7 @@ class StatementEntriesFragment : BaseFragment() {
     private fun showReceipt(entry: StatementEntry) {
         EventBus.getDefault().post(
             ReceiptFragmentArgs(
-                ReceiptFragment.newInstance(
+                ReceiptFragment.create(
                     entry
                 )
             )
@@ -149,11 +149,11 @@ class StatementEntriesFragment : BaseFragment() {
     }
 
     private fun renderState(state: StatementEntriesState) {
-        binding.swipeRefreshLayout.isRefreshing = state.isLoading
+        binding.refreshLayout.isRefreshing = state.isLoading
 
         // The message appears only once loading has finished with no entries. Missing dates fall
         // back to now, which gives a span of 0 days.
-        binding.emptyTextView.text = if (state.entries.isNullOrEmpty() && !state.isLoading) {
+        binding.emptyText.text = if (state.entries.isNullOrEmpty() && !state.isLoading) {
             val startDate = state.startDate
                 ?: Calendar.getInstance().time
             val endDate = state.endDate
@@ -166,9 +166,9 @@ class StatementEntriesFragment : BaseFragment() {
         val endDate = state.endDate
         // Rows are rebuilt from scratch on every state. The range header is added whenever entries
         // is non-null, even if the list is empty.
-        adapter.rows.clear()
+        adapter.items.clear()
         state.entries?.let { entries ->
-            adapter.rows.run {
+            adapter.items.run {
                 add(
                     StatementEntriesAdapter.DateRangeHeader(
                         startDate,
@@ -185,7 +185,7 @@ class StatementEntriesFragment : BaseFragment() {
                             // throw.
                             val (date, dayEntries) = it
                             val sortedEntries = dayEntries
-                                .sortedWith(StatementDateComparator())
+                                .sortedWith(StatementDateComparator<StatementEntry>())
                             // The day's balance row takes its date and updatedBalance from the
                             // first entry in StatementDateComparator order.
                             val firstEntry = sortedEntries.first()
@@ -201,7 +201,7 @@ class StatementEntriesFragment : BaseFragment() {
                 )
             }
         }
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         state.run {
             if (hasError) {
                 // errorMessage takes priority. Otherwise errorCode is formatted into the generic

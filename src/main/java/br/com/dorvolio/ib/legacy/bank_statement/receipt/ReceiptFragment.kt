@@ -54,6 +54,10 @@ class ReceiptFragment : BaseFragment() {
     companion object {
         const val TAG = "ReceiptFragment"
 
+        /** What the shared observer (app.livedata.LiveDataObserver, kind 0) hands each change to. */
+        @JvmStatic
+        fun onObserverChanged(callback: Function1<Any?, Unit>, value: Any?) = callback(value)
+
         fun create(entry: StatementEntry): ReceiptFragment {
             val fragment = ReceiptFragment()
             val args = Bundle()

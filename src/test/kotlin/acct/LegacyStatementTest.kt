@@ -1,0 +1,69 @@
+package acct
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.account2.AccountRepository
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.commons.models.StatementEntry
+import br.com.dorvolio.ib.legacy.R
+import br.com.dorvolio.ib.legacy.bank_statement.BankStatementActivity
+import br.com.dorvolio.ib.legacy.bank_statement.entries.StatementEntriesAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import serv.BankHost
+import stubs.server.AcctRoutes
+import stubs.server.BankServer
+import java.math.BigDecimal
+import java.time.LocalDate
+
+/** Job 26: the legacy statement screen lists the account's last seven days by day, each day with its balance. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyStatementTest {
+    private val server = BankServer()
+
+    @Before
+    fun setUp() {
+        BankHost.start(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AccountRepository.instance = null
+    }
+
+    @Test
+    fun lastSevenDaysAreListedByDayWithTheirBalance() {
+        val today = LocalDate.now()
+        AcctRoutes.entries["0001/12345"] = mutableListOf(
+            AcctRoutes.Entry(today.minusDays(20).toString(), "Depósito", BigDecimal("500.00"), "C", "Ana"),
+            AcctRoutes.Entry(today.minusDays(2).toString(), "Pix enviado", BigDecimal("120.00"), "D", "Bruno"),
+            AcctRoutes.Entry(today.minusDays(1).toString(), "Tarifa", BigDecimal("5.00"), "D", "Banco"))
+        // what the login leaves in the shared repository
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext<Application>()).accountInfo =
+            AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345").apply { total = BigDecimal("375.00") }
+
+        val activity = Robolectric.buildActivity(BankStatementActivity::class.java).setup().get()
+        var adapter: StatementEntriesAdapter? = null
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            adapter = activity.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter as StatementEntriesAdapter?
+            if (adapter?.items?.any { it is StatementEntry } == true) return@repeat
+            Thread.sleep(20)
+        }
+        val items = adapter!!.items
+        assertEquals(listOf("Tarifa", "Pix enviado"), items.filterIsInstance<StatementEntry>().map { it.description })
+        assertEquals(listOf(BigDecimal("375.00"), BigDecimal("380.00")),
+            items.filterIsInstance<StatementEntriesAdapter.StatementEntryRow>().map { it.balance.setScale(2) })
+        assertEquals("R\$ 375,00", activity.findViewById<TextView>(R.id.accountBalanceValueTextView).text.toString().replace('\u00a0', ' '))
+    }
+}
