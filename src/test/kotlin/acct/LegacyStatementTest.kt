@@ -25,7 +25,10 @@ import stubs.server.BankServer
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** Job 26: the legacy statement screen lists the account's last seven days by day, each day with its balance. */
+/**
+ * Job 26: the legacy statement screen lists the account's last seven days by day, each day with its
+ * balance, and an entry opens its receipt.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LegacyStatementTest {
     private val server = BankServer()
@@ -42,7 +45,7 @@ class LegacyStatementTest {
     }
 
     @Test
-    fun lastSevenDaysAreListedByDayWithTheirBalance() {
+    fun lastSevenDaysAreListedByDayAndAnEntryOpensItsReceipt() {
         val today = LocalDate.now()
         AcctRoutes.entries["0001/12345"] = mutableListOf(
             AcctRoutes.Entry(today.minusDays(20).toString(), "Depósito", BigDecimal("500.00"), "C", "Ana"),
@@ -65,5 +68,11 @@ class LegacyStatementTest {
         assertEquals(listOf(BigDecimal("375.00"), BigDecimal("380.00")),
             items.filterIsInstance<StatementEntriesAdapter.StatementEntryRow>().map { it.balance.setScale(2) })
         assertEquals("R\$ 375,00", activity.findViewById<TextView>(R.id.accountBalanceValueTextView).text.toString().replace('\u00a0', ' '))
+
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        recycler.findViewHolderForAdapterPosition(items.indexOfFirst { it is StatementEntry })!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val receipt = activity.supportFragmentManager.findFragmentByTag("ReceiptFragment")!!.requireView()
+        assertEquals("Tarifa", receipt.findViewById<TextView>(R.id.descriptionTextView).text.toString())
     }
 }

@@ -246,6 +246,9 @@ class StatementEntriesAdapter(val context: Context, val listener: OnFilterClickL
     inner class EntryViewHolder(val binding: LabelValueBinding) :
         StatementViewHolder(binding.rootLayout) {
         override fun onClick(v: View?) {
+            // As in the header: a late click on a detached holder is dropped.
+            if (adapterPosition < 0 || adapterPosition >= items.size) return
+            listener?.onEntryClick(items[adapterPosition] as StatementEntry)
         }
 
         init {
@@ -281,5 +284,7 @@ class StatementEntriesAdapter(val context: Context, val listener: OnFilterClickL
 
     interface OnFilterClickListener {
         fun onFilterClick()
+
+        fun onEntryClick(entry: StatementEntry)
     }
 }

@@ -126,6 +126,10 @@ class StatementEntriesFragment : BaseFragment() {
                 override fun onFilterClick() {
                     showFilter()
                 }
+
+                override fun onEntryClick(entry: StatementEntry) {
+                    showReceipt(entry)
+                }
             },
         )
 
