@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 
 import android.graphics.Color
 import android.media.AudioTrack
@@ -155,7 +155,7 @@ internal class ActionModeProvider : Function0<TextResultSource> {
         }
         val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(TextResultSource::class.java).qualifiedName)
         val message = decrypt("", Gravity.getAbsoluteGravity(0, 0) + 28)
-        throw h_2(b_2.c(message, builder))
+        throw h_2(StringUtils.concat(message, builder))
     }
 
     override fun invoke(): TextResultSource {

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a6.r_2
+import app.log.StringUtils
 import android.graphics.Color
 import android.os.Process
 import android.os.SystemClock
@@ -28,7 +28,7 @@ data class AppPackageInfo(
         val length = MotionEvent.axisFromString("") + 34
         val decoded = arrayOfNulls<Any?>(1)
         decode(seed, offset, length, decoded)
-        val text = r_2.e(builder.append((decoded[0] as String).intern()), packageName, ')')
+        val text = StringUtils.appendAndBuild(builder.append((decoded[0] as String).intern()), packageName, ')')
         val step = callStateB + 37
         callStateA = step % 128
         if (step % 2 == 0) {

@@ -2,6 +2,5 @@
 
 package io.unico.sdk.capture
 
-import codec.StringBytes
 
-fun String.toBytes(): ByteArray = StringBytes(this).toByteArray()
+fun String.toBytes(): ByteArray = this.toByteArray()

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 import android.graphics.Color
 import android.os.SystemClock
 import android.text.TextUtils
@@ -25,7 +25,7 @@ internal object CallbackProvider : () -> SdkCallbacks {
         if (instance == null) {
             val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(SdkCallbacks::class.java).qualifiedName)
             val seed = SystemClock.currentThreadTimeMillis().compareTo(-1L)
-            throw h_2(b_2.c(decode("", seed), builder))
+            throw h_2(StringUtils.concat(decode("", seed), builder))
         }
         return instance as SdkCallbacks
     }

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.os.SystemClock
@@ -96,7 +96,7 @@ internal object CaptureComponentProvider : Lambda<Any?>(0), Function0<Any?> {
         }
         val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(CaptureComponentImpl::class.java).qualifiedName)
         val length = TextUtils.indexOf("", "", 0, 0) + 28
-        throw h_2(b_2.c(decryptString("", length), builder))
+        throw h_2(StringUtils.concat(decryptString("", length), builder))
     }
 
     // Decodes an obfuscated string: each character pair goes through 16 rounds whose

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 
 import android.graphics.Color
 import android.graphics.PointF
@@ -29,7 +29,7 @@ internal class CaptureControllerProvider : Function0<CaptureController> {
             val key = -16759559 - Color.rgb(0, 0, 0)
             val decoded = arrayOfNulls<Any>(1)
             decodeString("", key, decoded)
-            throw h_2(b_2.c(decoded[0] as String, builder))
+            throw h_2(StringUtils.concat(decoded[0] as String, builder))
         }
         val controller = CaptureController(thread as CaptureDispatcher)
         val end = invokeState + 31

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PointF
@@ -62,7 +62,7 @@ internal object CaptureSdkLoader10 : () -> removeStickyBroadcastAsUser {
         val length = (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) + 27
         val buffer = arrayOfNulls<Any>(1)
         decryptString(encoded, length, buffer)
-        val message = b_2.c(buffer[0] as String, builder)
+        val message = StringUtils.concat(buffer[0] as String, builder)
         throw h_2(message)
     }
 

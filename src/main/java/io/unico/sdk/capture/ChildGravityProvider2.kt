@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.text.TextUtils
@@ -80,7 +80,7 @@ object ChildGravityProvider2 : Lambda<CaptureDependency>(0), Function0<CaptureDe
             val key = ExpandableListView.getPackedPositionGroup(0L) + 62921
             val message = arrayOfNulls<Any>(1)
             decryptString("", key, message)
-            val text = b_2.c(message[0] as String, value)
+            val text = StringUtils.concat(message[0] as String, value)
             throw h_2(text)
         }
         ServiceLocator.findInstance(Reflection.getOrCreateKotlinClass(CaptureDependencyImpl::class.java))

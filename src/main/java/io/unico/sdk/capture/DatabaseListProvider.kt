@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 import android.graphics.Color
 import android.media.AudioTrack
 import android.util.TypedValue
@@ -34,7 +34,7 @@ internal class DatabaseListProvider : Lambda<Any?>(0), Function0<Any?> {
         val seed = KeyEvent.keyCodeFromString("")
         val message = arrayOfNulls<Any>(1)
         decryptString("", seed, message)
-        throw h_2(b_2.c(message[0] as String, builder))
+        throw h_2(StringUtils.concat(message[0] as String, builder))
     }
 
     companion object {

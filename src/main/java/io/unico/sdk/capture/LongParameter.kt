@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import util.Maps
 
 /**
  * Holds an optional long value that can be exposed as a single-entry map.
@@ -19,7 +18,7 @@ class LongParameter(val value: Long?) {
         val os = arrayOfNulls<Any>(1)
         decode("", (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1) + 28123, os)
         val pair = Pair((os[0] as String).intern(), value)
-        return Maps.of(pair)
+        return mapOf(pair)
     }
 
     override fun equals(other: Any?): Boolean {

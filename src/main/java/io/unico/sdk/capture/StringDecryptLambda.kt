@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
@@ -282,7 +282,7 @@ internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
         decode(null, offset, null,
             "",
             result)
-        val message = b_2.c(result[0] as String, builder)
+        val message = StringUtils.concat(result[0] as String, builder)
         throw h_2(message)
     }
 

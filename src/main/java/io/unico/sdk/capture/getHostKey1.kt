@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 import android.os.SystemClock
 import android.text.AndroidCharacter
 import android.text.TextUtils
@@ -29,7 +29,7 @@ internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalP
         val length = KeyEvent.normalizeMetaState(0) + 28
         val result = arrayOfNulls<Any>(1)
         decodeString(rotation, true, "", offset, length, result)
-        val message = b_2.c(result[0] as String, builder)
+        val message = StringUtils.concat(result[0] as String, builder)
         throw h_2(message)
     }
 

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-import a.b_2
+import app.log.StringUtils
 import android.graphics.Color
 import android.graphics.PointF
 import android.os.SystemClock
@@ -28,7 +28,7 @@ internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTe
         val seed = ((if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 43871).toChar()
         val result = arrayOfNulls<Any>(1)
         decodeString(offset, "", "", "", seed, result)
-        val message = b_2.c(result[0] as String, builder)
+        val message = StringUtils.concat(result[0] as String, builder)
         throw h_2(message)
     }
 
