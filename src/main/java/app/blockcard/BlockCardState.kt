@@ -4,7 +4,7 @@ sealed class BlockCardState {
     /**
      * Loading and Error are classes, so each emit is a new instance.
      */
-    class Loading: BlockCardState()
+    class Loading(val isLoading: Boolean = true): BlockCardState()
     class Error(message: String): BlockCardState()
     object Success: BlockCardState()
 }

@@ -8,15 +8,13 @@ import androidx.lifecycle.viewModelScope
 
 class CardBlockViewModel(val service: CardApi) : SingleStateViewModel<BlockCardState>() {
 
-    /**
-     * The only public entry always passes PERMANENT_BLOCK; no other status can be requested from
-     * outside this class.
-     */
+    /** The block sheets' entry: always PERMANENT_BLOCK. */
     fun blockCard(lastDigits: String) {
-        blockCard(lastDigits, CardStatus.PERMANENT_BLOCK)
+        updateCardStatus(lastDigits, CardStatus.PERMANENT_BLOCK)
     }
 
-    private fun blockCard(lastDigits: String, status: CardStatus) {
+    /** The block screen's entry: a temporary block, its undoing (ACTIVE) or a permanent block. */
+    fun updateCardStatus(lastDigits: String, status: CardStatus) {
         viewModelScope.launch {
             BlockCardCoroutine(this@CardBlockViewModel, lastDigits, status)()
         }

@@ -1,6 +1,10 @@
 package ui.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import br.com.evravik.bmbankcards.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -17,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 
 /**
- * Holds direct references to the views of one inflated card detail layout. The fields are final,
+ * Holds direct references to the views of the block confirmation layout (bm_bank_cards_fragment_finally_block_card). The fields are final,
  * so a newly inflated layout needs a new instance.
  */
 public final class CardDetailBinding implements ViewBinding {
@@ -25,52 +29,52 @@ public final class CardDetailBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button buttonBlock;
 
   @NonNull
-  public final MaterialCardView card;
+  public final MaterialCardView cardBlock;
 
   @NonNull
-  public final ErrorContainerBinding header;
+  public final ErrorContainerBinding containerErrorFinallyBlock;
 
   @NonNull
-  public final LoadingBinding loading;
+  public final LoadingBinding containerLoadingFinallyBlock;
 
   @NonNull
-  public final BMDefaultToolbar toolbar;
+  public final BMDefaultToolbar customToolbar;
 
   @NonNull
-  public final ImageView topImage;
+  public final ImageView imgCardBlock;
 
   @NonNull
-  public final MaterialTextView typeText;
+  public final MaterialTextView mtvCardStatus;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView mtvBlockTitle;
 
   @NonNull
-  public final MaterialTextView subtitleText;
+  public final MaterialTextView mtvBlockSubtitle;
 
   @NonNull
-  public final MaterialTextView newText;
+  public final MaterialTextView mtvLastFourNumbers;
 
-  public CardDetailBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull MaterialCardView card, @NonNull ErrorContainerBinding header,
-      @NonNull LoadingBinding loading, @NonNull BMDefaultToolbar toolbar,
-      @NonNull ImageView topImage, @NonNull MaterialTextView typeText,
-      @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText,
-      @NonNull MaterialTextView newText) {
+  public CardDetailBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonBlock,
+      @NonNull MaterialCardView cardBlock, @NonNull ErrorContainerBinding containerErrorFinallyBlock,
+      @NonNull LoadingBinding containerLoadingFinallyBlock, @NonNull BMDefaultToolbar customToolbar,
+      @NonNull ImageView imgCardBlock, @NonNull MaterialTextView mtvCardStatus,
+      @NonNull MaterialTextView mtvBlockTitle, @NonNull MaterialTextView mtvBlockSubtitle,
+      @NonNull MaterialTextView mtvLastFourNumbers) {
     this.rootView = rootView;
-    this.button = button;
-    this.card = card;
-    this.header = header;
-    this.loading = loading;
-    this.toolbar = toolbar;
-    this.topImage = topImage;
-    this.typeText = typeText;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.newText = newText;
+    this.buttonBlock = buttonBlock;
+    this.cardBlock = cardBlock;
+    this.containerErrorFinallyBlock = containerErrorFinallyBlock;
+    this.containerLoadingFinallyBlock = containerLoadingFinallyBlock;
+    this.customToolbar = customToolbar;
+    this.imgCardBlock = imgCardBlock;
+    this.mtvCardStatus = mtvCardStatus;
+    this.mtvBlockTitle = mtvBlockTitle;
+    this.mtvBlockSubtitle = mtvBlockSubtitle;
+    this.mtvLastFourNumbers = mtvLastFourNumbers;
   }
 
     @NonNull
@@ -78,4 +82,14 @@ public final class CardDetailBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static CardDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.bm_bank_cards_fragment_finally_block_card, parent, attachToParent);
+    return new CardDetailBinding((ConstraintLayout) root, root.findViewById(R.id.button_block), root.findViewById(R.id.card_block),
+        ErrorContainerBinding.bind(root.findViewById(R.id.container_error_finally_block)),
+        LoadingBinding.bind(root.findViewById(R.id.container_loading_finally_block)), root.findViewById(R.id.customToolbar),
+        root.findViewById(R.id.img_card_block), root.findViewById(R.id.mtv_card_status), root.findViewById(R.id.mtv_block_title),
+        root.findViewById(R.id.mtv_block_subtitle), root.findViewById(R.id.mtv_last_four_numbers));
+  }
 }

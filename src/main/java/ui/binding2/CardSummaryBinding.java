@@ -21,43 +21,43 @@ public final class CardSummaryBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ErrorContainerBinding header;
+  public final ErrorContainerBinding containerErrorVisualizePassword;
 
   @NonNull
-  public final LoadingBinding loading;
+  public final LoadingBinding containerLoadingVisualizePassword;
 
   @NonNull
-  public final MaterialCardView card;
+  public final MaterialCardView containerVisualizePasswordCard;
 
   @NonNull
-  public final BMDefaultToolbar toolbar;
+  public final BMDefaultToolbar customToolbar;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView mtvCardTypeTitle;
 
   @NonNull
-  public final MaterialTextView subtitleText;
+  public final MaterialTextView mtvLastFourNumbers;
 
   @NonNull
-  public final MaterialTextView footerText;
+  public final MaterialTextView mtvVisualizePasswordTitle;
 
   /**
-   * titleText, subtitleText and footerText share a type and are stored by position. A caller
+   * mtvCardTypeTitle, subtitleText and footerText share a type and are stored by position. A caller
    * passing them out of order gets no compile error. No null checks are made.
    */
   public CardSummaryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ErrorContainerBinding header, @NonNull LoadingBinding loading,
-      @NonNull MaterialCardView card, @NonNull BMDefaultToolbar toolbar,
-      @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText,
-      @NonNull MaterialTextView footerText) {
+      @NonNull ErrorContainerBinding containerErrorVisualizePassword, @NonNull LoadingBinding containerLoadingVisualizePassword,
+      @NonNull MaterialCardView containerVisualizePasswordCard, @NonNull BMDefaultToolbar customToolbar,
+      @NonNull MaterialTextView mtvCardTypeTitle, @NonNull MaterialTextView mtvLastFourNumbers,
+      @NonNull MaterialTextView mtvVisualizePasswordTitle) {
     this.rootView = rootView;
-    this.header = header;
-    this.loading = loading;
-    this.card = card;
-    this.toolbar = toolbar;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.footerText = footerText;
+    this.containerErrorVisualizePassword = containerErrorVisualizePassword;
+    this.containerLoadingVisualizePassword = containerLoadingVisualizePassword;
+    this.containerVisualizePasswordCard = containerVisualizePasswordCard;
+    this.customToolbar = customToolbar;
+    this.mtvCardTypeTitle = mtvCardTypeTitle;
+    this.mtvLastFourNumbers = mtvLastFourNumbers;
+    this.mtvVisualizePasswordTitle = mtvVisualizePasswordTitle;
   }
 
     @NonNull

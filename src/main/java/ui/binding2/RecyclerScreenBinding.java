@@ -14,42 +14,42 @@ import br.com.evravik.bmcommons.custom.BMDefaultToolbar;
 
 
 /**
- * A minimal list screen: one RecyclerView inside contentLayout, plus the header, loading and
- * toolbar parts.
+ * The card transaction list screen (bm_bank_cards_fragment_transaction_list): the list, the view shown
+ * when it is empty, plus the error, loading and toolbar parts.
  */
 public final class RecyclerScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ErrorContainerBinding header;
+  public final ErrorContainerBinding containerErrorTransactions;
 
   @NonNull
-  public final LoadingBinding loading;
+  public final LoadingBinding containerLoadingTransactions;
 
   @NonNull
-  public final BMDefaultToolbar toolbar;
+  public final BMDefaultToolbar customToolbar;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout emptyView;
 
   @NonNull
-  public final RecyclerView recycler;
+  public final RecyclerView transactions;
 
   /**
    * Each argument is kept as given. Nothing is checked for null, so a missing view fails only when
    * its field is first used.
    */
   public RecyclerScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ErrorContainerBinding header, @NonNull LoadingBinding loading,
-      @NonNull BMDefaultToolbar toolbar, @NonNull LinearLayout contentLayout,
-      @NonNull RecyclerView recycler) {
+      @NonNull ErrorContainerBinding containerErrorTransactions, @NonNull LoadingBinding containerLoadingTransactions,
+      @NonNull BMDefaultToolbar customToolbar, @NonNull LinearLayout emptyView,
+      @NonNull RecyclerView transactions) {
     this.rootView = rootView;
-    this.header = header;
-    this.loading = loading;
-    this.toolbar = toolbar;
-    this.contentLayout = contentLayout;
-    this.recycler = recycler;
+    this.containerErrorTransactions = containerErrorTransactions;
+    this.containerLoadingTransactions = containerLoadingTransactions;
+    this.customToolbar = customToolbar;
+    this.emptyView = emptyView;
+    this.transactions = transactions;
   }
 
     @NonNull

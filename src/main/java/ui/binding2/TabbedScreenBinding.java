@@ -28,56 +28,56 @@ public final class TabbedScreenBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton actionButton;
+  public final MaterialButton buttonInvoice;
 
   @NonNull
-  public final ErrorContainerBinding header;
+  public final ErrorContainerBinding containerErrorInvoices;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView containerInvoice;
 
   /**
    * This is a nested binding, not a view. Use loading.rootView or loading.loadingImage to reach
    * its views.
    */
   @NonNull
-  public final LoadingBinding loading;
+  public final LoadingBinding containerLoadingInvoices;
 
   @NonNull
-  public final BMDefaultToolbar toolbar;
+  public final BMDefaultToolbar customToolbar;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView dueDateLabelInvoice;
 
   @NonNull
-  public final LinearLayout sectionLayout;
+  public final LinearLayout emptyView;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView iconStatusInvoice;
 
   @NonNull
-  public final RecyclerView recycler;
+  public final RecyclerView invoices;
 
   @NonNull
-  public final TabLayout tabs;
+  public final TabLayout invoicesTabLayout;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout loadingTransactions;
 
   @NonNull
-  public final MaterialTextView text1;
+  public final MaterialTextView mtvCardTypeTitle;
 
   @NonNull
-  public final MaterialTextView text2;
+  public final MaterialTextView mtvLastFourNumbers;
 
   @NonNull
-  public final MaterialTextView text3;
+  public final MaterialTextView subtitleMonthInvoice;
 
   @NonNull
-  public final MaterialTextView text4;
+  public final MaterialTextView titleStatusInvoice;
 
   @NonNull
-  public final MaterialTextView text5;
+  public final MaterialTextView valueInvoice;
 
   /**
    * All seventeen parameters are assigned in declaration order, with no checks. text1 to text5
@@ -85,31 +85,31 @@ public final class TabbedScreenBinding implements ViewBinding {
    * text in the wrong place.
    */
   public TabbedScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton actionButton, @NonNull ErrorContainerBinding header,
-      @NonNull NestedScrollView scrollView, @NonNull LoadingBinding loading,
-      @NonNull BMDefaultToolbar toolbar, @NonNull MaterialTextView titleText,
-      @NonNull LinearLayout sectionLayout, @NonNull ImageView logoImage,
-      @NonNull RecyclerView recycler, @NonNull TabLayout tabs,
-      @NonNull LinearLayout footerLayout, @NonNull MaterialTextView text1,
-      @NonNull MaterialTextView text2, @NonNull MaterialTextView text3,
-      @NonNull MaterialTextView text4, @NonNull MaterialTextView text5) {
+      @NonNull MaterialButton buttonInvoice, @NonNull ErrorContainerBinding containerErrorInvoices,
+      @NonNull NestedScrollView containerInvoice, @NonNull LoadingBinding containerLoadingInvoices,
+      @NonNull BMDefaultToolbar customToolbar, @NonNull MaterialTextView dueDateLabelInvoice,
+      @NonNull LinearLayout emptyView, @NonNull ImageView iconStatusInvoice,
+      @NonNull RecyclerView invoices, @NonNull TabLayout invoicesTabLayout,
+      @NonNull LinearLayout loadingTransactions, @NonNull MaterialTextView mtvCardTypeTitle,
+      @NonNull MaterialTextView mtvLastFourNumbers, @NonNull MaterialTextView subtitleMonthInvoice,
+      @NonNull MaterialTextView titleStatusInvoice, @NonNull MaterialTextView valueInvoice) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.header = header;
-    this.scrollView = scrollView;
-    this.loading = loading;
-    this.toolbar = toolbar;
-    this.titleText = titleText;
-    this.sectionLayout = sectionLayout;
-    this.logoImage = logoImage;
-    this.recycler = recycler;
-    this.tabs = tabs;
-    this.footerLayout = footerLayout;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
-    this.text5 = text5;
+    this.buttonInvoice = buttonInvoice;
+    this.containerErrorInvoices = containerErrorInvoices;
+    this.containerInvoice = containerInvoice;
+    this.containerLoadingInvoices = containerLoadingInvoices;
+    this.customToolbar = customToolbar;
+    this.dueDateLabelInvoice = dueDateLabelInvoice;
+    this.emptyView = emptyView;
+    this.iconStatusInvoice = iconStatusInvoice;
+    this.invoices = invoices;
+    this.invoicesTabLayout = invoicesTabLayout;
+    this.loadingTransactions = loadingTransactions;
+    this.mtvCardTypeTitle = mtvCardTypeTitle;
+    this.mtvLastFourNumbers = mtvLastFourNumbers;
+    this.subtitleMonthInvoice = subtitleMonthInvoice;
+    this.titleStatusInvoice = titleStatusInvoice;
+    this.valueInvoice = valueInvoice;
   }
 
     @NonNull

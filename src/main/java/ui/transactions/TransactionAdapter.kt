@@ -76,6 +76,7 @@ class TransactionAdapter : PagingDataAdapter<TransactionListItem, RecyclerView.V
             is TransactionListItem.UIData -> (holder as HeaderViewHolder).binding.run {
                 dateAdjust.text = item.dateAdjust
             }
+            null -> Unit
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.paging.PagingDataAdapter as PagingAdapter
 
 import br.com.evravik.bmbankcards.R
 
-import content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
-import text.RegexReplacer
+import kotlin.text.Regex as RegexReplacer
 import util.StringUtils2
 
 import ui.binding2.ItemHeaderBinding
@@ -63,8 +63,9 @@ class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewH
                 // Any item that is not a Transaction reports HEADER, and that type is inflated as
                 // a HeaderViewHolder.
                 val headerHolder = holder as HeaderViewHolder
-                headerHolder.binding.title.text = item.dateAdjust
+                headerHolder.binding.dateAdjust.text = item.dateAdjust
             }
+            null -> Unit
         }
     }
 

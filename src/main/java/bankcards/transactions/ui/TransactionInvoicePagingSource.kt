@@ -16,10 +16,10 @@ class TransactionInvoicePagingSource(
     override fun getRefreshKey(state: PageState<Int, Transaction>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
 
-            val anchorPage = state.pageAt(anchorPosition)
+            val anchorPage = state.closestPageToPosition(anchorPosition)
             // This gives the key of the anchor's page, e.g. prevKey 2 gives 3, or nextKey 4 gives
             // 3. It is null when there is no anchor or neither key is set.
-            anchorPage?.prevKey?.plus(1) ?: state.pageAt(anchorPosition)?.nextKey?.minus(1)
+            anchorPage?.prevKey?.plus(1) ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 

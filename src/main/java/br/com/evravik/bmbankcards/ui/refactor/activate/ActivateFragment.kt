@@ -17,7 +17,7 @@ import app.activate.ActionActivateToCreatePassword
 import app.activate.ActionActivateToTerms
 import app.activate.ActivateFragmentArgs
 import app.activate.ActivateViewModel
-import app.activate.ActivateViewState
+import app.activate.ActivateState
 
 import bank.cards.navigation.CardsChannelHandler
 
@@ -40,7 +40,7 @@ import org.koin.android.ext.android.inject
 
 import ui.binding2.ActivateBinding
 
-class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsInitializer>(BMBankCardsInitializer::class.java) {
+class ActivateFragment : SingleStateFragment<ActivateState, BMBankCardsInitializer>(BMBankCardsInitializer::class.java) {
     private val args by navArgs<ActivateFragmentArgs>()
 
     override val viewModel: ActivateViewModel by inject()
@@ -141,9 +141,9 @@ class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsIniti
 
     }
 
-    override fun render(state: ActivateViewState) {
+    override fun render(state: ActivateState) {
         when (state) {
-            is ActivateViewState.OpenUrl -> {
+            is ActivateState.OpenUrl -> {
                 // Until this state arrives urlTerms stays null, and goToTerms then passes an empty
                 // URL.
                 urlTerms = state.url
@@ -154,14 +154,14 @@ class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsIniti
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerSendEvent()
             }
 
-            is ActivateViewState.Failure -> {
+            is ActivateState.Failure -> {
                 onError()
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerSetStatusFailure("", "bm_cartoes_ativacao")
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerEventValue("bm_cartoes_ativacao", "ARG_CPF_CNPJ", BMAccount.document.onlyNumbers())
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerSendEvent()
             }
 
-            is ActivateViewState.Loading -> {
+            is ActivateState.Loading -> {
                 // A false loading flag does nothing here; the form is shown again only by OpenUrl
                 // through dismissLoading.
                 if(state.isLoading) onLoading()
@@ -253,7 +253,6 @@ class ActivateFragment : SingleStateFragment<ActivateViewState, BMBankCardsIniti
     private fun goToTerms(): ActionActivateToTerms {
         // Returns the directions it navigated with, so the caller can see what was sent.
         val directions = ActionActivateToTerms(
-            toolbarTitle = "Termos de Uso",
             termsUrl = urlTerms.orEmpty()
         )
         navigator.safeNavigate(directions)

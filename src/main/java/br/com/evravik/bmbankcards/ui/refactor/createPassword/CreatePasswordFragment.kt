@@ -324,8 +324,8 @@ class CreatePasswordFragment() :
     }
 
     private fun onRetryClick(view: View) {
-        BMSecurity.authenticate(requireContext(), SecurityContextHelper.of(this), {
-            CardsChannelHandler.onAuthenticated(result)
+        BMSecurity.authenticate(requireContext(), SecurityContextHelper.securityContext(this), {
+            CardsChannelHandler.activityResultHandler(result)
         })
     }
 
@@ -350,8 +350,8 @@ class CreatePasswordFragment() :
     }
 
     private fun onSecurityButtonClick(view: View) {
-        BMSecurity.authenticate(requireContext(), SecurityContextHelper.of(this), {
-            CardsChannelHandler.onAuthenticated(result)
+        BMSecurity.authenticate(requireContext(), SecurityContextHelper.securityContext(this), {
+            CardsChannelHandler.activityResultHandler(result)
         })
     }
 }

@@ -9,10 +9,10 @@ import android.view.animation.AnimationUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
-import app.ui.click.BlockCardArgs
-import app.ui.click.BlockCardState
-import app.ui.click.BlockCardViewModel
-import app.ui.click.BlockSuccessDirection
+import app.blockcard.BlockCardBottomSheetArgs as BlockCardArgs
+import app.blockcard.BlockCardState
+import app.blockcard.CardBlockViewModel as BlockCardViewModel
+import app.blockcard.NavigateToSuccess as BlockSuccessDirection
 import app.ui.click.CardNavigationDirection
 import br.com.evravik.bmaccount.BMAccount
 import br.com.evravik.bmbankcards.R
@@ -27,7 +27,7 @@ import br.com.evravik.bmcommons.extensions.safeNavigate
 import br.com.evravik.bmcommons.extensions.showModalError
 import app.network.ConnectivityChecker
 import org.greenrobot.eventbus.EventBus
-import config.BankCardsConfig
+import bank.cards.navigation.CardsChannelHandler as BankCardsConfig
 import ui.binding2.CardDetailBinding
 import events.NoConnectionEvent
 import org.koin.android.ext.android.inject

@@ -48,7 +48,7 @@ import bankcards.transactions.ui.TransactionAdapter
 
 class InvoiceFragment :
     SingleStateFragment<InvoicesState, BMBankCardsInitializer>(
-        moduleClazz = BMBankCardsInitializer::class.java
+        BMBankCardsInitializer::class.java
     ) {
     private val args by navArgs<InvoiceFragmentArgs>()
     override val viewModel: InvoicePagingViewModel by inject()
@@ -161,9 +161,9 @@ class InvoiceFragment :
         super.onViewCreated(view, savedInstanceState)
         // Initial fetch with the card's last digits, or an empty string without a card. The retry
         // button in onError sends the same action.
-        viewModel.launch(
-            FetchInvoicesAction(viewModel, homeCard?.lastDigits.orEmpty(), null)
-        )
+        viewModel.launch {
+            FetchInvoicesAction(viewModel, homeCard?.lastDigits.orEmpty()).execute()
+        }
     }
 
     override fun configureBindings() {
@@ -182,10 +182,10 @@ class InvoiceFragment :
                 // Status and value are set before appsFlyerSendEvent; every call is skipped when
                 // appsFlyerEvents is null.
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerSetStatusSuccess(
-                    event = "bm_cartoes_faturas"
+                    eventName = "bm_cartoes_faturas"
                 )
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerEventValue(
-                    event = "bm_cartoes_faturas",
+                    eventName = "bm_cartoes_faturas",
                     key = "ARG_CPF_CNPJ",
                     value = BMAccount.document.onlyNumbers()
                 )
@@ -194,13 +194,13 @@ class InvoiceFragment :
 
             is InvoicesState.Error -> {
                 onError()
-                // On failure the event name goes in typeEvent and event is left empty.
+                // On failure the event name goes in eventName and messageError is left empty.
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerSetStatusFailure(
-                    event = "",
-                    typeEvent = "bm_cartoes_faturas"
+                    messageError = "",
+                    eventName = "bm_cartoes_faturas"
                 )
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerEventValue(
-                    event = "bm_cartoes_faturas",
+                    eventName = "bm_cartoes_faturas",
                     key = "ARG_CPF_CNPJ",
                     value = BMAccount.document.onlyNumbers()
                 )
@@ -219,7 +219,7 @@ class InvoiceFragment :
         showModalError(
             icon = R.drawable.ic_error_connection,
             title = getString(R.string.no_internet_connection),
-            message = getString(R.string.no_internet_connection_description)
+            description = getString(R.string.no_internet_connection_description)
         ) {
             // Dismissing the modal finishes the host activity, leaving the card flow entirely.
             requireActivity().finish()
@@ -235,7 +235,7 @@ class InvoiceFragment :
         allInvoices.forEachIndexed { index, invoice ->
             val tab = binding.invoicesTabLayout.newTab()
             val customTabView =
-                TabCustomView(requireContext()).apply {
+                InvoiceTabView(requireContext()).apply {
                     setTitle(invoice.month)
                     setSubtitle(invoice.status.parseStatus().type)
                     // position picks the tab that starts highlighted; colors are set by hand
@@ -268,13 +268,13 @@ class InvoiceFragment :
         binding.invoicesTabLayout.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    // Every tab created above carries a TabCustomView; a tab built any other way
+                    // Every tab created above carries a InvoiceTabView; a tab built any other way
                     // would fail this cast.
-                    val customTabView = tab.customView as TabCustomView
+                    val customTabView = tab.customView as InvoiceTabView
                     customTabView.setTitleColor(R.color.bm_bank_cards_value_transaction)
                     val invoice = allInvoices[tab.tag as Int]
                     val status = invoice.status.parseStatus()
-                    val isOpenInvoiceView = status is InvoiceStatus.OpenStatus
+                    val isOpenInvoiceView = status is InvoiceStatus.Open
                     with(binding) {
                         // On tab selection the button is shown only for invoices whose status is
                         // not OpenStatus.
@@ -293,7 +293,7 @@ class InvoiceFragment :
                                 )
                             }
                         }
-                        titleStatusInvoice.text = status.description
+                        titleStatusInvoice.setText(status.description)
                         subtitleMonthInvoice.text =
                             getString(
                                 R.string.bm_bank_cards_invoice_payment_subtitle_month,
@@ -311,7 +311,7 @@ class InvoiceFragment :
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
-                    val customTabView = tab.customView as TabCustomView
+                    val customTabView = tab.customView as InvoiceTabView
                     customTabView.setTitleColor(R.color.bm_bank_card_tab_unselected)
                     customTabView.setSubtitleColor(R.color.bm_bank_card_tab_unselected)
                 }
@@ -329,7 +329,7 @@ class InvoiceFragment :
                 )
             invoice?.let {
                 val status = it.status.parseStatus()
-                titleStatusInvoice.text = status.description
+                titleStatusInvoice.setText(status.description)
                 subtitleMonthInvoice.text =
                     getString(
                         R.string.bm_bank_cards_invoice_payment_subtitle_month,
@@ -342,7 +342,7 @@ class InvoiceFragment :
                 iconStatusInvoice.setImageResource(status.icon)
                 buttonInvoice.visibility = View.VISIBLE
                 buttonInvoice.text =
-                    if (status is InvoiceStatus.OpenStatus) "Antecipar Pagamento" else "Pagar fatura"
+                    if (status is InvoiceStatus.Open) "Antecipar Pagamento" else "Pagar fatura"
                 buttonInvoice.setOnClickListener {
                     homeCard?.let { card ->
                         CardsChannelHandler.flutterModule?.pushFlutterRoute(
@@ -402,7 +402,7 @@ class InvoiceFragment :
      */
     private fun collectUiState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.transactionsInvoiceUiStates.collectLatest { pagingData ->
+            viewModel.pagingFlow.collectLatest { pagingData ->
                 transactionAdapter.submitData(pagingData)
             }
         }
@@ -417,9 +417,9 @@ class InvoiceFragment :
         visibilityContainer(false)
         with(binding.containerErrorInvoices) {
             retryButton.setOnClickListener {
-                viewModel.launch(
-                    FetchInvoicesAction(viewModel, homeCard?.lastDigits.orEmpty(), null)
-                )
+                viewModel.launch {
+                    FetchInvoicesAction(viewModel, homeCard?.lastDigits.orEmpty()).execute()
+                }
             }
             // Leaves the screen through the shared home callback instead of back navigation.
             homeButton.setOnClickListener {

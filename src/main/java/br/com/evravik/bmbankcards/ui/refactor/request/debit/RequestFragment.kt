@@ -22,7 +22,8 @@ import br.com.evravik.bmcommons.extensions.showModalError
 import app.network.ConnectivityChecker
 import br.com.evravik.bmsecurity.BMSecurity
 import app.duplicate.request.RequestFragmentArgs
-import cardrequest.RequestFragmentDirections
+import app.duplicate.request.NavigateToSuccess
+import app.duplicate.request.fetchAddress
 import app.duplicate.request.RequestState
 import app.duplicate.request.RequestViewModel
 import ui.binding2.ButtonFormBinding
@@ -31,7 +32,7 @@ import org.koin.android.ext.android.inject
 
 class RequestFragment :
     SingleStateFragment<RequestState, BMBankCardsInitializer>(
-        initializerClazz = BMBankCardsInitializer::class.java,
+        BMBankCardsInitializer::class.java,
     ) {
 
     private val args: RequestFragmentArgs by navArgs()
@@ -68,11 +69,11 @@ class RequestFragment :
         super.onViewCreated(view, savedInstanceState)
         // When offline, the address is never loaded and the form stays in its initial state behind
         // the modal.
-        if (!connectionChecker.isConnected) {
+        if (!connectionChecker.isConnected()) {
             connectionError()
         } else {
             // When no card was passed, an empty string is sent instead of null.
-            viewModel.firstCallback(homeCard?.lastDigits.orEmpty())
+            viewModel.launch { viewModel.fetchAddress() }
         }
     }
 
@@ -148,7 +149,7 @@ class RequestFragment :
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // Connectivity is checked again here because it can drop while the launched screen is
             // open; the card is requested only after that screen returns RESULT_OK.
-            if (!connectionChecker.isConnected) {
+            if (!connectionChecker.isConnected()) {
                 connectionError()
             } else {
                 viewModel.fetchCardIsDebit(
@@ -187,7 +188,7 @@ class RequestFragment :
 
     private fun goToSuccess() {
         navigator.safeNavigate(
-            RequestFragmentDirections.actionRequestToSuccess(
+            NavigateToSuccess(
                 title = "Cartão solicitado com\nsucesso!",
                 subtitle = ""
             )
@@ -197,7 +198,7 @@ class RequestFragment :
     private fun connectionError() {
         // Dismissing this modal finishes the whole activity, not just this screen.
         showModalError(
-            iconResource = R.drawable.ic_error_connection,
+            icon = R.drawable.ic_error_connection,
             title = getString(R.string.no_internet_connection),
             description = getString(R.string.no_internet_connection_description)
         ) { requireActivity().finish() }

@@ -128,25 +128,25 @@ class TransactionListFragment :
         if (!connectionChecker.isConnected()) {
             connectionError()
         } else {
-            viewModel.launch(
+            viewModel.launch {
                 LoadTransactionsCoroutine(
                     viewModel,
-                    homeCard?.lastDigits ?: "",
-                    null
-                )
-            )
+                    homeCard?.lastDigits ?: ""
+                ).load()
+            }
         }
     }
 
     /**
-     * Success only clears the loading and error overlays; the items themselves arrive through the
+     * The answer (Loading) only clears the loading and error overlays; the items themselves arrive through the
      * paging flow.
      */
     override fun render(state: TransactionListState) {
         when (state) {
-            is TransactionListState.Success -> dismissLoading()
-            is TransactionListState.Error -> onError()
-            is TransactionListState.Loading -> onLoading()
+            // LoadTransactionsCoroutine emits Empty before the request and Loading once it answered.
+            is TransactionListState.Loading -> dismissLoading()
+            is TransactionListState.Failure -> onError()
+            is TransactionListState.Empty -> onLoading()
         }
     }
 
@@ -155,7 +155,7 @@ class TransactionListFragment :
             R.drawable.ic_error_connection,
             getString(R.string.no_internet_connection),
             getString(R.string.no_internet_connection_description),
-            actionClose = { requireActivity().finish() }
+            onButtonClickAction = { requireActivity().finish() }
         )
     }
 
@@ -204,8 +204,8 @@ class TransactionListFragment :
             val listResults = Pager(
                 config = PagingConfig(pageSize = 100),
                 pagingSourceFactory = ScreenFactory(
-                    viewModel = viewModel,
-                    lastDigits = homeCard?.lastDigits ?: ""
+                    viewModel,
+                    homeCard?.lastDigits ?: ""
                 )
             ).flow
 
@@ -258,13 +258,12 @@ class TransactionListFragment :
         if (!connectionChecker.isConnected()) {
             connectionError()
         } else {
-            viewModel.launch(
+            viewModel.launch {
                 LoadTransactionsCoroutine(
                     viewModel,
-                    homeCard?.lastDigits ?: "",
-                    null
-                )
-            )
+                    homeCard?.lastDigits ?: ""
+                ).load()
+            }
         }
     }
 

@@ -41,9 +41,9 @@ import java.nio.charset.Charset
 
 import org.koin.android.ext.android.inject
 
-import securityhelper.SecurityContextHelper
+import security.SecurityContextHelper
 
-import visualizepassword.VisualizePasswordArgs
+import app.blockcard.BlockCardPermanentBottomSheetArgs as VisualizePasswordArgs
 import visualizepassword.ToSuccessDirection
 import visualizepassword.VisualizePasswordState
 import visualizepassword.VisualizePasswordViewModel
@@ -73,13 +73,12 @@ class VisualizePasswordFragment :
     private val result = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             if (connectionChecker.isConnected()) {
-                viewModel.launch(
+                viewModel.launch {
                     VerifyCardCoroutine(
                         viewModel,
-                        homeCard?.lastDigits.orEmpty(),
-                        null
-                    )
-                )
+                        homeCard?.lastDigits.orEmpty()
+                    )()
+                }
             } else {
                 connectionError()
             }
@@ -213,7 +212,7 @@ class VisualizePasswordFragment :
                 // succeeds. Verification then runs from the result callback.
                 BMSecurity.authenticate(
                     requireContext(),
-                    SecurityContextHelper.forFragment(this@VisualizePasswordFragment),
+                    SecurityContextHelper.securityContext(this@VisualizePasswordFragment),
                     {
                         CardsChannelHandler.activityResultHandler.invoke(result)
                     }
@@ -247,18 +246,17 @@ class VisualizePasswordFragment :
             containerErrorVisualizePassword.retryButton.setOnClickListener {
                 BMSecurity.authenticate(
                     requireContext(),
-                    SecurityContextHelper.forFragment(this@VisualizePasswordFragment),
+                    SecurityContextHelper.securityContext(this@VisualizePasswordFragment),
                     {
                         // Retry verifies directly after authentication, without going through the
                         // activity-result step used by the card click.
                         if (connectionChecker.isConnected()) {
-                            viewModel.launch(
+                            viewModel.launch {
                                 VerifyCardCoroutine(
                                     viewModel,
-                                    homeCard?.lastDigits.orEmpty(),
-                                    null
-                                )
-                            )
+                                    homeCard?.lastDigits.orEmpty()
+                                )()
+                            }
                         } else {
                             connectionError()
                         }
@@ -297,10 +295,10 @@ class VisualizePasswordFragment :
      */
     internal fun connectionError() {
         showModalError(
-            iconDrawable = R.drawable.ic_error_connection,
+            icon = R.drawable.ic_error_connection,
             title = getString(R.string.no_internet_connection),
-            message = getString(R.string.no_internet_connection_description),
-            onButtonClick = { requireActivity().finish() }
+            description = getString(R.string.no_internet_connection_description),
+            onButtonClickAction = { requireActivity().finish() }
         )
     }
 }
