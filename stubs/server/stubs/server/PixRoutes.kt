@@ -65,7 +65,7 @@ object PixRoutes {
     }
 
     private fun keyJson(k: Key) = mapOf("Key" to k.key, "KeyType" to k.type, "Status" to k.status, "Type" to k.type,
-        "CreationDate" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(k.created), "IsClaimer" to false)
+        "CreationDate" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(k.created), "IsClaimer" to false)
 
     private fun owner(key: String) = keys.entries.firstOrNull { e -> e.value.any { it.key == key } }
 

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.melterel.ui.registration
 
-import analytics.bmAppsFlyerRegisterEvents
+import appsflyer.cache.bmAppsFlyerRegisterEvents
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.melterel.ui.vehicle_debts
 
 import app.debts.GalleZaAdapter
-import analytics.bmAppsFlyerRegisterEvents
+import appsflyer.cache.bmAppsFlyerRegisterEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -9,9 +9,12 @@ import br.com.dorvolio.ib.commons.services.Services
 import app.event.MviViewModel
 
 class FavoredContactsViewModel(
-    private val savedState: SavedStateHandle,
+    savedState: SavedStateHandle,
     val service: Services
 ) : MviViewModel<FavoredContactsEvent>() {
+    /** The screen writes its state back here when it is saved. */
+    val savedStateHandle = savedState
+
 
     /**
      * Each field starts from its saved-state key; a missing key gives null, 0 or false.

@@ -23,7 +23,7 @@ import app.form.getSharedImageUri
 import app.form.showErrorDialog
 import app.payment.args.PaymentStatusFragmentArgs
 import appsflyer.cache.AnalyticsEvent
-import analytics.AppsFlyerEvents
+import appsflyer.cache.AppsFlyerRegistrarHolder as AppsFlyerEvents
 import adapters.DebtsAdapter
 import adapters.SummaryAdapter
 import br.com.dorvolio.ib.credit_card.R

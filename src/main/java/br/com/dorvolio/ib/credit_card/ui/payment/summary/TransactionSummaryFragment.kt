@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.credit_card.ui.payment.summary
 
 import adapters.DebtsAdapter
 import adapters.SummaryAdapter
-import analytics.AppsFlyerHolder
+import appsflyer.cache.AppsFlyerRegistrarHolder as AppsFlyerHolder
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -19,7 +19,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.models.GalleZaModel
 import br.com.dorvolio.ib.commons.models.VehicleDetailModel
 import br.com.dorvolio.ib.melterel.R
-import content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.MiveDorMethodsBinding
 import debts.DebtsAdapter
 import app.form.formatAmount
@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mivedor.PaymentConfirmAction
 import app.mivedor.MiveDorMethodsFragmentArgs
 import app.fragment.GalleZaViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class MiveDorMethodsFragment : Fragment() {
 

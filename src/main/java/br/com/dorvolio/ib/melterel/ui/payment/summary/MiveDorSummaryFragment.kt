@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.melterel.ui.payment.summary
 
-import analytics.bmAppsFlyerRegisterEvents
+import appsflyer.cache.bmAppsFlyerRegisterEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
