@@ -1,5 +1,7 @@
 package app.binding3;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -9,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import k5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProgressListBinding implements a_2 {
+public final class ProgressListBinding implements ViewBinding {
   @NonNull
   public final Group group;
   @NonNull
@@ -30,5 +32,12 @@ public final class ProgressListBinding implements a_2 {
     this.title = title;
     this.list = list;
     this.progress = progress;
+  }
+
+  /** The layout root: the parent of title, as this binding keeps no root field. */
+  @NonNull
+  @Override
+  public View getRoot() {
+    return (View) title.getParent();
   }
 }

@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import lottie.util.f_2;
+import com.airbnb.lottie.utils.MiscUtils;
 
 public final class CompatPaint extends Paint {
   @Override
@@ -17,10 +17,10 @@ public final class CompatPaint extends Paint {
     // 0x80FF0000 with 0x40 becomes 0x40FF0000.
     if (Build.VERSION.SDK_INT < 30) {
       int color = this.getColor();
-      setColor(f_2.c(alpha) << 24 | color & 0xFFFFFF);
+      setColor(MiscUtils.clamp(alpha, 0, 255) << 24 | color & 0xFFFFFF);
     } else {
       // From API 30 on, the value is passed to Paint.setAlpha.
-      super.setAlpha(f_2.c(alpha));
+      super.setAlpha(MiscUtils.clamp(alpha, 0, 255));
     }
   }
 

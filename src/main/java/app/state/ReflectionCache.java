@@ -6,13 +6,15 @@ import java.lang.reflect.Method;
 
 import kotlin.reflect.KClass;
 
+import androidx.navigation.NavArgs;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ReflectionCache {
     @NotNull
     public final static Class<Bundle>[] bundleParamTypes;
     @NotNull
-    public final static androidx.collection.ArrayMap<KClass<? extends BundleArgs>, Method> methodCache;
+    public final static androidx.collection.ArrayMap<KClass<? extends NavArgs>, Method> methodCache;
 
     static {
         // Parameter types for a reflective lookup of a method that takes a single Bundle argument.

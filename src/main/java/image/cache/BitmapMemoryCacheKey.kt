@@ -1,9 +1,10 @@
 package image.cache
 
-import app.cache.CacheKey
+import android.net.Uri
+import com.facebook.cache.common.CacheKey
 import com.facebook.common.time.RealtimeSinceBootClock
-import image.options.ImageDecodeOptions
-import image.options.RotationOptions
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.RotationOptions
 import java.util.Objects
 
 /**
@@ -61,6 +62,8 @@ class BitmapMemoryCacheKey(
         // Always false, so toKeyList hashes this key with SHA-1 instead of using the URI.
         return false
     }
+
+    override fun containsUri(uri: Uri): Boolean = sourceString.contains(uri.toString())
 
     override fun getUriString(): String {
         return sourceString

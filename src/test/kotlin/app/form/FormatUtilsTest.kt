@@ -21,4 +21,10 @@ class FormatUtilsTest {
         assertEquals("(11) 8765-4321", "1187654321".formatPhone())
         assertEquals("+55 (11) 98765-4321", "+5511987654321".formatPhone())
     }
+
+    @Test
+    fun accountNumberIsDashedAfterFiveDigitsAndShortInputIsLeftAsIs() {
+        assertEquals("00012-34567", "0001234567".formatAccountNumber())
+        assertEquals("1234", "1234".formatAccountNumber())
+    }
 }

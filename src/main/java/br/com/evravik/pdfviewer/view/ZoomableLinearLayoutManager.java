@@ -19,12 +19,12 @@ public final class ZoomableLinearLayoutManager extends LinearLayoutManager {
 
     public ZoomableLinearLayoutManager(@Nullable Context context) {
         // The context argument is not used; this constructor always lays out vertically.
-        super(RecyclerView.VERTICAL);
+        super(context, RecyclerView.VERTICAL, false);
     }
 
     // Remembers the view when it is a zoomable one.
     @Override
-    public void W(@Nullable final RecyclerView view) {
+    public void onAttachedToWindow(@Nullable final RecyclerView view) {
         if (view instanceof ZoomableRecyclerView) {
             this.recyclerView = (ZoomableRecyclerView)view;
         }
@@ -32,11 +32,11 @@ public final class ZoomableLinearLayoutManager extends LinearLayoutManager {
 
     // The zoomable view adjusts the scroll amount before it is applied.
     @Override
-    public int y0(int i, @Nullable RecyclerView.Recycler recycler, @Nullable RecyclerView.State state) {
+    public int scrollVerticallyBy(int i, @Nullable RecyclerView.Recycler recycler, @Nullable RecyclerView.State state) {
         final ZoomableRecyclerView recyclerView = this.recyclerView;
         // With no zoomable view attached, the scroll amount passes through unchanged.
         i = (recyclerView == null ? i : recyclerView.calculateScrollAmount(i));
-        return super.y0(i, recycler, state);
+        return super.scrollVerticallyBy(i, recycler, state);
     }
 
     public ZoomableLinearLayoutManager(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
