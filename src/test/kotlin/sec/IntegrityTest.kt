@@ -8,12 +8,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import security.OperationSystemChecker
 import security.RootDetector
 
 /** The root verdict that the splash and every session screen act on. */
 @RunWith(RobolectricTestRunner::class)
 class IntegrityTest {
+    @Test
+    fun aBuildSignedWithTestKeysIsModified() {
+        ShadowBuild.setTags("release-keys")
+        assertFalse(RootDetector.isRooted(ApplicationProvider.getApplicationContext()))
+        ShadowBuild.setTags("test-keys")
+        assertTrue(RootDetector.isRooted(ApplicationProvider.getApplicationContext()))
+    }
+
     @Test
     fun plainDeviceIsTrustedAndARootManagerMarksItModified() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
