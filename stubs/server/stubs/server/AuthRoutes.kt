@@ -4,7 +4,8 @@
 // the client's phone or e-mail; a prospect's sign-up (data check, code, first password); a
 // client's registration (a code to a typed address, then the first password); the EPV sign-up's
 // data check and loan simulation (fixed-rate instalments, Price table); the debit card asked for
-// after sign-up (to the delivery address on file in CardsRoutes, once per session).
+// after sign-up (to the delivery address on file in CardsRoutes, once per session); whether a
+// client has the 4-digit transaction password (404 when not, as the app expects).
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below. The password login itself is not served: the app
 // encrypts the password with a key that stays hidden, so a test opens a session with openSession.
@@ -23,7 +24,7 @@ object AuthRoutes {
     class Client(val name: String, val kind: String = "CLIENT", val accounts: MutableList<Account> = mutableListOf(),
                  val products: MutableList<String> = mutableListOf("contacorrente"), val acceptedTerms: MutableSet<String> = mutableSetOf(),
                  val phone: String = "", val email: String = "", var password: String = "",
-                 val birthDate: String = "", val cep: String = "")
+                 val birthDate: String = "", val cep: String = "", var fourDigitPassword: String = "")
 
     val clients = HashMap<String, Client>()
     /** Issued tokens: the anonymous ones map to "", a session to its CPF/CNPJ. */
@@ -220,6 +221,10 @@ object AuthRoutes {
             if (CardsRoutes.address.isNullOrBlank()) return@on s.error(400, "Nenhum endereço cadastrado para entrega do cartão.")
             if (!debitCardRequests.add(call.header("Authorization").orEmpty())) return@on s.error(400, "O cartão de débito já foi solicitado")
             s.ok(mapOf("requested" to true))
+        }
+            s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvZm91cmRpZ2l0cy9jaGVjaw..") { call ->
+            val client = clients[call.json().asJsonObject.get("cpfCnpj")?.asString.orEmpty()] ?: return@on s.error(400, "Cliente não encontrado")
+            if (client.fourDigitPassword.isEmpty()) s.error(404, "Senha não cadastrada") else s.ok(mapOf<String, String>())
         }
     }
 }
