@@ -1,0 +1,106 @@
+package shell
+
+import android.app.Activity
+import android.app.NotificationManager
+import app.navigation.IAppNavigator
+import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.CustomApplication
+import br.com.dorvolio.ib.StartedApplication
+import br.com.dorvolio.ib.core.utils.AppMessagingService
+import br.com.dorvolio.ib.flutter.error.FlutterModalActivity
+import br.com.dorvolio.ib.legacy.signIn.SignInActivity
+import br.com.dorvolio.ib.legacy.signIn.login.LoginFragment
+import br.com.dorvolio.ib.splash.SplashActivity
+import com.google.firebase.messaging.RemoteMessage
+import flutter.user.LookupKey
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import provider.FlutterUserProvider
+import java.util.UUID
+
+/** Jobs 6, 7, 70 and 71 of the shell, each from the started application through its own code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class)
+class ShellJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication() as CustomApplication
+    private fun screen() = Robolectric.buildActivity(Activity::class.java).create().get()
+
+    @Test
+    fun homeOpensTheFlutterScreenOnTheHomeRoute() {
+        val login = screen()
+        FlutterUserProvider(login) // what the splash sets up
+
+        GlobalContext.get().get<IAppNavigator>().openHome(login, true)
+
+        val flutter = Robolectric.buildActivity(FlutterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        assertEquals("/homePage", flutter.currentRoute())
+        val route = LookupKey.fEngine.dartExecutor.sentCalls("NavigatorChannel").last().arguments as Map<*, *>
+        assertEquals("{\"isFromLogin\":true}", route["args"])
+    }
+
+    @Test
+    fun inactivityPastTheLimitEndsTheSessionAndOpensSignIn() {
+        val screen = screen()
+        PreferencesManager.put("is_logged", true)
+        PreferencesManager.put("time_id", System.currentTimeMillis() - 170_000L)
+        app.onActivityResumed(screen)
+        assertEquals(true, PreferencesManager.instance.get<Boolean>("is_logged"))
+
+        PreferencesManager.put("time_id", System.currentTimeMillis() - 181_000L)
+        app.onActivityResumed(screen)
+
+        assertEquals(false, PreferencesManager.instance.get<Boolean>("is_logged"))
+        assertTrue(screen.isFinishing)
+        val signIn = shadowOf(app).nextStartedActivity
+        assertEquals(SignInActivity::class.java.name, signIn.component?.className)
+        assertTrue(signIn.getBooleanExtra("IS_SESSION_EXPIRED", false))
+    }
+
+    @Test
+    fun flutterSessionExpiredOpensTheModalThatLogsOutToSignIn() {
+        val home = screen()
+        FlutterUserProvider(home)
+        LoginFragment.SESSION_EXPIRED_SHOW = false
+        PreferencesManager.put("is_logged", true)
+        val replies = mutableListOf<Any?>()
+        LookupKey.fEngine.dartExecutor.callFromDart("NavigatorChannel", MethodCall("sessionExpired", null), object : MethodChannel.Result {
+            override fun success(result: Any?) { replies += result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { replies += errorCode }
+            override fun notImplemented() { replies += "notImplemented" }
+        })
+
+        val modalIntent = shadowOf(home).nextStartedActivity
+        assertEquals(FlutterModalActivity::class.java.name, modalIntent.component?.className)
+        assertEquals("sessionExpired", modalIntent.getStringExtra("errorMessage"))
+        val modal = Robolectric.buildActivity(FlutterModalActivity::class.java, modalIntent).create().get()
+        assertTrue(modal.isFinishing)
+        assertEquals(false, PreferencesManager.instance.get<Boolean>("is_logged"))
+        assertEquals(SignInActivity::class.java.name, shadowOf(modal).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aPushMessagePostsANotificationThatOpensTheSplashWithItsUrl() {
+        val id = "123e4567-e89b-12d3-a456-426614174000"
+        val service = Robolectric.setupService(AppMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .setData(mapOf("title" to "Pix recebido", "body" to "R$ 10,00", "messageId" to id, "url" to "bank://pix")).build())
+
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val notification = notifications.getNotification(UUID.fromString(id).hashCode())
+        assertEquals("Pix recebido", shadowOf(notification).contentTitle)
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, open.component?.className)
+        assertEquals("bank://pix", open.dataString)
+    }
+}
