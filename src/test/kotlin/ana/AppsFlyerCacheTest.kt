@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import testing.startWorkManager
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -33,8 +34,9 @@ class AppsFlyerCacheTest {
     @Before
     fun setUp() {
         AndroidKeyStoreForTests.install()
+        stopKoin()
         startKoin { androidContext(app) }
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        startWorkManager(Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
     }
 
     @After

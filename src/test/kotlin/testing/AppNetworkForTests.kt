@@ -43,6 +43,7 @@ object AppNetworkForTests {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35)).setProjectId("test").build())
         }
+        stopKoin()
         startKoin { androidContext(app); modules(appModule, module { single<AppDelegate> { Delegate } }) }
         // What the 4-digit password step stores (CheckPasswordCollector); the interceptor sends it on guarded calls.
         PreferencesManager.put("4_digits", "Bearer 4-digit-token")

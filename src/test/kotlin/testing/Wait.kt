@@ -13,8 +13,10 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** WorkManager as the application has it (the success screens schedule the AppsFlyer sync); once a run. */
-fun startWorkManager() {
+/** WorkManager as the application has it (the success screens schedule the AppsFlyer sync), on this test's Application: each test gets a new one, so the last test's instance is dropped. */
+fun startWorkManager(configuration: androidx.work.Configuration = androidx.work.Configuration.Builder().build()) {
     val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
-    if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
+    androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    androidx.work.WorkManager.initialize(app, configuration)
 }
