@@ -1,0 +1,73 @@
+package pix
+
+import android.app.Activity
+import android.os.Looper
+import androidx.activity.result.ActivityResult
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.account2.AccountRepository
+import app.navigation.IAppNavigator
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.pix.R
+import br.com.dorvolio.ib.pix.pix_generate_keys.random_key.RandomKeyFragment
+import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BankServer
+import stubs.server.PixRoutes
+import testing.AppNetworkForTests
+import java.lang.reflect.Proxy
+
+/** Job 34: the random-key screen, once the token step has passed, registers an EVP key and moves on to the success screen. */
+@RunWith(RobolectricTestRunner::class)
+class PixScreensTest {
+    private val server = BankServer()
+
+    @Before
+    fun setUp() {
+        // as the platform's own handler does, an uncaught error ends the run (Crashlytics hands on to it)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        // what the app's start-up does: the screens' analytics queue their sync on WorkManager
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        PixRoutes.install(server)
+        server.start()
+        AppNetworkForTests.start()
+        // The screens take the app's navigator at construction; this test opens no other screen through it.
+        loadKoinModules(module { single<IAppNavigator> { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAppNavigator::class.java)) { _, _, _ -> null } as IAppNavigator } })
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = AccountInfo(branchCode = "0001", accountNumber = "123456")
+    }
+
+    @After
+    fun tearDown() {
+        AppNetworkForTests.stop()
+        server.stop()
+        PixRoutes.keys.clear()
+    }
+
+    @Test
+    fun randomKeyIsRegisteredAfterTheTokenStep() {
+        val activity = Robolectric.buildActivity(HomePixActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.randomKeyFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_home_pix) as NavHostFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment as RandomKeyFragment
+        RandomKeyFragment.onValidationResult(screen, ActivityResult(Activity.RESULT_OK, null))
+        val until = System.currentTimeMillis() + 10_000
+        while (activity.navController.currentDestination?.id != R.id.successKeyFragment && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(R.id.successKeyFragment, activity.navController.currentDestination?.id)
+        assertEquals(listOf("EVP"), PixRoutes.keys["0001/123456"]!!.map { it.type })
+    }
+}
