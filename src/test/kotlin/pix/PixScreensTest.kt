@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import testing.startWorkManager
 import app.account2.AccountRepository
 import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.models.AccountInfo
@@ -38,7 +38,7 @@ class PixScreensTest {
         // as the platform's own handler does, an uncaught error ends the run (Crashlytics hands on to it)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
         // what the app's start-up does: the screens' analytics queue their sync on WorkManager
-        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        startWorkManager()
         PixRoutes.install(server)
         server.start()
         AppNetworkForTests.start()
