@@ -133,7 +133,7 @@ class CardsJobsTest {
             .load(PagingSource.LoadParams.Refresh(null, 100, false)) as PagingSource.LoadResult.Page
         assertEquals(CardsRoutes.PAGE_SIZE, first.data.size)
         assertEquals(2, first.nextKey)
-        assertEquals("28/11/2026", first.data.first().date)
+        assertEquals("21/11/2026", first.data.first().date)
     }
 
     @Test

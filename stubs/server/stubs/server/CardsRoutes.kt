@@ -45,7 +45,7 @@ object CardsRoutes {
 
     private fun homeCard(c: Card) = mapOf(
         "usedLimitValue" to money(used(c)), "usedLimitValueColor" to "#003F87",
-        "limitAvailable" to money(c.limit - used(c)), "cardTypeTitle" to c.title, "cardStatus" to c.status,
+        "limiteAvaiable" to money(c.limit - used(c)), "avaliable" to money(c.limit - used(c)), "cardTypeTitle" to c.title, "cardStatus" to c.status,
         "bestDayToBuy" to "", "cardKind" to c.kind, "lastDigits" to c.lastDigits, "dueDate" to c.closed.values.lastOrNull().orEmpty(),
         "canGetDebit" to (c.kind == "CREDIT" && cards.values.none { it.kind == "DEBIT" }), "showInfo" to false,
         "limit" to money(c.limit), "invoices" to invoices(c),
@@ -132,7 +132,7 @@ object CardsRoutes {
             val all = card.purchases.sortedByDescending { it.date.substring(6) + it.date.substring(3, 5) + it.date.substring(0, 2) }
             val pages = maxOf(1, (all.size + PAGE_SIZE - 1) / PAGE_SIZE)
             s.ok(mapOf("items" to items(all.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)),
-                "paging" to mapOf("actualPage" to mapOf("page" to page, "hasNextPage" to (page < pages)), "total" to mapOf("pages" to pages))))
+                "paging" to mapOf("actual" to mapOf("page" to page, "hasNextPage" to (page < pages)), "total" to mapOf("pages" to pages))))
         }
         s.on("POST", SECOND_WAY) { call ->
             val card = cards[call.json().asJsonObject.get("lastDigits")?.asString]
