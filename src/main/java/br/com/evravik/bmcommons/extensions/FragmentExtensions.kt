@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -401,6 +402,9 @@ fun Fragment.getBitmapFromView(view: View): Bitmap {
     return returnedBitmap
 }
 
+/** What a dismiss listener built from [onFinish] runs. */
+fun invokeOnDismiss(onFinish: () -> Unit, dialog: DialogInterface) = onFinish()
+
 fun openBottomDialogDoubts(
     context: Context,
     dialogData: DialogData,
@@ -526,6 +530,8 @@ onDenied: (() -> Unit)? = null
         }
     }
 }
+
+fun Fragment.openSettings() = tryOpenSettings()
 
 private fun Fragment.tryOpenSettings() {
     try {
