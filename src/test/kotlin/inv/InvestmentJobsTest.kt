@@ -1,6 +1,5 @@
 package inv
 
-import app.investment.args.InvestmentOptionsViewModel
 import app.investments.requirement.RequirementSuitabilityViewModel
 import app.investments.rescue.ConfirmRescueViewModel
 import app.suitability.SuitabilityProfileViewModel
@@ -14,8 +13,6 @@ import br.com.dorvolio.ib.commons.models.SuitabilityProfileRequest
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.investments.invest.adequacy.AdequacyState
 import br.com.dorvolio.ib.investments.invest.adequacy.SuitabilityFlow
-import br.com.dorvolio.ib.investments.invest.options.OptionsLoader
-import br.com.dorvolio.ib.investments.invest.options.OptionsState
 import br.com.dorvolio.ib.investments.invest.summary.InvestSummaryState
 import br.com.dorvolio.ib.investments.invest.summary.PostInvestmentFlow
 import br.com.dorvolio.ib.investments.requirement.RequirementSuitabilityCollector
@@ -32,7 +29,16 @@ import br.com.dorvolio.ib.investments.torneMex.TorneMexLoader
 import br.com.dorvolio.ib.investments.torneMex.TorneMexState
 import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState
 import br.com.dorvolio.ib.investments.trading_notes.TradingNotesViewModel
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.account2.AccountRepository
 import app.event.MviViewModel
+import app.investment.args.InvestmentOptionsAdapter
+import br.com.dorvolio.ib.investments.InvestmentsActivity
+import br.com.dorvolio.ib.investments.R
+import org.robolectric.Robolectric
 import br.com.dorvolio.ib.investments.profile.InvestorProfileState
 import profile.ProfileRepositoryImpl
 import profile.ProfileViewModel
@@ -54,7 +60,7 @@ import testing.AppNetworkForTests
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Jobs 50, 51, 54, 55 and 56 through the investment screens' own view models and flows, against the server stand-in. */
+/** Jobs 50 (from its list screen), 51, 54, 55 and 56 through the investment screens' own view models and flows, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class InvestmentJobsTest {
     private val server = BankServer()
@@ -96,10 +102,13 @@ class InvestmentJobsTest {
     fun productIsInvestedInWithinItsLimits() = runBlocking {
         InvRoutes.products += InvRoutes.Product("CDB360", "CDB 360", BigDecimal("12.5"), 7, BigDecimal("100.00"), BigDecimal("50000.00"), 360)
         InvRoutes.investorProfile = Triple(2, "2026-01-01", "2099-01-01")
-        val options = InvestmentOptionsViewModel(services)
-        OptionsLoader(options).load()
-        waitUntil { options.last() is OptionsState.GroupedProductsState }
-        val product = options.investmentGroups!!.single().second.single()
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = account
+        val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
+            .putExtras(Bundle().apply { putInt("startDestination", R.id.investmentListFragment) })
+        val list = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+            .findViewById<RecyclerView>(R.id.recycler_view_investments)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val product = (list.adapter as InvestmentOptionsAdapter).source.single().second.single()
 
         val summary = InvestSummaryFactory(services, account)
         PostInvestmentFlow(product.copy(valorInvestimento = BigDecimal("50.00")), summary).post()
