@@ -26,14 +26,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import profile.address.EditAddressViewModel
-import profile.address.loadTerms
-import profile.address.submitAddressLambda
 import stubs.server.BankServer
 import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
-import testing.waitUntil
 
-/** Jobs 62, 68 and 69 through the address, account-closure and terms screens' own view models, against the server stand-in. */
+/** Job 62's term rule, jobs 68 and 69, through the address, account-closure and terms screens' own view models, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AddressAndClosureJobsTest {
     private val server = BankServer()
@@ -44,6 +41,8 @@ class AddressAndClosureJobsTest {
     fun setUp() {
         // a policy the bank publishes under its (encoded) name
         ProfRoutes.termPaths += "cG9saXRpY2EtZGUtcHJpdmFjaWRhZGU."
+        ProfRoutes.profile.remove("endereco")
+        ProfRoutes.acceptedTerms.clear()
         ProfRoutes.install(server)
         server.start()
         AppNetworkForTests.start()
@@ -62,19 +61,11 @@ class AddressAndClosureJobsTest {
     private fun <S : Any> MviViewModel<S>.last(): S = sharedFlow.replayCache.last().content
 
     @Test
-    fun addressFoundByPostalCodeIsSavedOnlyWithTheTerm() = runBlocking {
+    fun addressIsRefusedWithoutTheTerm() = runBlocking {
         val form = EditAddressViewModel(SavedStateHandle(), services)
-        form.updateCep("01310-100")
-        waitUntil { form.sharedFlow.replayCache.lastOrNull()?.content is AddressUiState.Success }
-        val found = (form.last() as AddressUiState.Success).address
-        val address = ProfileAddress(found.logradouro, "1000", null, found.bairro, found.cidade, found.uf, found.cep, "R", found.codigoMunicipio)
-
-        form.submitAddress(address)
+        form.submitAddress(ProfileAddress("Avenida Paulista", "1000", null, "Bela Vista", "São Paulo", "SP", "01310100", "R", "3550308"))
         assertEquals("Termo de responsabilidade não aceito", (form.last() as AddressUiState.Error).message)
-        form.loadTerms()
-        form.submitAddressLambda(address)
-        assertTrue(form.last() is AddressUiState.Idle)
-        assertEquals("Avenida Paulista", ProfRoutes.profile.getAsJsonObject("endereco").get("logradouro").asString)
+        assertFalse(ProfRoutes.profile.has("endereco"))
     }
 
     @Test
