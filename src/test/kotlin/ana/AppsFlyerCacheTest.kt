@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.WorkManager
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
 import org.junit.After
