@@ -2,7 +2,9 @@ package acct
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountRepository
@@ -27,7 +29,7 @@ import java.time.LocalDate
 
 /**
  * Job 26: the legacy statement screen lists the account's last seven days by day, each day with its
- * balance, and an entry opens its receipt.
+ * balance; the filter picks a longer range, and an entry opens its receipt.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyStatementTest {
@@ -44,8 +46,17 @@ class LegacyStatementTest {
         AccountRepository.instance = null
     }
 
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached")
+    }
+
     @Test
-    fun lastSevenDaysAreListedByDayAndAnEntryOpensItsReceipt() {
+    fun lastSevenDaysByDayThenAFilteredRangeAndAnEntryReceipt() {
         val today = LocalDate.now()
         AcctRoutes.entries["0001/12345"] = mutableListOf(
             AcctRoutes.Entry(today.minusDays(20).toString(), "Depósito", BigDecimal("500.00"), "C", "Ana"),
@@ -56,21 +67,24 @@ class LegacyStatementTest {
             AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345").apply { total = BigDecimal("375.00") }
 
         val activity = Robolectric.buildActivity(BankStatementActivity::class.java).setup().get()
-        var adapter: StatementEntriesAdapter? = null
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            adapter = activity.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter as StatementEntriesAdapter?
-            if (adapter?.items?.any { it is StatementEntry } == true) return@repeat
-            Thread.sleep(20)
-        }
-        val items = adapter!!.items
-        assertEquals(listOf("Tarifa", "Pix enviado"), items.filterIsInstance<StatementEntry>().map { it.description })
+        val adapter = { activity.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter as StatementEntriesAdapter? }
+        val descriptions = { adapter()?.items.orEmpty().filterIsInstance<StatementEntry>().map { it.description } }
+        waitUntil { descriptions().isNotEmpty() }
+        assertEquals(listOf("Tarifa", "Pix enviado"), descriptions())
         assertEquals(listOf(BigDecimal("375.00"), BigDecimal("380.00")),
-            items.filterIsInstance<StatementEntriesAdapter.StatementEntryRow>().map { it.balance.setScale(2) })
+            adapter()!!.items.filterIsInstance<StatementEntriesAdapter.StatementEntryRow>().map { it.balance.setScale(2) })
         assertEquals("R\$ 375,00", activity.findViewById<TextView>(R.id.accountBalanceValueTextView).text.toString().replace('\u00a0', ' '))
 
+        // the filter's 30 days bring the older deposit in
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        recycler.findViewHolderForAdapterPosition(items.indexOfFirst { it is StatementEntry })!!.itemView.performClick()
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.filter_action_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("f0")!!
+        (page.childFragmentManager.findFragmentByTag("FILTER") as DialogFragment).requireView().findViewById<View>(R.id.text_30).performClick()
+        waitUntil { "Depósito" in descriptions() }
+        assertEquals(listOf("Tarifa", "Pix enviado", "Depósito"), descriptions())
+
+        recycler.findViewHolderForAdapterPosition(adapter()!!.items.indexOfFirst { it is StatementEntry })!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val receipt = activity.supportFragmentManager.findFragmentByTag("ReceiptFragment")!!.requireView()
         assertEquals("Tarifa", receipt.findViewById<TextView>(R.id.descriptionTextView).text.toString())
