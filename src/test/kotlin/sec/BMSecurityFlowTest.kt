@@ -94,7 +94,11 @@ class BMSecurityFlowTest {
         throw AssertionError("condition not reached")
     }
 
-    private fun press(view: View, id: Int) = view.findViewById<View>(id).findViewById<View>(br.com.evravik.bmcommons.R.id.button_progress).performClick()
+    // the app's click debounce (DebouncedClickListener) drops a click within 475 ms of the last one, on any view
+    private fun press(view: View, id: Int) {
+        Thread.sleep(500)
+        view.findViewById<View>(id).findViewById<View>(br.com.evravik.bmcommons.R.id.button_progress).performClick()
+    }
 
     private fun open(): Triple<BMSecurityActivity, () -> Fragment?, () -> BMAuth?> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
