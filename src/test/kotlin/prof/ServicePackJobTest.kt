@@ -56,7 +56,7 @@ class ServicePackJobTest {
             .findFragmentByTag("ServicePackFragment") as DialogFragment
         sheet.requireView().findViewById<CheckBox>(R.id.check_box_terms).isChecked = true
         sheet.requireView().findViewById<android.view.View>(R.id.button_confirm).performClick()
-        ShadowLooperIdle()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val tokenRequest = shadowOf(activity).nextStartedActivityForResult
         assertEquals("test.TOKEN", tokenRequest.intent.action)
         shadowOf(activity).receiveResult(tokenRequest.intent, 2,

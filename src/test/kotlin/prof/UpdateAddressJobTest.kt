@@ -67,9 +67,11 @@ class UpdateAddressJobTest {
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         activity.findViewById<View>(R.id.button).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         ShadowLooper.idleMainLooper()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val password = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(password.intent, 2,
             Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val token = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
         waitUntil { ProfRoutes.profile.has("endereco") }

@@ -58,9 +58,11 @@ class UpdateJobJobTest {
         jobs.measure(0, 0); jobs.layout(0, 0, 1080, 1920)
         jobs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "Médica"
         ShadowLooper.idleMainLooper()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val password = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(password.intent, 2,
             Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val token = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
         waitUntil { ProfRoutes.profile.get("codigoProfissao")?.asString == "2231" }

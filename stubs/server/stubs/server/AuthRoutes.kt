@@ -129,7 +129,8 @@ object AuthRoutes {
             val key = body.get("key")?.asString.orEmpty()
             if (body.get("document")?.asString.isNullOrEmpty() || anonymousTerms.keys.indices.none { key == "${it + 1}-${anonymousTerms.values.elementAt(it)}" })
                 return@on s.error(400, "Termo não vigente")
-            acceptedAnonymous.getOrPut(body.get("document").asString) { mutableSetOf() } += key
+            // the app sends the three acceptances at once: MockWebServer serves them on parallel threads
+            synchronized(acceptedAnonymous) { acceptedAnonymous.getOrPut(body.get("document").asString) { mutableSetOf() } += key }
             s.ok("")
         }
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHM.") { call ->
