@@ -46,14 +46,7 @@ class LegacyStatementTest {
         AccountRepository.instance = null
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
-    }
+    private fun waitUntil(condition: () -> Boolean) = testing.waitUntil(6_000, condition)
 
     @Test
     fun lastSevenDaysByDayThenAFilteredRangeAndAnEntryReceipt() {

@@ -2,7 +2,6 @@ package face
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.PreferencesManager
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import serv.BankHost
 import stubs.server.BankServer
@@ -40,14 +38,7 @@ class SignupDocsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
-    }
+    private fun waitUntil(condition: () -> Boolean) = testing.waitUntil(6_000, condition)
 
     /** What AppNavigator.openUnicoSuccessFlow starts once the document capture hands back its transaction. */
     private fun openSuccessFlow(transactionId: String): UnicoActivity {

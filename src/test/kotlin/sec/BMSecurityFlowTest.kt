@@ -85,14 +85,7 @@ class BMSecurityFlowTest {
         fun stopServer() = server.stop()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
-    }
+    private fun waitUntil(condition: () -> Boolean) = testing.waitUntil(6_000, condition)
 
     // the app's click debounce (DebouncedClickListener) drops a click within 475 ms of the last one, on any view
     private fun press(view: View, id: Int) {
