@@ -31,6 +31,8 @@ import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState
 import br.com.dorvolio.ib.investments.trading_notes.TradingNotesViewModel
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountRepository
@@ -39,9 +41,6 @@ import app.investment.args.InvestmentOptionsAdapter
 import br.com.dorvolio.ib.investments.InvestmentsActivity
 import br.com.dorvolio.ib.investments.R
 import org.robolectric.Robolectric
-import br.com.dorvolio.ib.investments.profile.InvestorProfileState
-import profile.ProfileRepositoryImpl
-import profile.ProfileViewModel
 import invest.summary.nav.InvestSummaryFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
@@ -175,15 +174,23 @@ class InvestmentJobsTest {
         assertEquals("Moderado", (adequacy.last() as AdequacyState.Suitable).investorProfileModel.profileTitle)
     }
 
+    private fun openInvestorProfile(): InvestmentsActivity {
+        val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
+            .putExtras(Bundle().apply { putInt("startDestination", R.id.investorProfileFragment) })
+        return Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+    }
+
     @Test
-    fun investorProfileIsShownAndAnExpiredOneFlagged() {
+    fun investorProfileScreenShowsTheProfileAndFlagsAnExpiredOne() {
         publishProfileTexts()
         InvRoutes.investorProfile = Triple(2, "2025-01-01", "2099-01-01")
-        val valid = ProfileViewModel(ProfileRepositoryImpl(services))
-        waitUntil { valid.sharedFlow.replayCache.lastOrNull()?.content is InvestorProfileState.Success }
-        assertEquals("Equilibra segurança e rentabilidade", (valid.last() as InvestorProfileState.Success).data.profileDescription)
+        val valid = openInvestorProfile().findViewById<View>(R.id.included_investor_profile)
+        waitUntil { valid.visibility == View.VISIBLE }
+        assertEquals("Moderado", valid.findViewById<TextView>(R.id.text_view_profile_title).text.toString())
+        assertEquals("Equilibra segurança e rentabilidade", valid.findViewById<TextView>(R.id.text_view_profile_description).text.toString())
         InvRoutes.investorProfile = Triple(2, "2020-01-01", "2022-01-01")
-        val expired = ProfileViewModel(ProfileRepositoryImpl(services))
-        waitUntil { expired.sharedFlow.replayCache.lastOrNull()?.content is InvestorProfileState.Expired }
+        val expired = openInvestorProfile().findViewById<View>(R.id.included_expired_investor_profile)
+        waitUntil { expired.visibility == View.VISIBLE }
+        assertEquals("Moderado", expired.findViewById<TextView>(R.id.text_view_profile_title).text.toString())
     }
 }

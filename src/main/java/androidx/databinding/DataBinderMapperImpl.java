@@ -9,5 +9,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new br.com.dorvolio.ib.scheduling.DataBinderMapperImpl());
+    addMapper(new br.com.dorvolio.ib.investments.DataBinderMapperImpl());
   }
 }

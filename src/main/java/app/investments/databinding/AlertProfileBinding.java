@@ -40,7 +40,7 @@ public final class AlertProfileBinding extends IncludedBinding  {
 		super(bindingComponent, root, 
          (TwoButtonBinding) bindings[2]);
 		// Link the included layout's binding back to this one
-		ViewDataBinding included = this.includedBinding;
+		ViewDataBinding included = this.contentBinding;
 		if (included != null) {
 			setContainedBinding(included);
 		}
@@ -55,7 +55,7 @@ public final class AlertProfileBinding extends IncludedBinding  {
 				mDirtyFlags = 0;
 		}
 			// After clearing its own flags, this binding also calls e() on the nested binding.
-			executeBindingsOn(this.includedBinding);
+			executeBindingsOn(this.contentBinding);
 	}
 	@Override
 	public boolean hasPendingBindings() {
@@ -65,7 +65,7 @@ public final class AlertProfileBinding extends IncludedBinding  {
 			}
 		}
 			// Dirty when either this binding or the nested one reports pending changes.
-			if (this.includedBinding.hasPendingBindings() ) {
+			if (this.contentBinding.hasPendingBindings() ) {
 				return true;
 			}
 		return false;
@@ -77,7 +77,7 @@ public final class AlertProfileBinding extends IncludedBinding  {
 			mDirtyFlags = 0x2L;
 		}
 			// Invalidates the nested binding as well, so both are flagged before m() runs.
-			this.includedBinding.invalidateAll();
+			this.contentBinding.invalidateAll();
 		requestRebind();
 	}
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ButtonBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatButton button;
+    public final AppCompatButton buttonRetry;
 
-    public ButtonBinding(Object _bindingComponent, View _root, AppCompatButton button) {
+    public ButtonBinding(Object _bindingComponent, View _root, AppCompatButton buttonRetry) {
         super(_bindingComponent, _root, 0);
-        this.button = button;
+        this.buttonRetry = buttonRetry;
     }
 
 }

@@ -31,16 +31,16 @@ public final class InvestorProfileAlertsBinding extends TwoLayoutBinding {
   }
 
   private InvestorProfileAlertsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, (AlertInvestorProfileBinding) bindings[3],
+    super(bindingComponent, root, (TwoButtonBinding) bindings[3],
         (HeaderInvestorProfileBinding) bindings[2]);
     // Included layouts report to this binding as their container.
     ViewDataBinding content = contentBinding;
     if (content != null) {
-      content.mContainingBinding = this;
+      setContainedBinding(content);
     }
     ViewDataBinding footer = footerBinding;
     if (footer != null) {
-      footer.mContainingBinding = this;
+      setContainedBinding(footer);
     }
     ((NestedScrollView) bindings[0]).setTag(null);
     ((ConstraintLayout) bindings[1]).setTag(null);

@@ -1,9 +1,15 @@
 package app.investments.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import br.com.dorvolio.ib.investments.R;
 
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
@@ -45,5 +51,12 @@ public abstract class InvestorProfileFragmentBinding extends ViewDataBinding {
     this.containerBinding = containerBinding;
     this.errorBinding = errorBinding;
     this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static InvestorProfileFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_investor_profile, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

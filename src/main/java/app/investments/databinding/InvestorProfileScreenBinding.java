@@ -50,19 +50,19 @@ public final class InvestorProfileScreenBinding extends InvestorProfileFragmentB
     // Included layouts report to this binding as their container.
     ViewDataBinding header = headerBinding;
     if (header != null) {
-      header.mContainingBinding = this;
+      setContainedBinding(header);
     }
     ViewDataBinding investor = investorBinding;
     if (investor != null) {
-      investor.mContainingBinding = this;
+      setContainedBinding(investor);
     }
     ViewDataBinding redo = redoBinding;
     if (redo != null) {
-      redo.mContainingBinding = this;
+      setContainedBinding(redo);
     }
     ViewDataBinding error = errorBinding;
     if (error != null) {
-      error.mContainingBinding = this;
+      setContainedBinding(error);
     }
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Tagging the root lets a later lookup on this view return this binding.

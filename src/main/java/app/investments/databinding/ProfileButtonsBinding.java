@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ProfileButtonsBinding extends ViewDataBinding {
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton buttonOk;
 
   @NonNull
-  public final AppCompatButton redoButton;
+  public final AppCompatButton buttonRedoQuestionnaire;
 
   @NonNull
   public final HeaderInvestorProfileBinding headerBinding;
@@ -26,12 +26,12 @@ public abstract class ProfileButtonsBinding extends ViewDataBinding {
   public final TextView descriptionText;
 
   public ProfileButtonsBinding(Object _bindingComponent, View _root,
-      AppCompatButton confirmButton, AppCompatButton redoButton,
+      AppCompatButton buttonOk, AppCompatButton buttonRedoQuestionnaire,
       HeaderInvestorProfileBinding headerBinding, TextView descriptionText) {
     // The count, 1, matches the single included ViewDataBinding this class holds: headerBinding.
     super(_bindingComponent, _root, 1);
-    this.confirmButton = confirmButton;
-    this.redoButton = redoButton;
+    this.buttonOk = buttonOk;
+    this.buttonRedoQuestionnaire = buttonRedoQuestionnaire;
     this.headerBinding = headerBinding;
     this.descriptionText = descriptionText;
   }

@@ -47,7 +47,7 @@ public final class RedoQuestionnaireBinding extends ProfileButtonsBinding {
   }
 
   private RedoQuestionnaireBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Slot 5 (ok button) becomes confirmButton and slot 6 becomes redoButton. Swapping them
+    // Slot 5 (ok button) becomes buttonOk and slot 6 becomes buttonRedoQuestionnaire. Swapping them
     // compiles, because both are AppCompatButton.
     super(bindingComponent, root, (AppCompatButton) bindings[5], (AppCompatButton) bindings[6],
         (HeaderInvestorProfileBinding) bindings[2], (TextView) bindings[4]);
@@ -55,7 +55,7 @@ public final class RedoQuestionnaireBinding extends ProfileButtonsBinding {
     // The included header reports to this binding as its container.
     ViewDataBinding header = headerBinding;
     if (header != null) {
-      header.mContainingBinding = this;
+      setContainedBinding(header);
     }
     ((NestedScrollView) bindings[0]).setTag(null);
     ((ConstraintLayout) bindings[1]).setTag(null);

@@ -12,22 +12,22 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TwoButtonBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatButton primaryButton;
+    public final AppCompatButton buttonAnswerQuestionnaireLater;
 
     @NonNull
-    public final AppCompatButton secondaryButton;
+    public final AppCompatButton buttonAnswerQuestionnaireNow;
 
     @NonNull
     public final TextView messageText;
 
     public TwoButtonBinding(Object _bindingComponent, View _root,
-            AppCompatButton primaryButton,
-            AppCompatButton secondaryButton,
+            AppCompatButton buttonAnswerQuestionnaireLater,
+            AppCompatButton buttonAnswerQuestionnaireNow,
             TextView messageText) {
         // The 0 is the count of observable local fields given to the ViewDataBinding base.
         super(_bindingComponent, _root, 0);
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.buttonAnswerQuestionnaireLater = buttonAnswerQuestionnaireLater;
+        this.buttonAnswerQuestionnaireNow = buttonAnswerQuestionnaireNow;
         this.messageText = messageText;
     }
 }

@@ -10,14 +10,14 @@ import br.com.dorvolio.ib.commons.models.InvestorProfileModel
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.R
 import app.investments.databinding.InvestorProfileFragmentBinding
-import date.toBrDateString
+import app.date.toBrDateString
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.ProfileViewModel
 import profile.UpdateProfileAction
-import app.graphics.setOnAnyClickAction
-import app.graphics.showServiceUnavailable
+import app.form.setOnClickAction
+import app.form.showServiceUnavailable
 
 /**
  * Each render method shows exactly one of the header, container, redo, investor and error views
@@ -53,7 +53,7 @@ class InvestorProfileFragment : SingleStateFragment<InvestorProfileState>() {
                 investorBinding.root.visibility = View.GONE
                 errorBinding.root.visibility = View.GONE
 
-                headerBinding.buttonRetry.setOnAnyClickAction {
+                headerBinding.buttonRetry.setOnClickAction {
                     viewModel.viewModelScope.launch {
                         viewModel.profileState.collect()
                     }
@@ -81,10 +81,10 @@ class InvestorProfileFragment : SingleStateFragment<InvestorProfileState>() {
                 )
             // A missing alert message clears the text rather than leaving the previous one.
             investorBinding.contentBinding.messageText.text = model.alertMessage ?: ""
-            investorBinding.contentBinding.buttonAnswerQuestionnaireNow.setOnAnyClickAction {
+            investorBinding.contentBinding.buttonAnswerQuestionnaireNow.setOnClickAction {
                 goToSuitabilityFragment()
             }
-            investorBinding.contentBinding.buttonAnswerQuestionnaireLater.setOnAnyClickAction {
+            investorBinding.contentBinding.buttonAnswerQuestionnaireLater.setOnClickAction {
                 requireActivity().onBackPressed()
             }
         }
@@ -117,12 +117,12 @@ class InvestorProfileFragment : SingleStateFragment<InvestorProfileState>() {
                     R.string.maturity_until,
                     model.dateValidityUntil?.toBrDateString()
                 )
-            redoBinding.buttonOk.setOnAnyClickAction {
+            redoBinding.buttonOk.setOnClickAction {
                 requireActivity().onBackPressed()
             }
 
             isProfile = true
-            redoBinding.buttonRedoQuestionnaire.setOnAnyClickAction {
+            redoBinding.buttonRedoQuestionnaire.setOnClickAction {
                 goToSuitabilityFragment()
             }
         }
@@ -139,10 +139,10 @@ class InvestorProfileFragment : SingleStateFragment<InvestorProfileState>() {
 
             errorBinding.contentBinding.messageText.text = model.alertMessage ?: ""
 
-            errorBinding.contentBinding.buttonAnswerQuestionnaireNow.setOnAnyClickAction {
+            errorBinding.contentBinding.buttonAnswerQuestionnaireNow.setOnClickAction {
                 goToSuitabilityFragment()
             }
-            errorBinding.contentBinding.buttonAnswerQuestionnaireLater.setOnAnyClickAction {
+            errorBinding.contentBinding.buttonAnswerQuestionnaireLater.setOnClickAction {
                 activity?.onBackPressed()
             }
         }
