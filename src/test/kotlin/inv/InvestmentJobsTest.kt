@@ -41,6 +41,10 @@ import app.investment.args.InvestmentOptionsAdapter
 import br.com.dorvolio.ib.investments.InvestmentsActivity
 import br.com.dorvolio.ib.investments.R
 import org.robolectric.Robolectric
+import br.com.dorvolio.ib.investments.suitability.intro.SuitabilityTipsFragment
+import br.com.dorvolio.ib.investments.suitability.quiz.SuitabilityQuizFragment
+import br.com.dorvolio.ib.investments.suitability.SuitabilitySuccessFragment
+import br.com.dorvolio.ib.investments.suitability.profile.SuitabilityProfileFragment
 import invest.summary.nav.InvestSummaryFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
@@ -192,5 +196,39 @@ class InvestmentJobsTest {
         val expired = openInvestorProfile().findViewById<View>(R.id.included_expired_investor_profile)
         waitUntil { expired.visibility == View.VISIBLE }
         assertEquals("Moderado", expired.findViewById<TextView>(R.id.text_view_profile_title).text.toString())
+    }
+
+    @Test
+    fun questionnaireIsAnsweredOnItsScreensFromTheProfileScreen() {
+        publishProfileTexts()
+        answered()
+        InvRoutes.investorProfile = Triple(2, "2025-01-01", "2099-01-01")
+        val activity = openInvestorProfile()
+        val redo = activity.findViewById<View>(R.id.button_redo_questionnaire)
+        waitUntil { redo.isShown }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        redo.performClick()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_investments)!!
+        fun screen() = navHost.childFragmentManager.primaryNavigationFragment
+        waitUntil { screen() is SuitabilityTipsFragment && screen()!!.view != null }
+        Thread.sleep(500)
+        screen()!!.requireView().findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { screen() is SuitabilityQuizFragment && screen()!!.view != null }
+        val quiz = screen()!!.requireView()
+        val options = quiz.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("Prazo", quiz.findViewById<TextView>(R.id.textTitle).text.toString())
+        waitUntil { options.childCount == 2 }
+        options.getChildAt(1).performClick()
+        assertEquals("Perdas", quiz.findViewById<TextView>(R.id.textTitle).text.toString())
+        InvRoutes.investorProfile = null
+        waitUntil { options.childCount == 2 }
+        options.getChildAt(0).performClick()
+
+        waitUntil { screen() is SuitabilityProfileFragment && screen()!!.view?.findViewById<TextView>(R.id.textProfile)?.text?.isNotEmpty() == true }
+        assertEquals("Moderado", screen()!!.requireView().findViewById<TextView>(R.id.textProfile).text.toString())
+        Thread.sleep(500)
+        screen()!!.requireView().findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { screen() is SuitabilitySuccessFragment }
+        assertEquals(2, InvRoutes.investorProfile!!.first)
     }
 }

@@ -188,7 +188,7 @@ object InvRoutes {
         // suitability: the questionnaire, the profile its answers score, the answers kept as the client's profile
         val quizPath = "Z3R3LXN1aXRhYmlsaXR5LWFwaS92MS9xdWVzdGlvbmFyaW8."
         s.on("GET", quizPath) { _ ->
-            s.ok(mapOf("quantidadeQuestionario" to questions.size, "perfilConservador" to emptyList<Any>(), "questionarios" to questions.mapIndexed { i, q ->
+            s.ok(mapOf("cnpjCpf" to "", "quantidadeQuestionario" to questions.size, "perfilConservador" to emptyList<Any>(), "questionarios" to questions.mapIndexed { i, q ->
                 mapOf("codPergunta" to q.code, "seqPergunta" to i + 1, "seqResposta" to 1, "descPergunta" to q.text,
                     "opcoes" to q.answers.joinToString(";") { it.first }, "opcoesCodResposta" to q.answers.indices.joinToString(";") { "${q.code}${it + 1}" })
             }))

@@ -4,9 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Keeps two nested bindings. The root view parameter is not stored as a field.
+ * Keeps the root and two nested bindings.
  */
 public final class ErrorLayoutBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final ToolbarActionBinding errorBinding;
 
@@ -15,7 +18,14 @@ public final class ErrorLayoutBinding implements androidx.viewbinding.ViewBindin
 
   public ErrorLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ToolbarActionBinding errorBinding, @NonNull RootBinding footerBinding) {
+    this.rootView = rootView;
     this.errorBinding = errorBinding;
     this.footerBinding = footerBinding;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -88,6 +88,10 @@ class DefaultToolbar @JvmOverloads constructor(
         backView.setBackgroundResource(icon)
     }
 
+    fun setMaxProgress(max: Int) {
+        progressView.max = max
+    }
+
     fun updateProgress(progress: Int) {
         progressView.progress = progress
     }

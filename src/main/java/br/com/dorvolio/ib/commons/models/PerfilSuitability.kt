@@ -16,7 +16,7 @@ data class PerfilSuitability(
     @SerializedName("pesoResposta")
     val pesoResposta: Int,
     @SerializedName("descricao")
-    val descricao: String
+    val descricao: String?
 ): Parcelable {
 
     /**
@@ -38,15 +38,14 @@ data class PerfilSuitability(
 
     class Creator : Parcelable.Creator<PerfilSuitability> {
         override fun createFromParcel(parcel: Parcel): PerfilSuitability {
-            // descricao is non-null, so a null string in the parcel throws at the !! below. resumo
-            // may be null.
+            // resumo and descricao may be null: the profile is submitted without its description.
             return PerfilSuitability(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readDouble(),
                 parcel.readString(),
                 parcel.readInt(),
-                parcel.readString()!!
+                parcel.readString()
             )
         }
 

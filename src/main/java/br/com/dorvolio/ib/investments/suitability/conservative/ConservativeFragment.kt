@@ -65,18 +65,18 @@ class ConservativeFragment : Fragment() {
                             // Unlike the two text buttons, the toolbar button sets no fragment
                             // result, so a listener gets no answer.
                             toolbar.setRightButtonClick {
-                                findNavController().r()
+                                findNavController().popBackStack()
                             }
                             // Back answers false and OK answers true; in both, the result is set
-                            // before r() is called.
+                            // before popBackStack() is called.
                             textviewBack.setOnClickAction {
                                 setFragmentResult(KEY_CONSERVATIVE, bundleOf(IS_CONSERVATIVE to false))
-                                findNavController().r()
+                                findNavController().popBackStack()
                             }
 
                             textviewOk.setOnClickListener {
                                 setFragmentResult(KEY_CONSERVATIVE, bundleOf(IS_CONSERVATIVE to true))
-                                findNavController().r()
+                                findNavController().popBackStack()
                             }
 
                             return scrollView
@@ -97,7 +97,7 @@ class ConservativeFragment : Fragment() {
         AnalyticsHelper.logEvent(fragment, eventName, params)
     }
 
-    fun logEvent(holder: RecyclerView.c0_2, eventName: String, context: Context) {
+    fun logEvent(holder: RecyclerView.ViewHolder, eventName: String, context: Context) {
         AnalyticsHelper.logEvent(holder, eventName, context)
     }
 

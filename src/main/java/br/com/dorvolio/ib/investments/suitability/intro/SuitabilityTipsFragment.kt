@@ -27,7 +27,7 @@ import app.form.navigateSafely
 import app.form.registerBackAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
-import navigation.NavControllerLookup
+import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionExpiredHandler
 import app.suitability.nav.SuitabilityIntroViewModel
@@ -117,16 +117,10 @@ class SuitabilityTipsFragment : SingleStateFragment<SuitabilityTipsState>() {
         // isProfile picks the destination (quiz when true, requirement when false); the same event
         // is logged either way.
         if (!isProfile) {
-            navigateSafely(
-                NavControllerLookup.find(this),
-                SuitabilityTipsToRequirementAction(questions)
-            )
+            NavControllerLookup.findNavController(this).navigateSafely(SuitabilityTipsToRequirementAction(questions))
             logEvent(this, "questionario_perfil_investidor")
         } else {
-            navigateSafely(
-                NavControllerLookup.find(this),
-                SuitabilityTipsToQuizAction(questions)
-            )
+            NavControllerLookup.findNavController(this).navigateSafely(SuitabilityTipsToQuizAction(questions))
             logEvent(this, "questionario_perfil_investidor")
         }
     }
@@ -163,6 +157,7 @@ class SuitabilityTipsFragment : SingleStateFragment<SuitabilityTipsState>() {
                                     viewModel.emit(SuitabilityTipsState.Success(this))
                                 }
                             }
+                            is ResponseWrapper.DoNothing -> {}
                         }
                     }
                 }

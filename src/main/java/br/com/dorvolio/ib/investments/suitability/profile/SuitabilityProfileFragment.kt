@@ -28,7 +28,7 @@ import br.com.dorvolio.ib.investments.R
 import app.investments.databinding.ErrorLayoutBinding
 import app.investments.databinding.RootBinding
 import app.investments.databinding.ToolbarActionBinding
-import extensions.NavigationHelper.navigateSafely
+import app.form.navigateSafely
 import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
@@ -48,7 +48,7 @@ class SuitabilityProfileFragment : SingleStateFragment<ProfileState>(), Analytic
     private fun renderButtonLoading(loading: Boolean) {
         with(binding.errorBinding) {
             setFragmentWindowFlags(loading)
-            button.setLoading(loading)
+            button.isLoading = loading
         }
     }
 
@@ -74,7 +74,7 @@ class SuitabilityProfileFragment : SingleStateFragment<ProfileState>(), Analytic
                     perfilSuitability.copy(descricao = null),
                     args.request
                 )
-                viewModel.launch(SubmitProfileFlowBlock(viewModel, request, null))
+                viewModel.launch { submitProfileFlow(viewModel, request) }
             }
             toolbar.setBackButtonClick { requireActivity().onBackPressed() }
         }
@@ -84,7 +84,7 @@ class SuitabilityProfileFragment : SingleStateFragment<ProfileState>(), Analytic
         val request = QuizRequest(args.request)
         viewModel.launch {
             viewModel.emit(ProfileState.LoadingState(true))
-            val response = RequestHandler.execute(true) { viewModel.services.calculateProfile(request) }
+            val response = RequestHandler.doRequest(true) { viewModel.service.calculateProfile(request) }
             when {
                 response.isNotConnected() -> ConnectionErrorHandler.showNoConnection(AppContextHolder.get())
                 response.isSessionExpired() -> SessionExpiredHandler.onSessionExpired(AppContextHolder.get())
@@ -127,8 +127,7 @@ class SuitabilityProfileFragment : SingleStateFragment<ProfileState>(), Analytic
             is ProfileState.LoadingState -> renderLoading(state.loading)
             is ProfileState.SuccessState -> renderSuccess(state.success)
             is ProfileState.NavigateToSuccessState -> {
-                navigateSafely(
-                    findNavController(),
+                findNavController().navigateSafely(
                     ActionOnlyNavDirections(R.id.action_suitabilityProfileFragment_to_suitabilitySuccessFragment)
                 )
                 logEvent("questionario_sucesso")

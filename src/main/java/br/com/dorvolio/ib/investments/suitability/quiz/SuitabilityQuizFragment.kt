@@ -27,7 +27,7 @@ import suitability.SuitabilityQuizAdapter
 import suitability.SuitabilityQuizFragmentArgs
 import suitability.SuitabilityQuizViewModel
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventTracker
+import appsflyer.cache.AppsFlyerCacheStore
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavArgsLazy
@@ -99,8 +99,8 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        viewModel.savedState.put("hash_map", viewModel.answers)
-        viewModel.savedState.put("question_position", viewModel.questionPosition)
+        viewModel.savedState["hash_map"] = viewModel.answers
+        viewModel.savedState["question_position"] = viewModel.questionPosition
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -193,7 +193,7 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
         )
 
         logEvent("questionario_resultado")
-        EventTracker.put(requireContext(), AnalyticsEvent.SUITABILITY, "Questionario", true)
+        AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.SUITABILITY, "Questionario", true)
     }
 
     private fun goToNextQuestion() {
@@ -234,7 +234,7 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
             // Split on ";" so option indexes line up with the codes in opcoesCodResposta that
             // onCardClick reads.
             answers = getListQuiz()[viewModel.questionPosition].opcoes.split(";")
-            i()
+            notifyDataSetChanged()
         }
         binding.messageText.text = getListQuiz()[viewModel.questionPosition].descPergunta
         binding.toolbar.updateProgress(viewModel.questionPosition + 1)
