@@ -1,13 +1,11 @@
 package inv
 
-import app.investments.requirement.RequirementSuitabilityViewModel
 import app.investments.rescue.ConfirmRescueViewModel
 import app.suitability.SuitabilityProfileViewModel
 import app.tornemex.TorneMexPresenter
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.models.ListaRepostaItem
 import br.com.dorvolio.ib.commons.models.PerfilSuitability
-import br.com.dorvolio.ib.commons.models.RequirementSuitabilityModel
 import br.com.dorvolio.ib.commons.models.Respostas
 import br.com.dorvolio.ib.commons.models.SuitabilityProfileRequest
 import br.com.dorvolio.ib.commons.services.Services
@@ -15,8 +13,6 @@ import br.com.dorvolio.ib.investments.invest.adequacy.AdequacyState
 import br.com.dorvolio.ib.investments.invest.adequacy.SuitabilityFlow
 import br.com.dorvolio.ib.investments.invest.summary.InvestSummaryState
 import br.com.dorvolio.ib.investments.invest.summary.PostInvestmentFlow
-import br.com.dorvolio.ib.investments.requirement.RequirementSuitabilityCollector
-import br.com.dorvolio.ib.investments.requirement.ViewState
 import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountState
 import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountUseCase
 import br.com.dorvolio.ib.investments.rescue.confirm.ConfirmRescueState
@@ -43,6 +39,7 @@ import br.com.dorvolio.ib.investments.R
 import org.robolectric.Robolectric
 import br.com.dorvolio.ib.investments.suitability.intro.SuitabilityTipsFragment
 import br.com.dorvolio.ib.investments.suitability.quiz.SuitabilityQuizFragment
+import br.com.dorvolio.ib.investments.requirement.RequirementSuitabilityFragment
 import br.com.dorvolio.ib.investments.suitability.SuitabilitySuccessFragment
 import br.com.dorvolio.ib.investments.suitability.profile.SuitabilityProfileFragment
 import invest.summary.nav.InvestSummaryFactory
@@ -159,9 +156,6 @@ class InvestmentJobsTest {
     @Test
     fun questionnaireAnswersBecomeTheInvestorProfile() = runBlocking {
         answered()
-        val requirement = RequirementSuitabilityViewModel(services)
-        RequirementSuitabilityCollector(requirement, RequirementSuitabilityModel("Casada", "F", "123456")).collect()
-        assertTrue(requirement.sharedFlow.replayCache.any { it.content is ViewState.QuestionsState })
 
         val answers = Respostas(listOf(ListaRepostaItem("1", "12"), ListaRepostaItem("2", "21")))
         val moderate = PerfilSuitability(10, 19, 2.0, "Aceita alguma oscilação", 0, "Moderado")
@@ -230,5 +224,28 @@ class InvestmentJobsTest {
         screen()!!.requireView().findViewById<View>(R.id.button_progress).performClick()
         waitUntil { screen() is SuitabilitySuccessFragment }
         assertEquals(2, InvRoutes.investorProfile!!.first)
+    }
+
+    @Test
+    fun investorWithoutProfileGivesCivilDataBeforeTheQuestionnaire() {
+        answered()
+        val activity = openInvestorProfile()
+        val undefined = activity.findViewById<View>(R.id.included_undefined_investor_profile)
+        waitUntil { undefined.isShown }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        undefined.findViewById<View>(R.id.button_answer_questionnaire_now).performClick()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_investments)!!
+        fun screen() = navHost.childFragmentManager.primaryNavigationFragment
+        waitUntil { screen() is SuitabilityTipsFragment && screen()!!.view != null }
+        Thread.sleep(500)
+        screen()!!.requireView().findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { screen() is RequirementSuitabilityFragment && screen()!!.view != null }
+        val form = screen()!!.requireView()
+        mapOf(R.id.edtMaritalCivilState to "Casada", R.id.edtMaritalGender to "F", R.id.edtRGSuitability to "123456",
+            R.id.edtIssuingBody to "SSP", R.id.edtMaritalState to "SP").forEach { (id, text) -> form.findViewById<TextView>(id).text = text }
+        Thread.sleep(500)
+        form.findViewById<View>(R.id.btnNextScreen).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { screen() is SuitabilityQuizFragment }
+        assertEquals(mapOf("estadoCivil" to "Casada", "sexo" to "F", "numeroRG" to "123456"), InvRoutes.complement.toMap())
     }
 }

@@ -17,25 +17,28 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class ProfileFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
-  public final ButtonProgress buttonProgress;
+  public final ButtonProgress btnNextScreen;
 
   @NonNull
-  public final TextInputEditText nameInput;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final AutoCompleteTextView firstDropdown;
+  public final TextInputEditText edtIssuingBody;
 
   @NonNull
-  public final AutoCompleteTextView secondDropdown;
+  public final AutoCompleteTextView edtMaritalCivilState;
 
   @NonNull
-  public final AutoCompleteTextView thirdDropdown;
+  public final AutoCompleteTextView edtMaritalGender;
 
   @NonNull
-  public final TextInputEditText documentInput;
+  public final AutoCompleteTextView edtMaritalState;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputEditText edtRGSuitability;
+
+  @NonNull
+  public final TextInputLayout layoutInputGender;
 
   @NonNull
   public final DefaultToolbar toolbar;
@@ -45,23 +48,24 @@ public final class ProfileFormBinding implements androidx.viewbinding.ViewBindin
    * types, so a swapped argument still compiles and binds the wrong view.
    */
   public ProfileFormBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ButtonProgress buttonProgress, @NonNull TextInputEditText nameInput,
-      @NonNull AutoCompleteTextView firstDropdown, @NonNull AutoCompleteTextView secondDropdown,
-      @NonNull AutoCompleteTextView thirdDropdown, @NonNull TextInputEditText documentInput,
-      @NonNull TextInputLayout inputLayout, @NonNull DefaultToolbar toolbar) {
-    this.buttonProgress = buttonProgress;
-    this.nameInput = nameInput;
-    this.firstDropdown = firstDropdown;
-    this.secondDropdown = secondDropdown;
-    this.thirdDropdown = thirdDropdown;
-    this.documentInput = documentInput;
-    this.inputLayout = inputLayout;
+      @NonNull ButtonProgress btnNextScreen, @NonNull TextInputEditText edtIssuingBody,
+      @NonNull AutoCompleteTextView edtMaritalCivilState, @NonNull AutoCompleteTextView edtMaritalGender,
+      @NonNull AutoCompleteTextView edtMaritalState, @NonNull TextInputEditText edtRGSuitability,
+      @NonNull TextInputLayout layoutInputGender, @NonNull DefaultToolbar toolbar) {
+    this.rootView = rootView;
+    this.btnNextScreen = btnNextScreen;
+    this.edtIssuingBody = edtIssuingBody;
+    this.edtMaritalCivilState = edtMaritalCivilState;
+    this.edtMaritalGender = edtMaritalGender;
+    this.edtMaritalState = edtMaritalState;
+    this.edtRGSuitability = edtRGSuitability;
+    this.layoutInputGender = layoutInputGender;
     this.toolbar = toolbar;
   }
 
   @Override
   @NonNull
-  public ButtonProgress getRoot() {
-    return buttonProgress;
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -10,7 +10,7 @@ import androidx.navigation.NavDirections
 /**
  * Navigation action from the requirement suitability screen to the suitability quiz, carrying the quiz
  */
-data class ActionRequirementSuitabilityFragmentToSuitabilityQuizFragment(
+data class RequirementSuitabilityToSuitabilityQuizAction(
     val quiz: SuitabilityQuestions
 ) : NavDirections {
     /**

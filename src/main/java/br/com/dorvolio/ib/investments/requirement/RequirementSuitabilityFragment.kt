@@ -106,15 +106,14 @@ class RequirementSuitabilityFragment : SingleStateFragment<ViewState>(), Analyti
             btnNextScreen.setButtonClick {
                 // The model is built from the five fields' current text at click time, not from
                 // requirementDataLive.
-                viewModel.launch(
-                    RequirementSuitabilityCollector(viewModel, RequirementSuitabilityModel(
-                        edtMaritalCivilState.text.toString(),
-                        edtMaritalGender.text.toString(),
-                        edtRGSuitability.text.toString(),
-                        edtIssuingBody.text.toString(),
-                        edtMaritalState.text.toString()
-                    ), null)
+                val model = RequirementSuitabilityModel(
+                    edtMaritalCivilState.text.toString(),
+                    edtMaritalGender.text.toString(),
+                    edtRGSuitability.text.toString(),
+                    edtIssuingBody.text.toString(),
+                    edtMaritalState.text.toString()
                 )
+                viewModel.launch { RequirementSuitabilityCollector(viewModel, model).collect() }
             }
             toolbar.setBackButtonClick {
                 requireActivity().onBackPressed()
@@ -234,7 +233,7 @@ class RequirementSuitabilityFragment : SingleStateFragment<ViewState>(), Analyti
     override fun render(state: ViewState) {
         when (state) {
             is ViewState.LoadingState -> {
-                binding.btnNextScreen.setLoading(state.loading)
+                binding.btnNextScreen.isLoading = state.loading
             }
             is ViewState.QuestionsState -> {
                 // The quiz received in this screen's args is passed on unchanged.
