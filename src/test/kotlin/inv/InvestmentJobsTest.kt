@@ -105,10 +105,14 @@ class InvestmentJobsTest {
         AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = account
         val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
             .putExtras(Bundle().apply { putInt("startDestination", R.id.investmentListFragment) })
-        val list = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
-            .findViewById<RecyclerView>(R.id.recycler_view_investments)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val activity = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_investments)
+        waitUntil { list.childCount > 0 }
         val product = (list.adapter as InvestmentOptionsAdapter).source.single().second.single()
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        list.getChildAt(0).performClick()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_product)?.childCount == 1 }
+        assertEquals("CDB 360", activity.findViewById<TextView>(R.id.investment_title).text.toString())
 
         val summary = InvestSummaryFactory(services, account)
         PostInvestmentFlow(product.copy(valorInvestimento = BigDecimal("50.00")), summary).post()

@@ -7,7 +7,7 @@ import br.com.dorvolio.ib.commons.models.InvestmentProduct
 import br.com.dorvolio.ib.investments.R
 import java.io.Serializable
 
-data class ActionInvestDetailsFragmentToAdequacyFragment(
+data class ActionInvestDetailsToAdequacy(
     val product: InvestmentProduct
 ) : NavDirections {
 

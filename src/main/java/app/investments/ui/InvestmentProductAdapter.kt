@@ -47,7 +47,7 @@ class InvestmentProductAdapter(
             textViewDueTime.text = "Prazo: ${product.prazo} dias"
             textViewProftability.text = "Rentabilidade: ${product.taxes}"
             // Only valorMinimo goes through formatAmount; the other fields appear as they arrive.
-            textViewMinimumValue.text = "Mínimo: ${formatAmount(product.valorMinimo)}"
+            textViewMinimumValue.text = "Mínimo: ${product.valorMinimo.formatAmount()}"
             textViewLiquidValue.text = "Resgate: ${product.liquidez}"
         }
     }

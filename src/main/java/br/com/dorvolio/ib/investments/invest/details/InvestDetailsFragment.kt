@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.investments.invest.details
 
 import appsflyer.cache.AnalyticsEvent
-import analytics.EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore as EventCacheStore
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
