@@ -28,6 +28,10 @@ import br.com.dorvolio.ib.investments.trading_notes.TradingNotesViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -102,7 +106,7 @@ class InvestmentJobsTest {
     fun productIsInvestedInWithinItsLimits() = runBlocking {
         InvRoutes.products += InvRoutes.Product("CDB360", "CDB 360", BigDecimal("12.5"), 7, BigDecimal("100.00"), BigDecimal("50000.00"), 360)
         InvRoutes.investorProfile = Triple(2, "2026-01-01", "2099-01-01")
-        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = account
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345", available = BigDecimal("2000.00"))
         val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
             .putExtras(Bundle().apply { putInt("startDestination", R.id.investmentListFragment) })
         val activity = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
@@ -113,6 +117,16 @@ class InvestmentJobsTest {
         list.getChildAt(0).performClick()
         waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_product)?.childCount == 1 }
         assertEquals("CDB 360", activity.findViewById<TextView>(R.id.investment_title).text.toString())
+        activity.findViewById<RecyclerView>(R.id.recycler_view_product).getChildAt(0).performClick()
+        waitUntil { activity.findViewById<EditText>(R.id.investment_amount_text) != null }
+        val amount = activity.findViewById<EditText>(R.id.investment_amount_text)
+        val amountLayout = activity.findViewById<TextInputLayout>(R.id.investment_amount_layout)
+        amount.setText("300000") // typed as cents: R$ 3.000,00, over the balance
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        waitUntil { amountLayout.error != null }
+        assertEquals("Saldo insuficiente!", amountLayout.error.toString())
+        amount.setText("150000")
+        waitUntil { amountLayout.error == null }
 
         val summary = InvestSummaryFactory(services, account)
         PostInvestmentFlow(product.copy(valorInvestimento = BigDecimal("50.00")), summary).post()

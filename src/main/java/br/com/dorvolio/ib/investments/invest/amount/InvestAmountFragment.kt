@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsHelper as AnalyticsTracker
 
 import br.com.dorvolio.ib.commons.models.profitabilityText
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
@@ -29,6 +29,7 @@ import invest.amount.InvestAmountFragmentArgs
 import investamount.InvestAmountFragmentDirections
 import investamount.InvestAmountState
 import invest.amount.InvestAmountViewModel
+import invest.amount.validateInvestAmount
 
 import java.math.BigDecimal
 
@@ -37,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.support.applyBoldSpan
 
 import appsflyer.cache.AnalyticsEvent
-import tracking.EventPropertyCache
+import appsflyer.cache.AppsFlyerCacheStore as EventPropertyCache
 
 internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), AnalyticsTracker {
 
@@ -65,7 +66,7 @@ internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), 
 
     @SuppressLint("ResourceType")
     private fun minimumValueText(): CharSequence {
-        val minimumValueFormatted = formatAmount(product.valorMinimo)
+        val minimumValueFormatted = product.valorMinimo.formatAmount()
         val spannableString = SpannableString(
             getString(
                 R.string.message_investment_minimum_value,
@@ -83,7 +84,7 @@ internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), 
      */
     @SuppressLint("ResourceType")
     private fun availableAmountText(): CharSequence {
-        val availableAmount = formatAmount(viewModel.account.available)
+        val availableAmount = viewModel.account.available.formatAmount()
         val spannableString = SpannableString(
             getString(
                 R.string.message_investment_available_balance,
@@ -118,7 +119,7 @@ internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), 
                 // finish, so a slower, older check cannot overwrite the result for the current
                 // input.
                 viewModel.job = viewModel.launch {
-                    viewModel.validateAmount(product, value)
+                    validateInvestAmount(product, value, viewModel)
                 }
             }
         })
@@ -175,7 +176,7 @@ internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), 
         )
         // The product keeps all its fields and only gains the entered amount, which the summary
         // screen receives.
-        val investment = product.copy(valorAplicacao = viewModel.amount)
+        val investment = product.copy(valorInvestimento = viewModel.amount)
         val action =
             InvestAmountFragmentDirections.actionInvestAmountFragmentToInvestSummaryFragment(
                 investment
