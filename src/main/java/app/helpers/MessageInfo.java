@@ -1,9 +1,11 @@
 package app.helpers;
 
+import com.google.protobuf.MessageLite;
+
 public interface MessageInfo {
     boolean isMessageSetWireFormat();
 
     int getVersion();
 
-    LiteMessage getSchema();
+    MessageLite getSchema();
 }
