@@ -1,7 +1,7 @@
 package flags;
 
 import android.os.IInterface;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public interface FlagProvider extends IInterface {
     /**

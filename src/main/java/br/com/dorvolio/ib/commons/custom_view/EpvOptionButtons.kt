@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import br.com.dorvolio.ib.commons.R
 import databinding.ListConverter
 import androidx.lifecycle.MutableLiveData
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class EpvOptionButtons @JvmOverloads constructor(
     context: Context,

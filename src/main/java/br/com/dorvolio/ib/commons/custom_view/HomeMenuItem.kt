@@ -42,7 +42,7 @@ class HomeMenuItem @JvmOverloads constructor(
         // Attributes are read before bindView so the XML values, not the field defaults, are what
         // get applied.
         setupAttributes(attr)
-        constraintSet.e(this)
+        constraintSet.clone(this)
         constraintSet.constrainToParent(view, this)
         bindView()
     }
