@@ -3,8 +3,11 @@ package app.helpers
 import java.lang.reflect.Method
 import java.util.logging.Level
 import java.util.logging.Logger
+import com.google.common.base.Predicate
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
+import com.google.mlkit.common.sdkinternal.Cleaner
+import com.google.mlkit.common.sdkinternal.CloseGuard
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
@@ -14,7 +17,7 @@ object Preconditions : ComponentFactory<Any> {
     /**
      * The dependency is read from the container handed in.
      */
-    override fun create(container: ComponentContainer): Any = qv.c_2.a_2(container.get(pv.a_2::class.java))
+    override fun create(container: ComponentContainer): Any = CloseGuard.Factory(container.get(Cleaner::class.java))
 
     @JvmStatic
     fun methodSignature(method: Method): String {
@@ -90,7 +93,7 @@ object Preconditions : ComponentFactory<Any> {
 
     // Removes matching elements after `end`, then every element in [start, end).
     @JvmStatic
-    fun removeIfInRange(list: MutableList<Any?>, predicate: zr.j_2, start: Int, end: Int) {
+    fun removeIfInRange(list: MutableList<Any?>, predicate: Predicate<Any?>, start: Int, end: Int) {
         // Walking from the back means each removal shifts only elements already visited.
         var i = list.size
         var i2 = end
@@ -111,7 +114,7 @@ object Preconditions : ComponentFactory<Any> {
         // Valid only for 0 <= index < size. A negative index is reported before size is checked.
         return if (index in 0..<size) {
             index
-        } else throw IndexOutOfBoundsException(if (index < 0) yk.a_2.k("%s (%s) must not be negative", "index", index) else if (size < 0) throw IllegalArgumentException(m3_2.c("negative size: ", size)) else yk.a_2.k(
+        } else throw IndexOutOfBoundsException(if (index < 0) lenientFormat("%s (%s) must not be negative", "index", index) else if (size < 0) throw IllegalArgumentException("negative size: $size") else lenientFormat(
             "%s (%s) must be less than size (%s)", "index", index, size
         ))
     }
@@ -159,7 +162,7 @@ object Preconditions : ComponentFactory<Any> {
                         "Exception during lenientFormat for $stringBuilder",
                         e
                     )
-                    toString = dq.z2_2.c("<", stringBuilder, " threw ").append(e.javaClass.name)
+                    toString = StringBuilder("<").append(stringBuilder).append(" threw ").append(e.javaClass.name)
                         .append(">").toString()
                 }
             }
@@ -210,7 +213,7 @@ object Preconditions : ComponentFactory<Any> {
                 else if (end < 0 || end > size) badPositionIndex(
                     end, size, "end index"
                 )
-                else yk.a_2.k(
+                else lenientFormat(
                     "end index (%s) must not be less than start index (%s)", end, start
                 ))
             )
@@ -222,16 +225,14 @@ object Preconditions : ComponentFactory<Any> {
         // Returns a message rather than throwing, except that a negative size with a non-negative
         // index throws IllegalArgumentException.
         if (index < 0) {
-            return yk.a_2.k("%s (%s) must not be negative", desc, index)
+            return lenientFormat("%s (%s) must not be negative", desc, index)
         }
         return if (size < 0) {
             throw IllegalArgumentException(
-                m3_2.c(
-                    "negative size: ", size
-                )
+                "negative size: $size"
             )
         } else {
-            yk.a_2.k(
+            lenientFormat(
                 "%s (%s) must not be greater than size (%s)", desc, index, size
             )
         }
