@@ -14,8 +14,6 @@ import br.com.dorvolio.ib.commons.models.GetTokenAnonymousRequest
 import br.com.dorvolio.ib.legacy.signIn.login.LoginAction
 import br.com.dorvolio.ib.legacy.signIn.login.LoginState2
 import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +28,7 @@ import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.AndroidKeyStoreForTests
 import testing.TestKoin
+import testing.startFirebase
 import java.math.BigDecimal
 
 /** Jobs 2, 4 and 5: the login screen's view model through the app's Koin modules and the server stand-in. */
@@ -46,10 +45,7 @@ class LoginJobsTest {
         AuthRoutes.install(server)
         server.start()
         TestKoin.start(AppModules.loginModule)
-        // CustomApplication's Firebase start (the HTTP error log records to Crashlytics)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35)).setProjectId("test").build())
+        startFirebase()
         AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", accounts = mutableListOf(
             AuthRoutes.Account("0001", "1234", "Conta corrente", BigDecimal("100.00")),
             AuthRoutes.Account("0001", "5678", "Conta poupança", BigDecimal("250.00"), blocked = BigDecimal("50.00"))))

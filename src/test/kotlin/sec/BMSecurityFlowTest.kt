@@ -23,8 +23,6 @@ import br.com.evravik.bmsecurity.di.BMSecurityInitializer
 import br.com.evravik.bmsecurity.models.BMAuth
 import br.com.evravik.bmsecurity.models.BMClientKeysDefined
 import br.com.evravik.bmsecurity.ui.BMSecurityActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -40,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
 import stubs.server.SecRoutes
 import testing.AndroidKeyStoreForTests
+import testing.startFirebase
 
 /** Job 16: the security SDK asks for the 4-digit password and hands the transaction token back. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,10 +52,7 @@ class BMSecurityFlowTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // as the platform's own handler does, an uncaught error ends the run (Crashlytics hands on to it)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-        // as CustomApplication does at start (its options come from hidden keys)
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35)).setProjectId("test").build())
-        }
+        startFirebase()
         // what BMEvraVik.configure hands each module's receiver, and the start-up of the modules
         val configuration = Intent("CONFIGURATION_MODULE")
             .putExtra("NETWORK", BMApiGateway(url, "auth", "test-agent", "ib", null))

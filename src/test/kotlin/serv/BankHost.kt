@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.network.Connectivity
 import app.network.appModule
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import contract.AppDelegate
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
@@ -17,6 +15,8 @@ import stubs.server.AcctRoutes
 import stubs.server.BankServer
 import stubs.server.ServRoutes
 import testing.AndroidKeyStoreForTests
+import testing.TestAppDelegate
+import testing.startFirebase
 
 /**
  * For the SERV and ACCT job tests: the bank server stand-in with their routes, and Koin holding the
@@ -24,24 +24,10 @@ import testing.AndroidKeyStoreForTests
  * connectivity and the application's delegate that the network code reads.
  */
 object BankHost {
-    private val delegate = object : AppDelegate {
-        override fun getUserAgent() = "test"
-        override fun configureBaseUrl(debug: Boolean) = Unit
-        override fun getAppPackage() = "br.com.dorvolio.ib"
-        override fun getBuildNumber() = 1
-        override fun getVersionName() = "1.0"
-        override fun onSessionReset() = Unit
-        override fun onForeground() = Unit
-        override fun setFakeUser(isFakeUser: Boolean) = Unit
-        override fun path() = ""
-    }
-
     fun start(server: BankServer, vararg modules: Module): Koin {
         AndroidKeyStoreForTests.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // RequestHandler reports every answer to Crashlytics, which needs a Firebase app.
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("test").build())
+        startFirebase()
         ServRoutes.install(server)
         AcctRoutes.install(server)
         server.start()
@@ -50,7 +36,7 @@ object BankHost {
             androidContext(context)
             modules(listOf(appModule, module {
                 single<Connectivity> { Connectivity { true } }
-                single<AppDelegate> { delegate }
+                single<AppDelegate> { TestAppDelegate }
             }) + modules)
         }.koin
     }

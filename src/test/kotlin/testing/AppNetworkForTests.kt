@@ -6,8 +6,6 @@ import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import app.network.appModule
 import app.prefs.PreferencesManager
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import contract.AppDelegate
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -24,27 +22,12 @@ import org.robolectric.shadows.ShadowNetwork
  * connected device does.
  */
 object AppNetworkForTests {
-    private object Delegate : AppDelegate {
-        override fun getUserAgent() = "tests"
-        override fun configureBaseUrl(debug: Boolean) = Unit
-        override fun getAppPackage() = "br.com.dorvolio.ib"
-        override fun getBuildNumber() = 1
-        override fun getVersionName() = "1.0"
-        override fun onSessionReset() = Unit
-        override fun onForeground() = Unit
-        override fun setFakeUser(isFakeUser: Boolean) = Unit
-        override fun path() = ""
-    }
-
     fun start() {
         AndroidKeyStoreForTests.install()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // The application starts Firebase with the app's options; these are the test's own.
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35)).setProjectId("test").build())
-        }
+        startFirebase()
         stopKoin()
-        startKoin { androidContext(app); modules(appModule, module { single<AppDelegate> { Delegate } }) }
+        startKoin { androidContext(app); modules(appModule, module { single<AppDelegate> { TestAppDelegate } }) }
         // What the 4-digit password step stores (CheckPasswordCollector); the interceptor sends it on guarded calls.
         PreferencesManager.put("4_digits", "Bearer 4-digit-token")
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)

@@ -14,24 +14,12 @@ import org.koin.dsl.module
  * (android context, the network module and the screen's own modules), on the tests' Application.
  */
 object TestKoin {
-    private class Delegate(val app: Application) : AppDelegate {
-        override fun getUserAgent() = "test"
-        override fun configureBaseUrl(debug: Boolean) = Unit
-        override fun getAppPackage(): String = app.packageName
-        override fun getBuildNumber() = 1
-        override fun getVersionName() = "1.0"
-        override fun onSessionReset() = Unit
-        override fun onForeground() = Unit
-        override fun setFakeUser(isFakeUser: Boolean) = Unit
-        override fun path() = ""
-    }
-
     fun start(vararg modules: Module) {
         val application = ApplicationProvider.getApplicationContext<Application>()
         stopKoin()
         startKoin {
             androidContext(application)
-            modules(listOf(module { single<AppDelegate> { Delegate(application) } }, app.network.appModule) + modules)
+            modules(listOf(module { single<AppDelegate> { TestAppDelegate } }, app.network.appModule) + modules)
         }
     }
 
