@@ -38,8 +38,8 @@ class EncryptedPreferences(context: Context, name: String = "maxima_encrypted_sh
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> read(key: String, clazz: KClass<T>): T? = readValue(key, clazz) as T?
+    fun <T : Any> read(key: String, clazz: KClass<T>): T? = readValue(key, clazz.javaObjectType.kotlin) as T?
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> get(key: String, clazz: KClass<T>): T? = readValue(key, clazz) as T?
+    fun <T : Any> get(key: String, clazz: KClass<T>): T? = readValue(key, clazz.javaObjectType.kotlin) as T?
 }

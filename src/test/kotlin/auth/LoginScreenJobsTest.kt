@@ -1,0 +1,92 @@
+package auth
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.os.Looper
+import android.widget.EditText
+import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.StartedApplication
+import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
+import br.com.dorvolio.ib.legacy.R
+import br.com.dorvolio.ib.legacy.signIn.SignInActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import stubs.server.AuthRoutes
+import stubs.server.BankServer
+import testing.waitUntil
+
+/** Jobs 3 and 8 on the login screen of the started application, opened as the app opens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class)
+class LoginScreenJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server = BankServer()
+    private val cpf = "52998224725"
+
+    @Before
+    fun setUp() {
+        AuthRoutes.install(server)
+        server.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun openLogin(): SignInActivity {
+        SignInActivity.start(app, newTask = true)
+        return Robolectric.buildActivity(SignInActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun savedBiometricLoginPromptsAndHandsTheStoredPasswordToTheLogin() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        PreferencesManager.put("LOGIN_DOCUMENT_CACHE", cpf)
+        PreferencesManager.put("biometric_cpf_cnpj", cpf)
+        PreferencesManager.put("biometric_password", "123456")
+        PreferencesManager.put("biometricFlag", true)
+        var stoppedAt: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> stoppedAt = e }
+        val login = openLogin()
+
+        login.findViewById<EditText>(R.id.edit_password).requestFocus()
+        waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+
+        // The stored password is encrypted for the login request with the app's public key, which stays hidden.
+        waitUntil { stoppedAt != null }
+        assertTrue(stoppedAt!!.stackTrace.any { it.className.startsWith("app.crypto.PublicKeyEncryption") })
+    }
+
+    @Test
+    fun versionBelowTheRemoteMinimumAsksForTheUpdateAndOpensTheStore() {
+        val defaults = RemoteConfigManager.getRemoteConfig().setDefaultsAsync(mapOf(
+            "buildMinimumRequired" to "3.8.0", "buildAvailableMessage" to "Atualize o app",
+            "appStoreUrl" to "market://details?id=br.com.dorvolio.ib"))
+        waitUntil { defaults.isComplete }
+        val login = openLogin()
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertNotNull(dialog)
+        assertEquals("Atualize o app", shadowOf(dialog).message)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val store = shadowOf(login).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=br.com.dorvolio.ib", store.dataString)
+    }
+}
