@@ -2,7 +2,7 @@ package flow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import util.ValueConsumer
+import androidx.core.util.Consumer as ValueConsumer
 
 class FlowForwarder(
     private val flow: Flow<Any?>,

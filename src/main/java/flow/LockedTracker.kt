@@ -3,8 +3,8 @@ package flow
 import android.app.Activity
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.flow.Flow
-import window.layout.WindowLayoutInfo
-import window.layout.WindowTracker
+import androidx.window.layout.WindowLayoutInfo
+import androidx.window.layout.WindowInfoTracker as WindowTracker
 
 class LockedTracker(
     private val tracker: WindowTracker
@@ -14,6 +14,6 @@ class LockedTracker(
     /**
      * Delegates directly to the wrapped tracker and returns that tracker's flow unchanged.
      */
-    override fun observeLayout(activity: Activity): Flow<WindowLayoutInfo> =
-        tracker.observeLayout(activity)
+    override fun windowLayoutInfo(activity: Activity): Flow<WindowLayoutInfo> =
+        tracker.windowLayoutInfo(activity)
 }

@@ -4,27 +4,27 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-public final class CaptureServiceFactory implements mz.a_2 {
-    public final mz.a_2<Context> contextProvider;
-    public final mz.a_2<xn.e_2> configProvider;
-    public final mz.a_2<do_.d_2> clientProvider;
-    public final mz.a_2<StatusListener2> listenerProvider;
-    public final mz.a_2<Executor> executorProvider;
-    public final mz.a_2<eo.a_2> analyzerProvider;
-    public final mz.a_2<fo.a_2> primaryProcessorProvider;
-    public final mz.a_2<fo.a_2> secondaryProcessorProvider;
-    public final mz.a_2<do_.c_2> sessionProvider;
+public final class CaptureServiceFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> configProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> clientProvider;
+    public final javax.inject.Provider<StatusListener2> listenerProvider;
+    public final javax.inject.Provider<Executor> executorProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> analyzerProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.time.Clock> primaryProcessorProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.time.Clock> secondaryProcessorProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore> sessionProvider;
 
     public CaptureServiceFactory(
-            mz.a_2 contextProvider,
-            mz.a_2 configProvider,
-            mz.a_2 clientProvider,
-            mz.a_2 listenerProvider,
-            mz.a_2 executorProvider,
-            mz.a_2 analyzerProvider,
-            mz.a_2 sessionProvider) {
-        fo.b_2 primaryProcessor = fo.b_2.a_2.a;
-        fo.c_2 secondaryProcessor = fo.c_2.a_2.a;
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider configProvider,
+            javax.inject.Provider clientProvider,
+            javax.inject.Provider listenerProvider,
+            javax.inject.Provider executorProvider,
+            javax.inject.Provider analyzerProvider,
+            javax.inject.Provider sessionProvider) {
+        com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory primaryProcessor = com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory.create();
+        com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory secondaryProcessor = com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory.create();
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.clientProvider = clientProvider;
@@ -39,14 +39,14 @@ public final class CaptureServiceFactory implements mz.a_2 {
     @Override
     public final Object get() {
         Context context = this.contextProvider.get();
-        xn.e_2 config = this.configProvider.get();
-        do_.d_2 client = this.clientProvider.get();
+        com.google.android.datatransport.runtime.backends.BackendRegistry config = this.configProvider.get();
+        com.google.android.datatransport.runtime.scheduling.persistence.EventStore client = this.clientProvider.get();
         StatusListener2 listener = this.listenerProvider.get();
         Executor executor = this.executorProvider.get();
-        eo.a_2 analyzer = this.analyzerProvider.get();
-        fo.a_2 primaryProcessor = this.primaryProcessorProvider.get();
-        fo.a_2 secondaryProcessor = this.secondaryProcessorProvider.get();
-        do_.c_2 session = this.sessionProvider.get();
-        return new CaptureService(context, config, client, listener, executor, analyzer, primaryProcessor, secondaryProcessor, session);
+        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard analyzer = this.analyzerProvider.get();
+        com.google.android.datatransport.runtime.time.Clock primaryProcessor = this.primaryProcessorProvider.get();
+        com.google.android.datatransport.runtime.time.Clock secondaryProcessor = this.secondaryProcessorProvider.get();
+        com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore session = this.sessionProvider.get();
+        return new com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader(context, config, client, listener, executor, analyzer, primaryProcessor, secondaryProcessor, session);
     }
 }

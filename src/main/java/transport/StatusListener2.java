@@ -1,10 +1,11 @@
 package transport;
 
-import wn.q_2;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-public interface StatusListener2 {
+public interface StatusListener2 extends WorkScheduler {
 
-    void notifyResult(q_2 capturedImage, int attempt, boolean keep);
+    void notifyResult(TransportContext capturedImage, int attempt, boolean keep);
 
-    void notifyError(q_2 capturedImage, int attempt);
+    void notifyError(TransportContext capturedImage, int attempt);
 }

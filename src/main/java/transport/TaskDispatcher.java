@@ -4,11 +4,11 @@ import java.util.concurrent.Executor;
 
 public final class TaskDispatcher {
     public final Executor executor;
-    public final do_.d_2 transportService;
+    public final com.google.android.datatransport.runtime.scheduling.persistence.EventStore transportService;
     public final StatusListener2 listener;
-    public final eo.a_2 processor;
+    public final com.google.android.datatransport.runtime.synchronization.SynchronizationGuard processor;
 
-    public TaskDispatcher(Executor bgExecutor, do_.d_2 transportService, StatusListener2 listener, eo.a_2 processor) {
+    public TaskDispatcher(Executor bgExecutor, com.google.android.datatransport.runtime.scheduling.persistence.EventStore transportService, StatusListener2 listener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard processor) {
         this.executor = bgExecutor;
         this.transportService = transportService;
         this.listener = listener;

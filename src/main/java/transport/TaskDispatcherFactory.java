@@ -2,17 +2,17 @@ package transport;
 
 import java.util.concurrent.Executor;
 
-public final class TaskDispatcherFactory implements mz.a_2 {
-    public final mz.a_2<Executor> executorProvider;
-    public final mz.a_2<do_.d_2> transportServiceProvider;
-    public final mz.a_2<StatusListener2> listenerProvider;
-    public final mz.a_2<eo.a_2> processorProvider;
+public final class TaskDispatcherFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Executor> executorProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> transportServiceProvider;
+    public final javax.inject.Provider<StatusListener2> listenerProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> processorProvider;
 
     public TaskDispatcherFactory(
-            mz.a_2<Executor> executorProvider,
-            mz.a_2<do_.d_2> transportServiceProvider,
-            mz.a_2<StatusListener2> listenerProvider,
-            mz.a_2<eo.a_2> processorProvider) {
+            javax.inject.Provider<Executor> executorProvider,
+            javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> transportServiceProvider,
+            javax.inject.Provider<StatusListener2> listenerProvider,
+            javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> processorProvider) {
         this.executorProvider = executorProvider;
         this.transportServiceProvider = transportServiceProvider;
         this.listenerProvider = listenerProvider;
@@ -22,9 +22,9 @@ public final class TaskDispatcherFactory implements mz.a_2 {
     @Override
     public final Object get() {
         Executor executor = this.executorProvider.get();
-        do_.d_2 transportService = this.transportServiceProvider.get();
+        com.google.android.datatransport.runtime.scheduling.persistence.EventStore transportService = this.transportServiceProvider.get();
         StatusListener2 listener = this.listenerProvider.get();
-        eo.a_2 processor = this.processorProvider.get();
+        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard processor = this.processorProvider.get();
         return new TaskDispatcher(executor, transportService, listener, processor);
     }
 }

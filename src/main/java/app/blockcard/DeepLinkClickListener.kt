@@ -42,14 +42,14 @@ class DeepLinkClickListener(val target: Any, val id: Int) : View.OnClickListener
             3 -> {
                 // Hide the error state, show the loading and handle the deep link again
                 val activity = target as DeepLinkActivity
-                // Visibility is switched before handleUri, so the loading view already shows while
-                // the activity's uri is handled again with its own router.
-                activity.binding.errorView.container.visibility = View.GONE
+                // Visibility is switched before resolveDeepLink, so the loading view already shows while
+                // the activity's deep link and uri are resolved again by its view model.
+                activity.binding.errorLayout.root.visibility = View.GONE
                 activity.binding.loading.visibility = View.VISIBLE
-                val viewModel = activity.viewModel
-                val router = activity.router
+                val viewModel = activity.router
+                val deepLink = activity.deepLink
                 val uri = activity.uri
-                viewModel.handleUri(router, uri)
+                viewModel.resolveDeepLink(deepLink, uri)
             }
 
             4 ->
@@ -61,8 +61,8 @@ class DeepLinkClickListener(val target: Any, val id: Int) : View.OnClickListener
             6 -> {
                 val adapter = target as InvestmentsHomeAdapter
                 val action = ActionInvestmentsHomeToInvestmentList(false)
-                navigateSafely(adapter.navController, action)
-                AnalyticsReporter.logEvent("investir_produto", adapter.context)
+                adapter.navController.navigateSafely(action)
+                AnalyticsReporter.logEvent("investir_produto", adapter.ctx)
             }
 
             7 ->

@@ -11,12 +11,12 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * Settles a completer with a list. The timeout future is cancelled once a result is set.
  */
-public final class ListFutureCallback implements futures.FutureCallback {
+public final class ListFutureCallback implements com.google.common.util.concurrent.FutureCallback {
     public final boolean removeNulls;
-    public final concurrent.CallbackToFutureAdapter.Completer completer;
+    public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
     public final ScheduledFuture timeoutFuture;
 
-    public ListFutureCallback(boolean removeNulls, concurrent.CallbackToFutureAdapter.Completer completer, ScheduledFuture timeoutFuture) {
+    public ListFutureCallback(boolean removeNulls, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, ScheduledFuture timeoutFuture) {
         this.removeNulls = removeNulls;
         this.completer = completer;
         this.timeoutFuture = timeoutFuture;

@@ -2,7 +2,7 @@ package app.work
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 class DatabaseConfigFactory(private val context: Context): SupportSQLiteOpenHelper.Factory {
     /**
@@ -19,12 +19,6 @@ class DatabaseConfigFactory(private val context: Context): SupportSQLiteOpenHelp
         }
 
         val backupConfig = SupportSQLiteOpenHelper.Configuration(this@DatabaseConfigFactory.context, name, callback, true , true )
-        FrameworkSQLiteOpenHelper(
-            backupConfig.context,
-            backupConfig.name,
-            backupConfig.callback,
-            backupConfig.useNoBackupDirectory,
-            backupConfig.allowDataLossOnRecovery
-        )
+        FrameworkSQLiteOpenHelperFactory().create(backupConfig)
     }
 }

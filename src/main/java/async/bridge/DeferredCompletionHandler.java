@@ -2,7 +2,7 @@ package async.bridge;
 
 import java.util.concurrent.CancellationException;
 
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
  * Bridges a finished Deferred into a FutureAdapter completer.
  */
 public final class DeferredCompletionHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
-    public final FutureAdapter.Completer<Object> result;
+    public final CallbackToFutureAdapter.Completer<Object> result;
     public final Deferred<Object> deferred;
 
-    public DeferredCompletionHandler(FutureAdapter.Completer<Object> completer, Deferred<Object> deferred) {
+    public DeferredCompletionHandler(CallbackToFutureAdapter.Completer<Object> completer, Deferred<Object> deferred) {
         super(1);
         result = completer;
         this.deferred = deferred;

@@ -2,8 +2,8 @@ package di.context;
 
 import org.jetbrains.annotations.NotNull;
 
-import container.Koin;
-import globals.KoinContext;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Exposes the application-wide container to any implementing type.
@@ -17,7 +17,7 @@ public interface KoinApplicationHolder {
         public static Koin getKoinApplication() {
             // The global context is unset until the application starts, so this fails fast instead
             // of returning null.
-            Koin koin = KoinContext.koin;
+            Koin koin = GlobalContext.INSTANCE.getOrNull();
             if (koin == null) {
                 throw new IllegalStateException("KoinApplication has not been started");
             }

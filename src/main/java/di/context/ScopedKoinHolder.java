@@ -2,12 +2,12 @@ package di.context;
 
 import org.jetbrains.annotations.NotNull;
 
-import scope.KoinScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Adds a scope alongside the application-wide container.
  */
 public interface ScopedKoinHolder extends KoinApplicationHolder {
     @NotNull
-    KoinScope getScope();
+    Scope getScope();
 }

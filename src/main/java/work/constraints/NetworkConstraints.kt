@@ -2,9 +2,9 @@ package work.constraints
 
 import androidx.work.ListenableWorker
 
-import concurrent.SettableValue
+import androidx.work.impl.utils.futures.SettableFuture as SettableValue
 
-import logging.LogTags
+import androidx.work.Logger as LogTags
 
 /**
  * Shared log tag for constraint tracking, built with the common prefix helper.
@@ -15,9 +15,9 @@ val TAG = LogTags.tagWithPrefix("ConstraintTrkngWrkr")
 /**
  * Passes a new [ListenableWorker.Result.Failure] to [SettableValue.set].
  */
-fun SettableValue.isNetworkUnmetered() = set(ListenableWorker.Result.Failure())
+fun SettableValue<ListenableWorker.Result>.isNetworkUnmetered() = set(ListenableWorker.Result.Failure())
 
 /**
  * Passes a new [ListenableWorker.Result.Retry] to [SettableValue.set].
  */
-fun SettableValue.isNetworkNotRoaming() = set(ListenableWorker.Result.Retry())
+fun SettableValue<ListenableWorker.Result>.isNetworkNotRoaming() = set(ListenableWorker.Result.Retry())

@@ -6,9 +6,12 @@ import app.event.Event
 import app.blockcard.DeepLinkClickListener
 import br.com.dorvolio.ib.deeplink.DeepLinkActivity
 import br.com.dorvolio.ib.deeplink.DeepLinkResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class DeepLinkStateCollector(private val activity: DeepLinkActivity) {
+internal class DeepLinkStateCollector(private val activity: DeepLinkActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = collect()
 
     suspend fun collect() {
         // Collects only while the activity is at least STARTED. It resumes collecting after a stop
@@ -25,7 +28,7 @@ class DeepLinkStateCollector(private val activity: DeepLinkActivity) {
             activity.binding.loading.visibility = View.GONE
             when {
                 result is DeepLinkResult.Idle -> with(activity) { binding.errorLayout.root.visibility = View.VISIBLE
-                    binding.errorLayout.actionButton.setOnClickListener(DeepLinkClickListener(this, 3))}
+                    binding.errorLayout.retryButton.setOnClickListener(DeepLinkClickListener(this, 3))}
                 // A plain deep link navigates without arguments. Directions results pass their own
                 // bundle.
                 result is DeepLinkResult.SuccessDeepLink -> activity.navigate(null)

@@ -3,13 +3,12 @@ package br.com.dorvolio.ib.credit_card;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
    /**
@@ -31,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    @Override
-   public final ViewDataBinding getDataBinders(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+   public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
       // The length check keeps views[0] from being read on an empty array.
       if (views.length != 0 && viewTagIds.get(layoutId) > 0 && views[0].getTag() == null) {
          throw new RuntimeException("view must have a tag");
@@ -41,12 +40,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    @Override
-   public final List<DataBinderMapper> collectMappers() {
+   public final List<DataBinderMapper> collectDependencies() {
       // Capacity 3 matches the three mappers added below.
       ArrayList<DataBinderMapper> result = new ArrayList<>(3);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new br.com.dorvolio.ib.commons.DataBinderMapperImpl());
       result.add(new br.com.dorvolio.ib.melterel.DataBinderMapperImpl());
       return result;
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+      return 0;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+      return null;
    }
 }

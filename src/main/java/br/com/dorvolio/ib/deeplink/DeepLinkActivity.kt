@@ -21,12 +21,12 @@ import app.ui.binding.ErrorViewBinding
 
 internal class DeepLinkActivity : SessionActivity() {
 
-    private val router by inject<DeepLinkViewModel>()
+    internal val router by inject<DeepLinkViewModel>()
 
     private val resolver by inject<DeepLinkResolver>()
 
     // Inflates the layout and binds its required child views by hand
-    private val binding by lazy {
+    internal val binding by lazy {
         // The layout is inflated with no parent, so the root is attached later by setContentView.
         val view = layoutInflater.inflate(R.layout.activity_deeplink, null, false)
         // The id is updated before each lookup, so the exception names whichever required view was

@@ -487,4 +487,10 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             notifyItemRangeChanged(0, itemCount, null)
         }
     }
+
+    companion object {
+        /** The finish-update button's click (also DeepLinkClickListener's case 7). */
+        fun onFinishUpdateClick(fragment: ProfileFragment, view: View) =
+            fragment.launchPassword4DigitsRequest.applySlideUpTransition(fragment.requireActivity())
+    }
 }

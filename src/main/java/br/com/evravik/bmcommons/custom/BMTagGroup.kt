@@ -165,4 +165,9 @@ class BMTagGroup @JvmOverloads constructor(
             else findViewById<BMTagView>(id).setItemActive(true)
         }
     }
+
+    companion object {
+        /** The e-mail tag's click (also DeepLinkClickListener's case 1). */
+        fun onEmailTagClicked(group: BMTagGroup, view: View) = group.onEmailTagClicked(group, view)
+    }
 }

@@ -378,4 +378,8 @@ internal class SchedulingFragment : SingleStateFragment<SchedulingState>() {
         setupViews()
     }
 
+    companion object {
+        /** The error state's reload (also DeepLinkClickListener's case 8). */
+        fun onScheduleClick(fragment: SchedulingFragment, view: View) = fragment.viewModel.loadSchedulings()
+    }
 }

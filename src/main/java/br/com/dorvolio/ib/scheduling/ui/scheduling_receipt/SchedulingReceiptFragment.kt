@@ -188,4 +188,9 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
 
         }
     }
+
+    companion object {
+        /** The share button (also DeepLinkClickListener's last case). */
+        fun onShareClicked(fragment: SchedulingReceiptFragment, view: View) = fragment.shareReceipt()
+    }
 }

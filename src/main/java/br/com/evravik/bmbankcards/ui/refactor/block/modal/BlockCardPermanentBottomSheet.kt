@@ -59,18 +59,7 @@ class BlockCardPermanentBottomSheet :
         binding.containerPermanentBlock.isVisible = false
         binding.containerLoadingPermanentBlock.containerLoading.isVisible = false
 
-        binding.containerErrorPermanentBlock.retryButton.setOnClickListener {
-
-            if (!connectionChecker.isConnected) {
-                connectionError()
-            } else {
-
-                // The connection is checked again on every retry; when offline, blockCard is not
-                // called and the connection modal is shown.
-                viewModel.blockCard(homeCard?.lastDigits.orEmpty())
-
-            }
-        }
+        binding.containerErrorPermanentBlock.retryButton.setOnClickListener { onErrorRetryClick(this, it) }
 
         binding.containerErrorPermanentBlock.homeButton.setOnClickListener { CardsChannelHandler.onHomeRequested.invoke() }
 
@@ -279,4 +268,18 @@ class BlockCardPermanentBottomSheet :
         }
     }
 
+    companion object {
+        /** The error state's retry (also DeepLinkClickListener's case 0). */
+        fun onErrorRetryClick(sheet: BlockCardPermanentBottomSheet, view: View) = with(sheet) {
+            if (!connectionChecker.isConnected) {
+                connectionError()
+            } else {
+
+                // The connection is checked again on every retry; when offline, blockCard is not
+                // called and the connection modal is shown.
+                viewModel.blockCard(homeCard?.lastDigits.orEmpty())
+
+            }
+        }
+    }
 }
