@@ -1,8 +1,7 @@
 package com.privora.acessobio_android.onboarding
 
-import app.sets.EmptyLists
 import io.unico.sdk.capture.ChildCache
 
 internal object ChildCacheProvider : () -> ChildCache {
-    override fun invoke(): ChildCache = ChildCache(EmptyLists.EMPTY)
+    override fun invoke(): ChildCache = ChildCache(emptyList())
 }

@@ -1,0 +1,4 @@
+package actions
+
+/** The input that an [ErrorCloseAction] is made with. */
+class ActionInput

@@ -1,0 +1,4 @@
+package actions
+
+/** The action that closes the capture after an error, made from its [ActionInput]. */
+class ErrorCloseAction(input: ActionInput)

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The connection part of a [CaptureData]. */
+class CaptureConnection

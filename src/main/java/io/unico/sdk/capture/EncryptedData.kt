@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The encrypted part of a [CaptureInfo]. */
+class EncryptedData

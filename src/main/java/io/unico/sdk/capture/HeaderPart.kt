@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The header of a [CaptureText]. */
+class HeaderPart

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The pivot component, bound to its [SdkInjections]. */
+class PivotComponent(injections: SdkInjections)

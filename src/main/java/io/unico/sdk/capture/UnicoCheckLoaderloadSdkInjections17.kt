@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** What [bindIsolatedService12] makes. */
+class UnicoCheckLoaderloadSdkInjections17
