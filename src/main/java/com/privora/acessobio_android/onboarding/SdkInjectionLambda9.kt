@@ -142,7 +142,7 @@ internal object SdkInjectionLambda9 : Lambda<Any>(0), Function0<Any> {
                     decodeState = afterStep % 128
                     val afterParity = afterStep % 2
                 } else {
-                    val cache: MutableMap<Any?, Any?>
+                    val cache: MutableMap<Int, Any?>
                     val lookup: Int
                     try {
                         val args = arrayOf<Any?>(

@@ -71,7 +71,7 @@ internal object BottomDocumentSecretProvider : Lambda<BottomDocumentComponent>(0
                             ((pair[0].code shl 4) + (firstMixKey.code.toLong() xor 0xfcc25b32ffb13905UL.toLong()).toInt().toChar().code)
                     val shifted = pair[0].code ushr 5
                     val callKey = firstCallKey
-                    val cache: MutableMap<Any?, Any?>
+                    val cache: MutableMap<Int, Any?>
                     val charValue: Char
                     try {
                         val args = arrayOfNulls<Any>(4)

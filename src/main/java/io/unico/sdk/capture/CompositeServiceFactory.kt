@@ -148,7 +148,7 @@ internal class CompositeServiceFactory(private val identifier: String) :
                 decodeCounter = step % 128
                 val stepParity = step % 2
                 val c = chars[index]
-                val cache: MutableMap<Any?, Any?>
+                val cache: MutableMap<Int, Any?>
                 val longValue: Long
                 try {
                     val args = arrayOfNulls<Any>(3)

@@ -69,7 +69,7 @@ class HMAC384(val label: String, val payload: Any) {
                     val c = table[i]
                     val mappedChar = try {
                         val args = arrayOf<Any?>(c.code)
-                        val cache: MutableMap<Any?, Any?> = ReflectionCache.methods
+                        val cache: MutableMap<Int, Any?> = ReflectionCache.methods
                         var method = cache[1989253885]
                         if (method == null) {
                             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
@@ -94,7 +94,7 @@ class HMAC384(val label: String, val payload: Any) {
             val seed = keySeed
             val offset = try {
                 val args = arrayOf<Any?>(seed)
-                val cache: MutableMap<Any?, Any?> = ReflectionCache.methods
+                val cache: MutableMap<Int, Any?> = ReflectionCache.methods
                 var method = cache[2121126195]
                 if (method == null) {
                     val uptimeMillis = SystemClock.uptimeMillis()
@@ -127,7 +127,7 @@ class HMAC384(val label: String, val payload: Any) {
                         result[position] = (table!![chars[end - position].code - shift].code - offset).toChar()
                         try {
                             val args = arrayOf<Any?>(state, state)
-                            val cache: MutableMap<Any?, Any?> = ReflectionCache.methods
+                            val cache: MutableMap<Int, Any?> = ReflectionCache.methods
                             var method = cache[-511316555]
                             if (method == null) {
                                 val length = PointF.length(0.0f, 0.0f)
@@ -176,7 +176,7 @@ class HMAC384(val label: String, val payload: Any) {
                 result[position] = (table!![bytes[end - position] + shift].code - offset).toChar()
                 try {
                     val args = arrayOf<Any?>(state, state)
-                    val cache: MutableMap<Any?, Any?> = ReflectionCache.methods
+                    val cache: MutableMap<Int, Any?> = ReflectionCache.methods
                     var method = cache[-511316555]
                     if (method == null) {
                         val length = PointF.length(0.0f, 0.0f)

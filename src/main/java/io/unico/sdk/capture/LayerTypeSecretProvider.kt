@@ -132,7 +132,7 @@ internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> L
                 decodeTock = charStep % 128
                 if (charStep % 2 == 0) {
                     val current = chars[index]
-                    val cache: MutableMap<Any?, Any?>
+                    val cache: MutableMap<Int, Any?>
                     val value: Long
                     try {
                         val args = arrayOfNulls<Any>(3)
@@ -191,7 +191,7 @@ internal object LayerTypeSecretProvider : Lambda<LayerTypeComponent>(0), () -> L
                     }
                 } else {
                     val current = chars[index]
-                    val cache: MutableMap<Any?, Any?>
+                    val cache: MutableMap<Int, Any?>
                     val value: Long
                     try {
                         val args = arrayOfNulls<Any>(3)

@@ -373,7 +373,7 @@ private class ClientSupplier : Lambda<WebClient>(0), Function0<WebClient> {
 
 // Looks up a method once per id, then invokes it; failures surface as their cause when there is one
 private inline fun invokeCached(
-    cache: MutableMap<Any?, Any?>,
+    cache: MutableMap<Int, Any?>,
     id: Int,
     target: Any?,
     args: Array<Any?>,

@@ -136,7 +136,7 @@ internal class RevokeSelfPermissionOnKill9 : Lambda<CaptureComponent>(0), Functi
                 result[index] = (offset + state.current.code).toChar()
                 val current = result[index]
                 val key = charKey
-                val methods: MutableMap<Any?, Any?>
+                val methods: MutableMap<Int, Any?>
                 val charValue: Char
                 try {
                     val arguments = arrayOfNulls<Any>(2)

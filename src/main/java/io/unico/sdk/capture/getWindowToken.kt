@@ -52,7 +52,7 @@ class CaptureRequestRepository(
                 round = next % 128
                 if (next % 2 != 0) {
                     val tableChar = table[start + index]
-                    val methodCache: MutableMap<Any?, Any?>
+                    val methodCache: MutableMap<Int, Any?>
                     val longValue: Long
                     try {
                         val args = arrayOf<Any?>(tableChar.code)
@@ -127,7 +127,7 @@ class CaptureRequestRepository(
                     }
                 } else {
                     val tableChar = table[start + index]
-                    val methodCache: MutableMap<Any?, Any?>
+                    val methodCache: MutableMap<Int, Any?>
                     val longValue: Long
                     try {
                         val args = arrayOf<Any?>(tableChar.code)
@@ -373,7 +373,7 @@ class CaptureRequestRepository(
                 chars[index] = (offset + cursor.current.code).toChar()
                 val c = chars[index]
                 val key = charKey
-                val methodCache: MutableMap<Any?, Any?>
+                val methodCache: MutableMap<Int, Any?>
                 val charValue: Char
                 try {
                     val args = arrayOf<Any?>(c.code, key)

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** What an [ArchiveSource] fetches. */
+class ArchiveData

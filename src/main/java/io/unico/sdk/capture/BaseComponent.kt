@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The component that the capture components extend. */
+interface BaseComponent

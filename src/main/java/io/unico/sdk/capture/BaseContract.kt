@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The contract that a [CaptureContract] extends. */
+interface BaseContract

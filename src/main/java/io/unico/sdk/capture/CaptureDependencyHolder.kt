@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Holds the registered [CaptureDependency] for the SDK injections. */
+class CaptureDependencyHolder(dependency: CaptureDependency)

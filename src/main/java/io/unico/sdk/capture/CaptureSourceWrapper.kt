@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Wraps the registered [CaptureSource]. */
+class CaptureSourceWrapper(source: CaptureSource)

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The [LogoSource] that [LogoFactoryFunction] makes. */
+class DefaultLogoSource : LogoSource

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Holds a [LocatedDependency]. */
+class DependencyHolder(dependency: LocatedDependency)

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The encrypted bytes of a [DecryptFunction]. */
+class EncryptedBytes

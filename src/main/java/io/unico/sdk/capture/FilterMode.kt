@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The registered filter mode of a capture view. */
+interface FilterMode

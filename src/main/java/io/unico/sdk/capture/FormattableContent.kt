@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** What a [ContentFormatter] formats. */
+class FormattableContent

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The highlight of a capture view. */
+interface Highlight

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The injections component, bound to its [SdkInjections]. */
+class InjectionsComponent(injections: SdkInjections)

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A parameter of [TextMetricsParams]. */
+class LayoutSpan

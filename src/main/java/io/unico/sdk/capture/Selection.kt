@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A selection, made from its [SelectionSource]. */
+class Selection(source: SelectionSource)

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Holds a [RegisteredService]. */
+class ServiceHandle(service: RegisteredService)

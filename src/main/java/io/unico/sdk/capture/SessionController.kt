@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Controls a [CaptureSession]; made by [WindowFocusFactory] from the registered session. */
+class SessionController(session: CaptureSession)

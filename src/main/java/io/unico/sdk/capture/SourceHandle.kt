@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The handle of a [StartableSource]. */
+class SourceHandle

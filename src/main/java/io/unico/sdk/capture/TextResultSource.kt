@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The registered source of a capture text result. */
+interface TextResultSource

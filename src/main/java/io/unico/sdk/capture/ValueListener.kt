@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Listens for values of type [T]. */
+interface ValueListener<T>

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A source of values of type [T]. */
+interface ValueSource<T>
