@@ -1,4 +1,4 @@
 package io.unico.sdk.capture
 
 /** The registered capture dependency that [ChildGravityProvider2] looks up. */
-class CaptureDependencyImpl
+class CaptureDependencyImpl : CaptureDependency()

@@ -88,7 +88,7 @@ internal class CaptureProviderFactory : Lambda<CaptureProvider>(0), Function0<Ca
         // Decodes an obfuscated string into out[0] using the char table and reflectively loaded helpers.
         private fun decryptString(source: String?, counts: IntArray, flag: Boolean, out: Array<Any?>) {
             val scrambleBytes = source?.toByteArray(Charsets.ISO_8859_1)
-            val dir = CacheDir()
+            val dir = DecodeState()
             var i = 0
             val i1 = counts[0]
             val i2 = counts[1]

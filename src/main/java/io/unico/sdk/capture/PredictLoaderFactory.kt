@@ -77,7 +77,7 @@ internal class PredictLoaderFactory : () -> Any {
                 }
             }
             val state = DecodeState()
-            val decoded = DecodeState.decode(encodedKey xor 0xc6df1a4dd63d7407uL.toLong(), chars, offset)
+            val decoded = CipherState.prepare(encodedKey xor 0xc6df1a4dd63d7407uL.toLong(), chars, offset)
             state.index = 4
             while (state.index < decoded.size) {
                 val index = state.index

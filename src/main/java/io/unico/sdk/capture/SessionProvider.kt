@@ -24,15 +24,15 @@ internal object SessionProvider : (() -> CaptureSession) {
             "${CaptureSession::class.qualifiedName}" + decode("", Process.getElapsedCpuTime().sign)
         )
 
-    // Decrypts a protected string through KeyStream and reflectively resolved helper methods
+    // Decrypts a protected string through CipherState and reflectively resolved helper methods
     private fun decode(text: String?, seed: Int): String {
         val input = text?.toCharArray()
-        val stream = KeyStream()
-        val chars = KeyStream.expand(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), input, seed)
+        val stream = CipherState()
+        val chars = CipherState.prepare(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), input, seed)
         stream.index = 4
         while (stream.index < chars.size) {
             val position = stream.index
-            stream.offset = position - 4
+            stream.offsetIndex = position - 4
             val mixed = (chars[position].code xor chars[position % 4].code).toLong()
             val offset = (position - 4).toLong()
             try {

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A button of a capture screen. */
+interface ButtonHandler

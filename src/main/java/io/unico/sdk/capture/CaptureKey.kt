@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The registered capture key of an [EventPair]. */
+interface CaptureKey

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Provides captures over the registered [CaptureService]. */
+interface CaptureProvider

@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** Reads a value of the SDK injections. */
+interface SdkInjectionSource {
+    fun read(injections: UnicoCheckLoaderloadSdkInjections18): String?
+}

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A selfie capture session. */
+interface SelfieSession
