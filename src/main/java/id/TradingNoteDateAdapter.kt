@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.investments.R
 class TradingNoteDateAdapter(
     context: Context,
     dates: List<TradingNoteDateResponse>,
-    private val onDateClick: ((date: TradingNoteDateResponse) -> Unit)?
+    val onDateClick: ((date: TradingNoteDateResponse) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -31,6 +31,7 @@ class PdfPageRenderer(
     private val pageCountLazy = lazy {
         rendererLazy.value.pageCount
     }
+    val pageCount: Int get() = pageCountLazy.value
 
     internal fun renderBitmap(pageIndex: Int): Bitmap {
         val renderer = rendererLazy.value

@@ -13,7 +13,7 @@ class PdfFileLoader(private val viewer: PdfViewerAttachment, private val link: S
     suspend fun load() {
         runCatching {
             val context = viewer.context
-            withContext(Dispatchers.IO) { PdfDownloader(link, context).invoke() }
+            withContext(Dispatchers.IO) { PdfDownloader(link, context).download() }
         }
             .onFailure { viewer.listener?.onFileLoadError(Exception()) }
             .onSuccess {

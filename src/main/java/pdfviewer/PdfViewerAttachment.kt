@@ -22,6 +22,9 @@ class PdfViewerAttachment(
      */
     val context by lazy { group.context }
 
+    /** Downloads the pdf at url and hands it to renderer; failures go to listener. */
+    suspend fun loadPdfFile(url: String) = PdfFileLoader(this, url).load()
+
     init {
         try {
             val view = renderer as PdfViewer

@@ -16,6 +16,8 @@ object CardsRoutes {
     const val TRANSACTIONS = "Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9JbnZvaWNl"
     const val SECOND_WAY = "Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9TZWNvbmRXYXk."
     const val DEBIT_REQUEST = "Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9EZWJpdFJlcXVlc3Q."
+    const val TERMS_CREDIT = "dGVybW9zL3YxL3Byb2R1Y3QvbWF4aW1hLWRpZ2l0YWwvY3JlZGl0by9sYXRlc3Q."
+    const val TERMS_DEBIT = "dGVybW9zL3YxL3Byb2R1Y3QvbWF4aW1hLWRpZ2l0YWwvY29udGEtcGFnYW1lbnRvL2xhdGVzdA.."
 
     /** Delivery address on file for the holder; null when none is registered. */
     var address: String? = null
@@ -79,7 +81,18 @@ object CardsRoutes {
             }))
         }
 
+    /** The latest card terms of [key], with the address of their pdf on this server. */
+    private fun terms(call: BankServer.Call, key: String) = mapOf("product" to "maxima-digital", "key" to key,
+        "url" to call.request.requestUrl!!.newBuilder().encodedPath("/cards-terms/$key").query(null).build().toString())
+
     fun install(s: BankServer) {
+        s.on("GET", TERMS_CREDIT) { call -> s.ok(terms(call, "credito")) }
+        s.on("GET", TERMS_DEBIT) { call -> s.ok(terms(call, "conta-pagamento")) }
+        s.on("GET", "cards-terms/{key}") { call ->
+            val pdf = ServRoutes.contractPdf(call.params.getValue("key"), "Termos do cartao: ${call.params["key"]}")
+            okhttp3.mockwebserver.MockResponse().setResponseCode(200).setHeader("Content-Type", "application/pdf")
+                .setBody(okio.Buffer().write(pdf))
+        }
         s.on("GET", ADDRESS) {
             val onFile = address
             if (onFile.isNullOrBlank()) s.error(400, "Nenhum endereço cadastrado para entrega do cartão.")

@@ -1,5 +1,7 @@
 package app.flow
 
+import androidx.paging.ViewportHint
+
 internal class GenerationalViewportHint(
     val generationId: Int,
     val hint: ViewportHint

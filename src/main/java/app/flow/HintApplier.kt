@@ -1,5 +1,8 @@
 package app.flow
 
+import androidx.paging.LoadType
+import androidx.paging.ViewportHint
+
 internal class HintApplier(
     private val loadType: LoadType,
     private val hint: ViewportHint

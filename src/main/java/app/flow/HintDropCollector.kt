@@ -1,5 +1,7 @@
 package app.flow
 
+import androidx.paging.LoadType
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.drop

@@ -1,5 +1,8 @@
 package app.flow
 
+import androidx.paging.LoadType
+import androidx.paging.ViewportHint
+
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.channels.BufferOverflow

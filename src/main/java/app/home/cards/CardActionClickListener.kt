@@ -20,7 +20,7 @@ class CardActionClickListener(
     override fun onClick(view: View) {
         // kind picks which captured pair (target, extra) is handled
         when (kind) {
-            0 -> (target as HomeCardAdapter).onCardAction.invoke(HomeCardAdapter.CardAction.CardSelected(extra as HomeCard))
+            0 -> (target as HomeCardAdapter).onClick.invoke(HomeCardAdapter.CardAction.CardSelected(extra as HomeCard))
             1 -> PermissionsProcessor.onFirstButtonClick(target as com.google.android.material.bottomsheet.BottomSheetDialog, extra as () -> Unit, view)
             else -> {
                 // Every kind other than 0 or 1 lands here.

@@ -10,6 +10,6 @@ class HomeCardClickListener(val presenter: HomeCardAdapter,
     val card: HomeCard,) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        presenter.onCardAction.invoke(HomeCardAdapter.CardAction.CardActivated(card))
+        presenter.onClick.invoke(HomeCardAdapter.CardAction.CardActivated(card))
     }
 }

@@ -27,7 +27,7 @@ class SwitchClickListener(
                 val adapter = this.owner as  CreditCardAdapter
                 // Flips the item's expanded state, then redraws the whole list so its row reflects
                 // the change.
-                item.expandable = !item.expandable
+                item.isExpandable = !item.isExpandable
                 adapter.notifyDataSetChanged()
             }
         }

@@ -22,7 +22,7 @@ class SwitchClickListener2(
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as HomeCardAdapter).onCardAction.invoke(HomeCardAdapter.CardAction.CardToggled(extra as HomeCard))
+            0 -> (target as HomeCardAdapter).onClick.invoke(HomeCardAdapter.CardAction.CardToggled(extra as HomeCard))
             1 -> PermissionsProcessor.onSecondButtonClick(target as com.google.android.material.bottomsheet.BottomSheetDialog, extra as () -> Unit, view)
             2 -> {
                 val activity = target as CameraXLivePreviewActivity

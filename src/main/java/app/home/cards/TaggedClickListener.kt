@@ -29,7 +29,7 @@ class TaggedClickListener(
             1 -> {
                 val adapter = this.target as CreditCardAdapter
                 val item = this.extra as CreditCardDataModel
-                adapter.onDeleteCard(item)
+                adapter.listenerDeleteCreditCard(item)
                 adapter.notifyDataSetChanged()
             }
 

@@ -39,8 +39,9 @@ class BMBankCardsActivateActivity : AppCompatActivity() {
         }
         setContentView(view as ConstraintLayout)
 
-        // The cards modules stay unloaded while this screen is alive. onDestroy loads them back.
-        SharedSessionHolder.koin?.unloadModules(listeners)
+        // The cards modules load before setGraph creates the first screen, overriding what is loaded
+        // (the call's second argument); onDestroy unloads them.
+        SharedSessionHolder.koin?.loadModules(listeners, true)
 
         // Saved state wins over the launch extras, so a recreated screen passes the saved bundle
         // as the graph's start arguments. Either one may be null.
@@ -62,7 +63,7 @@ class BMBankCardsActivateActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        SharedSessionHolder.koin?.loadModules(listeners)
+        SharedSessionHolder.koin?.unloadModules(listeners)
     }
 
     companion object

@@ -40,9 +40,9 @@ class BMBankCardsBlockActivity : AppCompatActivity() {
         }
         setContentView(view as ConstraintLayout)
 
-        // The cards modules stay unloaded for this screen's lifetime and are loaded again in
-        // onDestroy.
-        SharedSessionHolder.koin?.unloadModules(listeners)
+        // The cards modules load before setGraph creates the first screen, overriding what is loaded
+        // (the call's second argument); onDestroy unloads them.
+        SharedSessionHolder.koin?.loadModules(listeners, true)
 
         // Saved state wins over launch extras. The same bundle feeds the card lookup and the graph
         // arguments.
@@ -69,7 +69,7 @@ class BMBankCardsBlockActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        SharedSessionHolder.koin?.loadModules(listeners)
+        SharedSessionHolder.koin?.unloadModules(listeners)
     }
 
     companion object

@@ -57,7 +57,7 @@ class TermsFragment : Fragment(), PdfErrorListener {
             pdfViewer.recyclerView.addOnScrollListener(pdfViewer.scrollListener)
             // Zoom is capped at 3x.
             pdfViewer.recyclerView.setMaxZoom(3f)
-            pdfViewer.statusListener = null
+            pdfViewer.listener = null
             pdfViewer.dispatcher = Dispatchers.Default
 
             // The URL is read before the coroutine starts, so missing arguments throw inside the
@@ -79,7 +79,7 @@ class TermsFragment : Fragment(), PdfErrorListener {
             // The toolbar's right button acts as a back press.
             requireActivity().onBackPressed()
         }
-        binding.toolbar.title = args.toolbarTitle
+        binding.toolbar.setTitle(args.toolbarTitle)
     }
 
     private fun showLoad() {

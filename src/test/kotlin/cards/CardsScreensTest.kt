@@ -1,0 +1,153 @@
+package cards
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import bank.cards.navigation.CardsChannelHandler
+import br.com.evravik.bmbankcards.R
+import br.com.evravik.bmbankcards.di.BMBankCardsInitializer
+import br.com.evravik.bmbankcards.models.CardKind
+import br.com.evravik.bmbankcards.models.HomeCard
+import br.com.evravik.bmbankcards.network.RequestHandler
+import br.com.evravik.bmbankcards.ui.refactor.activate.BMBankCardsActivateActivity
+import br.com.evravik.bmbankcards.ui.refactor.visualize.BMBankCardsVisualizePasswordActivity
+import br.com.evravik.bmsecurity.BMSecurity
+import br.com.evravik.bmsecurity.models.BMAuth
+import br.com.evravik.bmsecurity.ui.BMSecurityActivity
+import br.com.evravik.otp.activities.ValidationTokenActivity
+import java.io.File
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import pdf.render.PdfPageAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BankServer
+import stubs.server.CardsRoutes
+import testing.AppNetworkForTests
+import testing.waitUntil
+
+/** The cards screens as HomeCardsFragment opens them, through the cards module's Koin and the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CardsScreensTest {
+    companion object {
+        // one server for the class: the cards module's Retrofit, once made, keeps its base URL
+        private val server = BankServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            CardsRoutes.install(server)
+            server.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun setUp() {
+        // as the platform's own handler does, an uncaught error ends the run (Crashlytics hands on to it)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        AppNetworkForTests.start()
+        CardsRoutes.reset()
+        CardsRoutes.cards["1234"] = CardsRoutes.Card("1234", "CREDIT", "ACTIVE", "Infinite", limit = 5000.0)
+        AppInitializer.getInstance(context).initializeComponent(BMBankCardsInitializer::class.java)
+        // what AppNavigator.openBankCards hands the cards module
+        CardsChannelHandler.masterTokenProvider = { "123456" }
+        CardsChannelHandler.activityResultHandler = { it.launch(Intent(context, ValidationTokenActivity::class.java)) }
+    }
+
+    @After
+    fun tearDown() {
+        CardsChannelHandler.masterTokenProvider = { "" }
+        CardsChannelHandler.activityResultHandler = {}
+        AppNetworkForTests.stop()
+    }
+
+    private fun card(digits: String, kind: CardKind, status: String) = HomeCard(usedLimitValueColor = "#003F87",
+        cardTypeTitle = "Infinite", cardKind = kind, lastDigits = digits, canGetDebit = false, showInfo = false, cardStatus = status)
+
+    /** Starts [screen] with the card, as HomeCardsFragment does, and waits for its first fragment's view. */
+    private fun <A : AppCompatActivity> open(screen: Class<A>, card: HomeCard, navHost: Int): Pair<A, NavHostFragment> {
+        val activity = Robolectric.buildActivity(screen, Intent(context, screen).putExtra("homeCard", card)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(navHost) as NavHostFragment
+        waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view != null }
+        return activity to host
+    }
+
+    /**
+     * Job 44: the credit terms' address comes from the server; accepting them with the right
+     * digits enables Next; the terms screen downloads their pdf into its page list. Drawing the
+     * pages stops there: Android's PdfRenderer has no native side under Robolectric, so the list's
+     * first layout fails inside it.
+     */
+    @Test
+    fun termsAreAcceptedAndTheirPdfReachesTheViewer() {
+        CardsRoutes.cards["4321"] = CardsRoutes.Card("4321", "CREDIT", "PENDING", "Infinite", limit = 5000.0)
+        val (_, host) = open(BMBankCardsActivateActivity::class.java, card("4321", CardKind.CREDIT, "PENDING"), R.id.nav_host_bank_cards_activate)
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val next = view.findViewById<View>(R.id.bm_cards_activate_button_next)
+        waitUntil(6_000) { view.findViewById<View>(R.id.container_loading_activate).visibility != View.VISIBLE }
+
+        view.findViewById<EditText>(R.id.last_four_numbers).setText("4321")
+        assertFalse(next.isEnabled)
+        view.findViewById<CompoundButton>(R.id.switch_terms).isChecked = true
+        assertTrue(next.isEnabled)
+
+        view.findViewById<View>(R.id.mtv_terms).performClick()
+        val drawing = runCatching { waitUntil(6_000) { false } }.exceptionOrNull()!!
+        assertTrue(drawing.stackTrace.any { it.className == "android.graphics.pdf.PdfRenderer" })
+        assertEquals(R.id.termsFragment, host.navController.currentDestination?.id)
+        val pages = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<ViewGroup>(R.id.rootView)
+        assertTrue((pages.getChildAt(0) as RecyclerView).adapter is PdfPageAdapter)
+        assertTrue(File(context.cacheDir, "temp.pdf").readText(Charsets.ISO_8859_1).contains("Termos do cartao: credito"))
+    }
+
+    /**
+     * Job 48, as far as it runs: the card tap asks for the security check, its success hands the
+     * launcher to the mToken screen, and the mToken's OK sends the password request. That request
+     * stops there: the first commit holds no encoded path for CardApi.getPassword (the value is
+     * hidden and nothing names it), so it goes out as just the card's digits, the server stand-in
+     * knows no such endpoint, and the screen shows its error container.
+     */
+    @Test
+    fun mTokenOkSendsThePasswordRequestWhoseHiddenPathStopsIt() {
+        val (activity, host) = open(BMBankCardsVisualizePasswordActivity::class.java, card("1234", CardKind.CREDIT, "ACTIVE"),
+            R.id.nav_host_bank_cards_visualize_password)
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("**** 1234", view.findViewById<android.widget.TextView>(R.id.mtv_last_four_numbers).text.toString())
+
+        view.findViewById<View>(R.id.container_visualize_password_card).performClick()
+        assertEquals(BMSecurityActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // the security check's success (its own flow is job 16's test) runs the screen's callback
+        BMSecurity.onSuccessAuthenticate(BMAuth("token"))
+        val mToken = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ValidationTokenActivity::class.java.name, mToken.intent.component?.className)
+        shadowOf(activity).receiveResult(mToken.intent, Activity.RESULT_OK, null)
+
+        val error = view.findViewById<View>(R.id.container_error_visualize_password)
+        waitUntil(6_000) { error.visibility == View.VISIBLE }
+        assertTrue(RequestHandler.lastRequestUrl, RequestHandler.lastRequestUrl.endsWith("/1234"))
+    }
+}
