@@ -3,7 +3,7 @@ package card;
 import bins.BinSet;
 import bins.CardBinTables;
 import bins.MasterCardBins;
-import di.InstanceSupplier;
+import dagger.internal.Factory;
 import holder.ProviderHolder;
 import model.Resource;
 import support.Wrapper;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Detect card brand via card number. Depending on {@link #mode}, {@link #value} holds a card
  * number, a {@link URL} or a {@link ProviderHolder}.
  */
-public final class CardBrandDetector implements InstanceSupplier {
+public final class CardBrandDetector implements Factory {
 
     /**
      * Selects how value is read: the default constructor sets 1, and toString treats 3 as a URL.
