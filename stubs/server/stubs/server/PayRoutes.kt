@@ -17,6 +17,8 @@ object PayRoutes {
     const val VEHICLES = "Z3R3LWZhdm9yZWNpZG9zLWFwaS92MS92ZWljdWxv"
     const val VEHICLE_STATES = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by92ZWljdWxvcy91Zg.."
 
+    const val VEHICLE_DEBTS = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by92ZWljdWxvcy9kZWJpdG9z"
+
     class Vehicle(val id: Long, val cpf: String, val plaque: String, val renavam: String, val nickname: String, val uf: String)
 
     const val CARDS_LIST = "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL3BhZ2FtZW50by92ZWljdWxvcy9saXN0YXItY2FydG9lcw.."
@@ -31,6 +33,8 @@ object PayRoutes {
     /** The states where vehicle debts can be paid, and the registered vehicles. */
     val states = mutableListOf("SP", "RJ", "MG")
     val vehicles = mutableListOf<Vehicle>()
+    /** Open debts by plate, in the fields the debts endpoint answers. */
+    val vehicleDebts = HashMap<String, MutableList<Map<String, Any>>>()
 
     class Bill(val barcode: String, val beneficiary: String, val document: String, val value: Double, val dueDate: String)
     class Payment(val barcode: String, val value: Double, val payDate: String, val account: String)
@@ -166,6 +170,18 @@ object PayRoutes {
             s.ok(mapOf("objeto" to vehicles.filter { it.cpf == call.params["cpf"] }.map {
                 mapOf("idVeiculo" to it.id, "placa" to it.plaque, "renavam" to it.renavam, "apelido" to it.nickname, "uf" to it.uf)
             }))
+        }
+        s.on("GET", "$VEHICLE_DEBTS/{plaque}/{renavam}/{uf}") { call ->
+            val vehicle = vehicles.firstOrNull { it.plaque == call.params["plaque"] && it.renavam == call.params["renavam"] }
+                ?: return@on s.error(400, "Veículo não encontrado")
+            s.ok(mapOf("status" to true, "listaDebito" to vehicleDebts[vehicle.plaque].orEmpty(), "listaBoletos" to emptyList<String>(),
+                "listaVeiculos" to mapOf("placa" to vehicle.plaque, "renavam" to vehicle.renavam, "chassi" to "", "marcamodelo" to "",
+                    "anoModelo" to "", "anoFabricacao" to "", "cor" to "", "uf" to vehicle.uf), "clientes" to emptyList<Any>()))
+        }
+        s.on("DELETE", VEHICLES) { call ->
+            val body = call.json().asJsonObject
+            val id = body.get("idVeiculo")?.asLong
+            if (vehicles.removeIf { it.id == id && it.cpf == body.get("documento")?.asString }) s.ok("{}") else s.error(400, "Veículo não encontrado")
         }
         s.on("POST", VEHICLES) { call ->
             val body = call.json().asJsonObject

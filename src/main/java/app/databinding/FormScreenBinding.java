@@ -19,53 +19,53 @@ public final class FormScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ButtonProgress submitButton;
+  public final ButtonProgress buttonSaveVehicle;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout constraintRegisterVehicle;
 
   @NonNull
-  public final AutoCompleteTextView dropdown;
+  public final AutoCompleteTextView edtState;
 
   @NonNull
-  public final ErrorStateBinding errorState;
+  public final ErrorStateBinding layoutError;
 
   /**
    * The empty state uses ShimmerBinding from app.ui.binding, not a binding from this package.
    */
   @NonNull
-  public final ShimmerBinding emptyState;
+  public final ShimmerBinding shimmer;
 
   @NonNull
-  public final TextInputEditText firstInput;
+  public final TextInputEditText textInputNickname;
 
   @NonNull
-  public final TextInputEditText secondInput;
+  public final TextInputEditText textInputPlaque;
 
   @NonNull
-  public final TextInputEditText thirdInput;
+  public final TextInputEditText textInputRenavam;
 
   @NonNull
   public final DefaultToolbar toolbar;
 
   /**
-   * rootView is not stored; contentLayout is a separate ConstraintLayout field. The three text
+   * rootView is not stored; constraintRegisterVehicle is a separate ConstraintLayout field. The three text
    * inputs share one type, so passing them in the wrong order still compiles.
    */
-  public FormScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonProgress submitButton,
-      @NonNull ConstraintLayout contentLayout, @NonNull AutoCompleteTextView dropdown,
-      @NonNull ErrorStateBinding errorState, @NonNull ShimmerBinding emptyState,
-      @NonNull TextInputEditText firstInput, @NonNull TextInputEditText secondInput,
-      @NonNull TextInputEditText thirdInput, @NonNull DefaultToolbar toolbar) {
+  public FormScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonProgress buttonSaveVehicle,
+      @NonNull ConstraintLayout constraintRegisterVehicle, @NonNull AutoCompleteTextView edtState,
+      @NonNull ErrorStateBinding layoutError, @NonNull ShimmerBinding shimmer,
+      @NonNull TextInputEditText textInputNickname, @NonNull TextInputEditText textInputPlaque,
+      @NonNull TextInputEditText textInputRenavam, @NonNull DefaultToolbar toolbar) {
     this.rootView = rootView;
-    this.submitButton = submitButton;
-    this.contentLayout = contentLayout;
-    this.dropdown = dropdown;
-    this.errorState = errorState;
-    this.emptyState = emptyState;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
+    this.buttonSaveVehicle = buttonSaveVehicle;
+    this.constraintRegisterVehicle = constraintRegisterVehicle;
+    this.edtState = edtState;
+    this.layoutError = layoutError;
+    this.shimmer = shimmer;
+    this.textInputNickname = textInputNickname;
+    this.textInputPlaque = textInputPlaque;
+    this.textInputRenavam = textInputRenavam;
     this.toolbar = toolbar;
   }
 

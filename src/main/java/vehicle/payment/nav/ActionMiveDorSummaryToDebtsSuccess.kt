@@ -7,7 +7,7 @@ import br.com.dorvolio.ib.commons.models.VehicleDetailModel
 import br.com.dorvolio.ib.melterel.R
 import java.io.Serializable
 
-data class ActionMiveDorSummaryFragmentToGalleZaPaymentSuccessFragment(
+data class ActionMiveDorSummaryToDebtsSuccess(
     val vehicleData: VehicleDetailModel,
 ): NavDirections {
     override val actionId: Int =

@@ -11,5 +11,12 @@ class MiveDorSummaryViewModel constructor(
     repository: MelterelVehicleGateway,
 ) : MviViewModel<PaymentSummaryState>()
 {
-
+    /**
+     * Services holds no account-debit payment of vehicle debts and this model keeps no
+     * repository, so the payment ends in PaymentSummaryState's default error.
+     */
+    suspend fun payDebts() {
+        emit(PaymentSummaryState.LoadingState)
+        emit(PaymentSummaryState.ErrorState())
+    }
 }

@@ -42,7 +42,7 @@ import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
-import token.applySlideUpTransition
+import transactiontoken.applySlideUpTransition
 import ccb.viewmodel.CcbViewModel
 
 class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
@@ -66,7 +66,7 @@ class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
      * text watchers never overwrite that field.
      */
     private var vehicleRegisterRequest = VehicleRegisterModelRequest(
-        cpfCnpj = getBiometricCpfCnpj().orEmpty()
+        cpf = getBiometricCpfCnpj().orEmpty()
     )
 
     /**
@@ -187,7 +187,7 @@ class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
         // Clears the window flags that renderLoading set, so the screen is usable again after a
         // failed submit.
         setFragmentWindowFlags(false)
-        binding.buttonSaveVehicle.setLoading(false)
+        binding.buttonSaveVehicle.isLoading = false
         showErrorDialogWhenRegisteringVehicle()
         bmAppsFlyerRegisterEvents.run {
             appsFlyerSetStatusFailure(errorMessage, "bm_cadastroveiculo")
@@ -208,7 +208,7 @@ class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
                 binding.shimmer.root.isVisible = false
                 binding.buttonSaveVehicle.isVisible = false
                 binding.constraintRegisterVehicle.isVisible = false
-                binding.layoutError.btnRetry.setOnClickAction {
+                binding.layoutError.retryButton.setOnClickAction {
                     viewModel.loadStates()
                 }
             }
@@ -217,7 +217,7 @@ class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
 
     private fun renderLoading() {
         setFragmentWindowFlags(true)
-        binding.buttonSaveVehicle.setLoading(true)
+        binding.buttonSaveVehicle.isLoading = true
     }
 
     private fun renderLoadingStates() {
@@ -232,7 +232,7 @@ class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
 
     private fun renderSuccess() {
         setFragmentWindowFlags(false)
-        binding.buttonSaveVehicle.setLoading(false)
+        binding.buttonSaveVehicle.isLoading = false
         bmAppsFlyerRegisterEvents.run {
             appsFlyerSetStatusSuccess("bm_cadastroveiculo")
             appsFlyerSendEvent()
@@ -327,7 +327,7 @@ class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
         // The sheet gets a snapshot of the current values. The token callback later submits
         // vehicleRegisterRequest as it stands then.
         ConfirmActionVehicleBottomSheet.newInstance(
-            model = ConfirmActionVehicleBottomSheetModel(
+            data = ConfirmActionVehicleBottomSheetModel(
                 plaque = vehicleRegisterRequest.plaque,
                 renavam = vehicleRegisterRequest.renavam,
                 nickname = vehicleRegisterRequest.nickname,
@@ -344,12 +344,12 @@ class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
 
     private fun showErrorDialogWhenRegisteringVehicle() {
         DefaultBottomSheet.newInstance(
-            model = DefaultBottomSheetModel(
+            data = DefaultBottomSheetModel(
                 title = getString(R.string.attention),
                 message = getString(R.string.there_was_an_error_registering_the_vehicle),
-                isError = true,
+                showTopIcon = true,
                 null,
-                firstButtonText = getString(R.string.ok),
+                positiveButtonText = getString(R.string.ok),
                 null
             )
         ).show(parentFragmentManager, VehicleRegistrationFragment::class.simpleName)

@@ -162,7 +162,7 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
 
     private fun renderError(message: String) {
         setFragmentWindowFlags(false)
-        binding.progressButton.setLoading(false)
+        binding.progressButton.isLoading = false
         // An empty message falls back to the generic service-unavailable dialog.
         if (message.isEmpty()) {
             showDefaultServiceUnavailable()
@@ -178,12 +178,12 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
         // Paired with setFragmentWindowFlags(false) in the error and success paths, so loading is
         // always ended by either outcome.
         setFragmentWindowFlags(true)
-        binding.progressButton.setLoading(true)
+        binding.progressButton.isLoading = true
     }
 
     private fun renderSuccess(status: PaymentStatusEnum) {
         setFragmentWindowFlags(false)
-        binding.progressButton.setLoading(false)
+        binding.progressButton.isLoading = false
         // The next screen gets the same summary rows and total shown here, not recomputed values.
         findNavController().navigate(
             TransactionSummaryToPaymentStatusAction(

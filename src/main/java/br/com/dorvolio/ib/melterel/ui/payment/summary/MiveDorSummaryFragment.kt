@@ -90,7 +90,7 @@ class MiveDorSummaryFragment :
         // The toolbar back button goes through the activity's back handling, not straight to the
         // nav controller.
         binding.toolbar.setBackButtonClick { requireActivity().onBackPressed() }
-        binding.buttonPay.onClick {
+        binding.actionButton.onClick {
             // Opens token confirmation with a slide-up transition; the result comes back to
             // passwordConfirmationActivity.
             ActivityTransitionUtils.applySlideUpTransition(
