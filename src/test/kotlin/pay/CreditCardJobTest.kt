@@ -1,6 +1,12 @@
 package pay
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -26,10 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.BankServer
 import stubs.server.PayRoutes
 import testing.AppNetworkForTests
-import java.lang.reflect.Proxy
+import testing.recordingNavigator
+import testing.startWorkManager
+import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with. */
+/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, and a chosen card pays them. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardJobTest {
     private val server = BankServer()
@@ -39,8 +47,8 @@ class CreditCardJobTest {
         PayRoutes.install(server)
         server.start()
         AppNetworkForTests.start()
-        // The screens take the app's navigator at construction; this test opens no other screen through it.
-        loadKoinModules(module { single<IAppNavigator> { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAppNavigator::class.java)) { _, _, _ -> null } as IAppNavigator } })
+        // The screens take the app's navigator at construction; it hands out the password check's intent.
+        loadKoinModules(module { single<IAppNavigator> { recordingNavigator() } })
         // A card as the save endpoint keeps it.
         PayRoutes.cards["card1"] = JsonObject().apply {
             mapOf("idCartao" to "card1", "ultimos4Digitos" to "1111", "mesExpiracao" to "12", "anoExpiracao" to "30", "marca" to "visa",
@@ -56,17 +64,22 @@ class CreditCardJobTest {
         AppNetworkForTests.stop()
         server.stop()
         PayRoutes.cards.clear()
+        PayRoutes.cardPayments.clear()
     }
 
-    @Test
-    fun savedCardsAreListedForTheDebts() {
+    private fun openWithDebts(): CreditCardActivity {
         val debt = GalleZaModel(id = 1, type = 1, value = BigDecimal("300.00"), originalValue = BigDecimal("300.00"), fineValue = BigDecimal.ZERO,
             taxValue = BigDecimal.ZERO, discountValue = BigDecimal.ZERO, mandatory = true, viaIntegration = true, date = "2026-12-01",
             dueDate = "2026-12-30", gateway = 1, debitType = 1, dependencyCode = "",
             installments = listOf(InstallmentsModel(1, BigDecimal("300.00")), InstallmentsModel(3, BigDecimal("105.00"))))
         val debts = VehicleDetailModel(status = true, debts = listOf(debt), vehicle = VehicleModel("ABC1D23", "12345678901", "", "", "", "", "", "SP"))
         val intent = Intent(ApplicationProvider.getApplicationContext(), CreditCardActivity::class.java).putExtra("debts", debts)
-        val activity = Robolectric.buildActivity(CreditCardActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CreditCardActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun savedCardsAreListedForTheDebts() {
+        val activity = openWithDebts()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)
         val until = System.currentTimeMillis() + 10_000
@@ -75,5 +88,32 @@ class CreditCardJobTest {
             Thread.sleep(10)
         }
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun chosenCardPaysTheDebtsInCash() {
+        startWorkManager()
+        val activity = openWithDebts()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter?.itemCount == 1 }
+        screen().findViewById<View>(R.id.buttonMakePayment).performClick()
+        waitUntil { host.childFragmentManager.findFragmentByTag("CreditCardFragment") != null }
+        val cvv = (host.childFragmentManager.findFragmentByTag("CreditCardFragment") as DialogFragment).requireDialog()
+        cvv.findViewById<EditText>(R.id.textInputCvv).setText("123")
+        cvv.findViewById<View>(R.id.buttonConfirm).performClick()
+        waitUntil { screen().findViewById<View>(R.id.buttonPay) != null }
+        screen().findViewById<View>(R.id.buttonPay).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val password = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val token = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        waitUntil { screen().findViewById<TextView>(R.id.txtViewTitle) != null }
+        assertEquals(activity.getString(R.string.payment_effected), screen().findViewById<TextView>(R.id.txtViewTitle).text.toString())
+        // In cash: the one installment of 300.00, in cents, on the chosen card.
+        assertEquals(30000, PayRoutes.cardPayments.single().get("valorTotal").asInt)
+        assertEquals("card1", PayRoutes.cardPayments.single().get("cardId").asString)
     }
 }

@@ -15,19 +15,19 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DetailBinding implements ViewBinding {
     @NonNull
-    public final AppCompatButton primaryButton;
+    public final AppCompatButton buttonBackToHome;
     @NonNull
-    public final AppCompatButton secondaryButton;
+    public final AppCompatButton buttonShare;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView imgStatus;
     @NonNull
-    public final TaxesBinding contentBinding;
+    public final TaxesBinding layoutSummary;
     @NonNull
-    public final TextView titleText;
+    public final TextView txtViewInformationInvoice;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView txtViewSubtitle;
     @NonNull
-    public final TextView valueText;
+    public final TextView txtViewTitle;
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -35,15 +35,15 @@ public final class DetailBinding implements ViewBinding {
      * Two buttons and three TextViews are passed back to back; a swap still compiles and puts text
      * in the wrong view.
      */
-    public DetailBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton primaryButton, @NonNull AppCompatButton secondaryButton, @NonNull ImageView iconImage, @NonNull TaxesBinding contentBinding, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView valueText) {
+    public DetailBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton buttonBackToHome, @NonNull AppCompatButton buttonShare, @NonNull ImageView imgStatus, @NonNull TaxesBinding layoutSummary, @NonNull TextView txtViewInformationInvoice, @NonNull TextView txtViewSubtitle, @NonNull TextView txtViewTitle) {
         this.rootView = rootView;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.iconImage = iconImage;
-        this.contentBinding = contentBinding;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.valueText = valueText;
+        this.buttonBackToHome = buttonBackToHome;
+        this.buttonShare = buttonShare;
+        this.imgStatus = imgStatus;
+        this.layoutSummary = layoutSummary;
+        this.txtViewInformationInvoice = txtViewInformationInvoice;
+        this.txtViewSubtitle = txtViewSubtitle;
+        this.txtViewTitle = txtViewTitle;
     }
 
     @Override

@@ -18,14 +18,14 @@ public final class ProgressBinding implements ViewBinding {
     @NonNull
     public final ButtonProgress progressButton;
     @NonNull
-    public final TaxesBinding contentBinding;
+    public final TaxesBinding includeLayoutSummary;
     @NonNull
     public final DefaultToolbar toolbar;
 
-    public ProgressBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonProgress progressButton, @NonNull TaxesBinding contentBinding, @NonNull DefaultToolbar toolbar1) {
+    public ProgressBinding(@NonNull ConstraintLayout rootView, @NonNull ButtonProgress progressButton, @NonNull TaxesBinding includeLayoutSummary, @NonNull DefaultToolbar toolbar1) {
         this.rootView = rootView;
         this.progressButton = progressButton;
-        this.contentBinding = contentBinding;
+        this.includeLayoutSummary = includeLayoutSummary;
         this.toolbar = toolbar1;
     }
 

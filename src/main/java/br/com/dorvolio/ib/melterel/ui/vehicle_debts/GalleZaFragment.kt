@@ -20,8 +20,10 @@ import br.com.dorvolio.ib.melterel.databinding.FragmentGalleZaBinding
 import br.com.dorvolio.ib.melterel.ui.dialog.ConfirmActionVehicleBottomSheet
 import br.com.dorvolio.ib.melterel.ui.dialog.ConfirmActionVehicleBottomSheetModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dialog.DialogData
-import dialog.createAlertDialog
+import app.ui.support.DialogData
+import app.ui.support.createAlertDialog
+import app.fragment.GalleZaFragmentArgs
+import app.fragment.GalleZaViewModel
 import app.form.formatAmount
 import app.form.setOnClickAction
 import app.form.showServiceUnavailable
@@ -30,7 +32,7 @@ import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
-import transaction.applySlideUpTransition
+import transactiontoken.applySlideUpTransition
 
 internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
 
@@ -60,8 +62,8 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
             it.appsFlyerSendEvent()
         }
 
-        requireContext().createAlertDialog(
-            DialogData(
+        createAlertDialog(
+            requireContext(), DialogData(
                 "Atenção!",
                 errorDeleteVehicle,
                 "Dúvidas? Fale conosco"
@@ -195,7 +197,7 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
                     // formatting.
                     this.textViewTotalDebtsValue.text = detail.debts
                         .map { vehicle -> vehicle.value }
-                        .fold(0.toBigDecimal()) { total, value -> total.plus(value) }.formatAmount
+                        .fold(0.toBigDecimal()) { total, value -> total.plus(value) }.formatAmount()
                     this.recyclerViewDebts.apply {
                         val debts = detail.debts
                         val galleZaAdapter = GalleZaAdapter(debts)
@@ -243,19 +245,19 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
                                             val dialogBinding =
                                                 DialogErrorDefaultBinding.inflate(LayoutInflater.from(dialogContext))
                                             dialog.setContentView(dialogBinding.root)
-                                            dialogBinding.imageViewDialogBottom.setImageDrawable(drawable)
+                                            dialogBinding.cautionImage.setImageDrawable(drawable)
                                             dialog.show()
                                             // A tap outside does not close the sheet. Only the
                                             // close icon or the button dismisses it.
                                             dialog.setCanceledOnTouchOutside(false)
-                                            dialogBinding.textViewTitleDialogBottom.text = "Atenção"
-                                            dialogBinding.textViewDescriptionDialogBottom.text = message
-                                            dialogBinding.buttonDialogBottom.text = "Fechar"
-                                            dialogBinding.buttonDialogBottom.visibility = View.VISIBLE
-                                            dialogBinding.imageViewCloseDialogBottom.setOnClickAction {
+                                            dialogBinding.titleText.text = "Atenção"
+                                            dialogBinding.aboutText.text = message
+                                            dialogBinding.button.text = "Fechar"
+                                            dialogBinding.button.visibility = View.VISIBLE
+                                            dialogBinding.closeImage.setOnClickAction {
                                                 dialog.dismiss()
                                             }
-                                            dialogBinding.buttonDialogBottom.setOnClickAction {
+                                            dialogBinding.button.setOnClickAction {
                                                 dialog.dismiss()
                                             }
                                         }
@@ -274,7 +276,7 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
                                 buttonChoosePaymentMethod.isEnabled =
                                     totalValue > 0.toBigDecimal()
                                 textViewTotalSelectedValue.text =
-                                    totalValue.formatAmount
+                                    totalValue.formatAmount()
 
                                 // Replaces the detail's debts with the current selection, so the
                                 // next screen receives only the selected debts.

@@ -3,11 +3,11 @@ package br.com.dorvolio.ib.melterel.ui.vehicle_debts
 import br.com.dorvolio.ib.commons.models.VehicleDetailModel
 
 public sealed class GalleZaState {
-  public object Idle : GalleZaState()
+  public object DeleteSuccess : GalleZaState()
 
   public object Loading : GalleZaState()
 
-  public object NoDebts : GalleZaState()
+  public object DeleteError : GalleZaState()
 
   /**
    * vehicleDetail is nullable, so a Success may carry no detail.
@@ -17,6 +17,6 @@ public sealed class GalleZaState {
   ) : GalleZaState()
 
   public class Error(
-    public val message: String,
+    public val errorMessage: String,
   ) : GalleZaState()
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.binding2.DetailBinding
-import databinding.LayoutSummaryBinding
+import app.binding2.TaxesBinding
 import app.form.captureView
 import app.form.formatAmount
 import app.form.getSharedImageUri
@@ -31,8 +31,8 @@ import br.com.dorvolio.ib.credit_card.data.enums.PaymentStatusEnum
 import contract.AppDelegate
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
-import sharing.ShareState
-import views.ChildViews
+import share.ShareGuard as ShareState
+import androidx.viewbinding.ViewBindings as ChildViews
 
 class PaymentStatusFragment : Fragment() {
 
@@ -106,13 +106,13 @@ class PaymentStatusFragment : Fragment() {
                                     val imgStatus = ChildViews.findChildViewById(view, missingId) as ImageView?
                                     if (imgStatus != null) {
                                         missingId = R.id.layoutSummary
-                                        val layoutSummaryView = ChildViews.findChildViewById(view, missingId)
+                                        val layoutSummaryView = ChildViews.findChildViewById<View>(view, missingId)
                                         if (layoutSummaryView != null) {
                                             // The included summary layout is bound through its own
                                             // binding class from the view found by id.
-                                            val layoutSummary = LayoutSummaryBinding.bind(layoutSummaryView)
+                                            val layoutSummary = TaxesBinding.bind(layoutSummaryView)
                                             missingId = R.id.toolbar
-                                            if (ChildViews.findChildViewById(view, missingId) != null) {
+                                            if (ChildViews.findChildViewById<View>(view, missingId) != null) {
                                                 missingId = R.id.txtViewInformationInvoice
                                                 val txtViewInformationInvoice =
                                                     ChildViews.findChildViewById(view, missingId) as TextView?
@@ -203,7 +203,7 @@ class PaymentStatusFragment : Fragment() {
         txtViewTitle.text = getString(R.string.payment_effected)
         buttonShare.text = getString(R.string.share_voucher)
         layoutSummary.run {
-            valueText.text = formatAmount(args.totalValue)
+            valueText.text = args.totalValue.formatAmount()
             recyclerTransactionDetail.adapter = adapterSummary
             recyclerTaxesPaid.adapter = adapterTaxes
             renavamValueText.text = args.vehicleDetail.vehicle.renavam

@@ -80,7 +80,7 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
             SummaryModel(
                 title = getString(
                     R.string.card_fee
-                ), description = formatAmount(cardFee)
+                ), description = cardFee.formatAmount()
             ),
             SummaryModel(
                 title = getString(R.string.form_of_payment), description = paymentForm
@@ -91,40 +91,40 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
             ),
             SummaryModel(
                 title = getString(R.string.value_of_installments),
-                description = args.installments?.installmentValue?.let { formatAmount(it) })
+                description = args.installments?.installmentValue?.formatAmount())
         )
     }
 
     private val paymentCreditCardModel by lazy {
         PaymentCreditCardModel(
-            codeCard = cardData.cardId,
-            cpfBuyer = sanitize(getBiometricCpfCnpj()),
-            value = totalValueWithTaxes.multiply(BigDecimal.valueOf(100)).toInt(),
-            null,
+            cardId = cardData.cardId,
+            customerId = getBiometricCpfCnpj().sanitize(),
+            totalValueWithTaxes = totalValueWithTaxes.multiply(BigDecimal.valueOf(100)).toInt(),
+            urlNotification = null,
             numberInstallments = args.installments?.installmentQuantity ?: 0,
-            nameCard = cardData.name,
-            cvv = args.cvv,
-            month = cardData.validityMonth,
-            year = cardData.validityYear,
-            nameClient = cardData.nameClient,
-            email = cardData.email,
+            titularName = cardData.name,
+            safetyCode = args.cvv,
+            monthExpiration = cardData.validityMonth,
+            yearExpiration = cardData.validityYear,
+            clientName = cardData.nameClient,
+            clientEmail = cardData.email,
             documentType = cardData.documentType,
-            document = cardData.document,
-            numberPhone = cardData.phoneNumber,
-            street = cardData.addressStreet,
-            number = cardData.addressNumber,
-            complement = cardData.addressComplement,
-            neighborhood = cardData.addressNeighborhood,
-            city = cardData.addressCity,
-            complementAddress = cardData.addressState,
-            cep = cardData.zipCode,
-            plaque = args.vehicleDetail.vehicle.plaque,
-            renavam = args.vehicleDetail.vehicle.renavam,
-            trafficUf = args.vehicleDetail.vehicle.uf,
-            valueVehicleTax = totalDebts.toString(),
-            vehicleTaxes = args.vehicleDetail.debts,
-            false,
-            false
+            documentNumber = cardData.document,
+            phoneNumber = cardData.phoneNumber,
+            streetAddress = cardData.addressStreet,
+            numberAddress = cardData.addressNumber,
+            complementAddress = cardData.addressComplement,
+            neighborhoodAddress = cardData.addressNeighborhood,
+            cityAddress = cardData.addressCity,
+            stateAddress = cardData.addressState,
+            zipCodeAddress = cardData.zipCode,
+            plaqueVehicle = args.vehicleDetail.vehicle.plaque,
+            renavamVehicle = args.vehicleDetail.vehicle.renavam,
+            stateVehicle = args.vehicleDetail.vehicle.uf,
+            totalDebts = totalDebts.toString(),
+            debts = args.vehicleDetail.debts,
+            emitNote = false,
+            noteSameData = false
         )
     }
 
@@ -148,7 +148,7 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
             if (it.resultCode == Activity.RESULT_OK) {
                 // Payment is submitted only after both the password and the token validation
                 // succeed.
-                viewModel.launch(PaymentSubmitter(viewModel, paymentCreditCardModel, null))
+                viewModel.launch { viewModel.submitPayment(paymentCreditCardModel) }
             }
         }
 
@@ -210,7 +210,7 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
     private fun setView() {
         binding.apply {
             includeLayoutSummary.apply {
-                valueText.text = formatAmount(totalValueWithTaxes)
+                valueText.text = totalValueWithTaxes.formatAmount()
                 recyclerTransactionDetail.adapter = SummaryAdapter(listInstallments)
                 recyclerTaxesPaid.adapter = DebtsAdapter(args.vehicleDetail.debts)
                 renavamValueText.text = args.vehicleDetail.vehicle.renavam
@@ -274,7 +274,7 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
         // id still holds the last ID checked, so the message names the first view that was
         // missing.
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView() {
