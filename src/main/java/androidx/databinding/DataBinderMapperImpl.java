@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new br.com.dorvolio.ib.DataBinderMapperImpl());
     addMapper(new br.com.dorvolio.ib.scheduling.DataBinderMapperImpl());
+    addMapper(new br.com.dorvolio.ib.investments.DataBinderMapperImpl());
   }
 }
