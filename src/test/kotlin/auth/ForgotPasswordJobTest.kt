@@ -16,7 +16,22 @@ import br.com.dorvolio.ib.legacy.forgot_password.validate_code.OtpActionHandler
 import br.com.dorvolio.ib.legacy.forgot_password.validate_code.OtpState
 import br.com.dorvolio.ib.legacy.forgot_password.validate_code.OtpStateMapper
 import org.junit.After
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.bus.AppNavigator
+import app.navigation.IAppNavigator
+import br.com.dorvolio.ib.legacy.R
+import br.com.dorvolio.ib.legacy.databinding.FragmentNewPasswordBinding
+import br.com.dorvolio.ib.legacy.forgot_password.ForgotPasswordActivity
+import br.com.dorvolio.ib.legacy.forgot_password.new_password.NewPasswordFragment
+import br.com.dorvolio.ib.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import validate.code.ActionEmailCodeFragmentToNewPasswordFragment
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,10 +42,11 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.AppNetworkForTests
+import testing.waitUntil
 
 /**
  * Job 10, the 6-digit reset from the login screen: channels, a code by SMS, the code checked, the
- * new password set. The screen encrypts the password with a key that stays hidden, so the test
+ * new password set on its screen. The screen encrypts the password with a key that stays hidden, so the test
  * hands the request its own value where the screen would put the cipher text.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +60,7 @@ class ForgotPasswordJobTest {
         AuthRoutes.install(server)
         server.start()
         AppNetworkForTests.start()
+        loadKoinModules(module { single<IAppNavigator> { AppNavigator } })
         services = GlobalContext.get().get()
         AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", phone = "11987654321", email = "ana@exemplo.com", password = "old")
     }
@@ -85,12 +102,31 @@ class ForgotPasswordJobTest {
         val right = next(otp.state, OtpState.Idle) { otp.dispatch(DocumentValidation.DocumentOptionalValidation(cpf, "sms", code, "SixDigits")) }
         assertTrue(right is OtpState.Validated)
 
-        val password = NewPasswordViewModel(NewPasswordProcessor(services))
-        val done = next(password.state, PasswordViewState.Initial) { password.dispatch(NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId4", "new-cipher"))) }
-        assertTrue(done is PasswordViewState.Success)
+        // The new-password screen, as ValidateCodeFragment's action opens it: the button waits for six matching digits.
+        val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ForgotPasswordActivity::class.java)
+            .putExtra("document", cpf).putExtra("typeDigits", "SixDigits")).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_forgot_password) as NavHostFragment
+        host.navController.navigate(R.id.newPasswordFragment, ActionEmailCodeFragmentToNewPasswordFragment(cpf, "SixDigits", "", "", false).arguments)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is NewPasswordFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as NewPasswordFragment
+        val binding = FragmentNewPasswordBinding.bind(screen.requireView())
+        binding.passwordTextInputEditText.setText("135790")
+        binding.passwordConfirmationTextInputEditText.requestFocus() // the confirmation counts while typed in
+        binding.passwordConfirmationTextInputEditText.setText("135791")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.newPasswordButton.findViewById<android.view.View>(R.id.button_progress).isEnabled)
+        binding.passwordConfirmationTextInputEditText.setText("135790")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(binding.newPasswordButton.findViewById<android.view.View>(R.id.button_progress).isEnabled)
+        // A press encrypts the digits with the RSA key, which stays hidden: the test sends its own value through the screen's view model.
+        val password = screen.getUiStateMachine() as NewPasswordViewModel
+        val done = next(password.state, PasswordViewState.LoadingState) { password.dispatch(NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId4", "new-cipher"))) }
+        assertTrue(done is PasswordViewState.SixDigitsSuccessState)
         assertEquals("new-cipher", AuthRoutes.clients[cpf]!!.password)
-        val again = next(password.state, PasswordViewState.Initial) { password.dispatch(NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId4", "other"))) }
-        assertTrue(again is PasswordViewState.Warning)
+        assertTrue(activity.isFinishing)
+        assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val again = next(password.state, PasswordViewState.LoadingState) { password.dispatch(NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId4", "other"))) }
+        assertTrue(again is PasswordViewState.ErrorState)
         assertEquals("new-cipher", AuthRoutes.clients[cpf]!!.password)
     }
 }

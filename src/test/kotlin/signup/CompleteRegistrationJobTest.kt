@@ -18,7 +18,23 @@ import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.Ve
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.di3.DiModules
+import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.commons.models.PostalCodeRequest
+import br.com.dorvolio.ib.signup.R
+import br.com.dorvolio.ib.signup.create_password_6_digits.CreatePassword6DigitsActivity
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.terms_responsability.TermsResponsibilityFragment
+import br.com.dorvolio.ib.signup.databinding.TermsResponsabilityBinding
 import org.junit.Assert.assertEquals
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
+import signup.addressregister.ActionAddressRegisterToTerms
+import testing.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +47,7 @@ import testing.AppNetworkForTests
 
 /**
  * Job 20: a client completes the registration (a code to the e-mail typed in, the code confirmed,
- * the 6-digit password created) through the steps' handlers. The screen encrypts the password
+ * the 6-digit password created) through the steps' handlers, and the terms-of-responsibility screen. The screen encrypts the password
  * with a key that stays hidden, so the request carries the test's own value.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +78,7 @@ class CompleteRegistrationJobTest {
         server.stop()
         AuthRoutes.clients.clear()
         AuthRoutes.sentCodes.clear()
+        AuthRoutes.acceptedAnonymous.clear()
     }
 
     @Test
@@ -84,5 +101,28 @@ class CompleteRegistrationJobTest {
         CreatePasswordViewModel(services).execute(password, CreatePasswordEvent.PostPassword6Digits(request))
         assertTrue(password.latestValue is CreatePasswordResult.SuccessCreatePassword6Digits)
         assertEquals("cipher", AuthRoutes.clients[cpf]!!.password)
+    }
+
+    /** The terms-of-responsibility screen as the address step opens it: the client's name, then the signature accepted and the password step next. */
+    @Test
+    fun termsOfResponsibilitySignedThenPasswordStep() {
+        loadKoinModules(DiModules.mainModule)
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
+        PreferencesManager.put("session.token_type", "Bearer")
+        val activity = Robolectric.buildActivity(CreatePassword6DigitsActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), CreatePassword6DigitsActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_create_password_6_digits) as NavHostFragment
+        // the password screen is not in the build yet: a blank page stands at its place in the graph
+        (host.navController.graph.findNode(R.id.createPasswordFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        val address = PostalCodeRequest("01310100", "Avenida Paulista", "1000", "", "Bela Vista", "São Paulo", "SP")
+        host.navController.navigate(R.id.termsResponsibilityFragment, ActionAddressRegisterToTerms(address, cpf).saveState())
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is TermsResponsibilityFragment }
+        val screen = TermsResponsabilityBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        waitUntil { screen.tvName.text.startsWith("Eu, Ana,") }
+        assertTrue(screen.tvAddress.text.contains("Avenida Paulista, nº 1000, CEP 01310100"))
+
+        screen.btnAgree.findViewById<android.view.View>(R.id.button_progress).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.createPasswordFragment }
+        assertEquals(setOf("4-1"), AuthRoutes.acceptedAnonymous[cpf])
     }
 }

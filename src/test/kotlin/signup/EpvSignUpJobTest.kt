@@ -1,6 +1,18 @@
 package signup
 
+import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import br.com.dorvolio.ib.commons.models.EpvSignupRequest
+import br.com.dorvolio.ib.signup.R
+import br.com.dorvolio.ib.signup.databinding.FragmentEpvOtpBinding
+import br.com.dorvolio.ib.signup.epv.otp.EpvOtpFragment
+import br.com.dorvolio.ib.signup.maxima.SignUpActivity
+import epv.signup.ui.ActionEpvDetailsFragmentToEpvOtpFragment
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
+import testing.waitUntil
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.signup.epv.info.EpvInfoEvent
 import br.com.dorvolio.ib.signup.epv.info.EpvInfoForm
@@ -23,7 +35,7 @@ import stubs.server.BankServer
 import testing.AppNetworkForTests
 import java.math.BigDecimal
 
-/** Job 19: an EPV sign-up's data checked, then a loan simulated, and one past the income share refused. */
+/** Job 19: an EPV sign-up's data checked, then a loan simulated, and one past the income share refused; then the code screen. */
 @RunWith(RobolectricTestRunner::class)
 class EpvSignUpJobTest {
     private val server = BankServer()
@@ -41,6 +53,7 @@ class EpvSignUpJobTest {
     fun tearDown() {
         AppNetworkForTests.stop()
         server.stop()
+        AuthRoutes.sentCodes.clear()
     }
 
     @Test
@@ -64,5 +77,26 @@ class EpvSignUpJobTest {
         options.submitSimulation(6, checked.request, checked.response.uf)
         val refused = options.sharedFlow.replayCache.last().content as EpvOptionsEvent.LimitErrorEvent
         assertEquals(12, refused.installments)
+    }
+
+    /** The code screen as the details step opens it: a code sent again, typed in and confirmed, moves on to the success step. */
+    @Test
+    fun codeResentThenConfirmedOpensSuccess() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        val cpf = "52998224725"
+        val request = EpvSignupRequest(cpf, "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        host.navController.navigate(R.id.epvOtpFragment, ActionEpvDetailsFragmentToEpvOtpFragment(request).arguments)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvOtpFragment }
+        val screen = FragmentEpvOtpBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+
+        screen.imageViewResendCode2.performClick()
+        waitUntil { AuthRoutes.sentCodes["$cpf/signup"] != null }
+        screen.otpInput.setCode(AuthRoutes.sentCodes["$cpf/signup"]!!)
+        screen.buttonProgress2.findViewById<android.view.View>(R.id.button_progress).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.epvSuccessFragment }
+        assertEquals(null, AuthRoutes.sentCodes["$cpf/signup"])
     }
 }

@@ -2,7 +2,7 @@
 // the accounts and balances shown at login, the client's products and the general terms; first
 // access (the anonymous terms a newcomer accepts) and the 6-digit password reset by a code sent to
 // the client's phone or e-mail; a prospect's sign-up (data check, code, first password); a
-// client's registration (a code to a typed address, then the first password); the EPV sign-up's
+// client's registration (a code to a typed address, the name on file, the terms of responsibility, then the first password); the EPV sign-up's
 // data check and loan simulation (fixed-rate instalments, Price table); the debit card asked for
 // after sign-up (to the delivery address on file in CardsRoutes, once per session); whether a
 // client has the 4-digit transaction password (404 when not, as the app expects).
@@ -32,10 +32,11 @@ object AuthRoutes {
     /** The general conditions in force; a new version is pending for every client until accepted. */
     var termsKey = "condicoes-gerais-1"
 
-    /** The versions of the anonymous terms in force, by their paths (use and conditions, privacy, general account), and who accepted which key. */
+    /** The versions of the anonymous terms in force, by their paths (use and conditions, privacy, general account, a registering client's responsibility), and who accepted which key. */
     val anonymousTerms = linkedMapOf("dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3Rlcm1vcy1lLWNvbmRpY29lcy9sYXRlc3Q." to 1,
         "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2F2aXNvLWRlLXByaXZhY2lkYWRlL2xhdGVzdA.." to 1,
-        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2NvbmRpY29lcy1nZXJhaXMvbGF0ZXN0" to 1)
+        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2NvbmRpY29lcy1nZXJhaXMvbGF0ZXN0" to 1,
+        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3Jlc3BvbnNhYmlsaWRhZGUvbGF0ZXN0" to 1)
     val acceptedAnonymous = HashMap<String, MutableSet<String>>()
     /** Codes sent, by "CPF/flow"; a code once validated turns into a one-time permission to reset. */
     val sentCodes = HashMap<String, String>()
@@ -132,6 +133,10 @@ object AuthRoutes {
             // the app sends the three acceptances at once: MockWebServer serves them on parallel threads
             synchronized(acceptedAnonymous) { acceptedAnonymous.getOrPut(body.get("document").asString) { mutableSetOf() } += key }
             s.ok("")
+        }
+        s.on("GET", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvY2xpZW50ZXMvbm9tZQ..") { call ->
+            val client = clients[call.query("cpfCnpj").orEmpty()] ?: return@on s.error(400, "Cliente não encontrado")
+            s.ok(mapOf("nome" to client.name))
         }
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHM.") { call ->
             val client = clientBy(call.json().asJsonObject.get("cpfCnpj")?.asString.orEmpty()) ?: return@on s.error(400, "Cliente não encontrado")

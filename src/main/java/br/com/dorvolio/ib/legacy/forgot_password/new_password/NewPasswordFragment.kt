@@ -16,11 +16,11 @@ import br.com.dorvolio.ib.commons.mvi.legacy.MVIFragment
 import br.com.dorvolio.ib.commons.secure.Keys
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.FragmentNewPasswordBinding
-import extensions.biometricFlag
-import extensions.hasSavedCredentials
+import app.form.getBiometricFlag
+import app.form.hasBiometricCredentials
 import app.form.hideKeyboard
 import app.form.sanitize
-import extensions.saveCredentials
+import app.form.saveBiometricCredentials
 import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
@@ -54,8 +54,7 @@ class NewPasswordFragment : MVIFragment<PasswordViewState>(), AnalyticsHelper {
 
     private val typeDigits: String get() = args.typeDigits
 
-    override val uiStateMachine: StateHolder<PasswordViewState>
-        get() = viewModel
+    override fun getUiStateMachine(): StateHolder<PasswordViewState> = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -207,9 +206,9 @@ class NewPasswordFragment : MVIFragment<PasswordViewState>(), AnalyticsHelper {
                 FourDigitsRequest(
                     clientId = NativeLib.dc(id).toString(),
                     password = viewModel.hashPassword(password),
-                    whatAction = "reset_four_digits",
-                    dateOfBirth = args.date,
-                    postalCode = args.cep
+                    flow = "reset_four_digits",
+                    dataNascimento = args.date,
+                    cep = args.cep
                 )
             )
         )
@@ -220,9 +219,9 @@ class NewPasswordFragment : MVIFragment<PasswordViewState>(), AnalyticsHelper {
         viewModel.dispatch(
             NewPasswordAction.SubmitSixDigits(
                 SixDigitsRequest(
-                    document = document.sanitize(),
+                    cpfCnpj = document.sanitize(),
                     clientId = NativeLib.dc(id).toString(),
-                    newPassword = viewModel.hashPassword(password)
+                    password = viewModel.hashPassword(password)
                 )
             )
         )
@@ -233,9 +232,9 @@ class NewPasswordFragment : MVIFragment<PasswordViewState>(), AnalyticsHelper {
         viewModel.dispatch(
             NewPasswordAction.SubmitUnlock(
                 SixDigitsRequest(
-                    document = document.sanitize(),
+                    cpfCnpj = document.sanitize(),
                     clientId = NativeLib.dc(id).toString(),
-                    newPassword = viewModel.hashPassword(password)
+                    password = viewModel.hashPassword(password)
                 )
             )
         )
@@ -278,9 +277,9 @@ class NewPasswordFragment : MVIFragment<PasswordViewState>(), AnalyticsHelper {
         Toast.makeText(requireContext(), state.message, Toast.LENGTH_SHORT).show()
         // Credentials are rewritten only when some are already saved and the biometric flag is
         // exactly true. A null flag counts as off.
-        if (hasSavedCredentials() && biometricFlag == true) {
-            saveCredentials(
-                document = document,
+        if (hasBiometricCredentials() && getBiometricFlag() == true) {
+            saveBiometricCredentials(
+                cpf = document,
                 password = binding.passwordConfirmationTextInputEditText.text.toString().sanitize()
             )
         }
@@ -290,9 +289,9 @@ class NewPasswordFragment : MVIFragment<PasswordViewState>(), AnalyticsHelper {
     private fun handleSuccessUnlockPassword(state: PasswordViewState.UnlockSuccessState) {
         goneLoading()
         Toast.makeText(requireContext(), state.message, Toast.LENGTH_SHORT).show()
-        if (hasSavedCredentials() && biometricFlag == true) {
-            saveCredentials(
-                document = document,
+        if (hasBiometricCredentials() && getBiometricFlag() == true) {
+            saveBiometricCredentials(
+                cpf = document,
                 password = binding.passwordConfirmationTextInputEditText.text.toString().sanitize()
             )
         }

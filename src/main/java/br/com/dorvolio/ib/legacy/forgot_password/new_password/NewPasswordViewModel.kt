@@ -32,10 +32,10 @@ class NewPasswordViewModel(dispatcher: NewPasswordProcessor) :
      */
     override fun reduce(event: PasswordEvent): PasswordViewState {
         return when (event) {
-            is PasswordEvent.SuccessFourDigits ->   PasswordViewState.Failure(event.message)
-            PasswordEvent.LoadingEvent -> PasswordViewState.Initial
-            is PasswordEvent.Error ->   PasswordViewState.Warning(event.message)
-            is PasswordEvent.SuccessSixDigits -> PasswordViewState.Success(event.message)
+            is PasswordEvent.SuccessFourDigits ->   PasswordViewState.FourDigitsSuccessState(event.message)
+            PasswordEvent.LoadingEvent -> PasswordViewState.LoadingState
+            is PasswordEvent.Error ->   PasswordViewState.ErrorState(event.message)
+            is PasswordEvent.SuccessSixDigits -> PasswordViewState.SixDigitsSuccessState(event.message)
             is PasswordEvent.SuccessUnlockPassword -> throw NullPointerException("message")
         }
     }

@@ -1,14 +1,14 @@
 package br.com.dorvolio.ib.legacy.forgot_password.new_password
 
 sealed class PasswordViewState {
-    object Initial : PasswordViewState()
-    class Failure(val message: String) : PasswordViewState()
-    class Editing : PasswordViewState() {
+    object LoadingState : PasswordViewState()
+    class FourDigitsSuccessState(val message: String) : PasswordViewState()
+    class UnlockSuccessState : PasswordViewState() {
         /**
          * Must be assigned before reading, or access throws UninitializedPropertyAccessException.
          */
-        lateinit var text: String
+        lateinit var message: String
     }
-    class Success(val message: String) : PasswordViewState()
-    class Warning(val message: String) : PasswordViewState()
+    class SixDigitsSuccessState(val message: String) : PasswordViewState()
+    class ErrorState(val message: String) : PasswordViewState()
 }

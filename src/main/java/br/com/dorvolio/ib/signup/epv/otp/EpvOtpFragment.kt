@@ -21,7 +21,7 @@ import br.com.dorvolio.ib.signup.databinding.FragmentEpvOtpBinding
 import appcontext.AppContextHolder
 import app.barcode.ConnectionErrorHandler
 import signup.epv.otp.EpvOtpFragmentArgs
-import epvotp.EpvOtpSuccessDirections
+import signup.epv.otp.ActionEpvOtpFragmentToEpvSuccessFragment as EpvOtpSuccessDirections
 import signup.epv.otp.EpvOtpViewModel
 import app.form.hideKeyboard
 import app.form.navigateSafely
@@ -50,10 +50,10 @@ class EpvOtpFragment : SingleStateFragment<EpvOtpState>() {
             buttonProgress2.setButtonClick {
                 viewModel.validateCode(
                     document = request.document,
-                    code = otpInput.code
+                    code = otpInput.getCode()
                 )
             }
-            setOnClickListenerForReferencedIds(resendGroup, ::onResendClick)
+            resendGroup.setOnClickListenerForReferencedIds(::onResendClick)
         }
     }
 
@@ -119,7 +119,7 @@ class EpvOtpFragment : SingleStateFragment<EpvOtpState>() {
         viewModel.launch {
             viewModel.emit(EpvOtpState.Progress(true))
             val otpRequest = EpvOtpRequest(cellphone, document)
-            val response = RequestHandler.execute(true) { viewModel.services.sendOtp(otpRequest) }
+            val response = RequestHandler.doRequest(true) { viewModel.services.sendOtp(otpRequest) }
             // Connection and expired-session failures go to app-wide handlers instead of this
             // screen's states.
             if (response.isNotConnected()) {
@@ -138,6 +138,7 @@ class EpvOtpFragment : SingleStateFragment<EpvOtpState>() {
                 is ResponseWrapper.Success -> if (response.content != null) {
                     viewModel.emit(EpvOtpState.CodeResent)
                 }
+                else -> Unit
             }
         }
     }

@@ -25,7 +25,7 @@ import app.form.showServiceUnavailable
 import app.form.viewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import terms.TermsFragmentArgs
+
 import terms.TermsViewModel
 import user.validation.UserValidationViewModel
 
@@ -34,7 +34,7 @@ class TermsResponsibilityFragment :
 
     private val binding by viewBinding(TermsResponsabilityBinding::bind)
 
-    private val args: TermsFragmentArgs by navArgs()
+    private val args: TermsResponsibilityFragmentArgs by navArgs()
 
     override val viewModel: TermsViewModel by viewModel()
     /**
