@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The SDK payload that a [PayloadDataSource] fetches. */
+class SdkPayload
