@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The registered source of the SDK callbacks. */
+interface CallbackSource

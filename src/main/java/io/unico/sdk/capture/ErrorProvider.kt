@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Provides the capture errors. */
+interface ErrorProvider

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The [ErrorProvider] over the registered [ServiceType]. */
+class ErrorProviderImpl(service: ServiceType) : ErrorProvider

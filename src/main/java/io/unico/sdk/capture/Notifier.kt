@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Notifies the capture screen. */
+interface Notifier

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Listens to the SDK. */
+interface SdkListener

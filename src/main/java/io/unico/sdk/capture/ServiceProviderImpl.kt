@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The [DependencyProvider] over the registered [ServiceType]. */
+class ServiceProviderImpl(service: ServiceType) : DependencyProvider

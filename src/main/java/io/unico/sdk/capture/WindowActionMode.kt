@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The registered window action mode. */
+interface WindowActionMode
