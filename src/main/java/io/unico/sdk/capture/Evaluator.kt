@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Evaluates a [P] to an [R]. */
+interface Evaluator<P, R>

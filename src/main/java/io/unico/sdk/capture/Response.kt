@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A response of a capture request, carrying a [T]. */
+class Response<T>

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The payload of a [RemoteRequester] response. */
+class ResponsePayload

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The capture contract that [RightContractFactory] makes. */
+interface RightContract

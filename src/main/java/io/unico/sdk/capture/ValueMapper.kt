@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Maps a [P] to an [R]. */
+interface ValueMapper<P, R>
