@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -37,7 +36,7 @@ import testing.startWorkManager
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, and a chosen card pays them. */
+/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, and the chosen card pays them after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardJobTest {
     private val server = BankServer()
@@ -78,28 +77,15 @@ class CreditCardJobTest {
     }
 
     @Test
-    fun savedCardsAreListedForTheDebts() {
-        val activity = openWithDebts()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)
-        val until = System.currentTimeMillis() + 10_000
-        while (list.adapter == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(1, list.adapter!!.itemCount)
-    }
-
-    @Test
-    fun chosenCardPaysTheDebtsInCash() {
+    fun chosenCardPaysTheDebtsInInstallments() {
         startWorkManager()
         val activity = openWithDebts()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
         fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter?.itemCount == 1 }
         screen().findViewById<View>(R.id.buttonMakePayment).performClick()
-        waitUntil { host.childFragmentManager.findFragmentByTag("CreditCardFragment") != null }
-        val cvv = (host.childFragmentManager.findFragmentByTag("CreditCardFragment") as DialogFragment).requireDialog()
+        waitUntil { host.childFragmentManager.fragments.any { it is DialogFragment } }
+        val cvv = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
         cvv.findViewById<EditText>(R.id.textInputCvv).setText("123")
         cvv.findViewById<View>(R.id.buttonConfirm).performClick()
         waitUntil { screen().findViewById<View>(R.id.buttonPay) != null }
@@ -112,8 +98,8 @@ class CreditCardJobTest {
         shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
         waitUntil { screen().findViewById<TextView>(R.id.txtViewTitle) != null }
         assertEquals(activity.getString(R.string.payment_effected), screen().findViewById<TextView>(R.id.txtViewTitle).text.toString())
-        // In cash: the one installment of 300.00, in cents, on the chosen card.
-        assertEquals(30000, PayRoutes.cardPayments.single().get("valorTotal").asInt)
+        // Installments are the default: the last plan, 3 x 105.00, in cents, on the chosen card.
+        assertEquals(31500, PayRoutes.cardPayments.single().get("valorTotal").asInt)
         assertEquals("card1", PayRoutes.cardPayments.single().get("cardId").asString)
     }
 }

@@ -142,7 +142,8 @@ object PayRoutes {
                     card.addProperty("customerId", call.params["customer"])
                     card.addProperty("mesExpiracao", card.get("mesVencimento").asString)
                     card.addProperty("anoExpiracao", card.get("anoVencimento").asString)
-                    val number = card.get("numeroToken")?.asString.orEmpty()
+                    // The app sends the card number as the path's last segment when the body has no token.
+                    val number = card.get("numeroToken")?.asString ?: call.params["customer"].orEmpty()
                     card.addProperty("ultimos4Digitos", number.takeLast(4))
                     card.addProperty("marca", when (number.firstOrNull()) { '4' -> "visa"; '5' -> "mastercard"; '3' -> "amex"; else -> "elo" })
                     card.addProperty("status", "ATIVO")

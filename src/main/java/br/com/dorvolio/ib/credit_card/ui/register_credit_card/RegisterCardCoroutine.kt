@@ -10,10 +10,10 @@ class RegisterCardCoroutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.emit(RegisterCardState.Loading)
+        viewModel.emit(RegisterCardState.LoadingProfile)
         viewModel.repository.getProfile(
             onSuccess = { viewModel.emit(RegisterCardState.ProfileLoaded(it)) },
-            onError = { viewModel.emit(RegisterCardState.Failure(it)) }
+            onError = { viewModel.emit(RegisterCardState.Error) }
         )
     }
 }

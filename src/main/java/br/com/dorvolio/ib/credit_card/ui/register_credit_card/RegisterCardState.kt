@@ -4,16 +4,16 @@ import br.com.dorvolio.ib.commons.models.AddressModel
 import br.com.dorvolio.ib.commons.models.ProfileData
 
 /**
- * Loading, Reset, Dismiss and Cancel carry no data and are singletons; Warning and Failure carry
- * only a message.
+ * Loading (the address), LoadingProfile, Registered and Error (the profile) carry no data and are
+ * singletons; FailureCard and FailureAddress carry only a message.
  */
 sealed class RegisterCardState {
     object Loading : RegisterCardState()
-    class Warning(val message: String) : RegisterCardState()
-    class Failure(val message: String) : RegisterCardState()
-    object Reset : RegisterCardState()
-    object Dismiss : RegisterCardState()
-    object Cancel : RegisterCardState()
+    class FailureCard(val message: String) : RegisterCardState()
+    class FailureAddress(val message: String) : RegisterCardState()
+    object LoadingProfile : RegisterCardState()
+    object Registered : RegisterCardState()
+    object Error : RegisterCardState()
     class AddressLoaded(val address: AddressModel) : RegisterCardState()
     class ProfileLoaded(val profile: ProfileData) : RegisterCardState()
 }

@@ -8,7 +8,7 @@ suspend fun RegisterCreditCardViewModel.submitCard(cardNumber: String) {
     repository.getAddress(cardNumber, onSuccess = { address ->
         emit(RegisterCardState.AddressLoaded(address))
     }, onError = { message ->
-        emit(RegisterCardState.Failure(message))
+        emit(RegisterCardState.FailureAddress(message))
     }
     )
 }

@@ -36,10 +36,10 @@ import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
-import token.applySlideUpTransition
-import validation.isPayableBarcode
+import transactiontoken.applySlideUpTransition
+import app.billet.validation.isPayableBarcode
 import app.creditcard.register.RegisterCreditCardViewModel
-import views.textLength
+import app.helpers.textLength
 
 class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
 
@@ -75,7 +75,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
     private val requestFourDigitPasswordSaveCreditCard: ActivityResultLauncher<Int> =
         registerForActivityResult(TransactionTokenContract(appNavigator)) { transactionTokenResult ->
             if(transactionTokenResult is TransactionTokenResult.Success)
-                (requireActivity() as CreditCardActivity).startTokenValidation(startValidationRegisterCreditCard)
+                (requireActivity() as CreditCardActivity).launchTokenValidation(startValidationRegisterCreditCard)
         }
 
     /**
@@ -86,7 +86,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 viewModel.createRegisterCreditCard(
-                    sanitize(model.numberCreditCard),
+                    model.numberCreditCard.sanitize(),
                     model
                 )
             }
@@ -135,7 +135,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
         } else {
             showErrorDialog(
                 message,
-                onPositive = { requireActivity().onBackPressed() })
+                onClickButton = { requireActivity().onBackPressed() })
         }
     }
 
@@ -259,8 +259,8 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
         // is never checked. Each setError call re-runs this, so every keystroke in a validated
         // field refreshes the button.
         binding.buttonSave.isEnabled =
-            !model.numberCreditCard.isBlank() && (isPayableBarcode(model.numberCreditCard) &&
-                    isValidCpf(sanitize(model.document)) &&
+            !model.numberCreditCard.isBlank() && (model.numberCreditCard.isPayableBarcode() &&
+                    model.document.sanitize().isValidCpf() &&
                     model.validity.length == VALIDITY_SIZE &&
                     model.zipCode.length == ZIP_CODE_SIZE &&
                     model.cvv.length >= CVV_SIZE &&
@@ -292,11 +292,11 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
                     // The card number is stored sanitized, so mask separators never reach
                     // validation or submission.
                     model = model.copy(
-                        numberCreditCard = sanitize(s.toString())
+                        numberCreditCard = s.toString().sanitize()
                     )
                     // While typing, this only clears an error. The message itself appears when
                     // focus changes, through the three-argument setError.
-                    setError(textInputLayoutNumberCreditCard, isPayableBarcode(sanitize(textInputNumberCreditCard.text.toString())))
+                    setError(textInputLayoutNumberCreditCard, textInputNumberCreditCard.text.toString().sanitize().isPayableBarcode())
                 }
 
                 override fun beforeTextChanged(
@@ -312,7 +312,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
             textInputNumberCreditCard.setOnFocusChangeAction {
                 setError(
                     this.textInputLayoutNumberCreditCard,
-                    isPayableBarcode(sanitize(this.textInputNumberCreditCard.text.toString())),
+                    this.textInputNumberCreditCard.text.toString().sanitize().isPayableBarcode(),
                     getString(R.string.card_invalid)
                 )
             }
@@ -427,12 +427,12 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
             this.textInputCPF.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     model = model.copy(
-                        document = sanitize(textInputCPF.text.toString())
+                        document = textInputCPF.text.toString().sanitize()
                     )
 
                     // An empty or partial CPF fails isValidCpf, which leaves the button disabled,
                     // but typing alone never shows the error.
-                    setError(textInputLayoutCPF, isValidCpf(sanitize(textInputCPF.text.toString())))
+                    setError(textInputLayoutCPF, textInputCPF.text.toString().sanitize().isValidCpf())
                 }
 
                 override fun beforeTextChanged(
@@ -448,7 +448,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
             this.textInputCPF.setOnFocusChangeAction {
                 setError(
                     this.textInputLayoutCPF,
-                    isValidCpf(sanitize(this.textInputCPF.text.toString())),
+                    this.textInputCPF.text.toString().sanitize().isValidCpf(),
                     getString(R.string.cpf_invalid)
                 )
             }
@@ -465,15 +465,15 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
                     // the error check use the sanitized text, which must be 8 characters. Changing
                     // the mask means updating both numbers.
                     if (textInputCep.text.toString().length == 9) {
-                        viewModel.loadAddress(sanitize(textInputCep.text.toString()))
+                        viewModel.loadAddress(textInputCep.text.toString().sanitize())
                     }
                     // This is set after the lookup is requested. A later AddressLoaded state
                     // overwrites zipCode with the value the service returns.
                     model = model.copy(
-                        zipCode = sanitize(textInputCep.text.toString())
+                        zipCode = textInputCep.text.toString().sanitize()
                     )
 
-                    setError(textInputLayoutCep, sanitize(textInputCep.text.toString()).length == 8)
+                    setError(textInputLayoutCep, textInputCep.text.toString().sanitize().length == 8)
                 }
 
                 override fun beforeTextChanged(
@@ -489,7 +489,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
             textInputCep.setOnFocusChangeAction {
                 setError(
                     this.textInputLayoutCep,
-                    sanitize(textInputCep.text.toString()).length == 8,
+                    textInputCep.text.toString().sanitize().length == 8,
                     getString(R.string.text_zip_code_error)
                 )
             }
