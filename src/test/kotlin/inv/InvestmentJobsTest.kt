@@ -31,6 +31,8 @@ import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState
 import br.com.dorvolio.ib.investments.trading_notes.TradingNotesViewModel
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountRepository
@@ -39,9 +41,10 @@ import app.investment.args.InvestmentOptionsAdapter
 import br.com.dorvolio.ib.investments.InvestmentsActivity
 import br.com.dorvolio.ib.investments.R
 import org.robolectric.Robolectric
-import br.com.dorvolio.ib.investments.profile.InvestorProfileState
-import profile.ProfileRepositoryImpl
-import profile.ProfileViewModel
+import br.com.dorvolio.ib.investments.suitability.intro.SuitabilityTipsFragment
+import br.com.dorvolio.ib.investments.suitability.quiz.SuitabilityQuizFragment
+import br.com.dorvolio.ib.investments.suitability.SuitabilitySuccessFragment
+import br.com.dorvolio.ib.investments.suitability.profile.SuitabilityProfileFragment
 import invest.summary.nav.InvestSummaryFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
@@ -175,15 +178,57 @@ class InvestmentJobsTest {
         assertEquals("Moderado", (adequacy.last() as AdequacyState.Suitable).investorProfileModel.profileTitle)
     }
 
+    private fun openInvestorProfile(): InvestmentsActivity {
+        val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
+            .putExtras(Bundle().apply { putInt("startDestination", R.id.investorProfileFragment) })
+        return Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+    }
+
     @Test
-    fun investorProfileIsShownAndAnExpiredOneFlagged() {
+    fun investorProfileScreenShowsTheProfileAndFlagsAnExpiredOne() {
         publishProfileTexts()
         InvRoutes.investorProfile = Triple(2, "2025-01-01", "2099-01-01")
-        val valid = ProfileViewModel(ProfileRepositoryImpl(services))
-        waitUntil { valid.sharedFlow.replayCache.lastOrNull()?.content is InvestorProfileState.Success }
-        assertEquals("Equilibra segurança e rentabilidade", (valid.last() as InvestorProfileState.Success).data.profileDescription)
+        val valid = openInvestorProfile().findViewById<View>(R.id.included_investor_profile)
+        waitUntil { valid.visibility == View.VISIBLE }
+        assertEquals("Moderado", valid.findViewById<TextView>(R.id.text_view_profile_title).text.toString())
+        assertEquals("Equilibra segurança e rentabilidade", valid.findViewById<TextView>(R.id.text_view_profile_description).text.toString())
         InvRoutes.investorProfile = Triple(2, "2020-01-01", "2022-01-01")
-        val expired = ProfileViewModel(ProfileRepositoryImpl(services))
-        waitUntil { expired.sharedFlow.replayCache.lastOrNull()?.content is InvestorProfileState.Expired }
+        val expired = openInvestorProfile().findViewById<View>(R.id.included_expired_investor_profile)
+        waitUntil { expired.visibility == View.VISIBLE }
+        assertEquals("Moderado", expired.findViewById<TextView>(R.id.text_view_profile_title).text.toString())
+    }
+
+    @Test
+    fun questionnaireIsAnsweredOnItsScreensFromTheProfileScreen() {
+        publishProfileTexts()
+        answered()
+        InvRoutes.investorProfile = Triple(2, "2025-01-01", "2099-01-01")
+        val activity = openInvestorProfile()
+        val redo = activity.findViewById<View>(R.id.button_redo_questionnaire)
+        waitUntil { redo.isShown }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        redo.performClick()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_investments)!!
+        fun screen() = navHost.childFragmentManager.primaryNavigationFragment
+        waitUntil { screen() is SuitabilityTipsFragment && screen()!!.view != null }
+        Thread.sleep(500)
+        screen()!!.requireView().findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { screen() is SuitabilityQuizFragment && screen()!!.view != null }
+        val quiz = screen()!!.requireView()
+        val options = quiz.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("Prazo", quiz.findViewById<TextView>(R.id.textTitle).text.toString())
+        waitUntil { options.childCount == 2 }
+        options.getChildAt(1).performClick()
+        assertEquals("Perdas", quiz.findViewById<TextView>(R.id.textTitle).text.toString())
+        InvRoutes.investorProfile = null
+        waitUntil { options.childCount == 2 }
+        options.getChildAt(0).performClick()
+
+        waitUntil { screen() is SuitabilityProfileFragment && screen()!!.view?.findViewById<TextView>(R.id.textProfile)?.text?.isNotEmpty() == true }
+        assertEquals("Moderado", screen()!!.requireView().findViewById<TextView>(R.id.textProfile).text.toString())
+        Thread.sleep(500)
+        screen()!!.requireView().findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { screen() is SuitabilitySuccessFragment }
+        assertEquals(2, InvRoutes.investorProfile!!.first)
     }
 }
