@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import br.com.dorvolio.ib.commons.models.EpvSignupRequest
 import br.com.dorvolio.ib.signup.R
+import br.com.dorvolio.ib.signup.databinding.FragmentEpvInfoBinding
 import br.com.dorvolio.ib.signup.databinding.FragmentEpvOtpBinding
 import br.com.dorvolio.ib.signup.epv.otp.EpvOtpFragment
 import br.com.dorvolio.ib.signup.maxima.SignUpActivity
@@ -22,6 +23,10 @@ import br.com.dorvolio.ib.signup.epv.options.EpvOptionsViewModel
 import br.com.dorvolio.ib.signup.epv.options.submitSimulation
 import epv.info.ui.EpvInfoViewModel
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.signup.epv.info.EpvInfoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +59,7 @@ class EpvSignUpJobTest {
         AppNetworkForTests.stop()
         server.stop()
         AuthRoutes.sentCodes.clear()
+        AuthRoutes.acceptedAnonymous.clear()
     }
 
     @Test
@@ -98,5 +104,33 @@ class EpvSignUpJobTest {
         screen.buttonProgress2.findViewById<android.view.View>(R.id.button_progress).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.epvSuccessFragment }
         assertEquals(null, AuthRoutes.sentCodes["$cpf/signup"])
+    }
+
+    /** The data screen, the job's entry: the privacy terms, the form, the terms accepted and the data checked, then the amount options. */
+    @Test
+    fun dataScreenAcceptsTermsAndOpensTheOptions() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
+        PreferencesManager.put("session.token_type", "Bearer")
+        val cpf = "52998224725"
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        // the options screen is not in the build yet: a blank page stands at its place in the graph
+        (host.navController.graph.findNode(R.id.epvOptionsFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        host.navController.navigate(R.id.epvInfoFragment, android.os.Bundle().apply { putString("document", cpf) })
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvInfoFragment }
+        val screen = FragmentEpvInfoBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        waitUntil { screen.layoutGroup.visibility == android.view.View.VISIBLE }
+
+        // one field at a time, as typed: each change is posted to the form on the main thread
+        listOf<() -> Unit>({ screen.birthDateText.setText("17/05/1990") }, { screen.phoneText.setText("(11) 98765-4321") },
+            { screen.emailText.setText("ana@exemplo.com") }, { screen.incomeText.setText("353000") }, { screen.checkbox6Digits.isChecked = true })
+            .forEach { it(); org.robolectric.shadows.ShadowLooper.idleMainLooper() }
+        val next = screen.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress)
+        waitUntil { next.isEnabled }
+        next.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.epvOptionsFragment }
+        assertEquals(setOf("5-1"), AuthRoutes.acceptedAnonymous[cpf])
     }
 }

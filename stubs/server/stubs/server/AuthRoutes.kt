@@ -32,11 +32,12 @@ object AuthRoutes {
     /** The general conditions in force; a new version is pending for every client until accepted. */
     var termsKey = "condicoes-gerais-1"
 
-    /** The versions of the anonymous terms in force, by their paths (use and conditions, privacy, general account, a registering client's responsibility), and who accepted which key. */
+    /** The versions of the anonymous terms in force, by their paths (use and conditions, privacy, general account, a registering client's responsibility, the EPV sign-up's privacy terms), and who accepted which key. */
     val anonymousTerms = linkedMapOf("dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3Rlcm1vcy1lLWNvbmRpY29lcy9sYXRlc3Q." to 1,
         "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2F2aXNvLWRlLXByaXZhY2lkYWRlL2xhdGVzdA.." to 1,
         "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2NvbmRpY29lcy1nZXJhaXMvbGF0ZXN0" to 1,
-        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3Jlc3BvbnNhYmlsaWRhZGUvbGF0ZXN0" to 1)
+        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3Jlc3BvbnNhYmlsaWRhZGUvbGF0ZXN0" to 1,
+        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3ByaXZhY2lkYWRlL2xhdGVzdA.." to 1)
     val acceptedAnonymous = HashMap<String, MutableSet<String>>()
     /** Codes sent, by "CPF/flow"; a code once validated turns into a one-time permission to reset. */
     val sentCodes = HashMap<String, String>()

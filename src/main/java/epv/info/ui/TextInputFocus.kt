@@ -3,10 +3,9 @@ package epv.info.ui
 import app.form.BlockOnFocusLostListener
 import com.google.android.material.textfield.TextInputEditText
 
-fun bindFocusListener(
-    text: TextInputEditText?,
+fun TextInputEditText?.bindFocusListener(
     block: () -> Unit
 ) {
     // A null field does nothing and no listener is set.
-    text?.setOnFocusChangeListener(BlockOnFocusLostListener(block))
+    this?.setOnFocusChangeListener(BlockOnFocusLostListener(block))
 }

@@ -54,7 +54,7 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
         binding.toolbar.setBackButtonClick(requireActivity()::onBackPressed)
 
         binding.emailText.bindFocusListener {
-            viewModel.updateEmail(focusChanged = true)
+            viewModel.updateEmail(dirty = true)
         }
 
         binding.emailText.addTextChangedListener(object : TextWatcher {
@@ -79,13 +79,12 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
         }
 
         binding.buttonNextScreen.setButtonClick {
-            viewModel.launch(
+            viewModel.launch {
                 TermsSubmitter(
                     viewModel,
-                    args.document,
-                    null
-                )
-            )
+                    args.document
+                ).submit()
+            }
         }
     }
 
@@ -94,14 +93,14 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
         // link is wired.
         binding.progress.visibility = View.VISIBLE
         binding.layoutGroup.visibility = View.GONE
-        viewModel.launch(TermsLoader(viewModel, null))
+        viewModel.launch { TermsLoader(viewModel).load() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The current form is stored in the view model's saved state under this key after the
         // default state is saved. The key must match wherever the form is read back.
-        viewModel.savedStateHandle["SAVED_FORM_KEY"] = viewModel.form
+        viewModel.savedState["SAVED_FORM_KEY"] = viewModel.form
     }
 
     override fun render(state: EpvInfoEvent) {
@@ -182,7 +181,7 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
 
     private fun setupBirthdayMask() {
         val birthdayWatcher = object : DateMaskWatcher(binding.birthDateText) {
-            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // The base mask watcher handles the change first, then the text is forwarded to
                 // the view model.
                 super.onTextChanged(text, start, before, count)
@@ -193,14 +192,14 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
             addTextChangedListener(birthdayWatcher)
             setOnFocusChangeListener(birthdayWatcher)
             bindFocusListener {
-                viewModel.updateDocument(focusChanged = true)
+                viewModel.updateDocument(dirty = true)
             }
         }
     }
 
     private fun setupCellphoneMask() {
         val cellphoneWatcher = object : PhoneMaskWatcher(binding.phoneText) {
-            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 super.onTextChanged(text, start, before, count)
                 viewModel.updatePhone(text.toString())
             }
@@ -209,7 +208,7 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
             addTextChangedListener(cellphoneWatcher)
             setOnFocusChangeListener(cellphoneWatcher)
             bindFocusListener {
-                viewModel.updatePhone(focusChanged = true)
+                viewModel.updatePhone(dirty = true)
             }
         }
     }
@@ -234,7 +233,7 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
         with(binding.incomeText) {
             addTextChangedListener(incomeWatcher)
             bindFocusListener {
-                viewModel.updateRequiredText(focusChanged = true)
+                viewModel.updateRequiredText(dirty = true)
             }
         }
     }
