@@ -18,7 +18,20 @@ import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LanralorReasonState
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.runBlocking
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import br.com.dorvolio.ib.signup.R
+import br.com.dorvolio.ib.signup.maxima.SignUpActivity
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataNonAccountFragment
+import com.google.android.material.textfield.TextInputEditText
 import org.junit.After
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -89,5 +102,25 @@ class MaximaSignUpJobTest {
         CreatePasswordUseCase(services).execute(password, CreatePasswordEvent.CreatePassword(request))
         assertTrue(password.latestValue is CreatePasswordState.SuccessCreatePassword)
         assertEquals("cipher", AuthRoutes.clients[cpf]!!.password)
+    }
+
+    /** The personal data screen, where the sign-up starts: birth date and postal code checked, then the code step. */
+    @Test
+    fun personalDataScreenChecksTheDataThenOpensTheCodeStep() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        // the code screen is not in the build yet: a blank page stands at its place in the graph
+        (host.navController.graph.findNode(R.id.signUpConfirmCodeFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is PersonalDataNonAccountFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        screen.findViewById<TextInputEditText>(R.id.birthDateText).setText("17/05/1990")
+        ShadowLooper.idleMainLooper()
+        screen.findViewById<TextInputEditText>(R.id.cepText).setText("01310-100")
+        val next = screen.findViewById<android.view.View>(R.id.button_next_screen).findViewById<android.view.View>(R.id.button_progress)
+        waitUntil { next.isEnabled }
+        next.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.signUpConfirmCodeFragment }
     }
 }
