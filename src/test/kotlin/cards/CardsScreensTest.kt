@@ -19,6 +19,7 @@ import br.com.evravik.bmbankcards.models.CardKind
 import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmbankcards.ui.refactor.activate.BMBankCardsActivateActivity
+import br.com.evravik.bmbankcards.ui.refactor.block.BMBankCardsBlockActivity
 import br.com.evravik.bmbankcards.ui.refactor.visualize.BMBankCardsVisualizePasswordActivity
 import br.com.evravik.bmsecurity.BMSecurity
 import br.com.evravik.bmsecurity.models.BMAuth
@@ -93,6 +94,21 @@ class CardsScreensTest {
         val host = activity.supportFragmentManager.findFragmentById(navHost) as NavHostFragment
         waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view != null }
         return activity to host
+    }
+
+    /** Job 43, unblocking: a temporarily blocked card opens on the block screen's last step, and the mToken's OK unblocks it on the server. */
+    @Test
+    fun temporarilyBlockedCardIsUnblockedAfterTheMToken() {
+        CardsRoutes.cards["1234"] = CardsRoutes.Card("1234", "CREDIT", "TEMP_BLOCK", "Infinite", limit = 5000.0)
+        val (activity, host) = open(BMBankCardsBlockActivity::class.java, card("1234", CardKind.CREDIT, "TEMP_BLOCK"), R.id.nav_host_bank_cards_block)
+        assertEquals(R.id.blockFinallyFragment, host.navController.currentDestination?.id)
+
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.button_block).performClick()
+        val mToken = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ValidationTokenActivity::class.java.name, mToken.intent.component?.className)
+        shadowOf(activity).receiveResult(mToken.intent, Activity.RESULT_OK, null)
+        waitUntil(6_000) { host.navController.currentDestination?.id != R.id.blockFinallyFragment }
+        assertEquals("ACTIVE", CardsRoutes.cards.getValue("1234").status)
     }
 
     /**
