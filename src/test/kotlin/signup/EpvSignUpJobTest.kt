@@ -1,6 +1,19 @@
 package signup
 
+import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import br.com.dorvolio.ib.commons.models.EpvSignupRequest
+import br.com.dorvolio.ib.signup.R
+import br.com.dorvolio.ib.signup.databinding.FragmentEpvInfoBinding
+import br.com.dorvolio.ib.signup.databinding.FragmentEpvOtpBinding
+import br.com.dorvolio.ib.signup.epv.otp.EpvOtpFragment
+import br.com.dorvolio.ib.signup.maxima.SignUpActivity
+import epv.signup.ui.ActionEpvDetailsFragmentToEpvOtpFragment
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
+import testing.waitUntil
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.signup.epv.info.EpvInfoEvent
 import br.com.dorvolio.ib.signup.epv.info.EpvInfoForm
@@ -10,6 +23,10 @@ import br.com.dorvolio.ib.signup.epv.options.EpvOptionsViewModel
 import br.com.dorvolio.ib.signup.epv.options.submitSimulation
 import epv.info.ui.EpvInfoViewModel
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.signup.epv.info.EpvInfoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +40,7 @@ import stubs.server.BankServer
 import testing.AppNetworkForTests
 import java.math.BigDecimal
 
-/** Job 19: an EPV sign-up's data checked, then a loan simulated, and one past the income share refused. */
+/** Job 19: an EPV sign-up's data checked, then a loan simulated, and one past the income share refused; then the code screen. */
 @RunWith(RobolectricTestRunner::class)
 class EpvSignUpJobTest {
     private val server = BankServer()
@@ -41,6 +58,8 @@ class EpvSignUpJobTest {
     fun tearDown() {
         AppNetworkForTests.stop()
         server.stop()
+        AuthRoutes.sentCodes.clear()
+        AuthRoutes.acceptedAnonymous.clear()
     }
 
     @Test
@@ -64,5 +83,54 @@ class EpvSignUpJobTest {
         options.submitSimulation(6, checked.request, checked.response.uf)
         val refused = options.sharedFlow.replayCache.last().content as EpvOptionsEvent.LimitErrorEvent
         assertEquals(12, refused.installments)
+    }
+
+    /** The code screen as the details step opens it: a code sent again, typed in and confirmed, moves on to the success step. */
+    @Test
+    fun codeResentThenConfirmedOpensSuccess() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        val cpf = "52998224725"
+        val request = EpvSignupRequest(cpf, "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        host.navController.navigate(R.id.epvOtpFragment, ActionEpvDetailsFragmentToEpvOtpFragment(request).arguments)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvOtpFragment }
+        val screen = FragmentEpvOtpBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+
+        screen.imageViewResendCode2.performClick()
+        waitUntil { AuthRoutes.sentCodes["$cpf/signup"] != null }
+        screen.otpInput.setCode(AuthRoutes.sentCodes["$cpf/signup"]!!)
+        screen.buttonProgress2.findViewById<android.view.View>(R.id.button_progress).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.epvSuccessFragment }
+        assertEquals(null, AuthRoutes.sentCodes["$cpf/signup"])
+    }
+
+    /** The data screen, the job's entry: the privacy terms, the form, the terms accepted and the data checked, then the amount options. */
+    @Test
+    fun dataScreenAcceptsTermsAndOpensTheOptions() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
+        PreferencesManager.put("session.token_type", "Bearer")
+        val cpf = "52998224725"
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        // the options screen is not in the build yet: a blank page stands at its place in the graph
+        (host.navController.graph.findNode(R.id.epvOptionsFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        host.navController.navigate(R.id.epvInfoFragment, android.os.Bundle().apply { putString("document", cpf) })
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvInfoFragment }
+        val screen = FragmentEpvInfoBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        waitUntil { screen.layoutGroup.visibility == android.view.View.VISIBLE }
+
+        // one field at a time, as typed: each change is posted to the form on the main thread
+        listOf<() -> Unit>({ screen.birthDateText.setText("17/05/1990") }, { screen.phoneText.setText("(11) 98765-4321") },
+            { screen.emailText.setText("ana@exemplo.com") }, { screen.incomeText.setText("353000") }, { screen.checkbox6Digits.isChecked = true })
+            .forEach { it(); org.robolectric.shadows.ShadowLooper.idleMainLooper() }
+        val next = screen.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress)
+        waitUntil { next.isEnabled }
+        next.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.epvOptionsFragment }
+        assertEquals(setOf("5-1"), AuthRoutes.acceptedAnonymous[cpf])
     }
 }
