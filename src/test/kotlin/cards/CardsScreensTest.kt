@@ -20,6 +20,7 @@ import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmbankcards.ui.refactor.activate.BMBankCardsActivateActivity
 import br.com.evravik.bmbankcards.ui.refactor.block.BMBankCardsBlockActivity
+import br.com.evravik.bmbankcards.ui.refactor.homeCards.BMBankCardsHomeActivity
 import br.com.evravik.bmbankcards.ui.refactor.visualize.BMBankCardsVisualizePasswordActivity
 import br.com.evravik.bmsecurity.BMSecurity
 import br.com.evravik.bmsecurity.models.BMAuth
@@ -140,7 +141,8 @@ class CardsScreensTest {
     }
 
     /**
-     * Job 48, as far as it runs: the card tap asks for the security check, its success hands the
+     * Job 48, as far as it runs: the home's "view password" service of an active debit card opens
+     * the screen; the card tap asks for the security check, its success hands the
      * launcher to the mToken screen, and the mToken's OK sends the password request. That request
      * stops there: the first commit holds no encoded path for CardApi.getPassword (the value is
      * hidden and nothing names it), so it goes out as just the card's digits, the server stand-in
@@ -148,8 +150,17 @@ class CardsScreensTest {
      */
     @Test
     fun mTokenOkSendsThePasswordRequestWhoseHiddenPathStopsIt() {
-        val (activity, host) = open(BMBankCardsVisualizePasswordActivity::class.java, card("1234", CardKind.CREDIT, "ACTIVE"),
-            R.id.nav_host_bank_cards_visualize_password)
+        CardsRoutes.cards["1234"] = CardsRoutes.Card("1234", "DEBIT", "ACTIVE", "Débito")
+        val home = Robolectric.buildActivity(BMBankCardsHomeActivity::class.java).setup().get()
+        val homeHost = home.supportFragmentManager.findFragmentById(R.id.nav_host_bank_cards_home) as NavHostFragment
+        waitUntil(6_000) { homeHost.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.rv_services)?.childCount == 1 }
+        homeHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_services).getChildAt(0).performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(BMBankCardsVisualizePasswordActivity::class.java.name, opened.component?.className)
+
+        val activity = Robolectric.buildActivity(BMBankCardsVisualizePasswordActivity::class.java, opened).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_bank_cards_visualize_password) as NavHostFragment
+        waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view != null }
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("**** 1234", view.findViewById<android.widget.TextView>(R.id.mtv_last_four_numbers).text.toString())
 
