@@ -1,0 +1,14 @@
+package app.auth.model
+
+/**
+ * The device change's request body (the face check of a new device, or its reset): the client,
+ * the device, the document, the password and the face picture, as SuccessDeviceChangeFragment
+ * fills them.
+ */
+class DeviceBody {
+    var clientId: String? = null
+    var deviceId: String? = null
+    var documentNumber: String? = null
+    var password: String? = null
+    var imageBase64: String? = null
+}
