@@ -2,9 +2,9 @@ package flags;
 
 import android.os.IBinder;
 import android.os.IInterface;
-import binder.BinderBase;
+import barcode.BinderInterfaceBase;
 
-public abstract class FlagProviderStub extends BinderBase implements FlagProvider {
+public abstract class FlagProviderStub extends BinderInterfaceBase implements FlagProvider {
     /**
      * A null binder gives null; a same-process FlagProvider is returned directly, anything else
      * gets wrapped in a proxy.
