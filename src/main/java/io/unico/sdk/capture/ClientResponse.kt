@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The body of a [RequestClient] answer. */
+class ClientResponse(body: String)
