@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A registered dependency of a [SessionState]. */
+interface CaptureLookup

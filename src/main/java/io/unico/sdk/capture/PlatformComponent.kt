@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The platform part of the capture SDK, chosen by the SDK version. */
+interface PlatformComponent

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A request that carries a JSON body. */
+class RequestPayload(json: String)
