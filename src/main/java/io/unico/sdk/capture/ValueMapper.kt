@@ -1,4 +1,6 @@
 package io.unico.sdk.capture
 
 /** Maps a [P] to an [R]. */
-interface ValueMapper<P, R>
+interface ValueMapper<P, R> {
+    fun map(value: P): R
+}

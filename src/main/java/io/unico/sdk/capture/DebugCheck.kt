@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** Tells whether the app is being debugged. */
+interface DebugCheck {
+    fun isDebugging(): Boolean
+}

@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** Fetches a [FetchResult]. */
+interface FetchSource {
+    suspend fun fetch(): FetchResult
+}
