@@ -16,7 +16,7 @@ import br.com.dorvolio.ib.commons.models.GalleZaModel
 import br.com.dorvolio.ib.commons.models.VehicleDetailModel
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.melterel.R
-import br.com.dorvolio.ib.melterel.databinding.FragmentGalleZaBinding
+import app.databinding.MainScreenBinding
 import br.com.dorvolio.ib.melterel.ui.dialog.ConfirmActionVehicleBottomSheet
 import br.com.dorvolio.ib.melterel.ui.dialog.ConfirmActionVehicleBottomSheetModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -36,7 +36,7 @@ import transactiontoken.applySlideUpTransition
 
 internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
 
-    private lateinit var binding: FragmentGalleZaBinding
+    private lateinit var binding: MainScreenBinding
     override val viewModel: GalleZaViewModel by viewModel()
 
     private val navArgs: GalleZaFragmentArgs by navArgs()
@@ -91,7 +91,7 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentGalleZaBinding.inflate(inflater, container, false)
+        binding = MainScreenBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -126,7 +126,7 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
             this.textViewTotalDebtsTitle.isVisible = false
             this.textViewChooseTheDebtsYouWantToPayTitle.isVisible = false
             this.layoutEmpty.root.isVisible = true
-            this.layoutEmpty.txtDescription.isVisible = false
+            this.layoutEmpty.descriptionText.isVisible = false
             this.root.isVisible = true
         }
 
@@ -309,7 +309,7 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
 
     private fun setupActions() {
         binding.toolbar.setBackButtonClick { requireActivity().onBackPressed() }
-        binding.layoutError.btnRetry.setOnClickAction {
+        binding.layoutError.retryButton.setOnClickAction {
             viewModel.fetchDebts(navArgs.vehicleInformationModel)
         }
     }
