@@ -30,13 +30,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BankServer
 import stubs.server.PayRoutes
+import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
 import testing.recordingNavigator
 import testing.startWorkManager
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, and the chosen card pays them after the password and the token. */
+/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, and a new card is saved from the form, each after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardJobTest {
     private val server = BankServer()
@@ -101,5 +102,34 @@ class CreditCardJobTest {
         // Installments are the default: the last plan, 3 x 105.00, in cents, on the chosen card.
         assertEquals(31500, PayRoutes.cardPayments.single().get("valorTotal").asInt)
         assertEquals("card1", PayRoutes.cardPayments.single().get("cardId").asString)
+    }
+
+    @Test
+    fun cardIsRegisteredFromTheForm() {
+        ProfRoutes.install(server)
+        PayRoutes.cards.clear()
+        startWorkManager()
+        val activity = openWithDebts()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter != null }
+        screen().findViewById<View>(R.id.constraintNewCard).performClick()
+        waitUntil { screen().findViewById<View>(R.id.constraintRegisterCreditCard)?.isShown == true }
+        mapOf(R.id.textInputNumberCreditCard to "4111111111111111", R.id.textInputValidity to "12/30", R.id.textInputCVV to "123",
+            R.id.textInputName to "ANA LIMA", R.id.textInputCPF to "529.982.247-25", R.id.textInputCep to "01310-100")
+            .forEach { (id, text) -> screen().findViewById<EditText>(id).setText(text) }
+        // The zip code fills the street, district, city and state from the address service.
+        waitUntil { screen().findViewById<EditText>(R.id.textInputStreet).text.toString() == "Avenida Paulista" }
+        screen().findViewById<EditText>(R.id.textInputNumber).setText("1000")
+        screen().findViewById<View>(R.id.buttonSave).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val password = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val token = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        waitUntil { PayRoutes.cards.isNotEmpty() }
+        val saved = PayRoutes.cards.values.single()
+        assertEquals(listOf("1111", "12", "30", "Avenida Paulista", "SP"), listOf("ultimos4Digitos", "mesExpiracao", "anoExpiracao", "enderecoRua", "enderecoEstado").map { saved.get(it).asString })
     }
 }

@@ -14,46 +14,56 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class FieldsBinding implements ViewBinding {
     @NonNull
-    public final TextInputEditText firstInput;
+    public final TextInputEditText textInputCPF;
     @NonNull
-    public final TextInputEditText secondInput;
+    public final TextInputEditText textInputCVV;
     @NonNull
-    public final TextInputLayout firstLayout;
+    public final TextInputLayout textInputLayoutCPF;
     @NonNull
-    public final TextInputLayout secondLayout;
+    public final TextInputLayout textInputLayoutCVV;
     @NonNull
-    public final TextInputLayout thirdLayout;
+    public final TextInputLayout textInputLayoutName;
     @NonNull
-    public final TextInputLayout fourthLayout;
+    public final TextInputLayout textInputLayoutNumberCreditCard;
     @NonNull
-    public final TextInputLayout fifthLayout;
+    public final TextInputLayout textInputLayoutValidity;
     @NonNull
-    public final TextInputEditText sixthInput;
+    public final TextInputEditText textInputName;
     @NonNull
-    public final TextInputEditText seventhInput;
+    public final TextInputEditText textInputNumberCreditCard;
     @NonNull
-    public final TextInputEditText eighthInput;
+    public final TextInputEditText textInputValidity;
 
     /**
      * Order is two edit texts, five layouts, then three edit texts. Neighbours of the same type
      * compile when swapped, so callers must keep this sequence.
      */
-    public FieldsBinding(@NonNull TextInputEditText firstInput, @NonNull TextInputEditText secondInput, @NonNull TextInputLayout firstLayout, @NonNull TextInputLayout secondLayout, @NonNull TextInputLayout thirdLayout, @NonNull TextInputLayout fourthLayout, @NonNull TextInputLayout fifthLayout, @NonNull TextInputEditText sixthInput, @NonNull TextInputEditText seventhInput, @NonNull TextInputEditText eighthInput1) {
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
-        this.fourthLayout = fourthLayout;
-        this.fifthLayout = fifthLayout;
-        this.sixthInput = sixthInput;
-        this.seventhInput = seventhInput;
-        this.eighthInput = eighthInput1;
+    public FieldsBinding(@NonNull TextInputEditText textInputCPF, @NonNull TextInputEditText textInputCVV, @NonNull TextInputLayout textInputLayoutCPF, @NonNull TextInputLayout textInputLayoutCVV, @NonNull TextInputLayout textInputLayoutName, @NonNull TextInputLayout textInputLayoutNumberCreditCard, @NonNull TextInputLayout textInputLayoutValidity, @NonNull TextInputEditText textInputName, @NonNull TextInputEditText textInputNumberCreditCard, @NonNull TextInputEditText textInputValidity) {
+        this.textInputCPF = textInputCPF;
+        this.textInputCVV = textInputCVV;
+        this.textInputLayoutCPF = textInputLayoutCPF;
+        this.textInputLayoutCVV = textInputLayoutCVV;
+        this.textInputLayoutName = textInputLayoutName;
+        this.textInputLayoutNumberCreditCard = textInputLayoutNumberCreditCard;
+        this.textInputLayoutValidity = textInputLayoutValidity;
+        this.textInputName = textInputName;
+        this.textInputNumberCreditCard = textInputNumberCreditCard;
+        this.textInputValidity = textInputValidity;
     }
 
   @Override
   @NonNull
   public View getRoot() {
-    return (View) firstInput.getParent();
+    return (View) textInputCPF.getParent();
   }
+
+    /** The card fields of the registration screen, by their ids. */
+    @NonNull
+    public static FieldsBinding bind(@NonNull View root) {
+        return new FieldsBinding(ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputCPF), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputCVV),
+                ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutCPF), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutCVV),
+                ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutName), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutNumberCreditCard),
+                ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutValidity), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputName),
+                ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputNumberCreditCard), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputValidity));
+    }
 }

@@ -20,7 +20,7 @@ import br.com.dorvolio.ib.credit_card.CreditCardActivity
 import br.com.dorvolio.ib.credit_card.R
 import br.com.dorvolio.ib.credit_card.data.model.RegisterCreditCardModel
 import com.google.android.material.textfield.TextInputLayout
-import databinding.FragmentRegisterCreditCardBinding
+import app.binding2.ActionBinding
 import app.form.CpfMaskWatcher
 import app.form.MonthYearMaskWatcher
 import app.form.RetryingTextWatcher
@@ -54,7 +54,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
         const val STATE_SIZE = 2
     }
 
-    private lateinit var binding: FragmentRegisterCreditCardBinding
+    private lateinit var binding: ActionBinding
 
     override val viewModel: RegisterCreditCardViewModel by viewModel()
 
@@ -97,7 +97,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
     ): View {
         // The binding is assigned here. Touching it before onCreateView throws because it is
         // lateinit.
-        return FragmentRegisterCreditCardBinding.inflate(inflater, container, false).run {
+        return ActionBinding.inflate(inflater, container, false).run {
             binding = this
             root
         }
@@ -145,7 +145,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
      */
     private fun renderErrorAddress(message: String) {
         binding.layoutLoading.root.isVisible = false
-        binding.layoutAddAddress.fetchAddreddProgress.isVisible = false
+        binding.layoutAddAddress.progressBar.isVisible = false
         setFragmentWindowFlags(false)
         if (message.isEmpty()) {
             showDefaultServiceUnavailable()
@@ -179,12 +179,12 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
         // Window flags are set while the address loads. Each address outcome, and renderError,
         // resets them, so any new terminal state must do the same.
         setFragmentWindowFlags(true)
-        binding.layoutAddAddress.fetchAddreddProgress.isVisible = true
+        binding.layoutAddAddress.progressBar.isVisible = true
     }
 
     private fun renderSuccessAddress(address: AddressModel) {
         setFragmentWindowFlags(false)
-        binding.layoutAddAddress.fetchAddreddProgress.isVisible = false
+        binding.layoutAddAddress.progressBar.isVisible = false
         // Setting the text fires the street, neighborhood, city and state watchers, which update
         // the model and clear those errors. addAddress then writes the same fields directly, plus
         // zipCode.
@@ -236,10 +236,10 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
 
     private fun setFieldsAddress(address: AddressModel) {
         binding.layoutAddAddress.apply {
-            textInputStreet.setText(address.street)
-            textInputNeighborhood.setText(address.neighborhood)
-            textInputCity.setText(address.city)
-            textInputState.setText(address.state)
+            streetInput.setText(address.street)
+            neighborhoodInput.setText(address.neighborhood)
+            cityInput.setText(address.city)
+            stateInput.setText(address.state)
         }
     }
 
@@ -457,23 +457,23 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
 
     private fun setCep() {
         binding.layoutAddAddress.apply {
-            textInputCep.attachMoneyWatcher()
+            cepInput.attachMoneyWatcher()
 
-            textInputCep.addTextChangedListener(object : TextWatcher {
+            cepInput.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // The lookup fires when the displayed text is 9 characters long. The model and
                     // the error check use the sanitized text, which must be 8 characters. Changing
                     // the mask means updating both numbers.
-                    if (textInputCep.text.toString().length == 9) {
-                        viewModel.loadAddress(textInputCep.text.toString().sanitize())
+                    if (cepInput.text.toString().length == 9) {
+                        viewModel.loadAddress(cepInput.text.toString().sanitize())
                     }
                     // This is set after the lookup is requested. A later AddressLoaded state
                     // overwrites zipCode with the value the service returns.
                     model = model.copy(
-                        zipCode = textInputCep.text.toString().sanitize()
+                        zipCode = cepInput.text.toString().sanitize()
                     )
 
-                    setError(textInputLayoutCep, textInputCep.text.toString().sanitize().length == 8)
+                    setError(cepLayout, cepInput.text.toString().sanitize().length == 8)
                 }
 
                 override fun beforeTextChanged(
@@ -486,10 +486,10 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
                 override fun afterTextChanged(s: Editable?) = Unit
             })
 
-            textInputCep.setOnFocusChangeAction {
+            cepInput.setOnFocusChangeAction {
                 setError(
-                    this.textInputLayoutCep,
-                    textInputCep.text.toString().sanitize().length == 8,
+                    this.cepLayout,
+                    cepInput.text.toString().sanitize().length == 8,
                     getString(R.string.text_zip_code_error)
                 )
             }
@@ -498,12 +498,12 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
 
     private fun setNumberAddress() {
         binding.layoutAddAddress.apply {
-            textInputNumber.addTextChangedListener(object : TextWatcher {
+            numberInput.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     model = model.copy(
-                        number = textInputNumber.text.toString()
+                        number = numberInput.text.toString()
                     )
-                    setError(textInputLayoutNumber, !textInputNumber.text.toString().isBlank())
+                    setError(numberLayout, !numberInput.text.toString().isBlank())
                 }
 
                 override fun beforeTextChanged(
@@ -516,10 +516,10 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
                 override fun afterTextChanged(s: Editable?) = Unit
             })
 
-            textInputNumber.setOnFocusChangeAction {
+            numberInput.setOnFocusChangeAction {
                 setError(
-                    this.textInputLayoutNumber,
-                    !textInputNumber.text.toString().isBlank(),
+                    this.numberLayout,
+                    !numberInput.text.toString().isBlank(),
                     getString(R.string.text_number_error)
                 )
             }
@@ -528,12 +528,12 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
 
     private fun setStreetAddress() {
         binding.layoutAddAddress.apply {
-            textInputStreet.addTextChangedListener(object : TextWatcher {
+            streetInput.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     model = model.copy(
-                        street = textInputStreet.text.toString()
+                        street = streetInput.text.toString()
                     )
-                    setError(textInputLayoutStreet, !textInputStreet.text.toString().isBlank())
+                    setError(streetLayout, !streetInput.text.toString().isBlank())
                 }
 
                 override fun beforeTextChanged(
@@ -546,10 +546,10 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
                 override fun afterTextChanged(s: Editable?) = Unit
             })
 
-            textInputStreet.setOnFocusChangeAction {
+            streetInput.setOnFocusChangeAction {
                 setError(
-                    this.textInputLayoutStreet,
-                    !textInputStreet.text.toString().isBlank(),
+                    this.streetLayout,
+                    !streetInput.text.toString().isBlank(),
                     getString(R.string.text_street_error)
                 )
             }
@@ -564,7 +564,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
         val watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 model = model.copy(
-                    complement = textInputComplement.text.toString()
+                    complement = complementInput.text.toString()
                 )
             }
 
@@ -577,17 +577,17 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
 
             override fun afterTextChanged(s: Editable?) = Unit
         }
-        textInputComplement.addTextChangedListener(watcher)
+        complementInput.addTextChangedListener(watcher)
         watcher
     }
 
     private fun setNeighborhoodAddress() = binding.layoutAddAddress.apply {
-        textInputNeighborhood.addTextChangedListener(object : TextWatcher {
+        neighborhoodInput.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 model = model.copy(
-                    neighborhood = textInputNeighborhood.text.toString()
+                    neighborhood = neighborhoodInput.text.toString()
                 )
-                setError(textInputLayoutNeighborhood, !textInputNeighborhood.text.toString().isBlank())
+                setError(neighborhoodLayout, !neighborhoodInput.text.toString().isBlank())
             }
 
             override fun beforeTextChanged(
@@ -600,22 +600,22 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
             override fun afterTextChanged(s: Editable?) = Unit
         })
 
-        textInputNeighborhood.setOnFocusChangeAction {
+        neighborhoodInput.setOnFocusChangeAction {
             setError(
-                this.textInputLayoutNeighborhood,
-                !textInputNeighborhood.text.toString().isBlank(),
+                this.neighborhoodLayout,
+                !neighborhoodInput.text.toString().isBlank(),
                 getString(R.string.text_neighborhood_error)
             )
         }
     }
 
     private fun setCityAddress() = binding.layoutAddAddress.apply {
-        textInputCity.addTextChangedListener(object : TextWatcher {
+        cityInput.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 model = model.copy(
-                    city = textInputCity.text.toString()
+                    city = cityInput.text.toString()
                 )
-                setError(textInputLayoutCity, !textInputCity.text.toString().isBlank())
+                setError(cityLayout, !cityInput.text.toString().isBlank())
             }
 
             override fun beforeTextChanged(
@@ -628,24 +628,24 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
             override fun afterTextChanged(s: Editable?) = Unit
         })
 
-        textInputCity.setOnFocusChangeAction {
+        cityInput.setOnFocusChangeAction {
             setError(
-                this.textInputLayoutCity,
-                !textInputCity.text.toString().isBlank(),
+                this.cityLayout,
+                !cityInput.text.toString().isBlank(),
                 getString(R.string.text_city_error)
             )
         }
     }
 
     private fun setStateAddress() = binding.layoutAddAddress.apply {
-        textInputState.addTextChangedListener(object : TextWatcher {
+        stateInput.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 model = model.copy(
-                    state = textInputState.text.toString()
+                    state = stateInput.text.toString()
                 )
                 // The state must be exactly two characters. Anything shorter or longer keeps the
                 // button disabled.
-                setError(textInputLayoutState, textInputState.textLength() == STATE_SIZE)
+                setError(stateLayout, stateInput.textLength() == STATE_SIZE)
             }
 
             override fun beforeTextChanged(
@@ -658,10 +658,10 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
             override fun afterTextChanged(s: Editable?) = Unit
         })
 
-        textInputState.setOnFocusChangeAction {
+        stateInput.setOnFocusChangeAction {
             setError(
-                this.textInputLayoutState,
-                textInputState.textLength() == STATE_SIZE,
+                this.stateLayout,
+                stateInput.textLength() == STATE_SIZE,
                 getString(R.string.text_state_error)
             )
         }
