@@ -1,13 +1,11 @@
 package inv
 
-import app.investments.requirement.RequirementSuitabilityViewModel
 import app.investments.rescue.ConfirmRescueViewModel
 import app.suitability.SuitabilityProfileViewModel
 import app.tornemex.TorneMexPresenter
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.models.ListaRepostaItem
 import br.com.dorvolio.ib.commons.models.PerfilSuitability
-import br.com.dorvolio.ib.commons.models.RequirementSuitabilityModel
 import br.com.dorvolio.ib.commons.models.Respostas
 import br.com.dorvolio.ib.commons.models.SuitabilityProfileRequest
 import br.com.dorvolio.ib.commons.services.Services
@@ -15,8 +13,6 @@ import br.com.dorvolio.ib.investments.invest.adequacy.AdequacyState
 import br.com.dorvolio.ib.investments.invest.adequacy.SuitabilityFlow
 import br.com.dorvolio.ib.investments.invest.summary.InvestSummaryState
 import br.com.dorvolio.ib.investments.invest.summary.PostInvestmentFlow
-import br.com.dorvolio.ib.investments.requirement.RequirementSuitabilityCollector
-import br.com.dorvolio.ib.investments.requirement.ViewState
 import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountState
 import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountUseCase
 import br.com.dorvolio.ib.investments.rescue.confirm.ConfirmRescueState
@@ -32,6 +28,10 @@ import br.com.dorvolio.ib.investments.trading_notes.TradingNotesViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -43,6 +43,7 @@ import br.com.dorvolio.ib.investments.R
 import org.robolectric.Robolectric
 import br.com.dorvolio.ib.investments.suitability.intro.SuitabilityTipsFragment
 import br.com.dorvolio.ib.investments.suitability.quiz.SuitabilityQuizFragment
+import br.com.dorvolio.ib.investments.requirement.RequirementSuitabilityFragment
 import br.com.dorvolio.ib.investments.suitability.SuitabilitySuccessFragment
 import br.com.dorvolio.ib.investments.suitability.profile.SuitabilityProfileFragment
 import invest.summary.nav.InvestSummaryFactory
@@ -105,13 +106,27 @@ class InvestmentJobsTest {
     fun productIsInvestedInWithinItsLimits() = runBlocking {
         InvRoutes.products += InvRoutes.Product("CDB360", "CDB 360", BigDecimal("12.5"), 7, BigDecimal("100.00"), BigDecimal("50000.00"), 360)
         InvRoutes.investorProfile = Triple(2, "2026-01-01", "2099-01-01")
-        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = account
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345", available = BigDecimal("2000.00"))
         val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
             .putExtras(Bundle().apply { putInt("startDestination", R.id.investmentListFragment) })
-        val list = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
-            .findViewById<RecyclerView>(R.id.recycler_view_investments)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val activity = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_investments)
+        waitUntil { list.childCount > 0 }
         val product = (list.adapter as InvestmentOptionsAdapter).source.single().second.single()
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        list.getChildAt(0).performClick()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_product)?.childCount == 1 }
+        assertEquals("CDB 360", activity.findViewById<TextView>(R.id.investment_title).text.toString())
+        activity.findViewById<RecyclerView>(R.id.recycler_view_product).getChildAt(0).performClick()
+        waitUntil { activity.findViewById<EditText>(R.id.investment_amount_text) != null }
+        val amount = activity.findViewById<EditText>(R.id.investment_amount_text)
+        val amountLayout = activity.findViewById<TextInputLayout>(R.id.investment_amount_layout)
+        amount.setText("300000") // typed as cents: R$ 3.000,00, over the balance
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        waitUntil { amountLayout.error != null }
+        assertEquals("Saldo insuficiente!", amountLayout.error.toString())
+        amount.setText("150000")
+        waitUntil { amountLayout.error == null }
 
         val summary = InvestSummaryFactory(services, account)
         PostInvestmentFlow(product.copy(valorInvestimento = BigDecimal("50.00")), summary).post()
@@ -159,9 +174,6 @@ class InvestmentJobsTest {
     @Test
     fun questionnaireAnswersBecomeTheInvestorProfile() = runBlocking {
         answered()
-        val requirement = RequirementSuitabilityViewModel(services)
-        RequirementSuitabilityCollector(requirement, RequirementSuitabilityModel("Casada", "F", "123456")).collect()
-        assertTrue(requirement.sharedFlow.replayCache.any { it.content is ViewState.QuestionsState })
 
         val answers = Respostas(listOf(ListaRepostaItem("1", "12"), ListaRepostaItem("2", "21")))
         val moderate = PerfilSuitability(10, 19, 2.0, "Aceita alguma oscilação", 0, "Moderado")
@@ -230,5 +242,28 @@ class InvestmentJobsTest {
         screen()!!.requireView().findViewById<View>(R.id.button_progress).performClick()
         waitUntil { screen() is SuitabilitySuccessFragment }
         assertEquals(2, InvRoutes.investorProfile!!.first)
+    }
+
+    @Test
+    fun investorWithoutProfileGivesCivilDataBeforeTheQuestionnaire() {
+        answered()
+        val activity = openInvestorProfile()
+        val undefined = activity.findViewById<View>(R.id.included_undefined_investor_profile)
+        waitUntil { undefined.isShown }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        undefined.findViewById<View>(R.id.button_answer_questionnaire_now).performClick()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_investments)!!
+        fun screen() = navHost.childFragmentManager.primaryNavigationFragment
+        waitUntil { screen() is SuitabilityTipsFragment && screen()!!.view != null }
+        Thread.sleep(500)
+        screen()!!.requireView().findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { screen() is RequirementSuitabilityFragment && screen()!!.view != null }
+        val form = screen()!!.requireView()
+        mapOf(R.id.edtMaritalCivilState to "Casada", R.id.edtMaritalGender to "F", R.id.edtRGSuitability to "123456",
+            R.id.edtIssuingBody to "SSP", R.id.edtMaritalState to "SP").forEach { (id, text) -> form.findViewById<TextView>(id).text = text }
+        Thread.sleep(500)
+        form.findViewById<View>(R.id.btnNextScreen).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { screen() is SuitabilityQuizFragment }
+        assertEquals(mapOf("estadoCivil" to "Casada", "sexo" to "F", "numeroRG" to "123456"), InvRoutes.complement.toMap())
     }
 }
