@@ -13,7 +13,7 @@ public final class BitmaskStore {
 
     public BitmaskStore(HashedPreferences hashedPreferences) {
         this.store = hashedPreferences;
-        this.flags = !hashedPreferences.contains(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5"))) ? new byte[2] : Base64.decode(hashedPreferences.getValue(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5"))), 2);
+        this.flags = !hashedPreferences.contains(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5"))) ? new byte[2] : Base64.decode(hashedPreferences.getPreferenceValue(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5"))), 2);
     }
 
     public final void setFlag(CheckType checkType, boolean enabled) {

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.log.StringUtils;
 import strings.StringDecoder;
-import app.text.Charsets;
-import com.aheaditec.talsec.security.c2_2;
+import kotlin.text.Charsets;
+import com.aheaditec.talsec.security.SecurityCheckException;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,11 +78,11 @@ public class HashedPreferences extends PreferenceFileLocator {
                 if (Build.VERSION.SDK_INT >= 26) {
                     Files.delete(file.toPath());
                 } else if (!file.delete()) {
-                    new c2_2(-7774, StringDecoder.decode(StringDecoder.fromHex("5035F306E27DE65764FD9B7C5509743A8F64963AA23AB6FBEC3A2835BA524E3E7A36E3")));
+                    new SecurityCheckException(-7774, StringDecoder.decode(StringDecoder.fromHex("5035F306E27DE65764FD9B7C5509743A8F64963AA23AB6FBEC3A2835BA524E3E7A36E3")));
                 }
             }
         } catch (Exception e) {
-            new c2_2(-7774, StringDecoder.decode(StringDecoder.fromHex("5622E50FF667A84C2AB99A6542147F7DC0679E7EF238A1F8EF2D3F3EB7540B2B3328E307E965A04F6A")), e);
+            new SecurityCheckException(-7774, StringDecoder.decode(StringDecoder.fromHex("5622E50FF667A84C2AB99A6542147F7DC0679E7EF238A1F8EF2D3F3EB7540B2B3328E307E965A04F6A")), e);
         }
         // This entry is removed under its hashed key on every construction. apply() writes
         // asynchronously.
@@ -99,7 +99,7 @@ public class HashedPreferences extends PreferenceFileLocator {
     public static String hashKey(@NonNull String str) {
         try {
             return Base64.encodeToString(MessageDigest.getInstance(StringDecoder.decode(StringDecoder.fromHex("4012C747B426F7")))
-                    .digest(str.getBytes(Charsets.DEFAULT)), Base64.NO_WRAP);
+                    .digest(str.getBytes(Charsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception unused) {
             return str;
         }

@@ -32,7 +32,7 @@ public class KeyInfoChecker extends KeystoreKeyHolder {
      * Never returns null. Any lookup failure or property mismatch throws instead.
      */
     @NonNull
-    public final KeyInfo getKeyInfo() throws com.aheaditec.talsec.security.c2_2 {
+    public final KeyInfo getKeyInfo() throws com.aheaditec.talsec.security.SecurityCheckException {
         // The key must be a SecretKey, or the casts below throw ClassCastException.
         final Key key = this.getKey();
 
@@ -49,7 +49,7 @@ public class KeyInfoChecker extends KeystoreKeyHolder {
             // provider error, becomes code -7773.
             throw wrapGenericError(e);
         } catch (NoSuchAlgorithmException | NoSuchProviderException | ProviderException e) {
-            throw new com.aheaditec.talsec.security.c2_2(-7773,
+            throw new com.aheaditec.talsec.security.SecurityCheckException(-7773,
                     StringDecoder.decode(StringDecoder.parse("5628F405F433AE4027EC8C625519316D88619E7FF23AB6E9FB21282DB0590978783FFF4AEF7DA74C64FF8C7F5D5D7A7F997B8675A02D")),
                     e);
         }
@@ -60,13 +60,13 @@ public class KeyInfoChecker extends KeystoreKeyHolder {
         if (keyInfo.getPurposes() != KeyProperties.PURPOSE_ENCRYPT
                 || keyInfo.getKeySize() / 8 != 16
                 || !this.params.algorithm.equals(key.getAlgorithm())
-        ) throw new com.aheaditec.talsec.security.c2_2(-7779, null);
+        ) throw new com.aheaditec.talsec.security.SecurityCheckException(-7779, null);
 
         return keyInfo;
     }
 
     @Override
-    public boolean hasHardwareSupport() throws com.aheaditec.talsec.security.c2_2 {
+    public boolean hasHardwareSupport() throws com.aheaditec.talsec.security.SecurityCheckException {
         // Runs every check in getKeyInfo, so a mismatched key throws instead of returning false.
         return getKeyInfo().isInsideSecureHardware();
     }

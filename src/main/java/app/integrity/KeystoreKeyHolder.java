@@ -9,7 +9,7 @@ import android.security.keystore.UserNotAuthenticatedException;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.aheaditec.talsec.security.c2_2;
+import com.aheaditec.talsec.security.SecurityCheckException;
 
 import strings.StringDecoder;
 
@@ -59,16 +59,16 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
     }
 
     @NonNull
-    public final c2_2 wrapGenericError(@Nullable Exception cause) {
-        return new c2_2(-7778, StringDecoder.decode(StringDecoder.unhex("5628F405F433AE4027EC8C625519316D88619E7FF23AB6E9FB21282DB0590978773BF20BA675B34C29B99575490E6575926D")), cause);
+    public final SecurityCheckException wrapGenericError(@Nullable Exception cause) {
+        return new SecurityCheckException(-7778, StringDecoder.decode(StringDecoder.unhex("5628F405F433AE4027EC8C625519316D88619E7FF23AB6E9FB21282DB0590978773BF20BA675B34C29B99575490E6575926D")), cause);
     }
 
     /**
      * Stores a secret key entry under the descriptor's alias, protected with the checker's block modes and paddings.
      *
-     * @throws c2_2 if the key store rejects the entry.
+     * @throws SecurityCheckException if the key store rejects the entry.
      */
-    public final void storeKey() throws c2_2 {
+    public final void storeKey() throws SecurityCheckException {
         new Date();
         // The cast requires every subclass that calls storeKey to be a KeyInfoChecker with
         // non-null params. Otherwise it throws.
@@ -106,7 +106,7 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
     }
 
     @Override
-    public boolean isDebugged() throws c2_2 {
+    public boolean isDebugged() throws SecurityCheckException {
         return isKeyPresent();
     }
 
@@ -115,10 +115,10 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
      *
      * @return true if key exists.
      *
-     * @throws c2_2
+     * @throws SecurityCheckException
      *           -7772 if the key store cannot be queried
      */
-    public final boolean isKeyPresent() throws c2_2 {
+    public final boolean isKeyPresent() throws SecurityCheckException {
         try {
             return hasKeyEntry();
         } catch (KeyStoreException e) {
@@ -132,7 +132,7 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
     }
 
     @NonNull
-    public final KeyStore.Entry getKeyEntry() throws c2_2, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException {
+    public final KeyStore.Entry getKeyEntry() throws SecurityCheckException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException {
         KeyStore.Entry entry = keyStore.getEntry(keyDescriptor.alias, null);
         if (entry == null) {
             throw wrapGenericError(null);
@@ -145,14 +145,14 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
      *
      * @return {@link Key} if it is present and usable, also when user authentication is still required
      *
-     * @throws c2_2 exception described by exception cause.
+     * @throws SecurityCheckException exception described by exception cause.
      *         -7778 the key is missing
      *         -7772 the key store cannot be read or the key cannot be used
      *         -7773 the algorithm or padding is not available
      *         -7779 the key was permanently invalidated
      */
     @NonNull
-    public final Key getKey() throws c2_2 {
+    public final Key getKey() throws SecurityCheckException {
         if (!isKeyPresent()) {
             throw wrapGenericError(null);
         }
@@ -170,7 +170,7 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
         try {
             checkKeyUsable(key);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
-            throw new c2_2(-7773, StringDecoder.decode(StringDecoder.unhex("5628F405F433AE4027EC8C625519316D88619E7FF23AB6E9FB21282DB0590978783FFF4AEF7DA74C64FF8C7F5D5D7A7F997B8675A02D")), e);
+            throw new SecurityCheckException(-7773, StringDecoder.decode(StringDecoder.unhex("5628F405F433AE4027EC8C625519316D88619E7FF23AB6E9FB21282DB0590978783FFF4AEF7DA74C64FF8C7F5D5D7A7F997B8675A02D")), e);
         } catch (InvalidKeyException e) {
             // The two keystore exception subtypes are told apart only above API level 23. At 23
             // and below, every InvalidKeyException becomes -7772.
@@ -180,7 +180,7 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
                     // callers must handle that themselves.
                     return key;
                 } else if (e instanceof KeyPermanentlyInvalidatedException) {
-                    throw new c2_2(-7779, null);
+                    throw new SecurityCheckException(-7779, null);
                 }
             }
             throw buildError(StringDecoder.decode(StringDecoder.unhex("5628F405F433AE4027EC8C625519316D88619E7FF23EB2F1E02C2C2FB0590978773BF20BA675AE5129B99575490E6575926D")), e);
@@ -190,8 +190,8 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
     }
 
     @NonNull
-    public final c2_2 buildError(@Nullable String message, @Nullable Exception cause) {
-        return new c2_2(-7772, message, cause);
+    public final SecurityCheckException buildError(@Nullable String message, @Nullable Exception cause) {
+        return new SecurityCheckException(-7772, message, cause);
     }
 
     /**

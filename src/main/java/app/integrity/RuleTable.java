@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import strings.StringDecoder;
-import app.sets.ListsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Fixed list of matching rules.
@@ -168,7 +168,7 @@ public final class RuleTable {
         // one encoded label, the next thirteen a second, and the last six a third. All rules with
         // mask 215 pass the same encoded installer. Every rule that sets nativeLibDir uses the
         // same encoded value.
-        this.rules = ListsKt.asList(new Rule2[]
+        this.rules = ArraysKt.asList(new Rule2[]
                 {
                         new Rule2(
                                 null,

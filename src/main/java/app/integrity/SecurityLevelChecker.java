@@ -1,6 +1,6 @@
 package app.integrity;
 
-import com.aheaditec.talsec.security.c2_2;
+import com.aheaditec.talsec.security.SecurityCheckException;
 
 import java.security.KeyStore;
 
@@ -13,13 +13,13 @@ public final class SecurityLevelChecker extends SecretKeyChecker {
      * True for security levels -1, 1 and 2. Any other level, e.g. 0, returns false.
      */
     @Override
-    public final boolean isRooted() throws c2_2 {
+    public final boolean isRooted() throws SecurityCheckException {
         int securityLevel = getKeyInfo().getSecurityLevel();
         return securityLevel == -1 || securityLevel == 1 || securityLevel == 2;
     }
 
     @Override
-    public final boolean isDebugged() throws c2_2 {
+    public final boolean isDebugged() throws SecurityCheckException {
         return isKeyPresent();
     }
 }

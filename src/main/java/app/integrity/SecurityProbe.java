@@ -1,13 +1,13 @@
 package app.integrity;
 
-import com.aheaditec.talsec.security.c2_2;
+import com.aheaditec.talsec.security.SecurityCheckException;
 
 public interface SecurityProbe {
 
     /**
-     * Both checks may throw c2_2 instead of returning a result.
+     * Both checks may throw SecurityCheckException instead of returning a result.
      */
-    boolean isRooted() throws c2_2;
+    boolean isRooted() throws SecurityCheckException;
 
-    boolean isDebugged() throws c2_2;
+    boolean isDebugged() throws SecurityCheckException;
 }

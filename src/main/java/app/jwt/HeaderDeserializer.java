@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 /**
  * Deserializes the JSON of a JWT header into a JwtHeader instance
  */
-public final class HeaderDeserializer extends StdDeserializer<Object> {
+public final class HeaderDeserializer extends StdDeserializer<com.auth0.jwt.interfaces.Header> {
     public final ObjectReader mapper;
 
     public HeaderDeserializer(ObjectReader mapper) {
@@ -20,7 +20,7 @@ public final class HeaderDeserializer extends StdDeserializer<Object> {
     }
 
     @Override
-    public Object deserialize(com.fasterxml.jackson.core.JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt) throws java.io.IOException {
+    public com.auth0.jwt.interfaces.Header deserialize(com.fasterxml.jackson.core.JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt) throws java.io.IOException {
         // Reads the whole header object as one map. A null result is rejected before any claim is
         // read.
         Map<String, com.fasterxml.jackson.databind.JsonNode> headerTree = p.getCodec().readValue(p, new HeaderMapTypeReference());

@@ -5,7 +5,10 @@ import com.auth0.jwt.exceptions.JWTDecodeException;
 import textBuilder.StringBuilderFactory;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectReader;
@@ -117,6 +120,42 @@ public final class JsonClaim implements com.auth0.jwt.interfaces.Claim {
             return mapperCodec.readValue(valueParser, clazz);
         } catch (IOException e) {
             throw new com.auth0.jwt.exceptions.JWTDecodeException(StringBuilderFactory.newBuilder("Couldn't map the Claim value to ").append(Object[].class.getSimpleName()).toString(), e);
+        }
+    }
+
+    @Override
+    public boolean isMissing() {
+        return false;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T[] asArray(Class<T> clazz) {
+        List<T> list = asList(clazz);
+        return list == null ? null : list.toArray((T[]) java.lang.reflect.Array.newInstance(clazz, list.size()));
+    }
+
+    @Override
+    public <T> List<T> asList(Class<T> clazz) {
+        if (!value.isArray()) {
+            return null;
+        }
+        List<T> list = new ArrayList<>();
+        for (JsonNode element : value) {
+            list.add(new JsonClaim(element, mapper).as(clazz));
+        }
+        return list;
+    }
+
+    @Override
+    public Map<String, Object> asMap() {
+        if (!value.isObject()) {
+            return null;
+        }
+        try {
+            return mapper.forType(Map.class).readValue(value);
+        } catch (IOException e) {
+            throw new JWTDecodeException("Couldn't map the Claim value to Map", e);
         }
     }
 

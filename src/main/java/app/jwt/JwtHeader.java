@@ -38,4 +38,22 @@ public final class JwtHeader implements com.auth0.jwt.interfaces.Header, Seriali
     public String getAlgorithm() {
         return algorithm;
     }
+
+    @Override
+    public String getType() {
+        return getHeaderClaim("typ").asString();
+    }
+
+    @Override
+    public String getContentType() {
+        return getHeaderClaim("cty").asString();
+    }
+
+    @Override
+    public com.auth0.jwt.interfaces.Claim getHeaderClaim(String name) {
+        com.fasterxml.jackson.databind.JsonNode node = headerClaims.get(name);
+        return node != null && !node.isNull()
+                ? new JsonClaim(node, new com.fasterxml.jackson.databind.ObjectMapper().reader())
+                : new NullClaim();
+    }
 }

@@ -102,4 +102,13 @@ public final class JwtPayload implements com.auth0.jwt.interfaces.Payload, Seria
     public String getId() {
         return id;
     }
+
+    @Override
+    public Map<String, com.auth0.jwt.interfaces.Claim> getClaims() {
+        Map<String, com.auth0.jwt.interfaces.Claim> all = new java.util.HashMap<>();
+        for (String name : claims.keySet()) {
+            all.put(name, getClaim(name));
+        }
+        return Collections.unmodifiableMap(all);
+    }
 }
