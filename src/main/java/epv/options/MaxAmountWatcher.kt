@@ -2,11 +2,11 @@ package epv.options
 
 import com.google.android.material.textfield.TextInputEditText
 import app.form.MoneyTextWatcher
-import viewbinding.AmountInputBinding
+import viewbinding.LayoutDialogEpvChangeAmountBinding
 import java.math.BigDecimal
 
-class MaxAmountWatcher(
-    val owner: AmountInputBinding,
+internal class MaxAmountWatcher(
+    val owner: LayoutDialogEpvChangeAmountBinding,
     val maxAmount: BigDecimal,
     text: TextInputEditText
 ) : MoneyTextWatcher(text) {
@@ -14,6 +14,6 @@ class MaxAmountWatcher(
     override fun onValueChanged(value: BigDecimal) {
         // The comparison uses compareTo, so 100.00 equals a max of 100 and the button stays
         // enabled at the limit.
-        owner.root.setButtonEnabled(value <= maxAmount)
+        owner.btnContinue.setButtonEnabled(value <= maxAmount)
     }
 }

@@ -3,6 +3,7 @@ package user.validation
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import br.com.dorvolio.ib.commons.models.DeviceInfo
 import br.com.dorvolio.ib.commons.models.ValidateUserInfoRequest
 import br.com.dorvolio.ib.commons.services.Services
@@ -13,6 +14,7 @@ import app.event.Event
 import session.SessionExpiredHandler
 import app.storage2.SharedPrefsStore
 import validation.ValidationData
+import kotlinx.coroutines.launch
 
 class UserValidationViewModel(
     val service: Services, application: Application
@@ -44,6 +46,9 @@ class UserValidationViewModel(
     var validationData: ValidationData? = null
 
     lateinit var deviceInfo: DeviceInfo
+
+    /** Checks the personal data typed in against the client's record (validateUserInfoCoroutine). */
+    fun validateUserInfo(request: ValidationData) = viewModelScope.launch { validateUserInfoCoroutine(request, this@UserValidationViewModel) }
 
     suspend fun validateUser(request: ValidateUserInfoRequest) {
 

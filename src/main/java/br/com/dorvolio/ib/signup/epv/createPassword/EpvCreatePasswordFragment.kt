@@ -119,7 +119,7 @@ class EpvCreatePasswordFragment : SingleStateFragment<PasswordEvent>() {
         }
 
         buttonNextScreen.setButtonClick {
-            viewModel.launch(SubmitPasswordLambda(viewModel, args.model, null))
+            viewModel.launch { SubmitPasswordLambda(viewModel, args.request)() }
         }
 
         // Any parse failure leaves the tariff text untouched
@@ -149,7 +149,7 @@ class EpvCreatePasswordFragment : SingleStateFragment<PasswordEvent>() {
         // flags that a loading state may have set.
         setFragmentWindowFlags(false)
         binding.progress.isVisible = true
-        viewModel.launch(FetchTermsLambda(viewModel, null))
+        viewModel.launch { FetchTermsLambda(viewModel)() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -30,7 +30,7 @@ class SubmitPasswordLambda(private val viewModel: CreatePasswordViewModel, priva
             wrapper.isSuccess() -> viewModel.submitSignup(this.request)
             wrapper.hasError -> {
                 viewModel.emit(PasswordEvent.LoadingEvent(false))
-                viewModel.emit(PasswordEvent.MessageEvent(wrapper.message!!))
+                viewModel.emit(PasswordEvent.FetchErrorEvent(wrapper.message!!))
             }
         }
     }

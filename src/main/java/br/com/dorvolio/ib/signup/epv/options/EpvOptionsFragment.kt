@@ -58,7 +58,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
 
             // Bottom sheet that lets the user pick another amount
             btnChangeValue.setOnClickAction {
-                val onFinish: () -> Unit = { setFragmentWindowFlags(this@EpvOptionsFragment, false) }
+                val onFinish: () -> Unit = { setFragmentWindowFlags(false) }
                 val context = requireContext()
                 // With no limit known yet, the sheet caps input and shows the label at zero.
                 val availableLimit = viewModel.availableLimit ?: BigDecimal(0)
@@ -119,8 +119,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
         // The request sent to details carries the simulation's uuid, so both arguments refer to
         // the same simulation.
         val request = signupRequest.copy(simulationUuid = parcels.uuid)
-        navigateSafely(
-            findNavController(),
+        findNavController().navigateSafely(
             EpvOptionsFragmentDirections.actionEpvOptionsFragmentToEpvDetailsFragment(
                 request,
                 parcels
@@ -129,7 +128,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
     }
 
     private fun renderButtonLoading(loading: Boolean) {
-        setFragmentWindowFlags(this, loading)
+        setFragmentWindowFlags(loading)
         binding.buttonProgress.run {
             if (loading) {
                 setLoadingState()
@@ -159,7 +158,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
     private fun renderParcelLoading(loading: Boolean) {
 
 
-        setFragmentWindowFlags(this@EpvOptionsFragment, loading)
+        setFragmentWindowFlags(loading)
         // Continue stays disabled while installment values are loading, so details can't open with
         // a stale simulation.
         binding.buttonProgress.setButtonEnabled(!loading)

@@ -51,10 +51,10 @@ import extensions.setWindowColorAndDarkMode
 import extensions.setupCepMask
 import extensions.showAlert
 import extensions.showGenericError
-import mvi.UiStateMachine
+import app.state3.StateHolder
 import androidx.lifecycle.ViewModel
 import personaldata.PersonalData
-import preferences.PreferenceStore
+import app.storage2.SharedPrefsStore as PreferenceStore
 import tracking.TrackingFlow
 import tracking.TrackingManager
 import user.validation.UserValidationViewModel
@@ -91,8 +91,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         get() = addressViewModelLazy.value as AddressRegisterViewModel
     internal val sharedViewModel: UserValidationViewModel
         get() = sharedViewModelLazy.value as UserValidationViewModel
-    override val uiStateMachine: UiStateMachine<AddressRegisterState>
-        get() = addressViewModel
+    override fun getUiStateMachine(): StateHolder<AddressRegisterState> = addressViewModel
     /**
      * Throws if read before onCreateView or after onDestroyView.
      */
@@ -279,7 +278,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             hideKeyboard()
             // Prefers the in-memory personal data and falls back to the copy stored under
             // "PERSONAL_DATA".
-            val personalData = sharedViewModel.personalData ?: personalPref.read(
+            val personalData = sharedViewModel.personalData ?: personalPref.get(
                 "PERSONAL_DATA",
                 PersonalData::class.java
             )
@@ -302,7 +301,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
                 null,
                 personalData.name,
                 addressRequest,
-                prefString.read(
+                prefString.get(
                     "ARG_RENDA", String::class.java
                 ).orEmpty().toDouble(),
                 personalData.politicallyExposed
@@ -459,9 +458,9 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
     private fun renderSuccessClient() {
         // Runs after the client is created: saves the email option and the looked-up CEP, then
         // starts the device scan.
-        prefString.save("ARG_EMAIL_SMS", getString(R.string.email))
+        prefString.put("ARG_EMAIL_SMS", getString(R.string.email))
         address?.let {
-            prefString.save("ARG_CEP", it.cep)
+            prefString.put("ARG_CEP", it.cep)
         }
         TrackingManager.trackSuccess(
             requireContext(),

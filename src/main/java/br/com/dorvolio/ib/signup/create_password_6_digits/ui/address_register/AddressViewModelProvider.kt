@@ -4,7 +4,8 @@ import addressregister.AddressRegisterViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
-import outline.Outlines
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves AddressRegisterViewModel from the store of the owner returned by function, using the
@@ -14,17 +15,16 @@ class AddressViewModelProvider<T : ViewModelStoreOwner>(
     val fragment: Fragment,
     val function: () -> T
 ) : () -> Any {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         val viewModelStore = function().viewModelStore
-        return Outlines.resolveViewModel(
-            AddressRegisterViewModel::class.java,
+        return resolveViewModel(
+            AddressRegisterViewModel::class,
             viewModelStore,
-            "viewModelStore",
-            viewModelStore,
-            fragment.defaultViewModelCreationExtras,
-            null,
-            fragment.getKoinScope(),
-            null
+            extras = fragment.defaultViewModelCreationExtras,
+            qualifier = null,
+            scope = fragment.getKoinScope(),
+            parameters = null
         )
     }
 }

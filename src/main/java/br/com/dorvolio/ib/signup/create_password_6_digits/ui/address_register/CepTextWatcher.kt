@@ -5,7 +5,6 @@ import android.text.TextWatcher
 import databinding.FragmentAddressRegisterBinding
 import extensions.onExit
 import br.com.evravik.bmcommons.extensions.onlyNumbers
-import outline.Outlines
 
 class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: AddressRegisterFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -20,7 +19,7 @@ class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: 
     override fun afterTextChanged(s: Editable?) {
         // Under 9 characters the error is cleared while typing, the length check is attached to
         // run on exit, and the field counts as not filled.
-        if (Outlines.textLength(binding.textInputCep) < 9) {
+        if (binding.textInputCep.length() < 9) {
             binding.textInputLayoutCep.error = null
             binding.textInputCep.onExit(
                 CepLengthError(

@@ -3,7 +3,8 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
-import outline.Outlines
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import user.validation.UserValidationViewModel
 
 /**
@@ -15,17 +16,16 @@ class SharedViewModelProvider<T : ViewModelStoreOwner>(
     val fragment: Fragment,
     val function: () -> T
 ) : () -> Any {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         val viewModelStore = function().viewModelStore
-        return Outlines.resolveViewModel(
-            UserValidationViewModel::class.java,
+        return resolveViewModel(
+            UserValidationViewModel::class,
             viewModelStore,
-            "viewModelStore",
-            viewModelStore,
-            fragment.defaultViewModelCreationExtras,
-            null,
-            fragment.getKoinScope(),
-            null
+            extras = fragment.defaultViewModelCreationExtras,
+            qualifier = null,
+            scope = fragment.getKoinScope(),
+            parameters = null
         )
     }
 }

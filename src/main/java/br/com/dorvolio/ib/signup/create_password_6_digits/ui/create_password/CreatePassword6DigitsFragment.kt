@@ -31,7 +31,7 @@ import app.signup.createpassword.CreatePassword6DigitsState
 import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.ui.binding.ToolbarFormBinding
 import appsflyer.cache.AnalyticsEvent
-import events.EventStatusStore
+import appsflyer.cache.AppsFlyerCacheStore as EventStatusStore
 import app.form.combineLiveData
 import app.form.hideKeyboard
 import app.form.sanitize
@@ -58,13 +58,12 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
     /**
      * The base MVIFragment drives render() from this fragment's own view model.
      */
-    override val uiStateMachine: StateHolder<CreatePassword6DigitsState>
-        get() = viewModel
+    override fun getUiStateMachine(): StateHolder<CreatePassword6DigitsState> = viewModel
 
     private lateinit var binding: ToolbarFormBinding
     private val appNavigator: AppNavigator by inject()
 
-    private val viewModel: CreatePasswordViewModel2 by viewModel()
+    private val viewModel: CreatePasswordMapper by viewModel()
 
     /**
      * Activity-scoped, so it is shared with the other fragments of the same activity. It supplies
@@ -204,15 +203,15 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
     override fun render(state: CreatePassword6DigitsState) {
         // The view model's status decides among success, loading and error rendering.
         when (state.stateType) {
-            is CreatePasswordStatus.Success -> {
+            is CreatePasswordState.Success -> {
                 renderSuccessState(state)
             }
 
-            is CreatePasswordStatus.Loading -> {
+            is CreatePasswordState.Loading -> {
                 showLoading()
             }
 
-            is CreatePasswordStatus.Error -> {
+            is CreatePasswordState.Error -> {
                 renderErrorState(state)
             }
         }
@@ -221,13 +220,12 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
     private fun closeLoading() {
         // This undoes the flags set in showLoading. Both the success and the error paths call it,
         // so the loading state never outlives a response.
-        setActivityWindowFlags(requireActivity(), false)
+        requireActivity().setActivityWindowFlags(false)
         binding.submitButton.clearLoading()
     }
 
     private fun configView() {
-        setColoredBoldText(
-            binding.title,
+        binding.title.setColoredBoldText(
             binding.title.text.length - 10,
             getString(R.string.welcome_subtitle),
             R.color.color_blue_02
@@ -263,7 +261,7 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
         }
         closeLoading()
 
-        val documentNumber = sharedViewModel.document
+        val documentNumber = sharedViewModel.documentNumber
         // The document is stored as held by the shared view model. Navigation below receives its
         // sanitized form instead.
         PreferencesManager.put("biometric_cpf_cnpj", documentNumber)
@@ -276,7 +274,7 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
             )
         )
 
-        appNavigator.gotoHome(requireContext(), sharedViewModel.document.sanitize())
+        appNavigator.gotoHome(requireContext(), sharedViewModel.documentNumber.sanitize())
         // The activity is finished after navigating, so back from home cannot return to this
         // signup screen.
         requireActivity().finish()
@@ -296,7 +294,7 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
                 NativeLib.dc(Keys.clientId6()).toString(),
                 sharedViewModel.email,
                 sharedViewModel.phoneNumber.sanitize(),
-                sharedViewModel.document.sanitize(),
+                sharedViewModel.documentNumber.sanitize(),
                 encryptPassword(),
                 null,
                 null
@@ -318,10 +316,10 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
             // Both flags are recomputed from the current field text on every resume. The password
             // needs exactly 6 characters. The confirmation needs exactly 6 and must equal the
             // password. Any exception is printed and leaves the previous flag values.
-            isPasswordFilled.j(
+            isPasswordFilled.setValue(
                 !binding.secondInput.text.isNullOrEmpty() && binding.secondInput.text?.length == 6
             )
-            isConfirmPasswordFilled.j(
+            isConfirmPasswordFilled.setValue(
                 (!binding.firstInput.text.isNullOrEmpty() && binding.firstInput.text?.length == 6) &&
                     binding.secondInput.text.toString() == binding.firstInput.text.toString()
             )
@@ -345,18 +343,18 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
                 // Reaching 6 characters re-checks against the confirmation. An empty confirmation
                 // shows no mismatch and leaves its flag unchanged.
                 if (s.length == 6) {
-                    isPasswordFilled.j(true)
+                    isPasswordFilled.setValue(true)
 
                     if (s.toString() != binding.firstInput.text.toString()
                         && !binding.firstInput.text.isNullOrEmpty()) {
-                        isConfirmPasswordFilled.j(false)
+                        isConfirmPasswordFilled.setValue(false)
 
                         binding.firstLayout.error =
                             password.resources.getString(R.string.error_password_not_equals)
                     }
                     else {
                         if (!binding.firstInput.text.isNullOrEmpty()) {
-                            isConfirmPasswordFilled.j(true)
+                            isConfirmPasswordFilled.setValue(true)
                         }
 
                         binding.firstLayout.error = null
@@ -364,7 +362,7 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
                 }
                 else {
                     // Any length other than 6 makes the password flag false.
-                    isPasswordFilled.j(!password.text.isNullOrEmpty() && password.text?.length == 6)
+                    isPasswordFilled.setValue(!password.text.isNullOrEmpty() && password.text?.length == 6)
                 }
             }
 
@@ -394,15 +392,15 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
                     if (password.text.toString() != s.toString()) {
                         passwordConfirmLayout.error =
                             passwordConfirm.resources.getString(R.string.error_password_not_equals)
-                        isConfirmPasswordFilled.j(false)
+                        isConfirmPasswordFilled.setValue(false)
                     }
                     else {
                         passwordConfirmLayout.error = null
-                        isConfirmPasswordFilled.j(true)
+                        isConfirmPasswordFilled.setValue(true)
                     }
                 }
                 else {
-                    isConfirmPasswordFilled.j(
+                    isConfirmPasswordFilled.setValue(
                         (!binding.firstInput.text.isNullOrEmpty() && binding.firstInput.text?.length == 6)
                             && binding.secondInput.text.toString() == binding.firstInput.text.toString()
                     )
@@ -431,7 +429,7 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
 
     private fun showLoading() {
         // Activity window flags stay set until closeLoading() runs on success or error.
-        setActivityWindowFlags(requireActivity(), true)
+        requireActivity().setActivityWindowFlags(true)
         binding.submitButton.setLoadingState()
     }
 }

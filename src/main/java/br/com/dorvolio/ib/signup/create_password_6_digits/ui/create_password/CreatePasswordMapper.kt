@@ -16,13 +16,13 @@ class CreatePasswordMapper(dispatcher: CreatePasswordViewModel) : BaseViewModel<
         // later Loading and Success results.
         return when(result) {
             CreatePasswordResult.Loading -> currentState.copy(
-                stateType = CreatePasswordState.InvalidState.instance
+                stateType = CreatePasswordState.Loading.instance
             )
             is CreatePasswordResult.SuccessCreatePassword6Digits -> currentState.copy(
-                stateType = CreatePasswordState.LoadingState.instance,
+                stateType = CreatePasswordState.Success.instance,
             )
             is CreatePasswordResult.Error -> currentState.copy(
-                stateType = CreatePasswordState.SubmittedState.instance,
+                stateType = CreatePasswordState.Error.instance,
                 message = result.message
             )
         }

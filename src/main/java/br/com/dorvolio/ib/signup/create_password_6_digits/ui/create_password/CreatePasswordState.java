@@ -7,18 +7,18 @@ import org.jetbrains.annotations.NotNull;
  * instance.
  */
 public abstract class CreatePasswordState {
-  public static final class LoadingState extends CreatePasswordState {
+  public static final class Success extends CreatePasswordState {
     @NotNull
-    public static final CreatePasswordState.LoadingState instance = new CreatePasswordState.LoadingState();
+    public static final CreatePasswordState.Success instance = new CreatePasswordState.Success();
   }
 
-  public static final class InvalidState extends CreatePasswordState {
+  public static final class Loading extends CreatePasswordState {
     @NotNull
-    public static final CreatePasswordState.InvalidState instance = new CreatePasswordState.InvalidState();
+    public static final CreatePasswordState.Loading instance = new CreatePasswordState.Loading();
   }
 
-  public static final class SubmittedState extends CreatePasswordState {
+  public static final class Error extends CreatePasswordState {
     @NotNull
-    public static final CreatePasswordState.SubmittedState instance = new CreatePasswordState.SubmittedState();
+    public static final CreatePasswordState.Error instance = new CreatePasswordState.Error();
   }
 }

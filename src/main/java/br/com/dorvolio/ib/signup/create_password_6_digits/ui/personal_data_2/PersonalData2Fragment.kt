@@ -17,7 +17,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import br.com.dorvolio.ib.commons.mvi.Event
+import app.event.Event
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentPersonalData2Binding
 import app.event.SingleEventObserver
@@ -35,7 +35,7 @@ import validation.ValidationData as PersonalDataModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.storage2.SharedPrefsStore
 import appsflyer.cache.AnalyticsEvent
-import tracking.StatusCacheStore
+import appsflyer.cache.AppsFlyerCacheStore as StatusCacheStore
 import user.validation.UserValidationViewModel
 
 class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
@@ -138,7 +138,7 @@ class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
             pref.putObject("PERSONAL_DATA", personalData)
 
             // The data is handed to the shared view model before validation starts.
-            sharedViewModel.setValidationData(personalData)
+            sharedViewModel.validationData = personalData
 
             sharedViewModel.validateUserInfo(personalData)
         }

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import app.analytics2.logEventWithBundle
 import app.form.hideKeyboard
 import app.form.sanitize
 import app.form.setActivityWindowFlags
@@ -32,7 +33,7 @@ import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentSignupConfirmCodeNonAccountBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sms.SmsTask
+import com.google.android.gms.tasks.Task as SmsTask
 import user.validation.UserValidationViewModel
 import velvilia.VelviLiaReducer
 import velvilia.VelviLiaState
@@ -53,7 +54,7 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
   /**
    * The receiver is created on first access and then reused for registering and unregistering.
    */
-  override val smsReceiver: BroadcastReceiver by lazy { createBroadCastReceiver() }
+  override val smsReceiver: BroadcastReceiver by lazy { SmsConsentHost.SmsConsent.createSmsReceiver(this) }
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -67,7 +68,7 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
     super.onDestroyView()
     // Undoes the SMS receiver registration made in setView and stops the timer so neither touches
     // a destroyed view.
-    unregisterToken()
+    SmsConsentHost.SmsConsent.unregisterSmsReceiver(this, this)
     countDownTimer?.cancel()
   }
 
@@ -125,7 +126,7 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
           uuid
         )
       }
-      logEvent(
+      logEventWithBundle(
         "signup_validar_otp",
         bundleOf(
           getString(R.string.tipo_cliente) to getString(R.string.novaconta),
@@ -215,10 +216,10 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
         // The resend button is enabled only in onFinish, so the timer replaced here has already
         // finished when it is overwritten.
         setCount()
-        val sendOtpAction = VelviLiaAction.SendOtp(
+        val sendOtpAction = VelviLiaAction.SendOTP(
           RegisterEmailSmsRequest(
-            sharedViewModel.getDocumentNumber().sanitize(),
-            sharedViewModel.getPhoneNumber().sanitize(),
+            sharedViewModel.documentNumber.sanitize(),
+            sharedViewModel.phoneNumber.sanitize(),
             getString(R.string.sms),
             "signup"
           )
@@ -227,10 +228,10 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
       }
       progressButton.setOnSingleClickListener {
         hideKeyboard()
-        val validateOtpAction = VelviLiaAction.ValidateOtp(
+        val validateOtpAction = VelviLiaAction.ValidateOTP(
           OtpValidateRequest(
-            sharedViewModel.getDocumentNumber().sanitize(),
-            otpInput.code,
+            sharedViewModel.documentNumber.sanitize(),
+            otpInput.getCode(),
             getString(R.string.sms),
             "signup"
           )
@@ -241,7 +242,7 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
   }
 
   private fun setEvents() {
-    logEvent(
+    logEventWithBundle(
       "signup_reenviar_otp",
       bundleOf(
         getString(R.string.tipo_cliente) to getString(R.string.novaconta),
@@ -253,7 +254,7 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
   private fun setObservers() {
     with(binding) {
       // The validate button is enabled only while the OTP input reports a complete code.
-      otpInput.isTextComplete().observe(viewLifecycleOwner) { progressButton.setButtonEnabled(it) }
+      otpInput.isTextComplete.observe(viewLifecycleOwner) { progressButton.setButtonEnabled(it) }
     }
   }
 
@@ -261,15 +262,15 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
     // A failure while writing the code into the input is printed and swallowed, leaving the field
     // unchanged for manual entry.
     try {
-      binding.otpInput.code = code
+      binding.otpInput.setCode(code)
     } catch (ex: Exception) {
       ex.printStackTrace()
     }
   }
 
   private fun setView() {
-    getToken()
-    registerSmsBrodcast()
+    SmsConsentHost.SmsConsent.startSmsConsent(this, this)
+    SmsConsentHost.SmsConsent.registerSmsReceiver(this, this)
 
     with(binding) {
       titleText.text = getString(R.string.info_validation)
@@ -278,7 +279,7 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
       // Only the last digits of the phone number are shown
       textSubtitle.setColoredBoldText(
         33,
-        "${getString(R.string.verify_text_sms_2)} (**) *****${sharedViewModel.getPhoneNumber()
+        "${getString(R.string.verify_text_sms_2)} (**) *****${sharedViewModel.phoneNumber
           .substring(10)}.",
         R.color.color_blue_02
       )
@@ -292,19 +293,19 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
 
   private fun showLoading() {
     requireActivity().setActivityWindowFlags(true)
-    binding.progressButton.setLoading(true)
+    binding.progressButton.isLoading = true
   }
 
   private fun hideLoading() {
     requireActivity().setActivityWindowFlags(false)
-    binding.progressButton.setLoading(false)
+    binding.progressButton.isLoading = false
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
     // The code is the last six characters of the received message
-    treatSmsReceiver(requestCode, resultCode, data) { otp -> setToken(otp.substring(otp.length - 6)) }
+    SmsConsentHost.SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data) { otp -> setToken(otp.substring(otp.length - 6)) }
   }
 
   override fun getUiStateMachine() = viewModel

@@ -25,7 +25,8 @@ import app.form.sanitize
 import app.form.setActivityWindowFlags
 import app.form.setColoredBoldText
 import app.form.setFragmentWindowFlags
-import extensions.setTrackedOnClickAction
+import app.form.setOnClickAction
+import app.analytics2.AnalyticsHelper
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
@@ -42,11 +43,11 @@ import app.state2.ScreenState
 import app.state3.StateHolder
 import app.ui.support.SmsConsentHost
 import app.ui.support.boldSpanFrom
-import tasks.SmsTask
+import com.google.android.gms.tasks.Task as SmsTask
 
 class SignUpConfirmCodeNonAccountFragment :
     MVIFragment<ConfirmCodeUiState>(),
-    SmsConsentHost {
+    SmsConsentHost, AnalyticsHelper {
 
     private val binding by viewBinding(FragmentSignupConfirmCodeNonAccountBinding::bind)
 
@@ -63,13 +64,12 @@ class SignUpConfirmCodeNonAccountFragment :
     /**
      * Exposes this screen's view model as the state source that the base class renders from.
      */
-    override val uiStateMachine: StateHolder<ConfirmCodeUiState>
-        get() = viewModel
+    override fun getUiStateMachine(): StateHolder<ConfirmCodeUiState> = viewModel
 
     /**
      * Lazy, so the receiver is created on first access and the same instance is reused afterwards.
      */
-    override val smsReceiver: BroadcastReceiver by lazy {  createBroadCastReceiver(this)}
+    override val smsReceiver: BroadcastReceiver by lazy { SmsConsentHost.SmsConsent.createSmsReceiver(this) }
 
     private val navigator: NavController
         get() = findNavController()
@@ -336,11 +336,11 @@ class SignUpConfirmCodeNonAccountFragment :
                 navigator.navigateUp()
             }
 
-            getToken(this@SignUpConfirmCodeNonAccountFragment)
+            SmsConsentHost.SmsConsent.startSmsConsent(this@SignUpConfirmCodeNonAccountFragment, this@SignUpConfirmCodeNonAccountFragment)
 
-            registerSmsBrodcast(this@SignUpConfirmCodeNonAccountFragment)
+            SmsConsentHost.SmsConsent.registerSmsReceiver(this@SignUpConfirmCodeNonAccountFragment, this@SignUpConfirmCodeNonAccountFragment)
 
-            buttonResend.setTrackedOnClickAction {
+            buttonResend.setOnClickAction {
 
                 // Restarting the countdown disables resend for another 30 s before the new request
                 // is dispatched.
@@ -374,7 +374,7 @@ class SignUpConfirmCodeNonAccountFragment :
     private fun setObservers() {
         binding.apply {
             // The confirm button is enabled only while the OTP input reports a complete code.
-            otpInput.isTextComplete()
+            otpInput.isTextComplete
                 .observe(viewLifecycleOwner) { isComplete ->
                     progressButton.setButtonEnabled(isComplete)
                 }
@@ -399,17 +399,14 @@ class SignUpConfirmCodeNonAccountFragment :
     private fun setSubtitleWithPhone() {
         try {
             binding.apply {
-                subtitleText.text = boldSpanFrom(
-                    html = "${getString(R.string.verify_text_sms_2)} ${
+                subtitleText.text = "${getString(R.string.verify_text_sms_2)} ${
                         (sharedSignUpMaximaViewModel
                             .preferences
                             .get(
                                 "sms",
                                 ChannelsResponse::class.java
                             ) ?: ChannelsResponse("", "")).value
-                    }",
-                    boldFontSize = 33
-                )
+                    }".boldSpanFrom(33)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -418,7 +415,7 @@ class SignUpConfirmCodeNonAccountFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        treatSmsReceiver(
+        SmsConsentHost.SmsConsent.handleSmsConsentResult(
             this,
             requestCode,
             resultCode,

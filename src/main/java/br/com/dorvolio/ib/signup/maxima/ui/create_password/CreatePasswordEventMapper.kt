@@ -16,14 +16,14 @@ class CreatePasswordEventMapper(dispatcher: CreatePasswordUseCase) :
                 // newInstance needs an accessible no-argument constructor on
                 // createpassword.CreatePasswordStates. Without one it throws at runtime.
                 val created2 = (created ?: createpassword.CreatePasswordStates::class.java.newInstance()) as createpassword.CreatePasswordStates
-                created2.copy(stateType = PasswordCreationState.LoadingState.instance)
+                created2.copy(stateType = PasswordCreationState.MaximaLoadingState.instance)
             }
 
             is CreatePasswordState.SuccessCreatePassword -> {
                 val created = state.value?.content
                 val created2 = (created ?: createpassword.CreatePasswordStates::class.java.newInstance()) as createpassword.CreatePasswordStates
                 created2.copy(
-                    stateType = PasswordCreationState.ErrorState.instance,
+                    stateType = PasswordCreationState.MaximaSubmittedState.instance,
                     createPasswordResponse = result.successCreatePassword
                 )
             }
@@ -32,7 +32,7 @@ class CreatePasswordEventMapper(dispatcher: CreatePasswordUseCase) :
                 val created = state.value?.content
                 val created2 = (created ?: createpassword.CreatePasswordStates::class.java.newInstance()) as createpassword.CreatePasswordStates
                 created2.copy(
-                    stateType = PasswordCreationState.SubmittedState.instance,
+                    stateType = PasswordCreationState.MaximaErrorState.instance,
                     message = result.message
                 )
             }

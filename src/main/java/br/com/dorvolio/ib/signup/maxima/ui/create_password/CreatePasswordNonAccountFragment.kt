@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsRequest
 import br.com.dorvolio.ib.commons.mvi.legacy.MVIFragment
 import br.com.dorvolio.ib.commons.secure.Keys
 import br.com.dorvolio.ib.signup.R
-import createpassword.CreatePasswordState
+import createpassword.CreatePasswordStates as CreatePasswordState
 import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.form.getNavController
 import app.form.hideKeyboard
@@ -31,7 +31,7 @@ import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import params.EventParamsBuilder
+import androidx.core.os.bundleOf
 import app.prefs.PreferencesManager
 import app.state3.StateHolder
 import viewmodel.ApplicationViewModel
@@ -42,14 +42,13 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
      * The screen's state comes from this fragment's own view model; render() is driven by its
      * emissions.
      */
-    override val uiStateMachine: StateHolder<CreatePasswordState>
-        get() = viewModel
+    override fun getUiStateMachine(): StateHolder<CreatePasswordState> = viewModel
 
     private val binding by viewBinding(FragmentCreatePasswordNonAccountBinding::bind)
 
     private val appNavigator by inject<AppNavigator>()
 
-    private val viewModel by viewModel<CreatePasswordViewModel>()
+    private val viewModel by viewModel<CreatePasswordEventMapper>()
 
     private val sharedSignUpMaximaViewModel by sharedViewModel<ApplicationViewModel>()
 
@@ -63,13 +62,13 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
         // Only loading, submitted and error states change the UI; any other state leaves it as it
         // is.
         when (state.stateType) {
-            is CreatePasswordStatus.MaximaLoadingState -> {
+            is PasswordCreationState.MaximaLoadingState -> {
                 renderLoading()
             }
-            is CreatePasswordStatus.MaximaSubmittedState -> {
+            is PasswordCreationState.MaximaSubmittedState -> {
                 renderCreatePasswordSuccess(state)
             }
-            is CreatePasswordStatus.MaximaErrorState -> {
+            is PasswordCreationState.MaximaErrorState -> {
                 renderCreatePasswordError(state)
             }
             else -> {}
@@ -99,7 +98,7 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
         state.createPasswordResponse?.let {
             logEvent(
                 event = "signup_cadastrar_senha",
-                params = EventParamsBuilder.build(
+                params = bundleOf(
                     Pair(getString(R.string.tipo_cliente), getString(R.string.maxima))
                 )
             )
@@ -147,9 +146,11 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
             val clientId = NativeLib.dc(idCanal).toString()
             val cpf = sharedSignUpMaximaViewModel.cpf().sanitize()
             val createPasswordRequest = CreatePassword6DigitsRequest(
-                canal = clientId,
-                password = password,
-                cpf = cpf
+                clientId = clientId,
+                encryptedPassword = password,
+                documentNumber = cpf,
+                renda = null,
+                codigoProfissao = null
             )
             viewModel.dispatch(CreatePasswordEvent.CreatePassword(createPasswordRequest))
         }
@@ -163,7 +164,7 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
     private fun setObservers() {
         with(binding) {
             inputPassword
-                .isTextComplete()
+                .isTextComplete
                 .observe(viewLifecycleOwner) {
                     // The non-null assertion throws if the completion LiveData ever emits null.
                     buttonNextScreen.setButtonEnabled(it!!)
