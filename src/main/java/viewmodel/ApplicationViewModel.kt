@@ -10,7 +10,8 @@ class ApplicationViewModel(application: Application) : AndroidViewModel(applicat
     val storage = SharedPrefsStore<String>(application)
     val preferences = SharedPrefsStore<ChannelsResponse>(application)
     var cpfCnpj: String = ""
-    var phone: String = ""
+    /** The code step sends the document in the request field its screen calls phone. */
+    val phone: String get() = cpfCnpj
     var channels: List<ChannelsResponse> = emptyList()
 
     fun cpf(): String = cpfCnpj

@@ -30,6 +30,9 @@ import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.create_password_6_digits.CreatePassword6DigitsActivity
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.terms_responsability.TermsResponsibilityFragment
 import br.com.dorvolio.ib.signup.databinding.TermsResponsabilityBinding
+import br.com.dorvolio.ib.signup.databinding.FragmentPersonalData2Binding
+import br.com.dorvolio.ib.signup.databinding.FragmentSignupConfirmCodeNonAccountBinding
+import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaFragment
 import org.junit.Assert.assertEquals
 import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
@@ -78,6 +81,7 @@ class CompleteRegistrationJobTest {
         server.stop()
         AuthRoutes.clients.clear()
         AuthRoutes.sentCodes.clear()
+        AuthRoutes.validated.clear()
         AuthRoutes.acceptedAnonymous.clear()
     }
 
@@ -103,7 +107,8 @@ class CompleteRegistrationJobTest {
         assertEquals("cipher", AuthRoutes.clients[cpf]!!.password)
     }
 
-    /** The terms-of-responsibility screen as the address step opens it: the client's name, then the signature accepted and the password step next. */
+    /** The terms-of-responsibility screen as the address step opens it: the client's name, then the signature accepted and the password step next,
+     *  whose button waits for two equal 6-digit entries. Sending stops there: the screen encrypts the password with a key that stays hidden. */
     @Test
     fun termsOfResponsibilitySignedThenPasswordStep() {
         loadKoinModules(DiModules.mainModule)
@@ -112,8 +117,6 @@ class CompleteRegistrationJobTest {
         val activity = Robolectric.buildActivity(CreatePassword6DigitsActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), CreatePassword6DigitsActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_create_password_6_digits) as NavHostFragment
-        // the password screen is not in the build yet: a blank page stands at its place in the graph
-        (host.navController.graph.findNode(R.id.createPasswordFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
         val address = PostalCodeRequest("01310100", "Avenida Paulista", "1000", "", "Bela Vista", "São Paulo", "SP")
         host.navController.navigate(R.id.termsResponsibilityFragment, ActionAddressRegisterToTerms(address, cpf).saveState())
         waitUntil { host.childFragmentManager.primaryNavigationFragment is TermsResponsibilityFragment }
@@ -124,5 +127,49 @@ class CompleteRegistrationJobTest {
         screen.btnAgree.findViewById<android.view.View>(R.id.button_progress).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.createPasswordFragment }
         assertEquals(setOf("4-1"), AuthRoutes.acceptedAnonymous[cpf])
+
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<android.view.View>(R.id.password_6_digits_text_input_edit_text) != null }
+        val password = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val submit = password.findViewById<android.view.View>(R.id.button_next_screen).findViewById<android.view.View>(R.id.button_progress)
+        password.findViewById<android.widget.EditText>(R.id.password_6_digits_text_input_edit_text).setText("135790")
+        password.findViewById<android.widget.EditText>(R.id.password_6_digits_confirmation_text_input_edit_text).setText("135791")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue("the confirmation differs", !submit.isEnabled)
+        password.findViewById<android.widget.EditText>(R.id.password_6_digits_confirmation_text_input_edit_text).setText("135790")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(submit.isEnabled)
+    }
+
+    /** The code screen after the code went to the phone typed in, then the personal data checked against the record, and the address step next. */
+    @Test
+    fun codeConfirmedThenPersonalDataChecked() {
+        loadKoinModules(DiModules.mainModule)
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
+        PreferencesManager.put("session.token_type", "Bearer")
+        val cpf = "11144477735"
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Bia", birthDate = "1990-05-17", motherName = "Maria da Silva")
+        AuthRoutes.sentCodes["$cpf/signup"] = "246810"
+        val activity = Robolectric.buildActivity(CreatePassword6DigitsActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), CreatePassword6DigitsActivity::class.java)
+                .putExtra("ARG_CPF_CNPJ", cpf).putExtra("ARG_PHONE_NUMBER", "(11) 98765-4321")).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_create_password_6_digits) as NavHostFragment
+        // the address screen is not in the build yet: a blank page stands at its place in the graph
+        (host.navController.graph.findNode(R.id.addressRegisterFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        host.navController.navigate(R.id.velviLiaFragment)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is VelviLiaFragment }
+        val code = FragmentSignupConfirmCodeNonAccountBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        code.otpInput.setCode("246810")
+        code.progressButton.findViewById<android.view.View>(R.id.button_progress).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.personalData2Fragment }
+
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val data = FragmentPersonalData2Binding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        listOf<() -> Unit>({ data.motherNameText.setText("maria da silva") }, { data.birthDateText.setText("17/05/1990") },
+            { data.incommeValueText.setText("353000") }, { data.tvNoPEP.performClick() })
+            .forEach { it(); org.robolectric.shadows.ShadowLooper.idleMainLooper() }
+        val next = data.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress)
+        waitUntil { next.isEnabled }
+        next.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.addressRegisterFragment }
     }
 }

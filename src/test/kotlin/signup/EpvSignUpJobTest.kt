@@ -27,6 +27,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import app.prefs.PreferencesManager
 import br.com.dorvolio.ib.signup.epv.info.EpvInfoFragment
+import br.com.dorvolio.ib.signup.epv.options.EpvOptionsFragment
+import br.com.dorvolio.ib.signup.epv.createPassword.EpvCreatePasswordFragment
+import br.com.dorvolio.ib.signup.databinding.FragmentEpvCreatePasswordBinding
+import epv.signup.nav.ActionEpvSuccessFragmentToEpvCreatePasswordFragment
+import org.robolectric.shadows.ShadowDialog
+import viewbinding.FragmentEpvOptionsBinding
+import viewbinding.LayoutDialogEpvChangeAmountBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,7 +113,35 @@ class EpvSignUpJobTest {
         assertEquals(null, AuthRoutes.sentCodes["$cpf/signup"])
     }
 
-    /** The data screen, the job's entry: the privacy terms, the form, the terms accepted and the data checked, then the amount options. */
+    /** The password step after the loan: the payment-account terms loaded, and the password let through only when both fields agree and the terms are ticked.
+     *  Sending it stops here: the screen encrypts it with a key that stays hidden. */
+    @Test
+    fun passwordStepLoadsTheTermsAndChecksThePassword() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
+        PreferencesManager.put("session.token_type", "Bearer")
+        val request = EpvSignupRequest("52998224725", "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", request.document)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        host.navController.navigate(R.id.epvCreatePasswordFragment, ActionEpvSuccessFragmentToEpvCreatePasswordFragment(request).arguments)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvCreatePasswordFragment }
+        val screen = FragmentEpvCreatePasswordBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        waitUntil { screen.layoutNewPassword.visibility == android.view.View.VISIBLE }
+
+        val next = screen.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress)
+        screen.password6DigitsTextInputEditText.setText("135790")
+        screen.password6DigitsConfirmationTextInputEditText.setText("135791")
+        screen.checkbox6Digits.isChecked = true
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue("the confirmation differs", !next.isEnabled)
+        screen.password6DigitsConfirmationTextInputEditText.setText("135790")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(next.isEnabled)
+    }
+
+    /** The data screen, the job's entry: the privacy terms, the form, the terms accepted and the data checked; then the amount options:
+     *  the limit the income allows, an amount past it refused in the sheet, a smaller one offering more instalments, and its simulation's details. */
     @Test
     fun dataScreenAcceptsTermsAndOpensTheOptions() {
         loadKoinModules(SignUpActivity.screens.toList())
@@ -116,8 +151,6 @@ class EpvSignUpJobTest {
         val activity = Robolectric.buildActivity(SignUpActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
-        // the options screen is not in the build yet: a blank page stands at its place in the graph
-        (host.navController.graph.findNode(R.id.epvOptionsFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
         host.navController.navigate(R.id.epvInfoFragment, android.os.Bundle().apply { putString("document", cpf) })
         waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvInfoFragment }
         val screen = FragmentEpvInfoBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
@@ -132,5 +165,33 @@ class EpvSignUpJobTest {
         next.performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.epvOptionsFragment }
         assertEquals(setOf("5-1"), AuthRoutes.acceptedAnonymous[cpf])
+
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvOptionsFragment && host.childFragmentManager.primaryNavigationFragment!!.view != null }
+        val options = FragmentEpvOptionsBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        // 2.50 minimum wages: 30% of R$ 3.530,00 pays the 24 instalments of at most R$ 19.976,00
+        waitUntil { options.lblValue.text.toString().filter(Char::isDigit) == "1997600" }
+        waitUntil { options.lblInstallmentValue.text.isNotEmpty() }
+        assertEquals(24, (host.childFragmentManager.primaryNavigationFragment as EpvOptionsFragment).viewModel.installments)
+
+        options.btnChangeValue.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val change = LayoutDialogEpvChangeAmountBinding.bind(sheet.findViewById<android.view.View>(R.id.lbl_available_limit).parent as android.view.View)
+        val confirm = change.btnContinue.findViewById<android.view.View>(R.id.button_progress)
+        change.incomeText.setText("2000000")
+        assertTrue("R$ 20.000,00 is past the limit", !confirm.isEnabled)
+        change.incomeText.setText("500000")
+        assertTrue(confirm.isEnabled)
+        Thread.sleep(500) // the app drops a click within 475 ms of the last one
+        confirm.performClick()
+        val model = (host.childFragmentManager.primaryNavigationFragment as EpvOptionsFragment).viewModel
+        waitUntil { !sheet.isShowing && model.sharedFlow.replayCache.last().content is EpvOptionsEvent.OptionsLoadedEvent }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        // six instalments of the R$ 5.000,00 asked for (IOF added)
+        options.epvOptionButtons.findViewById<android.view.View>(R.id.btn1).performClick()
+        waitUntil { options.lblInstallmentValue.text.toString().filter(Char::isDigit) == "89572" }
+
+        Thread.sleep(500)
+        options.buttonProgress.findViewById<android.view.View>(R.id.button_progress).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.epvDetailsFragment }
     }
 }

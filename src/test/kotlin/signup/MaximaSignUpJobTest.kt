@@ -19,8 +19,6 @@ import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.runBlocking
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import br.com.dorvolio.ib.signup.R
@@ -36,6 +34,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import br.com.dorvolio.ib.signup.databinding.FragmentSignupConfirmCodeNonAccountBinding
+import br.com.dorvolio.ib.commons.databinding.FragmentCreatePasswordNonAccountBinding
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -75,6 +75,7 @@ class MaximaSignUpJobTest {
         server.stop()
         AuthRoutes.clients.clear()
         AuthRoutes.sentCodes.clear()
+        AuthRoutes.validated.clear()
     }
 
     @Test
@@ -104,15 +105,15 @@ class MaximaSignUpJobTest {
         assertEquals("cipher", AuthRoutes.clients[cpf]!!.password)
     }
 
-    /** The personal data screen, where the sign-up starts: birth date and postal code checked, then the code step. */
+    /** The personal data screen, where the sign-up starts: birth date and postal code checked; the code step sends a code to the phone on file
+     *  and takes it back, then the password step waits for six digits. Sending the password stops there: it is encrypted with a key that stays hidden. */
     @Test
     fun personalDataScreenChecksTheDataThenOpensTheCodeStep() {
         loadKoinModules(SignUpActivity.screens.toList())
         val activity = Robolectric.buildActivity(SignUpActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
-        // the code screen is not in the build yet: a blank page stands at its place in the graph
-        (host.navController.graph.findNode(R.id.signUpConfirmCodeFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", kind = "MAXIMA", phone = phone, email = "ana@exemplo.com", birthDate = "1990-05-17", cep = "01310100")
         waitUntil { host.childFragmentManager.primaryNavigationFragment is PersonalDataNonAccountFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         screen.findViewById<TextInputEditText>(R.id.birthDateText).setText("17/05/1990")
@@ -122,5 +123,22 @@ class MaximaSignUpJobTest {
         waitUntil { next.isEnabled }
         next.performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.signUpConfirmCodeFragment }
+
+        waitUntil { AuthRoutes.sentCodes["$cpf/signup"] != null && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val code = FragmentSignupConfirmCodeNonAccountBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        code.otpInput.setCode(AuthRoutes.sentCodes["$cpf/signup"]!!)
+        Thread.sleep(500) // the app drops a click within 475 ms of the last one
+        code.progressButton.findViewById<android.view.View>(R.id.button_progress).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.createPasswordNonAccountFragment }
+
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val password = FragmentCreatePasswordNonAccountBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        val submit = password.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress)
+        password.inputPassword.setCode("13579")
+        ShadowLooper.idleMainLooper()
+        assertTrue("five digits", !submit.isEnabled)
+        password.inputPassword.setCode("135790")
+        ShadowLooper.idleMainLooper()
+        assertTrue(submit.isEnabled)
     }
 }

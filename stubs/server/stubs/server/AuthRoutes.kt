@@ -2,8 +2,9 @@
 // the accounts and balances shown at login, the client's products and the general terms; first
 // access (the anonymous terms a newcomer accepts) and the 6-digit password reset by a code sent to
 // the client's phone or e-mail; a prospect's sign-up (data check, code, first password); a
-// client's registration (a code to a typed address, the name on file, the terms of responsibility, then the first password); the EPV sign-up's
-// data check and loan simulation (fixed-rate instalments, Price table); the debit card asked for
+// client's registration (a code to a typed address, the personal data checked against the record, the name on file, the terms of
+// responsibility, then the first password); the EPV sign-up's data check, its limit and instalment counts, the loan simulation
+// (fixed-rate instalments, Price table) and its payment-account terms; the debit card asked for
 // after sign-up (to the delivery address on file in CardsRoutes, once per session); whether a
 // client has the 4-digit transaction password (404 when not, as the app expects).
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
@@ -24,7 +25,7 @@ object AuthRoutes {
     class Client(val name: String, val kind: String = "CLIENT", val accounts: MutableList<Account> = mutableListOf(),
                  val products: MutableList<String> = mutableListOf("contacorrente"), val acceptedTerms: MutableSet<String> = mutableSetOf(),
                  val phone: String = "", val email: String = "", var password: String = "",
-                 val birthDate: String = "", val cep: String = "", var fourDigitPassword: String = "")
+                 val birthDate: String = "", val cep: String = "", var fourDigitPassword: String = "", val motherName: String = "")
 
     val clients = HashMap<String, Client>()
     /** Issued tokens: the anonymous ones map to "", a session to its CPF/CNPJ. */
@@ -32,16 +33,17 @@ object AuthRoutes {
     /** The general conditions in force; a new version is pending for every client until accepted. */
     var termsKey = "condicoes-gerais-1"
 
-    /** The versions of the anonymous terms in force, by their paths (use and conditions, privacy, general account, a registering client's responsibility, the EPV sign-up's privacy terms), and who accepted which key. */
+    /** The versions of the anonymous terms in force, by their paths (use and conditions, privacy, general account, a registering client's responsibility, the EPV sign-up's privacy terms and its payment account), and who accepted which key. */
     val anonymousTerms = linkedMapOf("dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3Rlcm1vcy1lLWNvbmRpY29lcy9sYXRlc3Q." to 1,
         "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2F2aXNvLWRlLXByaXZhY2lkYWRlL2xhdGVzdA.." to 1,
         "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2NvbmRpY29lcy1nZXJhaXMvbGF0ZXN0" to 1,
         "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3Jlc3BvbnNhYmlsaWRhZGUvbGF0ZXN0" to 1,
-        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3ByaXZhY2lkYWRlL2xhdGVzdA.." to 1)
+        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL3ByaXZhY2lkYWRlL2xhdGVzdA.." to 1,
+        "dGVybW9zL3YxL2Fub255bW91cy9wcm9kdWN0L21heGltYS1kaWdpdGFsL2NvbnRhLXBhZ2FtZW50by9sYXRlc3Q." to 1)
     val acceptedAnonymous = HashMap<String, MutableSet<String>>()
     /** Codes sent, by "CPF/flow"; a code once validated turns into a one-time permission to reset. */
     val sentCodes = HashMap<String, String>()
-    private val validated = HashSet<String>()
+    val validated = HashSet<String>()
 
     private fun mask(value: String) = if ('@' in value) value.take(2) + "***" + value.substring(value.indexOf('@'))
         else "(**) *****-" + value.takeLast(4)
@@ -54,6 +56,15 @@ object AuthRoutes {
     val monthlyRate = BigDecimal("0.0199")
     private val iof = BigDecimal("0.0038")
     private val incomeShare = BigDecimal("0.30")
+    /** The instalment counts the EPV loan is offered in. */
+    private val epvInstallments = listOf(6, 12, 18, 24)
+
+    /** The Price-table instalment of a financed amount (IOF added) over n months. */
+    private fun instalmentOf(financed: BigDecimal, n: Int): BigDecimal {
+        val gross = financed.add(financed.multiply(iof)).setScale(2, RoundingMode.HALF_UP)
+        val factor = BigDecimal.ONE.add(monthlyRate).pow(n, MathContext.DECIMAL64)
+        return gross.multiply(monthlyRate).multiply(factor).divide(factor.subtract(BigDecimal.ONE), 2, RoundingMode.HALF_UP)
+    }
     /** States by the phone's area code's first digit (the EPV answer's UF). */
     private val ufByArea = mapOf('1' to "SP", '2' to "RJ", '3' to "MG", '4' to "PR", '5' to "RS", '6' to "DF", '7' to "BA", '8' to "PE", '9' to "PA")
 
@@ -141,8 +152,8 @@ object AuthRoutes {
         }
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHM.") { call ->
             val client = clientBy(call.json().asJsonObject.get("cpfCnpj")?.asString.orEmpty()) ?: return@on s.error(400, "Cliente não encontrado")
-            s.ok(listOfNotNull(client.phone.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "sms", "value" to mask(it)) },
-                client.email.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "email", "value" to mask(it)) }))
+            s.ok(listOfNotNull(client.email.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "email", "value" to mask(it)) },
+                client.phone.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "sms", "value" to mask(it)) }))
         }
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHMvc2VuZA..") { call ->
             val body = call.json().asJsonObject
@@ -177,6 +188,15 @@ object AuthRoutes {
             client.password = body.get("password")?.asString.orEmpty()
             s.ok(mapOf("message" to "Senha alterada com sucesso"))
         }
+        // A registering client's personal data, checked against the record: birth date and mother's name.
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvY2xpZW50ZXMvdmFsaWRhdGU.") { call ->
+            val body = call.json().asJsonObject
+            val client = clients[body.get("cpfCnpj")?.asString.orEmpty()] ?: return@on s.error(400, "Cliente não encontrado")
+            if (client.birthDate != body.get("dataNascimento")?.asString || !client.motherName.equals(body.get("NomeMae")?.asString?.trim(), ignoreCase = true))
+                return@on s.error(400, "Os dados informados não conferem com o seu cadastro")
+            if ((body.get("renda")?.asDouble ?: 0.0) <= 0.0) return@on s.error(400, "Informe a renda mensal")
+            s.ok(mapOf("message" to "Dados validados"))
+        }
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvdmFsaWRhdGU.") { call ->
             val body = call.json().asJsonObject
             val client = clients[body.get("cpfCnpj")?.asString.orEmpty()] ?: return@on s.error(400, "CPF não encontrado na base de pré-cadastro")
@@ -205,14 +225,24 @@ object AuthRoutes {
             val uf = ufByArea[body.get("celular")?.asString.orEmpty().firstOrNull()] ?: return@on s.error(400, "Celular inválido")
             s.ok(mapOf("rendaMensalSalarioMinimo" to income.divide(minimumWage, 2, RoundingMode.HALF_UP), "uf" to uf))
         }
+        // The EPV limit: the largest amount whose longest instalment fits the income share, with the instalment counts offered (the simulation refuses those past the share).
+        s.on("GET", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9zaW11bGFjYW8vbGltaXRl") { call ->
+            val wages = call.query("rendaMensalSalarioMinimo")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 } ?: return@on s.error(400, "Informe a renda mensal")
+            val share = wages.multiply(minimumWage).multiply(incomeShare)
+            val unit = instalmentOf(BigDecimal("1000.00"), epvInstallments.last())
+            var limit = share.multiply(BigDecimal(1000)).divide(unit, 0, RoundingMode.DOWN).setScale(2)
+            while (instalmentOf(limit, epvInstallments.last()) > share) limit = limit.subtract(BigDecimal.ONE)
+            val amount = call.query("valorFinanciado")?.toBigDecimalOrNull() ?: limit
+            if (amount.signum() <= 0 || amount > limit) return@on s.error(400, "O valor passa do seu limite disponível")
+            s.ok(mapOf("limiteDisponivel" to limit, "parcelas" to epvInstallments))
+        }
         s.on("POST", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9zaW11bGFjYW8.") { call ->
             val body = call.json().asJsonObject
             val n = body.get("QuantidadeParcelas").asInt
             val financed = body.get("ValorFinanciado").asBigDecimal
             if (n <= 0 || financed.signum() <= 0) return@on s.error(400, "Simulação inválida")
             val gross = financed.add(financed.multiply(iof)).setScale(2, RoundingMode.HALF_UP)
-            val factor = BigDecimal.ONE.add(monthlyRate).pow(n, MathContext.DECIMAL64)
-            val instalment = gross.multiply(monthlyRate).multiply(factor).divide(factor.subtract(BigDecimal.ONE), 2, RoundingMode.HALF_UP)
+            val instalment = instalmentOf(financed, n)
             if (instalment > body.get("ValorRenda").asBigDecimal.multiply(incomeShare))
                 return@on s.error(400, "A parcela passa de 30% da sua renda: escolha um valor menor ou mais parcelas")
             val yearly = BigDecimal.ONE.add(monthlyRate).pow(12, MathContext.DECIMAL64).subtract(BigDecimal.ONE).setScale(4, RoundingMode.HALF_UP)

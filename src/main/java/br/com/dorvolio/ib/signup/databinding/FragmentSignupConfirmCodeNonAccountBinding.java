@@ -94,7 +94,7 @@ public final class FragmentSignupConfirmCodeNonAccountBinding implements ViewBin
                 (TextView) find(rootView, R.id.text_resend_code),
                 (Button) find(rootView, R.id.button_resend),
                 (ProgressBar) find(rootView, R.id.progress_button_resend),
-                (ButtonProgress) find(rootView, R.id.progress_button));
+                (ButtonProgress) find(rootView, R.id.progressButton));
     }
 
     private static View find(View rootView, int id) {

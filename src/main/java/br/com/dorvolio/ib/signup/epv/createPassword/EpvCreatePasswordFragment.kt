@@ -103,7 +103,7 @@ class EpvCreatePasswordFragment : SingleStateFragment<PasswordEvent>() {
         // Leaving or entering the field asks the view model to validate. Typing only passes the
         // new text.
         password6DigitsTextInputEditText.setOnFocusChangeAction {
-            viewModel.updatePassword(alsoValidate = true)
+            viewModel.updatePassword(isDirty = true)
         }
 
         password6DigitsConfirmationTextInputEditText.doOnTextChanged { text, _, _, _ ->
@@ -111,7 +111,7 @@ class EpvCreatePasswordFragment : SingleStateFragment<PasswordEvent>() {
         }
 
         password6DigitsConfirmationTextInputEditText.setOnFocusChangeAction {
-            viewModel.updateConfirmPassword(alsoValidate = true)
+            viewModel.updateConfirmPassword(isDirty = true)
         }
 
         checkbox6Digits.setOnCheckedChangeListener { _, isChecked ->

@@ -49,11 +49,11 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
             // Every value the option buttons emit starts a new simulation, so reselecting an
             // installment re-simulates; a null value throws here.
             epvOptionButtons.valueObservable.observe(viewLifecycleOwner) { value ->
-                viewModel.submitSimulation(
+                viewModel.launch { viewModel.submitSimulation(
                     value!!,
                     signupRequest,
                     this@EpvOptionsFragment.infoResponse.uf
-                )
+                ) }
             }
 
             // Bottom sheet that lets the user pick another amount
@@ -149,7 +149,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
             // The view model's installments become the initial selection, so a reload keeps the
             // user's previous choice.
             epvOptionButtons.setupContent(response.installments,
-                initialValue = viewModel.installments)
+                chosenValue = viewModel.installments)
 
         }
 
@@ -201,10 +201,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
                 } else {
                     showErrorDialog(
                         message = state.message,
-                        additionalInfo = null,
-                        positiveAction = null,
-                        negativeAction = null,
-                        requireActivity()::onBackPressed
+                        onFinish = requireActivity()::onBackPressed
                     )
                 }
             }
@@ -213,16 +210,13 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
                 // closing it restores the previous installment rather than leaving the screen.
                 if (state.message.isEmpty()) {
                     showServiceUnavailable {
-                        tryToSetPreviousValue(state.code)
+                        tryToSetPreviousValue(state.installments)
                     }
                 } else {
                     showErrorDialog(
-                        message = state.message,
-                        additionalInfo = null,
-                        positiveAction = null,
-                        negativeAction = null
+                        message = state.message
                     ) {
-                        tryToSetPreviousValue(state.code)
+                        tryToSetPreviousValue(state.installments)
                     }
                 }
             }

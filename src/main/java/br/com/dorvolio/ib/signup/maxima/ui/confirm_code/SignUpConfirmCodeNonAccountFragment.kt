@@ -212,14 +212,14 @@ class SignUpConfirmCodeNonAccountFragment :
             // The sanitized phone goes in the cpf field here, the same as in the resend and
             // validate requests.
             val request = OtpSendRequest(
-                cpf = sharedSignUpMaximaViewModel.phone.sanitize(),
-                deliveryMethod = getString(R.string.sms),
-                type = "signup"
+                cpfCnpj = sharedSignUpMaximaViewModel.phone.sanitize(),
+                type = getString(R.string.sms),
+                flow = "signup"
             )
 
             // A successful channel fetch sends the first code automatically; later sends come only
             // from the resend button.
-            viewModel.dispatch(ConfirmCodeEvent.SendOtpEvent(request))
+            viewModel.dispatch(ConfirmCodeEvent.SendOTP(request))
         } ?: run {
             showErrorDialog(
                 getString(R.string.error),
@@ -278,8 +278,8 @@ class SignUpConfirmCodeNonAccountFragment :
         // fetch, happen only once per activity view model.
         if (sharedSignUpMaximaViewModel.channels.isEmpty()) {
             viewModel.dispatch(
-                ConfirmCodeEvent.GetChannelsEvent(
-                    request = ChannelsRequest(cpf = sharedSignUpMaximaViewModel.phone.sanitize())
+                ConfirmCodeEvent.GetChannels(
+                    channelsRequest = ChannelsRequest(cpfCnpj = sharedSignUpMaximaViewModel.phone.sanitize())
                 )
             )
         }
@@ -347,25 +347,25 @@ class SignUpConfirmCodeNonAccountFragment :
                 setCount()
 
                 val request = OtpSendRequest(
-                    cpf = sharedSignUpMaximaViewModel.phone.sanitize(),
-                    deliveryMethod = getString(R.string.sms),
-                    type = "signup"
+                    cpfCnpj = sharedSignUpMaximaViewModel.phone.sanitize(),
+                    type = getString(R.string.sms),
+                    flow = "signup"
                 )
 
-                viewModel.dispatch(ConfirmCodeEvent.SendOtpEvent(request))
+                viewModel.dispatch(ConfirmCodeEvent.SendOTP(request))
             }
 
             progressButton.setOnSingleClickListener {
                 hideKeyboard()
 
                 val request = OtpValidateRequest(
-                    cpf = sharedSignUpMaximaViewModel.phone.sanitize(),
-                    pin = otpInput.getCode(),
-                    deliveryMethod = getString(R.string.sms),
-                    type = "signup"
+                    cpfCnpj = sharedSignUpMaximaViewModel.phone.sanitize(),
+                    code = otpInput.getCode(),
+                    type = getString(R.string.sms),
+                    flow = "signup"
                 )
 
-                viewModel.dispatch(ConfirmCodeEvent.ValidateOtpEvent(request))
+                viewModel.dispatch(ConfirmCodeEvent.ValidateOTP(request))
 
             }
         }
