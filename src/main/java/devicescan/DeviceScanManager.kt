@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsReporter
 import app.prefs.PreferencesManager
 import com.zaig.android.devicescan.DeviceScan
 import com.zaig.android.devicescan.DeviceScanNotifier
-import params.EventParamsBuilder
+import androidx.core.os.bundleOf
 import reporting.EventBuilder
 
 /**
@@ -37,7 +37,7 @@ class DeviceScanManager(
             )
             AnalyticsReporter.logEventWithBundle(
                 "zaig_device_scan",
-                EventParamsBuilder.build(
+                bundleOf(
                     "status" to "sucesso",
                     "uuid" to notificationUuid
                 ), context
@@ -54,7 +54,7 @@ class DeviceScanManager(
             )
             AnalyticsReporter.logEventWithBundle(
                 "zaig_device_scan",
-                EventParamsBuilder.build(
+                bundleOf(
                     "status" to "erro",
                     "uuid" to notificationUuid
                 ), context

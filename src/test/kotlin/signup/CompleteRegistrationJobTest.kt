@@ -19,8 +19,6 @@ import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.di3.DiModules
@@ -140,21 +138,20 @@ class CompleteRegistrationJobTest {
         assertTrue(submit.isEnabled)
     }
 
-    /** The code screen after the code went to the phone typed in, then the personal data checked against the record, and the address step next. */
+    /** The code screen after the code went to the phone typed in, then the personal data checked against the record; the address step looks the
+     *  postal code up, keeps the client's data, scans the device, and the bureau, finding another address on file, sends the client to the terms of responsibility. */
     @Test
     fun codeConfirmedThenPersonalDataChecked() {
-        loadKoinModules(DiModules.mainModule)
+        loadKoinModules(listOf(DiModules.mainModule, DiModules.addressModule))
         PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
         PreferencesManager.put("session.token_type", "Bearer")
         val cpf = "11144477735"
-        AuthRoutes.clients[cpf] = AuthRoutes.Client("Bia", birthDate = "1990-05-17", motherName = "Maria da Silva")
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Bia", birthDate = "1990-05-17", motherName = "Maria da Silva", cep = "20040002")
         AuthRoutes.sentCodes["$cpf/signup"] = "246810"
         val activity = Robolectric.buildActivity(CreatePassword6DigitsActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), CreatePassword6DigitsActivity::class.java)
                 .putExtra("ARG_CPF_CNPJ", cpf).putExtra("ARG_PHONE_NUMBER", "(11) 98765-4321")).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_create_password_6_digits) as NavHostFragment
-        // the address screen is not in the build yet: a blank page stands at its place in the graph
-        (host.navController.graph.findNode(R.id.addressRegisterFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
         host.navController.navigate(R.id.velviLiaFragment)
         waitUntil { host.childFragmentManager.primaryNavigationFragment is VelviLiaFragment }
         val code = FragmentSignupConfirmCodeNonAccountBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
@@ -171,5 +168,17 @@ class CompleteRegistrationJobTest {
         waitUntil { next.isEnabled }
         next.performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.addressRegisterFragment }
+
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<android.view.View>(R.id.text_input_cep) != null }
+        val address = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        address.findViewById<android.widget.EditText>(R.id.text_input_cep).setText("01310-100")
+        waitUntil { address.findViewById<android.widget.EditText>(R.id.text_input_street).text.toString() == "Avenida Paulista" }
+        address.findViewById<android.widget.EditText>(R.id.text_input_number).setText("1000")
+        val send = address.findViewById<android.view.View>(R.id.button_continue).findViewById<android.view.View>(R.id.button_progress)
+        waitUntil { send.isEnabled }
+        Thread.sleep(500) // the app drops a click within 475 ms of the last one
+        send.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.termsResponsibilityFragment }
+        assertEquals("01310100", AuthRoutes.clients[cpf]!!.addressCep)
     }
 }

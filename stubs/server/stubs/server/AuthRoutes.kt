@@ -2,7 +2,7 @@
 // the accounts and balances shown at login, the client's products and the general terms; first
 // access (the anonymous terms a newcomer accepts) and the 6-digit password reset by a code sent to
 // the client's phone or e-mail; a prospect's sign-up (data check, code, first password); a
-// client's registration (a code to a typed address, the personal data checked against the record, the name on file, the terms of
+// client's registration (a code to a typed address, the personal data checked against the record, the address and the bureau's answer, the name on file, the terms of
 // responsibility, then the first password); the EPV sign-up's data check, its limit and instalment counts, the loan simulation
 // (fixed-rate instalments, Price table) and its payment-account terms; the debit card asked for
 // after sign-up (to the delivery address on file in CardsRoutes, once per session); whether a
@@ -25,7 +25,8 @@ object AuthRoutes {
     class Client(val name: String, val kind: String = "CLIENT", val accounts: MutableList<Account> = mutableListOf(),
                  val products: MutableList<String> = mutableListOf("contacorrente"), val acceptedTerms: MutableSet<String> = mutableSetOf(),
                  val phone: String = "", val email: String = "", var password: String = "",
-                 val birthDate: String = "", val cep: String = "", var fourDigitPassword: String = "", val motherName: String = "")
+                 val birthDate: String = "", val cep: String = "", var fourDigitPassword: String = "", val motherName: String = "",
+                 var addressCep: String = "")
 
     val clients = HashMap<String, Client>()
     /** Issued tokens: the anonymous ones map to "", a session to its CPF/CNPJ. */
@@ -196,6 +197,32 @@ object AuthRoutes {
                 return@on s.error(400, "Os dados informados não conferem com o seu cadastro")
             if ((body.get("renda")?.asDouble ?: 0.0) <= 0.0) return@on s.error(400, "Informe a renda mensal")
             s.ok(mapOf("message" to "Dados validados"))
+        }
+        // The registration's address step: the postal code looked up (ProfRoutes' table), the client's data and address kept, then the
+        // bureau's answer for the device: "Contestado" when the address typed is not the one on file (the terms of responsibility follow).
+        s.on("GET", "dXNlci1kaWdpdGFsLWFwaS92MS9lbmRlcmVjb3M./{cep}") { call ->
+            val cep = call.params.getValue("cep").filter(Char::isDigit)
+            val a = ProfRoutes.postalCodes[cep] ?: return@on s.error(400, "CEP não encontrado")
+            s.ok(mapOf("cep" to cep, "tipo" to "", "nome" to a[0], "logradouro" to a[0], "bairro" to a[1], "cidade" to a[2], "uf" to a[3]))
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvY2xpZW50ZXM.") { call ->
+            val body = call.json().asJsonObject
+            val client = clients[body.get("cpfCnpj")?.asString.orEmpty()] ?: return@on s.error(400, "Cliente não encontrado")
+            // the address step sends the birth date as typed (dd/MM/yyyy)
+            val born = body.get("dataNascimento")?.asString.orEmpty().let { if ('/' in it) it.split('/').reversed().joinToString("-") else it }
+            if (client.birthDate != born || !client.motherName.equals(body.get("NomeMae")?.asString?.trim(), ignoreCase = true))
+                return@on s.error(400, "Os dados informados não conferem com o seu cadastro")
+            val address = body.getAsJsonObject("endereco")
+            if (address == null || listOf("cep", "numero").any { address.get(it)?.asString.isNullOrBlank() }) return@on s.error(400, "Informe o endereço completo")
+            client.addressCep = address.get("cep").asString.filter(Char::isDigit)
+            s.ok(mapOf("message" to "Cadastro atualizado"))
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvY2hlY2s.") { call ->
+            val body = call.json().asJsonObject
+            val client = clients[body.get("cpfCnpj")?.asString.orEmpty()] ?: return@on s.error(400, "Cliente não encontrado")
+            if (body.getAsJsonObject("device")?.get("sessionId")?.asString.isNullOrEmpty()) return@on s.error(400, "Dispositivo não identificado")
+            if (client.addressCep.isEmpty()) return@on s.error(400, "Cadastre o endereço antes")
+            s.ok(mapOf("status" to if (client.cep.isNotEmpty() && client.cep != client.addressCep) "Contestado" else "Regular"))
         }
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvdmFsaWRhdGU.") { call ->
             val body = call.json().asJsonObject

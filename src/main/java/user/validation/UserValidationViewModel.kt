@@ -44,6 +44,8 @@ class UserValidationViewModel(
     lateinit var phoneNumber: String
     lateinit var email: String
     var validationData: ValidationData? = null
+    /** The CEP of the last address looked up, so the same CEP is not looked up again. */
+    var postalCode = ""
 
     lateinit var deviceInfo: DeviceInfo
 

@@ -1,10 +1,10 @@
 package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 
-import addressregister.AddressRegisterState
-import addressregister.AddressRegisterStatus
-import addressregister.AddressRegisterViewModel
-import addressregister.BureauContestedDirections
-import analytics.AnalyticsLogger
+import signup.addressregister.AddressRegisterStates as AddressRegisterState
+import signup.addressregister.AddressRegisterStateType as AddressRegisterStatus
+import signup.addressregister.AddressRegisterReducer as AddressRegisterViewModel
+import signup.addressregister.ActionAddressRegisterToTerms as BureauContestedDirections
+import app.analytics2.AnalyticsHelper as AnalyticsLogger
 import app.analytics2.AnalyticsReporter
 import android.app.Activity
 import android.content.Context
@@ -41,22 +41,22 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.zaig.android.devicescan.DeviceScan
 import databinding.FragmentAddressRegisterBinding
-import devicescan.DeviceScanHelper
+import devicescan.DeviceScanManager as DeviceScanHelper
 import app.form.hideKeyboard
-import extensions.onExit
+import app.form.setOnFocusChangeAction as onExit
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import app.form.sanitize
-import extensions.setLoadingState
-import extensions.setWindowColorAndDarkMode
-import extensions.setupCepMask
-import extensions.showAlert
-import extensions.showGenericError
+import app.form.setFragmentWindowFlags as setLoadingState
+import app.form.setActivityWindowFlags as setWindowColorAndDarkMode
+import br.com.evravik.bmcommons.extensions.setCepMask as setupCepMask
+import app.form.showErrorDialog as showAlert
+import app.form.showDefaultServiceUnavailable as showGenericError
 import app.state3.StateHolder
 import androidx.lifecycle.ViewModel
-import personaldata.PersonalData
+import validation.ValidationData as PersonalData
 import app.storage2.SharedPrefsStore as PreferenceStore
-import tracking.TrackingFlow
-import tracking.TrackingManager
+import appsflyer.cache.AnalyticsEvent as TrackingFlow
+import appsflyer.cache.AppsFlyerCacheStore as TrackingManager
 import user.validation.UserValidationViewModel
 
 /**
@@ -278,7 +278,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             hideKeyboard()
             // Prefers the in-memory personal data and falls back to the copy stored under
             // "PERSONAL_DATA".
-            val personalData = sharedViewModel.personalData ?: personalPref.get(
+            val personalData = sharedViewModel.validationData ?: personalPref.get(
                 "PERSONAL_DATA",
                 PersonalData::class.java
             )
@@ -296,17 +296,17 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             // The document and the phone are sent as digits only or sanitized. Income is read from
             // "ARG_RENDA" and parsed as a Double, so "3500.0" becomes 3500.0.
             val clientRequest = ClientRequest(
-                sharedViewModel.getCpfCnpj().onlyNumbers(),
-                personalData!!.phone.sanitize(),
+                sharedViewModel.documentNumber.onlyNumbers(),
+                personalData!!.birthDate,
                 null,
-                personalData.name,
+                personalData.motherName,
                 addressRequest,
                 prefString.get(
                     "ARG_RENDA", String::class.java
                 ).orEmpty().toDouble(),
-                personalData.politicallyExposed
+                personalData.isPep
             ).run {
-                AddressRegisterIntent.CreateClient(this)
+                AddressRegisterAction.ClientRequestAction(this)
             }
             addressViewModel.dispatch(
                 clientRequest
@@ -351,14 +351,15 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
     }
 
     override fun render(state: AddressRegisterState) {
-        when (state.status) {
+        when (state.stateType) {
             is AddressRegisterStatus.ErrorClient -> renderErrorClient(state)
             is AddressRegisterStatus.ErrorPostalCode -> renderErrorPostalCode(state)
-            is AddressRegisterStatus.FetchAddressLoading -> renderFetchAddressLoading()
+            is AddressRegisterStatus.Idle -> renderFetchAddressLoading()
             is AddressRegisterStatus.Loading -> renderLoadState()
             is AddressRegisterStatus.SuccessClient -> renderSuccessClient()
             is AddressRegisterStatus.SuccessPostalCode -> renderSuccessPostalCode(state)
-            is AddressRegisterStatus.CheckBureauCompliance -> renderCheckBureauCompliance(state.bureauStatus)
+            is AddressRegisterStatus.SuccessCheckBureauCompliance -> renderCheckBureauCompliance(state.status)
+            null -> Unit
         }
     }
 
@@ -377,7 +378,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             state.message,
             resources.getString(R.string.text_attention)
         )
-        TrackingManager.trackError(
+        TrackingManager.setStatusFailure(
             requireContext(),
             state.message,
             TrackingFlow.ONBOARDING
@@ -390,14 +391,14 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
      */
     private fun renderSuccessPostalCode(state: AddressRegisterState) {
         hideLoading()
-        val response = state.postalCodeResponse
+        val response = state.successPostalCode
         if (response == null) {
             showAlert(
                 getString(R.string.error),
                 getString(R.string.text_attention)
             )
         } else {
-            TrackingManager.trackSuccess(
+            TrackingManager.setStatusSuccess(
                 requireContext(),
                 TrackingFlow.ONBOARDING
             )
@@ -426,7 +427,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
                 resources.getString(R.string.text_attention)
             )
         }
-        TrackingManager.trackError(
+        TrackingManager.setStatusFailure(
             requireContext(),
             state.message,
             TrackingFlow.ONBOARDING
@@ -442,7 +443,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         if (status == CONTESTED) {
             findNavController().navigate(
                 BureauContestedDirections(
-                    address ?: getAddressInfo(), sharedViewModel.getCpfCnpj()
+                    address ?: getAddressInfo(), sharedViewModel.documentNumber
                 )
             )
         } else {
@@ -462,11 +463,11 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         address?.let {
             prefString.put("ARG_CEP", it.cep)
         }
-        TrackingManager.trackSuccess(
+        TrackingManager.setStatusSuccess(
             requireContext(),
             TrackingFlow.ONBOARDING
         )
-        TrackingManager.trackStep(
+        TrackingManager.putValue(
             requireContext(),
             TrackingFlow.ONBOARDING,
             "Endereço",
@@ -488,27 +489,27 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         try {
             val deviceScan = DeviceScan.Builder(scan.context)
                 .setMobileToken("ZAIG_MOBILE_TOKEN_PLACEHOLDER")
-                .setSessionId(scan.sessionId)
-                .setNotifier(scan.notifier)
+                .setSessionId(scan.uuid)
+                .setNotifier(scan.callback)
                 .build()
             scan.deviceScan = deviceScan
-            scan.logStatus("status" to "sucesso", "uuid" to scan.sessionId)
-            AnalyticsReporter.logEvent(
+            scan.reportEvent("status" to "sucesso", "uuid" to scan.uuid)
+            AnalyticsReporter.logEventWithBundle(
                 "zaig_device_scan_configuration",
-                bundleOf("status" to "sucesso", "uuid" to scan.sessionId),
+                bundleOf("status" to "sucesso", "uuid" to scan.uuid),
                 scan.context
             )
         } catch (e: Exception) {
-            scan.logStatus("status" to "erro", "uuid" to scan.sessionId)
-            AnalyticsReporter.logEvent(
+            scan.reportEvent("status" to "erro", "uuid" to scan.uuid)
+            AnalyticsReporter.logEventWithBundle(
                 "zaig_device_scan_configuration",
-                bundleOf("status" to "erro", "uuid" to scan.sessionId),
+                bundleOf("status" to "erro", "uuid" to scan.uuid),
                 scan.context
             )
             Log.e("DeviceScan Error", "There was an error collecting DeviceScan data: $e")
         }
         // Collects with the document as digits only and the "signup" flow name.
-        this.scan.deviceScan.collectData(sharedViewModel.getCpfCnpj().onlyNumbers(), "signup", "")
+        this.scan.deviceScan.collectData(sharedViewModel.documentNumber.onlyNumbers(), "signup", "")
     }
 
     internal fun scanAction(deviceKey: String) {
@@ -520,14 +521,14 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             hideLoading()
             showGenericError()
         } else {
-            sharedViewModel.deviceKey = DeviceInfo(deviceKey = deviceKey)
+            sharedViewModel.deviceInfo = DeviceInfo(sessionId = deviceKey)
             addressViewModel.dispatch(
-                AddressRegisterIntent.RegisterDevice(
+                AddressRegisterAction.CheckBureauComplianceAction(
                     DeviceRequest(
-                        sharedViewModel.getCpfCnpj().onlyNumbers(),
-                        sharedViewModel.deviceKey,
-                        sharedViewModel.getRegistrationCode().onlyNumbers(),
-                        sharedViewModel.getDocumentType()
+                        sharedViewModel.documentNumber.onlyNumbers(),
+                        sharedViewModel.deviceInfo,
+                        sharedViewModel.phoneNumber.onlyNumbers(),
+                        sharedViewModel.email
                     )
                 )
             )
@@ -546,12 +547,12 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             val street = "${status.type.orEmpty()} ${status.streetName}".trim()
             binding.textInputStreet.setText(SpannableStringBuilder(street))
             binding.textInputStreet.isEnabled = false
-            isStreetFilled.j(true)
+            isStreetFilled.setValue(true)
             binding.textInputLayoutStreet.error = null
         } else {
             binding.textInputStreet.setText("")
             binding.textInputStreet.isEnabled = true
-            isStreetFilled.j(false)
+            isStreetFilled.setValue(false)
             binding.textInputLayoutStreet.error = getString(R.string.street_invalid)
         }
 
@@ -560,12 +561,12 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         if (status.district.isNullOrBlank().not()) {
             binding.textInputDistrict.setText(SpannableStringBuilder(status.district))
             binding.textInputDistrict.isEnabled = false
-            isDistrictFilled.j(true)
+            isDistrictFilled.setValue(true)
             binding.textInputLayoutDistrict.error = null
         } else {
             binding.textInputDistrict.setText("")
             binding.textInputDistrict.isEnabled = true
-            isDistrictFilled.j(false)
+            isDistrictFilled.setValue(false)
             binding.textInputLayoutDistrict.error = getString(R.string.district_invalid)
         }
 

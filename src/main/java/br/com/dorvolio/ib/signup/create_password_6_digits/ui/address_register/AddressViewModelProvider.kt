@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 
-import addressregister.AddressRegisterViewModel
+import signup.addressregister.AddressRegisterReducer as AddressRegisterViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope

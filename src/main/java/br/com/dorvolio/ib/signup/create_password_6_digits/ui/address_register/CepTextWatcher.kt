@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 import android.text.Editable
 import android.text.TextWatcher
 import databinding.FragmentAddressRegisterBinding
-import extensions.onExit
+import app.form.setOnFocusChangeAction as onExit
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 
 class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: AddressRegisterFragment) : TextWatcher {
@@ -27,15 +27,15 @@ class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: 
                     fragment
                 )
             )
-            fragment.isCepFilled.j(false)
+            fragment.isCepFilled.setValue(false)
         } else {
-            fragment.isCepFilled.j(true)
+            fragment.isCepFilled.setValue(true)
             // The typed CEP is written into the address first. If the user restores the CEP that
             // was already looked up, no new lookup is dispatched.
             fragment.updateAddressModel(binding.textInputCep.text.toString().onlyNumbers())
             if (fragment.sharedViewModel.postalCode != fragment.address?.cep) {
                 fragment.addressViewModel.dispatch(
-                    AddressRegisterIntent.FetchPostalCode(
+                    AddressRegisterAction.PostalCodeRequestAction(
                         binding.textInputCep.text.toString().onlyNumbers()
                     )
                 )
