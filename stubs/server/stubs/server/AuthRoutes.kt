@@ -6,7 +6,7 @@
 // responsibility, then the first password); the EPV sign-up's data check, its limit and instalment counts, the loan simulation
 // (fixed-rate instalments, Price table) and its payment-account terms; the debit card asked for
 // after sign-up (to the delivery address on file in CardsRoutes, once per session); whether a
-// client has the 4-digit transaction password (404 when not, as the app expects).
+// client has the 4-digit transaction password (404 when not, as the app expects); how far a device change's face check got.
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below. The password login itself is not served: the app
 // encrypts the password with a key that stays hidden, so a test opens a session with openSession.
@@ -71,6 +71,10 @@ object AuthRoutes {
 
     /** Sessions (by their Authorization header) that asked for a debit card. */
     val debitCardRequests = HashSet<String>()
+
+    /** Face checks of a device change, by the session the check was started under: for which client and device, and how far it got (STARTED, SCHEDULED, APPROVED, REPPROVED). */
+    class Recognition(val document: String, val deviceId: String, var status: String)
+    val recognitions = HashMap<String, Recognition>()
 
     fun openSession(document: String): String = "session-${tokens.size + 1}".also { tokens[it] = document }
 
@@ -223,6 +227,12 @@ object AuthRoutes {
             if (body.getAsJsonObject("device")?.get("sessionId")?.asString.isNullOrEmpty()) return@on s.error(400, "Dispositivo não identificado")
             if (client.addressCep.isEmpty()) return@on s.error(400, "Cadastre o endereço antes")
             s.ok(mapOf("status" to if (client.cep.isNotEmpty() && client.cep != client.addressCep) "Contestado" else "Regular"))
+        }
+        s.on("GET", "cmVjb2duaXRpb24.") { call ->
+            if (tokenOf(call) == null) return@on s.error(401, "Token inválido")
+            val check = recognitions[call.query("id").orEmpty()] ?: return@on s.error(404, "Reconhecimento não encontrado")
+            if (check.deviceId != call.query("deviceId") || check.document != call.query("cpfCpnj")) return@on s.error(400, "O reconhecimento é de outro dispositivo")
+            s.ok(mapOf("status" to check.status))
         }
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvdmFsaWRhdGU.") { call ->
             val body = call.json().asJsonObject

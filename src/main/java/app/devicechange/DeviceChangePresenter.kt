@@ -7,7 +7,7 @@ import br.com.evravik.cryptomaster.NativeLib
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import br.com.dorvolio.ib.facerecognition.devicechange.view.fragments.SuccessDeviceChangeFragment
 import app.context.ContextHolder
-import helpers.createRetrofit
+import app.helpers.ServiceSupport.Companion.createRetrofit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.auth.model.DeviceBody

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import dialog.DialogData
+import app.dialog.DialogData
 import app.devicechange.UnidentifiedDevicePresenter
 import app.ui.binding3.FormWithTextBinding
 import br.com.dorvolio.ib.facerecognition.R
@@ -296,10 +296,10 @@ class UnidentifiedDevicesFragment : Fragment() {
                 Html.fromHtml(msg)
             }
 
-            dialog.buttonOneText = getString(R.string.button_ok)
+            dialog.setButtonOneText(getString(R.string.button_ok))
             // The dialog is not cancelable, so this button is the only way out. It hands the
             // mapped result code to whoever started the host activity, then finishes it.
-            dialog.functionBtnOne = {
+            dialog.setFunctionBtnOne {
                 dialog.dismissAllowingStateLoss()
                 requireActivity().setResult(resultCode)
                 requireActivity().finish()
@@ -318,9 +318,9 @@ class UnidentifiedDevicesFragment : Fragment() {
         dialog.title = getString(R.string.error_ops)
         dialog.msg = getString(R.string.error_register_device)
 
-        dialog.buttonOneText = getString(R.string.button_ok)
+        dialog.setButtonOneText(getString(R.string.button_ok))
         // Only dismisses, so the user stays on this screen and can try the camera again.
-        dialog.functionBtnOne = {
+        dialog.setFunctionBtnOne {
             dialog.dismissAllowingStateLoss()
         }
 
