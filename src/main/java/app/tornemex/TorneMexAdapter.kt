@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsHelper
 import app.form.formatSignedCurrency
 import app.form.setOnClickAction
 import app.investments.databinding.ItemTorneMexBinding
-import app.state.NavController
+import androidx.navigation.NavController
 import br.com.dorvolio.ib.commons.models.GetTorneMexResponse
 import br.com.dorvolio.ib.investments.R
 import androidx.viewbinding.ViewBindings as ViewFinder

@@ -30,4 +30,10 @@ public final class SwipeProfileBinding implements androidx.viewbinding.ViewBindi
     this.expiredBinding = expiredBinding;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
+
+  @Override
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return swipeRefreshLayout;
+  }
 }

@@ -32,4 +32,10 @@ public final class SwipeToolbarBinding implements androidx.viewbinding.ViewBindi
     this.footerBinding = footerBinding;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
+
+  @Override
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return swipeRefreshLayout;
+  }
 }

@@ -88,13 +88,13 @@ class TorneMexFragment : SingleStateFragment<TorneMexState>() {
         binding.layoutTorneMexError.btnRetry.setOnClickAction {
             binding.layoutTorneMexError.run {
                 root.visibility = GONE
-                viewModel.launch(TorneMexLoader(viewModel, true))
+                viewModel.launch { TorneMexLoader(viewModel, true).load() }
             }
         }
     }
 
     override fun fetch() {
-        viewModel.launch(TorneMexLoader(viewModel, true))
+        viewModel.launch { TorneMexLoader(viewModel, true).load() }
     }
 
     override fun render(state: TorneMexState) {

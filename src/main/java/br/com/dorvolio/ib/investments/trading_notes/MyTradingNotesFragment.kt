@@ -28,6 +28,7 @@ import app.form.setOnClickListenerForReferencedIds
 import app.form.showDefaultServiceUnavailable
 import app.form.viewBinding
 import id.ActionMyTradingNotesFragmentToNegotiation
+import id.ClearTradingNotesSelection
 import id.TradingNoteAdapter
 import id.TradingNoteDateAdapter
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +76,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
 
         binding.swipeRefreshLayout.setOnRefreshListener {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.clear()
+                ClearTradingNotesSelection(viewModel)()
             }
         }
     }
@@ -126,10 +127,10 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
      * PeriodLabelUpdater. The spinner stays on until the next state renders.
      */
     private fun dialogClick(dateItem: TradingNoteDateResponse): Job {
-        binding.profileBinding.titleText.text = formatMonthYear(dateItem.periodo.toString())
+        binding.profileBinding.titleText.text = dateItem.periodo.toString().formatMonthYear()
         binding.swipeRefreshLayout.isRefreshing = true
         return viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.requestPeriod(dateItem)
+            RequestPeriodAction(viewModel, dateItem).run()
         }
     }
 
@@ -138,7 +139,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
 
             swipeRoot.retryButton.setOnClickListener {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.clear()
+                    ClearTradingNotesSelection(viewModel)()
                 }
             }
 

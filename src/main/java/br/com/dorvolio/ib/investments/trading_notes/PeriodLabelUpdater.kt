@@ -1,12 +1,12 @@
 package br.com.dorvolio.ib.investments.trading_notes
 
 import br.com.dorvolio.ib.commons.models.TradingNotePeriodRequest
-import br.com.dorvolio.ib.investments.databinding.FragmentMyTradingNotesBinding
+import app.investments.databinding.SwipeProfileBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-internal class PeriodLabelUpdater(private val binding : FragmentMyTradingNotesBinding) : (TradingNotePeriodRequest) -> Unit {
+internal class PeriodLabelUpdater(private val binding : SwipeProfileBinding) : (TradingNotePeriodRequest) -> Unit {
     override fun invoke(periodRequest : TradingNotePeriodRequest) {
         // An unparseable date throws ParseException.
         val startDate = Calendar.getInstance().apply {

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.investments.trading_notes
 
 import br.com.dorvolio.ib.commons.models.TradingNoteResponse
-import refs.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl as FunctionReferenceBase
 
 /**
  * Wraps onClick of a MyTradingNotesFragment as a one-argument function; invoke casts the receiver,

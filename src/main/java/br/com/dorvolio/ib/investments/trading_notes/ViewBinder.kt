@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.ErrorRetryViewBinding
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.investments.R
-import br.com.dorvolio.ib.investments.databinding.FragmentMyTradingNotesBinding
+import app.investments.databinding.SwipeProfileBinding
 import app.investments.databinding.ListPanelBinding
 import app.investments.databinding.MessageBinding
 import app.investments.databinding.RootOnlyBinding
@@ -20,12 +20,12 @@ import app.investments.databinding.RootOnlyBinding
 /**
  * Binds the trading notes layout, failing with the resource name of the first missing view.
  */
-object ViewBinder : (View) -> FragmentMyTradingNotesBinding {
+object ViewBinder : (View) -> SwipeProfileBinding {
     /**
      * Views are looked up in a fixed order, so the first missing ID in that order is the one
      * reported.
      */
-    override fun invoke(v: View): FragmentMyTradingNotesBinding {
+    override fun invoke(v: View): SwipeProfileBinding {
         // Found under the fragment root, as are the shimmer and swipe views.
         val view2 = ViewBindings.findChildViewById<View>(v, R.id.layout_trading_notes_error)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.layout_trading_notes_error))
@@ -69,6 +69,6 @@ object ViewBinder : (View) -> FragmentMyTradingNotesBinding {
         val binding5 = RootOnlyBinding(view8 as ConstraintLayout)
         val swipeRefreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(v, R.id.swipeRefresh_Layout)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.swipeRefresh_Layout))
-        return FragmentMyTradingNotesBinding(binding2, binding4, binding5, swipeRefreshLayout)
+        return SwipeProfileBinding(binding2, binding4, binding5, swipeRefreshLayout)
     }
 }

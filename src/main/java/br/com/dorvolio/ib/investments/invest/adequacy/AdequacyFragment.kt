@@ -26,11 +26,11 @@ import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.commons.models.InvestorProfileModel
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.R
-import investments.adequacy.nav.ActionAdequacyToInvestAmount
+import investments.adequacy.nav.ActionAdequacyFragmentToInvestAmountFragment as ActionAdequacyToInvestAmount
 import nav.ActionAdequacyToRedoProfile
 import investments.adequacy.nav.AdequacyFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.TrackedItem
+import tracking.EventSource as TrackedItem
 
 /**
  * Binds its views by hand in onCreateView. header holds the suitability panel, body the error
@@ -88,12 +88,12 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
             is AdequacyState.Error -> renderError()
             is AdequacyState.Idle -> renderLoading()
             is AdequacyState.Suitable -> {
-                investorProfileModel = state.investorProfile
+                investorProfileModel = state.investorProfileModel
                 renderSuccess()
             }
 
             is AdequacyState.Undefined -> {
-                investorProfileModel = state.investorProfile
+                investorProfileModel = state.investorProfileModel
                 renderSuccess()
             }
         }
@@ -135,7 +135,7 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
     override fun fetch() {
         // Runs the parent's fetch first, then starts loading suitability through the view model.
         super.fetch()
-        viewModel.launch(SuitabilityLoader(viewModel, null))
+        viewModel.loadSuitability()
     }
 
     override fun onCreateView(
@@ -158,13 +158,7 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
         ) ?: throw missingView(headerRoot, R.id.button_return_and_hire_suitable_investment)
         val messageText = ViewBindings.findChildViewById<TextView>(headerRoot, R.id.text_view_message)
             ?: throw missingView(headerRoot, R.id.text_view_message)
-        val header = ButtonPanelBinding(
-            root = headerRoot,
-            primaryButton = primaryButton,
-            secondaryButton = secondaryButton,
-            tertiaryButton = tertiaryButton,
-            messageText = messageText
-        )
+        val header = ButtonPanelBinding(headerRoot, primaryButton, secondaryButton, tertiaryButton, messageText)
 
         val errorRoot = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.layout_suitability_error)
             ?: throw missingView(root, R.id.layout_suitability_error)
@@ -177,7 +171,7 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
             ?: throw missingView(errorRoot, R.id.error_subtitle)
         ViewBindings.findChildViewById<TextView>(errorRoot, R.id.error_title)
             ?: throw missingView(errorRoot, R.id.error_title)
-        val body = EmptyBinding(root = errorRoot)
+        val body = EmptyBinding(errorRoot)
 
         val loadingRoot = ViewBindings.findChildViewById<View>(root, R.id.layout_suitability_loading)
             ?: throw missingView(root, R.id.layout_suitability_loading)
@@ -186,13 +180,7 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
         val toolbar = ViewBindings.findChildViewById<DefaultToolbar>(root, R.id.toolbar)
             ?: throw missingView(root, R.id.toolbar)
 
-        binding = SectionsBinding(
-            root = root as ConstraintLayout,
-            header = header,
-            body = body,
-            footer = footer,
-            toolbar = toolbar
-        )
+        binding = SectionsBinding(root as ConstraintLayout, header, body, footer, toolbar)
 
         return root
     }

@@ -169,7 +169,7 @@ class InvestReceiptFragment : Fragment(), AnalyticsHelper {
                 listOf(
                     "Nome do Cliente" to userNameReceipt,
                     "Agência" to viewModel.userAccount.branchCode,
-                    "Conta" to formatCheckDigit(viewModel.userAccount.accountNumber),
+                    "Conta" to viewModel.userAccount.accountNumber.formatCheckDigit(),
                     "Valor líquido do resgate" to (
                             receipt?.valorLiquido?.formatSignedCurrency()
                                 ?: 0.0.formatSignedCurrency()),

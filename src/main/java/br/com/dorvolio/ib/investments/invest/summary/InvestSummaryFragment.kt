@@ -30,10 +30,10 @@ import app.navigation.IAppNavigator as AppNavigator
 import invest.summary.nav.ActionInvestSummaryFragmentToInvestReceiptFragment
 import invest.summary.nav.InvestSummaryFactory
 import invest.summary.nav.InvestSummaryFragmentArgs
-import tracking.Event
-import tracking.EventTracker
+import appsflyer.cache.AnalyticsEvent as Event
+import appsflyer.cache.AppsFlyerCacheStore as EventTracker
 import transactiontoken.TransactionTokenContract
-import transaction.launchTransactionToken
+import transactiontoken.applySlideUpTransition as launchTransactionToken
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
     private val startForResult = registerForActivityResult(TransactionTokenContract(appNavigator)) { result ->
         when(result) {
             is TransactionTokenResult.Success -> {
-                (requireActivity() as InvestmentsActivity).launchValidation(startValidationInvestment)
+                (requireActivity() as InvestmentsActivity).launchTokenValidation(startValidationInvestment)
             }
             else -> EventTracker.putValue(requireContext(), Event.INVESTMENT_APPLICATION, "Senha", false)
         }
@@ -70,9 +70,9 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
         if(it.resultCode == Activity.RESULT_OK) {
             EventTracker.putValue(requireContext(), Event.INVESTMENT_APPLICATION, "Senha", true)
             showLoading(true)
-            viewModel.launch(
-                PostInvestmentFlow(product, viewModel, null)
-            )
+            viewModel.launch {
+                PostInvestmentFlow(product, viewModel).post()
+            }
         }
     }
 
@@ -102,7 +102,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
             ActionInvestSummaryFragmentToInvestReceiptFragment(
                 response,
                 printable,
-                response.numeroAgendamento.toString()
+                scheduleNumber = response.numeroAgendamento.toString()
             )
         )
         logEvent(this, "investir_comprovante")
@@ -119,7 +119,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
         } else {
             showErrorDialog(
                 error.message,
-                onOkClicked = { requireNavController().popBackStack(R.id.investmentListFragment, true) }
+                onClickButton = { requireNavController().popBackStack(R.id.investmentListFragment, true) }
             )
         }
         // Recorded after both branches, so the tracked message may be empty.

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.investments.rescue.success
 
 import appsflyer.cache.AnalyticsEvent
-import analytics.EventTracker
+import appsflyer.cache.AppsFlyerCacheStore as EventTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +25,7 @@ import app.form.registerBackAction
 import app.form.getNavController as requireNavController
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import app.form.showErrorDialog
-import rescue.ActionRescueToReceiptFragment
+import rescue.ActionRescueSuccessFragmentToInvestReceiptFragment as ActionRescueToReceiptFragment
 import rescue.RescueSuccessFactory
 import rescue.RescueSuccessFragmentArgs
 import app.navigation.IAppNavigator as AppNavigator
@@ -59,7 +59,7 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
 
         // args.message goes into the accountNumber position of the receipt action.
         val accountNumber = args.message
-        val action = ActionRescueToReceiptFragment(it, false, null, accountNumber, null)
+        val action = ActionRescueToReceiptFragment(it, false, true, null, accountNumber, null)
         findNavController().safeNavigate(action)
     }
 
@@ -69,7 +69,7 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
         binding.textDate.text = SimpleDateFormat("dd 'de' MMMM 'de' yyyy',' HH:mm", Locale("pt", "BR")).format(
             Calendar.getInstance().time)+"h"
         binding.buttonComprovante.setOnSingleClickListener {
-            EventTracker.value(
+            EventTracker.putValue(
                 this@RescueSuccessFragment.requireContext(),
                 AnalyticsEvent.INVESTMENT_REDEEM,
                 "Comprovante",
@@ -82,6 +82,7 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
                 val action = ActionRescueToReceiptFragment(
                     null,
                     true,
+                    true,
                     args.scheduleNumber.toString(),
                     args.message,
                     args.title,
@@ -91,13 +92,13 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
                 val receiptViewModel = viewModel
                 val noteNumber = args.noteNumber
                 receiptViewModel.launch {
-                    ReceiptRescueFlow(receiptViewModel, noteNumber).run()
+                    ReceiptRescueFlow(receiptViewModel, noteNumber)
                 }
             }
         }
         // A null liquid value leaves the field blank instead of formatting zero.
         binding.textRescueValue.text = args.liquidValueRescue?.let { liquidValueRescue ->
-            formatAmount(liquidValueRescue.toBigDecimal())
+            liquidValueRescue.toBigDecimal().formatAmount()
         }?:""
         binding.textSuccessTransfer.text = if(args.isSchedule){
             getString(R.string.text_success_rescue_schedule_investment)
@@ -108,7 +109,7 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
         // Only the system back action records the analytics success and schedules a sync. The
         // back-to-start link goes home without them.
         registerBackAction {
-            EventTracker.success(requireContext(), AnalyticsEvent.INVESTMENT_REDEEM)
+            EventTracker.setStatusSuccess(requireContext(), AnalyticsEvent.INVESTMENT_REDEEM)
             EventTracker.scheduleSync(requireContext())
             goHome()
         }
@@ -219,7 +220,7 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
     }
 
     private fun showLoading(loading: Boolean) {
-        binding.buttonComprovante.setLoading(loading)
+        binding.buttonComprovante.isLoading = loading
     }
 
 }

@@ -35,8 +35,8 @@ class NegotiationNoteFragment : Fragment() {
                 textFormaLiquidacaoValue.text = tipoLiqFinVolta
                 textEmissaoValue.text = dataEmissao.formatDateLocal()
                 textValorBrutoValue.text = valorBruto.formatSignedCurrency()
-                textQuantidadeValue.text = qtdaAplicacao.formatCurrency()
-                textPuOperationValue.text = puAplicacao.formatCurrency()
+                textQuantidadeValue.text = formatCurrency(qtdaAplicacao)
+                textPuOperationValue.text = formatCurrency(puAplicacao)
                 textOperationValue.text = dataOperacao.formatDateLocal()
                 textValorLiquidoValue.text = valorLiquido.formatSignedCurrency()
                 textVencimentoValue.text = dataVencimento.formatDateLocal()
