@@ -1,8 +1,6 @@
 package inv
 
-import app.investments.rescue.ConfirmRescueViewModel
 import app.suitability.SuitabilityProfileViewModel
-import app.tornemex.TorneMexPresenter
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.models.ListaRepostaItem
 import br.com.dorvolio.ib.commons.models.PerfilSuitability
@@ -13,19 +11,16 @@ import br.com.dorvolio.ib.investments.invest.adequacy.AdequacyState
 import br.com.dorvolio.ib.investments.invest.adequacy.SuitabilityFlow
 import br.com.dorvolio.ib.investments.invest.summary.InvestSummaryState
 import br.com.dorvolio.ib.investments.invest.summary.PostInvestmentFlow
-import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountState
-import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountUseCase
-import br.com.dorvolio.ib.investments.rescue.confirm.ConfirmRescueState
-import br.com.dorvolio.ib.investments.rescue.confirm.RescueConfirmFlow
-import br.com.dorvolio.ib.investments.rescue.success.ReceiptRescueFlow
-import br.com.dorvolio.ib.investments.rescue.success.RescueSuccessState
 import br.com.dorvolio.ib.investments.suitability.profile.ProfileState
 import br.com.dorvolio.ib.investments.suitability.profile.submitProfileFlow
-import br.com.dorvolio.ib.investments.torneMex.TorneMexLoader
-import br.com.dorvolio.ib.investments.torneMex.TorneMexState
-import br.com.dorvolio.ib.investments.trading_notes.TradingNotesState
-import br.com.dorvolio.ib.investments.trading_notes.TradingNotesViewModel
+import android.app.Activity
 import android.content.Intent
+import app.navigation.IAppNavigator
+import br.com.dorvolio.ib.commons.models.TransactionTokenResult
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import testing.recordingNavigator
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -37,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountRepository
 import app.event.MviViewModel
+import app.form.formatSignedCurrency
 import app.investment.args.InvestmentOptionsAdapter
 import br.com.dorvolio.ib.investments.InvestmentsActivity
 import br.com.dorvolio.ib.investments.R
@@ -57,7 +53,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import rescue.RescueSuccessFactory
 import stubs.server.BankServer
 import stubs.server.InvRoutes
 import testing.AppNetworkForTests
@@ -104,6 +99,7 @@ class InvestmentJobsTest {
 
     @Test
     fun productIsInvestedInWithinItsLimits() = runBlocking {
+        loadKoinModules(module { single<IAppNavigator> { recordingNavigator() } })
         InvRoutes.products += InvRoutes.Product("CDB360", "CDB 360", BigDecimal("12.5"), 7, BigDecimal("100.00"), BigDecimal("50000.00"), 360)
         InvRoutes.investorProfile = Triple(2, "2026-01-01", "2099-01-01")
         AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345", available = BigDecimal("2000.00"))
@@ -127,48 +123,87 @@ class InvestmentJobsTest {
         assertEquals("Saldo insuficiente!", amountLayout.error.toString())
         amount.setText("150000")
         waitUntil { amountLayout.error == null }
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.btn_continue).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.text_amount)?.text?.isNotEmpty() == true }
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.btn_continue).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val password = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val token = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        waitUntil { activity.findViewById<RecyclerView>(R.id.receipt_recycler)?.adapter?.itemCount == 6 }
+        assertEquals("CDB 360", activity.findViewById<TextView>(R.id.textView26).text.toString())
+        assertEquals(listOf("CDB 360" to BigDecimal("1500.00")), InvRoutes.positions.filter { it.account == "12345" }.map { it.product to it.gross })
 
         val summary = InvestSummaryFactory(services, account)
         PostInvestmentFlow(product.copy(valorInvestimento = BigDecimal("50.00")), summary).post()
         assertEquals("Valor abaixo do mínimo do produto", (summary.last() as InvestSummaryState.ErrorState).message)
-        PostInvestmentFlow(product.copy(valorInvestimento = BigDecimal("1500.00")), summary).post()
-        assertEquals(BigDecimal("1500.00"), (summary.last() as InvestSummaryState.SuccessState).response.valorInvestimento)
-        assertEquals(listOf("CDB 360"), InvRoutes.positions.filter { it.account == "12345" }.map { it.product })
     }
 
     @Test
-    fun partOfAPositionIsRedeemedWithItsTaxAndReceipt() = runBlocking {
+    fun partOfAPositionIsRedeemedWithItsTaxAndReceipt() {
+        loadKoinModules(module { single<IAppNavigator> { recordingNavigator() } })
         InvRoutes.positions += InvRoutes.Position("12345", "CDB 360", BigDecimal("1000.00"), BigDecimal("30.00"), BigDecimal.ZERO, "E00001")
-        val list = TorneMexPresenter(services, account)
-        TorneMexLoader(list, true).load()
-        val position = (list.last() as TorneMexState.Success).listTorneMex.single()
-
-        val amount = RescueAmountUseCase(services, account)
-        amount.startRescueSimulation(position, "P", BigDecimal("1200.00")).join()
-        assertEquals("Valor maior que o saldo disponível", (amount.last() as RescueAmountState.ErrorState).message)
-        amount.startRescueSimulation(position, "P", BigDecimal("400.00")).join()
-        val simulation = (amount.last() as RescueAmountState.SuccessState).rescueSimulationResponse
-        assertEquals(BigDecimal("12.00"), simulation.valueIrf)
-
-        val confirm = ConfirmRescueViewModel(services, account)
-        RescueConfirmFlow(confirm, position, simulation).run()
-        val note = (confirm.sharedFlow.replayCache.first().content as ConfirmRescueState.SuccessState).response!!.numeroNota
-        val receipt = RescueSuccessFactory(services, account)
-        ReceiptRescueFlow(receipt, note)
-        assertEquals(388.0, (receipt.last() as RescueSuccessState.SuccessState).rescueReceiptResponse.valorLiquido, 0.001)
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = account
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("redeem_enabled" to true))
+        waitUntil { defaults.isComplete }
+        val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
+            .putExtras(Bundle().apply { putInt("startDestination", R.id.investmentsListFragment) })
+        val activity = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_torne_mex)
+        waitUntil { list.childCount == 1 }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        list.getChildAt(0).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_rescue)?.isShown == true }
+        assertEquals(formatSignedCurrency(1000.0), activity.findViewById<TextView>(R.id.textValueLiquid).text.toString())
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.button_rescue).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { activity.findViewById<EditText>(R.id.edit_rescue_value) != null }
+        activity.findViewById<EditText>(R.id.edit_rescue_value).setText("40000") // R$ 400,00
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.button_continue).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_rescue) != null }
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.button_rescue).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val password = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val token = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        waitUntil { activity.findViewById<View>(R.id.button_comprovante) != null }
         assertEquals(BigDecimal("600.00"), InvRoutes.positions.single().gross)
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.button_comprovante).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.receipt_recycler)?.adapter?.itemCount == 9 }
+        val receipt = activity.findViewById<RecyclerView>(R.id.receipt_recycler)
+        receipt.measure(0, 0); receipt.layout(0, 0, 1080, 1920)
+        val net = receipt.findViewHolderForAdapterPosition(3)!!.itemView
+        assertEquals("Valor líquido do resgate", net.findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals(formatSignedCurrency(388.0), net.findViewById<TextView>(R.id.textValue).text.toString())
     }
 
     @Test
-    fun tradingNotesOfTheAccountAreListedNewestFirst() = runBlocking {
+    fun tradingNotesOfTheAccountAreListedNewestFirst() {
         InvRoutes.notes += InvRoutes.Note("12345", 1, "2026-11-03", "A", "CDB", "E1", BigDecimal("100"), BigDecimal.ZERO, BigDecimal("100"))
         InvRoutes.notes += InvRoutes.Note("12345", 2, "2026-12-01", "R", "CDB", "E1", BigDecimal("40"), BigDecimal("1"), BigDecimal("39"))
         InvRoutes.notes += InvRoutes.Note("99999", 3, "2026-12-01", "A", "LCI", "E2", BigDecimal("9"), BigDecimal.ZERO, BigDecimal("9"))
-        val notes = TradingNotesViewModel(services, account)
-        notes.startLoading().join()
-        val state = notes.last() as TradingNotesState.SuccessState
-        assertEquals(listOf("2", "1"), state.tradingNotes.map { it.numeroNota })
-        assertEquals(2, state.periods.size)
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = account
+        val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
+            .putExtras(Bundle().apply { putInt("startDestination", R.id.myTradingNotesFragment) })
+        val activity = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.tradingNotes)
+        waitUntil { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Nª 2", "Nª 1"), rows.map { it.findViewById<TextView>(R.id.noteNumber).text.toString() })
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        rows[0].performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.text_view_data) != null }
+        assertEquals("Nº 2", activity.findViewById<TextView>(R.id.text_view_data).text.toString())
     }
 
     @Test

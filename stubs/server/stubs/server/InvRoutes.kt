@@ -98,7 +98,8 @@ object InvRoutes {
                     "nomeEmissor" to "Banco", "grupoFamilia" to "CDB", "siglaPapel" to it.product, "prazo" to it.days, "status" to "ATIVO",
                     "indexador" to "CDI", "dataEmissao" to issued, "dataLiquidez" to issued, "dataProximaJanela" to issued, "dataVencimento" to due,
                     "valorAplicacao" to it.invested, "valorAtual" to it.gross, "valorBloqueado" to it.blocked, "valorIR" to it.tax,
-                    "valorResgate" to it.gross - it.blocked, "saldoDisponivel" to it.gross - it.blocked)
+                    "valorResgate" to it.gross - it.blocked, "saldoDisponivel" to it.gross - it.blocked,
+                    "modalidade" to mapOf("nomeModalidade" to it.product, "siglaModalidade" to "RF"))
             })
         }
 
@@ -229,7 +230,13 @@ object InvRoutes {
     }
 
     private fun note(n: Note) = mapOf("numeroNota" to "${n.number}", "numOperacao" to "${n.number}", "numEstoque" to n.stock, "ativo" to n.product,
-        "tipoOperacao" to if (n.kind == "A") "Aplicação" else "Resgate", "dataOperacao" to n.date + "T00:00:00", "dataEmissao" to n.date + "T00:00:00",
+        "tipoOperacao" to if (n.kind == "A") "APLICACAO FINANCEIRA" else "RESGATE", "dataOperacao" to n.date + "T00:00:00", "dataEmissao" to n.date + "T00:00:00",
         "dataVencimento" to n.date + "T00:00:00", "valorBruto" to n.value, "irRetido" to n.ir, "iofRetido" to 0, "valorLiquido" to n.net,
-        "nomeCliente" to "Cliente", "indexador" to "CDI")
+        "nomeCliente" to "Cliente", "indexador" to "CDI", "taxaNominal" to "", "tipoRendimento" to "Pós-fixado", "custodia" to "B3",
+        "tipoLiqFinVolta" to "Conta corrente", "qtdaAplicacao" to 1, "puAplicacao" to n.value, "valorNoVencimento" to n.value, "telefoneCliente" to "",
+        "emissor" to mapOf("sigla" to "BCO", "nome" to "Banco"), "modalidade" to mapOf("nome" to n.product),
+        "enderecoCliente" to noAddress, "enderecoEmpresa" to noAddress)
+
+    /** The notes carry no postal address here: every field present and empty. */
+    private val noAddress = listOf("logradouro", "complemento", "cidade", "bairro", "estado", "uf", "cep", "telefone").associateWith { "" }
 }

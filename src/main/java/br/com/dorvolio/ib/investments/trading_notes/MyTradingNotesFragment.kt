@@ -45,7 +45,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
      * throws, because tradingNotesResponse is still unset.
      */
     val adapter by lazy {
-        TradingNoteAdapter(requireContext(), tradingNotesResponse, TradingNoteClickAdapter(this))
+        TradingNoteAdapter(requireContext(), tradingNotesResponse, ::onClick)
     }
 
     private lateinit var tradingNotesResponse: List<TradingNoteResponse>
@@ -143,7 +143,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
                 }
             }
 
-            viewModel.periodRequestLive.observe(viewLifecycleOwner, Observer(PeriodLabelUpdater(this)))
+            viewModel.periodRequestLive.observe(viewLifecycleOwner, Observer { PeriodLabelUpdater(this)(it!!) })
         }
     }
 
