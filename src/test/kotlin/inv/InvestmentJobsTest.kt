@@ -144,6 +144,28 @@ class InvestmentJobsTest {
     }
 
     @Test
+    fun productAboveTheInvestorsProfileAsksForConsentFirst() {
+        InvRoutes.products += InvRoutes.Product("LCA720", "LCA 720", BigDecimal("14"), 8, BigDecimal("100.00"), BigDecimal("50000.00"), 720, risk = 3)
+        InvRoutes.investorProfile = Triple(2, "2026-01-01", "2099-01-01")
+        publishProfileTexts()
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = account
+        val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
+            .putExtras(Bundle().apply { putInt("startDestination", R.id.investmentListFragment) })
+        val activity = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_investments)
+        waitUntil { list.childCount > 0 }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        list.getChildAt(0).performClick()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_product)?.childCount == 1 }
+        activity.findViewById<RecyclerView>(R.id.recycler_view_product).getChildAt(0).performClick()
+        waitUntil { activity.findViewById<View>(R.id.layout_adequacy_suitability)?.isShown == true }
+        assertEquals(null, activity.findViewById<View>(R.id.investment_amount_text))
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.button_i_am_aware_and_accept_the_non_compliance).performClick()
+        waitUntil { activity.findViewById<View>(R.id.investment_amount_text) != null }
+    }
+
+    @Test
     fun partOfAPositionIsRedeemedWithItsTaxAndReceipt() {
         loadKoinModules(module { single<IAppNavigator> { recordingNavigator() } })
         InvRoutes.positions += InvRoutes.Position("12345", "CDB 360", BigDecimal("1000.00"), BigDecimal("30.00"), BigDecimal.ZERO, "E00001")

@@ -16,8 +16,9 @@ object InvRoutes {
     class Position(val account: String, val product: String, var gross: BigDecimal, var tax: BigDecimal, val blocked: BigDecimal,
                    val stock: String = "", val invested: BigDecimal = gross, val days: Int = 0)
 
-    /** A fixed-income product on offer: [control] is its rate's control id, amounts between [min] and [max]. */
-    class Product(val code: String, val name: String, val rate: BigDecimal, val control: Int, val min: BigDecimal, val max: BigDecimal, val days: Int)
+    /** A fixed-income product on offer: [control] is its rate's control id, amounts between [min] and [max]; [risk] the lowest profile code it suits. */
+    class Product(val code: String, val name: String, val rate: BigDecimal, val control: Int, val min: BigDecimal, val max: BigDecimal, val days: Int,
+                  val risk: Int = 1)
 
     /** A brokerage note: an application ("A") or a redemption ("R") of [value] with its taxes. */
     class Note(val account: String, val number: Int, val date: String, val kind: String, val product: String, val stock: String,
@@ -111,7 +112,7 @@ object InvRoutes {
                     "prazo" to it.days, "prazoLiquidez" to it.days, "valorMinimo" to it.min, "valorMaximo" to it.max, "indicadorAtivo" to true,
                     "liquidez" to "No vencimento", "horaInicio" to "09:00", "horaFim" to "17:00", "publico" to "PF", "dataVigencia" to today,
                     "tipoTransacao" to "APLICACAO", "codigoCliente" to "1", "saldoRemanescente" to it.max, "taxaDIFuturo" to BigDecimal.ZERO,
-                    "taxaMaxima" to it.rate, "taxas" to listOf(mapOf("siglaModalidade" to it.code, "taxa" to it.rate, "idControle" to it.control,
+                    "taxaMaxima" to it.rate, "exigeConfirmacaoConservador" to ((investorProfile?.first ?: 0) < it.risk), "taxas" to listOf(mapOf("siglaModalidade" to it.code, "taxa" to it.rate, "idControle" to it.control,
                         "percentualIndice" to 0, "prazo" to it.days, "dataVigencia" to today, "valor" to it.min)))
             })
         }
