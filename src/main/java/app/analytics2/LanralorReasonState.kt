@@ -4,5 +4,6 @@ package app.analytics2
 enum class LanralorReasonState(val closeReason: String) {
     SERVICE_PACK("service_pack"),
     AGENDAMENTO_BOLETO("agendamento_boleto"),
-    RECEIPT_CONVENIO_FLUTTER("receipt_convenio_flutter")
+    RECEIPT_CONVENIO_FLUTTER("receipt_convenio_flutter"),
+    NOTIFICACOES("notificacoes")
 }

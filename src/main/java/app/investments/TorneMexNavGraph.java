@@ -10,6 +10,6 @@ import br.com.dorvolio.ib.investments.R;
 public final class TorneMexNavGraph extends DeepLink {
 
     public TorneMexNavGraph() {
-        super(R.navigation.my_investiments_graph, null, 6);
+        super(R.navigation.my_investiments_graph, null, null);
     }
 }

@@ -2,9 +2,6 @@ package app.settings;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
-import eq.p5_2;
-
-import app.image.loader.Assertions;
 
 public final class Version extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final Version DEFAULT_INSTANCE;
@@ -30,7 +27,7 @@ public final class Version extends GeneratedMessageLite implements MessageLiteOr
             case 3:
                 return new Version();
             case 4:
-                return new p5_2((Assertions) null);
+                return new Builder();
             case 5:
                 return DEFAULT_INSTANCE;
             default:
@@ -74,6 +71,13 @@ public final class Version extends GeneratedMessageLite implements MessageLiteOr
                 return 3;
             default:
                 return 1;
+        }
+    }
+
+    /** The message's generated builder. */
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
         }
     }
 }

@@ -1,15 +1,15 @@
 package br.com.dorvolio.ib.notification;
 
-import analytics.ClosereReasonState;
+import app.analytics2.LanralorReasonState;
 import app.deeplink.flow.DeepLink;
 
 public final class NotificationNavigation extends DeepLink {
 
     /**
-     * Ties the notification navigation graph to the NOTIFICACOES close reason and passes 2 through
-     * to DeepLink.
+     * Ties the notification navigation graph to the NOTIFICACOES feature; the link carries no
+     * arguments to resolve.
      */
     public NotificationNavigation() {
-        super(R.navigation.notification_navigation, ClosereReasonState.NOTIFICACOES, 2);
+        super(R.navigation.notification_navigation, LanralorReasonState.NOTIFICACOES, null);
     }
 }
