@@ -33,7 +33,7 @@ interface ApiService {
         @Path(value = "url", encoded = true) url: String,
         @Header("Authorization") authHeader: String,
         @Header("Content-Type") contentTypeHeader: String,
-        @Header("token") tokenHeader: String,
+        @Header("token") tokenHeader: String?,
         @Body request: DeviceBody
     ): Call<ActionResponse>
 

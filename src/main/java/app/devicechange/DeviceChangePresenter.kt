@@ -7,7 +7,7 @@ import br.com.evravik.cryptomaster.NativeLib
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import br.com.dorvolio.ib.facerecognition.devicechange.view.fragments.SuccessDeviceChangeFragment
 import app.context.ContextHolder
-import helpers.createRetrofit
+import app.helpers.ServiceSupport.Companion.createRetrofit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.auth.model.DeviceBody
@@ -30,6 +30,8 @@ class DeviceChangePresenter(var context: Context?) {
     val serviceFactory = ContextHolder(context!!)
     lateinit var documentNumber: String
     lateinit var deviceId: String
+    lateinit var clientId: String
+    lateinit var publicKey: String
 
     suspend fun verifyDevice(body: DeviceBody) {
         val accessToken = "Bearer ${activity.getStoredAccessToken()}"
@@ -46,7 +48,7 @@ class DeviceChangePresenter(var context: Context?) {
             // The cast throws if the body is null or is not an ActionResponse.
             val actionResponse = response.body() as ActionResponse
 
-            val uuidService = actionResponse.b()
+            val uuidService = actionResponse.uuid
 
             // Any exception while saving is discarded, so the UI step below still runs.
             try {

@@ -1,6 +1,5 @@
 package app.flow
 
-import androidx.paging.ViewportHint
 
 internal class GenerationalViewportHint(
     val generationId: Int,

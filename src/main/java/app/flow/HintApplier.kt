@@ -1,7 +1,6 @@
 package app.flow
 
 import androidx.paging.LoadType
-import androidx.paging.ViewportHint
 
 internal class HintApplier(
     private val loadType: LoadType,

@@ -1,7 +1,6 @@
 package app.flow
 
 import androidx.paging.LoadType
-import androidx.paging.ViewportHint
 
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

@@ -133,7 +133,7 @@ open class ServiceSupport : MessageInfoSource, ComponentFactory<Any>, Transforme
 
         // Only the context is used; the remaining parameters are ignored.
         @JvmStatic
-        fun createRetrofit(serviceSupport: ServiceSupport, context: Context, apiService: Class<*>?, baseUrl: String?, showLogs: Boolean, addSSLHandler: Boolean, readTimeout: Int, authHeader: Any?): Any {
+        fun createRetrofit(serviceSupport: ServiceSupport, context: Context, apiService: Class<*>?, baseUrl: String? = null, showLogs: Boolean = false, addSSLHandler: Boolean = false, readTimeout: Int = 0, authHeader: Any? = null): ApiService {
             Objects.requireNonNull(serviceSupport)
             // The context must be a DeviceChangeActivity, otherwise the cast throws
             // ClassCastException.
@@ -169,7 +169,6 @@ open class ServiceSupport : MessageInfoSource, ComponentFactory<Any>, Transforme
             // Every request made through the returned service passes through AuthInterceptor.
             httpBuilder.addInterceptor(AuthInterceptor())
 
-            // Declared as Any, so callers must cast the result to ApiService.
             return withConverter.client(httpBuilder.build()).build().create(ApiService::class.java)
         }
 

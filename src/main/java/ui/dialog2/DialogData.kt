@@ -7,5 +7,5 @@ data class DialogData(
     val title: String,
     val message: String,
     val positiveButtonText: String?,
-    val negativeButtonText: String?
+    val negativeButtonText: String? = null
 )

@@ -11,4 +11,13 @@ class DeviceBody {
     var documentNumber: String? = null
     var password: String? = null
     var imageBase64: String? = null
+
+    /** A field left unset is sent as an empty string (Gson would leave a null one out of the body). */
+    fun applyDefaults() {
+        clientId = clientId ?: ""
+        deviceId = deviceId ?: ""
+        documentNumber = documentNumber ?: ""
+        password = password ?: ""
+        imageBase64 = imageBase64 ?: ""
+    }
 }

@@ -21,7 +21,7 @@ internal class ClickHandler(
     private val payload: Any,
     private val kind: Int,
 ) : View.OnClickListener {
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (kind) {
             0 -> HomeCardsFragment.onInvoicesClick(
                 target as CardsState,

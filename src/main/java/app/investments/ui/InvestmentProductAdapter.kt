@@ -13,7 +13,7 @@ import br.com.dorvolio.ib.commons.models.InvestmentProduct
  */
 class InvestmentProductAdapter(
     var source: Array<InvestmentProduct>,
-    private val onClick: (product: InvestmentProduct) -> Unit
+    val onClick: (product: InvestmentProduct) -> Unit
     ) : RecyclerView.Adapter<InvestmentProductAdapter.ProductViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -52,5 +52,10 @@ class InvestmentProductAdapter(
         }
     }
 
-    class ProductViewHolder(internal val binding: LayoutItemInvestDetailsBinding) : RecyclerView.ViewHolder(binding.root)
+    class ProductViewHolder(internal val binding: LayoutItemInvestDetailsBinding) : RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            /** The one view type of the list (getItemViewType is not overridden). */
+            const val ITEM_VIEW_TYPE = 0
+        }
+    }
 }

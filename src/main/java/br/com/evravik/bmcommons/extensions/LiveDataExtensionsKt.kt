@@ -127,3 +127,9 @@ private fun <ReturnType, FirstParameterType, SecondParameterType, ThirdParameter
         latestFourth.element
     )
 }
+
+/**
+ * The first source's observer in the shrunk form (app.listeners.FunctionDispatchObserver): hands
+ * the source's new value to the update that combineLatest registered for it.
+ */
+fun notifyFirstOfPair(update: (Any?) -> Unit, value: Any?) = update(value)

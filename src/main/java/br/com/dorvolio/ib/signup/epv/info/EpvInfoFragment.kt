@@ -243,4 +243,9 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
         setupBirthdayMask()
         setupCellphoneMask()
     }
+
+    companion object {
+        /** Hands an observed value to one of this screen's observers (the form app.listeners.FunctionDispatchObserver calls). */
+        fun dispatchBindings(observer: (Any?) -> Unit, value: Any?) = observer(value)
+    }
 }

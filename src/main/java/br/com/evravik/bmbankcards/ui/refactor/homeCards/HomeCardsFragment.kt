@@ -88,7 +88,7 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
 
         // Called only from the ServicesState branch of render, so the cast below holds. A call
         // with any other state would throw ClassCastException.
-        private fun onInvoicesClick(state: CardsState, fragment: HomeCardsFragment, view: View) {
+        internal fun onInvoicesClick(state: CardsState, fragment: HomeCardsFragment, view: View) {
             val cardsState = state as CardsState.ServicesState
             val homeCard = cardsState.card
             // A null list and an empty list both open the empty-invoice bottom sheet. Otherwise

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.auth.model.DeviceBody
 import app.devicechange.DeviceChangePresenter
-import app.dialog.DialogData2
+import ui.dialog2.DialogData as DialogData2
 import app.ui.binding3.TwoButtonLayoutBinding
 import br.com.dorvolio.ib.facerecognition.R
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
@@ -103,16 +103,7 @@ class SuccessDeviceChangeFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        binding.actionButton.setOnClickListener {
-            /** Verify UUID**/
-            showLoading()
-            val sharedPreferences = requireActivity().getSharedPreferences("SHARED_DEVICE_CHANGE", Context.MODE_PRIVATE)
-            // A missing key yields an empty string, which is passed on as is.
-            val UUID_SERVICE = sharedPreferences.let {
-                it.getString("UUID_SERVICE_DEVICE", "")
-            }
-            GlobalScope.launch { viewModel.fetchDeviceId(requireContext(),UUID_SERVICE) }
-        }
+        binding.actionButton.setOnClickListener { onAccessButtonClick(this, it) }
     }
 
      fun returnResultOkAfterRecognitionSuccess() {
@@ -202,6 +193,22 @@ class SuccessDeviceChangeFragment : Fragment() {
             requireActivity().runOnUiThread {
                 binding.topLayout.visibility=View.VISIBLE
                 binding.bottomLayout.visibility=View.GONE
+            }
+        }
+    }
+
+    companion object {
+        /** The access button's click (also app.blockcard.DeepLinkClickListener's case 5). */
+        fun onAccessButtonClick(fragment: SuccessDeviceChangeFragment, view: View) {
+            with(fragment) {
+                /** Verify UUID**/
+                showLoading()
+                val sharedPreferences = requireActivity().getSharedPreferences("SHARED_DEVICE_CHANGE", Context.MODE_PRIVATE)
+                // A missing key yields an empty string, which is passed on as is.
+                val UUID_SERVICE = sharedPreferences.let {
+                    it.getString("UUID_SERVICE_DEVICE", "")
+                }
+                GlobalScope.launch { viewModel.fetchDeviceId(requireContext(),UUID_SERVICE) }
             }
         }
     }
