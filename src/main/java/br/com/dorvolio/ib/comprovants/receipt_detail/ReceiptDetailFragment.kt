@@ -108,9 +108,7 @@ class ReceiptDetailFragment : SingleStateFragment<ReceiptState>() {
         binding.leftIcon.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding.rightIcon.setOnClickListener {
-            sharePrintScreen()
-        }
+        binding.rightIcon.setOnClickListener { onShareClick(this, it) }
     }
 
     /**
@@ -219,5 +217,11 @@ class ReceiptDetailFragment : SingleStateFragment<ReceiptState>() {
         checkIfHasId()
         setTolbar()
         setupButtons()
+    }
+
+    companion object {
+        /** The share icon's click (also app.ui.click.FragmentActionClickListener's case 1). */
+        @JvmStatic
+        fun onShareClick(fragment: ReceiptDetailFragment, view: View) = fragment.sharePrintScreen()
     }
 }

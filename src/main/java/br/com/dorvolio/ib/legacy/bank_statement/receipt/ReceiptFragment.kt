@@ -58,6 +58,10 @@ class ReceiptFragment : BaseFragment() {
         @JvmStatic
         fun onObserverChanged(callback: Function1<Any?, Unit>, value: Any?) = callback(value)
 
+        /** The back arrow's click (also app.ui.click.FragmentActionClickListener's case 3). */
+        @JvmStatic
+        fun onBackClicked(fragment: ReceiptFragment, view: View) = fragment.requireActivity().onBackPressed()
+
         fun create(entry: StatementEntry): ReceiptFragment {
             val fragment = ReceiptFragment()
             val args = Bundle()
@@ -81,9 +85,7 @@ class ReceiptFragment : BaseFragment() {
 
     private fun prepareViews() {
         with(binding) {
-            backImageView.setOnClickListener {
-                requireActivity().onBackPressed()
-            }
+            backImageView.setOnClickListener { onBackClicked(this@ReceiptFragment, it) }
             shareImageView.setOnClickListener {
                 val receiptViewModel = viewModel
                 val folder = requireActivity().cacheDir

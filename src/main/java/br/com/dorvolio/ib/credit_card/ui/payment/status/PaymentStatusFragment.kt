@@ -173,9 +173,7 @@ class PaymentStatusFragment : Fragment() {
     }
 
     private fun setListener() = binding.run {
-        buttonBackToHome.setOnClickListener {
-            appNavigator.navigateBackToHome(requireContext())
-        }
+        buttonBackToHome.setOnClickListener { onPrimaryActionClick(this@PaymentStatusFragment, it) }
         buttonShare.setOnClickListener {
             shareVoucher()
         }
@@ -261,5 +259,12 @@ class PaymentStatusFragment : Fragment() {
                 getString(R.string.error_trying_to_share_receipt),
             )
         }
+    }
+
+    companion object {
+        /** The back-to-home button's click (also app.ui.click.FragmentActionClickListener's case 2). */
+        @JvmStatic
+        fun onPrimaryActionClick(fragment: PaymentStatusFragment, view: View) =
+            fragment.appNavigator.navigateBackToHome(fragment.requireContext())
     }
 }

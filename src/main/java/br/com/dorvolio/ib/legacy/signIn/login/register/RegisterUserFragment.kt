@@ -186,17 +186,7 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
         binding.buttonAccess.setButtonClick {
            verifyPermission()
         }
-        binding.tvTermsConditions.setOnClickListener {
-
-            val action =
-                ActionRegisterUserFragmentToTermNavGraph(
-                    "Termo e Condições de Uso",
-                    termsUrlCondition,
-                    true
-                )
-
-            findNavController().navigate(action)
-        }
+        binding.tvTermsConditions.setOnClickListener { openTermsOfUse(this, it) }
 
         binding.tvTermsPrivacy.setOnClickListener {
 
@@ -472,6 +462,22 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
                         }
                     }
                 }
+        }
+    }
+
+    companion object {
+        /** The terms of use link's click (also app.ui.click.FragmentActionClickListener's case 4). */
+        @JvmStatic
+        fun openTermsOfUse(fragment: RegisterUserFragment, view: View) {
+
+            val action =
+                ActionRegisterUserFragmentToTermNavGraph(
+                    "Termo e Condições de Uso",
+                    fragment.termsUrlCondition,
+                    true
+                )
+
+            fragment.findNavController().navigate(action)
         }
     }
 }

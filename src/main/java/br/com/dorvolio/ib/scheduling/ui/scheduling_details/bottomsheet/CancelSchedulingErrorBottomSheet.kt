@@ -71,7 +71,8 @@ class CancelSchedulingErrorBottomSheet: BottomSheetDialogFragment() {
     }
 
     companion object {
-        private fun dismissSheet(fragment: CancelSchedulingErrorBottomSheet, view: View) {
+        @JvmStatic
+        fun dismissSheet(fragment: CancelSchedulingErrorBottomSheet, view: View) {
             // Null-safe, so nothing happens if the fragment has no dialog.
             fragment.dialog?.dismiss()
         }

@@ -240,13 +240,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
 
         // setOnClickListener replaces the listener each time Error is rendered, so repeated errors
         // never stack handlers.
-        containerErrorFinallyBlock.retryButton.setOnClickListener {
-            if (!connectionChecker.isConnected()) {
-                EventBus.getDefault().post(NoConnectionEvent())
-            } else {
-                viewModel.updateCardStatus(lastDigits, CardStatus.TEMP_BLOCK)
-            }
-        }
+        containerErrorFinallyBlock.retryButton.setOnClickListener { onRetryClick(this@BlockCardFinallyFragment, it) }
 
         containerErrorFinallyBlock.homeButton.setOnClickListener {
             BankCardsConfig.onHomeRequested.invoke()
@@ -290,5 +284,17 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
         mtvBlockTitle.visibility = if (isVisible) View.VISIBLE else View.GONE
         mtvBlockSubtitle.visibility = if (isVisible) View.VISIBLE else View.GONE
         cardBlock.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        /** The error state's retry (also app.ui.click.FragmentActionClickListener's case 0). */
+        @JvmStatic
+        fun onRetryClick(fragment: BlockCardFinallyFragment, view: View) {
+            if (!fragment.connectionChecker.isConnected()) {
+                EventBus.getDefault().post(NoConnectionEvent())
+            } else {
+                fragment.viewModel.updateCardStatus(fragment.lastDigits, CardStatus.TEMP_BLOCK)
+            }
+        }
     }
 }
