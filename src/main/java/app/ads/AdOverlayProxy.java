@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.dynamic.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder client for IAdOverlay that forwards activity lifecycle calls. Codes: 1 create, 2 resume,
@@ -107,7 +107,7 @@ public final class AdOverlayProxy extends RemoteProxyBase
     }
 
     @Override
-    public final void setContext(RemoteObject wrapper)
+    public final void setContext(IObjectWrapper wrapper)
     {
         Parcel parcel = obtainData();
         CreatePasswordViewModel.writeStrongInterface(parcel, wrapper);

@@ -7,8 +7,8 @@ import android.os.Parcel;
 import java.util.List;
 import java.util.Map;
 
-import app.dynamic.ObjectWrapper;
-import app.dynamic.RemoteObject;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import app.measurement.MeasurementApi;
 import app.measurement.client.ActivityTask;
 import app.helpers.AppInstanceTask;
@@ -70,7 +70,7 @@ public abstract class MeasurementProxyStub extends LookupKey implements Measurem
                 String setName = parcel.readString();
                 // A null binder becomes a null value instead of being unwrapped. The same applies
                 // to the activity in code 15.
-                RemoteObject setWrapper = RemoteObject.Stub.asInterface(parcel.readStrongBinder());
+                IObjectWrapper setWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 CreatePasswordViewModel.enforceNoDataAvail(parcel);
                 MeasurementApi setApi = ((AdListenerHolder) this).api;
                 MeasurementClient setClient = setApi.client;
@@ -171,7 +171,7 @@ public abstract class MeasurementProxyStub extends LookupKey implements Measurem
             case 15:
                 // Here the binder comes before the two strings, the reverse of code 4. The caller
                 // must write them in this order.
-                RemoteObject activityWrapper = RemoteObject.Stub.asInterface(parcel.readStrongBinder());
+                IObjectWrapper activityWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 String activityOrigin = parcel.readString();
                 String activityName = parcel.readString();
                 CreatePasswordViewModel.enforceNoDataAvail(parcel);

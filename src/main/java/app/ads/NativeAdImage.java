@@ -3,7 +3,7 @@ package app.ads;
 import android.net.Uri;
 import android.os.IInterface;
 
-import app.dynamic.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface for a native ad image: drawable, URI, scale and dimensions.
@@ -20,5 +20,5 @@ public interface NativeAdImage
 
     public abstract int getHeight();
 
-    public abstract RemoteObject getDrawable();
+    public abstract IObjectWrapper getDrawable();
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.dynamic.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder client for INativeAdImage. Each getter sends an empty request and reads one value back.
@@ -56,10 +56,10 @@ public final class NativeAdImageProxy extends RemoteProxyBase implements NativeA
     }
 
     @Override
-    public final RemoteObject getDrawable()
+    public final IObjectWrapper getDrawable()
     {
         Parcel parcel = transact(1, obtainData());
-        RemoteObject drawable = RemoteObject.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper drawable = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return drawable;
     }

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import app.dynamic.ObjectWrapper;
-import app.dynamic.RemoteObject;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import app.formats.AdImage;
 
 /**
@@ -35,7 +35,7 @@ public final class NativeAdImageWrapper extends AdImage
         {
             if(false)
                 throw (RemoteException) null;
-            RemoteObject wrapped = nativeadimage.getDrawable();
+            IObjectWrapper wrapped = nativeadimage.getDrawable();
             // A null remote object gives a null drawable. Otherwise the unwrapped object must be a
             // Drawable, or the cast throws.
             if(wrapped != null)

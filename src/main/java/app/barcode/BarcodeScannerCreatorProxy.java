@@ -9,7 +9,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzpt;
 
 import app.wrapper.ObjectWrapper;
 
-public final class BarcodeScannerCreatorProxy extends BinderProxy implements BarcodeScannerCreator {
+public final class BarcodeScannerCreatorProxy extends com.google.android.gms.internal.mlkit_vision_barcode.zza implements BarcodeScannerCreator {
     @Override
     public final BarcodeScannerProxy newScanner(ObjectWrapper objectWrapper, zzpt _zzpt) throws RemoteException {
         // Write order is the wrapped object, then the int 1, then _zzpt's fields. The remote side

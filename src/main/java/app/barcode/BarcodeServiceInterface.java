@@ -5,11 +5,11 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.zzad;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface BarcodeServiceInterface extends IInterface {
    /**
     * Takes the wrapped object plus zzad options and may throw RemoteException.
     */
-   FocusFormatWatcher initialize(RemoteObject wrappedObject, zzad options) throws RemoteException;
+   FocusFormatWatcher initialize(IObjectWrapper wrappedObject, zzad options) throws RemoteException;
 }
