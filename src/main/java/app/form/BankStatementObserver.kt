@@ -1,12 +1,12 @@
 package app.form
 
+import androidx.lifecycle.Observer
 import br.com.dorvolio.ib.legacy.bank_statement.BankStatementFragment
-import observers.ChangeObserver
 
 internal class BankStatementObserver(
   private val function: Function1<Any?, Unit>,
   private val switchingField: Int,
-) : ChangeObserver {
+) : Observer<Any?> {
   public override fun onChanged(value: Any?) {
     when (switchingField) {
       0 ->  {
@@ -18,3 +18,6 @@ internal class BankStatementObserver(
     }
   }
 }
+
+/** The fragment's observer bridge: the observed value goes on to the function. */
+private fun BankStatementFragment.Companion.onObservedChange(function: Function1<Any?, Unit>, value: Any?) = function(value)

@@ -1,70 +1,105 @@
 package app.model;
 
-/** What the lazy providers of this package ask their owner for; each provider hands on one member. */
-public interface DefaultFinishAction {
-    Object backAction();
+import java.util.Map;
 
-    Object buttonBarBinding();
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-    Object buttonClickBinder();
+/**
+ * What the lazy providers of this package ask their owner for; each provider hands on one member,
+ * or reads one of its lazy values, each handed in under its name and made once.
+ */
+public abstract class DefaultFinishAction {
+    private final Map<String, Object> parts;
 
-    Object cancelAction();
+    public final Lazy<Object> colorValueLazy = lazyPart("colorValue");
+    public final Lazy<Object> createPasswordStatusLazy = lazyPart("createPasswordStatus");
+    public final Lazy<Object> defaultClickActionLazy = lazyPart("defaultClickAction");
+    public final Lazy<Object> doubleValueLazy = lazyPart("doubleValue");
+    public final Lazy<Object> durationValueLazy = lazyPart("durationValue");
+    public final Lazy<Object> enumValueLazy = lazyPart("enumValue");
+    public final Lazy<Object> floatValueLazy = lazyPart("floatValue");
+    public final Lazy<Object> hashValueLazy = lazyPart("hashValue");
+    public final Lazy<Object> layoutErrorBindingLazy = lazyPart("layoutErrorBinding");
+    public final Lazy<Object> listValueLazy = lazyPart("listValue");
+    public final Lazy<Object> mapValueLazy = lazyPart("mapValue");
+    public final Lazy<Object> percentValueLazy = lazyPart("percentValue");
+    public final Lazy<Object> setValueLazy = lazyPart("setValue");
+    public final Lazy<Object> sizeValueLazy = lazyPart("sizeValue");
+    public final Lazy<Object> stringFormatterLazy = lazyPart("stringFormatter");
+    public final Lazy<Object> textValueLazy = lazyPart("textValue");
 
-    Object closeAction();
+    protected DefaultFinishAction(Map<String, Object> parts) {
+        this.parts = parts;
+    }
 
-    Object confirmAction();
+    private Lazy<Object> lazyPart(String name) {
+        return LazyKt.lazy(() -> parts.get(name));
+    }
 
-    Object connectionAlert();
+    public abstract Object backAction();
 
-    Object contentBinding();
+    public abstract Object buttonBarBinding();
 
-    Object dialogBinding();
+    public abstract Object buttonClickBinder();
 
-    Object digitsCleaner();
+    public abstract Object cancelAction();
 
-    Object errorCloseAction();
+    public abstract Object closeAction();
 
-    Object errorText();
+    public abstract Object confirmAction();
 
-    Object failureStatus();
+    public abstract Object connectionAlert();
 
-    Object footerBinding();
+    public abstract Object contentBinding();
 
-    Object headerBinding();
+    public abstract Object dialogBinding();
 
-    Object hintText();
+    public abstract Object digitsCleaner();
 
-    Object iconBinding();
+    public abstract Object errorCloseAction();
 
-    Object inputBinding();
+    public abstract Object errorText();
 
-    Object kClassFactory();
+    public abstract Object failureStatus();
 
-    Object labelText();
+    public abstract Object footerBinding();
 
-    Object listConverter();
+    public abstract Object headerBinding();
 
-    Object loadingStatus();
+    public abstract Object hintText();
 
-    Object modelMarker();
+    public abstract Object iconBinding();
 
-    Object pendingStatus();
+    public abstract Object inputBinding();
 
-    Object progressBinding();
+    public abstract Object kClassFactory();
 
-    Object retryAction();
+    public abstract Object labelText();
 
-    Object serviceUnavailableFinish();
+    public abstract Object listConverter();
 
-    Object stringJoiner();
+    public abstract Object loadingStatus();
 
-    Object submitAction();
+    public abstract Object modelMarker();
 
-    Object subtitleText();
+    public abstract Object pendingStatus();
 
-    Object successStatus();
+    public abstract Object progressBinding();
 
-    Object titleText();
+    public abstract Object retryAction();
 
-    Object toolbarBinding();
+    public abstract Object serviceUnavailableFinish();
+
+    public abstract Object stringJoiner();
+
+    public abstract Object submitAction();
+
+    public abstract Object subtitleText();
+
+    public abstract Object successStatus();
+
+    public abstract Object titleText();
+
+    public abstract Object toolbarBinding();
 }

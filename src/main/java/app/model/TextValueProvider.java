@@ -1,5 +1,7 @@
 package app.model;
 
+import app.text.TextValue;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -18,3 +18,6 @@ class DismissActionListener(
         }
     }
 }
+
+/** The fragment's dismiss bridge: its dialog's dismissal runs onFinish (LanralorReasonFragment.showDialog). */
+private fun LanralorReasonFragment.Companion.onDialogDismissed(onFinish: () -> Unit, di: DialogInterface) = onFinish()
