@@ -8,7 +8,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.DeclarationDescriptorNonRootImpl
 import kotlin.reflect.jvm.internal.impl.name.FqName
 
-abstract class f0_2(module: ModuleDescriptor, fqName: FqName) : DeclarationDescriptorNonRootImpl(module, Annotations.Companion.EMPTY, fqName.shortNameOrSpecial(), SourceElement.NO_SOURCE), PackageFragmentDescriptor {
+// kotlin-reflect's classes carry no Kotlin metadata: its companion is read as the static field it is, EMPTY through its getter.
+abstract class f0_2(module: ModuleDescriptor, fqName: FqName) : DeclarationDescriptorNonRootImpl(module, (Annotations.Companion as Annotations.Companion).getEMPTY(), fqName.shortNameOrSpecial(), SourceElement.NO_SOURCE), PackageFragmentDescriptor {
 
     @JvmField
     val e: FqName
