@@ -1,3 +1,5 @@
+@file:JvmName("LiveDataExtensionsKt")
+
 package br.com.evravik.bmcommons.extensions
 
 import androidx.lifecycle.LiveData
@@ -129,7 +131,13 @@ private fun <ReturnType, FirstParameterType, SecondParameterType, ThirdParameter
 }
 
 /**
- * The first source's observer in the shrunk form (app.listeners.FunctionDispatchObserver): hands
- * the source's new value to the update that combineLatest registered for it.
+ * The sources' observers in the shrunk form (app.listeners' dispatch observers): each hands the
+ * source's new value to the update that combineLatest registered for that source.
  */
 fun notifyFirstOfPair(update: (Any?) -> Unit, value: Any?) = update(value)
+
+fun notifySecondOfPair(update: (Any?) -> Unit, value: Any?) = update(value)
+
+fun notifyThirdOfQuad(update: (Any?) -> Unit, value: Any?) = update(value)
+
+fun notifyFourthOfQuad(update: (Any?) -> Unit, value: Any?) = update(value)

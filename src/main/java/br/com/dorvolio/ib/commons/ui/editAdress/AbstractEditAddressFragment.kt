@@ -319,4 +319,12 @@ abstract class AbstractEditAddressFragment : SingleStateFragment<AddressUiState>
             is AddressUiState.Saving -> renderTermsLoading(state.saving)
         }
     }
+
+    companion object {
+        /** Hand an observed value, or an observed error, to one of this screen's observers (the forms app.listeners' dispatch observers call). */
+        @Suppress("UNCHECKED_CAST")
+        fun dispatchObservedValue(observer: (Nothing) -> Unit, value: Any?) = (observer as (Any?) -> Unit)(value)
+
+        fun dispatchErrorValue(observer: (Any?) -> Unit, value: Any?) = observer(value)
+    }
 }

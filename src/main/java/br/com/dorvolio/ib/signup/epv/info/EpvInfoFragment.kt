@@ -247,5 +247,9 @@ class EpvInfoFragment : SingleStateFragment<EpvInfoEvent>() {
     companion object {
         /** Hands an observed value to one of this screen's observers (the form app.listeners.FunctionDispatchObserver calls). */
         fun dispatchBindings(observer: (Any?) -> Unit, value: Any?) = observer(value)
+
+        /** The same for the form errors' observer (app.listeners.ValueChangeListener calls it). */
+        @JvmStatic
+        fun dispatchErrors(observer: (Any?) -> Unit, value: Any?) = observer(value)
     }
 }

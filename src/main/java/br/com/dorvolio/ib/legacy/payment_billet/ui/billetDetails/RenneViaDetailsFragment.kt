@@ -1073,4 +1073,9 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
             }
         }
     }
+
+    companion object {
+        /** Hands the observed balance to this screen's observer (the form app.listeners.PairDispatchObserver calls). */
+        fun invokeSaldoObserver(observer: (Any?) -> Unit, value: Any?) = observer(value)
+    }
 }
