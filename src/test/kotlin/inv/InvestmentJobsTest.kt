@@ -222,6 +222,8 @@ class InvestmentJobsTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("Nª 2", "Nª 1"), rows.map { it.findViewById<TextView>(R.id.noteNumber).text.toString() })
+        val months = java.text.DateFormatSymbols.getInstance().months // the period spans both months with notes
+        assertEquals("${months[10]} 2026 - ${months[11]} 2026", activity.findViewById<TextView>(R.id.mouth_title).text.toString())
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         rows[0].performClick()
         waitUntil { activity.findViewById<TextView>(R.id.text_view_data) != null }

@@ -1,12 +1,12 @@
 package app.form
 
 import br.com.dorvolio.ib.investments.trading_notes.MyTradingNotesFragment
-import observers.ChangeObserver
+import androidx.lifecycle.Observer
 
 internal class TradingNotesObserver(
   private val function: Function1<Any?, Unit>,
   private val switchingField: Int,
-) : ChangeObserver {
+) : Observer<Any?> {
   public override fun onChanged(value: Any?) {
     when (switchingField) {
       0 ->  {
@@ -18,3 +18,6 @@ internal class TradingNotesObserver(
     }
   }
 }
+
+/** The fragment's observer bridge: the observed value goes on to the function. */
+private fun MyTradingNotesFragment.Companion.onObservedChange(function: Function1<Any?, Unit>, value: Any?) = function(value)

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,6 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.form.formatMonthYear
 import app.form.setOnClickListenerForReferencedIds
 import app.form.showDefaultServiceUnavailable
+import app.form.TradingNotesObserver
 import app.form.viewBinding
 import id.ActionMyTradingNotesFragmentToNegotiation
 import id.ClearTradingNotesSelection
@@ -143,7 +143,8 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
                 }
             }
 
-            viewModel.periodRequestLive.observe(viewLifecycleOwner, Observer { PeriodLabelUpdater(this)(it!!) })
+            @Suppress("UNCHECKED_CAST")
+            viewModel.periodRequestLive.observe(viewLifecycleOwner, TradingNotesObserver(PeriodLabelUpdater(this) as (Any?) -> Unit, 0))
         }
     }
 
@@ -266,4 +267,6 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_my_trading_notes, parent, false)
     }
+
+    companion object
 }
