@@ -1,6 +1,7 @@
 package inv
 
 import android.app.Application
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountRepository
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.BankServer
 import stubs.server.InvRoutes
 import testing.AppNetworkForTests
+import testing.startWorkManager
 import testing.waitUntil
 import java.math.BigDecimal
 
@@ -38,6 +40,7 @@ class InvestmentsHomeJobTest {
         AccountRepository.getInstance(ApplicationProvider.getApplicationContext<Application>()).accountInfo =
             AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345")
         AppNetworkForTests.start()
+        startWorkManager() // the eye's analytics event schedules its sync
         loadKoinModules(app.di4.appModule) // as CustomApplication loads it (the balance view model)
     }
 
@@ -50,5 +53,9 @@ class InvestmentsHomeJobTest {
         val total = activity.findViewById<TextView>(R.id.text_view_value_investiments)
         waitUntil { total.text.isNotEmpty() }
         assertEquals(formatSignedCurrency(1485.0), total.text.toString())
+        val eye = activity.findViewById<View>(R.id.image_eye_value_investments)
+        eye.performClick(); eye.performClick() // the first tap shows the balance, the next masks it
+        assertEquals(View.INVISIBLE, total.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.investiment_value_hide).visibility)
     }
 }

@@ -2,7 +2,7 @@ package investments.home
 
 import android.view.View
 import app.investments.databinding.InvestmentsBalanceBinding
-import app.pack.PackSelectionListener
+import listeners.PackSelectionListener
 import br.com.dorvolio.ib.commons.models.ServicePackModel
 import br.com.dorvolio.ib.investments.InvestmentsHomeFragment
 
@@ -21,7 +21,7 @@ class HomeClickListener(
             else -> {
                 val model = viewBinding as ServicePackModel
                 val listener = context as PackSelectionListener
-                listener.onItemChanged(model)
+                listener.onPackSelected(model)
             }
         }
     }

@@ -20,6 +20,8 @@ import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.commons.models.InvestmentsHomeList
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestmentsHomeRootBinding
+import app.investments.databinding.InvestmentsBalanceBinding
+import investments.home.HomeClickListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
@@ -140,7 +142,20 @@ class InvestmentsHomeFragment : SingleStateFragment<InvestmentsEvent>(), Analyti
 
     private fun setupViews() = binding.run {
         layoutHomeInvestmentsViews.run {
-            imageEyeValueInvestments.setOnClickListener {
+            imageEyeValueInvestments.setOnClickListener(HomeClickListener(this@InvestmentsHomeFragment, this, 0))
+            closeButtonInvestiments.setOnClickListener { requireActivity().finish() }
+        }
+        swipeRefreshLayout.setOnRefreshListener {
+            // Hides the error layout before reloading, so stale errors don't stay on screen.
+            layoutErrorInvestments.root.visibility = View.GONE
+            viewModel.fetchInvestments(false)
+        }
+    }
+
+    companion object {
+        /** The balance eye's click, which HomeClickListener hands on: shows or masks the balance and reports it. */
+        fun onBalanceClick(fragment: InvestmentsHomeFragment, binding: InvestmentsBalanceBinding, view: View?) {
+            with(fragment) { binding.run {
                 // While the flag is true, the value is shown and the mask hidden. The flag is then
                 // flipped for the next tap.
                 textViewValueInvestiments.visibility =
@@ -171,13 +186,7 @@ class InvestmentsHomeFragment : SingleStateFragment<InvestmentsEvent>(), Analyti
                     it.setStatusSuccess(requireContext(), eventName)
                     it.scheduleSync(requireContext())
                 }
-            }
-            closeButtonInvestiments.setOnClickListener { requireActivity().finish() }
-        }
-        swipeRefreshLayout.setOnRefreshListener {
-            // Hides the error layout before reloading, so stale errors don't stay on screen.
-            layoutErrorInvestments.root.visibility = View.GONE
-            viewModel.fetchInvestments(false)
+            } }
         }
     }
 }
