@@ -4,7 +4,7 @@ import android.content.Context
 import api2.ApiService
 import app.auth.model.LoginRequest2
 import app.context.ContextHolder
-import app.helpers.createRetrofit
+import app.helpers.ServiceSupport.Companion.createRetrofit
 import br.com.evravik.cryptomaster.NativeLib
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import br.com.dorvolio.ib.facerecognition.devicechange.view.fragments.RegisterDevicesFragment
@@ -15,12 +15,15 @@ class DeviceRegistrar(context: Context) {
     val repository = ContextHolder(context)
     lateinit var deviceName: String
     lateinit var deviceId: String
+    lateinit var documentNumber: String
+    lateinit var clientId: String
+    lateinit var publicKey: String
     lateinit var sessionToken: String
     lateinit var activity: DeviceChangeActivity
     lateinit var fragment: RegisterDevicesFragment
 
     suspend fun registerDevice(context: Context, payload: LoginRequest2, sessionToken: String) {
-        val apiService = repository.createRetrofit(context, ApiService::class.java)
+        val apiService = createRetrofit(repository, context, ApiService::class.java)
 
         // execute() blocks, so the request runs on the IO dispatcher. The response is handled back
         // on the caller's context.

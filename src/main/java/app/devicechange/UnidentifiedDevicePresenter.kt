@@ -6,7 +6,7 @@ import br.com.evravik.cryptomaster.NativeLib
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import br.com.dorvolio.ib.facerecognition.devicechange.view.fragments.UnidentifiedDevicesFragment
 import app.context.ContextHolder
-import helpers.createRetrofit
+import app.helpers.ServiceSupport.Companion.createRetrofit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,6 +18,8 @@ class UnidentifiedDevicePresenter(context: Context) {
     val serviceFactory = ContextHolder(context)
     lateinit var documentNumber: String
     lateinit var deviceId: String
+    lateinit var clientId: String
+    lateinit var publicKey: String
 
     suspend fun submitRecognition(context: Context, sessionId: String?) {
         // The token is sent as stored, with no "Bearer " prefix added here.

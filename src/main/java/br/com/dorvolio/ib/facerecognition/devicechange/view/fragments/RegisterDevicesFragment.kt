@@ -22,11 +22,11 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dialog.DialogContext
-import dialog.DialogData
-import model.LoginRequest
-import navigation.NavControllerLookup
+import ui.dialog2.DialogData
+import app.auth.model.LoginRequest2 as LoginRequest
+import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
 import okhttp3.ResponseBody
 import app.devicechange.DeviceRegistrar
 import androidx.viewbinding.ViewBindings as ViewFinder
@@ -180,10 +180,10 @@ class RegisterDevicesFragment : Fragment() {
         (activity as DeviceChangeActivity).apply {
             viewModel.activity = this
             viewModel.fragment = this@RegisterDevicesFragment
-            viewModel.documentNumber = this.getDocumentNumber()
-            viewModel.clientId = this.getClientId()
-            viewModel.publicKey = this.getPublicKey()
-            viewModel.deviceId = this.getDeviceId()
+            viewModel.documentNumber = this.documentNumber
+            viewModel.clientId = this.clientId
+            viewModel.publicKey = this.publicKey
+            viewModel.deviceId = this.deviceId
         }
 
         // With a null parent, the root's layout params are not resolved against the container.

@@ -18,8 +18,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import dialog.DialogData
+import app.dialog.DialogData
 import app.devicechange.UnidentifiedDevicePresenter
 import app.ui.binding3.FormWithTextBinding
 import br.com.dorvolio.ib.facerecognition.R
@@ -89,7 +90,7 @@ class UnidentifiedDevicesFragment : Fragment() {
                 "SHARED_DEVICE_CHANGE",
                 Activity.MODE_PRIVATE
             )
-        // Without a stored UUID no recognition is sent, and the loading state is simply cleared.
+        // Without a stored UUID no recognition is sent: the flow goes on to the password step.
         val uuid = sharedPreferences.getString("UUID_SERVICE_DEVICE", "")
         if (!uuid.isNullOrEmpty()) {
             showLoading()
@@ -100,7 +101,7 @@ class UnidentifiedDevicesFragment : Fragment() {
                 hideLoading()
             }
         } else {
-            hideLoading()
+            goToRegisterDevices(this)
         }
     }
 
@@ -296,10 +297,10 @@ class UnidentifiedDevicesFragment : Fragment() {
                 Html.fromHtml(msg)
             }
 
-            dialog.buttonOneText = getString(R.string.button_ok)
+            dialog.setButtonOneText(getString(R.string.button_ok))
             // The dialog is not cancelable, so this button is the only way out. It hands the
             // mapped result code to whoever started the host activity, then finishes it.
-            dialog.functionBtnOne = {
+            dialog.setFunctionBtnOne {
                 dialog.dismissAllowingStateLoss()
                 requireActivity().setResult(resultCode)
                 requireActivity().finish()
@@ -318,9 +319,9 @@ class UnidentifiedDevicesFragment : Fragment() {
         dialog.title = getString(R.string.error_ops)
         dialog.msg = getString(R.string.error_register_device)
 
-        dialog.buttonOneText = getString(R.string.button_ok)
+        dialog.setButtonOneText(getString(R.string.button_ok))
         // Only dismisses, so the user stays on this screen and can try the camera again.
-        dialog.functionBtnOne = {
+        dialog.setFunctionBtnOne {
             dialog.dismissAllowingStateLoss()
         }
 
@@ -355,6 +356,14 @@ class UnidentifiedDevicesFragment : Fragment() {
                 firstLayout.visibility = View.VISIBLE
                 secondLayout.visibility = View.GONE
             }
+        }
+    }
+
+    companion object {
+        /** The hand-on to the password step (also app.dispatch3.TaskRunnable's case 7). */
+        fun goToRegisterDevices(fragment: UnidentifiedDevicesFragment) {
+            NavHostFragment.findNavController(fragment).navigate(R.id.registerDevicesFragment, null, null)
+            fragment.hideLoading()
         }
     }
 }
