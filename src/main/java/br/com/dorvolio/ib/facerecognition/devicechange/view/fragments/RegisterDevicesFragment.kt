@@ -114,15 +114,7 @@ class RegisterDevicesFragment : Fragment() {
 
     // Método para configurar os listeners e exibir o loading quando o botão for clicado
     private fun setupListeners() {
-        binding.confirmButton.setOnClickListener {
-            showLoading()
-            // Encryption and registration run in a background coroutine. hideLoading posts itself
-            // to the UI thread.
-            GlobalScope.launch {
-                validatePassword()
-                hideLoading()
-            }
-        }
+        binding.confirmButton.setOnClickListener { onActionClick(this, it) }
         binding.toolbar.setOnClickListener {
 
         }
@@ -289,4 +281,17 @@ class RegisterDevicesFragment : Fragment() {
         }
     }
 
+    companion object {
+        /** The confirm button's click (also app.ui.click.FragmentActionClickListenerExtended's case 4). */
+        @JvmStatic
+        fun onActionClick(fragment: RegisterDevicesFragment, view: View) {
+            fragment.showLoading()
+            // Encryption and registration run in a background coroutine. hideLoading posts itself
+            // to the UI thread.
+            GlobalScope.launch {
+                fragment.validatePassword()
+                fragment.hideLoading()
+            }
+        }
+    }
 }

@@ -52,35 +52,7 @@ class UnidentifiedDevicesFragment : Fragment() {
     @Suppress("SameParameterValue")
     private val launchIntent =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                showLoading()
-                // The file read and Base64 encoding run on the IO dispatcher inside setImageData.
-                // callRecognition is posted back to the UI thread because it changes view
-                // visibility.
-                GlobalScope.launch {
-                    setImageData(result).also {
-                        requireActivity().runOnUiThread {
-                            callRecognition()
-                        }
-                    }
-                }
-            } else {
-                val dialogData = DialogData(
-                    getString(R.string.error_ops),
-                    getString(R.string.error_register_device),
-                    getString(R.string.button_ok)
-                )
-                AlertDialog.Builder(requireContext())
-                    .setTitle(dialogData.title)
-                    .setMessage(dialogData.description)
-                    .setPositiveButton(
-                        R.string.button_ok,
-                        null
-                    )
-                    .setCancelable(true)
-                    .create()
-                    .show()
-            }
+            onLaunchResultForward(this, result)
         }
 
 
@@ -360,6 +332,42 @@ class UnidentifiedDevicesFragment : Fragment() {
     }
 
     companion object {
+        /** The face step's answer (also app.dispatch.EventDispatcher's case 4). */
+        @JvmStatic
+        fun onLaunchResultForward(fragment: UnidentifiedDevicesFragment, result: ActivityResult) {
+            with(fragment) {
+                if (result.resultCode == Activity.RESULT_OK) {
+                    showLoading()
+                    // The file read and Base64 encoding run on the IO dispatcher inside setImageData.
+                    // callRecognition is posted back to the UI thread because it changes view
+                    // visibility.
+                    GlobalScope.launch {
+                        setImageData(result).also {
+                            requireActivity().runOnUiThread {
+                                callRecognition()
+                            }
+                        }
+                    }
+                } else {
+                    val dialogData = DialogData(
+                        getString(R.string.error_ops),
+                        getString(R.string.error_register_device),
+                        getString(R.string.button_ok)
+                    )
+                    AlertDialog.Builder(requireContext())
+                        .setTitle(dialogData.title)
+                        .setMessage(dialogData.description)
+                        .setPositiveButton(
+                            R.string.button_ok,
+                            null
+                        )
+                        .setCancelable(true)
+                        .create()
+                        .show()
+                }
+            }
+        }
+
         /** The hand-on to the password step (also app.dispatch3.TaskRunnable's case 7). */
         fun goToRegisterDevices(fragment: UnidentifiedDevicesFragment) {
             NavHostFragment.findNavController(fragment).navigate(R.id.registerDevicesFragment, null, null)
