@@ -49,7 +49,33 @@ class DeviceChangeJobTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        AuthRoutes.clients.clear()
+        DeviceChangeRoutes.requests.clear()
+        DeviceChangeRoutes.devices.clear()
+    }
+
+    /** Opens the screen as the login's UNKNOWN_DEVICE answer does, with the login's anonymous token stored. */
+    private fun start(): DeviceChangeActivity {
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", password = "123456")
+        AuthRoutes.tokens["anonymous-1"] = ""
+        PreferencesManager.put("session.access_token", "anonymous-1")
+        PreferencesManager.put("session.token_type", "Bearer")
+        val intent = Intent(RuntimeEnvironment.getApplication(), DeviceChangeActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)
+            .putExtra("EXTRA_CLIENT_ID", "app").putExtra("EXTRA_PUBLIC_KEY", "key")
+            .putExtra("EXTRA_DEVICE_ID", "device-2").putExtra("EXTRA_PASSWORD", "123456")
+        return Robolectric.buildActivity(DeviceChangeActivity::class.java, intent).setup().get()
+    }
+
+    /** The face step: the screen opens the camera, which answers with a picture file. */
+    private fun takePicture(activity: DeviceChangeActivity, picture: ByteArray) {
+        (activity.screen() as UnidentifiedDevicesFragment).binding.confirmButton.performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CameraXLivePreviewActivity::class.java.name, camera.component!!.className)
+        val file = File(activity.cacheDir, "face.jpg").apply { writeBytes(picture) }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("FILE_PATH_FACERECON", file.path))
+    }
 
     private fun DeviceChangeActivity.screen() =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_device_change) as NavHostFragment)
@@ -58,22 +84,9 @@ class DeviceChangeJobTest {
     @Test
     fun theFacePictureStartsTheCheckOfThisDeviceAndTheApprovedCheckRegistersIt() {
         val picture = byteArrayOf(1, 2, 3, 4, 5)
-        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", password = "123456")
         DeviceChangeRoutes.faces[cpf] = picture
-        AuthRoutes.tokens["anonymous-1"] = ""
-        PreferencesManager.put("session.access_token", "anonymous-1")
-        PreferencesManager.put("session.token_type", "Bearer")
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, DeviceChangeActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)
-            .putExtra("EXTRA_CLIENT_ID", "app").putExtra("EXTRA_PUBLIC_KEY", "key")
-            .putExtra("EXTRA_DEVICE_ID", "device-2").putExtra("EXTRA_PASSWORD", "123456")
-        val activity = Robolectric.buildActivity(DeviceChangeActivity::class.java, intent).setup().get()
-
-        (activity.screen() as UnidentifiedDevicesFragment).binding.confirmButton.performClick()
-        val camera = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(CameraXLivePreviewActivity::class.java.name, camera.component!!.className)
-        val file = File(app.cacheDir, "face.jpg").apply { writeBytes(picture) }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("FILE_PATH_FACERECON", file.path))
+        val activity = start()
+        takePicture(activity, picture)
 
         // With no change under way the flow passes the password step (its password came from the
         // login) and sends the picture; the check starts.
@@ -89,5 +102,21 @@ class DeviceChangeJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(uuid, shadowOf(activity).resultIntent.getStringExtra("UUID_SERVICE_DEVICE"))
         assertTrue("device-2" in DeviceChangeRoutes.devices[cpf]!!)
+    }
+
+    @Test
+    fun withAChangeUnderWayTheFaceStepAsksForItsCheckAndARefusedCheckEndsTheChangeCancelled() {
+        DeviceChangeRoutes.faces[cpf] = byteArrayOf(1, 2, 3)
+        DeviceChangeRoutes.requests["change-1"] = DeviceChangeRoutes.Request(cpf, "device-2", byteArrayOf(9, 9))
+        val activity = start()
+        activity.getSharedPreferences("SHARED_DEVICE_CHANGE", Activity.MODE_PRIVATE).edit().putString("UUID_SERVICE_DEVICE", "change-1").commit()
+        takePicture(activity, byteArrayOf(9, 9))
+
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("dialog")?.view != null }
+        activity.supportFragmentManager.findFragmentByTag("dialog")!!.requireView().findViewById<View>(R.id.btn_one).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals("REPPROVED", DeviceChangeRoutes.requests["change-1"]!!.status)
+        assertEquals(null, DeviceChangeRoutes.devices[cpf])
     }
 }
