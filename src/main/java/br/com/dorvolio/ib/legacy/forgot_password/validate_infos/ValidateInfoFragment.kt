@@ -189,9 +189,7 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
             }
         })
         // Observed with the view lifecycle so the observer stops when the view is destroyed.
-        isEnabledButton.observe(viewLifecycleOwner) { isEnabled ->
-            binding.progressButton.setButtonEnabled(isEnabled)
-        }
+        isEnabledButton.observe(viewLifecycleOwner) { isEnabled -> observeButtonEnabled(this, isEnabled) }
     }
 
     // Binds the required views by hand; a missing view ends in an exception naming its id.
@@ -277,5 +275,12 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
             isUnlock = args.isUnlock
         )
         findNavController().navigateSafely(directions)
+    }
+
+    companion object {
+        /** The button's enabled-state observer (also forgot_password.validate_infos.nav.ValidateInfoObserver's case 0). */
+        @JvmStatic
+        fun observeButtonEnabled(fragment: ValidateInfoFragment, isEnabled: Boolean) =
+            fragment.binding.progressButton.setButtonEnabled(isEnabled)
     }
 }
