@@ -15,6 +15,9 @@ class DeviceRegistrar(context: Context) {
     val repository = ContextHolder(context)
     lateinit var deviceName: String
     lateinit var deviceId: String
+    lateinit var documentNumber: String
+    lateinit var clientId: String
+    lateinit var publicKey: String
     lateinit var sessionToken: String
     lateinit var activity: DeviceChangeActivity
     lateinit var fragment: RegisterDevicesFragment

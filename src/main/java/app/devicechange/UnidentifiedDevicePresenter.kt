@@ -17,9 +17,9 @@ class UnidentifiedDevicePresenter(context: Context) {
 
     val serviceFactory = ContextHolder(context)
     lateinit var documentNumber: String
+    lateinit var deviceId: String
     lateinit var clientId: String
     lateinit var publicKey: String
-    lateinit var deviceId: String
 
     suspend fun submitRecognition(context: Context, sessionId: String?) {
         // The token is sent as stored, with no "Bearer " prefix added here.

@@ -133,7 +133,7 @@ open class ServiceSupport : MessageInfoSource, ComponentFactory<Any>, Transforme
 
         // Only the context is used; the remaining parameters are ignored.
         @JvmStatic
-        fun createRetrofit(serviceSupport: ServiceSupport, context: Context, apiService: Class<*>?, baseUrl: String? = null, showLogs: Boolean = false, addSSLHandler: Boolean = false, readTimeout: Int = 30, authHeader: Any? = null): ApiService {
+        fun createRetrofit(serviceSupport: ServiceSupport, context: Context, apiService: Class<*>?, baseUrl: String? = null, showLogs: Boolean = false, addSSLHandler: Boolean = false, readTimeout: Int = 0, authHeader: Any? = null): ApiService {
             Objects.requireNonNull(serviceSupport)
             // The context must be a DeviceChangeActivity, otherwise the cast throws
             // ClassCastException.

@@ -1,7 +1,11 @@
 package br.com.dorvolio.ib.facerecognition.devicechange.view.activities
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -10,42 +14,65 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import br.com.dorvolio.ib.facerecognition.R
 import java.io.File
 
 /**
- * The device change's face picture: the front camera's preview, and a tap takes the picture. Its file goes back to the
- * caller under FILE_PATH_FACERECON; a picture that fails cancels.
+ * The device change's face step: shows the front camera and, on the capture button, saves a
+ * picture and hands its path back as FILE_PATH_FACERECON with RESULT_OK; the close button hands
+ * back RESULT_CANCELED. The starter may give the screen's title as EXTRA_TITLE_SCREEN.
  */
 class CameraXLivePreviewActivity : AppCompatActivity() {
 
-    private val capture = ImageCapture.Builder().build()
+    var cameraProvider: ProcessCameraProvider? = null
+    var lensFacing = CameraSelector.LENS_FACING_FRONT
+    private val imageCapture = ImageCapture.Builder().build()
+
+    private val permissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { if (canBindCamera()) bindCamera() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = intent.getStringExtra("EXTRA_TITLE_SCREEN").orEmpty()
-        val previewView = PreviewView(this)
-        setContentView(previewView)
-        val providerFuture = ProcessCameraProvider.getInstance(this)
-        providerFuture.addListener({
-            val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
-            providerFuture.get().bindToLifecycle(this, CameraSelector.DEFAULT_FRONT_CAMERA, preview, capture)
+        setContentView(R.layout.activity_camerax_live_preview)
+        intent.getStringExtra("EXTRA_TITLE_SCREEN")?.takeIf { it.isNotEmpty() }?.let {
+            findViewById<TextView>(R.id.title).text = it
+        }
+        findViewById<TextView>(R.id.button_close_camera).setOnClickListener {
+            setResult(RESULT_CANCELED)
+            finish()
+        }
+        findViewById<TextView>(R.id.button_capture_face).setOnClickListener { takePicture() }
+        val future = ProcessCameraProvider.getInstance(this)
+        future.addListener({
+            cameraProvider = future.get()
+            if (canBindCamera()) bindCamera() else permissionRequest.launch(Manifest.permission.CAMERA)
         }, ContextCompat.getMainExecutor(this))
-        previewView.setOnClickListener { takePicture() }
+    }
+
+    fun canBindCamera() = cameraProvider != null &&
+        ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    fun bindCamera() {
+        val preview = Preview.Builder().build()
+        preview.setSurfaceProvider(findViewById<PreviewView>(R.id.preview_view).surfaceProvider)
+        val selector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
+        cameraProvider!!.unbindAll()
+        cameraProvider!!.bindToLifecycle(this, selector, preview, imageCapture)
     }
 
     private fun takePicture() {
         val file = File(cacheDir, "facerecon.jpg")
-        capture.takePicture(ImageCapture.OutputFileOptions.Builder(file).build(), ContextCompat.getMainExecutor(this),
-            object : ImageCapture.OnImageSavedCallback {
-                override fun onImageSaved(output: ImageCapture.OutputFileResults) {
-                    setResult(RESULT_OK, Intent().putExtra("FILE_PATH_FACERECON", file.path))
-                    finish()
-                }
+        val options = ImageCapture.OutputFileOptions.Builder(file).build()
+        imageCapture.takePicture(options, ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageSavedCallback {
+            override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+                setResult(RESULT_OK, Intent().putExtra("FILE_PATH_FACERECON", file.absolutePath))
+                finish()
+            }
 
-                override fun onError(exception: ImageCaptureException) {
-                    setResult(RESULT_CANCELED)
-                    finish()
-                }
-            })
+            override fun onError(exception: ImageCaptureException) {
+                setResult(RESULT_CANCELED)
+                finish()
+            }
+        })
     }
 }
