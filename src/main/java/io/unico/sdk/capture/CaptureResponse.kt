@@ -13,7 +13,6 @@ import android.widget.ExpandableListView
 import textBuilder.IntMath
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
-import strings.SuffixAppender
 import strings.TextJoiner
 
 class CaptureResponse private constructor(
@@ -48,7 +47,7 @@ class CaptureResponse private constructor(
         val key4 = (android.os.Process.getThreadPriority(0) + 20) shr 6
         val out4 = arrayOfNulls<Any>(1)
         decode("", key4, out4)
-        val text = SuffixAppender.appendClosing(builder4.append((out4[0] as String).intern()), success, ')')
+        val text = TextJoiner.appendClosing(builder4.append((out4[0] as String).intern()), success, ')')
         val tick = flowPhase + 19
         flowRound = tick % 128
         if ((if (tick % 2 != 0) 90 else 70) != 90) {

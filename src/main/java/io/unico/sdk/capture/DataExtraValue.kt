@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import strings.TextJoiner
 import java.lang.reflect.Method
 

@@ -153,7 +153,7 @@ class FaceTecActivityLists {
                     throw NullPointerException()
                 }
                 for (activity in list) {
-                    payload.add(activity.toMap())
+                    payload.add(activity.asMap())
                 }
             } else {
                 val step = predicateCounter + 47
