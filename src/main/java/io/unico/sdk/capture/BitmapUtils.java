@@ -160,7 +160,7 @@ public final class BitmapUtils {
     public static Bitmap captureBitmap(Image image, int i, boolean z, Context context) {
         BitmapRotator orientationDetector = new BitmapRotator();
         if ((z ? 1 : 0) != 1) {
-            Bitmap bitmap = orientationDetector.rotateByOrientation(i, ImageToBitmapConverter.imageToBitmap(image, context));
+            Bitmap bitmap = orientationDetector.rotateByOrientation(i, YuvImageConverter.imageToBitmap(image, context));
             int i2 = flowSeed + 39;
             flowState = i2 % 128;
             if (i2 % 2 == 0) {
@@ -175,7 +175,7 @@ public final class BitmapUtils {
         int i2 = flowState + 53;
         flowSeed = i2 % 128;
         int i3 = i2 % 2 == 0 ? 95 : 71;
-        Bitmap bitmap = orientationDetector.rotateByOrientation(i, ImageToBitmapConverter.imageToBitmap(image, context));
+        Bitmap bitmap = orientationDetector.rotateByOrientation(i, YuvImageConverter.imageToBitmap(image, context));
         if (i3 != 95) {
             return mirrorBitmap(bitmap);
         }
