@@ -66,7 +66,7 @@ public class KeyInfoChecker extends KeystoreKeyHolder {
     }
 
     @Override
-    public boolean hasHardwareSupport() throws com.aheaditec.talsec.security.SecurityCheckException {
+    public boolean isRooted() throws com.aheaditec.talsec.security.SecurityCheckException {
         // Runs every check in getKeyInfo, so a mismatched key throws instead of returning false.
         return getKeyInfo().isInsideSecureHardware();
     }

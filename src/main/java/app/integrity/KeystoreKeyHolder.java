@@ -82,8 +82,8 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
         KeyProtection protection = new KeyProtection.Builder(KeyProperties.PURPOSE_ENCRYPT)
                 // Could be used to override the system's default block modes and encryption
                 // paddings that are used to treat user inputs.
-                .setBlockModes(checker.params.blockModes)
-                .setEncryptionPaddings(checker.params.encryptionPaddings)
+                .setBlockModes(checker.params.keyAlgorithm)
+                .setEncryptionPaddings(checker.params.blockMode)
 
                 .setUserAuthenticationRequired(false)
 
