@@ -16,8 +16,9 @@ object InvRoutes {
     class Position(val account: String, val product: String, var gross: BigDecimal, var tax: BigDecimal, val blocked: BigDecimal,
                    val stock: String = "", val invested: BigDecimal = gross, val days: Int = 0)
 
-    /** A fixed-income product on offer: [control] is its rate's control id, amounts between [min] and [max]. */
-    class Product(val code: String, val name: String, val rate: BigDecimal, val control: Int, val min: BigDecimal, val max: BigDecimal, val days: Int)
+    /** A fixed-income product on offer: [control] is its rate's control id, amounts between [min] and [max]; [risk] the lowest profile code it suits. */
+    class Product(val code: String, val name: String, val rate: BigDecimal, val control: Int, val min: BigDecimal, val max: BigDecimal, val days: Int,
+                  val risk: Int = 1)
 
     /** A brokerage note: an application ("A") or a redemption ("R") of [value] with its taxes. */
     class Note(val account: String, val number: Int, val date: String, val kind: String, val product: String, val stock: String,
@@ -98,7 +99,8 @@ object InvRoutes {
                     "nomeEmissor" to "Banco", "grupoFamilia" to "CDB", "siglaPapel" to it.product, "prazo" to it.days, "status" to "ATIVO",
                     "indexador" to "CDI", "dataEmissao" to issued, "dataLiquidez" to issued, "dataProximaJanela" to issued, "dataVencimento" to due,
                     "valorAplicacao" to it.invested, "valorAtual" to it.gross, "valorBloqueado" to it.blocked, "valorIR" to it.tax,
-                    "valorResgate" to it.gross - it.blocked, "saldoDisponivel" to it.gross - it.blocked)
+                    "valorResgate" to it.gross - it.blocked, "saldoDisponivel" to it.gross - it.blocked,
+                    "modalidade" to mapOf("nomeModalidade" to it.product, "siglaModalidade" to "RF"))
             })
         }
 
@@ -110,7 +112,7 @@ object InvRoutes {
                     "prazo" to it.days, "prazoLiquidez" to it.days, "valorMinimo" to it.min, "valorMaximo" to it.max, "indicadorAtivo" to true,
                     "liquidez" to "No vencimento", "horaInicio" to "09:00", "horaFim" to "17:00", "publico" to "PF", "dataVigencia" to today,
                     "tipoTransacao" to "APLICACAO", "codigoCliente" to "1", "saldoRemanescente" to it.max, "taxaDIFuturo" to BigDecimal.ZERO,
-                    "taxaMaxima" to it.rate, "taxas" to listOf(mapOf("siglaModalidade" to it.code, "taxa" to it.rate, "idControle" to it.control,
+                    "taxaMaxima" to it.rate, "exigeConfirmacaoConservador" to ((investorProfile?.first ?: 0) < it.risk), "taxas" to listOf(mapOf("siglaModalidade" to it.code, "taxa" to it.rate, "idControle" to it.control,
                         "percentualIndice" to 0, "prazo" to it.days, "dataVigencia" to today, "valor" to it.min)))
             })
         }
@@ -229,7 +231,13 @@ object InvRoutes {
     }
 
     private fun note(n: Note) = mapOf("numeroNota" to "${n.number}", "numOperacao" to "${n.number}", "numEstoque" to n.stock, "ativo" to n.product,
-        "tipoOperacao" to if (n.kind == "A") "Aplicação" else "Resgate", "dataOperacao" to n.date + "T00:00:00", "dataEmissao" to n.date + "T00:00:00",
+        "tipoOperacao" to if (n.kind == "A") "APLICACAO FINANCEIRA" else "RESGATE", "dataOperacao" to n.date + "T00:00:00", "dataEmissao" to n.date + "T00:00:00",
         "dataVencimento" to n.date + "T00:00:00", "valorBruto" to n.value, "irRetido" to n.ir, "iofRetido" to 0, "valorLiquido" to n.net,
-        "nomeCliente" to "Cliente", "indexador" to "CDI")
+        "nomeCliente" to "Cliente", "indexador" to "CDI", "taxaNominal" to "", "tipoRendimento" to "Pós-fixado", "custodia" to "B3",
+        "tipoLiqFinVolta" to "Conta corrente", "qtdaAplicacao" to 1, "puAplicacao" to n.value, "valorNoVencimento" to n.value, "telefoneCliente" to "",
+        "emissor" to mapOf("sigla" to "BCO", "nome" to "Banco"), "modalidade" to mapOf("nome" to n.product),
+        "enderecoCliente" to noAddress, "enderecoEmpresa" to noAddress)
+
+    /** The notes carry no postal address here: every field present and empty. */
+    private val noAddress = listOf("logradouro", "complemento", "cidade", "bairro", "estado", "uf", "cep", "telefone").associateWith { "" }
 }

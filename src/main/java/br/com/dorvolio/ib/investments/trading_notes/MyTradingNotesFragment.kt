@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,8 +25,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.form.formatMonthYear
 import app.form.setOnClickListenerForReferencedIds
 import app.form.showDefaultServiceUnavailable
+import app.form.TradingNotesObserver
 import app.form.viewBinding
 import id.ActionMyTradingNotesFragmentToNegotiation
+import id.ClearTradingNotesSelection
 import id.TradingNoteAdapter
 import id.TradingNoteDateAdapter
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
      * throws, because tradingNotesResponse is still unset.
      */
     val adapter by lazy {
-        TradingNoteAdapter(requireContext(), tradingNotesResponse, TradingNoteClickAdapter(this))
+        TradingNoteAdapter(requireContext(), tradingNotesResponse, ::onClick)
     }
 
     private lateinit var tradingNotesResponse: List<TradingNoteResponse>
@@ -75,7 +76,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
 
         binding.swipeRefreshLayout.setOnRefreshListener {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.clear()
+                ClearTradingNotesSelection(viewModel)()
             }
         }
     }
@@ -126,10 +127,10 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
      * PeriodLabelUpdater. The spinner stays on until the next state renders.
      */
     private fun dialogClick(dateItem: TradingNoteDateResponse): Job {
-        binding.profileBinding.titleText.text = formatMonthYear(dateItem.periodo.toString())
+        binding.profileBinding.titleText.text = dateItem.periodo.toString().formatMonthYear()
         binding.swipeRefreshLayout.isRefreshing = true
         return viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.requestPeriod(dateItem)
+            RequestPeriodAction(viewModel, dateItem).run()
         }
     }
 
@@ -138,11 +139,12 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
 
             swipeRoot.retryButton.setOnClickListener {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.clear()
+                    ClearTradingNotesSelection(viewModel)()
                 }
             }
 
-            viewModel.periodRequestLive.observe(viewLifecycleOwner, Observer(PeriodLabelUpdater(this)))
+            @Suppress("UNCHECKED_CAST")
+            viewModel.periodRequestLive.observe(viewLifecycleOwner, TradingNotesObserver(PeriodLabelUpdater(this) as (Any?) -> Unit, 0))
         }
     }
 
@@ -265,4 +267,6 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_my_trading_notes, parent, false)
     }
+
+    companion object
 }

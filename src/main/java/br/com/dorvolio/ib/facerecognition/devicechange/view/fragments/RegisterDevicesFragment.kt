@@ -22,11 +22,11 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dialog.DialogContext
-import dialog.DialogData
-import model.LoginRequest
-import navigation.NavControllerLookup
+import ui.dialog2.DialogData
+import app.auth.model.LoginRequest2 as LoginRequest
+import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
 import okhttp3.ResponseBody
 import app.devicechange.DeviceRegistrar
 import androidx.viewbinding.ViewBindings as ViewFinder
@@ -114,15 +114,7 @@ class RegisterDevicesFragment : Fragment() {
 
     // Método para configurar os listeners e exibir o loading quando o botão for clicado
     private fun setupListeners() {
-        binding.confirmButton.setOnClickListener {
-            showLoading()
-            // Encryption and registration run in a background coroutine. hideLoading posts itself
-            // to the UI thread.
-            GlobalScope.launch {
-                validatePassword()
-                hideLoading()
-            }
-        }
+        binding.confirmButton.setOnClickListener { onActionClick(this, it) }
         binding.toolbar.setOnClickListener {
 
         }
@@ -180,10 +172,10 @@ class RegisterDevicesFragment : Fragment() {
         (activity as DeviceChangeActivity).apply {
             viewModel.activity = this
             viewModel.fragment = this@RegisterDevicesFragment
-            viewModel.documentNumber = this.getDocumentNumber()
-            viewModel.clientId = this.getClientId()
-            viewModel.publicKey = this.getPublicKey()
-            viewModel.deviceId = this.getDeviceId()
+            viewModel.documentNumber = this.documentNumber
+            viewModel.clientId = this.clientId
+            viewModel.publicKey = this.publicKey
+            viewModel.deviceId = this.deviceId
         }
 
         // With a null parent, the root's layout params are not resolved against the container.
@@ -289,4 +281,17 @@ class RegisterDevicesFragment : Fragment() {
         }
     }
 
+    companion object {
+        /** The confirm button's click (also app.ui.click.FragmentActionClickListenerExtended's case 4). */
+        @JvmStatic
+        fun onActionClick(fragment: RegisterDevicesFragment, view: View) {
+            fragment.showLoading()
+            // Encryption and registration run in a background coroutine. hideLoading posts itself
+            // to the UI thread.
+            GlobalScope.launch {
+                fragment.validatePassword()
+                fragment.hideLoading()
+            }
+        }
+    }
 }

@@ -3,9 +3,8 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 import android.text.Editable
 import android.text.TextWatcher
 import databinding.FragmentAddressRegisterBinding
-import extensions.onExit
+import app.form.setOnFocusChangeAction as onExit
 import br.com.evravik.bmcommons.extensions.onlyNumbers
-import outline.Outlines
 
 class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: AddressRegisterFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -20,7 +19,7 @@ class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: 
     override fun afterTextChanged(s: Editable?) {
         // Under 9 characters the error is cleared while typing, the length check is attached to
         // run on exit, and the field counts as not filled.
-        if (Outlines.textLength(binding.textInputCep) < 9) {
+        if (binding.textInputCep.length() < 9) {
             binding.textInputLayoutCep.error = null
             binding.textInputCep.onExit(
                 CepLengthError(
@@ -28,15 +27,15 @@ class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: 
                     fragment
                 )
             )
-            fragment.isCepFilled.j(false)
+            fragment.isCepFilled.setValue(false)
         } else {
-            fragment.isCepFilled.j(true)
+            fragment.isCepFilled.setValue(true)
             // The typed CEP is written into the address first. If the user restores the CEP that
             // was already looked up, no new lookup is dispatched.
             fragment.updateAddressModel(binding.textInputCep.text.toString().onlyNumbers())
             if (fragment.sharedViewModel.postalCode != fragment.address?.cep) {
                 fragment.addressViewModel.dispatch(
-                    AddressRegisterIntent.FetchPostalCode(
+                    AddressRegisterAction.PostalCodeRequestAction(
                         binding.textInputCep.text.toString().onlyNumbers()
                     )
                 )
