@@ -49,16 +49,16 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
             // Every value the option buttons emit starts a new simulation, so reselecting an
             // installment re-simulates; a null value throws here.
             epvOptionButtons.valueObservable.observe(viewLifecycleOwner) { value ->
-                viewModel.submitSimulation(
+                viewModel.launch { viewModel.submitSimulation(
                     value!!,
                     signupRequest,
                     this@EpvOptionsFragment.infoResponse.uf
-                )
+                ) }
             }
 
             // Bottom sheet that lets the user pick another amount
             btnChangeValue.setOnClickAction {
-                val onFinish: () -> Unit = { setFragmentWindowFlags(this@EpvOptionsFragment, false) }
+                val onFinish: () -> Unit = { setFragmentWindowFlags(false) }
                 val context = requireContext()
                 // With no limit known yet, the sheet caps input and shows the label at zero.
                 val availableLimit = viewModel.availableLimit ?: BigDecimal(0)
@@ -119,8 +119,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
         // The request sent to details carries the simulation's uuid, so both arguments refer to
         // the same simulation.
         val request = signupRequest.copy(simulationUuid = parcels.uuid)
-        navigateSafely(
-            findNavController(),
+        findNavController().navigateSafely(
             EpvOptionsFragmentDirections.actionEpvOptionsFragmentToEpvDetailsFragment(
                 request,
                 parcels
@@ -129,7 +128,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
     }
 
     private fun renderButtonLoading(loading: Boolean) {
-        setFragmentWindowFlags(this, loading)
+        setFragmentWindowFlags(loading)
         binding.buttonProgress.run {
             if (loading) {
                 setLoadingState()
@@ -150,7 +149,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
             // The view model's installments become the initial selection, so a reload keeps the
             // user's previous choice.
             epvOptionButtons.setupContent(response.installments,
-                initialValue = viewModel.installments)
+                chosenValue = viewModel.installments)
 
         }
 
@@ -159,7 +158,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
     private fun renderParcelLoading(loading: Boolean) {
 
 
-        setFragmentWindowFlags(this@EpvOptionsFragment, loading)
+        setFragmentWindowFlags(loading)
         // Continue stays disabled while installment values are loading, so details can't open with
         // a stale simulation.
         binding.buttonProgress.setButtonEnabled(!loading)
@@ -202,10 +201,7 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
                 } else {
                     showErrorDialog(
                         message = state.message,
-                        additionalInfo = null,
-                        positiveAction = null,
-                        negativeAction = null,
-                        requireActivity()::onBackPressed
+                        onFinish = requireActivity()::onBackPressed
                     )
                 }
             }
@@ -214,16 +210,13 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
                 // closing it restores the previous installment rather than leaving the screen.
                 if (state.message.isEmpty()) {
                     showServiceUnavailable {
-                        tryToSetPreviousValue(state.code)
+                        tryToSetPreviousValue(state.installments)
                     }
                 } else {
                     showErrorDialog(
-                        message = state.message,
-                        additionalInfo = null,
-                        positiveAction = null,
-                        negativeAction = null
+                        message = state.message
                     ) {
-                        tryToSetPreviousValue(state.code)
+                        tryToSetPreviousValue(state.installments)
                     }
                 }
             }
