@@ -1,0 +1,133 @@
+package prof
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.navigation.IAppNavigator
+import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode
+import br.com.dorvolio.ib.commons.models.TransactionTokenResult
+import br.com.dorvolio.ib.profile.ProfileActivity
+import br.com.dorvolio.ib.profile.R
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.gson.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.BankServer
+import stubs.server.ProfRoutes
+import testing.AppNetworkForTests
+import testing.recordingNavigator
+import testing.startWorkManager
+import testing.waitUntil
+
+/** Jobs 60-63 through the profile screen: the data listed as the server holds it, a new e-mail after its code, the job and the address saved after the password and the token. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    private val server = BankServer()
+    private lateinit var activity: ProfileActivity
+    private lateinit var profile: RecyclerView
+
+    @Before
+    fun setUp() {
+        mapOf("nome" to "Maria Souza", "cpfCnpj" to "12345678909", "email" to "maria@exemplo.com", "celular" to "11987654321",
+            "estadoCivil" to "Solteira", "profissao" to "Engenheira").forEach { (k, v) -> ProfRoutes.profile.add(k, JsonPrimitive(v)) }
+        ProfRoutes.profile.add("ganho", JsonPrimitive(5000.0))
+        ProfRoutes.profile.remove("endereco")
+        ProfRoutes.pendingOtp.clear()
+        ProfRoutes.acceptedTerms.clear()
+        ProfRoutes.install(server)
+        server.start()
+        AppNetworkForTests.start()
+        startWorkManager()
+        loadKoinModules(listOf(ProfileActivity.profileModule, module { single<IAppNavigator> { recordingNavigator() } }))
+        activity = Robolectric.buildActivity(ProfileActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ProfileActivity::class.java)
+            .putExtra("request_registration_update", false)).setup().get()
+        profile = activity.findViewById(R.id.recycler_view)
+        waitUntil { (profile.adapter?.itemCount ?: 0) > 0 }
+        profile.measure(0, 0); profile.layout(0, 0, 1080, 4000)
+    }
+
+    @After
+    fun tearDown() { AppNetworkForTests.stop(); server.stop() }
+
+    @Test
+    fun profileIsListed() {
+        val texts = (0 until profile.childCount).flatMap { allTexts(profile.getChildAt(it)) }
+        assertTrue(texts.toString(), "Maria Souza" in texts && "maria@exemplo.com" in texts)
+        assertEquals(7, profile.adapter!!.itemCount) // the monthly income is not listed outside an update
+    }
+
+    @Test
+    fun emailIsChangedAfterTheCode() {
+        profile.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // "E-mail"
+        waitUntil { activity.findViewById<EditText>(R.id.edtInput) != null }
+        activity.findViewById<EditText>(R.id.edtInput).setText("maria.nova@exemplo.com")
+        activity.findViewById<View>(R.id.btnNextScreen).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        waitUntil { activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code) != null }
+        val codeInput = activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code)
+        codeInput.code = ProfRoutes.lastOtpCode
+        codeInput.nextButton!!.invoke()
+        waitUntil { ProfRoutes.profile.get("email")?.asString == "maria.nova@exemplo.com" }
+        ShadowLooper.idleMainLooper()
+        assertEquals("maria.nova@exemplo.com", ProfRoutes.pendingOtp.values.single())
+    }
+
+    @Test
+    fun jobIsSaved() {
+        profile.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // "Profissão"
+        waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_job)?.adapter?.itemCount == 3 }
+        val jobs = activity.findViewById<RecyclerView>(R.id.recycler_view_job)
+        jobs.measure(0, 0); jobs.layout(0, 0, 1080, 1920)
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        jobs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "Médica"
+        confirmWithPasswordAndToken()
+        waitUntil { ProfRoutes.profile.get("codigoProfissao")?.asString == "2231" }
+        assertEquals("Médica", ProfRoutes.profile.get("profissao").asString)
+    }
+
+    @Test
+    fun addressIsSavedWithTheTerm() {
+        profile.findViewHolderForAdapterPosition(6)!!.itemView.performClick() // "Endereço"
+        waitUntil { activity.findViewById<EditText>(R.id.textInputCep) != null }
+        activity.findViewById<EditText>(R.id.textInputCep).setText("01310-100")
+        waitUntil { activity.findViewById<EditText>(R.id.textInputStreet).text.toString() == "Avenida Paulista" }
+        activity.findViewById<EditText>(R.id.textInputNumber).setText("1000")
+        activity.findViewById<MaterialCheckBox>(R.id.checkbox).isChecked = true
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        activity.findViewById<View>(R.id.button).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        confirmWithPasswordAndToken()
+        waitUntil { ProfRoutes.profile.has("endereco") }
+        assertEquals("01310100", ProfRoutes.profile.getAsJsonObject("endereco").get("cep").asString)
+        assertEquals(listOf("responsabilidade"), ProfRoutes.acceptedTerms)
+    }
+
+    /** The 4-digit password screen answers with its result, then the token screen with OK. */
+    private fun confirmWithPasswordAndToken() {
+        ShadowLooper.idleMainLooper()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val password = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val token = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+    }
+
+    private fun allTexts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { allTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
