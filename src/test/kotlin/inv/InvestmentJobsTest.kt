@@ -13,13 +13,10 @@ import br.com.dorvolio.ib.investments.invest.summary.InvestSummaryState
 import br.com.dorvolio.ib.investments.invest.summary.PostInvestmentFlow
 import br.com.dorvolio.ib.investments.suitability.profile.ProfileState
 import br.com.dorvolio.ib.investments.suitability.profile.submitProfileFlow
-import android.app.Activity
 import android.content.Intent
 import app.navigation.IAppNavigator
-import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import testing.recordingNavigator
 import android.os.Bundle
 import android.view.View
@@ -56,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.BankServer
 import stubs.server.InvRoutes
 import testing.AppNetworkForTests
+import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
@@ -128,12 +126,7 @@ class InvestmentJobsTest {
         waitUntil { activity.findViewById<TextView>(R.id.text_amount)?.text?.isNotEmpty() == true }
         Thread.sleep(500)
         activity.findViewById<View>(R.id.btn_continue).findViewById<View>(R.id.button_progress).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val password = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val token = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        confirmWithPasswordAndToken(activity)
         waitUntil { activity.findViewById<RecyclerView>(R.id.receipt_recycler)?.adapter?.itemCount == 6 }
         assertEquals("CDB 360", activity.findViewById<TextView>(R.id.textView26).text.toString())
         assertEquals(listOf("CDB 360" to BigDecimal("1500.00")), InvRoutes.positions.filter { it.account == "12345" }.map { it.product to it.gross })
@@ -190,12 +183,7 @@ class InvestmentJobsTest {
         waitUntil { activity.findViewById<View>(R.id.button_rescue) != null }
         Thread.sleep(500)
         activity.findViewById<View>(R.id.button_rescue).findViewById<View>(R.id.button_progress).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val password = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val token = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        confirmWithPasswordAndToken(activity)
         waitUntil { activity.findViewById<View>(R.id.button_comprovante) != null }
         assertEquals(BigDecimal("600.00"), InvRoutes.positions.single().gross)
         Thread.sleep(500)

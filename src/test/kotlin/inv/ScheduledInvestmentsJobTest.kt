@@ -1,6 +1,5 @@
 package inv
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountRepository
 import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.models.AccountInfo
-import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import br.com.dorvolio.ib.investments.InvestmentsActivity
 import br.com.dorvolio.ib.investments.R
 import org.junit.After
@@ -21,13 +19,13 @@ import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.BankServer
 import stubs.server.InvRoutes
 import testing.AppNetworkForTests
 import testing.recordingNavigator
+import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
@@ -66,13 +64,7 @@ class ScheduledInvestmentsJobTest {
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(br.com.dorvolio.ib.commons.R.id.button_yes).performClick()
         ShadowLooper.idleMainLooper()
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val password = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(password.intent, 2,
-            Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val token = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        confirmWithPasswordAndToken(activity)
         waitUntil { InvRoutes.schedules.none { it.number == 71 } }
         assertEquals(listOf(72, 90), InvRoutes.schedules.map { it.number })
     }

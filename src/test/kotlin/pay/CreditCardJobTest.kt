@@ -1,12 +1,10 @@
 package pay
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -27,13 +25,13 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.BankServer
 import stubs.server.PayRoutes
 import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
 import testing.recordingNavigator
 import testing.startWorkManager
+import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
@@ -91,12 +89,7 @@ class CreditCardJobTest {
         cvv.findViewById<View>(R.id.buttonConfirm).performClick()
         waitUntil { screen().findViewById<View>(R.id.buttonPay) != null }
         screen().findViewById<View>(R.id.buttonPay).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val password = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val token = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        confirmWithPasswordAndToken(activity)
         waitUntil { screen().findViewById<TextView>(R.id.txtViewTitle) != null }
         assertEquals(activity.getString(R.string.payment_effected), screen().findViewById<TextView>(R.id.txtViewTitle).text.toString())
         // Installments are the default: the last plan, 3 x 105.00, in cents, on the chosen card.
@@ -122,12 +115,7 @@ class CreditCardJobTest {
         waitUntil { screen().findViewById<EditText>(R.id.textInputStreet).text.toString() == "Avenida Paulista" }
         screen().findViewById<EditText>(R.id.textInputNumber).setText("1000")
         screen().findViewById<View>(R.id.buttonSave).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val password = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val token = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
+        confirmWithPasswordAndToken(activity)
         waitUntil { PayRoutes.cards.isNotEmpty() }
         val saved = PayRoutes.cards.values.single()
         assertEquals(listOf("1111", "12", "30", "Avenida Paulista", "SP"), listOf("ultimos4Digitos", "mesExpiracao", "anoExpiracao", "enderecoRua", "enderecoEstado").map { saved.get(it).asString })

@@ -1,6 +1,5 @@
 package prof
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -8,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode
-import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import br.com.dorvolio.ib.profile.ProfileActivity
 import br.com.dorvolio.ib.profile.R
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -23,13 +21,13 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.BankServer
 import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
 import testing.recordingNavigator
 import testing.startWorkManager
+import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 
 /** Jobs 60-63 through the profile screen: the data listed as the server holds it, a new e-mail after its code, the job and the address saved after the password and the token. */
@@ -92,7 +90,7 @@ class ProfileJobsTest {
         jobs.measure(0, 0); jobs.layout(0, 0, 1080, 1920)
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         jobs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "Médica"
-        confirmWithPasswordAndToken()
+        confirmWithPasswordAndToken(activity)
         waitUntil { ProfRoutes.profile.get("codigoProfissao")?.asString == "2231" }
         assertEquals("Médica", ProfRoutes.profile.get("profissao").asString)
     }
@@ -108,21 +106,10 @@ class ProfileJobsTest {
         ShadowLooper.idleMainLooper()
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         activity.findViewById<View>(R.id.button).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
-        confirmWithPasswordAndToken()
+        confirmWithPasswordAndToken(activity)
         waitUntil { ProfRoutes.profile.has("endereco") }
         assertEquals("01310100", ProfRoutes.profile.getAsJsonObject("endereco").get("cep").asString)
         assertEquals(listOf("responsabilidade"), ProfRoutes.acceptedTerms)
-    }
-
-    /** The 4-digit password screen answers with its result, then the token screen with OK. */
-    private fun confirmWithPasswordAndToken() {
-        ShadowLooper.idleMainLooper()
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val password = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val token = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(token.intent, Activity.RESULT_OK, Intent())
     }
 
     private fun allTexts(v: View): List<String> = when (v) {

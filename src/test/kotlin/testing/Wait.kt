@@ -20,3 +20,13 @@ fun startWorkManager(configuration: androidx.work.Configuration = androidx.work.
     androidx.work.impl.WorkManagerImpl.setDelegate(null)
     androidx.work.WorkManager.initialize(app, configuration)
 }
+
+/** Answers the two screens a transaction opens for its result: the 4-digit password (with its token result), then the token screen with OK. */
+fun confirmWithPasswordAndToken(activity: android.app.Activity) {
+    val shadow = org.robolectric.Shadows.shadowOf(activity)
+    waitUntil { shadow.peekNextStartedActivityForResult() != null }
+    shadow.receiveResult(shadow.nextStartedActivityForResult.intent, 2, android.content.Intent()
+        .putExtra("transaction_token_result", br.com.dorvolio.ib.commons.models.TransactionTokenResult.Success("1234")))
+    waitUntil { shadow.peekNextStartedActivityForResult() != null }
+    shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent())
+}
