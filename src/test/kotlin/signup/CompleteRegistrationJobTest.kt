@@ -1,7 +1,5 @@
 package signup
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataScope
 import benefits.di.BenefitsServices
 import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsRequest
 import br.com.dorvolio.ib.commons.models.OtpValidateRequest
@@ -15,7 +13,6 @@ import br.com.dorvolio.ib.signup.create_password_6_digits.ui.register_email_sms.
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaAction
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaEvent
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.verify_email_sms.VelviLiaUseCase
-import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import android.content.Intent
@@ -45,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.AppNetworkForTests
+import testing.Steps
 
 /**
  * Job 20: a client completes the registration (a code to the e-mail typed in, the code confirmed,
@@ -56,13 +54,6 @@ class CompleteRegistrationJobTest {
     private val server = BankServer()
     private val cpf = "52998224725"
     private lateinit var services: BenefitsServices
-
-    private class Steps<T> : LiveDataScope<T> {
-        val all = mutableListOf<T>()
-        override suspend fun emit(value: T) { all += value }
-        override suspend fun emitSource(source: LiveData<T>): DisposableHandle = throw UnsupportedOperationException()
-        override val latestValue: T? get() = all.lastOrNull()
-    }
 
     @Before
     fun setUp() {

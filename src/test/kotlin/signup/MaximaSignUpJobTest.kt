@@ -1,7 +1,5 @@
 package signup
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataScope
 import br.com.dorvolio.ib.commons.models.ChannelsRequest
 import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsRequest
 import br.com.dorvolio.ib.commons.models.OtpSendRequest
@@ -16,7 +14,6 @@ import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordUseCase
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.CreatePasswordViewModel
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LanralorReasonState
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey
-import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.runBlocking
 import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
@@ -43,6 +40,7 @@ import services.holder.ServicesHolder
 import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.AppNetworkForTests
+import testing.Steps
 
 /** Job 18: a prospect opens an account (data checked, code by SMS, first password) through the sign-up steps' handlers. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +49,6 @@ class MaximaSignUpJobTest {
     private val cpf = "52998224725"
     private val phone = "11987654321"
     private lateinit var services: ServicesHolder
-
-    /** What the screens' view models receive from a step, in order. */
-    private class Steps<T> : LiveDataScope<T> {
-        val all = mutableListOf<T>()
-        override suspend fun emit(value: T) { all += value }
-        override suspend fun emitSource(source: LiveData<T>): DisposableHandle = throw UnsupportedOperationException()
-        override val latestValue: T? get() = all.lastOrNull()
-    }
 
     @Before
     fun setUp() {

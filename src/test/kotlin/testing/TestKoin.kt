@@ -10,8 +10,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Until CustomApplication compiles, a screen's test starts Koin itself the way CustomApplication does
- * (android context, the network module and the screen's own modules), on the tests' Application.
+ * The tests' Application skips CustomApplication's start, so a screen's test starts Koin itself the way
+ * CustomApplication does (android context, the network module and the screen's own modules).
  */
 object TestKoin {
     fun start(vararg modules: Module) {
