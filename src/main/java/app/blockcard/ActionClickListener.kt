@@ -16,7 +16,7 @@ import br.com.dorvolio.ib.profile.ProfileFragment
 import br.com.dorvolio.ib.scheduling.ui.scheduling_receipt.SchedulingReceiptFragment
 import br.com.dorvolio.ib.signup.create_password_6_digits.ui.personal_data_2.PersonalData2Fragment
 import androidx.navigation.ActionOnlyNavDirections
-import viewbinding.FullFormBinding
+import br.com.dorvolio.ib.signup.databinding.FragmentPersonalData2Binding
 
 /**
  * Each id selects one handler, and target must have the type cast in that branch. A mismatch
@@ -26,7 +26,7 @@ class ActionClickListener(val target: Any, val id: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Ids outside 0 to 9, negatives included, reach the else branch, which needs a
-        // FullFormBinding target.
+        // FragmentPersonalData2Binding target.
         when (id) {
             0 ->
                 BlockCardBottomSheet.onConfirmClick(target as BlockCardBottomSheet, view)
@@ -45,8 +45,8 @@ class ActionClickListener(val target: Any, val id: Int) : View.OnClickListener {
             4 -> {
                 val adapter = target as InvestmentsHomeAdapter
                 val action = ActionOnlyNavDirections(R.id.action_investmentsHomeFragment_to_investmentsListFragment)
-                navigateSafely(adapter.navController, action)
-                AnalyticsReporter.logEvent("meus_investimentos", adapter.context)
+                adapter.navController.navigateSafely(action)
+                AnalyticsReporter.logEvent("meus_investimentos", adapter.ctx)
             }
 
             5 ->
@@ -65,7 +65,7 @@ class ActionClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 SchedulingReceiptFragment.onBackButtonClicked(target as SchedulingReceiptFragment, view)
 
             else ->
-                PersonalData2Fragment.toggleInfoPep(target as FullFormBinding, view)
+                with(PersonalData2Fragment) { (target as FragmentPersonalData2Binding).toggleInfoPep(view) }
         }
     }
 }

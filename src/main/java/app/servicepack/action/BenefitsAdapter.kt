@@ -17,7 +17,7 @@ import viewbinding.ListConverter
  * already know which pack the list belongs to.
  */
 class BenefitsAdapter(
-    private val onClick: () -> Unit,
+    val onClick: () -> Unit,
 ) : ListAdapter<BenefitsModel, BenefitsAdapter.BenefitViewHolder>(BenefitDiffCallback()) {
 
     inner class BenefitViewHolder(val binding: ListConverter) : RecyclerView.ViewHolder(binding.rootView) {

@@ -302,12 +302,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
             }
         }
 
-        binding.headerSection.leftButton.setOnClickListener {
-            launchPassword4DigitsRequest.applySlideUpTransition(requireActivity())
-            // Set after launching, which is still before the asynchronous result arrives and
-            // gotoSuccessFragment reads it.
-            isKeptCurrentData = true
-        }
+        binding.headerSection.leftButton.setOnClickListener { onKeepInformationClick(this, it) }
 
         binding.headerSection.submitButton.setButtonClick {
             // Leaves isKeptCurrentData as it is. Perform update resets it to false.
@@ -489,6 +484,14 @@ class ProfileFragment : SingleStateFragment<EditState>() {
     }
 
     companion object {
+        /** The keep-information button's click (also app.blockcard.ActionClickListener's case 8). */
+        fun onKeepInformationClick(fragment: ProfileFragment, view: View) = with(fragment) {
+            launchPassword4DigitsRequest.applySlideUpTransition(requireActivity())
+            // Set after launching, which is still before the asynchronous result arrives and
+            // gotoSuccessFragment reads it.
+            isKeptCurrentData = true
+        }
+
         /** The finish-update button's click (also DeepLinkClickListener's case 7). */
         fun onFinishUpdateClick(fragment: ProfileFragment, view: View) =
             fragment.launchPassword4DigitsRequest.applySlideUpTransition(fragment.requireActivity())

@@ -169,5 +169,8 @@ class BMTagGroup @JvmOverloads constructor(
     companion object {
         /** The e-mail tag's click (also DeepLinkClickListener's case 1). */
         fun onEmailTagClicked(group: BMTagGroup, view: View) = group.onEmailTagClicked(group, view)
+
+        /** The document tag's click (also app.blockcard.ActionClickListener's case 2). */
+        fun onDocumentTagClicked(group: BMTagGroup, view: View) = group.onDocumentTagClicked(group, view)
     }
 }

@@ -110,9 +110,7 @@ class ConfirmSmsEmailCode @JvmOverloads constructor(context: Context, attrs: Att
         button.setButtonClick {
             nextButton?.invoke()
         }
-        resendCodeClick.setOnClickListener {
-            resendButton?.invoke()
-        }
+        resendCodeClick.setOnClickListener { onResendClick(this, it) }
     }
 
     private fun setTextResend() {
@@ -146,5 +144,12 @@ class ConfirmSmsEmailCode @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setSubTitle(text: SpannableString) {
         textSubTitle.text = text
+    }
+
+    companion object {
+        /** The resend link's click (also app.blockcard.ActionClickListener's case 3). */
+        fun onResendClick(code: ConfirmSmsEmailCode, view: View) {
+            code.resendButton?.invoke()
+        }
     }
 }

@@ -137,11 +137,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
     override fun configureBindings() {
         with(binding) {
 
-            swipeRoot.retryButton.setOnClickListener {
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    ClearTradingNotesSelection(viewModel)()
-                }
-            }
+            swipeRoot.retryButton.setOnClickListener { onRetryClick(this@MyTradingNotesFragment, it) }
 
             @Suppress("UNCHECKED_CAST")
             viewModel.periodRequestLive.observe(viewLifecycleOwner, TradingNotesObserver(PeriodLabelUpdater(this) as (Any?) -> Unit, 0))
@@ -268,5 +264,12 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
         return inflater.inflate(R.layout.fragment_my_trading_notes, parent, false)
     }
 
-    companion object
+    companion object {
+        /** The error state's retry (also app.blockcard.ActionClickListener's case 6). */
+        fun onRetryClick(fragment: MyTradingNotesFragment, view: View) {
+            fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
+                ClearTradingNotesSelection(fragment.viewModel)()
+            }
+        }
+    }
 }

@@ -61,13 +61,7 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
             }
 
             // Logs the analytics event before leaving, while the fragment is still attached.
-            primaryButton.setOnClickListener {
-                logEvent(this@AdequacyFragment, "investir_valor")
-
-                findNavController().navigate(
-                    ActionAdequacyToInvestAmount(product = args.product)
-                )
-            }
+            primaryButton.setOnClickListener { onInvestClick(this@AdequacyFragment, it) }
         }
     }
 
@@ -228,5 +222,16 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
 
     fun logEventCard(fragment: Fragment, event: String, card: String) {
         AnalyticsHelper.logEventCard(fragment, event, card)
+    }
+
+    companion object {
+        /** The invest button's click (also investments.adequacy.nav.ClickRouter's case 0). */
+        fun onInvestClick(fragment: AdequacyFragment, view: View) = with(fragment) {
+            logEvent(this, "investir_valor")
+
+            findNavController().navigate(
+                ActionAdequacyToInvestAmount(product = args.product)
+            )
+        }
     }
 }

@@ -22,7 +22,7 @@ class NegotiationNoteFragment : Fragment() {
 
     private fun bindViews() {
         with(binding) {
-            icCloseComprovant.setOnClickListener { requireActivity().onBackPressed() }
+            icCloseComprovant.setOnClickListener { goBack(this@NegotiationNoteFragment, it) }
             args.tradingNote.run {
                 // Lowercases everything, then capitalizes only the first character, so "APLICACAO"
                 // becomes "Aplicacao". Locale.ROOT keeps this the same on every device locale.
@@ -83,5 +83,8 @@ class NegotiationNoteFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_negotiation_note, container, false)
 
-
+    companion object {
+        /** The close icon's click (also app.blockcard.ActionClickListener's case 5). */
+        fun goBack(fragment: NegotiationNoteFragment, view: View) = fragment.requireActivity().onBackPressed()
+    }
 }

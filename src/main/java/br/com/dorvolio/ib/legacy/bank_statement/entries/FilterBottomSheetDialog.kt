@@ -111,7 +111,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment() {
         binding.text15.setOnClickListener { selectDays(-15) }
         binding.text30.setOnClickListener { selectDays(-30) }
         binding.text60.setOnClickListener { selectDays(-60) }
-        binding.text90.setOnClickListener { selectDays(-90) }
+        binding.text90.setOnClickListener { onClick90Days(this, it) }
     }
 
     /**
@@ -160,5 +160,8 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment() {
         fun onDaysSelected(days: Int)
     }
 
-    companion object
+    companion object {
+        /** The 90-day option's click (also investments.adequacy.nav.ClickRouter's case 1). */
+        fun onClick90Days(dialog: FilterBottomSheetDialog, view: View) = dialog.selectDays(-90)
+    }
 }

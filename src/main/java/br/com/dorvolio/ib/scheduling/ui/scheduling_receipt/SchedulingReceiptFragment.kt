@@ -144,7 +144,7 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
     private fun setupActions() {
         with(binding.detailsSheet) {
             shareReceiptButton.setOnClickListener { shareReceipt() }
-            closeReceiptButton.setOnClickListener { requireActivity().onBackPressed() }
+            closeReceiptButton.setOnClickListener { onBackButtonClicked(this@SchedulingReceiptFragment, it) }
         }
     }
 
@@ -192,5 +192,8 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
     companion object {
         /** The share button (also DeepLinkClickListener's last case). */
         fun onShareClicked(fragment: SchedulingReceiptFragment, view: View) = fragment.shareReceipt()
+
+        /** The close button's click (also app.blockcard.ActionClickListener's case 9). */
+        fun onBackButtonClicked(fragment: SchedulingReceiptFragment, view: View) = fragment.requireActivity().onBackPressed()
     }
 }

@@ -188,16 +188,7 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
         }
         binding.tvTermsConditions.setOnClickListener { openTermsOfUse(this, it) }
 
-        binding.tvTermsPrivacy.setOnClickListener {
-
-            val action =
-                ActionRegisterUserFragmentToTermNavGraph(
-                    "Aviso de Privacidade",
-                    termsUrlPrivacy,
-                    true
-                )
-            findNavController().navigate(action)
-        }
+        binding.tvTermsPrivacy.setOnClickListener { openPrivacyTerms(this, it) }
 
         binding.tvTermsAccount.setOnClickListener {
             val action =
@@ -466,6 +457,17 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
     }
 
     companion object {
+        /** The privacy notice link's click (also investments.adequacy.nav.ClickRouter's case 2). */
+        fun openPrivacyTerms(fragment: RegisterUserFragment, view: View) {
+            val action =
+                ActionRegisterUserFragmentToTermNavGraph(
+                    "Aviso de Privacidade",
+                    fragment.termsUrlPrivacy,
+                    true
+                )
+            fragment.findNavController().navigate(action)
+        }
+
         /** The terms of use link's click (also app.ui.click.FragmentActionClickListener's case 4). */
         @JvmStatic
         fun openTermsOfUse(fragment: RegisterUserFragment, view: View) {

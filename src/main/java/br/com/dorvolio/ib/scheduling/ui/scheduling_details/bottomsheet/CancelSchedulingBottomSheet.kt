@@ -80,7 +80,7 @@ class CancelSchedulingBottomSheet: BottomSheetDialogFragment() {
         const val SCHEDULING_CANCEL_KEY = "SCHEDULING_CANCEL_KEY"
         const val SCHEDULING_KEY = "SCHEDULING_KEY"
 
-        private fun dismissSheet(fragment: CancelSchedulingBottomSheet, view: View) {
+        fun dismissSheet(fragment: CancelSchedulingBottomSheet, view: View) {
             // Does nothing when the fragment has no dialog.
             fragment.dialog?.dismiss()
         }

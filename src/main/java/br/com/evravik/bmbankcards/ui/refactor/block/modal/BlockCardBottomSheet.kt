@@ -142,7 +142,12 @@ internal class BlockCardBottomSheet : BottomSheetDialogFragment() {
 
         // Confirm does not dismiss the sheet itself. It navigates onward with the same card and
         // the same temporary flag.
-        binding.buttonConfirm.setOnClickListener {
+        binding.buttonConfirm.setOnClickListener { onConfirmClick(this, it) }
+    }
+
+    companion object {
+        /** The confirm button's click (also app.blockcard.ActionClickListener's case 0). */
+        fun onConfirmClick(sheet: BlockCardBottomSheet, view: View) = with(sheet) {
             val action = NavigateToBlockFinally(homeCard, isTemporary)
             navigator.safeNavigate(action)
         }

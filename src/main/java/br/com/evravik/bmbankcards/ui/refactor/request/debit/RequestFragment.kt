@@ -174,13 +174,8 @@ class RequestFragment :
         binding.containerErrorRequest.containerError.visibility = View.VISIBLE
         binding.containerLoadingRequest.containerLoading.visibility = View.GONE
         visibilityContainer(false)
-        binding.containerErrorRequest.retryButton.setOnClickListener {
-            // Retry repeats the full authentication step rather than calling the view model
-            // directly. Listeners are reassigned each time an error is shown.
-            BMSecurity.authenticate(requireContext(), lifecycleScope, {
-                CardsChannelHandler.activityResultHandler.invoke(result)
-            })
-        }
+        // Listeners are reassigned each time an error is shown.
+        binding.containerErrorRequest.retryButton.setOnClickListener { onRetryClick(this, it) }
         binding.containerErrorRequest.homeButton.setOnClickListener {
             CardsChannelHandler.onHomeRequested.invoke()
         }
@@ -226,4 +221,14 @@ class RequestFragment :
         bmCardsRequest.visibility = if (visibility) View.VISIBLE else View.GONE
     }
 
+    companion object {
+        /** The error state's retry (also app.blockcard.ActionClickListener's case 1). */
+        fun onRetryClick(fragment: RequestFragment, view: View) = with(fragment) {
+            // Retry repeats the full authentication step rather than calling the view model
+            // directly.
+            BMSecurity.authenticate(requireContext(), lifecycleScope, {
+                CardsChannelHandler.activityResultHandler.invoke(result)
+            })
+        }
+    }
 }
