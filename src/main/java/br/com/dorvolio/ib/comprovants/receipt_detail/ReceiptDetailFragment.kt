@@ -105,9 +105,7 @@ class ReceiptDetailFragment : SingleStateFragment<ReceiptState>() {
     }
 
     private fun setupButtons() {
-        binding.leftIcon.setOnClickListener {
-            requireActivity().onBackPressed()
-        }
+        binding.leftIcon.setOnClickListener { onBackClick(this, it) }
         binding.rightIcon.setOnClickListener { onShareClick(this, it) }
     }
 
@@ -223,5 +221,9 @@ class ReceiptDetailFragment : SingleStateFragment<ReceiptState>() {
         /** The share icon's click (also app.ui.click.FragmentActionClickListener's case 1). */
         @JvmStatic
         fun onShareClick(fragment: ReceiptDetailFragment, view: View) = fragment.sharePrintScreen()
+
+        /** The back icon's click (also app.ui.click.FragmentActionClickListenerExtended's case 2). */
+        @JvmStatic
+        fun onBackClick(fragment: ReceiptDetailFragment, view: View) = fragment.requireActivity().onBackPressed()
     }
 }

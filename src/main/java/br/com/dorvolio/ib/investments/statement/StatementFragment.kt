@@ -128,9 +128,7 @@ class StatementFragment : SingleStateFragment<StatementState>(), AnalyticsHelper
             logEvent(this@StatementFragment, "investimento_extrato_periodo")
         }
         // Tapping this view closes the whole activity, not just this fragment.
-        binding.listBinding.divider.setOnClickListener {
-            requireActivity().finish()
-        }
+        binding.listBinding.divider.setOnClickListener { onCloseClick(this, it) }
         viewModel.dateRangeLiveData.observe(viewLifecycleOwner) { (start, end) ->
             binding.listBinding.subtitleText.text = start
             binding.listBinding.titleText.text = end
@@ -216,5 +214,11 @@ class StatementFragment : SingleStateFragment<StatementState>(), AnalyticsHelper
             throw NullPointerException(
                 "Missing required view with ID: ".plus(parent.resources.getResourceName(id))
             )
+    }
+
+    companion object {
+        /** The close control's click (also app.ui.click.FragmentActionClickListenerExtended's case 5). */
+        @JvmStatic
+        fun onCloseClick(fragment: StatementFragment, view: View) = fragment.requireActivity().finish()
     }
 }

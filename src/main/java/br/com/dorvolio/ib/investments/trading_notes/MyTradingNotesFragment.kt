@@ -59,7 +59,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
 
             setSwipe()
 
-            group.setOnClickListenerForReferencedIds { showDatePickerDialog() }
+            group.setOnClickListenerForReferencedIds { onDatePickerClick(this@MyTradingNotesFragment, it) }
             // Finishes the whole hosting activity, not just this screen.
             closeButton.setOnClickListener { requireActivity().finish() }
             // renderSuccess has already set INVISIBLE for a non-empty list, and this overrides it
@@ -265,6 +265,10 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
     }
 
     companion object {
+        /** The period selector's click (also click.FragmentClickListener's case 3). */
+        @JvmStatic
+        fun onDatePickerClick(fragment: MyTradingNotesFragment, view: View) = fragment.showDatePickerDialog()
+
         /** The error state's retry (also app.blockcard.ActionClickListener's case 6). */
         fun onRetryClick(fragment: MyTradingNotesFragment, view: View) {
             fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {

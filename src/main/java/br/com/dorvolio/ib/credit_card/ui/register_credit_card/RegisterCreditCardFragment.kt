@@ -48,6 +48,14 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
      * STATE_SIZE count the unsanitized text. ZIP_CODE_SIZE counts the sanitized text.
      */
     companion object{
+        /** The save button's click (also click.FragmentClickListener's case 2). */
+        @JvmStatic
+        fun onViewClick(fragment: RegisterCreditCardFragment, view: View) {
+            // The first step of saving is the password prompt. Its result chains into token
+            // validation and then submission.
+            fragment.requestFourDigitPasswordSaveCreditCard.applySlideUpTransition(fragment.requireActivity())
+        }
+
         const val VALIDITY_SIZE = 5
         const val CVV_SIZE = 3
         const val ZIP_CODE_SIZE = 8
@@ -227,11 +235,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
 
     private fun setListener() {
         binding.toolbar.setBackButtonClick(requireActivity()::onBackPressed)
-        binding.buttonSave.setOnClickListener {
-            // The first step of saving is the password prompt. Its result chains into token
-            // validation and then submission.
-            requestFourDigitPasswordSaveCreditCard.applySlideUpTransition(requireActivity())
-        }
+        binding.buttonSave.setOnClickListener { onViewClick(this, it) }
     }
 
     private fun setFieldsAddress(address: AddressModel) {

@@ -58,9 +58,7 @@ class KeysOnboardingFragment : Fragment() {
         with(binding) {
             btnJump.visibility = View.INVISIBLE
             btnNext.text = resources.getString(R.string.goto_register_keys)
-            btnNext.setOnClickListener {
-                gotoRegisterKeys()
-            }
+            btnNext.setOnClickListener { onLastPageClick(this@KeysOnboardingFragment, it) }
         }
     }
 
@@ -126,5 +124,11 @@ class KeysOnboardingFragment : Fragment() {
             // With three pages, position 2 is the last.
             if (position == data.size - 1) setupLastPage() else setupPage()
         }
+    }
+
+    companion object {
+        /** The last page's next button (also click.FragmentClickListener's case 4). */
+        @JvmStatic
+        fun onLastPageClick(fragment: KeysOnboardingFragment, view: View) = fragment.gotoRegisterKeys()
     }
 }

@@ -53,7 +53,7 @@ class EpvOtpFragment : SingleStateFragment<EpvOtpState>() {
                     code = otpInput.getCode()
                 )
             }
-            resendGroup.setOnClickListenerForReferencedIds(::onResendClick)
+            resendGroup.setOnClickListenerForReferencedIds { onResendClick(this@EpvOtpFragment, it) }
         }
     }
 
@@ -175,4 +175,10 @@ class EpvOtpFragment : SingleStateFragment<EpvOtpState>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_epv_otp, container, false)
+
+    companion object {
+        /** The resend link's click (also click.FragmentClickListener's case 6). */
+        @JvmStatic
+        fun onResendClick(fragment: EpvOtpFragment, view: View) = fragment.onResendClick(view)
+    }
 }

@@ -66,7 +66,8 @@ class HomeCardsFragment : SingleStateFragment<CardsState, BMBankCardsInitializer
 
         // The connection is checked before reloading. When offline, the modal opens instead, and
         // dismissing it finishes the whole activity.
-        private fun onErrorRetryClick(fragment: HomeCardsFragment, view: View) {
+        @JvmStatic
+        fun onErrorRetryClick(fragment: HomeCardsFragment, view: View) {
             if (!fragment.connectionChecker.isConnected()) {
                 fragment.connectionError()
                 return

@@ -174,9 +174,7 @@ class PaymentStatusFragment : Fragment() {
 
     private fun setListener() = binding.run {
         buttonBackToHome.setOnClickListener { onPrimaryActionClick(this@PaymentStatusFragment, it) }
-        buttonShare.setOnClickListener {
-            shareVoucher()
-        }
+        buttonShare.setOnClickListener { onSecondaryActionClick(this@PaymentStatusFragment, it) }
     }
 
     private fun setView() {
@@ -266,5 +264,9 @@ class PaymentStatusFragment : Fragment() {
         @JvmStatic
         fun onPrimaryActionClick(fragment: PaymentStatusFragment, view: View) =
             fragment.appNavigator.navigateBackToHome(fragment.requireContext())
+
+        /** The share button's click (also app.ui.click.FragmentActionClickListenerExtended's case 3). */
+        @JvmStatic
+        fun onSecondaryActionClick(fragment: PaymentStatusFragment, view: View) = fragment.shareVoucher()
     }
 }

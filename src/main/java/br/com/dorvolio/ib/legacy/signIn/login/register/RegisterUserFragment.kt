@@ -190,15 +190,7 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
 
         binding.tvTermsPrivacy.setOnClickListener { openPrivacyTerms(this, it) }
 
-        binding.tvTermsAccount.setOnClickListener {
-            val action =
-                ActionRegisterUserFragmentToTermNavGraph(
-                    "Condições Gerais",
-                    termsUrlGeneralAccount,
-                    true
-                )
-            findNavController().navigate(action)
-        }
+        binding.tvTermsAccount.setOnClickListener { openGeneralTerms(this, it) }
 
         registerBackAction {}
 
@@ -463,6 +455,18 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
                 ActionRegisterUserFragmentToTermNavGraph(
                     "Aviso de Privacidade",
                     fragment.termsUrlPrivacy,
+                    true
+                )
+            fragment.findNavController().navigate(action)
+        }
+
+        /** The general conditions link's click (also app.ui.click.FragmentActionClickListenerExtended's case 6). */
+        @JvmStatic
+        fun openGeneralTerms(fragment: RegisterUserFragment, view: View) {
+            val action =
+                ActionRegisterUserFragmentToTermNavGraph(
+                    "Condições Gerais",
+                    fragment.termsUrlGeneralAccount,
                     true
                 )
             fragment.findNavController().navigate(action)

@@ -89,7 +89,8 @@ class CancelSchedulingBottomSheet: BottomSheetDialogFragment() {
             fragment.dialog?.dismiss()
         }
 
-        private fun confirmAndDismiss(fragment: CancelSchedulingBottomSheet, view: View) {
+        @JvmStatic
+        fun confirmAndDismiss(fragment: CancelSchedulingBottomSheet, view: View) {
             // The result is set before the dismiss, and its bundle always carries
             // SCHEDULING_CANCEL_KEY = true.
             fragment.setFragmentResult(SCHEDULING_KEY, bundleOf(SCHEDULING_CANCEL_KEY to true))

@@ -68,8 +68,8 @@ class CancelSchedulingSuccessBottomSheet: BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.also {
-            it.closeImageButton.setOnClickListener {
-                confirmAndDismiss(this)
+            it.closeImageButton.setOnClickListener { view ->
+                confirmAndDismiss(this, view)
             }
             it.closeButton.setOnClickListener {
                 confirmAndDismissOnClick(this)
@@ -81,7 +81,9 @@ class CancelSchedulingSuccessBottomSheet: BottomSheetDialogFragment() {
         const val SCHEDULE_CANCEL_REQUEST = "SCHEDULE_CANCEL_REQUEST"
         const val SCHEDULE_CANCEL_CLOSE_BUTTON = "SCHEDULE_CANCEL_CLOSE_BUTTON"
 
-        private fun confirmAndDismiss(fragment: CancelSchedulingSuccessBottomSheet) {
+        /** The close icon's click (also click.FragmentClickListener's case 5). */
+        @JvmStatic
+        fun confirmAndDismiss(fragment: CancelSchedulingSuccessBottomSheet, view: View) {
             // The result is set first, then the dialog is dismissed.
             fragment.setResultListener()
             fragment.dialog?.dismiss()

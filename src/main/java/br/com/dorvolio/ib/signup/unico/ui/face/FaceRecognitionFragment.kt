@@ -37,7 +37,7 @@ class FaceRecognitionFragment : Fragment(R.layout.fragment_face_recognition) {
     }
 
     private fun setupListeners() = with(binding) {
-        buttonTakePhoto.setOnClickListener { checkAndRequestPermission() }
+        buttonTakePhoto.setOnClickListener { onTakePhotoClick(this@FaceRecognitionFragment, it) }
         registerBackAction {
             // back press is ignored on this screen
         }
@@ -115,5 +115,11 @@ class FaceRecognitionFragment : Fragment(R.layout.fragment_face_recognition) {
 
     private fun goSelfieUnico() {
         appNavigator.openUnico(requireContext(), document.sanitize())
+    }
+
+    companion object {
+        /** The take-photo button's click (also click.FragmentClickListener's last case). */
+        @JvmStatic
+        fun onTakePhotoClick(fragment: FaceRecognitionFragment, view: View) = fragment.checkAndRequestPermission()
     }
 }

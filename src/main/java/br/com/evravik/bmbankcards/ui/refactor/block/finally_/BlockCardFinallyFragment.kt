@@ -130,27 +130,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
     }
 
     private fun configureActionButton(binding: CardDetailBinding) = with(binding) {
-        buttonBlock.setOnClickListener {
-            when {
-                // This check comes first, so a card that is already temporarily blocked always
-                // goes to the external unblock flow, whatever isTemporary says. The outcome comes
-                // back through result.
-                homeCard?.status == CardStatus.TEMP_BLOCK ->
-                    BankCardsConfig.activityResultHandler.invoke(result)
-
-                // Connectivity is checked before any request. Offline, the modal is shown instead
-                // and the status is left untouched.
-                isTemporary -> {
-                    if (!connectionChecker.isConnected()) {
-                        connectionError()
-                    } else {
-                        viewModel.updateCardStatus(lastDigits, CardStatus.TEMP_BLOCK)
-                    }
-                }
-                else ->
-                    navigator.safeNavigate(CardNavigationDirection(homeCard))
-            }
-        }
+        buttonBlock.setOnClickListener { onActionButtonClick(this@BlockCardFinallyFragment, it) }
     }
 
     private fun configureLabelButton(binding: CardDetailBinding) = with(binding) {
@@ -287,6 +267,30 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
     }
 
     companion object {
+        /** The block button's click (also app.ui.click.FragmentActionClickListenerExtended's case 0). */
+        @JvmStatic
+        fun onActionButtonClick(fragment: BlockCardFinallyFragment, view: View) = with(fragment) {
+            when {
+                // This check comes first, so a card that is already temporarily blocked always
+                // goes to the external unblock flow, whatever isTemporary says. The outcome comes
+                // back through result.
+                homeCard?.status == CardStatus.TEMP_BLOCK ->
+                    BankCardsConfig.activityResultHandler.invoke(result)
+
+                // Connectivity is checked before any request. Offline, the modal is shown instead
+                // and the status is left untouched.
+                isTemporary -> {
+                    if (!connectionChecker.isConnected()) {
+                        connectionError()
+                    } else {
+                        viewModel.updateCardStatus(lastDigits, CardStatus.TEMP_BLOCK)
+                    }
+                }
+                else ->
+                    navigator.safeNavigate(CardNavigationDirection(homeCard))
+            }
+        }
+
         /** The error state's retry (also app.ui.click.FragmentActionClickListener's case 0). */
         @JvmStatic
         fun onRetryClick(fragment: BlockCardFinallyFragment, view: View) {

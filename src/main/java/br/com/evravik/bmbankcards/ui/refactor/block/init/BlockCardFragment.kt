@@ -99,9 +99,7 @@ internal class BlockCardFragment : SingleStateFragment<BlockCardState, BMBankCar
                 goToBlockCard(isTemporary = true)
             }
 
-            containerCardBlock.setOnClickListener {
-                goToBlockCard(isTemporary = false)
-            }
+            containerCardBlock.setOnClickListener { onPermanentBlockClicked(this@BlockCardFragment, it) }
         }
     }
 
@@ -117,4 +115,10 @@ internal class BlockCardFragment : SingleStateFragment<BlockCardState, BMBankCar
      * No state changes drive this screen, so rendering does nothing.
      */
     override fun render(state: BlockCardState) {}
+
+    companion object {
+        /** The permanent block option's click (also click.FragmentClickListener's case 0). */
+        @JvmStatic
+        fun onPermanentBlockClicked(fragment: BlockCardFragment, view: View) = fragment.goToBlockCard(isTemporary = false)
+    }
 }

@@ -207,17 +207,7 @@ class VisualizePasswordFragment :
             // The string template renders a null homeCard as "**** null".
             mtvLastFourNumbers.text = "**** ${homeCard?.lastDigits}"
             mtvCardTypeTitle.text = homeCard?.cardTypeTitle
-            containerVisualizePasswordCard.setOnClickListener {
-                // The launcher is only handed to activityResultHandler after authentication
-                // succeeds. Verification then runs from the result callback.
-                BMSecurity.authenticate(
-                    requireContext(),
-                    SecurityContextHelper.securityContext(this@VisualizePasswordFragment),
-                    {
-                        CardsChannelHandler.activityResultHandler.invoke(result)
-                    }
-                )
-            }
+            containerVisualizePasswordCard.setOnClickListener { onCardDataClick(this@VisualizePasswordFragment, it) }
         }
     }
 
@@ -300,5 +290,21 @@ class VisualizePasswordFragment :
             description = getString(R.string.no_internet_connection_description),
             onButtonClickAction = { requireActivity().finish() }
         )
+    }
+
+    companion object {
+        /** The card's click (also app.ui.click.FragmentActionClickListenerExtended's case 1). */
+        @JvmStatic
+        fun onCardDataClick(fragment: VisualizePasswordFragment, view: View) {
+            // The launcher is only handed to activityResultHandler after authentication
+            // succeeds. Verification then runs from the result callback.
+            BMSecurity.authenticate(
+                fragment.requireContext(),
+                SecurityContextHelper.securityContext(fragment),
+                {
+                    CardsChannelHandler.activityResultHandler.invoke(fragment.result)
+                }
+            )
+        }
     }
 }
