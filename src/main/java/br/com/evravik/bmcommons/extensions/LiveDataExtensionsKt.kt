@@ -138,6 +138,10 @@ fun notifyFirstOfPair(update: (Any?) -> Unit, value: Any?) = update(value)
 
 fun notifySecondOfPair(update: (Any?) -> Unit, value: Any?) = update(value)
 
+fun notifyFirstOfQuad(update: (Any?) -> Unit, value: Any?) = update(value)
+
+fun notifySecondOfQuad(update: (Any?) -> Unit, value: Any?) = update(value)
+
 fun notifyThirdOfQuad(update: (Any?) -> Unit, value: Any?) = update(value)
 
 fun notifyFourthOfQuad(update: (Any?) -> Unit, value: Any?) = update(value)

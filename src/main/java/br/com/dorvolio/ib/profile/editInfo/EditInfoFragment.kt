@@ -414,4 +414,9 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
     fun logEventCard(fragment: Fragment, eventName: String, card: String) {
         AnalyticsHelper.logEventCard(fragment, eventName, card)
     }
+
+    companion object {
+        /** Hands an observed value to one of the screen's observers (app.listeners.DispatchObserver's kind 2). */
+        fun invokeObserver(observer: (Any?) -> Unit, value: Any?) = observer(value)
+    }
 }

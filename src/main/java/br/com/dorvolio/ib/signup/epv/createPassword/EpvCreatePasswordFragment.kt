@@ -169,4 +169,11 @@ class EpvCreatePasswordFragment : SingleStateFragment<PasswordEvent>() {
         }
     }
 
+    companion object {
+        /** Hands canSubmit's value to the button's observer (app.listeners.DispatchObserver's kind 3). */
+        fun dispatchButtonObserver(observer: (Any?) -> Unit, value: Any?) = observer(value)
+
+        /** Hands the errors' value to their observer (app.listeners.ListDispatchObserver's kind 2). */
+        fun dispatchErrorsObserver(observer: (Any?) -> Unit, value: Any?) = observer(value)
+    }
 }
