@@ -59,7 +59,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
 
             setSwipe()
 
-            group.setOnClickListenerForReferencedIds { showDatePickerDialog() }
+            group.setOnClickListenerForReferencedIds { onDatePickerClick(this@MyTradingNotesFragment, it) }
             // Finishes the whole hosting activity, not just this screen.
             closeButton.setOnClickListener { requireActivity().finish() }
             // renderSuccess has already set INVISIBLE for a non-empty list, and this overrides it
@@ -137,11 +137,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
     override fun configureBindings() {
         with(binding) {
 
-            swipeRoot.retryButton.setOnClickListener {
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    ClearTradingNotesSelection(viewModel)()
-                }
-            }
+            swipeRoot.retryButton.setOnClickListener { onRetryClick(this@MyTradingNotesFragment, it) }
 
             @Suppress("UNCHECKED_CAST")
             viewModel.periodRequestLive.observe(viewLifecycleOwner, TradingNotesObserver(PeriodLabelUpdater(this) as (Any?) -> Unit, 0))
@@ -268,5 +264,16 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
         return inflater.inflate(R.layout.fragment_my_trading_notes, parent, false)
     }
 
-    companion object
+    companion object {
+        /** The period selector's click (also click.FragmentClickListener's case 3). */
+        @JvmStatic
+        fun onDatePickerClick(fragment: MyTradingNotesFragment, view: View) = fragment.showDatePickerDialog()
+
+        /** The error state's retry (also app.blockcard.ActionClickListener's case 6). */
+        fun onRetryClick(fragment: MyTradingNotesFragment, view: View) {
+            fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
+                ClearTradingNotesSelection(fragment.viewModel)()
+            }
+        }
+    }
 }

@@ -188,26 +188,9 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
         }
         binding.tvTermsConditions.setOnClickListener { openTermsOfUse(this, it) }
 
-        binding.tvTermsPrivacy.setOnClickListener {
+        binding.tvTermsPrivacy.setOnClickListener { openPrivacyTerms(this, it) }
 
-            val action =
-                ActionRegisterUserFragmentToTermNavGraph(
-                    "Aviso de Privacidade",
-                    termsUrlPrivacy,
-                    true
-                )
-            findNavController().navigate(action)
-        }
-
-        binding.tvTermsAccount.setOnClickListener {
-            val action =
-                ActionRegisterUserFragmentToTermNavGraph(
-                    "Condições Gerais",
-                    termsUrlGeneralAccount,
-                    true
-                )
-            findNavController().navigate(action)
-        }
+        binding.tvTermsAccount.setOnClickListener { openGeneralTerms(this, it) }
 
         registerBackAction {}
 
@@ -466,6 +449,29 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
     }
 
     companion object {
+        /** The privacy notice link's click (also investments.adequacy.nav.ClickRouter's case 2). */
+        fun openPrivacyTerms(fragment: RegisterUserFragment, view: View) {
+            val action =
+                ActionRegisterUserFragmentToTermNavGraph(
+                    "Aviso de Privacidade",
+                    fragment.termsUrlPrivacy,
+                    true
+                )
+            fragment.findNavController().navigate(action)
+        }
+
+        /** The general conditions link's click (also app.ui.click.FragmentActionClickListenerExtended's case 6). */
+        @JvmStatic
+        fun openGeneralTerms(fragment: RegisterUserFragment, view: View) {
+            val action =
+                ActionRegisterUserFragmentToTermNavGraph(
+                    "Condições Gerais",
+                    fragment.termsUrlGeneralAccount,
+                    true
+                )
+            fragment.findNavController().navigate(action)
+        }
+
         /** The terms of use link's click (also app.ui.click.FragmentActionClickListener's case 4). */
         @JvmStatic
         fun openTermsOfUse(fragment: RegisterUserFragment, view: View) {

@@ -80,7 +80,7 @@ class CancelSchedulingBottomSheet: BottomSheetDialogFragment() {
         const val SCHEDULING_CANCEL_KEY = "SCHEDULING_CANCEL_KEY"
         const val SCHEDULING_KEY = "SCHEDULING_KEY"
 
-        private fun dismissSheet(fragment: CancelSchedulingBottomSheet, view: View) {
+        fun dismissSheet(fragment: CancelSchedulingBottomSheet, view: View) {
             // Does nothing when the fragment has no dialog.
             fragment.dialog?.dismiss()
         }
@@ -89,7 +89,8 @@ class CancelSchedulingBottomSheet: BottomSheetDialogFragment() {
             fragment.dialog?.dismiss()
         }
 
-        private fun confirmAndDismiss(fragment: CancelSchedulingBottomSheet, view: View) {
+        @JvmStatic
+        fun confirmAndDismiss(fragment: CancelSchedulingBottomSheet, view: View) {
             // The result is set before the dismiss, and its bundle always carries
             // SCHEDULING_CANCEL_KEY = true.
             fragment.setFragmentResult(SCHEDULING_KEY, bundleOf(SCHEDULING_CANCEL_KEY to true))
