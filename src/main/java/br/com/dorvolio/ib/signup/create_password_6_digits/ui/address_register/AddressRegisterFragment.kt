@@ -56,7 +56,7 @@ import androidx.lifecycle.ViewModel
 import validation.ValidationData as PersonalData
 import app.storage2.SharedPrefsStore as PreferenceStore
 import appsflyer.cache.AnalyticsEvent as TrackingFlow
-import appsflyer.cache.AppsFlyerCacheStore as TrackingManager
+import app.analytics2.AnalyticsHelper as TrackingManager
 import user.validation.UserValidationViewModel
 
 /**
@@ -378,7 +378,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             state.message,
             resources.getString(R.string.text_attention)
         )
-        TrackingManager.setStatusFailure(
+        TrackingManager.trackError(
             requireContext(),
             state.message,
             TrackingFlow.ONBOARDING
@@ -398,7 +398,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
                 getString(R.string.text_attention)
             )
         } else {
-            TrackingManager.setStatusSuccess(
+            TrackingManager.trackSuccess(
                 requireContext(),
                 TrackingFlow.ONBOARDING
             )
@@ -427,7 +427,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
                 resources.getString(R.string.text_attention)
             )
         }
-        TrackingManager.setStatusFailure(
+        TrackingManager.trackError(
             requireContext(),
             state.message,
             TrackingFlow.ONBOARDING
@@ -463,11 +463,11 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         address?.let {
             prefString.put("ARG_CEP", it.cep)
         }
-        TrackingManager.setStatusSuccess(
+        TrackingManager.trackSuccess(
             requireContext(),
             TrackingFlow.ONBOARDING
         )
-        TrackingManager.putValue(
+        TrackingManager.trackStep(
             requireContext(),
             TrackingFlow.ONBOARDING,
             "Endereço",
