@@ -1,14 +1,14 @@
 package app.form
 
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.Observer
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.CameraXLivePreviewActivity
 import com.chuckerteam.chucker.internal.ui.throwable.ThrowableListFragment
-import observers.ChangeObserver
 
 internal class CameraPreviewObserver(
   private val target: Any?,
   private val switchingField: Int,
-) : ChangeObserver {
+) : Observer<Any?> {
   public override fun onChanged(value: Any?) {
     when (switchingField) {
       0 ->  {
