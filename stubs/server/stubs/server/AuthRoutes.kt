@@ -208,8 +208,9 @@ object AuthRoutes {
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvY2xpZW50ZXM.") { call ->
             val body = call.json().asJsonObject
             val client = clients[body.get("cpfCnpj")?.asString.orEmpty()] ?: return@on s.error(400, "Cliente não encontrado")
-            // the address step sends the birth date as typed (dd/MM/yyyy)
-            val born = body.get("dataNascimento")?.asString.orEmpty().let { if ('/' in it) it.split('/').reversed().joinToString("-") else it }
+            // the address step sends the typed birth date as digits only (ddMMyyyy)
+            val born = body.get("dataNascimento")?.asString.orEmpty().filter(Char::isDigit)
+                .let { if (it.length == 8) "${it.substring(4)}-${it.substring(2, 4)}-${it.substring(0, 2)}" else it }
             if (client.birthDate != born || !client.motherName.equals(body.get("NomeMae")?.asString?.trim(), ignoreCase = true))
                 return@on s.error(400, "Os dados informados não conferem com o seu cadastro")
             val address = body.getAsJsonObject("endereco")

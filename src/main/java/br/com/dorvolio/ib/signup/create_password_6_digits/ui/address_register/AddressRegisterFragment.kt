@@ -297,7 +297,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             // "ARG_RENDA" and parsed as a Double, so "3500.0" becomes 3500.0.
             val clientRequest = ClientRequest(
                 sharedViewModel.documentNumber.onlyNumbers(),
-                personalData!!.birthDate,
+                personalData!!.birthDate.sanitize(),
                 null,
                 personalData.motherName,
                 addressRequest,
