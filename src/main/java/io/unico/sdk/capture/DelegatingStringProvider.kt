@@ -3,7 +3,7 @@ package io.unico.sdk.capture
 class DelegatingStringProvider(
     private val actionBar: StringSource
 ) : StringProvider {
-    override fun provide(): String {
+    override suspend fun provide(): String {
         return actionBar.read()
     }
 }

@@ -242,7 +242,7 @@ class FeatureFlagList(@field:SerializedName("flagList") val flags: Flags) {
         // Decodes an obfuscated string into out[0].
         private fun decodeString(source: String?, key: IntArray, reverse: Boolean, out: Array<Any?>) {
             val bytes = if (source != null) (source as java.lang.String).getBytes("") else null
-            val position = DecodePosition()
+            val position = CipherState()
             val offset = key[0]
             val length = key[1]
             val shift = key[2]

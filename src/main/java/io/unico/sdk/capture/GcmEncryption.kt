@@ -15,11 +15,11 @@ import kotlin.math.sign
 import kotlin.text.Charsets.UTF_8
 import org.jetbrains.annotations.NotNull
 import org.jetbrains.annotations.Nullable
-import outline.CharArrayCopy
+import util.ArrayCopier as CharArrayCopy
 
-class GcmEncryption : Encryption {
+class GcmEncryption : load {
 
-    override fun decrypt(@NotNull hash: ByteArray, @Nullable decryptingKey: UnicoCheckLoaderloadSdkInjections19?, @Nullable encrYptingData: EncryptingData?): String? {
+    override fun dispatchDisplayHint(@NotNull hash: ByteArray, @Nullable decryptingKey: UnicoCheckLoaderloadSdkInjections19?, @Nullable encrYptingData: EncryptingData?): String? {
         return encrYptingData?.let { data ->
             decryptBytes(
                 hash, SecretKeySpec(
@@ -31,7 +31,7 @@ class GcmEncryption : Encryption {
     }
 
     @Nullable
-    override fun encrypt(@NotNull decryptingKey: String, @Nullable encrYptingData: String?, @Nullable encryptedData: String?): String? {
+    override fun dispatchDisplayHint(@NotNull decryptingKey: String, @Nullable encrYptingData: String?, @Nullable encryptedData: String?): String? {
         return if (decryptingKey.isBlank() || encrYptingData.isNullOrEmpty() || encryptedData.isNullOrBlank()
         ) {
             null

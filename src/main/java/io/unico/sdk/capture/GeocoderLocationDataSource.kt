@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import utils.firstOrNull
+import kotlin.collections.firstOrNull
 
 class GeocoderLocationDataSource(
     private val locationManager: LocationManager,

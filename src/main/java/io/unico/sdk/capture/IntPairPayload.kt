@@ -297,9 +297,9 @@ class IntPairPayload(private val firstValue: Int?, private val secondValue: Int?
                             val rowA = state.rowA
                             val cols = state.cols
                             if (rowA == cols) {
-                                state.offsetZ = IntMath.wrapIndex(state.offsetZ, width, 1, width)
+                                state.offsetZ = IntMath.wrapIndex(state.offsetZ, width.code, 1, width.code)
                                 val shiftedZ = state.offsetZ
-                                state.mid = IntMath.wrapIndex(mid, width, 1, width)
+                                state.mid = IntMath.wrapIndex(mid, width.code, 1, width.code)
                                 val shiftedMid = state.mid
                                 val target = state.pos
                                 result[target] = table!![rowA * width.code + shiftedZ]

@@ -10,8 +10,8 @@ import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
-import text.StringJoiner
-import util.CharRotation
+import names.ClassNameWriter as StringJoiner
+import util.ArrayCopier as CharRotation
 import app.log.StringUtils
 
 internal object ListenerPairFactory : () -> ListenerPair {

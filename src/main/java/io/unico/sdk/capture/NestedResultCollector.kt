@@ -7,12 +7,12 @@ class NestedResultCollector : ResultCollector {
         mutableMapOf(DeviceInfoResult.NESTED_ENTRY.key() to false)
 
     override fun add(item: ResultEntry): Boolean {
-        when (item.type()) {
+        when (item.getDeviceInfo()) {
             DeviceInfoResult.NESTED_ENTRY -> {
-                nestedResults[item.type().key()] = item.value()
+                nestedResults[item.getDeviceInfo().key()] = item.getPayload()
             }
             else -> {
-                results[item.type().key()] = item.value()
+                results[item.getDeviceInfo().key()] = item.getPayload()
             }
         }
         return true

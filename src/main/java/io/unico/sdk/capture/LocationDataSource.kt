@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** Gives the device's location, or null when none is known. */
+interface LocationDataSource {
+    suspend fun getLocationData(): LocationData?
+}

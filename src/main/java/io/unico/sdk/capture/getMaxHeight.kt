@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The state that an [onConfigurationChanged] listener is handed. */
+interface getMaxHeight

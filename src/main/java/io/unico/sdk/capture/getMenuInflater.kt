@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The request parameters that a [lockCanvas] call sends. */
+interface getMenuInflater

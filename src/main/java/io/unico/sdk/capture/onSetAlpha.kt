@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The parameter of an [obtainStyledAttributes] use case. */
+interface onSetAlpha
