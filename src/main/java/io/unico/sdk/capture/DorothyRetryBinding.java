@@ -110,43 +110,43 @@ public final class DorothyRetryBinding implements ViewBinding {
   private static DorothyRetryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.dorothy_retry_icon;
+      id = R.id.dorothy_retry_icon;
       ImageView retryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (retryIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.dorothy_retry_loading_container;
+      id = R.id.dorothy_retry_loading_container;
       LinearLayout retryLoadingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (retryLoadingContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.dorothy_retry_message;
+      id = R.id.dorothy_retry_message;
       TextView retryMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retryMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.dorothy_retry_progress;
+      id = R.id.dorothy_retry_progress;
       ProgressBar retryProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (retryProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.dorothy_retry_try_again_button;
+      id = R.id.dorothy_retry_try_again_button;
       Button retryTryAgainButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryTryAgainButton == null) {
         break missingId;
       }
 
-      id = R.id_2.dorothy_retry_try_again_container;
+      id = R.id.dorothy_retry_try_again_container;
       LinearLayout retryTryAgainContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (retryTryAgainContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.dorothy_retry_wait_message;
+      id = R.id.dorothy_retry_wait_message;
       TextView retryWaitMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retryWaitMessage == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class DorothyRetryBinding implements ViewBinding {
 
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.id_2.unico_progressBar_capture;
+      id = R.id.unico_progressBar_capture;
       ProgressBar unicoProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (unicoProgressBar == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import java.lang.reflect.Method
 
 class JsonItemRepository(
-    private val storage: KeyValueStorage,
+    private val storage: KeyValueStore,
     private val gson: Gson
 ) : ItemRepository {
     private fun save(list: List<StoredItem>) {

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The token that a [MessageListener] is handed. */
+interface Token

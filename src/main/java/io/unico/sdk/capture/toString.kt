@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** [getHostKey10]'s name for [LogoWrapper], the [AutoFitTextureView] around a [setLogoDescription]. */
+typealias toString = LogoWrapper
