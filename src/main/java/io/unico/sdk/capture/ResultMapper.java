@@ -1,5 +1,7 @@
 package io.unico.sdk.capture;
 
+import kotlin.Result;
+
 public interface ResultMapper
         extends Transformer<UpdateParams, Result<Boolean>> {
 }

@@ -1,5 +1,7 @@
 package io.unico.sdk.capture;
 
+import app.text.TextValue;
+
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;

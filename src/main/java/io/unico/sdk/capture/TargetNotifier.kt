@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-class TargetNotifier(private val registry: TargetListenerRegistry) : Mapper<Boolean?, CaptureTarget?> {
+class TargetNotifier(private val registry: TargetListenerRegistry) : Mapper<CaptureTarget?, Boolean?> {
 
     override fun map(target: CaptureTarget?): Boolean? {
         var result: Boolean? = null

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import util.StringBuilderHelper
+import strings.TextJoiner
 
 class UnicoCheckCameraOpenerDocument private constructor(
     private val documentType: String,
@@ -25,7 +25,7 @@ class UnicoCheckCameraOpenerDocument private constructor(
         val separatorKey = (KeyEvent.getMaxKeyCode() shr 16) + 60637
         val separator = arrayOfNulls<Any>(1)
         decodeString("", separatorKey, separator)
-        val result = StringBuilderHelper.appendAndBuild(
+        val result = TextJoiner.appendAndBuild(
             withType.append((separator[0] as String).intern()),
             documentValue,
             ')'

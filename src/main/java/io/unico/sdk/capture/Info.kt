@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Information attached to a [Session]. */
+interface Info

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A listener of a [Session] query. */
+interface Listener

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** An entry that the SDK registers. */
+interface SdkEntry

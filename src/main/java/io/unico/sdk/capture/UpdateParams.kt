@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The parameters of an update (see [AsyncUpdater], [ResultMapper]). */
+interface UpdateParams
