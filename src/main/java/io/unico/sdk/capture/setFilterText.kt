@@ -1,13 +1,13 @@
 package io.unico.sdk.capture
 
-/** Cursor of the protected-string routines: the block index, the position reached and the key step. */
+/** The cursor of the capture SDK's string routines: position, current character and rotation. */
 class setFilterText {
     @JvmField
-    var getDrawableState = 0
+    var getDrawableState: Int = 0
 
     @JvmField
-    var setY = 0
+    var iAcessoBioSelfie: Char = '\u0000'
 
     @JvmField
-    var iAcessoBioSelfie = '\u0000'
+    var setY: Int = 0
 }
