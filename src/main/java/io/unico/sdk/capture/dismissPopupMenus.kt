@@ -9,10 +9,10 @@ import br.com.makrosystems.haven.deviceprofiling.enums.EnvTypes
 internal class dismissPopupMenus(
     private val iAcessoBioSelfie: ensureContentInsets,
     private var dispatchDisplayHint: HavenSDK_2
-) : getDrawable {
+) : HavenSource {
     private var setY: createContextForSplit = createContextForSplit.getDrawableState
 
-    override fun getDrawableState(): String {
+    override fun label(): String {
         return when (iAcessoBioSelfie.getDrawableState()) {
             createContextForSplit.getDrawableState -> getDrawableState(EnvTypes.PROD)
             createContextForSplit.setY -> getDrawableState(EnvTypes.UAT)
@@ -29,11 +29,11 @@ internal class dismissPopupMenus(
         return dispatchDisplayHint.DeviceProfiling.initSDK(true).sessionID
     }
 
-    override fun iAcessoBioSelfie(): HavenHSE {
+    override fun hse(): HavenHSE {
         return dispatchDisplayHint.HSE
     }
 
-    override fun setY(): HavenInfo {
+    override fun info(): HavenInfo {
         return dispatchDisplayHint.DeviceInfo
     }
 }

@@ -10,7 +10,7 @@ object getScrollCaptureHint {
     fun dispatchDisplayHint(context: Context, value: String, flag: Boolean): Injectable = Injectable {
 
         ServiceLocator.dispatchDisplayHint(HavenSDK_2::class, ScrollCaptureHint3)
-        ServiceLocator.dispatchDisplayHint(getDrawable::class, ScrollCaptureHint10)
+        ServiceLocator.dispatchDisplayHint(HavenSource::class, ScrollCaptureHint10)
 
         ServiceLocator.dispatchDisplayHint(getChildVerticalGravity::class, ChildGravitySupplier2)
         ServiceLocator.dispatchDisplayHint(setFriction::class, ScrollCaptureHint13)
