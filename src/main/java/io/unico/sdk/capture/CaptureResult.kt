@@ -14,6 +14,8 @@ import java.lang.reflect.Method
 
 sealed class CaptureResult<T> {
     class Success<T>(val value: T) : CaptureResult<T>() {
+        fun value(): T = value
+
         companion object {
             // Encoded data used to rebuild the toString prefix
             private val charTable = charArrayOf()
@@ -162,6 +164,8 @@ sealed class CaptureResult<T> {
     }
 
     class Failure<T>(val token: CaptureException) : CaptureResult<T>() {
+        fun token(): FailureToken = token
+
         companion object {
             // Key and byte data used to rebuild the toString prefix
             private const val xorKey = -6130649346795475127L

@@ -9,7 +9,7 @@ import coroutines.SdkException as MissingInstanceException
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
-import text.Builders
+import app.log.StringUtils
 import java.lang.reflect.Method
 
 internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<CaptureComponent> {
@@ -36,7 +36,7 @@ internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<Cap
         val length = TextUtils.getCapsMode("", 0, 0) + 28
         val buffer = arrayOfNulls<Any>(1)
         decryptString("", length, buffer)
-        val message = Builders.appendAndBuild(buffer[0] as String, builder)
+        val message = StringUtils.concat(buffer[0] as String, builder)
         throw MissingInstanceException(message)
     }
 
