@@ -1,5 +1,6 @@
 package io.unico.sdk.capture;
 
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
