@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** A yes-or-no check. */
+interface BooleanCheck {
+    fun check(): Boolean
+}
