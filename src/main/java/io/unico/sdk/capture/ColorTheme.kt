@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.privora.acessobio_android.R
-import session.SessionExpiredHandler
+import app.log.StringUtils
 import java.lang.reflect.Method
 import kotlin.math.sign
 
@@ -58,7 +58,7 @@ class ColorTheme(
             .append(textBottomDocument)
             .append(decodeTable("", intArrayOf(), true).intern()).append(backgroundTakePictureButton2)
             .append(decodeKeyed("", SystemClock.uptimeMillis().sign + 64950).intern())
-        return SessionExpiredHandler.appendToString(builder, buttonCancel, ')')
+        return StringUtils.appendAndBuild(builder, buttonCancel, ')')
     }
 
     override fun equals(other: Any?): Boolean {
