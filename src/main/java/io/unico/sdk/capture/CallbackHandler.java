@@ -1,5 +1,6 @@
 package io.unico.sdk.capture;
 
+import failure.FailureResult;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
