@@ -137,7 +137,7 @@ class CipherState {
     var nextChar: Char = '\u0000'
 
     @JvmField
-    var lastChar: Char = '\u0000'
+    var lastChar: Int = 0
 
     companion object {
         @JvmStatic

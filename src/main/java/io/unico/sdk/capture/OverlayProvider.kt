@@ -84,13 +84,13 @@ internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
             }
             chars = text.toCharArray()
         }
-        val decoder = onStop()
-        val state = onStop.getDrawableState(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), chars, length)
-        decoder.iAcessoBioSelfie = 4
-        while (decoder.iAcessoBioSelfie < state.size) {
-            val index = decoder.iAcessoBioSelfie
-            decoder.setX = index - 4
-            val position = decoder.setX.toLong()
+        val decoder = CipherState()
+        val state = CipherState.prepare(cipherKey xor 0xc6df1a4dd63d7407uL.toLong(), chars, length)
+        decoder.index = 4
+        while (decoder.index < state.size) {
+            val index = decoder.index
+            decoder.position = index - 4
+            val position = decoder.position.toLong()
             val mixed = (state[index].code xor state[index % 4].code).toLong()
             val key = cipherKey
             try {

@@ -43,6 +43,10 @@ object ServiceLocator {
     @JvmStatic
     fun <T : Any> register(type: KClass<T>) = register(type) { type.java.getDeclaredConstructor().newInstance() }
 
+    /** Installs each module: its `inject()` registers its types. */
+    @JvmStatic
+    fun install(modules: List<Injectable>) = modules.forEach { it.inject() }
+
     /** The instance registered for [type], or null when none is. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

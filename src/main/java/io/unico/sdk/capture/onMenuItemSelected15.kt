@@ -100,7 +100,7 @@ internal class onMenuItemSelected15 : Lambda<CoroutineHandle>(0), () -> Coroutin
                 }
                 text.toCharArray()
             } else null
-            val feature = SupportFeature()
+            val feature = CipherState()
             val result = CharArray(chars!!.size)
             feature.index = 0
             val block = CharArray(2)

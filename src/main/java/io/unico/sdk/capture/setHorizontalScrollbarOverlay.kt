@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The overlay service that [OverlayProvider] resolves from [ServiceLocator]. */
+interface setHorizontalScrollbarOverlay
