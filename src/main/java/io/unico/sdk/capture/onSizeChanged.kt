@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The source that [onNestedFling.dispatchDisplayHint] is handed. */
+interface onSizeChanged

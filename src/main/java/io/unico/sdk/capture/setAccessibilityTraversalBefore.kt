@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The event that [onGenericMotionEvent.dispatchDisplayHint] is handed. */
+interface setAccessibilityTraversalBefore
