@@ -1,20 +1,17 @@
 package device.identity
 
-import kn.a_2
-import kn.b_2
-import kn.c_2
-import kn.d_2
-import kn.e_2
-import kn.f_2
+import device.identity.providers.AndroidIdProvider
+import device.identity.providers.GsfIdProvider
+import device.identity.providers.MediaDrmIdProvider
 
 /**
  * This collection of device identifiers includes the <b>GSF ID</b>, the <b>Android ID</b> and the <b>Media DRM ID</b>.
  * Each one is resolved lazily; a provider that throws yields an empty value.
  */
 class DeviceIdentifiers(
-    private val gsfIdProvider: d_2,
-    private val androidIdProvider: b_2,
-    private val mediaDrmIdProvider: f_2
+    private val gsfIdProvider: GsfIdProvider,
+    private val androidIdProvider: AndroidIdProvider,
+    private val mediaDrmIdProvider: MediaDrmIdProvider
 ) {
     /**
      * GSF ID
@@ -22,7 +19,7 @@ class DeviceIdentifiers(
     val gsfId: GsfIdValue by lazy {
         // Resolved on first access and cached. Default lazy mode is synchronized, so this runs
         // once per instance.
-        val code = c_2(gsfIdProvider)
+        val code = { gsfIdProvider.getGsfId() }
         // Only Exception is caught. An Error propagates, and lazy retries the initializer on the
         // next access.
         val result = try {
@@ -37,7 +34,7 @@ class DeviceIdentifiers(
      * Android ID
      */
     val androidId: AndroidIdValue by lazy {
-        val code = a_2(androidIdProvider)
+        val code = { androidIdProvider.getAndroidId() }
         val result = try {
             code.invoke()
         } catch (e: Exception) {
@@ -50,7 +47,7 @@ class DeviceIdentifiers(
      * Media DRM ID
      */
     val mediaDrmId: MediaDrmIdValue by lazy {
-        val code = e_2(mediaDrmIdProvider)
+        val code = { mediaDrmIdProvider.getMediaDrmId() }
         val result = try {
             code.invoke()
         } catch (e: Exception) {
