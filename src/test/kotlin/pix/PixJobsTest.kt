@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.BankServer
 import stubs.server.PixRoutes
 import testing.AppNetworkForTests
+import testing.waitUntil
 import java.math.BigDecimal
 
 /** Jobs 33, 35 and 36: an e-mail key confirmed by code, a limit change, a favoured contact removed, through the app's Services. */
@@ -52,6 +53,7 @@ class PixJobsTest {
         server.stop()
         PixRoutes.keys.clear()
         PixRoutes.favored.clear()
+        PixRoutes.historic.clear()
     }
 
     @Test
@@ -96,8 +98,12 @@ class PixJobsTest {
         val contacts = FavoredContactsViewModel(SavedStateHandle(), services).apply { transferType = TransferType.PIX }
         contacts.fetchFavoredContacts()
         assertEquals(listOf("Bruno Lima"), contacts.cacheFavored!!.map { it.name })
+        waitUntil { contacts.historicFavored != null } // the recent list that a loaded favored list launches
+        PixRoutes.historic += mapOf("id" to 3, "nome" to "Davi Rocha", "tipoTransferencia" to "pix", "chavePix" to "davi@exemplo.com")
 
         contacts.loadFavoredContacts(1)
         assertEquals(listOf(2), PixRoutes.favored.map { it["id"] })
+        // the removal's refresh ends with the recent list again, so no request outlives the test
+        waitUntil { contacts.historicFavored!!.any { it.name == "Davi Rocha" } }
     }
 }
