@@ -450,40 +450,21 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
 
     companion object {
         /** The privacy notice link's click (also investments.adequacy.nav.ClickRouter's case 2). */
-        fun openPrivacyTerms(fragment: RegisterUserFragment, view: View) {
-            val action =
-                ActionRegisterUserFragmentToTermNavGraph(
-                    "Aviso de Privacidade",
-                    fragment.termsUrlPrivacy,
-                    true
-                )
-            fragment.findNavController().navigate(action)
-        }
+        fun openPrivacyTerms(fragment: RegisterUserFragment, view: View) =
+            fragment.openTerm("Aviso de Privacidade", fragment.termsUrlPrivacy)
 
         /** The general conditions link's click (also app.ui.click.FragmentActionClickListenerExtended's case 6). */
         @JvmStatic
-        fun openGeneralTerms(fragment: RegisterUserFragment, view: View) {
-            val action =
-                ActionRegisterUserFragmentToTermNavGraph(
-                    "Condições Gerais",
-                    fragment.termsUrlGeneralAccount,
-                    true
-                )
-            fragment.findNavController().navigate(action)
-        }
+        fun openGeneralTerms(fragment: RegisterUserFragment, view: View) =
+            fragment.openTerm("Condições Gerais", fragment.termsUrlGeneralAccount)
 
         /** The terms of use link's click (also app.ui.click.FragmentActionClickListener's case 4). */
         @JvmStatic
-        fun openTermsOfUse(fragment: RegisterUserFragment, view: View) {
+        fun openTermsOfUse(fragment: RegisterUserFragment, view: View) =
+            fragment.openTerm("Termo e Condições de Uso", fragment.termsUrlCondition)
 
-            val action =
-                ActionRegisterUserFragmentToTermNavGraph(
-                    "Termo e Condições de Uso",
-                    fragment.termsUrlCondition,
-                    true
-                )
-
-            fragment.findNavController().navigate(action)
-        }
+        /** Opens the terms screen of the sign-up on [url], under [title]. */
+        private fun RegisterUserFragment.openTerm(title: String, url: String) =
+            findNavController().navigate(ActionRegisterUserFragmentToTermNavGraph(title, url, true))
     }
 }
