@@ -5,16 +5,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzg;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzh;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzi;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzj;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzk;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzl;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzm;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzn;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzo;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzp;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzq;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzr;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzs;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzt;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzu;
 
 public final class BarcodeCreator implements Parcelable.Creator {
 
@@ -22,22 +22,22 @@ public final class BarcodeCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until the parcel position reaches end. Ids outside 2 to 18 go to the
         // default branch.
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these null, zero or false defaults.
         int format = 0;
         boolean field17 = false;
         String field3 = null;
         String field4 = null;
         Point[] points = null;
-        zzj field7 = null;
-        zzm field8 = null;
-        zzn field9 = null;
-        zzp field10 = null;
-        zzo field11 = null;
-        zzk field12 = null;
-        zzg field13 = null;
-        zzh field14 = null;
-        zzi field15 = null;
+        zzn field7 = null;
+        zzq field8 = null;
+        zzr field9 = null;
+        zzt field10 = null;
+        zzs field11 = null;
+        zzo field12 = null;
+        zzk field13 = null;
+        zzl field14 = null;
+        zzm field15 = null;
         byte[] field16 = null;
         double field18 = 0.0;
         int field5 = 0;
@@ -48,73 +48,73 @@ public final class BarcodeCreator implements Parcelable.Creator {
                 // There is no case 1, so field ids start at 2 and an id of 1 is skipped by the
                 // default branch.
                 case 2:
-                    format = SafeParcelReader.p(parcel, header);
+                    format = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.f(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.f(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.p(parcel, header);
+                    field5 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
                     // Points are read as an array through Point.CREATOR.
-                    points = SafeParcelReader.i(parcel, header, Point.CREATOR);
+                    points = SafeParcelReader.createTypedArray(parcel, header, Point.CREATOR);
                     break;
                 case 7:
                     // Fields 7 to 15 each use the CREATOR of their own zz type, so each id must
                     // stay paired with its type.
-                    field7 = SafeParcelReader.e(parcel, header, zzj.CREATOR);
+                    field7 = SafeParcelReader.createParcelable(parcel, header, zzn.CREATOR);
                     break;
                 case 8:
-                    field8 = SafeParcelReader.e(parcel, header, zzm.CREATOR);
+                    field8 = SafeParcelReader.createParcelable(parcel, header, zzq.CREATOR);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.e(parcel, header, zzn.CREATOR);
+                    field9 = SafeParcelReader.createParcelable(parcel, header, zzr.CREATOR);
                     break;
                 case 10:
-                    field10 = SafeParcelReader.e(parcel, header, zzp.CREATOR);
+                    field10 = SafeParcelReader.createParcelable(parcel, header, zzt.CREATOR);
                     break;
                 case 11:
-                    field11 = SafeParcelReader.e(parcel, header, zzo.CREATOR);
+                    field11 = SafeParcelReader.createParcelable(parcel, header, zzs.CREATOR);
                     break;
                 case 12:
-                    field12 = SafeParcelReader.e(parcel, header, zzk.CREATOR);
+                    field12 = SafeParcelReader.createParcelable(parcel, header, zzo.CREATOR);
                     break;
                 case 13:
-                    field13 = SafeParcelReader.e(parcel, header, zzg.CREATOR);
+                    field13 = SafeParcelReader.createParcelable(parcel, header, zzk.CREATOR);
                     break;
                 case 14:
-                    field14 = SafeParcelReader.e(parcel, header, zzh.CREATOR);
+                    field14 = SafeParcelReader.createParcelable(parcel, header, zzl.CREATOR);
                     break;
                 case 15:
-                    field15 = SafeParcelReader.e(parcel, header, zzi.CREATOR);
+                    field15 = SafeParcelReader.createParcelable(parcel, header, zzm.CREATOR);
                     break;
                 case 16:
                     // Field 16 is raw bytes, field 17 a boolean and field 18 a double.
-                    field16 = SafeParcelReader.b(parcel, header);
+                    field16 = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 17:
-                    field17 = SafeParcelReader.l(parcel, header);
+                    field17 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 18:
-                    field18 = SafeParcelReader.m(parcel, header);
+                    field18 = SafeParcelReader.readDouble(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Runs with the same end bound after the loop, before the object is built.
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field id order from 2 to 18, so a new field must be inserted at its id
         // position.
-        return new zzq(format, field3, field4, field5, points, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field17, field18);
+        return new zzu(format, field3, field4, field5, points, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field17, field18);
     }
     @Override
     public final Object[] newArray(int size) {
-        return new zzq[size];
+        return new zzu[size];
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzqk;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzyu;
 
 public final class ZzqkParcelCreator implements Parcelable.Creator {
 
@@ -12,7 +12,7 @@ public final class ZzqkParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until the parcel position reaches end. Field ids 1 to 5 are known, and
         // any other id goes to the default branch instead of failing.
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these zero defaults.
         long field5 = 0L;
         int field1 = 0;
@@ -25,33 +25,33 @@ public final class ZzqkParcelCreator implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch (65535 & header) {
                 case 1:
-                    field1 = SafeParcelReader.p(parcel, header);
+                    field1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    field2 = SafeParcelReader.p(parcel, header);
+                    field2 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.p(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.p(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
                     // Field 5 is the only long field; the others are ints.
-                    field5 = SafeParcelReader.q(parcel, header);
+                    field5 = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Runs with the same end bound after the loop, before the object is built.
-        SafeParcelReader.k(parcel, end);
-        return new zzqk(field1, field2, field3, field4, field5);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new zzyu(field1, field2, field3, field4, field5);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new zzqk[size];
+        return new zzyu[size];
     }
 }
