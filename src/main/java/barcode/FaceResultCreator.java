@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.internal.mlkit_vision_face.zzn;
+import com.google.android.gms.vision.face.internal.client.LandmarkParcel;
 
 public final class FaceResultCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         float f = 0.0f;
         float f2 = 0.0f;
@@ -21,25 +21,25 @@ public final class FaceResultCreator implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             char fieldId = (char) header;
             if (fieldId == 1) {
-                i = SafeParcelReader.p(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                f = SafeParcelReader.n(parcel, header);
+                f = SafeParcelReader.readFloat(parcel, header);
             } else if (fieldId == 3) {
-                f2 = SafeParcelReader.n(parcel, header);
+                f2 = SafeParcelReader.readFloat(parcel, header);
             } else if (fieldId != 4) {
-                SafeParcelReader.t(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                i2 = SafeParcelReader.p(parcel, header);
+                i2 = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow field order 1, 2, 3, 4.
-        return new zzn(i, f, f2, i2);
+        return new LandmarkParcel(i, f, f2, i2);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
         // Returns an array of length i with every slot null.
-        return new zzn[i];
+        return new LandmarkParcel[i];
     }
 }
