@@ -1,8 +1,6 @@
 package ads.client;
 
-import app.ads.RemoteStubBase;
-
-public abstract class MuteReasonStub extends RemoteStubBase implements MuteThisAdReason {
+public abstract class MuteReasonStub extends com.google.android.gms.internal.common.zzb implements MuteThisAdReason {
     /**
      * Always 0, set once in the static initializer.
      */
