@@ -1,12 +1,12 @@
 package app.form
 
+import androidx.lifecycle.Observer
 import br.com.dorvolio.ib.signup.epv.TariffEpvAcceptFragment
-import observers.ChangeObserver
 
 internal class TariffEpvObserver(
   private val function: Function1<Any?, Unit>,
   private val switchingField: Int,
-) : ChangeObserver {
+) : Observer<Any?> {
   public override fun onChanged(value: Any?) {
     when (switchingField) {
       0 ->  {
@@ -18,3 +18,6 @@ internal class TariffEpvObserver(
     }
   }
 }
+
+/** The fragment's observer bridge: the observed value goes on to the function. */
+private fun TariffEpvAcceptFragment.Companion.onObservedChange(function: Function1<Any?, Unit>, value: Any?) = function(value)

@@ -254,4 +254,6 @@ class RequirementSuitabilityFragment : SingleStateFragment<ViewState>(), Analyti
         }
 
     }
+
+    companion object
 }

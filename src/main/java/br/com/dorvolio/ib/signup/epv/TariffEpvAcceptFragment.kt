@@ -131,4 +131,5 @@ class TariffEpvAcceptFragment : Fragment() {
         AnalyticsHelper.logEventCard(fragment, eventName, cardInfo)
     }
 
+    companion object
 }

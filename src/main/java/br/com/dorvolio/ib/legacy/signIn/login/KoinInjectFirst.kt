@@ -1,8 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package br.com.dorvolio.ib.legacy.signIn.login
 
 import android.content.ComponentCallbacks
 
-import injection.getScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 import contract.AppDelegate
 
@@ -10,7 +13,7 @@ import contract.AppDelegate
  * Looks up AppDelegate in the callbacks' scope on each call, with no qualifier.
  */
 class KoinInjectFirst(private val callbacks: ComponentCallbacks) : Function0<AppDelegate> {
-    override fun invoke(): AppDelegate = getScope(callbacks).get(
+    override fun invoke(): AppDelegate = callbacks.getKoinScope().get(
         AppDelegate::class,
         null,
         null)

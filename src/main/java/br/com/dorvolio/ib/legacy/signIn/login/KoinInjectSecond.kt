@@ -1,8 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package br.com.dorvolio.ib.legacy.signIn.login
 
 import android.content.ComponentCallbacks
 
-import injection.getScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 import app.navigation.IAppNavigator as AppNavigator
 
@@ -10,7 +13,7 @@ import app.navigation.IAppNavigator as AppNavigator
  * Looks up AppNavigator in the callbacks' scope on each call, with no qualifier.
  */
 class KoinInjectSecond(private val callbacks: ComponentCallbacks) : Function0<AppNavigator> {
-    override fun invoke(): AppNavigator = getScope(callbacks).get(
+    override fun invoke(): AppNavigator = callbacks.getKoinScope().get(
         AppNavigator::class,
         null,
         null)

@@ -309,4 +309,6 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
   }
 
   override fun getUiStateMachine() = viewModel
+
+    companion object
 }
