@@ -36,15 +36,15 @@ class PermanentBlockClickListener(val target: Any, val id: Int) : View.OnClickLi
             2 ->
                 MiveDorMethodsFragment.uncheckDebit(target as MiveDorMethodsBinding, view)
 
-            // saveEvent runs before sendEvents, so this event is stored before the send is
+            // addDataIfPresent runs before scheduleSync, so this event is stored before the send is
             // requested.
             3 -> {
                 val adapter = target as InvestmentsHomeAdapter
                 val action = ActionOnlyNavDirections(R.id.action_investmentsHomeFragment_to_myTradingNotesFragment)
-                navigateSafely(adapter.navController, action)
-                AnalyticsReporter.logEvent("investimento_nota_de_negociacao", adapter.context)
-                AppsFlyerCacheStore.saveEvent(adapter.context, AnalyticsEvent.INVESTMENT_TRADING_NOTE)
-                AppsFlyerCacheStore.sendEvents(adapter.context)
+                adapter.navController.navigateSafely(action)
+                AnalyticsReporter.logEvent("investimento_nota_de_negociacao", adapter.ctx)
+                AppsFlyerCacheStore.addDataIfPresent(adapter.ctx, AnalyticsEvent.INVESTMENT_TRADING_NOTE)
+                AppsFlyerCacheStore.scheduleSync(adapter.ctx)
             }
 
             4 ->

@@ -3,6 +3,7 @@ package io.unico.liveness.sdk.screens
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import io.unico.liveness.sdk.databinding.ActivityLogBinding
 import io.unico.liveness.sdk.logging.OzLogger
@@ -23,7 +24,13 @@ internal class LogActivity : AppCompatActivity() {
         Handler(Looper.getMainLooper()).postDelayed({
             with(binding.scrollView) { scrollTo(0, height) }
         }, 1) // hack to make log scroll to bottom
-        binding.clearButton.setOnClickListener {
+        binding.clearButton.setOnClickListener { k(binding, it) }
+    }
+
+    companion object {
+        /** The clear button's click (also app.blockcard.PermanentBlockClickListener's last case). */
+        @JvmStatic
+        fun k(binding: ActivityLogBinding, view: View) {
             // Clears the stored log as well as the text on screen.
             OzLogger.clearLog()
             binding.logText.setText("")

@@ -70,7 +70,7 @@ class BottomSheetDialogFilter : BottomSheetDialogFragment() {
 
     private fun prepareViews() {
 
-        binding.backImg.setOnClickListener { dismiss() }
+        binding.backImg.setOnClickListener { onCloseClick(this, it) }
         binding.text7.setOnClickListener { setListener(-7) }
         binding.text15.setOnClickListener { setListener(-15) }
         binding.text30.setOnClickListener { setListener(-30) }
@@ -93,5 +93,9 @@ class BottomSheetDialogFilter : BottomSheetDialogFragment() {
         fun onDaysSelected(days: Int)
     }
 
-    companion object
+    companion object {
+        /** The back arrow's click (also app.blockcard.PermanentBlockClickListener's case 5). */
+        @JvmStatic
+        fun onCloseClick(sheet: BottomSheetDialogFilter, view: View) = sheet.dismiss()
+    }
 }

@@ -88,11 +88,17 @@ class SuccessCardsFragment : Fragment() {
         binding.buttonBackInitScreen.setOnClickListener { CardsChannelHandler.onHomeRequested() }
         // Finishing the activity leaves the whole cards flow rather than returning to an earlier
         // step; system back does the same.
-        binding.buttonBackCards.setOnClickListener {
-            requireActivity().finish()
-        }
+        binding.buttonBackCards.setOnClickListener { onBackClicked(this, it) }
         setOnBackPressed {
             requireActivity().finish()
+        }
+    }
+
+    companion object {
+        /** The back-to-cards button's click (also app.blockcard.PermanentBlockClickListener's case 1). */
+        @JvmStatic
+        fun onBackClicked(fragment: SuccessCardsFragment, view: View) {
+            fragment.requireActivity().finish()
         }
     }
 }

@@ -96,9 +96,7 @@ class MiveDorMethodsFragment : Fragment() {
         binding.toolbar.setBackButtonClick { requireActivity().onBackPressed() }
 
         // The two radio buttons are kept exclusive by hand, each click unchecking the other.
-        binding.radioCredit.setOnClickListener {
-            binding.radioDebit.isChecked = false
-        }
+        binding.radioCredit.setOnClickListener { uncheckDebit(binding, it) }
         binding.radioDebit.setOnClickListener {
             binding.radioCredit.isChecked = false
         }
@@ -240,4 +238,11 @@ class MiveDorMethodsFragment : Fragment() {
         }
     }
 
+    companion object {
+        /** The credit option's click (also app.blockcard.PermanentBlockClickListener's case 2). */
+        @JvmStatic
+        fun uncheckDebit(binding: MiveDorMethodsBinding, view: View) {
+            binding.radioDebit.isChecked = false
+        }
+    }
 }

@@ -45,12 +45,7 @@ class SuccessFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Closes the whole signup task and starts the sign-in flow
-        binding.buttonNextScreen.setOnClickListener {
-            // The fragment stays attached after finishAffinity, so requireContext below still
-            // returns the activity to start sign-in from.
-            requireActivity().finishAffinity()
-            appNavigator.openSignIn(requireContext())
-        }
+        binding.buttonNextScreen.setOnClickListener { onGotoSignInClick(this, it) }
         // Logged from onViewCreated, so it repeats whenever the view is recreated. Key and value
         // come from string resources.
         logEvent(this, "signup_sucesso", bundleOf(
@@ -87,5 +82,16 @@ class SuccessFragment : Fragment() {
 
     fun logEventCard(fragment: Fragment, event: String, card: String) {
         AnalyticsHelper.logEventCard(fragment, event, card)
+    }
+
+    companion object {
+        /** The next button's click (also app.blockcard.PermanentBlockClickListener's case 4). */
+        @JvmStatic
+        fun onGotoSignInClick(fragment: SuccessFragment, view: View) = with(fragment) {
+            // The fragment stays attached after finishAffinity, so requireContext below still
+            // returns the activity to start sign-in from.
+            requireActivity().finishAffinity()
+            appNavigator.openSignIn(requireContext())
+        }
     }
 }

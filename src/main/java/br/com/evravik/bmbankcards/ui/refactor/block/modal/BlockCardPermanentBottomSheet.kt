@@ -177,20 +177,7 @@ class BlockCardPermanentBottomSheet :
 
         binding.buttonCancel.setOnClickListener { dismiss() }
 
-        binding.buttonConfirm.setOnClickListener {
-
-            if (!connectionChecker.isConnected) {
-
-                connectionError()
-
-            } else {
-
-                // When homeCard or its lastDigits is null, blockCard receives an empty string
-                // rather than being skipped.
-                viewModel.blockCard(homeCard?.lastDigits.orEmpty())
-
-            }
-        }
+        binding.buttonConfirm.setOnClickListener { onRetryClick(this, it) }
 
         binding.mtvBlockSubtitle.text = getTitleSpannable()
     }
@@ -269,6 +256,22 @@ class BlockCardPermanentBottomSheet :
     }
 
     companion object {
+        /** The confirm button's click (also app.blockcard.PermanentBlockClickListener's case 0). */
+        @JvmStatic
+        fun onRetryClick(sheet: BlockCardPermanentBottomSheet, view: View) = with(sheet) {
+            if (!connectionChecker.isConnected) {
+
+                connectionError()
+
+            } else {
+
+                // When homeCard or its lastDigits is null, blockCard receives an empty string
+                // rather than being skipped.
+                viewModel.blockCard(homeCard?.lastDigits.orEmpty())
+
+            }
+        }
+
         /** The error state's retry (also DeepLinkClickListener's case 0). */
         fun onErrorRetryClick(sheet: BlockCardPermanentBottomSheet, view: View) = with(sheet) {
             if (!connectionChecker.isConnected) {
