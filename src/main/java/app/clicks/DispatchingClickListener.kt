@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
  */
 class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         // Any kind outside 0–7 falls through to the last branch, so an unexpected value is handled
         // as a BottomSheetDialogFilter click.
         when (kind) {

@@ -73,7 +73,7 @@ class BottomSheetDialogFilter : BottomSheetDialogFragment() {
         binding.backImg.setOnClickListener { onCloseClick(this, it) }
         binding.text7.setOnClickListener { setListener(-7) }
         binding.text15.setOnClickListener { setListener(-15) }
-        binding.text30.setOnClickListener { setListener(-30) }
+        binding.text30.setOnClickListener { onLast30Click(this, it) }
         binding.text60.setOnClickListener { setListener(-60) }
         binding.txt90.setOnClickListener { setListener(-90) }
     }
@@ -97,5 +97,9 @@ class BottomSheetDialogFilter : BottomSheetDialogFragment() {
         /** The back arrow's click (also app.blockcard.PermanentBlockClickListener's case 5). */
         @JvmStatic
         fun onCloseClick(sheet: BottomSheetDialogFilter, view: View) = sheet.dismiss()
+
+        /** The last-30-days option's click (also app.clicks.DispatchingClickListener's last case). */
+        @JvmStatic
+        fun onLast30Click(sheet: BottomSheetDialogFilter, view: View) = sheet.setListener(-30)
     }
 }

@@ -105,7 +105,7 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
         }else{
             getString(R.string.text_success_rescue_investment)
         }
-        binding.textViewBackStart.setOnClickListener { goHome() }
+        binding.textViewBackStart.setOnClickListener { onHomeClick(this, it) }
         // Only the system back action records the analytics success and schedules a sync. The
         // back-to-start link goes home without them.
         registerBackAction {
@@ -223,4 +223,9 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
         binding.buttonComprovante.isLoading = loading
     }
 
+    companion object {
+        /** The back-to-start link's click (also app.clicks.DispatchingClickListener's case 3). */
+        @JvmStatic
+        fun onHomeClick(fragment: RescueSuccessFragment, view: View) = fragment.goHome()
+    }
 }

@@ -104,7 +104,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun prepareViews() {
-        binding.backImageView.setOnClickListener { dismiss() }
+        binding.backImageView.setOnClickListener { onCloseClick(this, it) }
         // Offsets are negative because they go straight to addDay. The same value comes back later
         // as "VALOR".
         binding.text7.setOnClickListener { selectDays(-7) }
@@ -163,5 +163,9 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment() {
     companion object {
         /** The 90-day option's click (also investments.adequacy.nav.ClickRouter's case 1). */
         fun onClick90Days(dialog: FilterBottomSheetDialog, view: View) = dialog.selectDays(-90)
+
+        /** The back arrow's click (also app.clicks.DispatchingClickListener's case 4). */
+        @JvmStatic
+        fun onCloseClick(dialog: FilterBottomSheetDialog, view: View) = dialog.dismiss()
     }
 }

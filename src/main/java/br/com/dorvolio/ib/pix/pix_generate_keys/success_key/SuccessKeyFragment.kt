@@ -57,9 +57,7 @@ class SuccessKeyFragment : Fragment() {
      * the completed flow.
      */
     private fun setButton() {
-        binding.button.setOnClickListener {
-            requireActivity().finish()
-        }
+        binding.button.setOnClickListener { onBackButtonClick(this, it) }
         registerBackAction {
             requireActivity().finish()
         }
@@ -152,5 +150,13 @@ class SuccessKeyFragment : Fragment() {
 
     fun logEventCard(fragment: Fragment, event: String, card: String) {
         AnalyticsHelper.logEventCard(fragment, event, card)
+    }
+
+    companion object {
+        /** The back button's click (also app.clicks.DispatchingClickListener's case 5). */
+        @JvmStatic
+        fun onBackButtonClick(fragment: SuccessKeyFragment, view: View) {
+            fragment.requireActivity().finish()
+        }
     }
 }

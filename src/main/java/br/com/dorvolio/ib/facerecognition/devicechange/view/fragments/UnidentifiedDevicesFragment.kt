@@ -9,6 +9,7 @@ import android.text.Html
 import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
+import kotlin.jvm.internal.Ref
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -367,6 +368,11 @@ class UnidentifiedDevicesFragment : Fragment() {
                 }
             }
         }
+
+        /** The error dialog's OK button (also app.clicks.DispatchingClickListener's case 2): dismisses the dialog the ref holds. */
+        @JvmStatic
+        fun onDialogButtonClick(dialog: Ref.ObjectRef<*>, view: View) =
+            (dialog.element as DialogFragment).dismissAllowingStateLoss()
 
         /** The hand-on to the password step (also app.dispatch3.TaskRunnable's case 7). */
         fun goToRegisterDevices(fragment: UnidentifiedDevicesFragment) {

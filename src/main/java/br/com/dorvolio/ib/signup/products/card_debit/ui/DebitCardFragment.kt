@@ -141,10 +141,7 @@ internal class DebitCardFragment : SingleStateFragment<CardDebitUiEvent>() {
 
     private fun setListener() {
         binding.apply {
-            imgBackButton.setOnClickListener {
-                // Routed through the activity, which leaves the flow only from this destination.
-                requireActivity().onBackPressed()
-            }
+            imgBackButton.setOnClickListener { onBackClick(this@DebitCardFragment, it) }
 
             buttonNextScreen.setButtonClick {
                 // The card is requested only after the token flow succeeds, never directly from
@@ -172,5 +169,14 @@ internal class DebitCardFragment : SingleStateFragment<CardDebitUiEvent>() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.fragment_debit_card, container, false)
+    }
+
+    companion object {
+        /** The back arrow's click (also app.clicks.DispatchingClickListener's case 7). */
+        @JvmStatic
+        fun onBackClick(fragment: DebitCardFragment, view: View) {
+            // Routed through the activity, which leaves the flow only from this destination.
+            fragment.requireActivity().onBackPressed()
+        }
     }
 }
