@@ -3,7 +3,7 @@ package app.home.cards
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import br.com.evravik.bmbankcards.models.HomeCard
-import br.com.evravik.bmcommons.utils.PermissionsProcessor
+import br.com.evravik.bmcommons.utils.onSecondButtonClick
 import br.com.dorvolio.ib.facerecognition.R
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.CameraXLivePreviewActivity
 import br.com.dorvolio.ib.signup.epv.TariffEpvAcceptFragment
@@ -23,7 +23,7 @@ class SwitchClickListener2(
     override fun onClick(view: View) {
         when (kind) {
             0 -> (target as HomeCardAdapter).onClick.invoke(HomeCardAdapter.CardAction.CardToggled(extra as HomeCard))
-            1 -> PermissionsProcessor.onSecondButtonClick(target as com.google.android.material.bottomsheet.BottomSheetDialog, extra as () -> Unit, view)
+            1 -> onSecondButtonClick(target as com.google.android.material.bottomsheet.BottomSheetDialog, extra as () -> Unit, view)
             2 -> {
                 val activity = target as CameraXLivePreviewActivity
                 val dialog = ObjectRef<DialogFragment>()
@@ -34,19 +34,19 @@ class SwitchClickListener2(
                 // Not cancelable, so back presses and outside taps leave it open until a button is
                 // used.
                 created.isCancelable = false
-                created.buttonSecondtext = activity.getString(R.string.yes_close_app)
-                created.buttonOneText = activity.getString(R.string.button_no)
+                created.setButtonSecondtext(activity.getString(R.string.yes_close_app))
+                created.setButtonOneText(activity.getString(R.string.button_no))
                 created.setTitle(activity.getString(R.string.close_app))
                 created.setMsg(activity.getString(R.string.recognition_congrats))
                 // The second button closes every activity in the task, while the first only
                 // dismisses this new dialog.
-                created.functionBtnSecond = { activity.finishAffinity() }
-                created.functionBtnOne = { dialog.element?.dismiss() }
+                created.setFunctionBtnSecond { activity.finishAffinity() }
+                created.setFunctionBtnOne { dialog.element?.dismiss() }
 
                 // shows the close-app dialog, then dismisses the one that was open
                 val transaction = activity.supportFragmentManager.beginTransaction()
-                transaction.h(0, dialog.element, "dialog", 1)
-                transaction.e()
+                transaction.add(dialog.element!!, "dialog")
+                transaction.commit()
                 ((extra as ObjectRef<*>).element as br.com.dorvolio.ib.facerecognition.devicechange.dialog.DialogFragment).dismissAllowingStateLoss()
 
             }

@@ -123,10 +123,7 @@ fun openDialogButtonCancelPix(
         onClickButtonNo()
         mBottomSheetDialog.dismiss()
     }
-    binding.buttonDialogYes.setOnSingleClickListener {
-        onClickButtonYes()
-        mBottomSheetDialog.dismiss()
-    }
+    binding.buttonDialogYes.setOnSingleClickListener { onSecondButtonClick(mBottomSheetDialog, onClickButtonYes, it) }
     binding.imageViewCloseDialogBottom.setOnSingleClickListener {
         onClose()
         mBottomSheetDialog.dismiss()
@@ -164,10 +161,7 @@ fun openDialogButtonOptions(
         onClickButtonNo()
         mBottomSheetDialog.dismiss()
     }
-    binding.buttonDialogYes.setOnSingleClickListener {
-        onClickButtonYes()
-        mBottomSheetDialog.dismiss()
-    }
+    binding.buttonDialogYes.setOnSingleClickListener { onSecondButtonClick(mBottomSheetDialog, onClickButtonYes, it) }
     binding.imageViewCloseDialogBottom.setOnSingleClickListener {
         onClose()
         mBottomSheetDialog.dismiss()
@@ -175,6 +169,12 @@ fun openDialogButtonOptions(
     mBottomSheetDialog.setOnDismissListener { onFinish() }
 
     return mBottomSheetDialog
+}
+
+/** A two-button sheet's second button (also app.home.cards.SwitchClickListener2's case 1): its action, then the sheet closes. */
+fun onSecondButtonClick(dialog: BottomSheetDialog, onClick: () -> Unit, view: View) {
+    onClick()
+    dialog.dismiss()
 }
 
 fun openDialogPassword(
@@ -276,10 +276,7 @@ fun openPortabilityDialog(
             onClickButtonCancel()
             mBottomSheetDialog.dismiss()
         }
-        buttonConfirm.setOnSingleClickListener {
-            onClickButtonConfirm()
-            mBottomSheetDialog.dismiss()
-        }
+        buttonConfirm.setOnSingleClickListener { onSecondButtonClick(mBottomSheetDialog, onClickButtonConfirm, it) }
     }
 
     mBottomSheetDialog.setOnDismissListener { onFinish() }

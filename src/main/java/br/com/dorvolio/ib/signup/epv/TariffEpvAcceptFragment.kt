@@ -32,9 +32,7 @@ class TariffEpvAcceptFragment : Fragment() {
     private lateinit var binding: CheckBoxToolbarBinding
 
     private fun setButtons() {
-        binding.checkBox.setOnClickListener {
-            isConfirmTerms.value = binding.checkBox.isChecked
-        }
+        binding.checkBox.setOnClickListener { onAcceptClick(this, binding, it) }
 
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed. The
         // current value is delivered on attach, which sets the initial enabled state, including
@@ -131,4 +129,11 @@ class TariffEpvAcceptFragment : Fragment() {
         AnalyticsHelper.logEventCard(fragment, eventName, cardInfo)
     }
 
+    companion object {
+        /** The terms box's click (also app.home.cards.SwitchClickListener2's last case). */
+        @JvmStatic
+        fun onAcceptClick(fragment: TariffEpvAcceptFragment, binding: CheckBoxToolbarBinding, view: View) {
+            fragment.isConfirmTerms.value = binding.checkBox.isChecked
+        }
+    }
 }
