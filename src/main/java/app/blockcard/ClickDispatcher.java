@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener{
                 SchedulingReceiptFragment.onRetryClicked((SchedulingReceiptFragment) this.target,  view);
                 break;
             default:
-                LivenessAndroidView.DefaultImpls.i((LivenessAndroidView) this.target,  view);
+                LivenessAndroidView.i((LivenessAndroidView) this.target,  view);
         }
     }
 }

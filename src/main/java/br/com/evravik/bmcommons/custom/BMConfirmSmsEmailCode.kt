@@ -134,9 +134,7 @@ class BMConfirmSmsEmailCode @JvmOverloads constructor(
             nextButton?.invoke()
         }
 
-        resendCodeClick.setOnClickListener {
-            resendButton?.invoke()
-        }
+        resendCodeClick.setOnClickListener { onResendClick(this, it) }
     }
 
     private fun setTextResend() {
@@ -171,5 +169,13 @@ class BMConfirmSmsEmailCode @JvmOverloads constructor(
 
     fun setButtonLoading(isLoading: Boolean) {
         button.setLoading(isLoading)
+    }
+
+    companion object {
+        /** The resend link's click (also app.blockcard.ClickDispatcher's case 2). */
+        @JvmStatic
+        fun onResendClick(view: BMConfirmSmsEmailCode, clicked: View) {
+            view.resendButton?.invoke()
+        }
     }
 }

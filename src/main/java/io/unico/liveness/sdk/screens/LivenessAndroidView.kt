@@ -107,7 +107,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
     }
 
     private fun ActivityActionBinding.initViewLog() {
-        viewLog.setOnClickListener { openLogActivity() }
+        viewLog.setOnClickListener { i(this@LivenessAndroidView, it) }
         versionText.setOnClickListener { toggleDebugVisualizationFor(this) }
     }
 
@@ -411,6 +411,16 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
 
     private fun openLogActivity() {
         activity?.startActivity(Intent(activity, LogActivity::class.java))
+    }
+
+    companion object {
+        /**
+         * The view-log label's click (also app.blockcard.ClickDispatcher's default branch, under the shrinker's name: of the
+         * screen's click lambdas h, i and k, k takes the binding as the version label's does, and
+         * i follows h as view-log follows close).
+         */
+        @JvmStatic
+        fun i(view: LivenessAndroidView, clicked: android.view.View) = view.openLogActivity()
     }
 
     private fun onActionTimeoutDismissed() {

@@ -61,7 +61,7 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
 
             group.setOnClickListenerForReferencedIds { onDatePickerClick(this@MyTradingNotesFragment, it) }
             // Finishes the whole hosting activity, not just this screen.
-            closeButton.setOnClickListener { requireActivity().finish() }
+            closeButton.setOnClickListener { onBackClick(this@MyTradingNotesFragment, it) }
             // renderSuccess has already set INVISIBLE for a non-empty list, and this overrides it
             // to GONE.
             includedContent.root.visibility = if (tradingNotesResponse.isEmpty()) View.VISIBLE else View.GONE
@@ -265,6 +265,10 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
     }
 
     companion object {
+        /** The close button's click (also app.blockcard.ClickDispatcher's case 3). */
+        @JvmStatic
+        fun onBackClick(fragment: MyTradingNotesFragment, view: View) = fragment.requireActivity().finish()
+
         /** The period selector's click (also click.FragmentClickListener's case 3). */
         @JvmStatic
         fun onDatePickerClick(fragment: MyTradingNotesFragment, view: View) = fragment.showDatePickerDialog()

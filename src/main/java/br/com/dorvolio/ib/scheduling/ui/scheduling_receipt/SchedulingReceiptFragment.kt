@@ -116,7 +116,7 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
                 layoutError.apply {
                     // Retry asks again for the same schedulingNSU that was read from the
                     // navigation args.
-                    retryButton.setOnClickListener { viewModel.requestReceipt(schedulingNSU) }
+                    retryButton.setOnClickListener { onRetryClicked(this@SchedulingReceiptFragment, it) }
                 }
 
                 // The sheet root stays visible here, and only the receipt details under it are
@@ -190,6 +190,11 @@ class SchedulingReceiptFragment : SingleStateFragment<ReceiptState>() {
     }
 
     companion object {
+        /** The error state's retry (also app.blockcard.ClickDispatcher's case 4). */
+        @JvmStatic
+        fun onRetryClicked(fragment: SchedulingReceiptFragment, view: View) =
+            fragment.viewModel.requestReceipt(fragment.schedulingNSU)
+
         /** The share button (also DeepLinkClickListener's last case). */
         fun onShareClicked(fragment: SchedulingReceiptFragment, view: View) = fragment.shareReceipt()
 

@@ -117,7 +117,17 @@ internal class BlockCardBottomSheet : BottomSheetDialogFragment() {
         // Dismisses before recording analytics, so the sheet closes even when no event is sent.
         // Each branch sets a waiver status and a value under the same tag, and that tag depends on
         // isTemporary. The value is the account document reduced to digits.
-        binding.buttonCancel.setOnClickListener {
+        binding.buttonCancel.setOnClickListener { onCancelClick(this, it) }
+
+        // Confirm does not dismiss the sheet itself. It navigates onward with the same card and
+        // the same temporary flag.
+        binding.buttonConfirm.setOnClickListener { onConfirmClick(this, it) }
+    }
+
+    companion object {
+        /** The cancel button's click (also app.blockcard.ClickDispatcher's case 0). */
+        @JvmStatic
+        fun onCancelClick(sheet: BlockCardBottomSheet, view: View) = with(sheet) {
             dismiss()
             if (isTemporary) {
                 // appsFlyerEvents may be null. The safe calls then skip every analytics step and
@@ -140,12 +150,6 @@ internal class BlockCardBottomSheet : BottomSheetDialogFragment() {
             CardsChannelHandler.appsFlyerEvents?.appsFlyerSendEvent()
         }
 
-        // Confirm does not dismiss the sheet itself. It navigates onward with the same card and
-        // the same temporary flag.
-        binding.buttonConfirm.setOnClickListener { onConfirmClick(this, it) }
-    }
-
-    companion object {
         /** The confirm button's click (also app.blockcard.ActionClickListener's case 0). */
         fun onConfirmClick(sheet: BlockCardBottomSheet, view: View) = with(sheet) {
             val action = NavigateToBlockFinally(homeCard, isTemporary)

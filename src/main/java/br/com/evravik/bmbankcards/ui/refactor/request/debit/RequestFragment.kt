@@ -87,13 +87,7 @@ class RequestFragment :
             binding.customToolbar.setTitle("2º via do cartão")
             binding.mtvRequestTitle.setText("Solicitar 2ª via do cartão")
         }
-        binding.bmCardsRequest.setOnClickListener {
-            // The card is never requested directly. The registered launcher is handed on, and the
-            // request starts only from its result callback.
-            BMSecurity.authenticate(requireContext(), lifecycleScope, {
-                CardsChannelHandler.activityResultHandler.invoke(result)
-            })
-        }
+        binding.bmCardsRequest.setOnClickListener { onRequestClick(this, it) }
     }
 
     override fun render(state: RequestState) {
@@ -222,6 +216,16 @@ class RequestFragment :
     }
 
     companion object {
+        /** The request button's click (also app.blockcard.ClickDispatcher's case 1). */
+        @JvmStatic
+        fun onRequestClick(fragment: RequestFragment, view: View) = with(fragment) {
+            // The card is never requested directly. The registered launcher is handed on, and the
+            // request starts only from its result callback.
+            BMSecurity.authenticate(requireContext(), lifecycleScope, {
+                CardsChannelHandler.activityResultHandler.invoke(result)
+            })
+        }
+
         /** The error state's retry (also app.blockcard.ActionClickListener's case 1). */
         fun onRetryClick(fragment: RequestFragment, view: View) = with(fragment) {
             // Retry repeats the full authentication step rather than calling the view model
