@@ -6,7 +6,7 @@ import app.home.cards.HomeCardAdapter
 import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmbankcards.ui.refactor.activate.ActivateFragment
 import br.com.dorvolio.ib.melterel.ui.payment.methods.MiveDorMethodsFragment
-import ui.binding2.HomeCardsPresenter
+import ui.binding2.ActivateBinding
 
 /**
  * The type expected for state also depends on actionId. Both casts must match the branch, or
@@ -19,11 +19,11 @@ class ActivateClickRouter(private val owner: Any, private val state: Any, privat
      */
     override fun onClick(v: View?) {
         when (actionId) {
-            0 -> ActivateFragment.setupObservables(owner as HomeCardsPresenter, state as ActivateFragment, v)
+            0 -> ActivateFragment.setupObservables(owner as ActivateBinding, state as ActivateFragment, v)
             1 -> {
                 val adapter = owner as HomeCardAdapter
                 val homeCard = state as HomeCard
-                adapter.onAction(HomeCardAdapter.Action.CardClick(homeCard))
+                adapter.onClick(HomeCardAdapter.CardAction.CardActivated(homeCard))
             }
             else -> MiveDorMethodsFragment.initButtons(owner as MiveDorMethodsBinding, state as MiveDorMethodsFragment, v)
         }

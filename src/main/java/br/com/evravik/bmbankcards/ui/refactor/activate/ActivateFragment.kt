@@ -97,14 +97,7 @@ class ActivateFragment : SingleStateFragment<ActivateState, BMBankCardsInitializ
             binding.backImgCard.setImageResource(R.drawable.bm_bank_cards_img_back_of_card_debit)
         }
 
-        binding.bmCardsActivateButtonNext.setOnClickListener {
-            // Checks only that four characters are present, not that they match the card's digits.
-            if (binding.lastFourNumbers.text.isNullOrBlank() || binding.lastFourNumbers.length() != 4)
-                Toast.makeText(requireContext(), "Insira os 4 últimos dígitos do cartão!", Toast.LENGTH_SHORT)
-                    .show()
-            else
-                goToPassword()
-        }
+        binding.bmCardsActivateButtonNext.setOnClickListener { setupObservables(binding, this, it) }
 
         binding.mtvTerms.text = getTermsSpannable()
 
@@ -261,5 +254,18 @@ class ActivateFragment : SingleStateFragment<ActivateState, BMBankCardsInitializ
 
     private fun goToPassword() {
         navigator.safeNavigate(ActionActivateToCreatePassword(lastDigits, cardTypeTitle))
+    }
+
+    companion object {
+        /** The next button's click (also app.activate.ActivateClickRouter's case 0). */
+        @JvmStatic
+        fun setupObservables(binding: ActivateBinding, fragment: ActivateFragment, view: View?) {
+            // Checks only that four characters are present, not that they match the card's digits.
+            if (binding.lastFourNumbers.text.isNullOrBlank() || binding.lastFourNumbers.length() != 4)
+                Toast.makeText(fragment.requireContext(), "Insira os 4 últimos dígitos do cartão!", Toast.LENGTH_SHORT)
+                    .show()
+            else
+                fragment.goToPassword()
+        }
     }
 }

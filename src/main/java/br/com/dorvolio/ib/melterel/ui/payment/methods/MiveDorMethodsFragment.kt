@@ -105,22 +105,7 @@ class MiveDorMethodsFragment : Fragment() {
         // listeners above.
         binding.radioCredit.isChecked = true
 
-        binding.balanceValueVisibility.setOnClickListener {
-            // The icon is picked from the flag before it is toggled; after toggling, false shows
-            // the balance and true hides it. Starting from true, the first click shows the
-            // balance.
-            binding.balanceValueVisibility.setImageResource(
-                getAmountVisibilityIcon()
-            )
-            toggleAmountVisibility()
-            if (!amountVisibility) {
-                binding.textViewBalanceValue.visibility = View.VISIBLE
-                binding.balanceValueHide.visibility = View.INVISIBLE
-            } else {
-                binding.textViewBalanceValue.visibility = View.INVISIBLE
-                binding.balanceValueHide.visibility = View.VISIBLE
-            }
-        }
+        binding.balanceValueVisibility.setOnClickListener { initButtons(binding, this, it) }
     }
 
     private fun showInsufficientBalanceDialog() {
@@ -239,6 +224,25 @@ class MiveDorMethodsFragment : Fragment() {
     }
 
     companion object {
+        /** The balance eye's click (also app.activate.ActivateClickRouter's last case). */
+        @JvmStatic
+        fun initButtons(binding: MiveDorMethodsBinding, fragment: MiveDorMethodsFragment, view: View?) {
+            // The icon is picked from the flag before it is toggled; after toggling, false shows
+            // the balance and true hides it. Starting from true, the first click shows the
+            // balance.
+            binding.balanceValueVisibility.setImageResource(
+                fragment.getAmountVisibilityIcon()
+            )
+            fragment.toggleAmountVisibility()
+            if (!fragment.amountVisibility) {
+                binding.textViewBalanceValue.visibility = View.VISIBLE
+                binding.balanceValueHide.visibility = View.INVISIBLE
+            } else {
+                binding.textViewBalanceValue.visibility = View.INVISIBLE
+                binding.balanceValueHide.visibility = View.VISIBLE
+            }
+        }
+
         /** The credit option's click (also app.blockcard.PermanentBlockClickListener's case 2). */
         @JvmStatic
         fun uncheckDebit(binding: MiveDorMethodsBinding, view: View) {
