@@ -1,11 +1,25 @@
 package app.integrity;
 
 /**
- * Both nested interfaces are empty and declare no methods.
+ * Listener and Reporter are empty and declare no methods; Scores gives each check's level.
  */
 public interface CheckCallbacks {
 
     interface Listener {}
 
     interface Reporter {}
+
+    interface Scores {
+        Integer scoreHooks();
+
+        Integer scoreTamper();
+
+        Integer scoreEmulator();
+
+        Integer scoreRoot();
+
+        Integer scoreSignature();
+
+        Integer scoreDebug();
+    }
 }

@@ -16,13 +16,13 @@ public final class ScreenLockCheck extends ToggleBase {
 
     public final void checkScreenLock() {
         boolean isSecure = this.keyguardCheck.isSecure();
-        BroadcastSender broadcastSender = (BroadcastSender) this.owner;
+        BroadcastSender broadcastSender = (BroadcastSender) this.sink;
         Objects.requireNonNull((ThreatState.Probe) broadcastSender.settings);
-        this.flagStore.setFlag(CheckType.SCREEN_LOCK, isSecure);
+        this.store.setFlag(CheckType.SCREEN_LOCK, isSecure);
         if (isSecure) {
             return;
         }
-        BroadcastSender sender = (BroadcastSender) this.owner;
+        BroadcastSender sender = (BroadcastSender) this.sink;
         Objects.requireNonNull((ThreatState.Probe) sender.settings);
         sender.send(1, StringDecoder.decode(StringDecoder.fromHex("633BF519E57CA5461BEA9B64")));
     }

@@ -9,7 +9,7 @@ import java.util.Objects
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class SecurityMonitor(val host: MonitorHost, val transport: DeviceSecurityState, token: String?, val stateStore: CheckCallbacks, config: Config) {
+class SecurityMonitor(val host: ConfigSource, val transport: DeviceSecurityState, token: String?, val stateStore: CheckCallbacks, config: Config) {
     val hasToken = token != null
     val dispatcher: EventDispatcher = EventDispatcher(stateStore, token, config)
 

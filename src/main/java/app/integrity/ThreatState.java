@@ -1,6 +1,6 @@
 package app.integrity;
 
-import si.ConfigSource;
+import config.ConfigSource;
 
 /**
  * Holds the configuration and the per-check score providers built from it.
@@ -37,6 +37,7 @@ public final class ThreatState implements CheckCallbacks {
     }
 
     public final class Registry {
+        public final ThreatState threatState = ThreatState.this;
     }
 
     public final class Listener implements CheckCallbacks.Reporter {
@@ -46,7 +47,7 @@ public final class ThreatState implements CheckCallbacks {
      * Each score is 0 when debuggable is false. Otherwise every score except scoreSignature
      * returns null, so callers must accept a null Integer.
      */
-    public final class Probe implements CheckCallbacks.Scores {
+    public final class Probe implements CheckCallbacks.Listener, CheckCallbacks.Scores {
 
         @Override
         public final Integer scoreHooks() {

@@ -25,7 +25,7 @@ public abstract class ToggleBase implements Reporter {
      * Always returns the value given. The sink must be a BroadcastSender.
      */
     public final boolean setFlag(boolean value) {
-        store.set(StoreKey.TOGGLE, value);
+        store.setFlag(CheckType.SCREEN_LOCK, value);
         if (value) {
             ReportSink sink2 = sink;
             Objects.requireNonNull((ThreatState.Probe) ((BroadcastSender) sink2).settings);
