@@ -5,9 +5,9 @@ import android.util.Log;
 import errors.ErrorCallback;
 import errors.ErrorCodes;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class LastKnownLocationFailureListener implements FailureListener {
+public final class LastKnownLocationFailureListener implements OnFailureListener {
     public final ErrorCallback callback;
 
     public LastKnownLocationFailureListener(ErrorCallback errorCallback) {
