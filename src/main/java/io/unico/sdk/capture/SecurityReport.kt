@@ -16,11 +16,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import cipher.IndexMath
-import format.ValueSuffix
+import app.log.StringUtils
 import com.google.gson.annotations.SerializedName as JsonKey
 import java.lang.reflect.Method
-import text.StringSuffix
+import textBuilder.IntMath
 
 private const val XOR_MASK = 0x7b7b95aab8e3683dL
 
@@ -558,7 +557,7 @@ class SecurityReport(
                 -42 - (ViewConfiguration.getEdgeSlop() shr 16),
                 TextUtils.indexOf("", "", 0, 0) + 1688073677,
                 (-16777216 - Color.rgb(0, 0, 0)).toShort()).intern())
-            val s = ValueSuffix.appendAndClose(sb, webIsEmulator, ')')
+            val s = StringUtils.appendAndClose(sb, webIsEmulator, ')')
             return s
         }
 
@@ -795,7 +794,7 @@ class SecurityReport(
             val builder = StringBuilder()
             val length = TextUtils.indexOf("", '0') + 27
             val shift = (84 - ((android.os.Process.getThreadPriority(0) + 20) shr 6)).toByte()
-            val s = StringSuffix.appendAndClose(builder.append(decodePairs(length, "", shift).intern()), deviceInfo, ')')
+            val s = StringUtils.appendAndClose(builder.append(decodePairs(length, "", shift).intern()), deviceInfo, ')')
 
             return s
         }
@@ -901,9 +900,9 @@ class SecurityReport(
                                 val firstRow = state.firstRow
                                 val secondRow = state.secondRow
                                 if (firstRow == secondRow) {
-                                    val firstColumn = IndexMath.wrap(state.firstColumn, width, 1, width)
+                                    val firstColumn = IntMath.wrap(state.firstColumn, width, 1, width)
                                     state.firstColumn = firstColumn
-                                    val shiftedSecondColumn = IndexMath.wrap(secondColumn, width, 1, width)
+                                    val shiftedSecondColumn = IntMath.wrap(secondColumn, width, 1, width)
                                     state.secondColumn = shiftedSecondColumn
                                     val current = state.position
                                     output[current] = grid!![firstRow * width + firstColumn]
