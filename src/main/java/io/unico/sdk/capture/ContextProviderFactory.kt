@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.privora.acessobio_android.onboarding.ContextProvider
 import coroutines.SdkException
 import app.log.StringUtils
 import kotlin.jvm.internal.Reflection
