@@ -50,4 +50,13 @@ public class DecodeState {
 
     return toReturn;
   }
+
+  /** The hidden tables' key and round steps, as {@link CipherState} has them (CaptureRecord.2 calls them here). */
+  public static void shuffleKey(int[] keys) {
+    CipherState.shuffleKey(keys);
+  }
+
+  public static int mix(int half) {
+    return CipherState.mix(half);
+  }
 }
