@@ -1,7 +1,7 @@
 package io.unico.sdk.capture
 
-import a.b_2
-import a.d_2
+import app.log.StringUtils
+import textBuilder.IntMath
 import android.graphics.Color
 import android.media.AudioTrack
 import android.os.SystemClock
@@ -35,7 +35,7 @@ internal class ServiceListSupplier : Lambda<List<ServiceEntry>>(0), Function0<Li
         val key = ((if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) + 87).toByte()
         val out = arrayOfNulls<Any>(1)
         decode(length, "", key, out)
-        throw h_2(b_2.c(out[0] as String, builder))
+        throw h_2(StringUtils.concat(out[0] as String, builder))
     }
 
     override fun invoke(): List<ServiceEntry> {
@@ -274,9 +274,9 @@ internal class ServiceListSupplier : Lambda<List<ServiceEntry>>(0), Function0<Li
                                 result[target] = table!![firstRow * keyChar.code + firstColumn]
                                 result[target + 1] = table[secondPosition]
                             } else {
-                                state.secondColumn = d_2.a(state.secondColumn, keyChar.code, 1, keyChar.code)
+                                state.secondColumn = IntMath.wrap(state.secondColumn, keyChar.code, 1, keyChar.code)
                                 val shiftedSecondColumn = state.secondColumn
-                                state.firstColumn = d_2.a(firstColumn, keyChar.code, 1, keyChar.code)
+                                state.firstColumn = IntMath.wrap(firstColumn, keyChar.code, 1, keyChar.code)
                                 val shiftedFirstColumn = state.firstColumn
                                 val target = state.index
                                 result[target] = table!![firstRow * keyChar.code + shiftedSecondColumn]
