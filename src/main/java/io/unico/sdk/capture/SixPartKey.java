@@ -2,7 +2,7 @@ package io.unico.sdk.capture;
 
 import textBuilder.IntMath;
 
-import strings.StringBuilders;
+import app.log.StringUtils;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -142,7 +142,7 @@ public final class SixPartKey {
         byte key6 = (byte) View.resolveSize(0, 0);
         Object[] text6 = new Object[1];
         decodeString(length6, "", key6, text6);
-        String result = StringBuilders.appendAndBuild(withFifth.append(((String) text6[0]).intern()), this.sixth, ')');
+        String result = StringUtils.appendAndBuild(withFifth.append(((String) text6[0]).intern()), this.sixth, ')');
         int next = guardStep + 45;
         guardIndex = next % 128;
         return result;
