@@ -55,6 +55,7 @@ class ServicePackJobTest {
         val sheet = activity.supportFragmentManager.fragments.first().childFragmentManager
             .findFragmentByTag("ServicePackFragment") as DialogFragment
         sheet.requireView().findViewById<CheckBox>(R.id.check_box_terms).isChecked = true
+        Thread.sleep(500) // the app's click debounce is shared by every view: a click of the last test may still block this one
         sheet.requireView().findViewById<android.view.View>(R.id.button_confirm).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val tokenRequest = shadowOf(activity).nextStartedActivityForResult

@@ -16,9 +16,10 @@ public final class IsoDateAdapter extends TypeAdapter<Date> {
     @NotNull
     private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale("pt", "BR"));
 
+    // Synchronized: one instance serves every thread that parses through the shared Gson, and SimpleDateFormat is not thread-safe.
     @Override
     @Nullable
-    public Date read(@Nullable JsonReader reader) {
+    public synchronized Date read(@Nullable JsonReader reader) {
         try {
             String text;
             // A null reader or a null string from it yields a null date instead of a parse error.
@@ -33,7 +34,7 @@ public final class IsoDateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public void write(@Nullable JsonWriter out, @Nullable Date date) throws java.io.IOException {
+    public synchronized void write(@Nullable JsonWriter out, @Nullable Date date) throws java.io.IOException {
         // A null writer is ignored and nothing is written.
         if (out == null) {
             return;
