@@ -72,6 +72,7 @@ class ProfileJobsTest {
         profile.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // "E-mail"
         waitUntil { activity.findViewById<EditText>(R.id.edtInput) != null }
         activity.findViewById<EditText>(R.id.edtInput).setText("maria.nova@exemplo.com")
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
         activity.findViewById<View>(R.id.btnNextScreen).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         waitUntil { activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code) != null }
         val codeInput = activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code)
@@ -84,6 +85,7 @@ class ProfileJobsTest {
 
     @Test
     fun jobIsSaved() {
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
         profile.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // "Profissão"
         waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_job)?.adapter?.itemCount == 3 }
         val jobs = activity.findViewById<RecyclerView>(R.id.recycler_view_job)
@@ -97,6 +99,7 @@ class ProfileJobsTest {
 
     @Test
     fun addressIsSavedWithTheTerm() {
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
         profile.findViewHolderForAdapterPosition(6)!!.itemView.performClick() // "Endereço"
         waitUntil { activity.findViewById<EditText>(R.id.textInputCep) != null }
         activity.findViewById<EditText>(R.id.textInputCep).setText("01310-100")

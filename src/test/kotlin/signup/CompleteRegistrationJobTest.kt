@@ -113,6 +113,7 @@ class CompleteRegistrationJobTest {
         waitUntil { screen.tvName.text.startsWith("Eu, Ana,") }
         assertTrue(screen.tvAddress.text.contains("Avenida Paulista, nº 1000, CEP 01310100"))
 
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
         screen.btnAgree.findViewById<android.view.View>(R.id.button_progress).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.createPasswordFragment }
         assertEquals(setOf("4-1"), AuthRoutes.acceptedAnonymous[cpf])
@@ -157,6 +158,7 @@ class CompleteRegistrationJobTest {
             .forEach { it(); org.robolectric.shadows.ShadowLooper.idleMainLooper() }
         val next = data.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress)
         waitUntil { next.isEnabled }
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
         next.performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.addressRegisterFragment }
 

@@ -108,6 +108,7 @@ class EpvSignUpJobTest {
         screen.imageViewResendCode2.performClick()
         waitUntil { AuthRoutes.sentCodes["$cpf/signup"] != null }
         screen.otpInput.setCode(AuthRoutes.sentCodes["$cpf/signup"]!!)
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
         screen.buttonProgress2.findViewById<android.view.View>(R.id.button_progress).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.epvSuccessFragment }
         assertEquals(null, AuthRoutes.sentCodes["$cpf/signup"])
@@ -173,6 +174,7 @@ class EpvSignUpJobTest {
         waitUntil { options.lblInstallmentValue.text.isNotEmpty() }
         assertEquals(24, (host.childFragmentManager.primaryNavigationFragment as EpvOptionsFragment).viewModel.installments)
 
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
         options.btnChangeValue.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         val change = LayoutDialogEpvChangeAmountBinding.bind(sheet.findViewById<android.view.View>(R.id.lbl_available_limit).parent as android.view.View)
