@@ -69,9 +69,11 @@ class ProfileJobsTest {
 
     @Test
     fun emailIsChangedAfterTheCode() {
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         profile.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // "E-mail"
         waitUntil { activity.findViewById<EditText>(R.id.edtInput) != null }
         activity.findViewById<EditText>(R.id.edtInput).setText("maria.nova@exemplo.com")
+        Thread.sleep(500)
         activity.findViewById<View>(R.id.btnNextScreen).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         waitUntil { activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code) != null }
         val codeInput = activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code)
@@ -84,6 +86,7 @@ class ProfileJobsTest {
 
     @Test
     fun jobIsSaved() {
+        Thread.sleep(500)
         profile.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // "Profissão"
         waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_job)?.adapter?.itemCount == 3 }
         val jobs = activity.findViewById<RecyclerView>(R.id.recycler_view_job)
@@ -97,6 +100,7 @@ class ProfileJobsTest {
 
     @Test
     fun addressIsSavedWithTheTerm() {
+        Thread.sleep(500)
         profile.findViewHolderForAdapterPosition(6)!!.itemView.performClick() // "Endereço"
         waitUntil { activity.findViewById<EditText>(R.id.textInputCep) != null }
         activity.findViewById<EditText>(R.id.textInputCep).setText("01310-100")

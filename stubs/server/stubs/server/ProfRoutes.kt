@@ -29,6 +29,7 @@ object ProfRoutes {
     val blockedAccounts = mutableSetOf<String>()
     val pendencies = HashMap<String, List<String>>()
     val closedAccounts = mutableListOf<String>()
+    var registrationUpdates = 0
 
     private fun pack(p: Pack) = mapOf("idPacote" to p.id, "nomePacote" to p.name, "valorMensalPacote" to p.value,
         "extrato" to "Ilimitado", "transferenciaInterna" to "Ilimitado", "transferenciaExterna" to if (p.value.signum() == 0) "2 por mês" else "Ilimitado")
@@ -73,8 +74,13 @@ object ProfRoutes {
         }
         s.on("PATCH", clientPath, update)
         s.on("PATCH", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YyL2NsaWVudGUvcHJvZmlsZQ..", update)
+        // a registration update confirms (or replaces) the whole record: each of its fields must be there
         s.on("PUT", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NsaWVudGUvYXR1YWxpemFjYW8tY2FkYXN0cmFs") { call ->
-            call.json().asJsonObject.entrySet().forEach { (k, v) -> profile.add(k, v) }
+            val body = call.json().asJsonObject
+            val missing = listOf("email", "celular", "codigoProfissao", "endereco").filter { body.get(it)?.isJsonNull != false }
+            if (missing.isNotEmpty()) return@on s.error(400, "Campos obrigatórios: ${missing.joinToString()}")
+            body.entrySet().forEach { (k, v) -> profile.add(k, v) }
+            registrationUpdates++
             s.ok("")
         }
         s.on("GET", "Z3R3LWNhcmQtYXBpL3YxL2VuZGVyZWNvcw../{cep}") { call ->
