@@ -2,11 +2,18 @@ package ana
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.prefs.PreferencesManager
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
+import appsflyer.cache.AppsFlyerEventRegistrar
+import br.com.dorvolio.ib.commons.appsflyer.AppsFlyerWorkManager
+import br.com.evravik.bmanalytics.core.appsflyer.BMAppsFlyerWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,14 +24,12 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import testing.startWorkManager
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import testing.AndroidKeyStoreForTests
-import java.util.concurrent.Executors
+import testing.waitUntil
 
-/** The AppsFlyer event cache: an abandoned flow expires, and WorkManager's worker sends every cached event. */
+/** The two AppsFlyer event caches: an abandoned flow expires, and each cache's worker, run by WorkManager's test driver, sends every cached event. */
 @RunWith(RobolectricTestRunner::class)
 class AppsFlyerCacheTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -35,13 +40,17 @@ class AppsFlyerCacheTest {
         AndroidKeyStoreForTests.install()
         stopKoin()
         startKoin { androidContext(app) }
-        startWorkManager(Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 
     @After
     fun tearDown() = stopKoin()
 
-    private fun sent(event: String) = ShadowLog.getLogsForTag("ANALYTICS").map { it.msg }.filter { "EVENT-NAME:  $event " in it }
+    private fun sent(tag: String, event: String) = ShadowLog.getLogsForTag(tag).map { it.msg }.filter { "EVENT-NAME:  $event " in it }
+
+    private fun ranOnce(worker: Class<*>) {
+        waitUntil { WorkManager.getInstance(app).getWorkInfosByTag(worker.name).get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
+    }
 
     @Test
     fun expiryMarksTheLastFlowAndTheWorkerSendsEveryCachedEvent() {
@@ -52,15 +61,29 @@ class AppsFlyerCacheTest {
         AppsFlyerCacheStore.setStatusSuccess(app, AnalyticsEvent.LOGIN)
         AppsFlyerCacheStore.putValue(app, AnalyticsEvent.PIX_MY_KEYS, "Etapa", "lista")
         AppsFlyerCacheStore.setStatusExpired(app)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (prefs.contains("preferences_new_appsflyer") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        ranOnce(AppsFlyerWorkManager::class.java)
 
-        assertEquals(1, sent("LOGIN").size)
-        assertTrue(sent("LOGIN")[0], "Status=Sucesso" in sent("LOGIN")[0])
-        assertTrue(sent("PIX_MY_KEYS")[0], "Status=Expirado" in sent("PIX_MY_KEYS")[0])
+        assertEquals(1, sent("ANALYTICS", "LOGIN").size)
+        assertTrue(sent("ANALYTICS", "LOGIN")[0], "Status=Sucesso" in sent("ANALYTICS", "LOGIN")[0])
+        assertTrue(sent("ANALYTICS", "PIX_MY_KEYS")[0], "Status=Expirado" in sent("ANALYTICS", "PIX_MY_KEYS")[0])
         assertFalse(prefs.contains("preferences_new_appsflyer"))
+    }
+
+    @Test
+    fun registrarEventsAreSentWithTheirStatusAndTheClientsDocument() {
+        PreferencesManager.put("biometric_cpf_cnpj", "529.982.247-25")
+        val registrar = AppsFlyerEventRegistrar(app)
+        registrar.appsFlyerEventValue("bm_telaveiculos", "Etapa", "lista")
+        registrar.appsFlyerSetStatusFailure("Serviço indisponível", "bm_telaveiculos")
+        registrar.appsFlyerEventValue("bm_cadastroveiculo", "Etapa", "formulario")
+        registrar.appsFlyerSendEvent()
+        ranOnce(BMAppsFlyerWorkManager::class.java)
+
+        val failed = sent("BMANALYTICS", "bm_telaveiculos").single()
+        assertTrue(failed, listOf("Status=Insucesso", "Mensagem de erro=Serviço indisponível", "CPF=52998224725").all { it in failed })
+        // An event that never got a status is sent as closed, without an error message.
+        val closed = sent("BMANALYTICS", "bm_cadastroveiculo").single()
+        assertTrue(closed, "Status=Encerrado" in closed && "Mensagem de erro" !in closed)
+        assertFalse(app.getSharedPreferences("bm_preferences", Context.MODE_PRIVATE).contains("bm_preferences_new_appsflyer"))
     }
 }

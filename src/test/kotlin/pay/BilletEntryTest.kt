@@ -1,6 +1,17 @@
 package pay
 
+import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.account2.AccountRepository
+import app.investment.di.InvestmentModules
+import app.navigation.IAppNavigator
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.legacy.R
+import br.com.dorvolio.ib.legacy.payment_billet.RenneViaActivity
 import br.com.dorvolio.ib.legacy.payment_billet.ui.billetEntry.BilletEntryAction
 import br.com.dorvolio.ib.legacy.payment_billet.ui.billetEntry.RenneViaEntryHandler
 import org.junit.After
@@ -9,6 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import payment.billet.RenneViaEntryReducer
@@ -18,8 +32,15 @@ import pix.generatekey.di.PixGenerateKeyServices
 import stubs.server.BankServer
 import stubs.server.PayRoutes
 import testing.AppNetworkForTests
+import testing.confirmWithPasswordAndToken
+import testing.receiptNavigator
+import testing.startWorkManager
+import testing.waitUntil
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/** Job 38's lookup: a typed billet line through the entry screen's reducer and the app's Services. */
+/** Job 38: a typed billet line, from the scan screen's "type it" button through the entry and details screens, is paid today from the balance; a line with a wrong check digit is refused. */
 @RunWith(RobolectricTestRunner::class)
 class BilletEntryTest {
     private val server = BankServer()
@@ -30,7 +51,9 @@ class BilletEntryTest {
         PayRoutes.install(server)
         server.start()
         AppNetworkForTests.start()
-        PayRoutes.bills[PayRoutes.barcodeOf(line)!!] = PayRoutes.Bill(PayRoutes.barcodeOf(line)!!, "Escola Aurora", "12345678000195", 1.0, "2026-12-20")
+        // Due in ten days, as the bank dates it.
+        val due = SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.US).format(Date(System.currentTimeMillis() + 10 * 86_400_000L))
+        PayRoutes.bills[PayRoutes.barcodeOf(line)!!] = PayRoutes.Bill(PayRoutes.barcodeOf(line)!!, "Escola Aurora", "12345678000195", 1.0, due)
     }
 
     @After
@@ -38,6 +61,8 @@ class BilletEntryTest {
         AppNetworkForTests.stop()
         server.stop()
         PayRoutes.bills.clear()
+        PayRoutes.balances.clear()
+        PayRoutes.payments.clear()
     }
 
     private fun lookUp(typed: String): RenneViaEntryStates {
@@ -54,11 +79,34 @@ class BilletEntryTest {
     }
 
     @Test
-    fun typedLineFindsTheBillet() {
-        val found = lookUp(line)
-        assertEquals(StateType.Success, found.stateType)
-        assertEquals("Escola Aurora", found.success!!.beneficiaryCompanyName)
-        assertEquals(PayRoutes.barcodeOf(line), found.success!!.barCode)
+    fun typedLineIsPaidFromTheDetailsScreen() {
+        startWorkManager()
+        PayRoutes.balances["0001/123456"] = 50.0
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext<Application>()).accountInfo =
+            AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "123456")
+        // The details screen hands a same-day payment's receipt id to the navigator.
+        val receipts = mutableListOf<Any?>()
+        loadKoinModules(module { single<IAppNavigator> { receiptNavigator(receipts) } })
+        // The billet screens' reducers, as the application registers them.
+        loadKoinModules(InvestmentModules.investmentModule)
+        val activity = Robolectric.buildActivity(RenneViaActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_payment_billet) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
+        waitUntil { screen()?.findViewById<View>(R.id.buttonBilletEntry) != null }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        screen()!!.findViewById<View>(R.id.buttonBilletEntry).performClick()
+        waitUntil { screen()?.findViewById<EditText>(R.id.editTextBilletEntry) != null }
+        screen()!!.findViewById<EditText>(R.id.editTextBilletEntry).setText(line)
+        Thread.sleep(500)
+        screen()!!.findViewById<View>(R.id.buttonBilletEntry).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        waitUntil { screen()?.findViewById<View>(R.id.buttonBilletPayment) != null }
+        Thread.sleep(500)
+        screen()!!.findViewById<View>(R.id.buttonBilletPayment).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        confirmWithPasswordAndToken(activity)
+        waitUntil { receipts.isNotEmpty() }
+        assertEquals(listOf("R1"), receipts)
+        assertEquals(PayRoutes.barcodeOf(line), PayRoutes.payments.single().barcode)
+        assertEquals(49.0, PayRoutes.balances["0001/123456"]!!, 0.001)
     }
 
     @Test

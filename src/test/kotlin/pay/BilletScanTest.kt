@@ -1,49 +1,54 @@
 package pay
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
-import app.event.Event
-import app.payment.mapper.mapBilletToPaymentModel
+import android.app.Application
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.account2.AccountRepository
+import app.investment.di.InvestmentModules
+import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.models.AccountInfo
-import br.com.dorvolio.ib.commons.models.PayBilletRequest
-import br.com.dorvolio.ib.legacy.payment_billet.ui.billetScan.BilletScanAction
-import br.com.dorvolio.ib.legacy.payment_billet.ui.billetScan.RenneViaScanUseCase
+import br.com.dorvolio.ib.legacy.R
+import br.com.dorvolio.ib.legacy.payment_billet.RenneViaActivity
+import br.com.dorvolio.ib.legacy.payment_billet.ui.billetScan.RenneViaScanFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import payment.billet.scan.RenneViaScanReducer
-import payment.billet.scan.RenneViaScanUiState
-import pix.generatekey.di.PixGenerateKeyServices
-import rennevia.RenneViaAction
-import rennevia.RenneViaConfirmationReducer
-import rennevia.RenneViaConfirmationUseCase
-import rennevia.UiState
 import stubs.server.BankServer
 import stubs.server.PayRoutes
 import testing.AppNetworkForTests
+import testing.confirmWithPasswordAndToken
+import testing.receiptNavigator
+import testing.startWorkManager
+import testing.waitUntil
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 37: a scanned billet barcode, as the scan screen hands it on, is looked up and paid today from the balance. */
+/** Job 37: a billet barcode read on the scan screen (handed to it as its barcode processor does; no camera here) opens its details, and is paid today from the balance. */
 @RunWith(RobolectricTestRunner::class)
 class BilletScanTest {
     private val server = BankServer()
     private val barcode = PayRoutes.barcodeOf("00190500954014481606906809350314337370000000100")!!
-    private val account = AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "123456")
 
     @Before
     fun setUp() {
         PayRoutes.install(server)
         server.start()
         AppNetworkForTests.start()
-        PayRoutes.bills[barcode] = PayRoutes.Bill(barcode, "Escola Aurora", "12345678000195", 1.0, "2026-12-20")
+        startWorkManager()
+        loadKoinModules(InvestmentModules.investmentModule)
+        val due = SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.US).format(Date(System.currentTimeMillis() + 10 * 86_400_000L))
+        PayRoutes.bills[barcode] = PayRoutes.Bill(barcode, "Escola Aurora", "12345678000195", 1.0, due)
         PayRoutes.balances["0001/123456"] = 50.0
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext<Application>()).accountInfo =
+            AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "123456")
     }
 
     @After
@@ -55,33 +60,24 @@ class BilletScanTest {
         PayRoutes.payments.clear()
     }
 
-    private fun <S : Any> settle(state: LiveData<Event<S>>, done: (S) -> Boolean): S {
-        val seen = mutableListOf<S>()
-        state.observeForever { seen += it.content }
-        val until = System.currentTimeMillis() + 10_000
-        while (seen.lastOrNull()?.let(done) != true && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return seen.last()
-    }
-
     @Test
-    fun scannedBilletIsFoundAndPaid() {
-        val services = PixGenerateKeyServices(GlobalContext.get().get())
-        val scan = RenneViaScanReducer(RenneViaScanUseCase(services))
-        scan.dispatch(BilletScanAction.RenneViaScanAction(barcode))
-        val found = settle(scan.state) { it.stateType != RenneViaScanUiState.LoadingState && it.stateType != null }
-        assertEquals(RenneViaScanUiState.SuccessState, found.stateType)
-        val payment = found.success!!.mapBilletToPaymentModel(account)
-        assertEquals("Escola Aurora", payment.beneficiaryCompanyName)
-
-        val confirm = RenneViaConfirmationReducer(RenneViaConfirmationUseCase(services))
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-        confirm.dispatch(RenneViaAction.RenneViaConfirmationAction(PayBilletRequest(account.affiliate, account.branchCode,
-            account.accountNumber, payment.barCode, payment.totalValue, today, payment.nsu)))
-        val paid = settle(confirm.state) { it.stateType != UiState.Loading.INSTANCE && it.stateType != null }
-        assertEquals(UiState.Success.INSTANCE, paid.stateType)
+    fun scannedBilletIsPaidFromItsDetails() {
+        val receipts = mutableListOf<Any?>()
+        loadKoinModules(module { single<IAppNavigator> { receiptNavigator(receipts) } })
+        val activity = Robolectric.buildActivity(RenneViaActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_payment_billet) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is RenneViaScanFragment }
+        // The screen's LongBarcodeProcessor hands each long enough barcode to billetScanProcessor.
+        RenneViaScanFragment::class.java.getDeclaredMethod("billetScanProcessor", String::class.java)
+            .apply { isAccessible = true }.invoke(host.childFragmentManager.primaryNavigationFragment, barcode)
+        waitUntil { screen()?.findViewById<View>(R.id.buttonBilletPayment) != null }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        screen()!!.findViewById<View>(R.id.buttonBilletPayment).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        confirmWithPasswordAndToken(activity)
+        waitUntil { receipts.isNotEmpty() }
+        assertEquals(listOf("R1"), receipts)
+        assertEquals(barcode, PayRoutes.payments.single().barcode)
         assertEquals(49.0, PayRoutes.balances["0001/123456"]!!, 0.001)
     }
 }

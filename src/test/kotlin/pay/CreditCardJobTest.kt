@@ -82,12 +82,15 @@ class CreditCardJobTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
         fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter?.itemCount == 1 }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         screen().findViewById<View>(R.id.buttonMakePayment).performClick()
         waitUntil { host.childFragmentManager.fragments.any { it is DialogFragment } }
         val cvv = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
         cvv.findViewById<EditText>(R.id.textInputCvv).setText("123")
+        Thread.sleep(500)
         cvv.findViewById<View>(R.id.buttonConfirm).performClick()
         waitUntil { screen().findViewById<View>(R.id.buttonPay) != null }
+        Thread.sleep(500)
         screen().findViewById<View>(R.id.buttonPay).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         confirmWithPasswordAndToken(activity)
         waitUntil { screen().findViewById<TextView>(R.id.txtViewTitle) != null }
@@ -106,6 +109,7 @@ class CreditCardJobTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
         fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter != null }
+        Thread.sleep(500)
         screen().findViewById<View>(R.id.constraintNewCard).performClick()
         waitUntil { screen().findViewById<View>(R.id.constraintRegisterCreditCard)?.isShown == true }
         mapOf(R.id.textInputNumberCreditCard to "4111111111111111", R.id.textInputValidity to "12/30", R.id.textInputCVV to "123",
@@ -114,6 +118,7 @@ class CreditCardJobTest {
         // The zip code fills the street, district, city and state from the address service.
         waitUntil { screen().findViewById<EditText>(R.id.textInputStreet).text.toString() == "Avenida Paulista" }
         screen().findViewById<EditText>(R.id.textInputNumber).setText("1000")
+        Thread.sleep(500)
         screen().findViewById<View>(R.id.buttonSave).performClick()
         confirmWithPasswordAndToken(activity)
         waitUntil { PayRoutes.cards.isNotEmpty() }

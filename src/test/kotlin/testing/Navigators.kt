@@ -18,3 +18,12 @@ fun recordingNavigator(): IAppNavigator = Proxy.newProxyInstance(IAppNavigator::
         else -> null
     }
 } as IAppNavigator
+
+/** [recordingNavigator] that also keeps the receipt ids the screens hand to navigate(context, args) (the receipt screen). */
+fun receiptNavigator(receipts: MutableList<Any?>): IAppNavigator {
+    val navigator = recordingNavigator()
+    return Proxy.newProxyInstance(IAppNavigator::class.java.classLoader, arrayOf(IAppNavigator::class.java)) { _, method, args ->
+        if (method.name == "navigate" && args?.getOrNull(1) is Map<*, *>) receipts += (args[1] as Map<*, *>)["id"]
+        else method.invoke(navigator, *(args ?: emptyArray()))
+    } as IAppNavigator
+}

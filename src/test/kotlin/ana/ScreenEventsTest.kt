@@ -1,0 +1,83 @@
+package ana
+
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.account2.AccountRepository
+import app.investment.di.InvestmentModules
+import app.navigation.IAppNavigator
+import br.com.dorvolio.ib.commons.models.AccountInfo
+import br.com.dorvolio.ib.legacy.R
+import br.com.dorvolio.ib.legacy.payment_billet.RenneViaActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import stubs.server.BankServer
+import stubs.server.PayRoutes
+import testing.AppNetworkForTests
+import testing.recordingNavigator
+import testing.waitUntil
+
+/** The billet screens' analytics: each screen's event is logged to Firebase Analytics, and the flow's AppsFlyer event, failed on a refused line, is sent by AppsFlyerWorkManager (WorkManager's test driver) when the user leaves the flow. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenEventsTest {
+    private val server = BankServer()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        PayRoutes.install(server)
+        server.start()
+        AppNetworkForTests.start()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        // The billet screens' reducers, as the application registers them.
+        loadKoinModules(InvestmentModules.investmentModule)
+        loadKoinModules(module { single<IAppNavigator> { recordingNavigator() } })
+        AccountRepository.getInstance(app).accountInfo = AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "123456")
+    }
+
+    @After
+    fun tearDown() {
+        AppNetworkForTests.stop()
+        server.stop()
+    }
+
+    @Test
+    fun billetScreensEventsReachFirebaseAndAppsFlyer() {
+        val activity = Robolectric.buildActivity(RenneViaActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_payment_billet) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
+        waitUntil { screen()?.findViewById<View>(R.id.buttonBilletEntry) != null }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        screen()!!.findViewById<View>(R.id.buttonBilletEntry).performClick()
+        waitUntil { screen()?.findViewById<EditText>(R.id.editTextBilletEntry) != null }
+        // A line whose first field's check digit is wrong: the bank refuses it.
+        screen()!!.findViewById<EditText>(R.id.editTextBilletEntry).setText("00190500964014481606906809350314337370000000100")
+        Thread.sleep(500)
+        screen()!!.findViewById<View>(R.id.buttonBilletEntry).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        waitUntil { app.getSharedPreferences("shared_preferences.file_key", 0).getString("preferences_new_appsflyer", "")!!.contains("Insucesso") }
+        host.navController.popBackStack()
+        waitUntil { host.navController.currentDestination?.id == R.id.renneViaScanFragment }
+        activity.onBackPressed()
+
+        waitUntil { ShadowLog.getLogsForTag("ANALYTICS").any { "EVENT-NAME:  BILL_PAYMENTS " in it.msg } }
+        val sent = ShadowLog.getLogsForTag("ANALYTICS").single { "EVENT-NAME:  BILL_PAYMENTS " in it.msg }.msg
+        assertTrue(sent, listOf("Status=Insucesso", "00190500964014481606906809350314337370000000100").all { it in sent })
+        // The screens' own log line follows each FirebaseAnalytics.logEvent call; the scan screen logged again when it came back.
+        assertEquals(listOf("pagar_boleto_escanear_codigo", "pagar_boleto_informar_codigo", "pagar_boleto_escanear_codigo"),
+            ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg })
+    }
+}
