@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog
 import testing.AndroidKeyStoreForTests
 import testing.waitUntil
 
-/** The two AppsFlyer event caches: an abandoned flow expires, and each cache's worker, run by WorkManager's test driver, sends every cached event. */
+/** The two AppsFlyer event caches: on expiry the last flow is marked expired, and each cache's worker, run by WorkManager's test driver, sends every cached event with its status. */
 @RunWith(RobolectricTestRunner::class)
 class AppsFlyerCacheTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -70,13 +70,15 @@ class AppsFlyerCacheTest {
     }
 
     @Test
-    fun registrarEventsAreSentWithTheirStatusAndTheClientsDocument() {
+    fun expiryMarksTheLastRegistrarEventAndTheWorkerSendsThemAll() {
         PreferencesManager.put("biometric_cpf_cnpj", "529.982.247-25")
         val registrar = AppsFlyerEventRegistrar(app)
         registrar.appsFlyerEventValue("bm_telaveiculos", "Etapa", "lista")
         registrar.appsFlyerSetStatusFailure("Serviço indisponível", "bm_telaveiculos")
         registrar.appsFlyerEventValue("bm_cadastroveiculo", "Etapa", "formulario")
-        registrar.appsFlyerSendEvent()
+        registrar.appsFlyerEventValue("bm_pagamentodebitos", "Etapa", "resumo")
+        // The session expires: the last event is marked expired and the worker is started.
+        registrar.appsFlyerSetStatusExpired()
         ranOnce(BMAppsFlyerWorkManager::class.java)
 
         val failed = sent("BMANALYTICS", "bm_telaveiculos").single()
@@ -84,6 +86,7 @@ class AppsFlyerCacheTest {
         // An event that never got a status is sent as closed, without an error message.
         val closed = sent("BMANALYTICS", "bm_cadastroveiculo").single()
         assertTrue(closed, "Status=Encerrado" in closed && "Mensagem de erro" !in closed)
+        assertTrue("Status=Expirado" in sent("BMANALYTICS", "bm_pagamentodebitos").single())
         assertFalse(app.getSharedPreferences("bm_preferences", Context.MODE_PRIVATE).contains("bm_preferences_new_appsflyer"))
     }
 }
