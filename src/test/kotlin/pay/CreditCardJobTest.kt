@@ -35,7 +35,7 @@ import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, and a new card is saved from the form, each after the password and the token. */
+/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, a new card is saved from the form, and a saved card is deleted, each after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardJobTest {
     private val server = BankServer()
@@ -124,5 +124,22 @@ class CreditCardJobTest {
         waitUntil { PayRoutes.cards.isNotEmpty() }
         val saved = PayRoutes.cards.values.single()
         assertEquals(listOf("1111", "12", "30", "Avenida Paulista", "SP"), listOf("ultimos4Digitos", "mesExpiracao", "anoExpiracao", "enderecoRua", "enderecoEstado").map { saved.get(it).asString })
+    }
+
+    @Test
+    fun cardIsDeletedAfterThePasswordAndToken() {
+        startWorkManager()
+        val activity = openWithDebts()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter?.itemCount == 1 }
+        val cards = screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)
+        cards.measure(0, 0); cards.layout(0, 0, 1080, 1920)
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.buttonDeleteCreditCard).performClick()
+        waitUntil { host.childFragmentManager.fragments.any { it is DialogFragment } }
+        Thread.sleep(500)
+        host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog().findViewById<View>(R.id.buttonConfirm).performClick()
+        confirmWithPasswordAndToken(activity)
+        waitUntil { PayRoutes.cards.isEmpty() }
     }
 }
