@@ -35,7 +35,7 @@ import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, and a new card is saved from the form, each after the password and the token. */
+/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, a new card is saved from the form, and a saved card is deleted, each after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardJobTest {
     private val server = BankServer()
@@ -82,12 +82,15 @@ class CreditCardJobTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
         fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter?.itemCount == 1 }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         screen().findViewById<View>(R.id.buttonMakePayment).performClick()
         waitUntil { host.childFragmentManager.fragments.any { it is DialogFragment } }
         val cvv = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
         cvv.findViewById<EditText>(R.id.textInputCvv).setText("123")
+        Thread.sleep(500)
         cvv.findViewById<View>(R.id.buttonConfirm).performClick()
         waitUntil { screen().findViewById<View>(R.id.buttonPay) != null }
+        Thread.sleep(500)
         screen().findViewById<View>(R.id.buttonPay).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         confirmWithPasswordAndToken(activity)
         waitUntil { screen().findViewById<TextView>(R.id.txtViewTitle) != null }
@@ -106,6 +109,7 @@ class CreditCardJobTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
         fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter != null }
+        Thread.sleep(500)
         screen().findViewById<View>(R.id.constraintNewCard).performClick()
         waitUntil { screen().findViewById<View>(R.id.constraintRegisterCreditCard)?.isShown == true }
         mapOf(R.id.textInputNumberCreditCard to "4111111111111111", R.id.textInputValidity to "12/30", R.id.textInputCVV to "123",
@@ -114,10 +118,28 @@ class CreditCardJobTest {
         // The zip code fills the street, district, city and state from the address service.
         waitUntil { screen().findViewById<EditText>(R.id.textInputStreet).text.toString() == "Avenida Paulista" }
         screen().findViewById<EditText>(R.id.textInputNumber).setText("1000")
+        Thread.sleep(500)
         screen().findViewById<View>(R.id.buttonSave).performClick()
         confirmWithPasswordAndToken(activity)
         waitUntil { PayRoutes.cards.isNotEmpty() }
         val saved = PayRoutes.cards.values.single()
         assertEquals(listOf("1111", "12", "30", "Avenida Paulista", "SP"), listOf("ultimos4Digitos", "mesExpiracao", "anoExpiracao", "enderecoRua", "enderecoEstado").map { saved.get(it).asString })
+    }
+
+    @Test
+    fun cardIsDeletedAfterThePasswordAndToken() {
+        startWorkManager()
+        val activity = openWithDebts()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter?.itemCount == 1 }
+        val cards = screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)
+        cards.measure(0, 0); cards.layout(0, 0, 1080, 1920)
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.buttonDeleteCreditCard).performClick()
+        waitUntil { host.childFragmentManager.fragments.any { it is DialogFragment } }
+        Thread.sleep(500)
+        host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog().findViewById<View>(R.id.buttonConfirm).performClick()
+        confirmWithPasswordAndToken(activity)
+        waitUntil { PayRoutes.cards.isEmpty() }
     }
 }
