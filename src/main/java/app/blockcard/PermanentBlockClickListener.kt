@@ -36,8 +36,8 @@ class PermanentBlockClickListener(val target: Any, val id: Int) : View.OnClickLi
             2 ->
                 MiveDorMethodsFragment.uncheckDebit(target as MiveDorMethodsBinding, view)
 
-            // addDataIfPresent runs before scheduleSync, so this event is stored before the send is
-            // requested.
+            // saveEvent/sendEvents: the store's addDataIfPresent then scheduleSync, the closing pair of
+            // the sign-out action (FlutterMethodDispatcher) with the same arguments.
             3 -> {
                 val adapter = target as InvestmentsHomeAdapter
                 val action = ActionOnlyNavDirections(R.id.action_investmentsHomeFragment_to_myTradingNotesFragment)

@@ -35,7 +35,7 @@ class SecurityBootstrap(context: Context, data: ConfigSource) {
         }
         val threatState: ThreatState = ThreatState.instance!!
 
-        val threatStateListener: ThreatState.ThreatStateListener? = threatState.listener
+        val threatStateListener: ThreatState.Listener? = threatState.listener
 
         // ApiClient is built once per process, and later constructions reuse it whatever context
         // or data they pass.

@@ -25,6 +25,8 @@ public abstract class ToggleBase implements Reporter {
      * Always returns the value given. The sink must be a BroadcastSender.
      */
     public final boolean setFlag(boolean value) {
+        // StoreKey.TOGGLE: StoreKey is CheckType (the store is set with CheckType elsewhere), and the
+        // only subclass, ScreenLockCheck, stores under SCREEN_LOCK and sends the string logged above.
         store.setFlag(CheckType.SCREEN_LOCK, value);
         if (value) {
             ReportSink sink2 = sink;

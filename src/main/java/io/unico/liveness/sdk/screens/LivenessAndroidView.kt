@@ -415,9 +415,9 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
 
     companion object {
         /**
-         * The view-log label's click (also app.blockcard.ClickDispatcher's default branch, under the shrinker's name: of the
-         * screen's click lambdas h, i and k, k takes the binding as the version label's does, and
-         * i follows h as view-log follows close).
+         * The view-log label's click, under the shrinker's name that app.blockcard.ClickDispatcher calls:
+         * the dispatchers call h and i with (view, View) and k with (view, binding, View); the screen's
+         * only clicks that take the view alone are close and view-log, and close's comes first in the file.
          */
         @JvmStatic
         fun i(view: LivenessAndroidView, clicked: android.view.View) = view.openLogActivity()
