@@ -6,6 +6,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowAlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import app.session.SessionActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -31,5 +36,21 @@ class IntegrityTest {
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.topjohnwu.magisk" })
         assertTrue(RootDetector.isRooted(context))
         assertTrue(OperationSystemChecker(context).isCompromised())
+    }
+
+    /** The verdict reaches every session screen: on a modified system its dialog's OK closes the task. */
+    @Test
+    fun aSessionScreenOnAModifiedSystemShowsTheWarningThatClosesTheApp() {
+        val plain = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null)
+        ShadowBuild.setTags("test-keys")
+        val screen = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing && shadowOf(dialog).message.contains("modificado"))
+        assertFalse(screen.isFinishing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertFalse(plain.isFinishing)
     }
 }

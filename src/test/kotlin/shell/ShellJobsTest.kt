@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import br.com.dorvolio.ib.scheduling.ui.home.SchedulingActivity
 import provider.FlutterUserProvider
+import strings.StringDecoder
 import java.util.UUID
 
 /** Jobs 6, 7, 70 and 71 of the shell, each from the started application through its own code. */
@@ -102,5 +104,36 @@ class ShellJobsTest {
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, open.component?.className)
         assertEquals("bank://pix", open.dataString)
+    }
+
+    private fun callFromFlutter(method: String, args: Any?): MutableList<Any?> {
+        val replies = mutableListOf<Any?>()
+        LookupKey.fEngine.dartExecutor.callFromDart("NavigatorChannel", MethodCall(method, args), object : MethodChannel.Result {
+            override fun success(result: Any?) { replies += result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { replies += errorCode }
+            override fun notImplemented() { replies += "notImplemented" }
+        })
+        return replies
+    }
+
+    @Test
+    fun flutterHomeActionsOpenTheNamedNativeScreenOrFlutterRoute() {
+        val home = screen()
+        FlutterUserProvider(home)
+        callFromFlutter("homeAction", mapOf("action" to "SCHEDULING"))
+        assertEquals(SchedulingActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+
+        callFromFlutter("homeAction", mapOf("action" to "RECEIPT"))
+        val route = LookupKey.fEngine.dartExecutor.sentCalls("NavigatorChannel").last().arguments as Map<*, *>
+        assertEquals("/comprovantepage", route["route"])
+    }
+
+    @Test
+    fun flutterAsksForTheMTokenAndGetsTheDeviceToken() {
+        FlutterUserProvider(screen())
+        PreferencesManager.put("device_id", "device-7f3a")
+        val token = (callFromFlutter("bm_mtoken", null).single() as Map<*, *>)["token"]
+        val now = System.currentTimeMillis()
+        assertTrue("$token", token in (0..1).map { StringDecoder.generateToken("device-7f3a", now - it * 30_000L) })
     }
 }

@@ -1,6 +1,14 @@
 package shell
 
+import actions.SplashFinishedCallback
+import android.content.Intent
+import android.net.Uri
 import app.navigation.IAppNavigator
+import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.legacy.signIn.SignInActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import br.com.dorvolio.ib.StartedApplication
 import br.com.dorvolio.ib.splash.SplashActivity
 import com.google.firebase.FirebaseApp
@@ -41,5 +49,21 @@ class StartTest {
         val error = assertThrows(Throwable::class.java) { Robolectric.buildActivity(SplashActivity::class.java).create() }
         assertTrue(generateSequence(error) { it.cause }.any { it is ClassNotFoundException })
         assertNotNull(FlutterUser.getNavigator())
+    }
+
+    /** What the splash does once Remote Config has answered (its create stops earlier, at the hidden class). */
+    @Test
+    fun theSplashGoesOnToSignInWithItsLinkWhenNoUpgradeIsDue() {
+        PreferencesManager.put("PREF_VERSION_CODE_KEY", 1607522265)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).setData(Uri.parse("bank://pix"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).get()
+
+        SplashFinishedCallback(splash).invoke(true)
+
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(SignInActivity::class.java.name, next.component?.className)
+        assertEquals("bank://pix", next.dataString)
+        assertFalse(next.getBooleanExtra("IS_NEW_ACCOUNT", true) || next.getBooleanExtra("IS_SESSION_EXPIRED", true))
+        assertTrue(splash.isFinishing)
     }
 }
