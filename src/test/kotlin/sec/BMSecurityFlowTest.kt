@@ -35,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import br.com.evravik.bmcommons.custom.BMConfirmSmsEmailCode
+import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import stubs.server.SecRoutes
 import testing.AndroidKeyStoreForTests
@@ -141,5 +143,43 @@ class BMSecurityFlowTest {
         press(view, R.id.button_next_screen)
         waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment }
         assertEquals("2580", SecRoutes.users[document]!!.password)
+    }
+
+    /** Job 16's OTP flow: a forgotten 4-digit password is reset once the code sent by e-mail is confirmed. */
+    @Test
+    fun aForgottenPasswordIsResetAfterTheEmailCodeIsConfirmed() {
+        BMSecurity.setAccessToken(BMAuth("Bearer " + AuthRoutes.openSession(document)))
+        val (activity, screen, _) = open()
+        waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment && screen()?.view != null }
+        Thread.sleep(500)
+        screen()!!.requireView().findViewById<View>(R.id.btn_forgot_password).performClick()
+        waitUntil { activity.navController.currentDestination?.id == R.id.validateInfoFragment && screen()?.view != null }
+        var view = screen()!!.requireView()
+        view.findViewById<EditText>(R.id.birthDateText).setText("31011990")
+        view.findViewById<EditText>(R.id.cepText).setText("01310100")
+        shadowOf(Looper.getMainLooper()).idle()
+        press(view, R.id.button_next_screen)
+
+        // the code step runs in a second security screen: choose e-mail, type the code that was sent
+        var started: Intent? = null
+        waitUntil { started = started ?: shadowOf(activity).nextStartedActivity; started != null }
+        val otp = Robolectric.buildActivity(BMSecurityActivity::class.java, started).setup().get()
+        val otpScreen = { (otp.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull() }
+        waitUntil { otpScreen()?.view?.findViewById<View>(R.id.email_card)?.visibility == View.VISIBLE }
+        otpScreen()!!.requireView().findViewById<View>(R.id.email_card).performClick()
+        waitUntil { otp.navController.currentDestination?.id == R.id.confirmOtpFragment && otpScreen()?.view != null && SecRoutes.codes[document] != null }
+        view = otpScreen()!!.requireView()
+        view.findViewById<BMConfirmSmsEmailCode>(R.id.confirm_sms_email_code).code = SecRoutes.codes[document]!!
+        shadowOf(Looper.getMainLooper()).idle()
+        press(view, br.com.evravik.bmcommons.R.id.button_confirm_code)
+
+        waitUntil { otp.isFinishing && activity.navController.currentDestination?.id == R.id.newPasswordFragment && screen()?.view != null }
+        view = screen()!!.requireView()
+        view.findViewById<EditText>(R.id.password_text_input_edit_text).setText("9876")
+        view.findViewById<EditText>(R.id.password_confirmation_text_input_edit_text).setText("9876")
+        shadowOf(Looper.getMainLooper()).idle()
+        press(view, R.id.new_password_button)
+        waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment }
+        assertEquals("9876", SecRoutes.users[document]!!.password)
     }
 }
