@@ -27,6 +27,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import br.com.dorvolio.ib.scheduling.ui.home.SchedulingActivity
+import android.content.Intent
+import br.com.dorvolio.ib.commons.models.TransactionTokenResult
+import br.com.dorvolio.ib.flutter.transaction.FlutterTransactionsFourDigitsActivity
+import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import provider.FlutterUserProvider
 import strings.StringDecoder
 import java.util.UUID
@@ -135,5 +139,23 @@ class ShellJobsTest {
         val token = (callFromFlutter("bm_mtoken", null).single() as Map<*, *>)["token"]
         val now = System.currentTimeMillis()
         assertTrue("$token", token in (0..1).map { StringDecoder.generateToken("device-7f3a", now - it * 30_000L) })
+    }
+
+    @Test
+    fun flutterAuthenticateAnswersWithThePasswordCheckTokenAndTheStoredKey() {
+        val home = screen()
+        FlutterUserProvider(home)
+        PreferencesManager.put("biometric_cpf_cnpj", "529.982.247-25")
+        PreferencesManager.put("4_digits", "key-4d")
+        val replies = callFromFlutter("bm_authenticate", null)
+
+        val pin = Robolectric.buildActivity(FlutterTransactionsFourDigitsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val check = shadowOf(pin).nextStartedActivityForResult.intent
+        assertEquals(CheckPasswordActivity::class.java.name, check.component?.className)
+        assertEquals(emptyList<Any?>(), replies)
+        shadowOf(pin).receiveResult(check, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("token-9")))
+
+        assertEquals(listOf(mapOf("Authorization" to "key-4d", "token" to "token-9")), replies)
+        assertTrue(pin.isFinishing)
     }
 }
