@@ -29,4 +29,11 @@ public final class ListSwipeBinding implements androidx.viewbinding.ViewBinding 
     this.listBinding = listBinding;
     this.footerBinding = footerBinding;
   }
+
+  /** The layout root: the parent of the toolbar's root, as this binding keeps no root field. */
+  @NonNull
+  @Override
+  public android.view.View getRoot() {
+    return (android.view.View) toolbarBinding.getRoot().getParent();
+  }
 }

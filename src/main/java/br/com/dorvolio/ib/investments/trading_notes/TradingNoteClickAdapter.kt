@@ -14,8 +14,8 @@ internal class TradingNoteClickAdapter(receiver: Any) : FunctionReferenceBase(
     "onClick",
     "onClick(Lbr/com/dorvolio/ib/commons/models/TradingNoteResponse;)V",
     0
-), Function1<TradingNoteResponse, Unit> {
-    override fun invoke(response: TradingNoteResponse) {
+), Function1<TradingNoteResponse, Any?> {
+    // Any? as the function reference base's R: Kotlin takes one value of R for both supertypes
+    override fun invoke(response: TradingNoteResponse): Any? =
         (receiver as MyTradingNotesFragment).onClick(response)
-    }
 }
