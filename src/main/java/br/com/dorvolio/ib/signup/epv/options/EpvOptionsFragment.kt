@@ -238,4 +238,9 @@ class EpvOptionsFragment : SingleStateFragment<EpvOptionsEvent>() {
         }
     }
 
+    companion object {
+        /** Hands each observed value to its function (ObserverCallback's last kind, as TaggedObserver's kind 1 does inline). */
+        @JvmStatic
+        fun handleChange(callback: (Any?) -> Unit, value: Any?) = callback(value)
+    }
 }

@@ -226,4 +226,10 @@ class CreatePassword4DigitsFragment :
             viewModel.launch { createPasswordCoroutine(password, viewModel) }
         }
     }
+
+    companion object {
+        /** Hands each observed value to its function (ObserverCallback's kind 0, as TaggedObserver's kind 1 does inline). */
+        @JvmStatic
+        fun handleChange(callback: (Any?) -> Unit, value: Any?) = callback(value)
+    }
 }

@@ -240,4 +240,10 @@ class NewPasswordFragment : SingleStateFragment<ResetState, BMSecurityInitialize
         // every screen above it, including this one, is removed.
         navigator.popBackStack(R.id.velneTorFragment, false)
     }
+
+    companion object {
+        /** Hands each observed value to its function (TaggedObserver's kind 0, whose kind 1 does the same inline). */
+        @JvmStatic
+        fun invokeObserver(callback: (Any?) -> Unit, value: Any?) = callback(value)
+    }
 }

@@ -432,4 +432,10 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
         requireActivity().setActivityWindowFlags(true)
         binding.submitButton.setLoadingState()
     }
+
+    companion object {
+        /** Hands each observed value to its function (ObserverCallback's kind 1, as TaggedObserver's kind 1 does inline). */
+        @JvmStatic
+        fun handleChange(callback: (Any?) -> Unit, value: Any?) = callback(value)
+    }
 }

@@ -226,4 +226,10 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
         hideKeyboard()
         setFragmentWindowFlags(false)
     }
+
+    companion object {
+        /** Hands each observed value to its function (TaggedObserver's last kind, whose kind 1 does the same inline). */
+        @JvmStatic
+        fun dispatchObserverCallback(callback: (Any?) -> Unit, value: Any?) = callback(value)
+    }
 }
