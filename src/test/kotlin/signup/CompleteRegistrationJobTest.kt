@@ -113,6 +113,7 @@ class CompleteRegistrationJobTest {
         waitUntil { screen.tvName.text.startsWith("Eu, Ana,") }
         assertTrue(screen.tvAddress.text.contains("Avenida Paulista, nº 1000, CEP 01310100"))
 
+        Thread.sleep(500) // the app drops a click within 475 ms of the last one, on any view
         screen.btnAgree.findViewById<android.view.View>(R.id.button_progress).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.createPasswordFragment }
         assertEquals(setOf("4-1"), AuthRoutes.acceptedAnonymous[cpf])
@@ -147,6 +148,7 @@ class CompleteRegistrationJobTest {
         waitUntil { host.childFragmentManager.primaryNavigationFragment is VelviLiaFragment }
         val code = FragmentSignupConfirmCodeNonAccountBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
         code.otpInput.setCode("246810")
+        Thread.sleep(500) // the app drops a click within 475 ms of the last one, on any view
         code.progressButton.findViewById<android.view.View>(R.id.button_progress).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.personalData2Fragment }
 
@@ -157,6 +159,7 @@ class CompleteRegistrationJobTest {
             .forEach { it(); org.robolectric.shadows.ShadowLooper.idleMainLooper() }
         val next = data.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress)
         waitUntil { next.isEnabled }
+        Thread.sleep(500)
         next.performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.addressRegisterFragment }
 
