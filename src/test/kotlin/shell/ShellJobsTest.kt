@@ -26,7 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import br.com.dorvolio.ib.scheduling.ui.home.SchedulingActivity
+import android.content.Intent
+import br.com.dorvolio.ib.commons.models.TransactionTokenResult
+import br.com.dorvolio.ib.flutter.transaction.FlutterTransactionsFourDigitsActivity
+import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import provider.FlutterUserProvider
+import strings.StringDecoder
 import java.util.UUID
 
 /** Jobs 6, 7, 70 and 71 of the shell, each from the started application through its own code. */
@@ -102,5 +108,54 @@ class ShellJobsTest {
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, open.component?.className)
         assertEquals("bank://pix", open.dataString)
+    }
+
+    private fun callFromFlutter(method: String, args: Any?): MutableList<Any?> {
+        val replies = mutableListOf<Any?>()
+        LookupKey.fEngine.dartExecutor.callFromDart("NavigatorChannel", MethodCall(method, args), object : MethodChannel.Result {
+            override fun success(result: Any?) { replies += result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { replies += errorCode }
+            override fun notImplemented() { replies += "notImplemented" }
+        })
+        return replies
+    }
+
+    @Test
+    fun flutterHomeActionsOpenTheNamedNativeScreenOrFlutterRoute() {
+        val home = screen()
+        FlutterUserProvider(home)
+        callFromFlutter("homeAction", mapOf("action" to "SCHEDULING"))
+        assertEquals(SchedulingActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+
+        callFromFlutter("homeAction", mapOf("action" to "RECEIPT"))
+        val route = LookupKey.fEngine.dartExecutor.sentCalls("NavigatorChannel").last().arguments as Map<*, *>
+        assertEquals("/comprovantepage", route["route"])
+    }
+
+    @Test
+    fun flutterAsksForTheMTokenAndGetsTheDeviceToken() {
+        FlutterUserProvider(screen())
+        PreferencesManager.put("device_id", "device-7f3a")
+        val token = (callFromFlutter("bm_mtoken", null).single() as Map<*, *>)["token"]
+        val now = System.currentTimeMillis()
+        assertTrue("$token", token in (0..1).map { StringDecoder.generateToken("device-7f3a", now - it * 30_000L) })
+    }
+
+    @Test
+    fun flutterAuthenticateAnswersWithThePasswordCheckTokenAndTheStoredKey() {
+        val home = screen()
+        FlutterUserProvider(home)
+        PreferencesManager.put("biometric_cpf_cnpj", "529.982.247-25")
+        PreferencesManager.put("4_digits", "key-4d")
+        val replies = callFromFlutter("bm_authenticate", null)
+
+        val pin = Robolectric.buildActivity(FlutterTransactionsFourDigitsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val check = shadowOf(pin).nextStartedActivityForResult.intent
+        assertEquals(CheckPasswordActivity::class.java.name, check.component?.className)
+        assertEquals(emptyList<Any?>(), replies)
+        shadowOf(pin).receiveResult(check, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("token-9")))
+
+        assertEquals(listOf(mapOf("Authorization" to "key-4d", "token" to "token-9")), replies)
+        assertTrue(pin.isFinishing)
     }
 }
