@@ -9,9 +9,13 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.dorvolio.ib.StartedApplication
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.unico.ui.UnicoActivity
+import br.com.dorvolio.ib.flutter.error.FlutterModalActivity
 import flutter.user.LookupKey
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import provider.FlutterUserProvider
 
-/** Jobs 21 and 22, the app's side: UnicoActivity's capture screens hand on to the Flutter capture routes. */
+/**
+ * Jobs 21 and 22, the app's side: UnicoActivity's capture screens hand on to the Flutter capture routes, and the
+ * capture's result comes back on the navigator channel to the next step.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class CaptureHandOnJobTest {
@@ -62,5 +69,44 @@ class CaptureHandOnJobTest {
         assertEquals("/document_capture", route)
         assertEquals("tx-7", args.getString("transactionId"))
         assertEquals("3", args.getString("documentType"))
+    }
+
+    /** The capture (Flutter) hands its result back on the navigator channel; returns the screen started next. */
+    private fun resultFromFlutter(method: String, vararg args: Pair<String, Any>): Intent {
+        val home = Robolectric.buildActivity(Activity::class.java).create().get()
+        FlutterUserProvider(home)
+        LookupKey.fEngine.dartExecutor.callFromDart("NavigatorChannel", MethodCall(method, mapOf(*args)), object : MethodChannel.Result {
+            override fun success(result: Any?) = Unit
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = Unit
+            override fun notImplemented() = Unit
+        })
+        return shadowOf(home).nextStartedActivity
+    }
+
+    @Test
+    fun selfieResultOpensTheDocumentStepOfItsTransactionAndDocumentResultTheSuccessStep() {
+        val next = resultFromFlutter("microBiroSelfieResult", "transactionId" to "tx-9")
+        assertEquals(UnicoActivity::class.java.name, next.component?.className)
+        assertEquals(R.navigation.unico_document_flow_graph, next.getIntExtra("graph", 0))
+        assertEquals("score", next.getStringExtra("processType"))
+        val documentStep = Robolectric.buildActivity(UnicoActivity::class.java, next).setup().get()
+        documentStep.findViewById<View>(R.id.button_rg).performClick()
+        assertEquals("tx-9", lastRoute().second.getString("transactionId"))
+
+        val done = resultFromFlutter("microBiroDocResult", "transactionId" to "tx-9")
+        assertEquals(R.navigation.unico_success_flow_graph, done.getIntExtra("graph", 0))
+        assertEquals("tx-9", done.getStringExtra("transactionId"))
+    }
+
+    @Test
+    fun aCaptureErrorOpensTheFeedbackWithItsMessage() {
+        val selfie = resultFromFlutter("microBiroSelfieResult", "error" to "face not found")
+        assertEquals(FlutterModalActivity::class.java.name, selfie.component?.className)
+        assertEquals("face not found", selfie.getStringExtra("errorMessage"))
+        assertTrue(selfie.getBooleanExtra("isUnico", false))
+
+        val document = resultFromFlutter("microBiroDocResult", "error" to "blurred", "errorInProcess" to true)
+        assertEquals("blurred", document.getStringExtra("errorMessage"))
+        assertTrue(document.getBooleanExtra("isErrorInProcess", false))
     }
 }
