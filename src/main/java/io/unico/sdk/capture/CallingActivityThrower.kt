@@ -1,7 +1,7 @@
 package io.unico.sdk.capture
 
-import a.b_2
-import a.d_2
+import app.log.StringUtils
+import textBuilder.IntMath
 import android.graphics.Color
 import android.os.SystemClock
 import android.text.TextUtils
@@ -38,7 +38,7 @@ internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
         val offset = (127 - ViewConfiguration.getZoomControlsTimeout().compareTo(0L)).toByte()
         val message = arrayOfNulls<Any>(1)
         decryptString(length, "", offset, message)
-        throw h_2(b_2.c(message[0] as String, builder))
+        throw h_2(StringUtils.concat(message[0] as String, builder))
     }
 
     companion object {
@@ -245,9 +245,9 @@ internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
                             val firstRow = state.firstRow
                             val secondRow = state.secondRow
                             if (firstRow == secondRow) {
-                                val shiftedFirst = d_2.a(state.firstColumn, width, 1, width)
+                                val shiftedFirst = IntMath.wrap(state.firstColumn, width, 1, width)
                                 state.firstColumn = shiftedFirst
-                                val shiftedSecond = d_2.a(secondColumn, width, 1, width)
+                                val shiftedSecond = IntMath.wrap(secondColumn, width, 1, width)
                                 state.secondColumn = shiftedSecond
                                 val target = state.index
                                 result[target] = table!![firstRow * width + shiftedFirst]
