@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import fq.p0_2
+import names.ClassNameWriter
 import java.lang.reflect.Method
 import coroutines.SdkException as h_2
 
@@ -56,7 +56,7 @@ internal object CaptureSdkLoader10 : () -> removeStickyBroadcastAsUser {
             return removeStickyBroadcastAsUser(context)
         }
         val builder = StringBuilder()
-        p0_2.e(Context::class.java, builder)
+        ClassNameWriter.append(Context::class.java, builder)
         val encoded = intArrayOf()
         val threadTime = SystemClock.currentThreadTimeMillis()
         val length = (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) + 27
