@@ -248,7 +248,7 @@ public final class SixPartKey {
                 chars = str;
             }
             char[] input = (char[]) chars;
-            State state = new State();
+            DecodeState state = new DecodeState();
             char[] table = SixPartKey.decodeChars;
             Throwable failure;
             decode: {
@@ -331,8 +331,8 @@ public final class SixPartKey {
                         int turn = sequenceStep + 57;
                         sequenceIndex = turn % 128;
                         if (turn % 2 != 0
-                                ? (state.charA = input[position]) != (state.charB = input[position * 0])
-                                : (state.charA = input[position]) != (state.charB = input[position + 1])) {
+                                ? (state.first = input[position]) != (state.second = input[position * 0])
+                                : (state.first = input[position]) != (state.second = input[position + 1])) {
                             Map methodCache;
                             int pairCheck;
                             try {
@@ -384,7 +384,7 @@ public final class SixPartKey {
                                 failure = e;
                                 break decode;
                             }
-                            int offsetA = state.offsetA;
+                            int offsetA = state.firstColumn;
                             if (pairCheck == offsetA) {
                                 int tableIndex;
                                 try {
@@ -432,30 +432,30 @@ public final class SixPartKey {
                                     failure = e;
                                     break decode;
                                 }
-                                int secondIndex = state.keyB * seed + state.offsetA;
+                                int secondIndex = state.secondRow * seed + state.firstColumn;
                                 int current = state.index;
                                 result[current] = table[tableIndex];
                                 result[current + 1] = table[secondIndex];
                             } else {
-                                int keyA = state.keyA;
-                                int keyB = state.keyB;
+                                int keyA = state.firstRow;
+                                int keyB = state.secondRow;
                                 if (keyA == keyB) {
-                                    int newOffsetB = state.offsetB = IntMath.addMod(state.offsetB, seed, 1, seed);
-                                    int newOffsetA = state.offsetA = IntMath.addMod(offsetA, seed, 1, seed);
+                                    int newOffsetB = state.secondColumn = IntMath.addMod(state.secondColumn, seed, 1, seed);
+                                    int newOffsetA = state.firstColumn = IntMath.addMod(offsetA, seed, 1, seed);
                                     int current = state.index;
                                     result[current] = table[keyA * seed + newOffsetB];
                                     result[current + 1] = table[keyB * seed + newOffsetA];
                                 } else {
-                                    int secondIndex = keyB * seed + state.offsetB;
+                                    int secondIndex = keyB * seed + state.secondColumn;
                                     int current = state.index;
                                     result[current] = table[keyA * seed + offsetA];
                                     result[current + 1] = table[secondIndex];
                                 }
                             }
                         } else {
-                            result[position] = (char) (state.charA - key);
+                            result[position] = (char) (state.first - key);
                             position++;
-                            result[position] = (char) (state.charB - key);
+                            result[position] = (char) (state.second - key);
                         }
                         state.index += 2;
                     }
