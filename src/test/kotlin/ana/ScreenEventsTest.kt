@@ -2,8 +2,6 @@ package ana
 
 import android.app.Application
 import android.view.View
-import android.widget.EditText
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -13,7 +11,6 @@ import app.investment.di.InvestmentModules
 import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.legacy.R
-import br.com.dorvolio.ib.legacy.payment_billet.RenneViaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,13 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import stubs.server.BankServer
 import stubs.server.PayRoutes
 import testing.AppNetworkForTests
 import testing.recordingNavigator
+import testing.submitTypedBilletLine
 import testing.waitUntil
 
 /** The billet screens' analytics: each screen's event is logged to Firebase Analytics, and the flow's AppsFlyer event, failed on a refused line, is sent by AppsFlyerWorkManager (WorkManager's test driver) when the user leaves the flow. */
@@ -57,17 +54,8 @@ class ScreenEventsTest {
 
     @Test
     fun billetScreensEventsReachFirebaseAndAppsFlyer() {
-        val activity = Robolectric.buildActivity(RenneViaActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_payment_billet) as NavHostFragment
-        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
-        waitUntil { screen()?.findViewById<View>(R.id.buttonBilletEntry) != null }
-        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
-        screen()!!.findViewById<View>(R.id.buttonBilletEntry).performClick()
-        waitUntil { screen()?.findViewById<EditText>(R.id.editTextBilletEntry) != null }
         // A line whose first field's check digit is wrong: the bank refuses it.
-        screen()!!.findViewById<EditText>(R.id.editTextBilletEntry).setText("00190500964014481606906809350314337370000000100")
-        Thread.sleep(500)
-        screen()!!.findViewById<View>(R.id.buttonBilletEntry).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        val (activity, host) = submitTypedBilletLine("00190500964014481606906809350314337370000000100")
         waitUntil { app.getSharedPreferences("shared_preferences.file_key", 0).getString("preferences_new_appsflyer", "")!!.contains("Insucesso") }
         host.navController.popBackStack()
         waitUntil { host.navController.currentDestination?.id == R.id.renneViaScanFragment }

@@ -3,15 +3,12 @@ package pay
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountRepository
 import app.investment.di.InvestmentModules
 import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.legacy.R
-import br.com.dorvolio.ib.legacy.payment_billet.RenneViaActivity
 import br.com.dorvolio.ib.legacy.payment_billet.ui.billetEntry.BilletEntryAction
 import br.com.dorvolio.ib.legacy.payment_billet.ui.billetEntry.RenneViaEntryHandler
 import org.junit.After
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import payment.billet.RenneViaEntryReducer
@@ -35,6 +31,7 @@ import testing.AppNetworkForTests
 import testing.confirmWithPasswordAndToken
 import testing.receiptNavigator
 import testing.startWorkManager
+import testing.submitTypedBilletLine
 import testing.waitUntil
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -89,16 +86,8 @@ class BilletEntryTest {
         loadKoinModules(module { single<IAppNavigator> { receiptNavigator(receipts) } })
         // The billet screens' reducers, as the application registers them.
         loadKoinModules(InvestmentModules.investmentModule)
-        val activity = Robolectric.buildActivity(RenneViaActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_payment_billet) as NavHostFragment
+        val (activity, host) = submitTypedBilletLine(line)
         fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
-        waitUntil { screen()?.findViewById<View>(R.id.buttonBilletEntry) != null }
-        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
-        screen()!!.findViewById<View>(R.id.buttonBilletEntry).performClick()
-        waitUntil { screen()?.findViewById<EditText>(R.id.editTextBilletEntry) != null }
-        screen()!!.findViewById<EditText>(R.id.editTextBilletEntry).setText(line)
-        Thread.sleep(500)
-        screen()!!.findViewById<View>(R.id.buttonBilletEntry).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         waitUntil { screen()?.findViewById<View>(R.id.buttonBilletPayment) != null }
         Thread.sleep(500)
         screen()!!.findViewById<View>(R.id.buttonBilletPayment).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
