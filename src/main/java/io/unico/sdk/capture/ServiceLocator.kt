@@ -47,6 +47,9 @@ object ServiceLocator {
     @JvmStatic
     fun install(modules: List<Injectable>) = modules.forEach { it.inject() }
 
+    /** The same as [install]. */
+    fun loadModules(modules: List<Injectable>) = install(modules)
+
     /** The instance registered for [type], or null when none is. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The service that gives the capture screen's texts, resolved from [ServiceLocator] for [CaptureComponents] (no member is called). */
+interface CaptureTextProvider
