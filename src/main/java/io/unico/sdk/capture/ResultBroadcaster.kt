@@ -2,8 +2,8 @@ package io.unico.sdk.capture
 
 class ResultBroadcaster(
     private val store: ListenerStore,
-) : ResultHandler<CaptureResult?, Boolean?> {
-    override fun handle(parameter: CaptureResult?): Boolean? {
+) : ResultHandler<CaptureResult<*>?, Boolean?> {
+    override fun handle(parameter: CaptureResult<*>?): Boolean? {
         if (parameter != null) {
             val insets = this.store.listeners()
             for (indicators in insets) {

@@ -6,7 +6,7 @@ internal object ScrollCaptureHint1 : () -> setSmoothScrollbarEnabled {
 
     override fun invoke(): setSmoothScrollbarEnabled {
         return ServiceLocator.getDrawableState(getChildVerticalGravity::class) as getChildVerticalGravity?
-            ?: throw SdkException("${getChildVerticalGravity::class.B()}")
+            ?: throw SdkException("${getChildVerticalGravity::class.simpleName}")
     }
 
 }
