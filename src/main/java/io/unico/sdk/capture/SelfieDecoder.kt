@@ -10,7 +10,7 @@ import java.lang.reflect.Method
 class SelfieDecoder(
         private val api: CheckApi,
         private val source: ItemSource,
-        private val handler: ResultHandler
+        private val handler: ResultHandler<ResultEntry, *>
 ) : CaptureTask {
 
     override fun execute(): Any {

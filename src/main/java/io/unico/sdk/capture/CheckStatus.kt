@@ -1,0 +1,7 @@
+package io.unico.sdk.capture
+
+/** How a check ended. */
+enum class CheckStatus {
+    SUCCESS,
+    FAILURE
+}
