@@ -18,7 +18,7 @@ import java.lang.reflect.Method
 internal class ServiceHolderProvider : Lambda<Any?>(0), Function0<Any?> {
 
     fun createHolder(): ServiceHolder {
-        val found = ReflectionCache.lookup(Reflection.getOrCreateKotlinClass(ServiceApi::class.java))
+        val found = ServiceLocator.lookup(Reflection.getOrCreateKotlinClass(ServiceApi::class.java))
         if (found != null) {
             val api = found as ServiceApi
             return ServiceWrapper(api)
