@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** What [DecryptingFunction] hands out. */
+interface TargetProvider
