@@ -1,4 +1,14 @@
 package io.unico.sdk.capture
 
 /** The device's readings that the capture environment checks take. */
-interface DeviceInfoProvider
+interface DeviceInfoProvider {
+    fun hookedDevice(): Boolean
+
+    fun gpsEnabled(): Boolean
+
+    fun screenBrightness(): Int
+
+    fun screenOrientation(): Int
+
+    fun deviceInfo(): DeviceInfo
+}

@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** Collects the [DeviceEnvironment] of a capture ([DeviceEnvironmentCollector]). */
+interface DeviceEnvironmentSource {
+    fun collect(): DeviceEnvironment
+}
