@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** The options of an [ApiRequest]. */
+interface RequestOptions
