@@ -21,7 +21,7 @@ class FeatureFlagsMapper(
 
     private val fifthFlagUseCase: FifthFlagUseCase,
 
-    ) : Mapper {
+    ) : Mapper<Any?, FeatureFlags> {
 
     private fun toFlags(
         input: Boolean?

@@ -5,8 +5,8 @@ class FeatureTrigger(
     private val source: TriggerSource
 ) {
     fun runIfEnabled() {
-        if (FeatureFlags.isEnabled(Feature.DEFAULT)) {
-            TriggerSource.fire()
+        if (dispatcher.isEnabled(Feature.DEFAULT)) {
+            source.fire()
         }
     }
 }

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-class ListenerNotifier constructor(private val source: ListenerRegistry) : ResultHandler {
+class ListenerNotifier constructor(private val source: ListenerRegistry) : ResultHandler<Any?, Any?> {
     override fun handle(value: Any?): Any? = (value as Boolean?).let {
         if (it != null) {
             source.getListeners()

@@ -6,7 +6,14 @@ import java.util.List;
 public interface ListenerRegistry {
     List<Listener> getListeners();
 
+    /** The same listeners, under the name ListenerBroadcast calls. */
+    default List<Listener> listeners() {
+        return getListeners();
+    }
+
     interface Listener {
         void onEvent(String eventName, Object data);
+
+        void onStateChanged(CaptureEvents state, boolean value);
     }
 }

@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-internal class MessagePublisher(private val registry: SubscriberRegistry): MessageHandler {
+internal class MessagePublisher(private val registry: SubscriberRegistry): MessageHandler<String?> {
 
     override fun handle(value: String?): Boolean? {
         if (value != null) registry.getSubscribers().forEach {subscription -> subscription.publish(EventType.MESSAGE.key, value)}
