@@ -1,7 +1,7 @@
 package io.unico.sdk.capture
 
 public class LoadCaptureResult(private val source: CaptureResultSource)  {
- public suspend fun execute(): CaptureResult? {
+ public suspend fun execute(): CaptureResult<*>? {
   return source.load()
  }
 }

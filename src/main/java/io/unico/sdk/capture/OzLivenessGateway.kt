@@ -21,13 +21,13 @@ class OzLivenessGateway : LivenessGateway {
     }
 
     override fun applyCustomization(newCustomization: LivenessCustomization) {
-        val config: OzConfig = OzLivenessSDK.getConfig()
+        val config: OzConfig = OzLivenessSDK.config
         CustomizationMapper()
         config.customization = CustomizationMapper.toOzCustomization(newCustomization)
     }
 
     override fun applyLocalization(newLocalization: OzLocalizationCode) {
-        OzLivenessSDK.getConfig().localizationCode = newLocalization
+        OzLivenessSDK.config.localizationCode = newLocalization
     }
 
     override fun clearActionVideos() {

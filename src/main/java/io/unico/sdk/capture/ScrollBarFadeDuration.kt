@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A part of a [CaptureGroup] that [GroupFactory] resolves from [ServiceLocator] (no member is called). */
+interface ScrollBarFadeDuration
