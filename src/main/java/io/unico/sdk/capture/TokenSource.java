@@ -11,4 +11,6 @@ public interface TokenSource {
 
     @Nullable
     Object fetchConfig(@NotNull Continuation<? super ConfigData> continuation);
+
+    Object requestToken(@NotNull String token, @NotNull String name, @NotNull Continuation<? super TokenResult> continuation);
 }

@@ -2,7 +2,7 @@ package io.unico.sdk.capture
 
 class UnicoCheckLoaderloadSdkInjections111(
     private val source: FlagReader
-) : ValueMapper {
+) : ValueMapper<Any?, Any> {
 
     private fun call(value: Void?): Boolean {
         return source.read()
