@@ -25,13 +25,13 @@ internal class RemoteErrorTracker(
         val errorAction = eventFactory.createEvent(error)
 
         errorAction.apply {
-            h = ""
+            platform = ""
 
-            q = Message().apply {
+            message = Message().apply {
                 formatted = error.message
             }
 
-            p = date
+            timestamp = date
         }
 
         errorCloseAction?.let {
