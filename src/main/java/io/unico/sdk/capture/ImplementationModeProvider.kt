@@ -86,8 +86,8 @@ internal object ImplementationModeProvider : () -> ImplementationMode {
         state.index = 0
         while (state.index < length) {
             val position = state.index
-            state.current = chars[position].code
-            result[position] = (offset + state.current).toChar()
+            state.current = chars[position]
+            result[position] = (offset + state.current.code).toChar()
             val character = result[position]
             val key = decodeKey
             val methodCache = ReflectionCache.methods

@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** Whether the device is rooted. */
+interface DeviceStateSource {
+    fun isDeviceRooted(): Boolean
+}

@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** Registered in [ServiceLocator] through [ImplementationModeProvider] (no member is called). */
+interface ImplementationEntries

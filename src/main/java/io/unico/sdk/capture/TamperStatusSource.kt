@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** Whether the app may be hooked. */
+interface TamperStatusSource {
+    fun hasPossibleHook(): Boolean
+}

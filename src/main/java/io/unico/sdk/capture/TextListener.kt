@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** What [Hooks] hands on to its [HookHandler] (no member is called). */
+interface TextListener
