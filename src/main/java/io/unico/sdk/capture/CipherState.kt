@@ -95,7 +95,7 @@ class CipherState {
     var blockIndex: Int = 0
 
     @JvmField
-    var keyValue: Int = 0
+    var keyValue: Char = '\u0000'
 
     @JvmField
     var size: Int = 0

@@ -14,12 +14,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import textBuilder.StringBuilderFactory
-import collections.CollectionChecks
-import text.Replacements
 import java.lang.reflect.Method
 
 // Converts a map into its string form; the literals it writes are decoded at runtime.
-class JsonMapSerializer : Converter {
+class JsonMapSerializer : Converter<Any?, Any?> {
 
     override fun convert(value: Any?): Any? {
         val tick = counterY + 69
@@ -82,7 +80,7 @@ class JsonMapSerializer : Converter {
             } else {
                 val tick2 = counterMax + 61
                 counterY = tick2 % 128
-                CollectionChecks.throwIndexOverflow()
+                throw ArithmeticException("Index overflow has happened.")
                 throw NullPointerException()
             }
         }
@@ -113,7 +111,7 @@ class JsonMapSerializer : Converter {
                 val replacementArgs = arrayOfNulls<Any>(1)
                 decryptString(replacementShift, "", "", "", replacementMask, replacementArgs)
                 builder.append(
-                    quoted.append(Replacements.replace(value, search, (replacementArgs[0] as String).intern()))
+                    quoted.append(value.replace(search, (replacementArgs[0] as String).intern()))
                         .append('"').toString()
                 )
             } else if (value !is Number) {
@@ -169,7 +167,7 @@ class JsonMapSerializer : Converter {
             val element = iterator.next()
             val nextIndex = index + 1
             if (index < 0) {
-                CollectionChecks.throwIndexOverflow()
+                throw ArithmeticException("Index overflow has happened.")
                 throw NullPointerException()
             }
             appendValue(builder, element)
@@ -180,7 +178,7 @@ class JsonMapSerializer : Converter {
                 var counted = 0
                 for (counter in iterable) {
                     if (++counted < 0) {
-                        CollectionChecks.throwCountOverflow()
+                        throw ArithmeticException("Count overflow has happened.")
                         throw NullPointerException()
                     }
                 }
