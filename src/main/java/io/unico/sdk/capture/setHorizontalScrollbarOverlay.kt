@@ -1,4 +1,6 @@
 package io.unico.sdk.capture
 
 /** The overlay service that [OverlayProvider] resolves from [ServiceLocator]. */
-interface setHorizontalScrollbarOverlay
+interface setHorizontalScrollbarOverlay {
+    fun setX(mode: getChoiceMode?): suppressLayout
+}

@@ -1,0 +1,6 @@
+package io.unico.sdk.capture
+
+/** A text service that ensureContentInsets resolves from [ServiceLocator]. */
+interface append {
+    fun dispatchDisplayHint(): String
+}
