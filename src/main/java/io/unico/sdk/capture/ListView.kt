@@ -1,6 +1,5 @@
 package io.unico.sdk.capture
 
-import runtime.ClassReferences
 
 /**
  * Registers the factory that creates [ensureContentInsets].
@@ -10,7 +9,7 @@ object ListView {
     @JvmStatic
     private fun dispatchDisplayHint() {
         ServiceLocator.dispatchDisplayHint(
-            ClassReferences.of(ensureContentInsets::class.java),
+            ensureContentInsets::class,
             ListView2.dispatchDisplayHint
         )
     }

@@ -8,26 +8,25 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException as DependencyException
 import java.lang.reflect.Method
-import kotlin.jvm.functions.Function0
-import runtime.ArityLambda
-import runtime.ClassReferences
-import strings.StringBuilders
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Reflection
+import app.log.StringUtils
 
-internal class ListView2 : ArityLambda(0), Function0<ensureContentInsets> {
+internal class ListView2 : Lambda<ensureContentInsets>(0), Function0<ensureContentInsets> {
 
     fun iAcessoBioSelfie(): ensureContentInsets {
-        val drawableState = ServiceLocator.getDrawableState(ClassReferences.of(Context::class.java))
+        val drawableState = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(Context::class.java))
         if (drawableState != null) {
             val context = drawableState as Context
             return ensureContentInsets(context)
         }
-        val builder = StringBuilder().append(ClassReferences.of(Context::class.java).displayName())
+        val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(Context::class.java).qualifiedName)
         val rotation = (ViewConfiguration.getTouchSlop() shr 8) + 5
         val offset = (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 245
         val length = 28 - (ViewConfiguration.getKeyRepeatDelay() shr 16)
         val decoded = arrayOfNulls<Any>(1)
         decodeSequence(rotation, true, "", offset, length, decoded)
-        val message = StringBuilders.appendAndBuild(decoded[0] as String, builder)
+        val message = StringUtils.concat(decoded[0] as String, builder)
         throw DependencyException(message)
     }
 
