@@ -17,10 +17,10 @@ public interface DateParser {
     Date parse(@NotNull String string);
 
     /**
-     * Give a Long value for a Date object
+     * Give a Long value for a Date object: the minutes until it
      *
      * @param date date instance
      * @return date as a long value
      */
-    long toMillis(@NotNull Date date);
+    long minutesUntil(@NotNull Date date);
 }
