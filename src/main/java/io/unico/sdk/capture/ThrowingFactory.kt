@@ -16,12 +16,12 @@ import java.lang.reflect.Method
 
 import kotlin.jvm.functions.Function0
 
-import naming.TypeNames
+import names.ClassNameWriter as TypeNames
 
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 
-import text.Messages
+import app.log.StringUtils
 
 internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
     fun create(): CaptureProbeL {
@@ -37,7 +37,7 @@ internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
         val length = 28 - Gravity.getAbsoluteGravity(0, 0)
         val out = arrayOfNulls<Any>(1)
         decrypt(encoded, length, out)
-        val message = Messages.build(out[0] as String, builder)
+        val message = StringUtils.concat(out[0] as String, builder)
         throw DefinitionMissingException(message)
     }
 
