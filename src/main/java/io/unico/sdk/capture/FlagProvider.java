@@ -5,4 +5,7 @@ package io.unico.sdk.capture;
  */
 public interface FlagProvider {
     boolean get();
+
+    /** The flag, as UnicoCheckLoaderloadSdkInjections112 reads it. */
+    boolean provide();
 }
