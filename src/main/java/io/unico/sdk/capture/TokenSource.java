@@ -12,5 +12,5 @@ public interface TokenSource {
     @Nullable
     Object fetchConfig(@NotNull Continuation<? super ConfigData> continuation);
 
-    Object requestToken(@NotNull String token, @NotNull String name, @NotNull Continuation<? super TokenResult> continuation);
+    Object requestToken(@NotNull String token, @NotNull String name, @NotNull Continuation<? super TokenRequestResult> continuation);
 }
