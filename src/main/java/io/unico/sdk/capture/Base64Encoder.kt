@@ -10,4 +10,7 @@ object Base64Encoder {
         val bytes = input.toByteArray(Charsets.UTF_8)
         return Base64.encodeToString(bytes, Base64.NO_WRAP)
     }
+
+    @JvmStatic
+    fun encode(input: ByteArray): String = Base64.encodeToString(input, Base64.NO_WRAP)
 }

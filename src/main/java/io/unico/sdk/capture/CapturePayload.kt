@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import maps.PairMaps
+import app.sets.MapUtils
 
 class CapturePayload(
   private val callback: FirstPayloadSection?,
@@ -34,7 +34,7 @@ class CapturePayload(
       step = stateStepMirror + 23
     }
     stateStep = step % 128
-    return PairMaps.fromPairs(
+    return MapUtils.fromPairs(
       arrayOf(
         Pair<String, Any?>(first, firstMap),
         Pair<String, Any?>(second, secondMap)

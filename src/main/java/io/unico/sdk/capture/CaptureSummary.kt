@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.sets.CollectionUtils2
+import app.sets.MapUtils
 import names.ClassNameWriter
 import java.lang.reflect.Method
 
@@ -75,7 +76,7 @@ public class CaptureSummary {
         val value4 = buildEntries(third)
         pairs[3] = Pair(key4, value4)
 
-        val result = mapOf(*pairs)
+        val result = MapUtils.fromPairs(pairs)
         val next = callIndex + 71
         callStep = next % 128
         if (next % 2 == 0) {
@@ -202,7 +203,7 @@ public class CaptureSummary {
                 }
                 while (iterator.hasNext()) {
                     callIndex = (callStep + 115) % 128
-                    entries.add(iterator.next().setX())
+                    entries.add(iterator.next().asMap())
                 }
             }
             return CollectionUtils2.copyOf(entries)

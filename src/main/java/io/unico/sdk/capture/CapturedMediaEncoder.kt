@@ -33,7 +33,7 @@ class CapturedMediaEncoder(
       when (media) {
         is OzAbstractMedia.OzVideo -> {
           if (index == 0) {
-            media.getBestShotPath()?.let {
+            media.bestShotPath?.let {
               instanceTurn = (instanceStep + 39) % 128
               capturedFaceBitmapBase64 = encodeFile(it)
             }
@@ -46,7 +46,7 @@ class CapturedMediaEncoder(
           val videoKeyOut = arrayOfNulls<Any>(1)
           decode("", intArrayOf(), true, videoKeyOut)
           val videoKey = (videoKeyOut[0] as String).intern()
-          val videoMap = mutableMapOf(videoKey to encodeFile(media.getVideoPath()))
+          val videoMap = mutableMapOf(videoKey to encodeFile(media.videoPath))
 
           webViewBundle[mediaKey] = videoMap
         }
