@@ -229,9 +229,9 @@ internal class CaptureServiceFactory : Lambda<CaptureService>(0), Function0<Capt
                             val firstRow = state.firstRow
                             val secondRow = state.secondRow
                             if (firstRow == secondRow) {
-                                val firstColumn = IntMath.nextIndex(state.firstColumn, keyValue, 1, keyValue)
+                                val firstColumn = IntMath.nextIndex(state.firstColumn, keyValue.code, 1, keyValue.code)
                                 state.firstColumn = firstColumn
-                                val nextSecondColumn = IntMath.nextIndex(secondColumn, keyValue, 1, keyValue)
+                                val nextSecondColumn = IntMath.nextIndex(secondColumn, keyValue.code, 1, keyValue.code)
                                 state.secondColumn = nextSecondColumn
                                 val pos = state.index
                                 result[pos] = table!![firstRow * keyValue.code + firstColumn]
