@@ -163,6 +163,9 @@ sealed class CaptureResult<T> {
         }
     }
 
+    // An error of the flow itself (not of a capture), handed back without a retry
+    class Error(val token: CaptureException) : CaptureResult<Nothing>()
+
     class Failure<T>(val token: CaptureException) : CaptureResult<T>() {
         fun token(): FailureToken = token
 

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import io.unico.liveness.dorothy.presentation.DorothyActivity
 import io.unico.liveness.sdk.core.OzLivenessSDK
 import io.unico.liveness.sdk.core.model.OzAction
@@ -23,14 +23,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class LivenessCapture private constructor(
+class LivenessCapture internal constructor(
     private val activity: DorothyActivity,
     private val actions: List<OzAction>,
     private val callback: DismissCallback?,
     private val maxRetries: Int,
-    private val getLivenessToken: suspend (CaptureResult) -> String,
+    private val getLivenessToken: suspend (CaptureResult<*>) -> String,
     private val onResult: (Boolean) -> Unit,
     private val text: String,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -61,7 +62,7 @@ class LivenessCapture private constructor(
             }
         }
 
-    private fun offerRetry(result: CaptureResult) {
+    private fun offerRetry(result: CaptureResult<*>) {
         launch(coroutineContext) {
             viewModel.showRetry(text) { retry: Boolean ->
                 this@LivenessCapture.launch(mainDispatcher) {
@@ -77,6 +78,13 @@ class LivenessCapture private constructor(
         launcher.launch(OzLivenessSDK.createStartIntent(actions))
     }
 
+    // The try-again screen's button (TryAgainCallback): the capture starts again
+    fun retry() {
+        retryRequested = true
+        onResult(true)
+        start()
+    }
+
     private fun captureDetails(): CaptureDetails {
         val retryCount = viewModel.retryCount()
         val retryAccepted = viewModel.retryAccepted()
@@ -84,11 +92,19 @@ class LivenessCapture private constructor(
         return CaptureDetails(labels, maxRetries, if (retryCount == 0) null else retryCount, retryAccepted)
     }
 
-    private fun notifyResult(result: CaptureResult) {
+    private fun notifyResult(result: CaptureResult<*>) {
         callback?.onCaptureResult(result, captureDetails()) { activity.finish() }
     }
 
     companion object {
+        // Accessors of the try-again blocks (TryAgainCoroutine, DispatcherSwitchCoroutine)
+        fun activityOf(capture: LivenessCapture): DorothyActivity = capture.activity
+
+        fun dispatcherOf(capture: LivenessCapture): CoroutineDispatcher = capture.mainDispatcher
+
+        // Shows the try-again screen; it has to run on dispatcherOf's main dispatcher
+        suspend fun runDispatchedWork(capture: LivenessCapture) = coroutineScope { TryAgainCoroutine(capture)(this) }
+
         private val nameTable = byteArrayOf()
         private const val NAME_SEED = 231
 

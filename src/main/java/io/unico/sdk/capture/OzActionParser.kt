@@ -16,6 +16,8 @@ import io.unico.liveness.sdk.core.model.OzAction
 import java.lang.reflect.Method
 
 class OzActionParser {
+    // ActionParser's name for toOzActions
+    fun parse(list: List<String>): List<OzAction>? = toOzActions(list)
 
     companion object {
 

@@ -82,14 +82,14 @@ class DorothyActivity : AppCompatActivity() {
             actions,
             listener,
             flowMode,
-            { result: CaptureResult -> getEncryptedCallback(result) },
+            { result: CaptureResult<*> -> getEncryptedCallback(result) },
             { enabled: Boolean -> listener?.onCompleted(enabled) },
             featureId
         ).start()
     }
 
     // Suspends until the listener hands back the encrypted value; a null value becomes an empty string.
-    private suspend fun getEncryptedCallback(result: CaptureResult): String =
+    private suspend fun getEncryptedCallback(result: CaptureResult<*>): String =
         suspendCancellableCoroutine { continuation ->
             listener?.encrypt(result, object : EncryptedCallback {
                 override fun onEncrypted(encrypted: String?) {

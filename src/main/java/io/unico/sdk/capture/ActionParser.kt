@@ -1,0 +1,3 @@
+package io.unico.sdk.capture
+
+typealias ActionParser = OzActionParser

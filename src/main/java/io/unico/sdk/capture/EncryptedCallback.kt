@@ -1,0 +1,5 @@
+package io.unico.sdk.capture
+
+interface EncryptedCallback {
+    fun onEncrypted(encrypted: String?)
+}
