@@ -28,6 +28,10 @@ internal class ContextProviderFactory : Lambda<ContextProvider>(0), () -> Contex
 		@JvmField
 		val INSTANCE: ContextProviderFactory
 
+		/** The same as [INSTANCE] (CaptureModule registers it so). */
+		val instance: ContextProviderFactory
+			get() = INSTANCE
+
 		init {
 			initTables()
 			decodeCounter = 0

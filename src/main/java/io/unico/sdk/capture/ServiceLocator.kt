@@ -50,6 +50,9 @@ object ServiceLocator {
     /** The same as [install]. */
     fun loadModules(modules: List<Injectable>) = install(modules)
 
+    /** The same as [install]. */
+    fun loadModule(modules: List<Injectable>) = install(modules)
+
     /** The instance registered for [type], or null when none is. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

@@ -1,4 +1,6 @@
 package io.unico.sdk.capture
 
 /** The registered source of a capture text result. */
-interface TextResultSource
+interface TextResultSource {
+    suspend fun load(): TextResult?
+}
