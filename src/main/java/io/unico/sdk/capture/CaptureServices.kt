@@ -27,4 +27,6 @@ class CaptureServices(context: Context) {
     fun read(vendor: String, key: String): String? {
         return store().read(vendor, key)
     }
+
+    interface ContextHandler
 }

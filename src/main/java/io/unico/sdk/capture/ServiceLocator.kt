@@ -48,6 +48,9 @@ object ServiceLocator {
     fun install(modules: List<Injectable>) = modules.forEach { it.inject() }
 
     /** The same as [install]. */
+    fun register(services: List<Injectable>) = install(services)
+
+    /** The same as [install]. */
     fun loadModules(modules: List<Injectable>) = install(modules)
 
     /** The same as [install]. */
