@@ -4,4 +4,11 @@ package io.unico.sdk.capture
 class setChoiceMode(
     private val draw: onDraw,
     private val colors: accesssetDorothyRetryColorscp,
-) : setPersistentDrawingCache
+) : setPersistentDrawingCache {
+
+    /** Loads the drawn state from [draw] and pairs it with the colour service. */
+    override suspend fun load(): getIndeterminateDrawable {
+        val state = draw.getDrawableState() ?: throw IllegalStateException("no drawable state")
+        return getIndeterminateDrawable(state, colors)
+    }
+}

@@ -1,4 +1,6 @@
 package io.unico.sdk.capture
 
-/** The service that BindIsolatedService8 builds and CaptureSdkLoader registers (no member is called). */
-interface setPersistentDrawingCache
+/** The service that BindIsolatedService8 builds and CaptureSdkLoader registers and loads from. */
+interface setPersistentDrawingCache {
+    suspend fun load(): getIndeterminateDrawable
+}
