@@ -14,7 +14,6 @@ import coroutines.SdkException as DefinitionMissingException
 
 import java.lang.reflect.Method
 
-import kotlin.jvm.functions.Function0
 
 import names.ClassNameWriter as TypeNames
 

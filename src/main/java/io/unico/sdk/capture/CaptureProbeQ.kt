@@ -1,0 +1,4 @@
+package io.unico.sdk.capture
+
+/** A capture probe that [CaptureProbeQFactory] makes and [CaptureRegistry] registers with [ServiceLocator] (no member is called). */
+interface CaptureProbeQ
