@@ -1,4 +1,4 @@
 package io.unico.sdk.capture
 
 /** The BottomDocument component, made from its registered [BottomDocumentDependency]. */
-class BottomDocumentComponent(dependency: BottomDocumentDependency)
+class BottomDocumentComponent(dependency: BottomDocumentDependency) : getColorBackgroundBottomDocument

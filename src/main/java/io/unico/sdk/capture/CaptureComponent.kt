@@ -1,4 +1,4 @@
 package io.unico.sdk.capture
 
 /** A part of the capture SDK that registers its own factories in [ServiceLocator] when injected. */
-interface CaptureComponent : Injectable
+interface CaptureComponent : Injectable, setEllipsize, refreshDrawableState

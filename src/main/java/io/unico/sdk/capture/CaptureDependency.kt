@@ -1,4 +1,4 @@
 package io.unico.sdk.capture
 
 /** A dependency of the capture SDK's components, registered in [ServiceLocator] and looked up by type. */
-open class CaptureDependency
+open class CaptureDependency : finishAffinity

@@ -1,7 +1,7 @@
 package io.unico.sdk.capture
 
 /** The device's readings that the capture environment checks take. */
-interface DeviceInfoProvider {
+interface DeviceInfoProvider : UnicoSecuritySDKgetDeviceInfo2 {
     fun hookedDevice(): Boolean
 
     fun gpsEnabled(): Boolean

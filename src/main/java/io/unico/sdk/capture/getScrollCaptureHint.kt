@@ -9,7 +9,7 @@ object getScrollCaptureHint {
     @JvmStatic
     fun dispatchDisplayHint(context: Context, value: String, flag: Boolean): Injectable = Injectable {
 
-        ServiceLocator.dispatchDisplayHint(HavenSDK_2::class, ScrollCaptureHint3)
+        ServiceLocator.dispatchDisplayHint(HavenSDK_2::class, ScrollCaptureHint3())
         ServiceLocator.dispatchDisplayHint(HavenSource::class, ScrollCaptureHint10)
 
         ServiceLocator.dispatchDisplayHint(getChildVerticalGravity::class, ChildGravitySupplier2)
@@ -20,15 +20,15 @@ object getScrollCaptureHint {
         ServiceLocator.dispatchDisplayHint(findFocus::class, ScrollCaptureHint12)
         ServiceLocator.dispatchDisplayHint(setActionBar::class, ScrollCaptureHint15)
 
-        ServiceLocator.dispatchDisplayHint(setEllipsize::class, ChildGravityProvider)
+        ServiceLocator.dispatchDisplayHint(setEllipsize::class, ChildGravityProvider())
         ServiceLocator.dispatchDisplayHint(UnicoSecuritySDKgetDeviceInfo2::class, ChildGravitySupplier)
 
         ServiceLocator.dispatchDisplayHint(setSmoothScrollbarEnabled::class, ScrollCaptureHint1)
         ServiceLocator.dispatchDisplayHint(isPrivateBrowsingEnabled::class, ScrollCaptureHint4)
-        ServiceLocator.dispatchDisplayHint(refreshDrawableState::class, ScrollCaptureHint2)
+        ServiceLocator.dispatchDisplayHint(refreshDrawableState::class, ScrollCaptureHint2())
 
         ServiceLocator.dispatchDisplayHint(finishAffinity::class, ChildGravityProvider2)
-        ServiceLocator.dispatchDisplayHint(getFirstBaselineToTopHeight::class, DrawableStateProvider)
+        ServiceLocator.dispatchDisplayHint(getFirstBaselineToTopHeight::class, DrawableStateProvider())
         ServiceLocator.dispatchDisplayHint(setCacheColorHint::class, CacheColorHintSupplier)
     }
 
