@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException as MissingInstanceException
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 import app.log.StringUtils

@@ -9,7 +9,6 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import kotlin.jvm.functions.Function0
 import coroutines.SdkException as h_2
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda

@@ -10,7 +10,6 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import coroutines.SdkException
 import java.lang.reflect.Method
-import kotlin.jvm.functions.Function0
 import names.ClassNameWriter
 import app.log.StringUtils
 
