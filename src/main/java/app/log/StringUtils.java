@@ -23,11 +23,6 @@ public final class StringUtils {
         return sb.append(text).toString();
     }
 
-    /** Appends the type's name and the text; returns the whole builder contents. */
-    public static String concat(Class<?> type, StringBuilder sb, String text) {
-        return sb.append(type.getName()).append(text).toString();
-    }
-
     public static String appendAndBuild(String text, StringBuilder sb) {
         return concat(text, sb);
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import app.log.StringUtils
+import errors.ErrorMessages
 
 import java.lang.reflect.Method
 
@@ -28,15 +28,15 @@ internal class CaptureComponentsProvider : Function0<CaptureComponents> {
         val name = (decoded[0] as String).intern()
         val components = CaptureComponents(
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureSessionStore::class.java))
-                ?: throw h_2(StringUtils.concat(CaptureSessionStore::class.java, StringBuilder(), name))) as CaptureSessionStore,
+                ?: throw h_2(ErrorMessages.build(CaptureSessionStore::class.java, StringBuilder(), name))) as CaptureSessionStore,
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureTextProvider::class.java))
-                ?: throw h_2(StringUtils.concat(CaptureTextProvider::class.java, StringBuilder(), name))) as CaptureTextProvider,
+                ?: throw h_2(ErrorMessages.build(CaptureTextProvider::class.java, StringBuilder(), name))) as CaptureTextProvider,
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureStyleProvider::class.java))
-                ?: throw h_2(StringUtils.concat(CaptureStyleProvider::class.java, StringBuilder(), name))) as CaptureStyleProvider,
+                ?: throw h_2(ErrorMessages.build(CaptureStyleProvider::class.java, StringBuilder(), name))) as CaptureStyleProvider,
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureImageProcessor::class.java))
-                ?: throw h_2(StringUtils.concat(CaptureImageProcessor::class.java, StringBuilder(), name))) as CaptureImageProcessor,
+                ?: throw h_2(ErrorMessages.build(CaptureImageProcessor::class.java, StringBuilder(), name))) as CaptureImageProcessor,
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureBuildConfig::class.java))
-                ?: throw h_2(StringUtils.concat(CaptureBuildConfig::class.java, StringBuilder(), name))) as CaptureBuildConfig
+                ?: throw h_2(ErrorMessages.build(CaptureBuildConfig::class.java, StringBuilder(), name))) as CaptureBuildConfig
         )
         val end = invokeState + 89
         invokeStateNext = end % 128
