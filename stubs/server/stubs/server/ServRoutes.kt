@@ -4,12 +4,14 @@
 package stubs.server
 
 import java.math.BigDecimal
+import java.time.LocalDate
 import java.util.Base64
 
 object ServRoutes {
     class Account(var balance: BigDecimal, val password: String)
     class Operator(val id: Int, val name: String, val ddds: IntRange, val amounts: List<Double>)
-    class Loan(val operation: String, val parcels: List<BigDecimal>, var paid: Int, val proposal: String, val date: String)
+    class Loan(val operation: String, val parcels: List<BigDecimal>, var paid: Int, val proposal: String, val date: String,
+               val installation: String = "0001", val origin: String = "CDC", val assigned: Boolean = false, val system: String = "CREDITO")
 
     val accounts = HashMap<String, Account>()
     val operators = listOf(
@@ -117,7 +119,8 @@ object ServRoutes {
                 mapOf("Operacao" to l.operation, "QuantidadeParcelas" to l.parcels.size, "ValorParcela" to l.parcels.first(),
                     "DataBase" to "${l.date}T00:00:00", "ValorCredito" to l.parcels.fold(BigDecimal.ZERO, BigDecimal::add),
                     "DataLiquidacaoContrato" to "", "SituacaoContrato" to if (l.paid == l.parcels.size) 2 else 1,
-                    "SituacaoContratoDescr" to if (l.paid == l.parcels.size) "LIQUIDADO" else "ATIVO")
+                    "SituacaoContratoDescr" to if (l.paid == l.parcels.size) "LIQUIDADO" else "ATIVO",
+                    "CodigoInstalacao" to l.installation, "CodigoOrigem4" to l.origin, "Cedida" to l.assigned, "TipoSistema" to l.system)
             })
         }
         s.on("GET", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9zYWxkb3M.") { call ->
@@ -130,7 +133,9 @@ object ServRoutes {
             val l = loans.firstOrNull { it.operation == call.query("numeroOperacao") } ?: return@on s.error(400, "Operação não encontrada")
             s.ok(l.parcels.mapIndexed { i, v ->
                 mapOf("NumeroParcela" to i + 1, "ValorParcela" to v, "ValorPrincipal" to v, "ValorJurosTotal" to 0,
-                    "ValorTarifas" to 0, "ValorDespesas" to 0, "TipoPagamento" to if (i < l.paid) "PAGO" else "ABERTO")
+                    "ValorTarifas" to 0, "ValorDespesas" to 0, "TipoPagamento" to if (i < l.paid) "PAGO" else "ABERTO",
+                    "DataVencimento" to "${LocalDate.parse(l.date).plusMonths(i + 1L)}T00:00:00",
+                    "SituacaoParcela" to if (i < l.paid) "PAGA" else "EM ABERTO", "Movimentos" to emptyList<Any>())
             })
         }
         s.on("GET", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9jY2Jz") { _ ->
