@@ -66,6 +66,9 @@ object AuthRoutes {
         val factor = BigDecimal.ONE.add(monthlyRate).pow(n, MathContext.DECIMAL64)
         return gross.multiply(monthlyRate).multiply(factor).divide(factor.subtract(BigDecimal.ONE), 2, RoundingMode.HALF_UP)
     }
+    /** The EPV income in minimum wages (as the data check answers it), and the income the limit and the simulation both measure: that count of wages. */
+    private fun wagesOf(income: BigDecimal) = income.divide(minimumWage, 2, RoundingMode.HALF_UP)
+    private fun epvIncome(income: BigDecimal) = wagesOf(income).multiply(minimumWage)
     /** States by the phone's area code's first digit (the EPV answer's UF). */
     private val ufByArea = mapOf('1' to "SP", '2' to "RJ", '3' to "MG", '4' to "PR", '5' to "RS", '6' to "DF", '7' to "BA", '8' to "PE", '9' to "PA")
 
@@ -251,7 +254,7 @@ object AuthRoutes {
             val income = body.get("renda")?.asBigDecimal ?: BigDecimal.ZERO
             if (income.signum() <= 0) return@on s.error(400, "Informe a renda mensal")
             val uf = ufByArea[body.get("celular")?.asString.orEmpty().firstOrNull()] ?: return@on s.error(400, "Celular inválido")
-            s.ok(mapOf("rendaMensalSalarioMinimo" to income.divide(minimumWage, 2, RoundingMode.HALF_UP), "uf" to uf))
+            s.ok(mapOf("rendaMensalSalarioMinimo" to wagesOf(income), "uf" to uf))
         }
         // The EPV limit: the largest amount whose longest instalment fits the income share, with the instalment counts offered (the simulation refuses those past the share).
         s.on("GET", "Y3JlZGl0by1wZXNzb2FsLWFwaS92MS9zaW11bGFjYW8vbGltaXRl") { call ->
@@ -271,15 +274,15 @@ object AuthRoutes {
             if (n <= 0 || financed.signum() <= 0) return@on s.error(400, "Simulação inválida")
             val gross = financed.add(financed.multiply(iof)).setScale(2, RoundingMode.HALF_UP)
             val instalment = instalmentOf(financed, n)
-            if (instalment > body.get("ValorRenda").asBigDecimal.multiply(incomeShare))
+            if (instalment > epvIncome(body.get("ValorRenda").asBigDecimal).multiply(incomeShare))
                 return@on s.error(400, "A parcela passa de 30% da sua renda: escolha um valor menor ou mais parcelas")
             val yearly = BigDecimal.ONE.add(monthlyRate).pow(12, MathContext.DECIMAL64).subtract(BigDecimal.ONE).setScale(4, RoundingMode.HALF_UP)
             val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             fun inDays(days: Int) = iso.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time)
             s.ok(mapOf("dataBase" to inDays(0), "valorLiquido" to financed, "valorPrincipal" to financed, "valorFinanciado" to financed,
                 "valorBruto" to instalment.multiply(BigDecimal(n)), "valorIOF" to gross.subtract(financed), "valorParcela" to instalment,
-                "quantidadeParcelas" to n, "taxaCLAM" to monthlyRate, "taxaCETAM" to monthlyRate, "taxaNominalAA" to yearly, "taxaCETAA" to yearly,
-                "taxaCLAA" to yearly, "taxaAPAA" to yearly, "uuid" to java.util.UUID.randomUUID().toString(),
+                "quantidadeParcelas" to n, "taxaCLAM" to monthlyRate.movePointRight(2), "taxaCETAM" to monthlyRate.movePointRight(2), "taxaNominalAA" to yearly.movePointRight(2),
+                "taxaCETAA" to yearly.movePointRight(2), "taxaCLAA" to yearly.movePointRight(2), "taxaAPAA" to yearly.movePointRight(2), "uuid" to java.util.UUID.randomUUID().toString(),
                 "dataPrimeiroVencimento" to inDays(30), "dataUltimoVencimento" to inDays(30 * n)))
         }
             s.on("POST", "Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9EZWJpdFJlcXVlc3Q.") { call ->
