@@ -10,6 +10,7 @@ import br.com.dorvolio.ib.signup.databinding.FragmentEpvInfoBinding
 import br.com.dorvolio.ib.signup.databinding.FragmentEpvOtpBinding
 import br.com.dorvolio.ib.signup.epv.otp.EpvOtpFragment
 import br.com.dorvolio.ib.signup.maxima.SignUpActivity
+import app.bus.AppNavigator
 import epv.signup.ui.ActionEpvDetailsFragmentToEpvOtpFragment
 import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
@@ -141,25 +142,26 @@ class EpvSignUpJobTest {
         assertTrue(next.isEnabled)
     }
 
-    /** The data screen, the job's entry: the privacy terms, the form, the terms accepted and the data checked; then the amount options:
-     *  the limit the income allows, an amount past it refused in the sheet, a smaller one offering more instalments, and its simulation's details. */
+    /** The data screen, opened as the login screen opens the EPV sign-up: the privacy terms, the form, the terms accepted and the data checked;
+     *  then the amount options: the limit the income allows, simulated at once, an amount past it refused in the sheet, a smaller one
+     *  offering more instalments, and its simulation's details. */
     @Test
     fun dataScreenAcceptsTermsAndOpensTheOptions() {
         loadKoinModules(SignUpActivity.screens.toList())
         PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
         PreferencesManager.put("session.token_type", "Bearer")
         val cpf = "52998224725"
-        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", cpf)).setup().get()
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
+        AppNavigator.openSignupEpv(caller, cpf)
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java, org.robolectric.Shadows.shadowOf(caller).nextStartedActivity).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
-        host.navController.navigate(R.id.epvInfoFragment, android.os.Bundle().apply { putString("document", cpf) })
         waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvInfoFragment }
         val screen = FragmentEpvInfoBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
         waitUntil { screen.layoutGroup.visibility == android.view.View.VISIBLE }
 
         // one field at a time, as typed: each change is posted to the form on the main thread
         listOf<() -> Unit>({ screen.birthDateText.setText("17/05/1990") }, { screen.phoneText.setText("(11) 98765-4321") },
-            { screen.emailText.setText("ana@exemplo.com") }, { screen.incomeText.setText("353000") }, { screen.checkbox6Digits.isChecked = true })
+            { screen.emailText.setText("ana@exemplo.com") }, { screen.incomeText.setText("200000") }, { screen.checkbox6Digits.isChecked = true })
             .forEach { it(); org.robolectric.shadows.ShadowLooper.idleMainLooper() }
         val next = screen.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress)
         waitUntil { next.isEnabled }
@@ -169,9 +171,10 @@ class EpvSignUpJobTest {
 
         waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvOptionsFragment && host.childFragmentManager.primaryNavigationFragment!!.view != null }
         val options = FragmentEpvOptionsBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
-        // 2.50 minimum wages: 30% of R$ 3.530,00 pays the 24 instalments of at most R$ 19.976,00
-        waitUntil { options.lblValue.text.toString().filter(Char::isDigit) == "1997600" }
+        // 1.42 minimum wages: 30% of their R$ 2.005,04 pays the 24 instalments of at most R$ 11.346,00
+        waitUntil { options.lblValue.text.toString().filter(Char::isDigit) == "1134600" }
         waitUntil { options.lblInstallmentValue.text.isNotEmpty() }
+        assertEquals("Taxa de juros a.m: 1.99%", options.lblInterest.text.toString())
         assertEquals(24, (host.childFragmentManager.primaryNavigationFragment as EpvOptionsFragment).viewModel.installments)
 
         Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
@@ -181,16 +184,16 @@ class EpvSignUpJobTest {
         val confirm = change.btnContinue.findViewById<android.view.View>(R.id.button_progress)
         change.incomeText.setText("2000000")
         assertTrue("R$ 20.000,00 is past the limit", !confirm.isEnabled)
-        change.incomeText.setText("500000")
+        change.incomeText.setText("300000")
         assertTrue(confirm.isEnabled)
         Thread.sleep(500) // the app drops a click within 475 ms of the last one
         confirm.performClick()
         val model = (host.childFragmentManager.primaryNavigationFragment as EpvOptionsFragment).viewModel
         waitUntil { !sheet.isShowing && model.sharedFlow.replayCache.last().content is EpvOptionsEvent.OptionsLoadedEvent }
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        // six instalments of the R$ 5.000,00 asked for (IOF added)
+        // six instalments of the R$ 3.000,00 asked for (IOF added)
         options.epvOptionButtons.findViewById<android.view.View>(R.id.btn1).performClick()
-        waitUntil { options.lblInstallmentValue.text.toString().filter(Char::isDigit) == "89572" }
+        waitUntil { options.lblInstallmentValue.text.toString().filter(Char::isDigit) == "53743" }
 
         Thread.sleep(500)
         options.buttonProgress.findViewById<android.view.View>(R.id.button_progress).performClick()

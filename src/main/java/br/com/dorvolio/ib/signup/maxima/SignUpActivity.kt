@@ -27,7 +27,13 @@ class SignUpActivity : SessionActivity() {
         // Without intent extras, the graph still starts with an empty bundle.
         val bundle = intent.extras?: bundleOf()
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
-        navHostFragment.navController.setGraph(R.navigation.signup_non_account_graph, bundle)
+        val graph = navHostFragment.navController.navInflater.inflate(R.navigation.signup_non_account_graph)
+        // The EPV sign-up starts at its data screen, with the document as that screen's argument.
+        if (bundle.getBoolean("ARG_IS_EPV")) {
+            graph.setStartDestination(R.id.epvInfoFragment)
+            bundle.putString("document", bundle.getString("ARG_CPF_CNPJ"))
+        }
+        navHostFragment.navController.setGraph(graph, bundle)
         // After recreation the saved state replaces the intent extras, so ARG_CPF_CNPJ falls back
         // to storage unless it was saved there.
         val arguments = savedInstanceState ?: bundle
