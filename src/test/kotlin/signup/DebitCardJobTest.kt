@@ -24,8 +24,22 @@ import stubs.server.BankServer
 import stubs.server.CardsRoutes
 import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
+import testing.confirmWithPasswordAndToken
+import testing.recordingNavigator
+import testing.waitUntil
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.bus.AppNavigator
+import app.navigation.IAppNavigator
+import br.com.dorvolio.ib.signup.R
+import br.com.dorvolio.ib.signup.products.ProductsActivity
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** Job 24: after sign-up, the debit card asked for to the delivery address on file (once), and a service pack chosen, then changed. */
+/** Job 24: after sign-up, the products screens, the debit card asked for to the delivery address on file (once), and a service pack chosen, then changed. */
 @RunWith(RobolectricTestRunner::class)
 class DebitCardJobTest {
     private val server = BankServer()
@@ -61,6 +75,29 @@ class DebitCardJobTest {
         viewModel.requestDebitCard().join()
         val again = viewModel.sharedFlow.replayCache.last().content
         assertTrue(again is CardDebitUiEvent.ErrorMessageEvent && again.message.contains("já foi solicitado"))
+    }
+
+    /** The products screens as the navigator opens them: welcome, the debit card offer, the address on file, the request confirmed, its success screen. */
+    @Test
+    fun productsOpenedThenDebitCardRequestedToSuccess() {
+        loadKoinModules(module { single<IAppNavigator> { recordingNavigator() } })
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
+        AppNavigator.openProducts(caller)
+        val activity = Robolectric.buildActivity(ProductsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostProducts) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+        screen().findViewById<View>(R.id.buttonNextScreen).findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.debitCardHomeScreenFragment }
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.button_ask_debit_card) != null }
+        screen().findViewById<View>(R.id.button_ask_debit_card).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.debitCardFragment }
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.tvAddress)?.text.toString() == CardsRoutes.address }
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
+        screen().findViewById<View>(R.id.button_next_screen).findViewById<View>(R.id.button_progress).performClick()
+        confirmWithPasswordAndToken(activity)
+        waitUntil { host.navController.currentDestination?.id == R.id.debitCardSuccessFragment }
+        assertEquals(1, AuthRoutes.debitCardRequests.size)
     }
 
     @Test
