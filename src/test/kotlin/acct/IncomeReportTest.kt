@@ -16,6 +16,13 @@ import stubs.server.AcctRoutes
 import stubs.server.BankServer
 import java.math.BigDecimal
 import java.util.Base64
+import android.view.View
+import android.widget.TextView
+import br.com.dorvolio.ib.home.IncomeActivity
+import br.com.dorvolio.ib.home.R
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import testing.waitUntil
 
 /** Job 28: the income report of a base year comes as a PDF; a year without one is told apart. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +58,17 @@ class IncomeReportTest {
     @Test
     fun yearWithoutReportIsNotFound() {
         assertEquals(IncomeState.NotFound, load("2019"))
+    }
+
+    /** The screen as the user meets it: a year picked that has no report is told in the error modal, whose button closes the screen. */
+    @Test
+    fun yearWithoutReportShowsTheModalThatClosesTheScreen() {
+        val activity = Robolectric.buildActivity(IncomeActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.textIncomeCurrentYear).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val modal = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.not_find_income), modal.findViewById<TextView>(R.id.tvTitle).text.toString())
+        modal.findViewById<View>(R.id.buttonConfirm).findViewById<View>(R.id.button_progress).performClick()
+        assertTrue(activity.isFinishing)
     }
 }
