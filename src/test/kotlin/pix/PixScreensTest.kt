@@ -2,6 +2,12 @@ package pix
 
 import android.app.Activity
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode
 import androidx.activity.result.ActivityResult
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +21,7 @@ import br.com.dorvolio.ib.pix.pix_generate_keys.random_key.RandomKeyFragment
 import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,12 +30,19 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.ProfRoutes
+import testing.confirmWithPasswordAndToken
+import testing.waitUntil
 import stubs.server.BankServer
 import stubs.server.PixRoutes
 import testing.AppNetworkForTests
 import java.lang.reflect.Proxy
 
-/** Job 34: the random-key screen, once the token step has passed, registers an EVP key and moves on to the success screen. */
+/**
+ * Job 34: the random-key screen, once the token step has passed, registers an EVP key and moves on to the success screen.
+ * Job 33: the client's phone, held as a key at another institution, is asked for by portability after the code sent to it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PixScreensTest {
     private val server = BankServer()
@@ -52,6 +66,41 @@ class PixScreensTest {
         AppNetworkForTests.stop()
         server.stop()
         PixRoutes.keys.clear()
+        PixRoutes.elsewhere.clear()
+        ProfRoutes.profile.remove("celular")
+    }
+
+    @Test
+    fun phoneKeyHeldElsewhereIsAskedForByPortabilityAfterItsCode() {
+        ProfRoutes.install(server)
+        ProfRoutes.profile.addProperty("celular", "11987654321")
+        PixRoutes.elsewhere += "+5511987654321"
+        val activity = Robolectric.buildActivity(HomePixActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.pixGenerateKeyFragment, bundleOf("key" to "PHONE"))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_home_pix) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun button(id: Int) = screen().findViewById<View>(id).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress)
+        waitUntil { screen().findViewById<TextView>(R.id.textViewKey)?.text.toString() == "(11) 9 8765-4321" }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        button(R.id.buttonRegisterKey).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_yes).performClick()
+
+        waitUntil { activity.navController.currentDestination?.id == R.id.confirmKeyFragment && PixRoutes.sentCodes.isNotEmpty() }
+        val subtitle = screen().findViewById<TextView>(R.id.text_view_sub_title).text as Spanned
+        val bold = subtitle.getSpans(0, subtitle.length, StyleSpan::class.java).single()
+        assertEquals(subtitle.length, subtitle.getSpanEnd(bold))
+        assertTrue(subtitle.getSpanStart(bold) <= subtitle.indexOf("(11) 9 8765-4321"))
+        screen().findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code_key).apply {
+            code = PixRoutes.sentCodes["SMS/pix_chave_celular_portabilidade"]!!
+            nextButton!!()
+        }
+        waitUntil { activity.navController.currentDestination?.id == R.id.reviewKeyFragment }
+        Thread.sleep(500)
+        button(R.id.buttonReviewData).performClick()
+        confirmWithPasswordAndToken(activity)
+        waitUntil { activity.navController.currentDestination?.id == R.id.successKeyFragment }
+        assertEquals(listOf("+5511987654321" to "AGUARDANDO_PORTABILIDADE"), PixRoutes.keys["0001/123456"]!!.map { it.key to it.status })
     }
 
     @Test

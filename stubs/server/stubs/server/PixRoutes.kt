@@ -1,7 +1,9 @@
 // Stand-in for the bank's PIX key and limit endpoints (not the bank's code): it keeps each
 // account's keys, the owner documents and phone/e-mail of the client, the PIX limits and the
 // favoured contacts in memory, checks a new key against its type (CPF/CNPJ check digits, +55 phone,
-// e-mail, one random key per request) and answers from that state.
+// e-mail, one random key per request) and answers from that state. The client's own document, phone
+// and e-mail are the profile's (ProfRoutes); a portability or claim of one of them waits, under a
+// claim id, for the answer of the account that holds the key.
 package stubs.server
 
 import java.math.BigDecimal
@@ -18,10 +20,13 @@ object PixRoutes {
     const val CHANGE_LIMIT = "Z3R3LXBpeC1hcGkvdjEvbGltaXRlL2FsdGVyYXI."
     const val OTP_SEND = "Z3R3LXBpeC1hcGkvdjEvY29kZS9zZW5k"
     const val OTP_VALIDATE = "Z3R3LXBpeC1hcGkvdjEvY29kZS92YWxpZGF0ZQ.."
+    const val CLAIM = "Z3R3LXBpeC1hcGkvdjEvcmVpdmluZGljYWNhbw.."
+    const val CLAIM_ACCEPT = "Z3R3LXBpeC1hcGkvdjEvcmVpdmluZGljYWNhby9jb25maXJtYXI."
+    const val CLAIM_DECLINE = "Z3R3LXBpeC1hcGkvdjEvcmVpdmluZGljYWNhby9jYW5jZWxhcg.."
     const val FAVORED = "Z3R3LWZhdm9yZWNpZG9zLWFwaS92MS9mYXZvcmVjaWRvcw.."
     const val HISTORIC = "Z3R3LWZhdm9yZWNpZG9zLWFwaS92MS9oaXN0b3JpY28."
 
-    class Key(val key: String, val type: String, var status: String, val created: Date = Date())
+    class Key(val key: String, val type: String, var status: String, val created: Date = Date(), var claimId: String? = null)
     class Limit(var maxTransaction: BigDecimal, var maxDaily: BigDecimal, val period: String, val start: String, val end: String)
 
     /** Keys by "branch/account". */
@@ -64,10 +69,31 @@ object PixRoutes {
         else -> "EVP"
     }
 
+    /** The app's section titles of the key statuses. */
+    private val sections = mapOf("CADASTRADO" to "Cadastrada", "PROGRESSO" to "Em progresso",
+        "REIVINDICACAO" to "Reivindicação", "PORTABILIDADE" to "Portabilidade")
+
     private fun keyJson(k: Key) = mapOf("Key" to k.key, "KeyType" to k.type, "Status" to k.status, "Type" to k.type,
-        "CreationDate" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(k.created), "IsClaimer" to false)
+        "CreationDate" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(k.created),
+        "IsClaimer" to k.status.startsWith("AGUARDANDO"), "Section" to sections[k.status.substringAfter('_')], "ClaimId" to k.claimId,
+        "ClaimMessage" to when {
+            k.claimId == null -> null
+            k.status.startsWith("AGUARDANDO") -> "O pedido da chave ${k.key} aguarda a resposta de quem a tem hoje."
+            else -> "Outra conta pediu a chave ${k.key}. Aceite para entregá-la ou recuse para mantê-la aqui."
+        })
 
     private fun owner(key: String) = keys.entries.firstOrNull { e -> e.value.any { it.key == key } }
+
+    /** The client's own key of [type] as the profile holds it; a phone key takes the +55 form. */
+    private fun clientKey(type: String): String {
+        val value = ProfRoutes.profile.get(mapOf("PHONE" to "celular", "EMAIL" to "email")[type] ?: "cpfCnpj")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+        return if (type == "EMAIL") value else phoneKey(type, value.filter { it.isDigit() || it == '+' })
+    }
+
+    private fun phoneKey(type: String, key: String) = if (type == "PHONE" && !key.startsWith("+")) "+55${key.filter { it.isDigit() }}" else key
+
+    /** The entries of the claim [id], with the accounts that hold them. */
+    private fun claim(id: String?) = keys.flatMap { (account, list) -> list.filter { id != null && it.claimId == id }.map { account to it } }
 
     fun install(s: BankServer) {
         s.on("GET", "$KEYS_V3/{branch}/{account}") { call ->
@@ -77,7 +103,7 @@ object PixRoutes {
             val body = call.json().asJsonObject
             val account = "${body.get("Branch")?.asString}/${body.get("AccountNumber")?.asString}"
             val requested = body.get("KeyType")?.asString.orEmpty()
-            val key = if (requested == "EVP") UUID.randomUUID().toString() else body.get("Key")?.asString.orEmpty()
+            val key = if (requested == "EVP") UUID.randomUUID().toString() else phoneKey(requested, body.get("Key")?.asString.orEmpty())
             val type = if (requested == "EVP") "EVP" else typeOf(key)
             if (type != "EVP" && !validKey(type, key)) return@on s.error(400, "Chave inválida")
             if (owner(key) != null || key in elsewhere) return@on s.error(400, "Chave já cadastrada")
@@ -93,15 +119,52 @@ object PixRoutes {
             entry.value.removeAll { it.key == key }
             s.ok("")
         }
-        // What a registration of [key] has to do: register it, port it from another account, or claim it.
-        s.on("GET", "$KEY_STATUS/{affiliate}/{type}/{key}") { call ->
-            val key = call.params["key"].orEmpty()
-            val action = when {
-                owner(key) != null -> "EXCLUIR_CHAVE"
-                key in elsewhere -> "SOLICITAR_PORTABILIDADE"
-                else -> "CADASTRAR_CHAVE"
+        // What registering the client's key of {type} in this account takes: register it, port it
+        // from another institution, or claim it from the account that holds it.
+        s.on("GET", "$KEY_STATUS/{branch}/{account}/{type}") { call ->
+            val key = clientKey(call.params["type"].orEmpty())
+            val holder = owner(key)?.key
+            val (action, message) = when {
+                holder == "${call.params["branch"]}/${call.params["account"]}" -> "EXCLUIR_CHAVE" to "A chave $key já está nesta conta."
+                key in elsewhere -> "SOLICITAR_PORTABILIDADE" to "A chave $key está registrada em outra instituição."
+                holder != null -> "SOLICITAR_REIVINDICACAO" to "A chave $key está registrada em outra conta."
+                else -> "CADASTRAR_CHAVE" to ""
             }
-            s.ok(mapOf("action" to action, "message" to if (action == "CADASTRAR_CHAVE") "" else "Chave registrada em outra conta"))
+            s.ok(mapOf("action" to action, "message" to message))
+        }
+        // A portability (from another institution) or claim (from another account) of the client's key.
+        s.on("POST", CLAIM) { call ->
+            val body = call.json().asJsonObject
+            val account = "${body.get("branch")?.asString}/${body.get("accountNumber")?.asString}"
+            val type = body.get("keyType")?.asString.orEmpty()
+            val key = clientKey(type)
+            val portability = body.get("type")?.asString == "PORTABILITY"
+            val holder = owner(key)
+            if (key.isEmpty() || holder?.key == account || (if (portability) key !in elsewhere else holder == null))
+                return@on s.error(400, "Pedido não permitido para esta chave")
+            val id = UUID.randomUUID().toString()
+            val kind = if (portability) "PORTABILIDADE" else "REIVINDICACAO"
+            keys.getOrPut(account) { mutableListOf() } += Key(key, type, "AGUARDANDO_$kind", claimId = id)
+            holder?.value?.first { it.key == key }?.apply { status = "RESPONDER_$kind"; claimId = id }
+            s.ok("")
+        }
+        // The holder's answer: accepting hands the key to the claimer (or the other institution).
+        s.on("POST", CLAIM_ACCEPT) { call ->
+            val entries = claim(call.json().asJsonObject.get("claimId")?.asString)
+            val given = entries.firstOrNull { it.second.status.startsWith("RESPONDER") } ?: return@on s.error(400, "Pedido não encontrado")
+            keys[given.first]!!.remove(given.second)
+            entries.firstOrNull { it.second.status.startsWith("AGUARDANDO") }?.second?.apply { status = "CADASTRADO"; claimId = null }
+                ?: elsewhere.add(given.second.key)
+            s.ok("")
+        }
+        // Declining (or the claimer's cancelling) keeps the key where it is.
+        s.on("POST", CLAIM_DECLINE) { call ->
+            val entries = claim(call.json().asJsonObject.get("claimId")?.asString)
+            if (entries.isEmpty()) return@on s.error(400, "Pedido não encontrado")
+            for ((account, k) in entries) {
+                if (k.status.startsWith("AGUARDANDO")) keys[account]!!.remove(k) else { k.status = "CADASTRADO"; k.claimId = null }
+            }
+            s.ok("")
         }
         s.on("POST", OTP_SEND) { call ->
             val body = call.json().asJsonObject
