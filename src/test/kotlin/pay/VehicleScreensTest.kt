@@ -28,11 +28,14 @@ import stubs.server.PayRoutes
 import testing.AppNetworkForTests
 import testing.recordingNavigator
 import app.form.formatAmount
+import app.account2.AccountRepository
+import androidx.test.core.app.ApplicationProvider
+import br.com.dorvolio.ib.commons.models.AccountInfo
 import java.math.BigDecimal
 import testing.startWorkManager
 import testing.waitUntil
 
-/** Job 39 on its screens: a vehicle registered from the form after the password, and a registered vehicle's open debts and their total. */
+/** Job 39 on its screens: a vehicle registered from the form after the password, a registered vehicle's open debts and their total, and the summary of debts chosen to be paid from the account. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleScreensTest {
     private val server = BankServer()
@@ -78,6 +81,32 @@ class VehicleScreensTest {
         assertEquals(BigDecimal("150.00").formatAmount(), screen()!!.findViewById<TextView>(R.id.text_view_total_debts_value).text.toString())
         // Both debts are of one type: one header, then the two debts.
         assertEquals(3, screen()!!.findViewById<RecyclerView>(R.id.recycler_view_debts).adapter!!.itemCount)
+    }
+
+    @Test
+    fun chosenDebtIsSummedUpForPaymentFromTheAccount() {
+        AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = AccountInfo(available = BigDecimal("500.00"))
+        val activity = Robolectric.buildActivity(MelterelActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_melterel) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
+        waitUntil { screen()?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.itemCount == 1 }
+        val vehicles = screen()!!.findViewById<RecyclerView>(R.id.recyclerview)
+        vehicles.measure(0, 0); vehicles.layout(0, 0, 1080, 1920)
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        vehicles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { screen()?.findViewById<RecyclerView>(R.id.recycler_view_debts)?.adapter?.itemCount == 3 }
+        val debts = screen()!!.findViewById<RecyclerView>(R.id.recycler_view_debts)
+        debts.measure(0, 0); debts.layout(0, 0, 1080, 1920)
+        Thread.sleep(500)
+        debts.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // "Licenciamento", 49.50
+        Thread.sleep(500)
+        screen()!!.findViewById<View>(R.id.button_choose_payment_method).performClick()
+        waitUntil { screen()?.findViewById<View>(R.id.button_go_payment) != null }
+        Thread.sleep(500)
+        screen()!!.findViewById<View>(R.id.radio_debit).performClick()
+        screen()!!.findViewById<View>(R.id.button_go_payment).performClick()
+        waitUntil { screen()?.findViewById<View>(R.id.button_pay) != null }
+        assertEquals(BigDecimal("49.50").formatAmount(), screen()!!.findViewById<TextView>(R.id.text_view_value).text.toString())
     }
 
     @Test
