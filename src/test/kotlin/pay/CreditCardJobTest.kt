@@ -35,7 +35,7 @@ import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, a new card is saved from the form, and a saved card is deleted, each after the password and the token. */
+/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, a new card is saved from the form and listed, and a saved card is deleted, each after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardJobTest {
     private val server = BankServer()
@@ -124,6 +124,8 @@ class CreditCardJobTest {
         waitUntil { PayRoutes.cards.isNotEmpty() }
         val saved = PayRoutes.cards.values.single()
         assertEquals(listOf("1111", "12", "30", "Avenida Paulista", "SP"), listOf("ultimos4Digitos", "mesExpiracao", "anoExpiracao", "enderecoRua", "enderecoEstado").map { saved.get(it).asString })
+        // The form closes on the card list, which now shows the saved card.
+        waitUntil { screen().findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter?.itemCount == 1 }
     }
 
     @Test

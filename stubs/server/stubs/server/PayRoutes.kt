@@ -147,6 +147,7 @@ object PayRoutes {
                     card.addProperty("ultimos4Digitos", number.takeLast(4))
                     card.addProperty("marca", when (number.firstOrNull()) { '4' -> "visa"; '5' -> "mastercard"; '3' -> "amex"; else -> "elo" })
                     card.addProperty("status", "ATIVO")
+                    card.addProperty("numeroToken", java.util.UUID.randomUUID().toString()) // the gateway's token for the number
                     for (date in listOf("dataUltimoUso", "dataCriacao", "dataAlteracao")) card.addProperty(date, now("yyyy-MM-dd'T'HH:mm:ss"))
                     cards[id] = card
                     s.ok("{}")
