@@ -7,7 +7,7 @@ import app.vehicles.ResultFlow
 import ccb.viewmodel.CcbViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import vehicle.VehicleRegisterFlow
 import vehicle.payment.nav.MiveDorSummaryViewModel
@@ -20,7 +20,7 @@ object PixLimitsModule {
         // Singles are built once on first lookup and then shared. viewModel entries give one
         // instance per ViewModelStoreOwner.
         single<ResultFlow>(definition = ServicesBridgeFactory)
-        single<GalleZaRepository>(definition = MelterelVehicleGatewayFactory) bind MelterelVehicleGateway::class
+        single<GalleZaRepository>(definition = MelterelVehicleGatewayFactory) binds arrayOf(MelterelVehicleGateway::class)
         single<VehicleRegisterFlow>(definition = VehicleRegisterFlowFactory)
         viewModel<VehicleListViewModel>(definition = VehicleListViewModelFactory)
         viewModel<GalleZaViewModel>(definition = GalleZaViewModelFactory)

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.ProfRoutes
 import testing.confirmWithPasswordAndToken
+import testing.recordingNavigator
 import testing.waitUntil
 import stubs.server.BankServer
 import stubs.server.PixRoutes
@@ -75,6 +76,8 @@ class PixScreensTest {
         ProfRoutes.install(server)
         ProfRoutes.profile.addProperty("celular", "11987654321")
         PixRoutes.elsewhere += "+5511987654321"
+        // The review screen asks the navigator for the password check's intent.
+        loadKoinModules(module { single<IAppNavigator> { recordingNavigator() } })
         val activity = Robolectric.buildActivity(HomePixActivity::class.java).setup().get()
         activity.navController.navigate(R.id.pixGenerateKeyFragment, bundleOf("key" to "PHONE"))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_home_pix) as NavHostFragment
@@ -84,6 +87,7 @@ class PixScreensTest {
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         button(R.id.buttonRegisterKey).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Thread.sleep(500)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_yes).performClick()
 
         waitUntil { activity.navController.currentDestination?.id == R.id.confirmKeyFragment && PixRoutes.sentCodes.isNotEmpty() }
