@@ -30,7 +30,7 @@ import testing.startWorkManager
 import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 
-/** Jobs 60-63 through the profile screen: the data listed as the server holds it, a new e-mail after its code, the job and the address saved after the password and the token. */
+/** Jobs 60-63 through the profile screen: the data listed as the server holds it, a new e-mail or phone after its code, the job and the address saved after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     private val server = BankServer()
@@ -67,21 +67,32 @@ class ProfileJobsTest {
         assertEquals(7, profile.adapter!!.itemCount) // the monthly income is not listed outside an update
     }
 
-    @Test
-    fun emailIsChangedAfterTheCode() {
+    /** Types [value] on the edit screen of the profile's [row], then gives the code that the server sent to it. */
+    private fun changeWithTheCode(row: Int, value: String) {
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
-        profile.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // "E-mail"
+        profile.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         waitUntil { activity.findViewById<EditText>(R.id.edtInput) != null }
-        activity.findViewById<EditText>(R.id.edtInput).setText("maria.nova@exemplo.com")
+        activity.findViewById<EditText>(R.id.edtInput).setText(value)
         Thread.sleep(500)
         activity.findViewById<View>(R.id.btnNextScreen).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         waitUntil { activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code) != null }
         val codeInput = activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code)
         codeInput.code = ProfRoutes.lastOtpCode
         codeInput.nextButton!!.invoke()
+    }
+
+    @Test
+    fun emailIsChangedAfterTheCode() {
+        changeWithTheCode(3, "maria.nova@exemplo.com") // "E-mail"
         waitUntil { ProfRoutes.profile.get("email")?.asString == "maria.nova@exemplo.com" }
         ShadowLooper.idleMainLooper()
         assertEquals("maria.nova@exemplo.com", ProfRoutes.pendingOtp.values.single())
+    }
+
+    @Test
+    fun phoneIsChangedAfterTheCode() {
+        changeWithTheCode(2, "11912345678") // "Celular"
+        waitUntil { ProfRoutes.profile.get("celular")?.asString == "11912345678" }
     }
 
     @Test

@@ -11,6 +11,7 @@ import br.com.dorvolio.ib.settings.service_packs.ServicePackActivity
 import org.junit.After
 import org.koin.core.context.loadKoinModules
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import settings.servicepack.ServicePackAdapter
 import stubs.server.BankServer
 import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
@@ -46,17 +46,20 @@ class ServicePackJobTest {
     fun packIsChanged() {
         val activity = Robolectric.buildActivity(ServicePackActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_service_pack)
-        waitUntil { list.adapter?.itemCount == 2 } // the current pack, then the other one
-        val adapter = list.adapter as ServicePackAdapter
-        adapter.onPackSelected(adapter.currentList[1])
+        waitUntil { list.childCount > 0 } // the current pack, then the other one a swipe away
+        list.scrollToPosition(1)
+        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.footer_container).performClick()
         activity.findViewById<android.view.View>(R.id.button_change_my_package)
             .findViewById<android.view.View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         ShadowLooperIdle()
         val sheet = activity.supportFragmentManager.fragments.first().childFragmentManager
             .findFragmentByTag("ServicePackFragment") as DialogFragment
+        val confirm = sheet.requireView().findViewById<android.view.View>(R.id.button_confirm)
+        assertFalse(confirm.isEnabled) // not before the terms are accepted
         sheet.requireView().findViewById<CheckBox>(R.id.check_box_terms).isChecked = true
         Thread.sleep(500) // the app's click debounce is shared by every view: a click of the last test may still block this one
-        sheet.requireView().findViewById<android.view.View>(R.id.button_confirm).performClick()
+        confirm.performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val tokenRequest = shadowOf(activity).nextStartedActivityForResult
         assertEquals("test.TOKEN", tokenRequest.intent.action)

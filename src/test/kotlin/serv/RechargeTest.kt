@@ -1,6 +1,14 @@
 package serv
 
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.navigation.IAppNavigator
 import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.recharge.R
+import br.com.dorvolio.ib.recharge.RechargeActivity
 import br.com.dorvolio.ib.commons.models.RechargeRequest
 import br.com.dorvolio.ib.recharge.almostThere.RechargeState
 import br.com.dorvolio.ib.recharge.almostThere.prepareRechargeFlow
@@ -12,14 +20,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import recharge.almostthere.AlmostThereFragmentArgs
 import recharge.almostthere.AlmostThereViewModel
 import stubs.server.BankServer
 import stubs.server.ServRoutes
+import testing.recordingNavigator
+import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 57: the confirmed recharge is sent with the 4-digit token and leads to the success screen. */
+/** Job 57: the phone's operators are listed and one is picked; the confirmed recharge is sent with the 4-digit token and leads to the success screen. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeTest {
     private val server = BankServer()
@@ -29,7 +41,7 @@ class RechargeTest {
 
     @Before
     fun setUp() {
-        viewModel = AlmostThereViewModel(BankHost.start(server).get())
+        viewModel = AlmostThereViewModel(BankHost.start(server, RechargeActivity.rechargeModule, module { single<IAppNavigator> { recordingNavigator() } }).get())
         ServRoutes.recharges.clear()
         ServRoutes.accounts["12345"] = ServRoutes.Account(BigDecimal("100.00"), "tok-4821")
     }
@@ -43,6 +55,20 @@ class RechargeTest {
         PreferencesManager.put("4_digits", token)
         viewModel.runRechargeFlow()
         viewModel.sharedFlow.replayCache.last().content
+    }
+
+    @Test
+    fun theTappedOperatorOpensItsValues() {
+        val start = Intent(ApplicationProvider.getApplicationContext(), RechargeActivity::class.java)
+            .putExtra("affiliate", "1").putExtra("branchCode", "0001").putExtra("accountNumber", "12345")
+        val activity = Robolectric.buildActivity(RechargeActivity::class.java, start).setup().get()
+        activity.findViewById<EditText>(R.id.number_editText).setText("31987654321")
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        activity.findViewById<View>(R.id.continue_button).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.operators_recyclerView)?.childCount == 3 } // the operators of area code 31
+        Thread.sleep(500)
+        activity.findViewById<RecyclerView>(R.id.operators_recyclerView).getChildAt(2).performClick() // "Oi"
+        waitUntil { activity.findViewById<RecyclerView>(R.id.recharge_value_recyclerView)?.adapter?.itemCount == 2 }
     }
 
     @Test
