@@ -3,8 +3,18 @@ package auth
 import android.app.AlertDialog
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
+import android.net.ConnectivityManager
+import org.robolectric.shadows.ShadowNetwork
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import br.com.dorvolio.ib.legacy.signIn.login.LoginAction
+import br.com.dorvolio.ib.legacy.signIn.login.LoginFragment
+import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
+import io.flutter.embedding.android.FlutterActivity
+import java.math.BigDecimal
+import provider.FlutterUserProvider
 import app.prefs.PreferencesManager
 import br.com.dorvolio.ib.StartedApplication
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
@@ -30,7 +40,7 @@ import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.waitUntil
 
-/** Jobs 3 and 8 on the login screen of the started application, opened as the app opens it. */
+/** Jobs 3, 5 and 8 on the login screen of the started application, opened as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class LoginScreenJobsTest {
@@ -88,5 +98,32 @@ class LoginScreenJobsTest {
         val store = shadowOf(login).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=br.com.dorvolio.ib", store.dataString)
+    }
+
+    @Test
+    fun pendingTermsAfterTheLoginAreAcceptedInTheirDialogAndTheHomeOpens() {
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", accounts = mutableListOf(AuthRoutes.Account("0001", "1234", "Conta corrente", BigDecimal("100.00"))))
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(cpf))
+        PreferencesManager.put("session.token_type", "Bearer")
+        val defaults = RemoteConfigManager.getRemoteConfig().setDefaultsAsync(mapOf("check_pending_terms_date" to "01/12/2026"))
+        waitUntil { defaults.isComplete }
+        val login = openLogin()
+        FlutterUserProvider(login) // what the splash sets up
+        login.findViewById<EditText>(R.id.edit_document).setText(cpf)
+        val host = login.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_in) as NavHostFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment as LoginFragment
+
+        // The password login stops at the hidden key; its success asks for the client's products, as here.
+        (screen.getUiStateMachine() as LoginViewModel2).dispatch(LoginAction.DismissAction)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java) // the device answers the app's network checks as online
+        fun online() = shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        waitUntil { online(); ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_description).text.contains("Resolução BACEN"))
+        dialog.findViewById<android.view.View>(R.id.button_progress).performClick()
+
+        val started = mutableListOf<String?>()
+        waitUntil { online(); shadowOf(login).nextStartedActivity?.let { started += it.component?.className }; FlutterActivity::class.java.name in started }
+        assertEquals(setOf(AuthRoutes.termsKey), AuthRoutes.clients[cpf]!!.acceptedTerms)
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import app.prefs.PreferencesManager
+import app.session.SessionActivity
 import androidx.test.core.app.ApplicationProvider
 import br.com.evravik.otp.R
 import br.com.evravik.otp.activities.TotpActivity
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import strings.StringDecoder
+import testing.AndroidKeyStoreForTests
+import testing.TestKoin
 import java.time.Duration
 
 /** Jobs 12 and 13: the mToken screen and the transaction token, both computed from the device id. */
@@ -42,8 +47,13 @@ class MTokenTest {
     }
 
     @Test
-    fun validationTokenReturnsTheDeviceTokenAndFinishesFiveSecondsLater() {
-        Robolectric.buildActivity(ValidationTokenActivity::class.java, intentFor(ValidationTokenActivity::class.java, deviceId)).setup().use {
+    fun validationTokenFromASessionScreenReturnsTheStoredDeviceTokenAndFinishesFiveSecondsLater() {
+        AndroidKeyStoreForTests.install()
+        TestKoin.start()
+        PreferencesManager.put("device_id", deviceId)
+        val screen = Robolectric.buildActivity(SessionActivity::class.java).create().get()
+        screen.launchTokenValidation(screen.activityResultRegistry.register("token", ActivityResultContracts.StartActivityForResult()) {})
+        Robolectric.buildActivity(ValidationTokenActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().use {
             val activity = it.get()
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
             assertTrue(shadowOf(activity).resultIntent.data.toString() in tokensNow(deviceId))

@@ -34,6 +34,9 @@ import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import provider.FlutterUserProvider
 import strings.StringDecoder
 import java.util.UUID
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.robolectric.shadows.ShadowDialog
+import testing.visibleTexts
 
 /** Jobs 6, 7, 70 and 71 of the shell, each from the started application through its own code. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,5 +160,18 @@ class ShellJobsTest {
 
         assertEquals(listOf(mapOf("Authorization" to "key-4d", "token" to "token-9")), replies)
         assertTrue(pin.isFinishing)
+    }
+
+    @Test
+    fun helpFromFlutterSettingsShowsTheCallCenterSheet() {
+        val home = screen()
+        FlutterUserProvider(home)
+        callFromFlutter("settingsAction", mapOf("identifier" to "HELP", "action" to "HELP", "enabled" to true))
+
+        val modal = Robolectric.buildActivity(FlutterModalActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+        assertEquals(listOf("Central de atendimento", "(Capital) e (Demais Localidades): 0800 000 0000", "Ouvidoria",
+            modal.getString(br.com.dorvolio.ib.commons.R.string.bm_commons_call_center_ouvidoria_text)), visibleTexts(sheet.window!!.decorView))
     }
 }

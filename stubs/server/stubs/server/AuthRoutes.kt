@@ -6,7 +6,8 @@
 // responsibility, then the first password); the EPV sign-up's data check, its limit and instalment counts, the loan simulation
 // (fixed-rate instalments, Price table) and its payment-account terms; the debit card asked for
 // after sign-up (to the delivery address on file in CardsRoutes, once per session); whether a
-// client has the 4-digit transaction password (404 when not, as the app expects).
+// client has the 4-digit transaction password (404 when not, as the app expects), and its reset (birth date
+// and zip code, a code to a channel, the new password).
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below. The password login itself is not served: the app
 // encrypts the password with a key that stays hidden, so a test opens a session with openSession.
@@ -151,12 +152,31 @@ object AuthRoutes {
             val client = clients[call.query("cpfCnpj").orEmpty()] ?: return@on s.error(400, "Cliente não encontrado")
             s.ok(mapOf("nome" to client.name))
         }
+        fun channelsOf(client: Client) = s.ok(listOfNotNull(client.email.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "email", "value" to mask(it)) },
+            client.phone.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "sms", "value" to mask(it)) }))
         s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHM.") { call ->
-            val client = clientBy(call.json().asJsonObject.get("cpfCnpj")?.asString.orEmpty()) ?: return@on s.error(400, "Cliente não encontrado")
-            s.ok(listOfNotNull(client.email.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "email", "value" to mask(it)) },
-                client.phone.takeIf { it.isNotEmpty() }?.let { mapOf("type" to "sms", "value" to mask(it)) }))
+            channelsOf(clientBy(call.json().asJsonObject.get("cpfCnpj")?.asString.orEmpty()) ?: return@on s.error(400, "Cliente não encontrado"))
         }
-        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHMvc2VuZA..") { call ->
+        // The 4-digit reset, for the session's client: birth date and zip code checked (again with the new password), then the
+        // same channels, code and check as the 6-digit reset.
+        fun onFile(call: BankServer.Call, client: Client) = call.json().asJsonObject.let { client.birthDate == it.get("birthdate")?.asString && client.cep == it.get("zipCode")?.asString }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvZm91cmRpZ2l0cy9yZXNldC92YWxpZGF0ZQ..") { call ->
+            val client = clientOf(call) ?: return@on s.error(401, "Token inválido")
+            if (!onFile(call, client)) return@on s.error(400, "Os dados informados não conferem com o seu cadastro")
+            s.ok(mapOf("message" to "Dados confirmados"))
+        }
+        s.on("GET", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvZm91cmRpZ2l0cy9yZXNldC9jb2RlL2NoYW5uZWxz") { call ->
+            channelsOf(clientOf(call) ?: return@on s.error(401, "Token inválido"))
+        }
+        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvZm91cmRpZ2l0cy9yZXNldA..") { call ->
+            val client = clientOf(call) ?: return@on s.error(401, "Token inválido")
+            if (!onFile(call, client)) return@on s.error(400, "Os dados informados não conferem com o seu cadastro")
+            if (!validated.remove("${tokens[tokenOf(call)]}/reset_four_digits")) return@on s.error(400, "Confirme o código enviado antes de trocar a senha")
+            client.fourDigitPassword = call.json().asJsonObject.get("password")?.asString.orEmpty()
+            s.ok(mapOf("message" to "Senha alterada com sucesso"))
+        }
+        for (path in listOf("dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvY2hhbm5lbHMvc2VuZA..", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvZm91cmRpZ2l0cy9yZXNldC9jb2RlL2NoYW5uZWxzL3NlbmQ."))
+        s.on("POST", path) { call ->
             val body = call.json().asJsonObject
             val document = body.get("cpfCnpj")?.asString.orEmpty()
             val client = clientBy(document) ?: return@on s.error(400, "Cliente não encontrado")
@@ -173,7 +193,8 @@ object AuthRoutes {
             sentCodes["$document/${body.get("flow")?.asString}"] = (100000 + java.security.SecureRandom().nextInt(900000)).toString()
             s.ok(mapOf("description" to "Código enviado para ${mask(to)}"))
         }
-        s.on("POST", "dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvdmFsaWRhdGU.") { call ->
+        for (path in listOf("dXNlci1kaWdpdGFsLWFwaS92MS9vdHAvdmFsaWRhdGU.", "dXNlci1kaWdpdGFsLWFwaS92MS9zaWdudXAvZm91cmRpZ2l0cy9yZXNldC9jb2RlL2NoYW5uZWxzL3ZhbGlkYXRl"))
+        s.on("POST", path) { call ->
             val body = call.json().asJsonObject
             val id = "${body.get("cpfCnpj")?.asString}/${body.get("flow")?.asString}"
             if (sentCodes[id] == null || sentCodes[id] != body.get("code")?.asString) return@on s.error(400, "Código inválido")

@@ -126,7 +126,7 @@ open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
   fun launchTokenValidation(startLauncher: ActivityResultLauncher<Intent>) {
     val intent =
         Intent(this, ValidationTokenActivity::class.java).apply {
-          putExtra("EXTRA_DEVICE_ID", getDeviceId())
+          putExtra("EXTRA_DEVICE_ID", app.form.getDeviceId())
         }
     startLauncher.launch(intent)
   }
