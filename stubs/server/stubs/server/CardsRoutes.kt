@@ -27,6 +27,8 @@ object CardsRoutes {
     class Card(
         val lastDigits: String, val kind: String, var status: String, val title: String,
         val limit: Double = 0.0, val additional: Boolean = false,
+        /** The processor by the app's CardProcessor names (orbitall, naoDefinida: its legacy layout); null for any other. */
+        val processor: String? = "orbitall",
     ) {
         var password: String? = null
         val purchases = mutableListOf<Purchase>()
@@ -43,14 +45,17 @@ object CardsRoutes {
 
     private fun money(v: Double) = "R$ " + String.format(java.util.Locale("pt", "BR"), "%,.2f", v)
 
+    /** A debit card the holder has; the UNCREATED placeholder, whose tap asks for one, is none. */
+    private fun hasDebit() = cards.values.any { it.kind == "DEBIT" && it.status != "UNCREATED" }
+
     private fun used(card: Card) = card.purchases.sumOf { if (it.reversal) -it.value else it.value }
 
     private fun homeCard(c: Card) = mapOf(
         "usedLimitValue" to money(used(c)), "usedLimitValueColor" to "#003F87",
         "limiteAvaiable" to money(c.limit - used(c)), "avaliable" to money(c.limit - used(c)), "cardTypeTitle" to c.title, "cardStatus" to c.status,
         "bestDayToBuy" to "", "cardKind" to c.kind, "lastDigits" to c.lastDigits, "dueDate" to c.closed.values.lastOrNull().orEmpty(),
-        "canGetDebit" to (c.kind == "CREDIT" && cards.values.none { it.kind == "DEBIT" }), "showInfo" to false,
-        "limit" to money(c.limit), "invoices" to invoices(c),
+        "canGetDebit" to (c.kind == "CREDIT" && !hasDebit()), "showInfo" to false,
+        "limit" to money(c.limit), "invoices" to invoices(c), "processor" to c.processor,
     )
 
     /** The closed invoices, then the open one for purchases of months not yet closed. */
@@ -161,7 +166,7 @@ object CardsRoutes {
             when {
                 call.header("token").isNullOrBlank() -> s.error(401, "Token de transação ausente.")
                 card == null -> s.error(404, "Cartão não encontrado.")
-                cards.values.any { it.kind == "DEBIT" } || "debit" in requests -> s.error(409, "Você já tem um cartão de débito.")
+                hasDebit() || "debit" in requests -> s.error(409, "Você já tem um cartão de débito.")
                 else -> { requests += "debit"; s.ok(mapOf("requested" to true)) }
             }
         }
