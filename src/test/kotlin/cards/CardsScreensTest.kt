@@ -21,6 +21,8 @@ import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmbankcards.ui.refactor.activate.BMBankCardsActivateActivity
 import br.com.evravik.bmbankcards.ui.refactor.block.BMBankCardsBlockActivity
 import br.com.evravik.bmbankcards.ui.refactor.homeCards.BMBankCardsHomeActivity
+import br.com.evravik.bmbankcards.ui.refactor.request.BMBankCardsRequestActivity
+import br.com.evravik.bmbankcards.ui.refactor.transactions.BMBankTransactionsActivity
 import br.com.evravik.bmbankcards.ui.refactor.visualize.BMBankCardsVisualizePasswordActivity
 import br.com.evravik.bmsecurity.BMSecurity
 import br.com.evravik.bmsecurity.models.BMAuth
@@ -95,6 +97,49 @@ class CardsScreensTest {
         val host = activity.supportFragmentManager.findFragmentById(navHost) as NavHostFragment
         waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view != null }
         return activity to host
+    }
+
+    /** Opens the cards home as openBankCards does and waits until [ready] holds on its view. */
+    private fun home(ready: (View) -> Boolean): Pair<BMBankCardsHomeActivity, View> {
+        val home = Robolectric.buildActivity(BMBankCardsHomeActivity::class.java).setup().get()
+        val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_bank_cards_home) as NavHostFragment
+        waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view?.let(ready) == true }
+        return home to host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /** Job 46: an active credit card's home shows the transactions entry, which opens its transactions from the server. */
+    @Test
+    fun transactionsEntryOpensTheCardsTransactions() {
+        CardsRoutes.cards.getValue("1234").purchases += CardsRoutes.Purchase("05/11/2026", "Feira 22", "Compras", 22.0)
+        val (home, view) = home { it.findViewById<View>(R.id.container_card_transactions).visibility == View.VISIBLE }
+        view.findViewById<View>(R.id.container_card_transactions).performClick()
+
+        val activity = Robolectric.buildActivity(BMBankTransactionsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_bank_transactions) as NavHostFragment
+        waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.transactions)?.adapter?.itemCount ?: 0 >= 2 }
+    }
+
+    /**
+     * Job 47, debit card: the debit card not yet made shows its request tile, which opens the
+     * request on the address on file; after the security check and the mToken the server takes
+     * the request and the success screen follows.
+     */
+    @Test
+    fun debitCardTileRequestsTheDebitCard() {
+        CardsRoutes.address = "Rua das Acácias, 45 - Curitiba"
+        CardsRoutes.cards["1234"] = CardsRoutes.Card("1234", "DEBIT", "UNCREATED", "Débito")
+        val (home, view) = home { it.findViewById<View>(R.id.new_card_debit)?.visibility == View.VISIBLE }
+        view.findViewById<View>(R.id.new_card_debit).performClick()
+
+        val activity = Robolectric.buildActivity(BMBankCardsRequestActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_bank_cards_request) as NavHostFragment
+        waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<android.widget.TextView>(R.id.mtv_address)?.text?.isNotEmpty() == true }
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.bm_cards_request).performClick()
+        assertEquals(BMSecurityActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        BMSecurity.onSuccessAuthenticate(BMAuth("token"))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        waitUntil(6_000) { host.navController.currentDestination?.id == R.id.successCardsFragment }
+        assertEquals(listOf("debit"), CardsRoutes.requests)
     }
 
     /** Job 43, unblocking: a temporarily blocked card opens on the block screen's last step, and the mToken's OK unblocks it on the server. */
