@@ -1,24 +1,22 @@
 package auth
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.prefs.PreferencesManager
+import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode
 import br.com.dorvolio.ib.commons.models.SixDigitsRequest
-import br.com.dorvolio.ib.commons.services.Services
-import br.com.dorvolio.ib.legacy.forgot_password.choose_code.QuanoToHandler
-import br.com.dorvolio.ib.legacy.forgot_password.choose_code.QuanoToIntent
-import br.com.dorvolio.ib.legacy.forgot_password.choose_code.QuanoToMapper
-import br.com.dorvolio.ib.legacy.forgot_password.choose_code.QuanoToState
+import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
+import br.com.dorvolio.ib.legacy.forgot_password.choose_code.QuanoToFragment
 import br.com.dorvolio.ib.legacy.forgot_password.new_password.NewPasswordAction
-import br.com.dorvolio.ib.legacy.forgot_password.new_password.NewPasswordProcessor
 import br.com.dorvolio.ib.legacy.forgot_password.new_password.NewPasswordViewModel
 import br.com.dorvolio.ib.legacy.forgot_password.new_password.PasswordViewState
-import br.com.dorvolio.ib.legacy.forgot_password.validate_code.DocumentValidation
-import br.com.dorvolio.ib.legacy.forgot_password.validate_code.OtpActionHandler
-import br.com.dorvolio.ib.legacy.forgot_password.validate_code.OtpState
-import br.com.dorvolio.ib.legacy.forgot_password.validate_code.OtpStateMapper
+import br.com.dorvolio.ib.legacy.forgot_password.validate_code.ValidateCodeFragment
 import org.junit.After
 import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.bus.AppNavigator
 import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.legacy.R
@@ -31,29 +29,28 @@ import org.junit.Assert.assertFalse
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import validate.code.ActionEmailCodeFragmentToNewPasswordFragment
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.AppNetworkForTests
 import testing.waitUntil
 
 /**
- * Job 10, the 6-digit reset from the login screen: channels, a code by SMS, the code checked, the
- * new password set on its screen. The screen encrypts the password with a key that stays hidden, so the test
- * hands the request its own value where the screen would put the cipher text.
+ * Job 10, both variants from ForgotPasswordActivity as the login ("SixDigits") and the 4-digit password screen
+ * ("FourDigits", for the session's client) open it: channels, a code by SMS, the code typed, the face check's
+ * answer (job 11), the new-password screen. That screen encrypts the password with a key that stays hidden, so
+ * the test hands the request its own value where the screen would put the cipher text.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordJobTest {
     private val server = BankServer()
     private val cpf = "52998224725"
-    private lateinit var services: Services
 
     @Before
     fun setUp() {
@@ -61,8 +58,8 @@ class ForgotPasswordJobTest {
         server.start()
         AppNetworkForTests.start()
         loadKoinModules(module { single<IAppNavigator> { AppNavigator } })
-        services = GlobalContext.get().get()
-        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", phone = "11987654321", email = "ana@exemplo.com", password = "old")
+        AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", phone = "11987654321", email = "ana@exemplo.com", password = "old",
+            birthDate = "1990-02-01", cep = "01310100", fourDigitPassword = "old4")
     }
 
     @After
@@ -73,60 +70,88 @@ class ForgotPasswordJobTest {
         AuthRoutes.sentCodes.clear()
     }
 
-    /** Dispatches on the main thread and waits for the first state that is not [busy]. */
-    private fun <S : Any> next(states: androidx.lifecycle.LiveData<app.event.Event<S>>, busy: S, dispatch: () -> Unit): S {
-        var last: S? = null
-        val observer = androidx.lifecycle.Observer<app.event.Event<S>> { last = it.content }
-        states.observeForever(observer)
-        last = null
-        dispatch()
-        repeat(1000) {
+    private fun open(typeDigits: String): ForgotPasswordActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).create().get()
+        ForgotPasswordActivity.launch(from, cpf, typeDigits)
+        return Robolectric.buildActivity(ForgotPasswordActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    }
+
+    private fun ForgotPasswordActivity.screen(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_forgot_password) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    /** From the channel choice: the code by SMS, typed in, then the face check's OK; ends on the new-password screen. */
+    private fun ForgotPasswordActivity.throughTheCode(flow: String): NewPasswordFragment {
+        waitUntil { screen() is QuanoToFragment && findViewById<View>(R.id.phone_card).isShown }
+        findViewById<View>(R.id.phone_card).performClick()
+        waitUntil { screen() is ValidateCodeFragment && AuthRoutes.sentCodes["$cpf/$flow"] != null }
+        while (shadowOf(this).nextStartedActivityForResult != null) Unit
+        val code = findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code_forgot)
+        fun confirm(typed: String) {
+            code.code = typed
             shadowOf(Looper.getMainLooper()).idle()
-            last?.takeIf { it != busy }?.let { states.removeObserver(observer); return it }
-            Thread.sleep(10)
+            code.findViewById<View>(R.id.button_confirm_code).findViewById<View>(R.id.button_progress).performClick()
         }
-        throw AssertionError("no state came")
+        confirm("000000")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(null, shadowOf(this).peekNextStartedActivityForResult())
+        ShadowDialog.getLatestDialog().dismiss()
+        confirm(AuthRoutes.sentCodes["$cpf/$flow"]!!)
+        waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val faceCheck = shadowOf(this).nextStartedActivityForResult.intent
+        assertEquals(DeviceChangeActivity::class.java.name, faceCheck.component?.className)
+        shadowOf(this).receiveResult(faceCheck, Activity.RESULT_OK, Intent())
+        waitUntil { screen() is NewPasswordFragment }
+        return screen() as NewPasswordFragment
+    }
+
+    /** Dispatches [action] on the new-password screen's view model and waits for the first state that is not loading. */
+    private fun submit(screen: NewPasswordFragment, action: NewPasswordAction): PasswordViewState {
+        val model = screen.getUiStateMachine() as NewPasswordViewModel
+        var last: PasswordViewState? = null
+        val observer = androidx.lifecycle.Observer<app.event.Event<PasswordViewState>> { last = it.content }
+        model.state.observeForever(observer)
+        last = null
+        model.dispatch(action)
+        waitUntil { last != null && last != PasswordViewState.LoadingState }
+        model.state.removeObserver(observer)
+        return last!!
     }
 
     @Test
-    fun codeBySmsUnlocksTheNewPasswordOnce() {
-        val channels = QuanoToMapper(QuanoToHandler(services))
-        val found = next(channels.state, QuanoToState.LoadingState) { channels.dispatch(QuanoToIntent.Load(cpf, "SixDigits")) }
-        assertEquals(QuanoToState.ChannelsState(email = "an***@exemplo.com", sms = "(**) *****-4321"), found)
-        assertEquals(QuanoToState.SmsOtp, next(channels.state, QuanoToState.LoadingState) { channels.dispatch(QuanoToIntent.SendSmsCode(cpf, "SixDigits")) })
-        val code = AuthRoutes.sentCodes["$cpf/reset_six_digits"]!!
-
-        val otp = OtpStateMapper(OtpActionHandler(services))
-        val wrong = next(otp.state, OtpState.Idle) { otp.dispatch(DocumentValidation.DocumentOptionalValidation(cpf, "sms", "000000", "SixDigits")) }
-        assertTrue(wrong is OtpState.Failed)
-        val right = next(otp.state, OtpState.Idle) { otp.dispatch(DocumentValidation.DocumentOptionalValidation(cpf, "sms", code, "SixDigits")) }
-        assertTrue(right is OtpState.Validated)
-
-        // The new-password screen, as ValidateCodeFragment's action opens it: the button waits for six matching digits.
-        val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ForgotPasswordActivity::class.java)
-            .putExtra("document", cpf).putExtra("typeDigits", "SixDigits")).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_forgot_password) as NavHostFragment
-        host.navController.navigate(R.id.newPasswordFragment, ActionEmailCodeFragmentToNewPasswordFragment(cpf, "SixDigits", "", "", false).arguments)
-        waitUntil { host.childFragmentManager.primaryNavigationFragment is NewPasswordFragment }
-        val screen = host.childFragmentManager.primaryNavigationFragment as NewPasswordFragment
+    fun sixDigitResetFromTheLoginRunsFromTheChannelsToTheNewPasswordOnce() {
+        val activity = open("SixDigits")
+        val screen = activity.throughTheCode("reset_six_digits")
         val binding = FragmentNewPasswordBinding.bind(screen.requireView())
         binding.passwordTextInputEditText.setText("135790")
         binding.passwordConfirmationTextInputEditText.requestFocus() // the confirmation counts while typed in
         binding.passwordConfirmationTextInputEditText.setText("135791")
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(binding.newPasswordButton.findViewById<android.view.View>(R.id.button_progress).isEnabled)
+        assertFalse(binding.newPasswordButton.findViewById<View>(R.id.button_progress).isEnabled)
         binding.passwordConfirmationTextInputEditText.setText("135790")
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(binding.newPasswordButton.findViewById<android.view.View>(R.id.button_progress).isEnabled)
-        // A press encrypts the digits with the RSA key, which stays hidden: the test sends its own value through the screen's view model.
-        val password = screen.getUiStateMachine() as NewPasswordViewModel
-        val done = next(password.state, PasswordViewState.LoadingState) { password.dispatch(NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId4", "new-cipher"))) }
-        assertTrue(done is PasswordViewState.SixDigitsSuccessState)
+        assertTrue(binding.newPasswordButton.findViewById<View>(R.id.button_progress).isEnabled)
+
+        assertTrue(submit(screen, NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId6", "new-cipher"))) is PasswordViewState.SixDigitsSuccessState)
         assertEquals("new-cipher", AuthRoutes.clients[cpf]!!.password)
         assertTrue(activity.isFinishing)
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val again = next(password.state, PasswordViewState.LoadingState) { password.dispatch(NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId4", "other"))) }
-        assertTrue(again is PasswordViewState.ErrorState)
+        assertTrue(submit(screen, NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId6", "other"))) is PasswordViewState.ErrorState)
         assertEquals("new-cipher", AuthRoutes.clients[cpf]!!.password)
+    }
+
+    /** The 4-digit variant gets as far as the session's channels; its code request does not go out yet (see the report). */
+    @Test
+    fun fourDigitResetChecksBirthDateAndZipCodeThenOffersTheSessionsChannels() {
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(cpf))
+        PreferencesManager.put("session.token_type", "Bearer")
+        val activity = open("FourDigits")
+        activity.findViewById<EditText>(R.id.birthDateText).setText("01021990")
+        activity.findViewById<EditText>(R.id.cepText).setText("01310100")
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.button_next_screen).findViewById<View>(R.id.button_progress).performClick()
+
+        waitUntil { activity.screen() is QuanoToFragment && activity.findViewById<View>(R.id.phone_card).isShown }
+        assertEquals(listOf("an***@exemplo.com", "(**) *****-4321"), listOf(R.id.email_card, R.id.phone_card)
+            .map { activity.findViewById<View>(it).findViewById<android.widget.TextView>(R.id.subtitle).text.toString() })
     }
 }

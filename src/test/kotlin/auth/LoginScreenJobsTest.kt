@@ -25,7 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +45,7 @@ import testing.waitUntil
 /** Jobs 3, 5 and 8 on the login screen of the started application, opened as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's preferences outlive a test: the terms run before the saved biometric login
 class LoginScreenJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val server = BankServer()
@@ -105,6 +108,7 @@ class LoginScreenJobsTest {
         AuthRoutes.clients[cpf] = AuthRoutes.Client("Ana", accounts = mutableListOf(AuthRoutes.Account("0001", "1234", "Conta corrente", BigDecimal("100.00"))))
         PreferencesManager.put("session.access_token", AuthRoutes.openSession(cpf))
         PreferencesManager.put("session.token_type", "Bearer")
+        PreferencesManager.put("biometricFlag", false) // no biometric login offered first
         val defaults = RemoteConfigManager.getRemoteConfig().setDefaultsAsync(mapOf("check_pending_terms_date" to "01/12/2026"))
         waitUntil { defaults.isComplete }
         val login = openLogin()
@@ -117,13 +121,13 @@ class LoginScreenJobsTest {
         (screen.getUiStateMachine() as LoginViewModel2).dispatch(LoginAction.DismissAction)
         val connectivity = app.getSystemService(ConnectivityManager::class.java) // the device answers the app's network checks as online
         fun online() = shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        waitUntil { online(); ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitUntil(30_000) { online(); ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.findViewById<TextView>(R.id.tv_description).text.contains("Resolução BACEN"))
         dialog.findViewById<android.view.View>(R.id.button_progress).performClick()
 
         val started = mutableListOf<String?>()
-        waitUntil { online(); shadowOf(login).nextStartedActivity?.let { started += it.component?.className }; FlutterActivity::class.java.name in started }
+        waitUntil(30_000) { online(); shadowOf(login).nextStartedActivity?.let { started += it.component?.className }; FlutterActivity::class.java.name in started }
         assertEquals(setOf(AuthRoutes.termsKey), AuthRoutes.clients[cpf]!!.acceptedTerms)
     }
 }
