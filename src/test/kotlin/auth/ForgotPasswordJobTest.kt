@@ -139,7 +139,7 @@ class ForgotPasswordJobTest {
         assertEquals("new-cipher", AuthRoutes.clients[cpf]!!.password)
     }
 
-    /** The 4-digit variant gets as far as the session's channels; its code request does not go out yet (see the report). */
+    /** The 4-digit variant up to the session's channels; its code and new-password steps are the screens the 6-digit test runs. */
     @Test
     fun fourDigitResetChecksBirthDateAndZipCodeThenOffersTheSessionsChannels() {
         PreferencesManager.put("session.access_token", AuthRoutes.openSession(cpf))
