@@ -89,6 +89,7 @@ class ForgotPasswordJobTest {
         fun confirm(typed: String) {
             code.code = typed
             shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
             code.findViewById<View>(R.id.button_confirm_code).findViewById<View>(R.id.button_progress).performClick()
         }
         confirm("000000")
