@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.prefs.PreferencesManager
 import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode
+import br.com.dorvolio.ib.commons.models.FourDigitsRequest
 import br.com.dorvolio.ib.commons.models.SixDigitsRequest
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import br.com.dorvolio.ib.legacy.forgot_password.choose_code.QuanoToFragment
@@ -140,7 +141,7 @@ class ForgotPasswordJobTest {
         assertEquals("new-cipher", AuthRoutes.clients[cpf]!!.password)
     }
 
-    /** The 4-digit variant up to the session's channels; its code and new-password steps are the screens the 6-digit test runs. */
+    /** The 4-digit variant: birth date and zip code, the session's channels, the code, then the new password (sent with the test's own value: the key stays hidden). */
     @Test
     fun fourDigitResetChecksBirthDateAndZipCodeThenOffersTheSessionsChannels() {
         PreferencesManager.put("session.access_token", AuthRoutes.openSession(cpf))
@@ -154,5 +155,9 @@ class ForgotPasswordJobTest {
         waitUntil { activity.screen() is QuanoToFragment && activity.findViewById<View>(R.id.phone_card).isShown }
         assertEquals(listOf("an***@exemplo.com", "(**) *****-4321"), listOf(R.id.email_card, R.id.phone_card)
             .map { activity.findViewById<View>(it).findViewById<android.widget.TextView>(R.id.subtitle).text.toString() })
+
+        val screen = activity.throughTheCode("reset_four_digits")
+        assertTrue(submit(screen, NewPasswordAction.SubmitFourDigits(FourDigitsRequest("clientId4", "new4", "reset_four_digits", "1990-02-01", "01310100"))) !is PasswordViewState.ErrorState)
+        assertEquals("new4", AuthRoutes.clients[cpf]!!.fourDigitPassword)
     }
 }
