@@ -66,16 +66,22 @@ class VehicleScreensTest {
         PayRoutes.vehicleDebts.clear()
     }
 
-    @Test
-    fun tappedVehicleShowsItsDebtsTotal() {
+    /** Opens the vehicles screen and taps its one vehicle; gives the shown screen's view. */
+    private fun tapTheVehicle(): () -> View? {
         val activity = Robolectric.buildActivity(MelterelActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_melterel) as NavHostFragment
-        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
+        val screen = { host.childFragmentManager.primaryNavigationFragment?.view }
         waitUntil { screen()?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.itemCount == 1 }
         val vehicles = screen()!!.findViewById<RecyclerView>(R.id.recyclerview)
         vehicles.measure(0, 0); vehicles.layout(0, 0, 1080, 1920)
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         vehicles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return screen
+    }
+
+    @Test
+    fun tappedVehicleShowsItsDebtsTotal() {
+        val screen = tapTheVehicle()
         waitUntil { screen()?.findViewById<TextView>(R.id.text_view_total_debts_value)?.text?.isNotEmpty() == true }
         // 100.50 + 49.50, as the app formats amounts.
         assertEquals(BigDecimal("150.00").formatAmount(), screen()!!.findViewById<TextView>(R.id.text_view_total_debts_value).text.toString())
@@ -86,14 +92,7 @@ class VehicleScreensTest {
     @Test
     fun chosenDebtIsSummedUpForPaymentFromTheAccount() {
         AccountRepository.getInstance(ApplicationProvider.getApplicationContext()).accountInfo = AccountInfo(available = BigDecimal("500.00"))
-        val activity = Robolectric.buildActivity(MelterelActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_melterel) as NavHostFragment
-        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
-        waitUntil { screen()?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.itemCount == 1 }
-        val vehicles = screen()!!.findViewById<RecyclerView>(R.id.recyclerview)
-        vehicles.measure(0, 0); vehicles.layout(0, 0, 1080, 1920)
-        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
-        vehicles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val screen = tapTheVehicle()
         waitUntil { screen()?.findViewById<RecyclerView>(R.id.recycler_view_debts)?.adapter?.itemCount == 3 }
         val debts = screen()!!.findViewById<RecyclerView>(R.id.recycler_view_debts)
         debts.measure(0, 0); debts.layout(0, 0, 1080, 1920)
