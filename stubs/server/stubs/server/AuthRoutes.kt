@@ -298,12 +298,13 @@ object AuthRoutes {
             if (instalment > epvIncome(body.get("ValorRenda").asBigDecimal).multiply(incomeShare))
                 return@on s.error(400, "A parcela passa de 30% da sua renda: escolha um valor menor ou mais parcelas")
             val yearly = BigDecimal.ONE.add(monthlyRate).pow(12, MathContext.DECIMAL64).subtract(BigDecimal.ONE).setScale(4, RoundingMode.HALF_UP)
+            val (monthlyPercent, yearlyPercent) = monthlyRate.movePointRight(2) to yearly.movePointRight(2) // the app shows the rates as percentages
             val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             fun inDays(days: Int) = iso.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time)
             s.ok(mapOf("dataBase" to inDays(0), "valorLiquido" to financed, "valorPrincipal" to financed, "valorFinanciado" to financed,
                 "valorBruto" to instalment.multiply(BigDecimal(n)), "valorIOF" to gross.subtract(financed), "valorParcela" to instalment,
-                "quantidadeParcelas" to n, "taxaCLAM" to monthlyRate.movePointRight(2), "taxaCETAM" to monthlyRate.movePointRight(2), "taxaNominalAA" to yearly.movePointRight(2),
-                "taxaCETAA" to yearly.movePointRight(2), "taxaCLAA" to yearly.movePointRight(2), "taxaAPAA" to yearly.movePointRight(2), "uuid" to java.util.UUID.randomUUID().toString(),
+                "quantidadeParcelas" to n, "taxaCLAM" to monthlyPercent, "taxaCETAM" to monthlyPercent, "taxaNominalAA" to yearlyPercent,
+                "taxaCETAA" to yearlyPercent, "taxaCLAA" to yearlyPercent, "taxaAPAA" to yearlyPercent, "uuid" to java.util.UUID.randomUUID().toString(),
                 "dataPrimeiroVencimento" to inDays(30), "dataUltimoVencimento" to inDays(30 * n)))
         }
             s.on("POST", "Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9EZWJpdFJlcXVlc3Q.") { call ->
