@@ -93,10 +93,12 @@ class EpvSignUpJobTest {
         assertEquals(12, refused.installments)
     }
 
-    /** The code screen as the details step opens it: a code sent again, typed in and confirmed, moves on to the success step. */
+    /** The code screen as the details step opens it: a code sent again, typed in and confirmed, moves on to the success step, whose button opens the password step. */
     @Test
     fun codeResentThenConfirmedOpensSuccess() {
         loadKoinModules(SignUpActivity.screens.toList())
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
+        PreferencesManager.put("session.token_type", "Bearer")
         val cpf = "52998224725"
         val request = EpvSignupRequest(cpf, "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
         val activity = Robolectric.buildActivity(SignUpActivity::class.java,
@@ -113,6 +115,13 @@ class EpvSignUpJobTest {
         screen.buttonProgress2.findViewById<android.view.View>(R.id.button_progress).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.epvSuccessFragment }
         assertEquals(null, AuthRoutes.sentCodes["$cpf/signup"])
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val success = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        Thread.sleep(500)
+        success.findViewById<android.view.View>(R.id.button_next_screen).performClick()
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvCreatePasswordFragment }
+        val password = FragmentEpvCreatePasswordBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        waitUntil { password.layoutNewPassword.visibility == android.view.View.VISIBLE }
     }
 
     /** The password step after the loan: the payment-account terms loaded, and the password let through only when both fields agree and the terms are ticked.
