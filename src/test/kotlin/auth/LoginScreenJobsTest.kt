@@ -45,7 +45,7 @@ import testing.waitUntil
 /** Jobs 3, 5 and 8 on the login screen of the started application, opened as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's preferences outlive a test: the terms run before the saved biometric login
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // RequestHandler keeps the first test's network checker; a check a later test leaves unanswered would hold it: the terms run first
 class LoginScreenJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val server = BankServer()
