@@ -1,7 +1,6 @@
 package serv
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.valrovia.QualaTiaActivity
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.BankServer
 import stubs.server.ServRoutes
 import testing.recordingNavigator
+import testing.visibleTexts
 import testing.waitUntil
 import java.math.BigDecimal
 
@@ -54,18 +54,12 @@ class LoanContractTest {
         val menu = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { menu.childCount == 2 }
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
-        (0 until 2).map { menu.getChildAt(it) }.single { it.texts().contains("Operações") }.performClick()
+        (0 until 2).map { menu.getChildAt(it) }.single { visibleTexts(it).contains("Operações") }.performClick()
         waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView)?.let { it !== menu && it.childCount == 1 } == true }
         Thread.sleep(500)
         activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.card).performClick()
         waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_detail)?.childCount ?: 0 > 0 }
-        val first = activity.findViewById<RecyclerView>(R.id.recycler_view_detail).getChildAt(0).texts()
+        val first = visibleTexts(activity.findViewById<RecyclerView>(R.id.recycler_view_detail).getChildAt(0))
         assertTrue(first.toString(), first.containsAll(listOf("1", "15/02/2026", "PAGA"))) // the first installment, paid
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 }

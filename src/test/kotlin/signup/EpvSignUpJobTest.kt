@@ -59,6 +59,8 @@ class EpvSignUpJobTest {
         AuthRoutes.install(server)
         server.start()
         AppNetworkForTests.start()
+        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
+        PreferencesManager.put("session.token_type", "Bearer")
         services = GlobalContext.get().get()
     }
 
@@ -97,8 +99,6 @@ class EpvSignUpJobTest {
     @Test
     fun codeResentThenConfirmedOpensSuccess() {
         loadKoinModules(SignUpActivity.screens.toList())
-        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
-        PreferencesManager.put("session.token_type", "Bearer")
         val cpf = "52998224725"
         val request = EpvSignupRequest(cpf, "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
         val activity = Robolectric.buildActivity(SignUpActivity::class.java,
@@ -129,8 +129,6 @@ class EpvSignUpJobTest {
     @Test
     fun passwordStepLoadsTheTermsAndChecksThePassword() {
         loadKoinModules(SignUpActivity.screens.toList())
-        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
-        PreferencesManager.put("session.token_type", "Bearer")
         val request = EpvSignupRequest("52998224725", "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
         val activity = Robolectric.buildActivity(SignUpActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", request.document)).setup().get()
@@ -157,8 +155,6 @@ class EpvSignUpJobTest {
     @Test
     fun dataScreenAcceptsTermsAndOpensTheOptions() {
         loadKoinModules(SignUpActivity.screens.toList())
-        PreferencesManager.put("session.access_token", AuthRoutes.openSession(""))
-        PreferencesManager.put("session.token_type", "Bearer")
         val cpf = "52998224725"
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
         AppNavigator.openSignupEpv(caller, cpf)
