@@ -19,6 +19,6 @@ public abstract class AdOverlayStub extends LookupKey implements AdOverlay{
     }
 
     protected AdOverlayStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.overlay.client.IAdOverlay");
     }
 }
