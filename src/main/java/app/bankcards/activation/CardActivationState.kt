@@ -6,5 +6,5 @@ package app.bankcards.activation
 sealed class CardActivationState {
     class Loading : CardActivationState()
     object Success : CardActivationState()
-    class Failure(message: String) : CardActivationState()
+    class Failure(val message: String) : CardActivationState()
 }
