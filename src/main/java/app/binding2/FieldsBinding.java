@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps no root view; it only exposes the form's edit texts and TextInputLayouts. Nothing here
+ * Keeps the root view given to bind; it exposes the form's edit texts and TextInputLayouts. Nothing here
  * ties an input to a particular layout.
  */
 public final class FieldsBinding implements ViewBinding {
@@ -34,6 +34,8 @@ public final class FieldsBinding implements ViewBinding {
     @NonNull
     public final TextInputEditText textInputValidity;
 
+    private View rootView;
+
     /**
      * Order is two edit texts, five layouts, then three edit texts. Neighbours of the same type
      * compile when swapped, so callers must keep this sequence.
@@ -54,16 +56,18 @@ public final class FieldsBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return (View) textInputCPF.getParent();
+    return rootView != null ? rootView : textInputCPF.getRootView();
   }
 
     /** The card fields of the registration screen, by their ids. */
     @NonNull
     public static FieldsBinding bind(@NonNull View root) {
-        return new FieldsBinding(ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputCPF), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputCVV),
+        FieldsBinding binding = new FieldsBinding(ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputCPF), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputCVV),
                 ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutCPF), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutCVV),
                 ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutName), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutNumberCreditCard),
                 ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputLayoutValidity), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputName),
                 ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputNumberCreditCard), ActionBinding.find(root, br.com.dorvolio.ib.credit_card.R.id.textInputValidity));
+        binding.rootView = root;
+        return binding;
     }
 }
