@@ -161,8 +161,8 @@ class FlutterMethodDispatcher : KoinComponent {
                             if (!isActivityOnTop(this, MyAccountActivity::class.java)) {
                                 val intent = Intent(this, MyAccountActivity::class.java)
                                 intent.putExtra("valueAccount", value)
-                                intent.putExtra("termsUrl", "${settingsRes.url}")
-                                intent.putExtra("toolbarTitle", "${settingsRes.title}")
+                                intent.putExtra("termsUrl", settingsRes.url ?: "")
+                                intent.putExtra("toolbarTitle", settingsRes.title ?: "")
                                 intent.putExtra("identifier", settingsProcess)
                                 startActivity(intent)
                             }
@@ -171,8 +171,8 @@ class FlutterMethodDispatcher : KoinComponent {
                         SettingsAction.TARIFF_PLANS -> {
                             if (!isActivityOnTop(this, ServicePackActivity::class.java)) {
                                 val intent = Intent(this, ServicePackActivity::class.java)
-                                intent.putExtra("termsUrl", "${settingsRes.url}")
-                                intent.putExtra("toolbarTitle", "${settingsRes.title}")
+                                intent.putExtra("termsUrl", settingsRes.url ?: "")
+                                intent.putExtra("toolbarTitle", settingsRes.title ?: "")
                                 startActivity(intent)
                             }
                         }
