@@ -36,6 +36,7 @@ class NavigatorMethodCallHandler(
             }
         } catch (e: Exception) {
             Log.e("NavigatorMethodCall >>", e.message.toString())
+            result.error("NavigatorMethodCall", e.message, null)
         }
     }
 }
