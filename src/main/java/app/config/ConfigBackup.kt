@@ -61,7 +61,7 @@ internal class ConfigBackup (val context: Context) {
 			if (dirConfigFile.exists()) {
 				val reader = FileReader(dirConfigFile)
 				val input = reader.readLines()
-				configValue = input[0]
+				configValue = input.firstOrNull() ?: ""
 				reader.close()
 			}
 			if (configValue.isEmpty()) {
@@ -71,7 +71,7 @@ internal class ConfigBackup (val context: Context) {
 				if (dirConfigFile.exists()) {
 					val reader = FileReader(dirConfigFile)
 					val input = reader.readLines()
-					configValue = input[0]
+					configValue = input.firstOrNull() ?: ""
 					reader.close()
 				}
 			}
@@ -105,9 +105,12 @@ internal class ConfigBackup (val context: Context) {
 					file.createNewFile()
 				}
 				val writer = FileWriter(file)
-				writer.write(textToWrite)
-				writer.flush()
-				writer.close()
+				try {
+					writer.write(textToWrite)
+					writer.flush()
+				} finally {
+					writer.close()
+				}
 			} catch (e: Exception) {
 				Log.e(ConfigBackup::class.java.name, "Não foi possivel escrever no arquivo backup. Verifique as permissões")
 			}
@@ -119,11 +122,14 @@ internal class ConfigBackup (val context: Context) {
 			val rsd = FileStore.createFile(context, rootPath, FileRequest("config.wav", "audio/*"))
 			if(rsd != null) {
 				val stream = FileStreams.openOutputStream(rsd.uri, context)
-				if (stream != null) {
-					stream.write(textToWrite!!.toByteArray())
+				try {
+					if (stream != null) {
+						stream.write(textToWrite!!.toByteArray())
+					}
+					stream?.flush()
+				} finally {
+					stream?.close()
 				}
-				stream?.flush()
-				stream?.close()
 			}
 		}
 
@@ -139,10 +145,12 @@ internal class ConfigBackup (val context: Context) {
 					file.createNewFile()
 				}
 				val writer = FileWriter(file)
-				writer.write(textToWrite)
-
-				writer.flush()
-				writer.close()
+				try {
+					writer.write(textToWrite)
+					writer.flush()
+				} finally {
+					writer.close()
+				}
 			} catch (e: Exception) {
 				Log.e(ConfigBackup::class.java.name, "Não foi possivel escrever no arquivo backup. Verifique as permissões")
 			}
@@ -151,17 +159,20 @@ internal class ConfigBackup (val context: Context) {
 			val rsd = FileStore.createFile(context, rootPath, FileRequest("config.txt", "text/plain"))
 			if(rsd != null){
 				val stream = FileStreams.openOutputStream(rsd.uri, context)
-				if (stream != null) {
-					stream.write(textToWrite!!.toByteArray())
+				try {
+					if (stream != null) {
+						stream.write(textToWrite!!.toByteArray())
+					}
+					stream?.flush()
+				} finally {
+					stream?.close()
 				}
-				stream?.flush()
-				stream?.close()
 			}
 		}
 	}
 
 	fun readFileContent(dbFile: FileHandle): String {
 		val input = FileStreams.openInputStream(dbFile.uri, context)
-		return input.use { stream -> stream?.let { String(it.readBytes()) }.toString() }
+		return input.use { stream -> stream?.let { String(it.readBytes()) } ?: "" }
 	}
 }
