@@ -39,8 +39,11 @@ class InstallmentsAdapter(context: Context, private val list: List<InstallmentsM
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // Redefine selectedIndex a -1 aqui
+        val savedIndex = selectedIndex
         selectedIndex = -1
-        return buildItemView(position, convertView, parent)
+        val view = buildItemView(position, convertView, parent)
+        selectedIndex = savedIndex
+        return view
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
