@@ -1,5 +1,6 @@
 package app.debts
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -23,6 +24,7 @@ import br.com.dorvolio.ib.melterel.R
 import br.com.dorvolio.ib.melterel.ui.vehicle_debts.adapter.model.GalleZaAdapterModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vehicle.debts.VehicleDebtListener
@@ -37,6 +39,10 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
     ListAdapter<GalleZaAdapterModel, RecyclerView.ViewHolder>(DebtsDiffCallback()), VehicleDebtListener {
 
     var listener: GalleZaCallback? = null
+
+    private var groupJob: Job? = null
+
+    private var defaultValueColors: ColorStateList? = null
 
     init {
         groupAndSubmit(items)
@@ -91,6 +97,7 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
                 // Zero or negative values show the no-debts text in gray instead of an amount.
                 if (debt.value > BigDecimal.valueOf(0L)) {
                     valueView.text = debt.value.formatAmount()
+                    defaultValueColors?.let { valueView.setTextColor(it) }
                 } else {
                     valueView.text = binding.root.context.getText(R.string.there_are_no_debts)
                     valueView.setTextColor(ContextColors.getColor(binding.root.context, R.color.gray_text))
@@ -129,6 +136,7 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
                             id = R.id.text_view_debit_value
                             val textViewDebitValue = ViewLookup.findChildViewById<TextView>(view, id)
                             if (textViewDebitValue != null) {
+                                if (defaultValueColors == null) defaultValueColors = textViewDebitValue.textColors
                                 // The root layout is passed twice and also serves as
                                 // vehicleDebtContainer, the click target set in onBindViewHolder.
                                 val root = view as ConstraintLayout
@@ -159,7 +167,9 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
 
     fun groupAndSubmit(items: List<GalleZaModel>) {
         // Grouping runs off the main thread, but submitList must be called on Main.
-        CoroutineScope(Dispatchers.IO)
+        this.items = items
+        groupJob?.cancel()
+        groupJob = CoroutineScope(Dispatchers.IO)
             .launch {
                 // Insert a header before each run of debts of the same type
                 var currentType: String? = null
@@ -177,9 +187,8 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
                 withContext(Dispatchers.Main) {
                     submitList(groupedItems)
                 }
-                // items is replaced only after submitList is called, so a click handled before
-                // then works on the previous list.
-                this@GalleZaAdapter.items = items
+                // items is replaced before grouping starts, so a click handled before submitList
+                // already works on the new list.
             }
     }
 
