@@ -9,6 +9,7 @@ import br.com.dorvolio.ib.facerecognition.devicechange.view.fragments.SuccessDev
 import app.context.ContextHolder
 import app.helpers.ServiceSupport.Companion.createRetrofit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.auth.model.DeviceBody
 import response.ActionResponse
@@ -44,7 +45,7 @@ class DeviceChangePresenter(var context: Context?) {
         }
 
         if (response.isSuccessful) {
-            Thread.sleep(25000L)
+            delay(25000L)
             // The cast throws if the body is null or is not an ActionResponse.
             val actionResponse = response.body() as ActionResponse
 
@@ -83,7 +84,7 @@ class DeviceChangePresenter(var context: Context?) {
         }
 
         if (response.isSuccessful) {
-            Thread.sleep(25000L)
+            delay(25000L)
             activity.setResult(Activity.RESULT_OK)
         } else {
             fragment.showDialogError(null)
