@@ -140,6 +140,9 @@ public final class ProcessingImageReader
 	public final void setSize(@NonNull Size size) {
 		// Each call creates a new reader with format 35, and the input stage writes into its
 		// surface.
+		if (imageReader != null) {
+			imageReader.close();
+		}
 		imageReader = new LookupKey(ImageReader.newInstance(size.getWidth(),
 				size.getHeight(), 35, maxImages));
 
@@ -161,7 +164,7 @@ public final class ProcessingImageReader
 			closeCompleter = this.closeCompleter;
 
 			// The reader is closed only when closed and no image was processed.
-			if (closed && !imageProcessed) {
+			if (closed && !imageProcessed && imageReader != null) {
 				imageReader.close();
 			}
 		}
