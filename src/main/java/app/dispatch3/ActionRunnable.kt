@@ -94,7 +94,7 @@ class ActionRunnable(
                         null
                     )
                     if (clearPreview) {
-                        Objects.requireNonNull(camera.cameraControl.previewAspectRatio)
+                        camera.cameraControl.previewAspectRatio = null
                     }
                     camera.notifyCameraControlWithSessionConfig()
                     // With no attached use case configs left, the ZSL disable flag is reset to false.
