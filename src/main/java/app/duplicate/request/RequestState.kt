@@ -9,5 +9,5 @@ sealed class RequestState {
     class AddressLoaded(val address: String) : RequestState()
     object DebitSuccess : RequestState()
 
-    class Error(message: String) : RequestState()
+    class Error(val message: String) : RequestState()
 }
