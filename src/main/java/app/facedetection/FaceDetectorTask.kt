@@ -63,6 +63,7 @@ class FaceDetectorTask(
         resetStats()
         timer.cancel()
         faceDetector.close()
+        FaceDetectorTask.cameraActivity = null
     }
 
     /**
