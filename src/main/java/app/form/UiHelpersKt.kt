@@ -185,11 +185,11 @@ fun Fragment.getSharedImageUri(image: Bitmap, applicationId: String): Uri? {
     try {
         imagesFolder.mkdirs()
         val file = File(imagesFolder, "shared_image.png")
-        val fileOutputStream = FileOutputStream(file)
-        // PNG is lossless, so the quality value of 90 has no effect.
-        image.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        FileOutputStream(file).use { fileOutputStream ->
+            // PNG is lossless, so the quality value of 90 has no effect.
+            image.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
+            fileOutputStream.flush()
+        }
         // The authority must match a FileProvider declared as "<applicationId>.fileprovider".
         bmpUri = FileProvider.getUriForFile(
             requireContext(), "$applicationId.fileprovider", file
