@@ -41,7 +41,7 @@ public final class CompatPaint extends Paint {
   }
 
   public CompatPaint(int flags, PorterDuff.Mode mode) {
-    super(Paint.ANTI_ALIAS_FLAG);
+    super(flags);
     setXfermode(new PorterDuffXfermode(mode));
   }
 }
