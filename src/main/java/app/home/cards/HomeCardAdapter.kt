@@ -115,12 +115,13 @@ class HomeCardAdapter(
         // Cards from the naoDefinida and orbitall processors are laid out by status alone. All
         // other processors are laid out by kind and status together.
         if (card.cardProcessor == CardProcessor.naoDefinida || card.cardProcessor == CardProcessor.orbitall) {
-            holder.bindAvailableLimit(binding, card)
-            // This call runs after bindAvailableLimit. When usedLimitValue is blank or the card is
-            // not credit, its else branch hides the available-limit views that were just shown.
             holder.bindUsageLimit(binding, card)
+            // This call runs after bindUsageLimit, so a credit card still shows its available
+            // limit (or "Flexível") even when usedLimitValue is blank.
+            holder.bindAvailableLimit(binding, card)
             holder.bindBestShoppingDay(binding, card)
             binding.bmCardsMtvLabelCard.text = card.cardTypeTitle
+            binding.bmCardsMtvLabelCard.visibility = View.VISIBLE
 
             if (card.cardKind == CardKind.DEBIT)
                 binding.image.setImageResource(R.drawable.bm_bank_cards_img_debit)
@@ -156,6 +157,8 @@ class HomeCardAdapter(
 
                 CardStatus.TEMP_BLOCK -> {
                     binding.buttonActivate.visibility = View.GONE
+                    binding.mtvStatusBlocked.visibility = View.GONE
+                    binding.cardView.visibility = View.GONE
                     binding.mtvLastFourNumbers.visibility = View.VISIBLE
                     binding.mtvLastFourNumbers.text =
                         StringBuilderFactory.create("****").append(card.lastDigits)
@@ -220,6 +223,7 @@ class HomeCardAdapter(
                 binding.bmCardsMtvLabelCard.visibility = View.GONE
                 binding.image.setImageResource(R.drawable.bm_bank_cards_img_debit)
             } else if (card.cardKind == CardKind.CREDIT) {
+                binding.bmCardsMtvLabelCard.visibility = View.VISIBLE
                 binding.image.setImageResource(R.drawable.bm_bank_cards_img_infinite)
                 binding.cardView.visibility = View.GONE
             }
@@ -257,6 +261,10 @@ class HomeCardAdapter(
                 binding.mtvStatusBlocked.visibility = View.GONE
                 binding.buttonBlock.visibility = View.VISIBLE
                 binding.cardView.visibility = View.GONE
+                if (StringUtils.isBlank(card.bestDayToBuy)) {
+                    binding.bmCardsMtvLabelBestShoppingDay.visibility = View.INVISIBLE
+                    binding.bmCardsMtvValueBestShoppingDay.visibility = View.INVISIBLE
+                }
                 binding.buttonBlock.text =
                     if (card.status == CardStatus.TEMP_BLOCK) "Desbloquear" else "Bloquear"
                 binding.buttonBlock.setOnClickListener {
@@ -288,12 +296,13 @@ class HomeCardAdapter(
                 binding.bmCardsMtvLabelBestShoppingDay.visibility = View.INVISIBLE
                 binding.bmCardsMtvValueBestShoppingDay.visibility = View.INVISIBLE
             } else {
-                // Every debit card arrives here. Setting cardView to GONE overrides the UNCREATED
-                // check made for debit cards above.
+                // Every debit card arrives here. cardView stays visible only for an UNCREATED
+                // debit card, matching the check made for debit cards above.
                 binding.buttonActivate.visibility = View.GONE
                 binding.mtvLastFourNumbers.visibility = View.GONE
                 binding.buttonBlock.visibility = View.GONE
-                binding.cardView.visibility = View.GONE
+                binding.cardView.visibility =
+                    if (card.cardKind == CardKind.DEBIT && card.status == CardStatus.UNCREATED) View.VISIBLE else View.GONE
                 binding.bmCardsMtvLabelBestShoppingDay.visibility = View.INVISIBLE
                 binding.bmCardsMtvValueBestShoppingDay.visibility = View.INVISIBLE
                 binding.mtvStatusBlocked.visibility = View.GONE
