@@ -93,11 +93,10 @@ public final class DebuggerCheck implements AbstractReporter.TimedTask, Continua
     private boolean hasPositiveEntry(BaseCheck2 check) {
         boolean threats = false;
         String key = StringDecoder.decode(StringDecoder.parse("4728E709E361914A20"));
-        try {
-            // The file is read sequentially through a 1000-character buffer.
-            BufferedReader bufferedReader =
+        // The file is read sequentially through a 1000-character buffer.
+        try (BufferedReader bufferedReader =
                     new BufferedReader(new InputStreamReader(
-                            new FileInputStream(StringDecoder.decode(StringDecoder.parse("3C2AF405E53CB24628FFD163441C656F93")))), 1000);
+                            new FileInputStream(StringDecoder.decode(StringDecoder.parse("3C2AF405E53CB24628FFD163441C656F93")))), 1000)) {
             String line;
 
             while ((line = bufferedReader.readLine()) != null) {
