@@ -294,6 +294,7 @@ class EmulatorDetector(val collector: ContainsCheck, val context: Context) : Abs
                             path[split[0].trim { it <= ' ' }] = split[1].trim { it <= ' ' }
                         }
                     }
+                    scanner.close()
                 } catch (ee2: Exception) {
                 }
                 val firstEntry = path[StringDecoder.decrypt(StringDecoder.decode("5B3BF40EF172B346"))]
