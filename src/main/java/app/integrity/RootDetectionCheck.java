@@ -53,6 +53,7 @@ public final class RootDetectionCheck extends FlagStoredCheck {
             // Counts as executed when exec returns a process with an input stream. Any exception
             // counts as not executed.
             executed = (process == null ? null : process.getInputStream()) != null;
+            if (process != null) process.destroy();
         } catch (Exception ignored) {
             executed = false;
         }
