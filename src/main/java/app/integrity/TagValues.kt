@@ -25,7 +25,7 @@ class TagValues(val name: String, val values: Array<String>?) {
         if (name != other.name) {
             return false
         }
-        return if (values != other.values) {
+        return if (!values.contentEquals(other.values)) {
             false
         } else true
     }
