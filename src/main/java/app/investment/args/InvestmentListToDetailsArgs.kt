@@ -33,7 +33,7 @@ data class InvestmentListToDetailsArgs(val products: Array<InvestmentProduct>) :
         if (other !is InvestmentListToDetailsArgs) {
             return false
         }
-        if (products != other.products) {
+        if (!products.contentEquals(other.products)) {
             return false
         }
         return true
