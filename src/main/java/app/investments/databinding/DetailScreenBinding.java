@@ -17,6 +17,9 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DetailScreenBinding implements ViewBinding {
     @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
     public final ButtonProgress button;
 
     @NonNull
@@ -69,6 +72,7 @@ public final class DetailScreenBinding implements ViewBinding {
             @NonNull TextView subtitleText,
             @NonNull TextView titleText,
             @NonNull DefaultToolbar toolbar) {
+        this.rootView = root;
         this.button = button;
         this.label1 = label1;
         this.label2 = label2;
@@ -85,7 +89,7 @@ public final class DetailScreenBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ButtonProgress getRoot() {
-        return button;
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }
