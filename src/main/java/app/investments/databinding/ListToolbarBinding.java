@@ -17,6 +17,9 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ListToolbarBinding implements ViewBinding {
     @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
     public final ButtonProgress button;
 
     @NonNull
@@ -40,6 +43,7 @@ public final class ListToolbarBinding implements ViewBinding {
             @NonNull RecyclerView recycler,
             @NonNull TextView titleText,
             @NonNull TextView subtitleText) {
+        this.rootView = root;
         this.button = button;
         this.toolbar = toolbar;
         this.recycler = recycler;
@@ -49,7 +53,7 @@ public final class ListToolbarBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ButtonProgress getRoot() {
-        return button;
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }
