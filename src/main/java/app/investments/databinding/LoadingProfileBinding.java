@@ -18,6 +18,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  */
 public final class LoadingProfileBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final ButtonProgress buttonProgress;
 
   @NonNull
@@ -47,6 +50,7 @@ public final class LoadingProfileBinding implements androidx.viewbinding.ViewBin
       @NonNull ConstraintLayout rootLayout, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout,
       @NonNull DefaultToolbar toolbar) {
+    this.rootView = rootView;
     this.buttonProgress = buttonProgress;
     this.group = group;
     this.rootLayout = rootLayout;
@@ -58,7 +62,7 @@ public final class LoadingProfileBinding implements androidx.viewbinding.ViewBin
 
   @Override
   @NonNull
-  public ButtonProgress getRoot() {
-    return buttonProgress;
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }
