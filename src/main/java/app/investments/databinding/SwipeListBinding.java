@@ -24,10 +24,13 @@ public final class SwipeListBinding implements androidx.viewbinding.ViewBinding 
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
 
-  /** The layout root: the parent of swipeRefreshLayout, as this binding keeps no root field. */
+  /** The layout root: the parent of swipeRefreshLayout if it has one, else swipeRefreshLayout itself, as this binding keeps no root field. */
   @NonNull
   @Override
   public android.view.View getRoot() {
-    return (android.view.View) swipeRefreshLayout.getParent();
+    if (swipeRefreshLayout.getParent() instanceof android.view.View) {
+      return (android.view.View) swipeRefreshLayout.getParent();
+    }
+    return swipeRefreshLayout;
   }
 }
