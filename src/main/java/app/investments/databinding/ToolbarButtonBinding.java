@@ -16,6 +16,9 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ToolbarButtonBinding implements ViewBinding {
     @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
     public final ButtonProgress button;
 
     @NonNull
@@ -35,6 +38,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
             @NonNull TextView titleText,
             @NonNull TextView subtitleText,
             @NonNull DefaultToolbar toolbar) {
+        this.rootView = root;
         this.button = button;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -42,7 +46,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
     }
     @Override
     @NonNull
-    public ButtonProgress getRoot() {
-        return button;
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }
