@@ -71,7 +71,7 @@ class InvoiceAdapter(
         // Keeps RecyclerView from returning this holder to its pool for reuse.
         holder.setIsRecyclable(false)
         val invoice = invoices[position]
-        with(binding) {
+        with(holder.rowBinding) {
             textB.text = invoice.month
             // The match ignores case, so "OPEN" and "Open" both show Aberta. Any other value,
             // including an empty one, shows Fechada.
@@ -91,5 +91,7 @@ class InvoiceAdapter(
     }
 
     inner class InvoiceViewHolder(val view: View) :
-        RecyclerView.ViewHolder(view)
+        RecyclerView.ViewHolder(view) {
+        val rowBinding: TextRowBinding = binding
+    }
 }
