@@ -119,7 +119,7 @@ public final class JsonClaim implements com.auth0.jwt.interfaces.Claim {
             }
             return mapperCodec.readValue(valueParser, clazz);
         } catch (IOException e) {
-            throw new com.auth0.jwt.exceptions.JWTDecodeException(StringBuilderFactory.newBuilder("Couldn't map the Claim value to ").append(Object[].class.getSimpleName()).toString(), e);
+            throw new com.auth0.jwt.exceptions.JWTDecodeException(StringBuilderFactory.newBuilder("Couldn't map the Claim value to ").append(clazz.getSimpleName()).toString(), e);
         }
     }
 
