@@ -91,7 +91,7 @@ public final class NullClaim implements com.auth0.jwt.interfaces.Claim {
 
     @Override
     public boolean isMissing() {
-        return false;
+        return true;
     }
 
     @Override
