@@ -20,7 +20,7 @@ suspend fun ReceiptViewModel.saveReceipt(
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)
-        view.background.draw(canvas)
+        view.background?.draw(canvas)
         view.draw(canvas)
         // The millisecond timestamp gives each save its own file name, unless two saves fall in
         // the same millisecond.
