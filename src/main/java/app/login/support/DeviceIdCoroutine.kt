@@ -16,10 +16,10 @@ import java.security.SecureRandom
 internal suspend fun deviceIdCoroutine(repository: LoginViewModel2, context: Context) {
     // A new id is generated only when none is stored.
     if (repository.getDeviceId(context) == "") {
-        // The value falls in [0, 999999999).
-        val uuidMD5 = SecureRandom().nextInt(999999999)
+        // The value is 16 random bytes.
+        val uuidMD5 = ByteArray(16).also { SecureRandom().nextBytes(it) }
         val md = MessageDigest.getInstance("MD5")
-        val content = uuidMD5.toString().toByteArray(Charsets.UTF_8)
+        val content = uuidMD5
 
         md.update(content)
         val digest = md.digest()
