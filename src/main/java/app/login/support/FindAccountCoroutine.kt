@@ -2,6 +2,7 @@ package app.login.support
 
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun findAccountCoroutine(
     viewModel: LoginViewModel2,
@@ -9,17 +10,18 @@ internal suspend fun findAccountCoroutine(
     index: Int,
     onResult: (AccountInfo) -> Unit,
 ) {
-    // A null list, or any exception (including one thrown by onResult), ends with onResult
+    // A null list, or any exception from the lookup, ends with onResult
     // receiving an empty AccountInfo.
-    try {
-        onResult(
-            viewModel.preferences.fetchAccountDetails(
-                accounts!!,
-                index,
-            ) {
-            },
-        )
+    val account: AccountInfo = try {
+        viewModel.preferences.fetchAccountDetails(
+            accounts!!,
+            index,
+        ) {
+        }
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
-        onResult(AccountInfo())
+        AccountInfo()
     }
+    onResult(account)
 }
