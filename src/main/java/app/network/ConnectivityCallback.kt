@@ -7,7 +7,7 @@ internal class ConnectivityCallback : ConnectivityManager.NetworkCallback() {
     /**
      * Is the Internet reachable? Stays `null` until the network request reports a result.
      */
-    var connected: Boolean? = null
+    @Volatile var connected: Boolean? = null
 
     /**
      * Set on the connectivity callback thread and polled by ConnectivityChecker.
