@@ -36,8 +36,8 @@ class ConnectivityChecker(val context: Context) : Connectivity {
 
             connected
         } else {
-            // Before API 26 a missing active network info counts as connected.
-            connectivityManager.activeNetworkInfo?.isAvailable ?: true
+            // Before API 26 a missing active network info counts as not connected.
+            connectivityManager.activeNetworkInfo?.isAvailable ?: false
         }
     }
 
