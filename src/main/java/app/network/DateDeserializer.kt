@@ -21,6 +21,7 @@ internal class DateDeserializer(val dateFormat: String, val kind: Int) : JsonDes
             result = dateFormatter(dateFormat, jsonDate)
         } catch (e: Throwable) {
         }
+        if (result != null) return result
         // A fallback pattern is skipped when it equals the configured one, so no pattern is tried
         // twice.
         if (dateFormat != "yyyy-MM-dd HH:mm:ss") {
