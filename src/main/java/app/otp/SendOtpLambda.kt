@@ -22,18 +22,18 @@ internal suspend fun sendOtp(viewModel: OtpViewModel, otpType: OTPInputType) {
         viewModel.recipient
     )
 
-    // The service call runs before the request handler, which only wraps its response
-    val response: Response<BMOtpSendResponse?>? = when (viewModel.otpType) {
+    // The service call runs inside the request handler, which wraps its response
+    val response: suspend () -> Response<BMOtpSendResponse?>? = { when (viewModel.otpType) {
         is OTPType.ForgotPassword -> viewModel.service.sendOtp(
             NativeLib.dc("djEvc2lnbnVwL2ZvdXJkaWdpdHMvcmVzZXQvY29kZS9jaGFubmVscy9zZW5k").toString(),
             request,
             BMNetwork.networkPathUtils.authPath.toString()
         )
         else -> null
-    }
+    } }
 
     // For non-ForgotPassword types, null is still handed to doRequest.
-    val result = RequestHandler.doRequest { response }
+    val result = RequestHandler.doRequest { response() }
 
     // Loading is cleared before any result state, on both success and error.
     viewModel.emit(ChannelsUiState.LoadingState(false))
