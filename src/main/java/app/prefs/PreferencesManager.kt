@@ -41,7 +41,7 @@ internal object PreferencesManager : KoinComponent {
 
     val preferences: EncryptedPreferences get() = storage
 
-    fun getValue(key: String, clazz: KClass<*>): Any? = storage.readValue(key, clazz)
+    fun getValue(key: String, clazz: KClass<*>): Any? = storage.readValue(key, clazz.javaObjectType.kotlin)
 
     inline operator fun <reified T : Any> get(key: String): T? = storage.get(key, T::class)
 }
