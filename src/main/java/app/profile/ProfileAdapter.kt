@@ -117,7 +117,9 @@ class ProfileAdapter(
     override fun getItemCount(): Int = items.size
 
     @Suppress("InnerClassCanBeStatic")
-    inner class ProfileViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    inner class ProfileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val binding: ImageTextBinding = this@ProfileAdapter.binding
+    }
 
 
     fun showMessage(value: String) {
