@@ -12,7 +12,7 @@ object TaskRunner {
         var current = instance
         if (current == null) {
             synchronized(TaskRunner::class.java) {
-                current = DefaultCallback()
+                current = instance ?: DefaultCallback()
                 instance = current
             }
         }
