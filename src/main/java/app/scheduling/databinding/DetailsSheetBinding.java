@@ -51,7 +51,10 @@ public final class DetailsSheetBinding implements ViewBinding {
   @NonNull
   public static DetailsSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_scheduling_receipt, parent, attachToParent);
+    View root = inflater.inflate(R.layout.fragment_scheduling_receipt, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     View sheet = root.findViewById(R.id.details_sheet);
     ReceiptListBinding detailsSheet = new ReceiptListBinding((ConstraintLayout) sheet,
         (AppCompatImageView) sheet.findViewById(R.id.share_receipt_button),
