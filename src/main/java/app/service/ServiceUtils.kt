@@ -116,7 +116,7 @@ class ServiceUtils : HomeCardsPresenter<Any?, Any?>, ValueMapper<Any> {
             // One argument (callback) or two (callback and initial value) are accepted.
             ArgumentChecks.checkMinArgs("reduce", 1, args)
             ArgumentChecks.checkMaxArgs("reduce", 2, args)
-            val argList = args as ArrayList<ScriptValue>
+            val argList = args
             val f = context.resolve(argList[0])
             require(f is UpdateProfileAction) { "Callback should be a method" }
             var value: ScriptValue?
