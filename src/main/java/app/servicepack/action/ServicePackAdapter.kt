@@ -42,12 +42,10 @@ class ServicePackAdapter(
             rvProducts.adapter = BenefitsAdapter({
                 selectedPosition = position
                 servicePackSelected(item)
+                notifyDataSetChanged()
             }).apply {
                 submitList(item.benefits)
             }
-            // The radio state comes only from selectedPosition, so each rebind checks exactly the
-            // selected row.
-            radioButtonPack.isChecked = selectedPosition == position
 
             constraint.setOnClickListener {
                 selectedPosition = position
@@ -60,7 +58,11 @@ class ServicePackAdapter(
             // unchecked.
             radioButtonPack.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    selectedPosition = position
+                    if (selectedPosition != position) {
+                        selectedPosition = position
+                        servicePackSelected(item)
+                        notifyDataSetChanged()
+                    }
                     constraint.background = androidx.core.content.ContextCompat.getDrawable(
                         radioButtonPack.context,
                         R.drawable.background_blue_borderless
@@ -72,6 +74,9 @@ class ServicePackAdapter(
                     )
                 }
             }
+            // The radio state comes only from selectedPosition, so each rebind checks exactly the
+            // selected row.
+            radioButtonPack.isChecked = selectedPosition == position
 
         }
     }
