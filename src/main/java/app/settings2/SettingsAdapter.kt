@@ -28,6 +28,7 @@ class SettingsAdapter(
 
     override fun onBindViewHolder(holder: SettingsViewHolder, position: Int) {
         val item = list[position]
+        val binding = holder.view.getTag(R.id.background) as CardImageBinding
         val settingsIdentifier =
             SettingsIdentifier.values().find {
                 it.name == item.identifier
@@ -103,6 +104,7 @@ class SettingsAdapter(
                                 progressItem,
                                 textTitle
                             )
+                            binding.rootView.setTag(R.id.background, binding)
                             return SettingsViewHolder(binding.rootView)
                         }
                     }
