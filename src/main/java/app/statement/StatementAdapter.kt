@@ -143,10 +143,10 @@ class StatementAdapter(_data: List<StatementItem>) :
             with(holder.binding) {
                 this.label.text = label
 
-                // A blank name collapses the cell to height 0; a non-blank name fills the parent.
+                // A blank name collapses the cell to height 0; a non-blank name wraps its content.
                 // Recycled holders get reset on every bind.
                 root.layoutParams.height = if (label.isNotBlank()) {
-                    ViewGroup.LayoutParams.MATCH_PARENT
+                    ViewGroup.LayoutParams.WRAP_CONTENT
                 } else 0
             }
         }
