@@ -26,8 +26,8 @@ class StatementEntriesViewModel(application: Application) : AndroidViewModel(app
         startDate: Date?,
         endDate: Date?,
     ) {
-        // Calls are ignored while a fetch is running; the flag is cleared on success or on a
-        // posted error.
+        // Calls are ignored while a fetch is running; the flag is cleared on success, on a
+        // posted error or on an I/O failure.
         if (fetching)
             return
 
@@ -36,8 +36,8 @@ class StatementEntriesViewModel(application: Application) : AndroidViewModel(app
             ?: AccountRepository(application).also { AccountRepository.instance = it }
         // Without account info nothing is posted, so observers keep the previous state.
         val account = instance.accountInfo ?: return
+        fetching = true
         viewModelScope.launch(Dispatchers.IO) {
-            fetching = true
             statementState.postValue(
                 StatementEntriesState(
                     isLoading = true,
@@ -84,7 +84,13 @@ class StatementEntriesViewModel(application: Application) : AndroidViewModel(app
                 // 8001 marks an API error and 8002 any other failure.
                 postError(e.statusCode, e.message, 8001)
             } catch (e: IOException) {
-                // I/O failures go to ConnectionErrorHandler and post no state here.
+                // I/O failures go to ConnectionErrorHandler; here only the loading state is cleared.
+                fetching = false
+                statementState.postValue(
+                    StatementEntriesState(
+                        isLoading = false,
+                    ),
+                )
                 ConnectionErrorHandler.handle(AppContextHolder.getContext())
             } catch (e: Throwable) {
                 e.printStackTrace()
