@@ -12,11 +12,10 @@ class TransactionSummaryFlow(val source: Flow<PagingData<TransactionListItem.UIT
         source.collect {
             // A date header goes between neighbours whose dates differ
             collector.emit(it.insertSeparators { previous: TransactionListItem.UITransactionItem?, current: TransactionListItem.UITransactionItem? ->
-                if (previous?.data == current?.data) {
+                if (current == null || previous?.data == current?.data) {
                     null
                 } else {
-                    // A null current date still yields a header, with an empty title.
-                    TransactionListItem.UIData(current?.data ?: "")
+                    TransactionListItem.UIData(current.data)
                 }
             })
         }
