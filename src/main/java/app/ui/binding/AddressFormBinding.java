@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the address form's children but never stores the root. The complement field has only its
+ * Binds the address form's children and, when made by bind, the root. The complement field has only its
  * input kept, not its layout.
  */
 public final class AddressFormBinding implements ViewBinding {
@@ -61,6 +61,8 @@ public final class AddressFormBinding implements ViewBinding {
 
   @NonNull
   public final TextInputLayout streetLayout;
+
+  private ConstraintLayout rootLayout;
 
   /**
    * Parameter order differs from field order: the six layouts come between complementInput and the
@@ -190,12 +192,14 @@ public final class AddressFormBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a ConstraintLayout even though it is not kept.
+      // The root must be a ConstraintLayout; it is kept for getRoot.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
       // These arguments follow the constructor's parameter order, not the field declaration order.
-      return new AddressFormBinding(progressBar, cepInput, cityInput, complementInput, cepLayout,
-          cityLayout, neighborhoodLayout, numberLayout, stateLayout, streetLayout,
-          neighborhoodInput, numberInput, stateInput, streetInput);
+      AddressFormBinding binding = new AddressFormBinding(progressBar, cepInput, cityInput,
+          complementInput, cepLayout, cityLayout, neighborhoodLayout, numberLayout, stateLayout,
+          streetLayout, neighborhoodInput, numberInput, stateInput, streetInput);
+      binding.rootLayout = rootLayout;
+      return binding;
     }
     // This is reached only through a break. id still holds the last ID assigned, which is the one
     // that came back null.
@@ -203,10 +207,10 @@ public final class AddressFormBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-    /** The layout root: the parent of cepInput, as this binding keeps no root field. */
+    /** The layout root as given to bind, or else the parent of cepInput. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) cepInput.getParent();
+        return rootLayout != null ? rootLayout : (View) cepInput.getParent();
     }
 }
