@@ -22,6 +22,9 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class ToolbarFormBinding implements ViewBinding {
 
     @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
     public final ButtonProgress submitButton;
 
     @NonNull
@@ -55,6 +58,7 @@ public final class ToolbarFormBinding implements ViewBinding {
             @NonNull TextInputEditText textInputEditText,
             @NonNull TextInputEditText textInputEditText2,
             @NonNull DefaultToolbar defaultToolbar) {
+        rootView = constraintLayout;
         submitButton = buttonProgress;
         title = textView;
         firstLayout = textInputLayout;
@@ -64,10 +68,10 @@ public final class ToolbarFormBinding implements ViewBinding {
         toolbar = defaultToolbar;
     }
 
-    /** The layout root: the parent of submitButton, as this binding keeps no root field. */
+    /** The layout root passed to the constructor. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) submitButton.getParent();
+        return rootView;
     }
 }
