@@ -21,14 +21,14 @@ public final class PanelBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   /**
-   * The field root gets buttonParent, not the first argument.
+   * The field root gets the first argument.
    */
   public PanelBinding(@NonNull ConstraintLayout root, @NonNull Button buttonPix,
       @NonNull Button buttonMyKeys, @NonNull Button buttonTransfers, @NonNull Button buttonTransferHistory,
       @NonNull ConstraintLayout buttonParent, @NonNull LinearLayout buttonRow, @NonNull TextView label,
       @NonNull ImageView logo, @NonNull TextView welcome) {
-    // Only the button parent and the button row are kept.
-    this.root = buttonParent;
+    // Only the root and the button row are kept.
+    this.root = root;
     this.buttonRow = buttonRow;
   }
 
