@@ -34,6 +34,8 @@ public final class ProgressBindings implements ViewBinding {
     @NonNull
     public final DefaultToolbar toolbar;
 
+    private View rootView;
+
     /**
      * The parameters put progress after errorView, unlike the field order, so callers must
      * follow the parameter order.
@@ -55,18 +57,20 @@ public final class ProgressBindings implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        return toolbar.getRootView();
+        return rootView != null ? rootView : toolbar.getRootView();
     }
 
     /** Looks up each view by its id; a missing one throws with the id's name. */
     @NonNull
     public static ProgressBindings bind(@NonNull View rootView) {
-        return new ProgressBindings(
+        ProgressBindings bindings = new ProgressBindings(
                 (ButtonProgress) find(rootView, R.id.button_next_screen),
                 (ConstraintLayout) find(rootView, R.id.create_password_layout),
                 ErrorRetryViewBinding.bind(find(rootView, R.id.error_view)),
                 (ContentLoadingProgressBar) find(rootView, R.id.progress),
                 (DefaultToolbar) find(rootView, R.id.toolbar));
+        bindings.rootView = rootView;
+        return bindings;
     }
 
     private static View find(View rootView, int id) {
