@@ -40,7 +40,7 @@ class PermissionRequester<F>(private val fragment: F, private val permissions: A
             return
         }
 
-        var allGranted = true
+        var allGranted = grantResults.isNotEmpty()
 
         // The denied callback fires once per denied permission, so one result can trigger it
         // several times. When no rationale should be shown, the denial counts as permanent.
