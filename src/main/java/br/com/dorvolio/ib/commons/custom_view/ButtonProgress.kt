@@ -79,7 +79,7 @@ class ButtonProgress @JvmOverloads constructor(
             0
         )
         typedArray.apply {
-            buttonText = "${getString(R.styleable.ButtonProgress_buttonText)}"
+            buttonText = getString(R.styleable.ButtonProgress_buttonText) ?: buttonText
             buttonEnabled = getBoolean(R.styleable.ButtonProgress_buttonEnabled, buttonEnabled)
             hasIcon = getBoolean(R.styleable.ButtonProgress_hasIcon, hasIcon)
             // 0 means no icon was given, and setImageResource(0) leaves the icon empty.
