@@ -58,8 +58,8 @@ class CardConfirmation @JvmOverloads constructor(
             0
         )
         typedArray.apply {
-            title = "${getString(R.styleable.CardConfirmation_titleText)}"
-            subtitle = "${getString(R.styleable.CardConfirmation_subtitleText)}"
+            title = getString(R.styleable.CardConfirmation_titleText) ?: ""
+            subtitle = getString(R.styleable.CardConfirmation_subtitleText) ?: ""
             // When no icon attribute is set, ic_email_confirmation is used.
             iconDrawable = getResourceId(
                 R.styleable.CardConfirmation_icon,
