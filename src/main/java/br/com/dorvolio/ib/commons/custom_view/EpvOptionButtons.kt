@@ -73,7 +73,7 @@ class EpvOptionButtons @JvmOverloads constructor(
             binding.btn4 to binding.textView04,
             binding.btn5 to binding.textView05
         )
-        getAttribute(set)
+        getAttribute(set).recycle()
         // Highlights the initial button without calling choose, so no value is emitted at
         // creation.
         buttons.getOrNull(currentIndex)?.let { select(it) }
