@@ -72,7 +72,7 @@ class OtpInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         )
         // This must run after codeInputs is assigned, because setPassword changes the input type
         // of every field.
-        getAtributtes(attrs)
+        getAtributtes(attrs).recycle()
         // Listeners go only on the active fields. In four-digit mode, fields five and six get
         // none.
         for (i in 0..lastInputIndex) {
