@@ -65,7 +65,7 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         0,
         0
     ).apply {
-        text = "${getString(R.styleable.Tag_tagText)}"
+        text = getString(R.styleable.Tag_tagText) ?: text
         isActive = getBoolean(R.styleable.Tag_isTagActive, isActive)
         // Values are copied out first, so the array can be recycled here.
         recycle()
