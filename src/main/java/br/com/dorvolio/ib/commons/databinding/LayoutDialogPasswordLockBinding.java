@@ -27,6 +27,10 @@ public final class LayoutDialogPasswordLockBinding implements ViewBinding {
 
     @NonNull
     public static LayoutDialogPasswordLockBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new LayoutDialogPasswordLockBinding(inflater.inflate(R.layout.layout_dialog_password_lock, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_dialog_password_lock, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new LayoutDialogPasswordLockBinding(root);
     }
 }
