@@ -33,6 +33,10 @@ public final class LayoutModalBiometricBinding implements ViewBinding {
 
     @NonNull
     public static LayoutModalBiometricBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new LayoutModalBiometricBinding(inflater.inflate(R.layout.layout_modal_biometric, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_modal_biometric, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new LayoutModalBiometricBinding(root);
     }
 }
