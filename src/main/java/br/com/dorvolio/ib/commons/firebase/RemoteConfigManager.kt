@@ -58,9 +58,9 @@ object RemoteConfigManager: KoinComponent {
     }
 
     fun fetchConfig(onFetched: (Boolean) -> Unit) {
-        // On failure onFetched is never called. On success it gets whether new values were
+        // On failure onFetched gets false. On success it gets whether new values were
         // activated.
-        getRemoteConfig().fetchAndActivate().addOnSuccessListener { onFetched(it) }.addOnFailureListener { }
+        getRemoteConfig().fetchAndActivate().addOnSuccessListener { onFetched(it) }.addOnFailureListener { onFetched(false) }
     }
 
     fun getStringProperty(remoteConfigProperty: String): String {
