@@ -114,7 +114,7 @@ data class InvestmentProduct(
         // 0.00 would not equal 0. An empty taxas list counts as zero here.
         return when {
             anualRate.compareTo(BigDecimal(0)) > 0                                                      -> "${String.format("%.2f", taxas.firstOrNull()?.taxa)}% a.a"
-            else                                                                                                   -> "${String.format("%.2f", taxas.firstOrNull()?.percentualIndice)}% do CDI"
+            else                                                                                                   -> "${String.format("%.2f", taxas.firstOrNull()?.percentualIndice ?: BigDecimal(0))}% do CDI"
 
         }
     }
