@@ -33,10 +33,11 @@ fun PixStatementResponse.getIcon() = when (type?.trim()) {
 // Same calendar day as the transaction, with the time set to 03:00:00
 fun PixStatementResponse.getFixedDate(): Date {
     val response = this
-    // set() leaves MILLISECOND untouched, so the transaction's milliseconds carry over. The day is
+    // set() leaves MILLISECOND untouched, so it is cleared separately. The day is
     // taken in the default time zone.
     return Calendar.getInstance().apply {
         time = response.transactionDate
         set(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH), 3, 0, 0)
+        set(Calendar.MILLISECOND, 0)
     }.time
 }
