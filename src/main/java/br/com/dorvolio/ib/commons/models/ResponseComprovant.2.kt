@@ -18,5 +18,6 @@ fun ReceiptItemResponse.getFixedDate(): Date = Calendar.getInstance().run {
         0,
         0
     )
+    set(Calendar.MILLISECOND, 0)
     time
 }
