@@ -18,5 +18,6 @@ fun StatementEntriesItem.getFixedDate(): Date {
         0,
         0
     )
+    calendar.set(Calendar.MILLISECOND, 0)
     return calendar.time
 }
