@@ -214,7 +214,7 @@ class FavoredContactsFragment :
                 ) { contactResponse, isRecentContact, isHistoric ->
                     onContactClick(contactResponse, isRecentContact, isHistoric)
                 }
-            } else if (viewModel.selectedTab == RECENT_CONTACTS_TAB) {
+            } else if (!isFixedContact && viewModel.selectedTab == RECENT_CONTACTS_TAB) {
                 binding.group.visibility = View.VISIBLE
                 binding.list.layoutManager = LinearLayoutManager(requireContext())
                 binding.list.adapter = ContactsAdapter(
