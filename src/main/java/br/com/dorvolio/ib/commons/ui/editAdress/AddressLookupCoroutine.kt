@@ -15,28 +15,30 @@ suspend fun AddressEditViewModel.lookupAddress(cep: String) {
     if (cep == searchCep) {
         return
     }
-    // This is set before the request, so a failed CEP is not retried until a different one is
-    // searched.
-    searchCep = cep
     emit(AddressUiState.Loading(true))
 
     val response: ResponseWrapper<GetAddressResponse> = RequestHandler.doRequest(true) {
         services.getAddressViaCep(cep)
     }
     when (true) {
-        // These branches return before Loading(false) and emit no result.
+        // These branches clear the loading state and emit no result.
         response.isNotConnected() -> {
             ConnectionErrorHandler.handleNotConnected(AppContextHolder.getContext())
+            emit(AddressUiState.Loading(false))
             return
         }
 
         response.isSessionExpired() -> {
             SessionExpiredHandler.handleSessionExpired(AppContextHolder.getContext())
+            emit(AddressUiState.Loading(false))
             return
         }
 
         else -> {}
     }
+    // This is set once a response is received, so a failed CEP is not retried until a different
+    // one is searched.
+    searchCep = cep
     emit(AddressUiState.Loading(false))
     when (response) {
         is ResponseWrapper.Error -> {
