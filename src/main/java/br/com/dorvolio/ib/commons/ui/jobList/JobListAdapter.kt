@@ -76,7 +76,7 @@ class JobListAdapter(var listJob: List<JobItemResponse>,
 
     inner class JobFilter: Filter(){
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            filterList = if (constraint.toString().isEmpty()) {
+            val filtered = if (constraint.toString().isEmpty()) {
                listJob
             } else {
                 // Locale.ROOT keeps matching independent of the device language. For example,
@@ -89,7 +89,7 @@ class JobListAdapter(var listJob: List<JobItemResponse>,
                 }
             }
             return FilterResults().apply {
-                values = filterList
+                values = filtered
             }
         }
 
