@@ -34,6 +34,7 @@ class TermsWebViewFragment : Fragment() {
 
     private lateinit var binding: WebBinding
     private var isPageLoaded = false
+    private var isFailureReported = false
     private val connectionChecker: Connectivity by inject()
     private val args: TermsWebViewFragmentArgs by navArgs()
     private var state = LoadState.SUCCESS
@@ -151,17 +152,17 @@ class TermsWebViewFragment : Fragment() {
 
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
-                // A blank title is treated as a failed render, and this reload repeats on every
-                // finish without a title.
-                if (view.title.isNullOrBlank()) {
+                // A blank title is treated as a failed render, and this reload happens only on the
+                // first finish without a title.
+                if (view.title.isNullOrBlank() && !isPageLoaded) {
                     view.reload()
                     Log.d("onPageFinished", "reload")
                 }
 
-                // Reports at most once per fragment. If onReceivedError ran first, state is ERROR
-                // and this sends a second failure with an empty message.
+                // Reports at most once per fragment. If onReceivedError already reported a
+                // failure, nothing more is sent here.
                 if (!isPageLoaded) {
-                    setAppsFlyerEvent(state, args.identifier)
+                    if (!isFailureReported) setAppsFlyerEvent(state, args.identifier)
                     isPageLoaded = true
                 }
             }
@@ -177,6 +178,7 @@ class TermsWebViewFragment : Fragment() {
                 state = LoadState.ERROR
                 description?.let {
                     setAppsFlyerEvent(state, args.identifier, it)
+                    isFailureReported = true
                 }
                 // The page is hidden only when offline; onResume makes it visible again.
                 if (!connectionChecker.isConnected()) {
