@@ -135,18 +135,17 @@ internal class TermsWebViewFragmentBottomSheet : BottomSheetDialogFragment() {
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
 
-                // A page that finishes with a blank title is reloaded. Each reload calls
-                // onPageFinished again, so this repeats until a title appears.
-                if (view.title.isNullOrBlank()) {
+                // A first page that finishes with a blank title is reloaded once. Later finishes
+                // are not reloaded again.
+                if (!isPageLoaded && view.title.isNullOrBlank()) {
                     view.reload()
                     Log.d("onPageFinished", "reload")
                 }
 
-                // This runs at most once per fragment, across reloads and link navigations. The
-                // state field is never reset to SUCCESS, so after an earlier error this records a
-                // failure with an empty message.
+                // This runs at most once per fragment, across reloads and link navigations. After
+                // an earlier error nothing is recorded here, as onReceivedError already did so.
                 if (!isPageLoaded) {
-                    setAppsFlyerEvent(state, data!!.identifier)
+                    if (state == LoadState.SUCCESS) setAppsFlyerEvent(state, data!!.identifier)
                     isPageLoaded = true
                 }
             }
