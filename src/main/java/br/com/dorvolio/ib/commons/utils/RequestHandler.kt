@@ -76,7 +76,7 @@ object RequestHandler : KoinComponent {
                 } catch (e: Exception) {
                     // Tentando o Master error response
                     try {
-                        Gson().fromJson<ApiError>(errorBody, newType)
+                        Gson().fromJson<ApiError>(errorBody, newType) ?: ApiError.ErrorResponse("", "")
                     } catch (e: Exception) {
                         ApiError.ErrorResponse("", "")
                     }
@@ -162,7 +162,7 @@ object RequestHandler : KoinComponent {
 
 
     /** [asyncCall] in [scope] for callers that read every error themselves ([hideErrorMessage]). */
-    fun <T> doRequestAsync(scope: CoroutineScope, hideErrorMessage: Boolean, call: suspend () -> Response<T?>?) = scope.asyncCall(call = call)
+    fun <T> doRequestAsync(scope: CoroutineScope, hideErrorMessage: Boolean, call: suspend () -> Response<T?>?) = scope.asyncCall(notifySessionExpired = !hideErrorMessage, call = call)
 
     class ConnectionErrorException : Exception("Internet not connected")
 }
