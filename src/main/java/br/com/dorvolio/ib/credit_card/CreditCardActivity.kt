@@ -24,8 +24,8 @@ class CreditCardActivity : SessionActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_credit_card)
 
-        // Saved state wins over launch extras as the graph's start arguments.
-        val intentBundle = savedInstanceState ?: intent.extras
+        // Launch extras serve as the graph's start arguments.
+        val intentBundle = intent.extras
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
         val navController = navHostFragment.navController
