@@ -131,10 +131,13 @@ class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
             // Index i - 2 walks every debt except the last, and j - 1 pairs installment plans by
             // position. For example, debts with plans [100, 50] and [200, 110] leave [300, 160].
             // With fewer than two debts the range is empty and nothing is added.
+            // The sums are kept in the argument objects, so they are applied only once.
+            if (requireArguments().getBoolean("KEY_INSTALLMENTS_SUMMED")) return@let
             for (i in 2..it.size)
-                for (j in 1..it[i - 2].installments.size)
+                for (j in 1..minOf(it[i - 2].installments.size, listInstallments.size))
                     listInstallments[j - 1].installmentValue =
                         listInstallments[j - 1].installmentValue.add(it[i - 2].installments[j - 1].installmentValue)
+            requireArguments().putBoolean("KEY_INSTALLMENTS_SUMMED", true)
         }
     }
 
@@ -272,6 +275,7 @@ class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
         binding.searchField.root.visibility = View.GONE
         binding.dateField.root.visibility = View.GONE
         listCreditCard = data
+        creditCardSelected = null
         setView()
         setAdapter()
     }
@@ -364,7 +368,7 @@ class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
                 firstText.text = getString(R.string.in_cash)
                 // This shows the first plan's value, already summed across debts by
                 // setListInstallments.
-                secondText.text = listInstallments.first().installmentValue.formatAmount()
+                secondText.text = listInstallments.firstOrNull()?.installmentValue?.formatAmount()
             }
         }
         setTextInCardSelected()
