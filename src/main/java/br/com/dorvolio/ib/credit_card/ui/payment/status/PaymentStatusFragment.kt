@@ -215,7 +215,7 @@ class PaymentStatusFragment : Fragment() {
         imgStatus.setImageResource(R.drawable.ic_processing)
         txtViewTitle.text = getString(R.string.payment_processing)
         txtViewSubtitle.text = getString(R.string.payment_processing_description)
-        txtViewSubtitle.visibility = View.GONE
+        txtViewSubtitle.visibility = View.VISIBLE
         buttonShare.visibility = View.GONE
         txtViewInformationInvoice.visibility = View.GONE
         layoutSummary.root.visibility = View.GONE
