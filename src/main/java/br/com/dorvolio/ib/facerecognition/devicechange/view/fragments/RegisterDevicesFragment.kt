@@ -59,8 +59,12 @@ class RegisterDevicesFragment : Fragment() {
             // thread.
             showLoading()
             GlobalScope.launch {
-                setImageData(result)
-                requireActivity().runOnUiThread { hideLoading() }
+                try {
+                    setImageData(result)
+                } catch (e: Exception) {
+                } finally {
+                    activity?.runOnUiThread { if (isAdded) hideLoading() }
+                }
             }
         } else {
             // Any result other than RESULT_OK, including a cancelled capture, shows the
@@ -289,8 +293,12 @@ class RegisterDevicesFragment : Fragment() {
             // Encryption and registration run in a background coroutine. hideLoading posts itself
             // to the UI thread.
             GlobalScope.launch {
-                fragment.validatePassword()
-                fragment.hideLoading()
+                try {
+                    fragment.validatePassword()
+                } catch (e: Exception) {
+                } finally {
+                    fragment.activity?.runOnUiThread { if (fragment.isAdded) fragment.hideLoading() }
+                }
             }
         }
     }
