@@ -145,6 +145,19 @@ class SuccessDeviceChangeFragment : Fragment() {
             "REPPROVED" -> {
                 val title = getString(R.string.error_ops)
                 val description = getString(R.string.error_call_central)
+                if (isAdded) {
+                    requireActivity().runOnUiThread {
+                        AlertDialog.Builder(requireContext())
+                            .setTitle(title)
+                            .setMessage(description)
+                            .setPositiveButton(R.string.button_ok) { _, _ ->
+                                requireActivity().setResult(Activity.RESULT_CANCELED)
+                                requireActivity().finish()
+                            }
+                            .setCancelable(false)
+                            .show()
+                    }
+                }
             }
             "SCHEDULED" -> hideLoading()
             "STARTED" -> hideLoading()
