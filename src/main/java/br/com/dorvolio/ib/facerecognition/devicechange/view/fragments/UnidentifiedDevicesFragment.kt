@@ -67,11 +67,15 @@ class UnidentifiedDevicesFragment : Fragment() {
         val uuid = sharedPreferences.getString("UUID_SERVICE_DEVICE", "")
         if (!uuid.isNullOrEmpty()) {
             showLoading()
+            val context = requireContext()
+            val hostActivity = requireActivity()
             GlobalScope.launch {
                 // This runs on a background coroutine, which is why hideLoading posts its view
                 // changes to the UI thread.
-                viewModel.submitRecognition(requireContext(), uuid)
-                hideLoading()
+                viewModel.submitRecognition(context, uuid)
+                hostActivity.runOnUiThread {
+                    if (isAdded) hideLoading()
+                }
             }
         } else {
             goToRegisterDevices(this)
