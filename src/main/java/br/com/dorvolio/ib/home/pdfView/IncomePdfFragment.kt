@@ -227,6 +227,8 @@ class IncomePdfFragment : SingleStateFragment<IncomeState>() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted: Map<String, Boolean> ->
             if (isGranted.values.all { it })
                 writeAndShare()
+            else if (isGranted.keys.none { requireActivity().shouldShowRequestPermissionRationale(it) })
+                tryToShowSettings()
         }
 
     private fun tryToShowSettings() {
