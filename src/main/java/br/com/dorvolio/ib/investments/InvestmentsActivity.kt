@@ -34,8 +34,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 
 /**
- * Hosts the investments navigation graph. The start screen is picked from the launch extras, or
- * from the saved state on recreation.
+ * Hosts the investments navigation graph. The start screen is picked from the launch extras, also
+ * on recreation.
  */
 class InvestmentsActivity : SessionActivity() {
 
@@ -58,9 +58,9 @@ class InvestmentsActivity : SessionActivity() {
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
         setContentView(R.layout.activity_investments)
 
-        // Saved state wins over the launch extras, so a recreated activity does not re-read the
-        // intent.
-        val bundle = savedInstanceState ?: intent.extras
+        // The launch extras are read on recreation too; the nav controller restores its own back
+        // stack from the saved state.
+        val bundle = intent.extras
         val navHost = supportFragmentManager.run {
             findFragmentById(R.id.nav_host_investments) as NavHostFragment
         }
