@@ -51,9 +51,7 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
             }
 
             secondaryButton.setOnClickListener {
-                investorProfileModel?.let {
-                    return@setOnClickListener
-                }
+                investorProfileModel ?: return@setOnClickListener
 
                 findNavController().navigate(
                     ActionAdequacyToRedoProfile(initialRoute = false)
