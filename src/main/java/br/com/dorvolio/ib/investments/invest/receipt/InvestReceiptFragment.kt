@@ -137,17 +137,17 @@ class InvestReceiptFragment : Fragment(), AnalyticsHelper {
             } else {
                 listOf(
                     "Data de Contratação" to (
-                            dataFormatter.format(
-                                receipt?.dataEmissao
-                            ) ?: ""),
+                            receipt?.dataEmissao?.let {
+                                dataFormatter.format(it)
+                            } ?: ""),
                     "Valor" to (
                             receipt?.valor?.formatAmount().toString()),
                     "Prazo" to (
                             receipt?.prazo.toString()),
                     "Vencimento" to (
-                            dataFormatter.format(
-                                receipt?.dataVencimento
-                            ) ?: ""),
+                            receipt?.dataVencimento?.let {
+                                dataFormatter.format(it)
+                            } ?: ""),
                     "Taxa/Indexador" to (
                             receipt?.indexador ?: ""),
                     "Resgate" to (
