@@ -121,7 +121,7 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
         binding.buttonProgress.setOnSingleClickListener {
             val decimal = BigDecimal(binding.textInput.text.toString().toDecimalAmount())
             // "T" marks a total rescue, "P" a partial one.
-            val operationType = if (decimal == args.myInvestment.valorResgate.toBigDecimal()) "T" else "P"
+            val operationType = if (decimal.compareTo(args.myInvestment.valorResgate.toBigDecimal()) == 0) "T" else "P"
             viewModel.startRescueSimulation(
                 args.myInvestment,
                 operationType,
@@ -130,7 +130,7 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
         }
         // This path skips the minimum and balance checks on the field and always simulates the
         // whole redeemable balance as "T".
-        binding.root.setOnClickAction {
+        binding.root.findViewById<ConstraintLayout>(R.id.btn_rescue_total).setOnClickAction {
             viewModel.startRescueSimulation(
                 args.myInvestment,
                 "T",
