@@ -18,10 +18,12 @@ class DeleteScheduleCollector(val viewModel: ScheduleViewModel, val investmentId
         // Connectivity is checked before session expiry. Both cases show an app-wide alert and
         // return without emitting an ErrorState.
         if (result.isNotConnected()) {
+            viewModel.emit(ScheduleState.DeleteLoadingState(false))
             ConnectionAlert.show(AppContextHolder.getContext())
             return
         }
         if (result.isSessionExpired()) {
+            viewModel.emit(ScheduleState.DeleteLoadingState(false))
             SessionExpiredHandler.handle(AppContextHolder.getContext())
             return
         }
