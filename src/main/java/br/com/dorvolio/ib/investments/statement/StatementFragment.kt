@@ -118,6 +118,8 @@ class StatementFragment : SingleStateFragment<StatementState>(), AnalyticsHelper
             card.setOnClickAction { openDatePicker() }
         }
         // Closing the picker can leave the keyboard open, so it is hidden on every dismiss.
+        datePicker.clearOnDismissListeners()
+        datePicker.clearOnPositiveButtonClickListeners()
         datePicker.addOnDismissListener { requireActivity().hideSoftInput() }
         // item is the picker's start/end selection pair, turned into a DateRange before the
         // statements are fetched again.
