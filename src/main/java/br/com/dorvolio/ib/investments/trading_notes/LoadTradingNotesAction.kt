@@ -55,7 +55,7 @@ internal class LoadTradingNotesAction(
             val request = viewModel.periodRequest.value
             FetchTradingNotesAction(request, viewModel).run()
         }
-        if (responseWrapper.isSessionExpired) {
+        if (tradingNotesWrapper?.isSessionExpired == true) {
             SessionExpiredHandler.handle(AppContextHolder.get())
         } else if (tradingNotesWrapper != null) {
             val state = if (tradingNotesWrapper.hasError) {
