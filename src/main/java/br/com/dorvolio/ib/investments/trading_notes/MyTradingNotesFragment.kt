@@ -55,6 +55,8 @@ class MyTradingNotesFragment : SingleStateFragment<TradingNotesState>(), Analyti
         val profile = binding.profileBinding
         with(profile) {
             recycler.layoutManager = LinearLayoutManager(requireContext())
+            adapter.notes = tradingNotesResponse
+            adapter.notifyDataSetChanged()
             recycler.adapter = adapter
 
             setSwipe()
