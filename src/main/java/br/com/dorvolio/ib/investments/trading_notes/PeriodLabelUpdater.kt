@@ -18,9 +18,10 @@ internal class PeriodLabelUpdater(private val binding : SwipeProfileBinding) : (
             time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(periodRequest.finalPeriod.dataFim)!!
         }
 
-        // Only the month field is compared, so equal months in different years still print a
+        // Month and year are both compared, so only a period within one calendar month prints a
         // single month name.
-        if (startDate.get(Calendar.MONTH) == endDate.get(Calendar.MONTH)) {
+        if (startDate.get(Calendar.MONTH) == endDate.get(Calendar.MONTH) &&
+            startDate.get(Calendar.YEAR) == endDate.get(Calendar.YEAR)) {
             binding.profileBinding.titleText.text = SimpleDateFormat("MMMM", Locale.getDefault()).format(startDate.time)
         } else {
             val startMonth = SimpleDateFormat("MMMM", Locale.getDefault()).format(startDate.time)
