@@ -72,7 +72,7 @@ class StatementEntriesAdapter(val context: Context, val listener: OnFilterClickL
                     }
                 } else {
                     with(vh.binding.labelText) {
-                        isEnabled = false
+                        isEnabled = true
                         text =
                             "${dateFormat.format(data.startDate)} - ${dateFormat.format(data.endDate)}"
                     }
