@@ -135,7 +135,7 @@ class ReceiptFragment : BaseFragment() {
                 ?: notAvailable
         binding.destinationBankValueTextView.text = state.destinationBank ?: notAvailable
         binding.destinationBranchTextView.text =
-            state.destinationBranch?.let { getString(R.string.text_branch_x, it) } ?: notAvailable
+            state.destinationBranch?.let { getString(R.string.text_branch_x, it.formatCheckDigit()) } ?: notAvailable
         binding.destinationAccountNumberTextView.text = state.destinationAccount?.let {
             getString(R.string.text_account_number_x, it.formatCheckDigit())
         } ?: notAvailable
