@@ -22,9 +22,9 @@ class ForgotPasswordActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forgot_password)
-        // After recreation the saved bundle is used instead of the launch extras; if both are null
+        // The launch extras are used, also after recreation; if they are null
         // the next line throws.
-        val bundle = savedInstanceState ?: intent.extras
+        val bundle = intent.extras
         bundle!!
         // Any other value, including a missing one, means the six-digit flow.
         isFourDigits = bundle.getString("typeDigits") == "FourDigits"
