@@ -123,6 +123,10 @@ class QuanoToFragment : MVIFragment<QuanoToState>(), AnalyticsHelper {
     }
 
     private fun setup(confirmation: CardConfirmation, content: String, onClick: () -> Unit) {
+        if (content.isBlank()) {
+            confirmation.visibility = View.GONE
+            return
+        }
         confirmation.setSubtitle(content)
         confirmation.setOnClickListener { onClick() }
         confirmation.visibility = View.VISIBLE
