@@ -121,13 +121,8 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
                 }
             }
         }
-        binding.firstInput.text?.let {
-            if (it.isNotEmpty()) {
-                isCepFilled.value = true
-            }
-        }
         binding.secondInput.text?.let {
-            if (it.isNotEmpty()) {
+            if (it.length == 9) {
                 isCepFilled.value = true
             }
         }
@@ -146,7 +141,7 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            // Blank text leaves isCepFilled as it was; nine characters counts as a complete masked
+            // Blank text clears isCepFilled; nine characters counts as a complete masked
             // CEP.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
@@ -157,6 +152,8 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
                         } else {
                             isCepFilled.value = false
                         }
+                    } else {
+                        isCepFilled.value = false
                     }
                 }
             }
@@ -184,6 +181,8 @@ class ValidateInfoFragment : SingleStateFragment<ViewState>() {
                         } else {
                             isDateFilled.value = false
                         }
+                    } else {
+                        isDateFilled.value = false
                     }
                 }
             }
