@@ -397,7 +397,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
                 decimal.toDouble() < args.paymentModelView.minValue && args.paymentModelView.minValue > 0.00 || decimal.toDouble() > args.paymentModelView.totalValue && args.paymentModelView.totalValue > 0.00 -> {
                     invalidStateToPayment(R.string.text_invalid_value_payment)
                 }
-                saldoEstaDisponivel() && (saldoViewModel.isAmountAboveBalance(decimal)) -> {
+                saldoViewModel.isAmountAboveBalance(decimal) -> {
                     invalidStateToPayment(R.string.text_value_more_than_account_balance)
                 }
                 else -> {
@@ -993,6 +993,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
     }
 
     private fun renderSuccessState(state: RenneViaConfirmationStates) {
+        closeLoading()
         state.success?.let { data ->
             if (data.id?.isNotEmpty() == true && data.payDate.isSameDay("yyyy-MM-dd'T'HH:mm:ss")) {
                 SessionFlags.pendingNavigation = true
@@ -1036,7 +1037,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
             ) {
                 SessionFlags.pendingNavigation = true
                 appNavigator.navigate(requireContext(), mapOf(
-                    "id" to data.id!!.replace("\"", ""),
+                    "id" to data.id?.replace("\"", ""),
                     "legacy" to false,
                     "tipoLiquidacao" to "PAGAMENTO_DE_BOLETOS",
                     "isIdNew" to true,
