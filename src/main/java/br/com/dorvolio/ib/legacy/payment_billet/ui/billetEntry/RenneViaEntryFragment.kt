@@ -62,6 +62,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
     private val viewModel by viewModel<RenneViaEntryReducer>()
     private lateinit var binding: FormToolbarBinding
     private val navigator: NavController get() = findNavController()
+    private var billetTextWatcher: BilletTextWatcher? = null
     /**
      * Lazy, so the activity is first looked up on first clipboard use, after the fragment is
      * attached.
@@ -72,7 +73,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
         hideKeyboard()
         // A value whose first digit is 8 goes through the insurance entry; any other value goes
         // through the regular billet entry.
-        if (value.first().toString() == "8" && value.isNotEmpty()) {
+        if (value.isNotEmpty() && value.first().toString() == "8") {
             viewModel.dispatch(BilletEntryAction.RenneViaInsuranceEntryAction(value))
         } else {
             viewModel.dispatch(BilletEntryAction.RenneViaEntryAction(value))
@@ -112,7 +113,10 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
     }
 
     private fun inputTextObserver() {
-        binding.inputField.addTextChangedListener(BilletTextWatcher(binding, this))
+        billetTextWatcher?.let { binding.inputField.removeTextChangedListener(it) }
+        billetTextWatcher = BilletTextWatcher(binding, this).also {
+            binding.inputField.addTextChangedListener(it)
+        }
     }
 
     private fun prepareViews() {
