@@ -53,6 +53,8 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
 
     private val pref: SharedPrefsStore<Boolean> by lazy { SharedPrefsStore(requireContext()) }
 
+    private var scanCameraSource: CameraSource? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -100,6 +102,7 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
             .setRequestedPreviewSize(1600, 1024)
             .build()
 
+        scanCameraSource = cameraSource
         binding.cameraPreview.holder.addCallback(createSurfaceHolderCallback(cameraSource))
 
         barcodeDetector.setProcessor(LongBarcodeProcessor(::billetScanProcessor))
@@ -136,6 +139,13 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
     override fun onResume() {
         super.onResume()
         setFragmentWindowFlags(false)
+    }
+
+    override fun onDestroyView() {
+        // Releasing the camera source also releases its barcode detector.
+        scanCameraSource?.release()
+        scanCameraSource = null
+        super.onDestroyView()
     }
 
     override fun render(state: RenneViaScanStates) {
