@@ -42,11 +42,11 @@ class RenneViaScanUseCase(
                 if (requestResult.hasError == false) {
                     collector.emit(ScanResult.Success(requestResult.content!!))
                 } else {
-                    // A missing title becomes empty, but message must be present.
+                    // A missing title or message becomes empty.
                     collector.emit(
                         ScanResult.Error(
                             title = requestResult.title ?: "",
-                            message = requestResult.message!!
+                            message = requestResult.message ?: ""
                         )
                     )
                     return
@@ -79,7 +79,7 @@ class RenneViaScanUseCase(
                     collector.emit(
                         ScanResult.Error(
                             title = requestResult.title ?: "",
-                            message = requestResult.message!!
+                            message = requestResult.message ?: ""
                         )
                     )
                     return
