@@ -63,9 +63,9 @@ class SignInActivity : SessionActivity() {
         // this screen is built.
         PreferencesManager.put(key = "is_logged", value = false)
 
-        // On recreation the saved bundle replaces the intent extras, so the flag below and the
-        // graph arguments both come from it.
-        val extra = savedInstanceState ?: intent.extras
+        // The intent extras are kept across recreation, so the flag below and the graph
+        // arguments both come from them.
+        val extra = intent.extras
 
         val host: NavHostFragment = supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment_sign_in) as NavHostFragment
