@@ -130,7 +130,6 @@ import app.form.setActivityWindowFlags
 import app.form.setOnClickAction as setSafeOnClickListener
 import app.form.showErrorDialog
 import app.form.showDefaultServiceUnavailable as showSimpleErrorDialog
-import app.form.stripDotsAndDashes
 import app.form.viewBinding
 import br.com.dorvolio.ib.commons.R as CommonsR
 
@@ -191,6 +190,11 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
                 ActionOnlyNavDirections(R.id.action_loginFragment_to_registerUserFragment)
             )
         }
+    }
+
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
     }
 
     override fun onRequestPermissionDenied(shouldShow: Boolean) {
@@ -1074,10 +1078,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
         val appVersion = appDelegate.getBuildName()
         val minimumVersion = RemoteConfigManager.getStringProperty("buildMinimumRequired")
         val shouldShowUpdateDialog = if (minimumVersion.isNotEmpty()) {
-            val versionAppStripped = minimumVersion.stripDotsAndDashes()
-            val currentVersionStripped = appVersion.stripDotsAndDashes()
-            currentVersionStripped.replace(".", "").toLong() <
-                    versionAppStripped.replace(".", "").toLong()
+            compareVersionParts(appVersion, minimumVersion) < 0
         } else false
 
         if (shouldShowUpdateDialog) {
@@ -1108,6 +1109,17 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
         }
     }
 
+    private fun compareVersionParts(a: String, b: String): Int {
+        // Dots and dashes part the numbers, so 3.10.0 stands above 3.8.0.
+        val x = a.split(".", "-").filter { it.isNotEmpty() }.map { it.toLong() }
+        val y = b.split(".", "-").filter { it.isNotEmpty() }.map { it.toLong() }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = x.getOrElse(i) { 0L }.compareTo(y.getOrElse(i) { 0L })
+            if (c != 0) return c
+        }
+        return 0
+    }
+
     private fun showUpdateDialog(errorMessage: String) {
         showErrorMessageDialog(
             requireActivity(),
@@ -1131,8 +1143,9 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
     }
 
     private fun setDeviceId() {
+        val context = requireContext()
         GlobalScope.launch {
-            viewModel.saveDeviceId(requireContext())
+            viewModel.saveDeviceId(context)
         }
     }
 
