@@ -51,7 +51,6 @@ import app.ui.support.PermissionRequester
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore as EventCacheStore
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -197,8 +196,8 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
     }
 
     override fun onRequestPermissionGranted() {
-        GlobalScope.launch {
-            // requireContext throws if the fragment is detached by the time this coroutine runs.
+        lifecycleScope.launch {
+            // The coroutine is tied to the fragment lifecycle and is cancelled when it is destroyed.
             val context = requireContext()
             withContext(Dispatchers.Main, StoreDeviceIdLambda(viewModel, context))
         }
