@@ -45,11 +45,11 @@ class TermsLoadCoroutine(
             }
 
             result2.hasError || result3.hasError || result1.hasError -> {
-                // Only the first two results supply the error text
+                // Any of the three results may supply the error text
                 termsFlow.emit(
                     RegisterState.ErrorState(
                         result2.message ?: result3.message
-                        ?: ""
+                        ?: result1.message ?: ""
                     )
                 )
             }
