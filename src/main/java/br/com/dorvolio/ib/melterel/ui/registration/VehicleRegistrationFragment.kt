@@ -259,7 +259,7 @@ class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
         // uf changes only when an item is picked, never from typed text. Each reload installs a
         // new adapter and listener bound to the new list.
         binding.edtState.setOnItemClickListener { _, _, position, _ ->
-            vehicleRegisterRequest = vehicleRegisterRequest.copy(uf = list[position])
+            vehicleRegisterRequest = vehicleRegisterRequest.copy(uf = adapterItems.getItem(position) as String)
             checkIfRequestIsValid()
         }
     }
