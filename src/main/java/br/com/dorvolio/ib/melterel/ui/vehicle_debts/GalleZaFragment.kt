@@ -121,7 +121,6 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
 
     private fun renderEmpty() {
         binding.layoutGalleZa.apply {
-            registerSuccessDebts()
             this.layoutEmpty.titleText.text = getString(R.string.there_are_no_debts)
             this.textViewTotalDebtsTitle.isVisible = false
             this.textViewChooseTheDebtsYouWantToPayTitle.isVisible = false
