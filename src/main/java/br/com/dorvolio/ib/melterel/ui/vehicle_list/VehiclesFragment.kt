@@ -41,7 +41,7 @@ class VehiclesFragment : SingleStateFragment<VehiclesState>() {
      */
     private var vehicleRegistrationLimit = 10
     /**
-     * Only set in renderSuccess. After an Empty state it stays 0, so adding is allowed.
+     * Set in renderSuccess and reset to 0 in renderEmpty, so adding is allowed after an Empty state.
      */
     private var totalVehiclesRegistered: Int = 0
     override val viewModel: VehicleListViewModel by viewModel()
@@ -128,9 +128,10 @@ class VehiclesFragment : SingleStateFragment<VehiclesState>() {
      * visible so a first vehicle can be registered.
      */
     private fun renderEmpty() = with(binding) {
+        totalVehiclesRegistered = 0
         toolbar.isVisible = true
         txtQuantity.isVisible = true
-        recyclerview.isVisible = true
+        recyclerview.isVisible = false
         shimmer.root.isVisible = false
         viewError.root.isVisible = false
         buttonAddVehicle.isVisible = true
