@@ -34,6 +34,7 @@ class NotificationAdapter(
         listOf(binding.message, binding.date, binding.delete).forEach {
             it.visibility = if (isMessage) View.VISIBLE else View.GONE
         }
+        binding.root.setOnClickListener(null)
         when (item) {
             is NotificationItem.Notification -> {
                 binding.title.text = item.title
