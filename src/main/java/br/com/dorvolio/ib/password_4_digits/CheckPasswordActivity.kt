@@ -72,14 +72,16 @@ class CheckPasswordActivity : SessionActivity() {
 
     /**
      * On the insert and check password screens, back ends the flow with a Fail result, and super
-     * still runs afterwards.
+     * does not run afterwards.
      */
     override fun onBackPressed() {
         if (navController.currentDestination?.id == R.id.insertPasswordFragment) {
             finishWithFailure(this)
+            return
         }
         if (navController.currentDestination?.id == R.id.checkPasswordFragment) {
             finishWithFailure(this)
+            return
         }
         super.onBackPressed()
     }
