@@ -29,12 +29,14 @@ internal class CheckPasswordCollector(
             }
 
         when {
-            // Neither branch emits LoadingResult(false); the global handlers react instead.
+            // Both branches stop loading before the global handlers react.
             response.isNotConnected() -> {
+                flow.emit(CheckPasswordResult.LoadingResult(false))
                 ConnectionErrorHandler.handle(AppContextHolder.get())
             }
 
             response.isSessionExpired() -> {
+                flow.emit(CheckPasswordResult.LoadingResult(false))
                 SessionExpiredHandler.handle(AppContextHolder.get())
             }
 
