@@ -23,8 +23,9 @@ data class PasswordConfirmation(
             password.length < 4 && isDirty -> {
                 error = "Senha deve conter 4 digitos"
             }
-            // Example: "1234" against "1243" with the confirmation dirty sets only confirmError.
+            // Example: "1234" against "1243" with the confirmation dirty sets confirmError and clears error.
             password != confirmation && isConfirmationDirty -> {
+                error = null
                 confirmError = "Senhas não conferem"
             }
             else -> {
