@@ -27,10 +27,12 @@ class CheckKeyStatusFlow(
             with(accountContext) { services.getStatusKey(account.branchCode, account.accountNumber, keyType) }
         }.also { result ->
             if (result.isNotConnected()) {
+                accountContext.emit(KeyLoading(false))
                 ConnectionAlert.show(AppContextHolder.get())
                 return
             }
             if (result.isSessionExpired()) {
+                accountContext.emit(KeyLoading(false))
                 SessionExpiredHandler.handle(AppContextHolder.get())
                 return
             }
