@@ -8,6 +8,6 @@ import br.com.dorvolio.ib.commons.models.PostKeyPixResponse
 sealed class ReviewKeyResult {
     class Loading(val isLoading: Boolean) : ReviewKeyResult()
     class Failure(val message: String) : ReviewKeyResult()
-    class Success(profile: PostKeyPixResponse) : ReviewKeyResult()
+    class Success(val profile: PostKeyPixResponse) : ReviewKeyResult()
     object Completed : ReviewKeyResult()
 }
