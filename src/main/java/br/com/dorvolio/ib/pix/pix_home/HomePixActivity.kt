@@ -56,10 +56,10 @@ class HomePixActivity : SessionActivity() {
         loadKoinModules(koinModule)
         hideKeyboard(this)
 
-        // On recreation the saved state is read instead of the launch intent, so routeName is
-        // looked up there.
-        val extras = savedInstanceState ?: intent.extras
-        val route = extras?.getString("routeName")
+        // The launch intent always supplies the arguments; on recreation the graph restores its
+        // own back stack, so routeName is only followed on first creation.
+        val extras = intent.extras
+        val route = if (savedInstanceState == null) extras?.getString("routeName") else null
 
         // Only the three route names below navigate past the start destination.
         if (route.isNullOrEmpty()) {
