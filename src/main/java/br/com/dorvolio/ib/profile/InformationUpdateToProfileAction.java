@@ -24,9 +24,9 @@ public final class InformationUpdateToProfileAction implements NavDirections {
         this.actionId = R.id.action_informationUpdateFragment_to_profileFragment;
     }
 
-    // The argument is ignored: this constructor always requests the registration update.
+    // This constructor sends the given registration update flag.
     public InformationUpdateToProfileAction(boolean requestRegistrationUpdate) {
-        this.requestRegistrationUpdate = true;
+        this.requestRegistrationUpdate = requestRegistrationUpdate;
         this.actionId = R.id.action_informationUpdateFragment_to_profileFragment;
     }
 
