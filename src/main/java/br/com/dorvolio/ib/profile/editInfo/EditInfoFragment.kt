@@ -295,7 +295,8 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
             }
         })
 
-        binding.inputField.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputField.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 
     private fun setupMaritalStatus() {
@@ -333,7 +334,8 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
         // LengthFilter counts every character in the field, including any formatting
         // MoneyTextWatcher inserts.
         binding.inputField.filters = arrayOf(InputFilter.LengthFilter(20))
-        binding.inputField.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+        binding.inputField.inputType =
+            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         // Registered before the update watcher, so for each edit MoneyTextWatcher is called first
         // and the view model is notified afterwards.
         binding.inputField.addTextChangedListener(MoneyTextWatcher(binding.inputField))
