@@ -25,17 +25,21 @@ class RechargeActivity : SessionActivity() {
             .findFragmentById(R.id.fragment_recharge)
                 as NavHostFragment
         navHostFragment.navController.setGraph(R.navigation.recharge_nav_graph, extras)
-        // Seeds the RECHARGES event with a zero amount and an empty operator before any screen
-        // runs, then adds whatever data is already present.
+        // On first creation, seeds the RECHARGES event with a zero amount and an empty operator
+        // before any screen runs, then adds whatever data is already present.
         AppsFlyerCacheStore.run {
-            putValue(this@RechargeActivity, AnalyticsEvent.RECHARGES, "Valor da Recarga", 0)
-            putValue(this@RechargeActivity, AnalyticsEvent.RECHARGES, "Operadora", "")
+            if (savedInstanceState == null) {
+                putValue(this@RechargeActivity, AnalyticsEvent.RECHARGES, "Valor da Recarga", 0)
+                putValue(this@RechargeActivity, AnalyticsEvent.RECHARGES, "Operadora", "")
+            }
             addDataIfPresent(this@RechargeActivity, AnalyticsEvent.RECHARGES)
         }
     }
 
     override fun onDestroy() {
-        AppsFlyerCacheStore.setStatusWaiver(this)
+        if (!isChangingConfigurations) {
+            AppsFlyerCacheStore.setStatusWaiver(this)
+        }
         super.onDestroy()
     }
 
