@@ -170,6 +170,7 @@ internal class SchedulingFragment : SingleStateFragment<SchedulingState>() {
     }
 
     private fun renderSuccess(success: SchedulingState.Success) {
+        binding.header.root.visibility = GONE
         binding.content.root.visibility = VISIBLE
         binding.content.cancelLayout.visibility = VISIBLE
 
