@@ -14,6 +14,8 @@ import app.date.formatIsoDate as toIsoDate
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.event.MviViewModel
 import scheduling2.getScheduledPayments
@@ -56,8 +58,11 @@ internal class SchedulingViewModel(
     var selectedFilterOption =
         filterOptions.first { it.selected }
 
+    private var loadJob: Job? = null
+
     fun loadSchedulings() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Idle is emitted first on every load. Branches that emit nothing leave the state at
             // Idle.
             emit(SchedulingState.Idle)
@@ -65,21 +70,27 @@ internal class SchedulingViewModel(
             val affiliate = account.affiliate
             val accountNumber = account.accountNumber
             // A type with no code is sent as an empty string.
-            val schedulingType = selectedFilterOption.type.code ?: ""
+            val filterOption = selectedFilterOption
+            val filterStart = startDate
+            val filterEnd = endDate
+            val schedulingType = filterOption.type.code ?: ""
 
             val result = RequestHandler.doRequest(true) {
                 getScheduledPayments(
                     repository,
                     SchedulingRequest(
                         type = schedulingType,
-                        dateEnd = endDate.toIsoDate(),
-                        dateStart = startDate.toIsoDate(),
+                        dateEnd = filterEnd.toIsoDate(),
+                        dateStart = filterStart.toIsoDate(),
                         branchCode = branchCode,
                         accountNumber = accountNumber,
                         affiliateCode = affiliate
                     )
                 )
             }
+            // A load replaced by a newer one stops here: doRequest turns its cancellation into an
+            // unexpected error, which must not be shown over the newer load.
+            ensureActive()
 
             // Order matters. Connectivity and session-expiry checks come before any status check,
             // and 404 must come before the generic Error branch so it becomes an empty Success.
@@ -96,9 +107,9 @@ internal class SchedulingViewModel(
                     emit(
                         SchedulingState.Success(
                             items = listOf(),
-                            filterOption = selectedFilterOption,
-                            filterStartDate = startDate,
-                            filterEndDate = endDate,
+                            filterOption = filterOption,
+                            filterStartDate = filterStart,
+                            filterEndDate = filterEnd,
                         )
                     )
                 }
@@ -112,9 +123,9 @@ internal class SchedulingViewModel(
                             emit(
                                 SchedulingState.Success(
                                     items = schedulings,
-                                    filterOption = selectedFilterOption,
-                                    filterStartDate = startDate,
-                                    filterEndDate = endDate,
+                                    filterOption = filterOption,
+                                    filterStartDate = filterStart,
+                                    filterEndDate = filterEnd,
                                 )
                             )
                         }
