@@ -13,9 +13,9 @@ class LanralorIntroBlockCheck(
     private  val viewModel: LanralorIntroViewModel
 ){
     suspend fun run() {
-        // Any stored result, true or false, skips the request and emits SuccessState directly.
+        // Any stored result, true or false, skips the request; only true emits SuccessState.
         if(viewModel.savedStateHandle.get<Boolean>("HAS_BLOCKING") != null){
-            viewModel.emit(LanralorIntroState.SuccessState)
+            if(viewModel.savedStateHandle.get<Boolean>("HAS_BLOCKING") == true) viewModel.emit(LanralorIntroState.SuccessState)
             return
         }
 
