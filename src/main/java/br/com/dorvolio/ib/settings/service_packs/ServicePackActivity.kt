@@ -34,11 +34,10 @@ class ServicePackActivity : SessionActivity() {
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_settings_service_pack)
 
         val navController = (fragment as NavHostFragment).navController
-        // When recreated, the saved bundle becomes the graph's start arguments instead of the
-        // intent extras.
+        // The intent extras become the graph's start arguments, also when recreated.
         navController.setGraph(
             R.navigation.service_pack_navigation,
-            savedInstanceState ?: intent.extras
+            intent.extras
         )
     }
 
