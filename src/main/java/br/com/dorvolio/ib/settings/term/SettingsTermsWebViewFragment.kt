@@ -131,7 +131,7 @@ class SettingsTermsWebViewFragment : SingleStateFragment<TermsState>() {
                 val title = view.title
 
                 // A page without a title did not render, so try again
-                if (title == null || title.isBlank()) {
+                if ((title == null || title.isBlank()) && !isPageLoaded) {
                     view.reload()
                     Log.d("onPageFinished", "reload")
                 }
