@@ -337,8 +337,8 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
                 // A mismatch error on the confirmation field is cleared on every password edit and
                 // set again below if it still applies.
                 binding.firstLayout.error = null
-                // Blank text returns before either flag is updated.
-                if (s.isNullOrBlank()) return
+                // Blank text clears the password flag and returns.
+                if (s.isNullOrBlank()) { isPasswordFilled.setValue(false); return }
 
                 // Reaching 6 characters re-checks against the confirmation. An empty confirmation
                 // shows no mismatch and leaves its flag unchanged.
@@ -383,7 +383,7 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
         passwordConfirm.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 passwordConfirmLayout.error = null
-                if (s.isNullOrBlank()) return
+                if (s.isNullOrBlank()) { isConfirmPasswordFilled.setValue(false); return }
 
                 // The direct comparison runs only while the confirmation field is focused and
                 // non-empty at 6 characters. Any other change falls back to the full rule: 6
