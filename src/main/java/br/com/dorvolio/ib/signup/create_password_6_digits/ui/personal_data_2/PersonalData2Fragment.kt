@@ -158,9 +158,11 @@ class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.birthDateLayout.error = null
                 if (s != null && !s.isBlank()) {
-                    // Blank text leaves isDateFilled unchanged; otherwise the date must be exactly
+                    // Blank text sets isDateFilled to false; otherwise the date must be exactly
                     // 10 characters and in the past.
                     isDateFilled.value = s.length == 10 && s.isPastDate()
+                } else {
+                    isDateFilled.value = false
                 }
             }
 
