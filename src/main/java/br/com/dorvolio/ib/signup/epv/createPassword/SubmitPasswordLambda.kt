@@ -9,8 +9,8 @@ import session.SessionExpiredHandler
 
 class SubmitPasswordLambda(private val viewModel: CreatePasswordViewModel, private val request: EpvSignupRequest) {
     suspend operator fun invoke() {
-        // Only the hasError branch below emits LoadingEvent(false). The other outcomes leave
-        // loading as it is.
+        // The offline, expired-session and hasError branches below emit LoadingEvent(false).
+        // Success leaves loading as it is.
         viewModel.emit(PasswordEvent.LoadingEvent(true))
         // This local request shadows the constructor's signup payload, which is reached through
         // this.request. It throws if terms were never fetched.
@@ -24,8 +24,14 @@ class SubmitPasswordLambda(private val viewModel: CreatePasswordViewModel, priva
             viewModel.services.postTerms(request)
         }
         when {
-            wrapper.isNotConnected() -> ConnectionErrorHandler.handle(AppContextHolder.get())
-            wrapper.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.get())
+            wrapper.isNotConnected() -> {
+                viewModel.emit(PasswordEvent.LoadingEvent(false))
+                ConnectionErrorHandler.handle(AppContextHolder.get())
+            }
+            wrapper.isSessionExpired() -> {
+                viewModel.emit(PasswordEvent.LoadingEvent(false))
+                SessionExpiredHandler.handle(AppContextHolder.get())
+            }
             // Signup is submitted only after the terms post succeeds.
             wrapper.isSuccess() -> viewModel.submitSignup(this.request)
             wrapper.hasError -> {
