@@ -36,8 +36,9 @@ internal class EpvInfoSubmitter(
             viewModel.services.validateEpvInfo(model)
         }
 
-        // Both early returns skip the LoadingChanged(false) below.
+        // The session-expired return skips the LoadingChanged(false) below.
         if (response.isNotConnected()) {
+            viewModel.emit(EpvInfoEvent.LoadingChanged(false))
             ConnectionErrorHandler.handle(AppContextHolder.get())
             return
         } else if (response.isSessionExpired()) {
