@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import br.com.dorvolio.ib.signup.R
 import app.form.registerBackAction
 import app.form.setOnClickAction
 import app.navigation.IAppNavigator as AppNavigator
@@ -33,8 +32,9 @@ class EpvSignupSuccessFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(R.layout.fragment_epv_signup_success, container, false)
+    ): View {
+        binding = SuccessBinding.inflate(inflater, container)
+        return binding.root
     }
 
 }
