@@ -34,9 +34,9 @@ class SignUpActivity : SessionActivity() {
             bundle.putString("document", bundle.getString("ARG_CPF_CNPJ"))
         }
         navHostFragment.navController.setGraph(graph, bundle)
-        // After recreation the saved state replaces the intent extras, so ARG_CPF_CNPJ falls back
-        // to storage unless it was saved there.
-        val arguments = savedInstanceState ?: bundle
+        // After recreation the saved state is used only when it holds ARG_CPF_CNPJ; otherwise
+        // the intent extras are read.
+        val arguments = savedInstanceState?.takeIf { it.containsKey("ARG_CPF_CNPJ") } ?: bundle
         // CPF/CNPJ from the arguments, else the stored one, else empty
         viewModel.cpfCnpj = arguments.getString("ARG_CPF_CNPJ")
             ?: viewModel.storage.get("ARG_CPF_CNPJ", String::class.java) as String?
