@@ -203,7 +203,9 @@ class SignUpConfirmCodeNonAccountFragment :
                 // setSubtitleWithPhone reads the "sms" entry back to show the number.
                 sharedSignUpMaximaViewModel.preferences.put("email", sharedSignUpMaximaViewModel.channels
                     .first())
-                sharedSignUpMaximaViewModel.preferences.put("sms", sharedSignUpMaximaViewModel.channels[1])
+                sharedSignUpMaximaViewModel.channels.getOrNull(1)?.let { sms ->
+                    sharedSignUpMaximaViewModel.preferences.put("sms", sms)
+                }
             }
 
             // Runs again here because configView ran before the channels were stored.
