@@ -117,6 +117,7 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
             // to signup. The loading window flags are not cleared on this path.
             requireActivity().finish()
         } ?: let {
+            hideLoadingButton()
             showErrorDialog(
                 message = getString(R.string.error),
                 title = getString(R.string.text_attention)
