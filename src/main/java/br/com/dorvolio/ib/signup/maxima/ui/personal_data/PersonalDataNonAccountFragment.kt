@@ -191,8 +191,10 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Blank text is ignored, so the flag keeps whatever value it had before.
-                if (!s.isNullOrBlank()) {
+                // Blank text clears the flag.
+                if (s.isNullOrBlank()) {
+                    isCepFilled.value = false
+                } else {
                     if (s.length == 9) {
                         binding.secondLayout.error = null
                         isCepFilled.value = true
@@ -256,11 +258,11 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
                 isDateFilled.value = false
             }
         }
-        if (!binding.firstInput.text.isNullOrEmpty()) {
-            isCepFilled.value = true
+        if (binding.secondInput.text.isNullOrEmpty()) {
+            isCepFilled.value = false
         }
         if (!binding.secondInput.text.isNullOrEmpty()) {
-            isCepFilled.value = true
+            isCepFilled.value = binding.secondInput.text!!.length == 9
         }
 
     }
