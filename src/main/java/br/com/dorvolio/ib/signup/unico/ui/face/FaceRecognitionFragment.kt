@@ -44,8 +44,9 @@ class FaceRecognitionFragment : Fragment(R.layout.fragment_face_recognition) {
     }
 
     /**
-     * Granted goes straight to capture. A true rationale means the system dialog can still be
-     * shown, so it is requested. Otherwise the app settings screen is opened.
+     * Granted goes straight to capture. Not yet asked for here, or a true rationale, means the
+     * system dialog can still be shown, so it is requested. Otherwise the app settings screen is
+     * opened.
      */
     private fun checkAndRequestPermission() {
         when {
@@ -56,7 +57,7 @@ class FaceRecognitionFragment : Fragment(R.layout.fragment_face_recognition) {
                 goSelfieUnico()
             }
 
-            ActivityCompat.shouldShowRequestPermissionRationale(
+            !permissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
                 Manifest.permission.CAMERA
             ) -> {
@@ -76,7 +77,10 @@ class FaceRecognitionFragment : Fragment(R.layout.fragment_face_recognition) {
         }
     }
 
+    private var permissionRequested = false
+
     private fun requestPermission() {
+        permissionRequested = true
         requestPermissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
