@@ -16,7 +16,11 @@ suspend fun UnicoSuccessViewModel.submitSignupDocs(request: SignupDocsRequest) {
 
     when {
         resp.isSessionExpired -> SessionExpiredHandler.handle(AppContextHolder.context())
-        resp.isNotConnected -> ConnectionErrorHandler.show(AppContextHolder.context())
+        resp.isNotConnected -> {
+            ConnectionErrorHandler.show(AppContextHolder.context())
+            // No server message: the screen offers the unavailable notice with retry.
+            emit(SignupState.Error("", resp.status))
+        }
         resp.hasError -> emit(SignupState.Error(resp.message.toString(), resp.status))
         else -> emit(SignupState.Success)
     }
