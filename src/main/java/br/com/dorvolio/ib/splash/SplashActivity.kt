@@ -117,7 +117,7 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
                         val digest = MessageDigest.getInstance("MD5")
                         val inputBytes = ByteArray(zipEntry.size.toInt())
                         val inputStream = zipFile.primaryZip!!.getInputStream(zipEntry)
-                        inputStream.read(inputBytes)
+                        java.io.DataInputStream(inputStream).readFully(inputBytes)
 
                         IntegrityState.libDigest = digest.digest(inputBytes).joinToString("") { (256 + (it.toInt() and 0xff)).toString(16).substring(1) }
 
@@ -176,8 +176,10 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
             try {
                 if (upgradeNeeded) {
                     val remoteConfig = firebaseManager.getRemoteConfig()
-                    TaskExecutor.call(Executors.newSingleThreadExecutor(), ConfigFetchTask(remoteConfig, 0))
+                    val executor = Executors.newSingleThreadExecutor()
+                    TaskExecutor.call(executor, ConfigFetchTask(remoteConfig, 0))
                         .addOnCompleteListener(RemoteConfigFetchListener(splashCallback))
+                    executor.shutdown()
                 } else {
                     firebaseManager.fetchConfig(splashCallback)
                 }
