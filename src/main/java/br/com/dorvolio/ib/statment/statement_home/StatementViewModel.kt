@@ -115,11 +115,13 @@ class StatementViewModel(
                     when {
                         response.isNotConnected() -> {
                             ConnectionErrorHandler.show(AppContextHolder.context())
+                            emit(loadingCompleted)
                             null
                         }
 
                         response.isSessionExpired() -> {
                             SessionExpiredHandler.handle(AppContextHolder.context())
+                            emit(loadingCompleted)
                             null
                         }
 
@@ -133,10 +135,10 @@ class StatementViewModel(
                             val error = this.message
 
                             // On error, the cached entries are shown again before the Error state
-                            // is emitted. The balance comes from the last cached entry, or zero if
+                            // is emitted. The balance comes from the first cached entry, or zero if
                             // there are none.
                             entries?.let {
-                                balance = it.lastOrNull()?.run {
+                                balance = it.firstOrNull()?.run {
                                     // Going through the string form keeps the printed decimal
                                     // digits of a Double. For example, 0.1 becomes 0.1, not its
                                     // binary expansion.
