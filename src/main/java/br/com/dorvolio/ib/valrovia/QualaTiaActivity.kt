@@ -24,9 +24,8 @@ class QualaTiaActivity : SessionActivity() {
         val navHost =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_valrovia) as NavHostFragment
         val navController = navHost.navController
-        // On recreation the saved state becomes the graph's start arguments. On first launch the
-        // intent extras are used.
-        navController.setGraph(R.navigation.operation_nav_graph, savedInstanceState ?: intent.extras)
+        // The intent extras become the graph's start arguments.
+        navController.setGraph(R.navigation.operation_nav_graph, intent.extras)
     }
 
 
