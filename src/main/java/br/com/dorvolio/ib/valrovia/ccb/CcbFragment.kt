@@ -75,8 +75,10 @@ class CcbFragment : SingleStateFragment<CcbState>() {
                 // Connection and session failures are handled first and skip the Error/Success
                 // branches.
                 if(responseWrapper.isNotConnected()) {
+                    viewModel.emit(CcbState.DownloadResult(null, null))
                     ConnectionErrorHandler.handle(AppContextHolder.getContext())
                 } else if(responseWrapper.isSessionExpired()) {
+                    viewModel.emit(CcbState.DownloadResult(null, null))
                     SessionExpiredHandler.handle(AppContextHolder.getContext())
                 } else
                 when(responseWrapper){
