@@ -55,9 +55,9 @@ class PdfViewerActivity : SessionActivity() {
         val root = view as ConstraintLayout
         binding = PdfViewerBinding(root, fab, pdfView, toolbar)
         setContentView(root)
-        // A saved instance state takes precedence over the launch intent for both the name and the
-        // title.
-        val extras = savedInstanceState ?: intent.extras
+        // The launch intent supplies both the name and the title, and it is kept across
+        // recreation.
+        val extras = intent.extras
         // A missing name falls back to a random UUID.
         fileName = extras?.getString("pdf_viewer_file_name") ?: UUID.randomUUID().toString()
 
@@ -99,7 +99,7 @@ class PdfViewerActivity : SessionActivity() {
 
         try {
             // Save the file to the external files directory
-            val fileToSave = File(dir, "ccb-vital-prime.pdf")
+            val fileToSave = File(dir, fileName)
             FileOutputStream(fileToSave).use {
                 it.write(pdfBytes)
             }
@@ -132,9 +132,9 @@ class PdfViewerActivity : SessionActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing the shared field on destroy keeps a stale document from reaching the next
-        // viewer.
-        pendingPdfBase64 = null
+        // Clearing the shared field when the viewer finishes keeps a stale document from reaching
+        // the next viewer.
+        if (isFinishing) pendingPdfBase64 = null
     }
 
     companion object {
