@@ -40,7 +40,7 @@ object BMAccount {
         // skipping.
         Objects.requireNonNull(accountRepository.repository)
         val json = try {
-            val type = Types.newParameterizedType(BMUserInfo::class.java, BMUserInfo::class.java)
+            val type = BMUserInfo::class.java
             val adapter: JsonAdapter<BMUserInfo> = JsonConverterUtils.moshi.adapter(type)
             adapter.toJson(userInfo)
         } catch (e: Exception) {
