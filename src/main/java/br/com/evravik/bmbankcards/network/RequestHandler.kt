@@ -6,6 +6,7 @@ import br.com.dorvolio.ib.commons.models.ApiError.ErrorResponse
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -29,8 +30,8 @@ internal object RequestHandler : KoinComponent {
   var lastRequestUrl: String = ""
 
   /**
-   * Runs the call on Dispatchers.IO and maps it to a ResponseWrapper; every exception is caught
-   * here, so callers never see a throw.
+   * Runs the call on Dispatchers.IO and maps it to a ResponseWrapper; every exception except
+   * cancellation is caught here, so callers never see any other throw.
    */
   suspend fun <T> callApi(function: suspend () -> Response<T>?): ResponseWrapper<T> {
     return try {
@@ -68,6 +69,8 @@ internal object RequestHandler : KoinComponent {
     } catch (e: IOException) {
       Log.e(TAG, ">>> IOException ${e.message}")
       ResponseWrapper.unexpected()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Log.e(TAG, ">>> Exception ${e.message}")
       ResponseWrapper.unexpected()
