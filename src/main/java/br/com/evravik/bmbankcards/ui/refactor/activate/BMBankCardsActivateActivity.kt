@@ -43,9 +43,9 @@ class BMBankCardsActivateActivity : AppCompatActivity() {
         // (the call's second argument); onDestroy unloads them.
         SharedSessionHolder.koin?.loadModules(listeners, true)
 
-        // Saved state wins over the launch extras, so a recreated screen passes the saved bundle
-        // as the graph's start arguments. Either one may be null.
-        val intent = savedInstanceState ?: intent.extras
+        // The launch extras are the graph's start arguments, also when the screen is recreated.
+        // They may be null.
+        val intent = intent.extras
         overridePendingTransition(
             R.anim.enter_screen,
             R.anim.exit_screen
