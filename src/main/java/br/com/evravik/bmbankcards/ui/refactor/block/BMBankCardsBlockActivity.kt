@@ -44,9 +44,9 @@ class BMBankCardsBlockActivity : AppCompatActivity() {
         // (the call's second argument); onDestroy unloads them.
         SharedSessionHolder.koin?.loadModules(listeners, true)
 
-        // Saved state wins over launch extras. The same bundle feeds the card lookup and the graph
-        // arguments.
-        val intent = savedInstanceState ?: intent.extras
+        // The launch extras are used on every creation, recreation included. The same bundle feeds
+        // the card lookup and the graph arguments.
+        val intent = intent.extras
         overridePendingTransition(R.anim.enter_screen, R.anim.exit_screen)
 
         val navHostFragment = supportFragmentManager
