@@ -195,6 +195,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
                     title = getString(R.string.bm_bank_cards_unblock_success)
                 )
             )
+            return
         } else {
             BankCardsConfig.appsFlyerEvents?.appsFlyerSetStatusSuccess("bm_cartoes_bdperdaroubo")
             BankCardsConfig.appsFlyerEvents?.appsFlyerEventValue(
@@ -297,7 +298,10 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
             if (!fragment.connectionChecker.isConnected()) {
                 EventBus.getDefault().post(NoConnectionEvent())
             } else {
-                fragment.viewModel.updateCardStatus(fragment.lastDigits, CardStatus.TEMP_BLOCK)
+                fragment.viewModel.updateCardStatus(
+                    fragment.lastDigits,
+                    if (fragment.homeCard?.status == CardStatus.TEMP_BLOCK) CardStatus.ACTIVE else CardStatus.TEMP_BLOCK
+                )
             }
         }
     }
