@@ -129,7 +129,7 @@ internal class BlockCardBottomSheet : BottomSheetDialogFragment() {
         @JvmStatic
         fun onCancelClick(sheet: BlockCardBottomSheet, view: View) = with(sheet) {
             dismiss()
-            if (isTemporary) {
+            if (!isTemporary) {
                 // appsFlyerEvents may be null. The safe calls then skip every analytics step and
                 // cancelling still works.
                 CardsChannelHandler.appsFlyerEvents?.appsFlyerSetStatusWaiver("bm_cartoes_bdperdaroubo")
