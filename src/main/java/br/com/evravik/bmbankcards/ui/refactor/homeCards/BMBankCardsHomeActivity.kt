@@ -22,7 +22,7 @@ class BMBankCardsHomeActivity : BaseActivity() {
     @JvmField
     val subscribers = listOf(CardsModules.cardsModule)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private fun connectionError(@Suppress("UNUSED_PARAMETER") events: NoConnectionEvent) {
+    fun connectionError(@Suppress("UNUSED_PARAMETER") events: NoConnectionEvent) {
         showModalError(
             icon = R.drawable.ic_error_connection,
             title = getString(R.string.no_internet_connection),
