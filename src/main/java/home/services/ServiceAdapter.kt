@@ -58,5 +58,7 @@ class ServiceAdapter(
     override fun getItemCount(): Int = items.size
 
     inner class ServiceViewHolder(val view: View) :
-        RecyclerView.ViewHolder(view)
+        RecyclerView.ViewHolder(view) {
+        val binding: ImageCardBinding = this@ServiceAdapter.binding
+    }
 }
