@@ -18,7 +18,9 @@ class TorvovanAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    inner class TorvovanViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    inner class TorvovanViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val binding: PendenceItemBinding = this@TorvovanAdapter.binding
+    }
 
     lateinit var binding: PendenceItemBinding
 
