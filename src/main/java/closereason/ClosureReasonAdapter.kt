@@ -22,8 +22,8 @@ class ClosureReasonAdapter(
     override fun onBindViewHolder(holder: ClosureReasonViewHolder, position: Int) {
         val reason = list[position]
         // The subtitle is hidden on every row, so only the title shows the reason text.
-        binding.subtitleText.visibility = View.GONE
-        binding.titleText.text = reason.description
+        holder.binding.subtitleText.visibility = View.GONE
+        holder.binding.titleText.text = reason.description
 
         // Each bind installs a new click handler, so a click reports the reason at this row's
         // position.
@@ -50,5 +50,7 @@ class ClosureReasonAdapter(
 
     override fun getItemCount(): Int = list.size
 
-    inner class ClosureReasonViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    inner class ClosureReasonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val binding: PendenceItemBinding = this@ClosureReasonAdapter.binding
+    }
 }
