@@ -9,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar;
 
 /**
- * Holds a list, a message text and a toolbar. Only these three are kept as fields.
+ * Holds the layout root, a list, a message text and a toolbar.
  */
 public final class ListTextToolbarBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -24,6 +27,7 @@ public final class ListTextToolbarBinding implements androidx.viewbinding.ViewBi
   public ListTextToolbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull TextView messageText,
       @NonNull DefaultToolbar toolbar) {
+    this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.messageText = messageText;
     this.toolbar = toolbar;
@@ -31,7 +35,7 @@ public final class ListTextToolbarBinding implements androidx.viewbinding.ViewBi
 
   @Override
   @NonNull
-  public RecyclerView getRoot() {
-    return recyclerView;
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }
