@@ -4,8 +4,10 @@ import br.com.evravik.bmnetwork.BMNetwork
 import br.com.evravik.bmnetwork.network.RequestHandler
 import br.com.evravik.bmnetwork.network.ResponseWrapper
 import br.com.evravik.bmsecurity.models.BMOtpSendRequest
+import br.com.evravik.bmsecurity.models.BMOtpSendResponse
 import br.com.evravik.bmsecurity.models.OTPType
 import br.com.evravik.cryptomaster.NativeLib
+import retrofit2.Response
 
 /**
  * Loading is shown before branching. ForgotPassword sends the request itself, while the other
@@ -22,16 +24,16 @@ suspend fun startSendFlow(viewModel: OtpViewModel) {
                     flow = viewModel.flow
                 )
                 // type is read again inside the coroutine. If it no longer holds a ForgotPassword
-                // value, response is null.
-                val response = if (viewModel.type is OTPType.ForgotPassword)
+                // value, response is null. The call runs inside the request handler.
+                val response: suspend () -> Response<BMOtpSendResponse?>? = { if (viewModel.type is OTPType.ForgotPassword)
                     viewModel.service.sendOtp(
                         NativeLib.dc("djEvc2lnbnVwL2ZvdXJkaWdpdHMvcmVzZXQvY29kZS9jaGFubmVscy9zZW5k").toString(),
                         body,
                         BMNetwork.networkPathUtils.authPath.toString()
                     )
-                else null
+                else null }
 
-                val result = RequestHandler.doRequest { response }
+                val result = RequestHandler.doRequest { response() }
                 // Loading is hidden before the result is handled, for both error and success.
                 viewModel.emit(OtpEvent.Loading(false))
                 when (result) {
