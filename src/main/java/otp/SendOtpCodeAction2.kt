@@ -7,6 +7,7 @@ import br.com.evravik.bmsecurity.models.OTPInputType
 import br.com.evravik.bmsecurity.models.OTPType
 import br.com.evravik.bmsecurity.models.SendProfileOrPixRequestOTP
 import br.com.evravik.cryptomaster.NativeLib
+import retrofit2.Response
 
 internal suspend fun sendOtpCodeAction(viewModel: OtpViewModel, channel: String) {
 
@@ -41,14 +42,15 @@ internal suspend fun sendOtpCodeAction(viewModel: OtpViewModel, channel: String)
         }
     }
 
-    // Types other than Pix and Profile leave response null, and it is still passed to doRequest.
-    val response = when (viewModel.type) {
+    // The service call runs inside the request handler. Types other than Pix and Profile leave
+    // response null, and it is still passed to doRequest.
+    val response: suspend () -> Response<out Any?>? = { when (viewModel.type) {
         is OTPType.Pix -> viewModel.service.sendKeyPixOtp(NativeLib.dc("Z3R3LXBpeC1hcGkvdjEvY29kZS9zZW5k").toString(), payload)
         is OTPType.Profile -> viewModel.service.resendProfileOrPixOtp(NativeLib.dc("Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvZGUvc2VuZA..").toString(), payload)
         else -> null
-    }
+    } }
 
-    val result = RequestHandler.doRequest { response }
+    val result = RequestHandler.doRequest { response() }
 
     viewModel.emit(OtpEvent.Loading(false))
 
