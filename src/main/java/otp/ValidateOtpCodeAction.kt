@@ -4,8 +4,10 @@ import br.com.evravik.bmnetwork.BMNetwork
 import br.com.evravik.bmnetwork.network.RequestHandler
 import br.com.evravik.bmnetwork.network.ResponseWrapper
 import br.com.evravik.bmsecurity.models.BMOtpValidateRequest
+import br.com.evravik.bmsecurity.models.BMOtpValidateResponse
 import br.com.evravik.bmsecurity.models.OTPType
 import br.com.evravik.cryptomaster.NativeLib
+import retrofit2.Response
 
 internal suspend fun validateOtpCodeAction(viewModel: OtpViewModel, code: String) {
 
@@ -17,8 +19,9 @@ internal suspend fun validateOtpCodeAction(viewModel: OtpViewModel, code: String
         flow = viewModel.flow
     )
 
-    // Only ForgotPassword calls the service; every other type passes null to doRequest.
-    val response = if (viewModel.type is OTPType.ForgotPassword) {
+    // Only ForgotPassword calls the service, inside the request handler; every other type passes
+    // null to doRequest.
+    val response: suspend () -> Response<BMOtpValidateResponse?>? = { if (viewModel.type is OTPType.ForgotPassword) {
         viewModel.service.validateOtp(
             NativeLib.dc("djEvc2lnbnVwL2ZvdXJkaWdpdHMvcmVzZXQvY29kZS9jaGFubmVscy92YWxpZGF0ZQ..").toString(),
             payload,
@@ -26,11 +29,11 @@ internal suspend fun validateOtpCodeAction(viewModel: OtpViewModel, code: String
         )
     } else {
         null
-    }
+    } }
 
     viewModel.emit(OtpEvent.Progress(true))
 
-    val result = RequestHandler.doRequest { response }
+    val result = RequestHandler.doRequest { response() }
 
     viewModel.emit(OtpEvent.Progress(false))
 
