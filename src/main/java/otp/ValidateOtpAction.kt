@@ -7,6 +7,7 @@ import br.com.evravik.bmsecurity.models.OTPInputType
 import br.com.evravik.bmsecurity.models.OTPType
 import br.com.evravik.bmsecurity.models.ValidateProfileOrPixOTPRequest
 import br.com.evravik.cryptomaster.NativeLib
+import retrofit2.Response
 
 class ValidateOtpAction(private val viewModel: OtpViewModel, private val code: String, private val destination: String) {
 
@@ -28,7 +29,8 @@ class ValidateOtpAction(private val viewModel: OtpViewModel, private val code: S
                 ValidateProfileOrPixOTPRequest(typeKey, code, correlationId)
             }
         }
-        val call = when (viewModel.type) {
+        // The service call runs inside the request handler.
+        val call: suspend () -> Response<out Any?>? = { when (viewModel.type) {
             is OTPType.Profile -> {
                 viewModel.service.confirmProfileOrPixOtp(NativeLib.dc("Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvZGUvdmFsaWRhdGU.").toString(), request)
             }
@@ -36,8 +38,8 @@ class ValidateOtpAction(private val viewModel: OtpViewModel, private val code: S
                 viewModel.service.validateKeyPixOtp(NativeLib.dc("Z3R3LXBpeC1hcGkvdjEvY29kZS92YWxpZGF0ZQ..").toString(), request)
             }
             else -> null
-        }
-        val result = RequestHandler.doRequest { call }
+        } }
+        val result = RequestHandler.doRequest { call() }
         // Progress is cleared before the result is handled, so success and error both hide it.
         viewModel.emit(OtpEvent.Progress(false))
         when (result) {
