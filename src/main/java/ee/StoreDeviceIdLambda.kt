@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Base64
 import br.com.dorvolio.ib.legacy.signIn.login.register.TermsFlow
 import java.security.MessageDigest
-import java.util.Random
+import java.security.SecureRandom
 import kotlinx.coroutines.CoroutineScope
 import app.form.stripSeparators
 import app.config.ConfigBackup
@@ -24,11 +24,10 @@ class StoreDeviceIdLambda(private val viewModel: TermsFlow, private val context:
             PreferencesManager.put("device_id", deviceId)
         }
         if (deviceId == "") {
-            // Yields 0 to 999999998, so the id has at most 999999999 possible values.
-            val nextInt = Random().nextInt(999999999)
+            // 16 random bytes, so ids are neither guessable nor likely to collide.
+            val seed = ByteArray(16).also { SecureRandom().nextBytes(it) }
             val digest = MessageDigest.getInstance("MD5")
-            val bytes = nextInt.toString().toByteArray(Charsets.UTF_8)
-            digest.update(bytes)
+            digest.update(seed)
             // MD5 gives 16 bytes, which Base64 encodes as 24 characters.
             val encoded = Base64.encodeToString(digest.digest(), Base64.DEFAULT)
             val newDeviceId = encoded.stripSeparators()
