@@ -85,7 +85,10 @@ public final class CardDetailBinding implements ViewBinding {
 
   @NonNull
   public static CardDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.bm_bank_cards_fragment_finally_block_card, parent, attachToParent);
+    View root = inflater.inflate(R.layout.bm_bank_cards_fragment_finally_block_card, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new CardDetailBinding((ConstraintLayout) root, root.findViewById(R.id.button_block), root.findViewById(R.id.card_block),
         ErrorContainerBinding.bind(root.findViewById(R.id.container_error_finally_block)),
         LoadingBinding.bind(root.findViewById(R.id.container_loading_finally_block)), root.findViewById(R.id.customToolbar),
