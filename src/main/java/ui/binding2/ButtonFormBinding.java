@@ -81,7 +81,10 @@ public final class ButtonFormBinding implements ViewBinding {
 
   @NonNull
   public static ButtonFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.bm_bank_cards_fragment_request, parent, attachToParent);
+    View root = inflater.inflate(R.layout.bm_bank_cards_fragment_request, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new ButtonFormBinding((ConstraintLayout) root, root.findViewById(R.id.bm_cards_request),
         ErrorContainerBinding.bind(root.findViewById(R.id.container_error_request)),
         LoadingBinding.bind(root.findViewById(R.id.container_loading_request)), root.findViewById(R.id.customToolbar),
