@@ -53,8 +53,9 @@ class InvoicePagingViewModel(
                 it.insertSeparators { mTransaction1: TransactionListItem.UITransactionItem?, mTransaction2: TransactionListItem.UITransactionItem? ->
                     when {
                         // The separator lambda also runs with a null before the first item, so the
-                        // first item always gets a header. The header takes the later item's date.
-                        mTransaction1?.data == mTransaction2?.data -> null
+                        // first item always gets a header, and with a null after the last, which
+                        // gets none. The header takes the later item's date.
+                        mTransaction2 == null || mTransaction1?.data == mTransaction2.data -> null
                         else -> TransactionListItem.UIData(mTransaction2?.data ?: "")
                     }
                 }
