@@ -72,7 +72,7 @@ class BMTagView @JvmOverloads constructor(
         val typedArray = context.theme.obtainStyledAttributes(
             attrs, R.styleable.BMTag, 0, 0
         ).apply {
-            text = getString(R.styleable.BMTag_tagText).toString()
+            text = getString(R.styleable.BMTag_tagText) ?: ""
             // Falls back to false when the attribute is absent.
             isActive = getBoolean(R.styleable.BMTag_isTagActive, isActive)
             recycle()
