@@ -90,7 +90,7 @@ class BMDefaultToolbar @JvmOverloads constructor(
             attrs,
             R.styleable.BMDefaultToolbar, 0, 0
         ).apply {
-            title = "${getString(R.styleable.BMDefaultToolbar_title)}"
+            title = getString(R.styleable.BMDefaultToolbar_title) ?: ""
             progress = getInt(R.styleable.BMDefaultToolbar_progress, 0)
             fullProgressValue = getInt(R.styleable.BMDefaultToolbar_fullProgressValue, 0)
             hasProgress = getBoolean(R.styleable.BMDefaultToolbar_hasProgress, true)
