@@ -65,8 +65,8 @@ class BMLayoutSuccess @JvmOverloads constructor(
     private fun setupAttributes(attrs: AttributeSet?): TypedArray =
         context.theme.obtainStyledAttributes(attrs, R.styleable.BMCardConfirmation, 0, 0)
             .apply {
-                title = "${getString(R.styleable.BMCardConfirmation_titleText)}"
-                subtitle = "${getString(R.styleable.BMCardConfirmation_subtitleText)}"
+                title = getString(R.styleable.BMCardConfirmation_titleText) ?: ""
+                subtitle = getString(R.styleable.BMCardConfirmation_subtitleText) ?: ""
                 icon = getResourceId(
                     R.styleable.BMCardConfirmation_icon,
                     R.drawable.bm_commons_ic_group_logo
@@ -82,7 +82,7 @@ class BMLayoutSuccess @JvmOverloads constructor(
                 // Set only from XML; setSubtitle uses it to decide visibility, including on later
                 // calls.
                 hasSubtitle = getBoolean(R.styleable.BMCardConfirmation_hasSubtitle, true)
-                textButton = "${getString(R.styleable.BMCardConfirmation_textButton)}"
+                textButton = getString(R.styleable.BMCardConfirmation_textButton) ?: ""
             }.also { it.recycle() }
 
     /**
