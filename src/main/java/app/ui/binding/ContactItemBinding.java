@@ -36,6 +36,10 @@ public final class ContactItemBinding implements ViewBinding {
 
     @NonNull
     public static ContactItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new ContactItemBinding(inflater.inflate(R.layout.contact_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.contact_item, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ContactItemBinding(root);
     }
 }
