@@ -30,6 +30,10 @@ public final class BottomAccountTreeLayoutBinding implements ViewBinding {
 
     @NonNull
     public static BottomAccountTreeLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new BottomAccountTreeLayoutBinding(inflater.inflate(R.layout.bottom_account_tree_layout, parent, attachToParent));
+        View root = inflater.inflate(R.layout.bottom_account_tree_layout, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new BottomAccountTreeLayoutBinding(root);
     }
 }
