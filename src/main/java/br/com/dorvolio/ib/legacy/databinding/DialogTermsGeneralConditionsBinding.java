@@ -30,6 +30,10 @@ public final class DialogTermsGeneralConditionsBinding implements ViewBinding {
 
     @NonNull
     public static DialogTermsGeneralConditionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new DialogTermsGeneralConditionsBinding(inflater.inflate(R.layout.dialog_terms_general_conditions, parent, attachToParent));
+        View root = inflater.inflate(R.layout.dialog_terms_general_conditions, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new DialogTermsGeneralConditionsBinding(root);
     }
 }
