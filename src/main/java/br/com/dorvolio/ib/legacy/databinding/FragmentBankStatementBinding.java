@@ -37,6 +37,10 @@ public final class FragmentBankStatementBinding implements ViewBinding {
 
     @NonNull
     public static FragmentBankStatementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new FragmentBankStatementBinding(inflater.inflate(R.layout.fragment_bank_statement, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_bank_statement, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new FragmentBankStatementBinding(root);
     }
 }
