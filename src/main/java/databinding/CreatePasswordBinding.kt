@@ -36,6 +36,7 @@ class CreatePasswordBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            CreatePasswordBinding(inflater.inflate(R.layout.bm_bank_cards_fragment_create_password, parent, attachToParent))
+            CreatePasswordBinding(inflater.inflate(R.layout.bm_bank_cards_fragment_create_password, parent, false)
+                .also { if (attachToParent) parent?.addView(it) })
     }
 }
