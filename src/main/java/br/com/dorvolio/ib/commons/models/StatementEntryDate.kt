@@ -9,7 +9,7 @@ import java.util.Date
 fun StatementEntry.getFixedDate(): Date {
     val calendar = Calendar.getInstance()
     calendar.time = moveDate
-    // The day is read in the device's default zone; milliseconds are left as in moveDate.
+    // The day is read in the device's default zone; milliseconds are cleared below.
     calendar.set(
         calendar.get(Calendar.YEAR),
         calendar.get(Calendar.MONTH),
@@ -18,5 +18,6 @@ fun StatementEntry.getFixedDate(): Date {
         0,
         0
     )
+    calendar.set(Calendar.MILLISECOND, 0)
     return calendar.time
 }
