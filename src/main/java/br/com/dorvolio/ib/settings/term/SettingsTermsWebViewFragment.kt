@@ -52,6 +52,7 @@ class SettingsTermsWebViewFragment : SingleStateFragment<TermsState>() {
      * every reload.
      */
     private var isPageLoaded = false
+    private var isFailureReported = false
     private var isGetUrl = false
     private var url: String = "https://google.com.br"
     private var title: String? = null
@@ -136,10 +137,10 @@ class SettingsTermsWebViewFragment : SingleStateFragment<TermsState>() {
                     Log.d("onPageFinished", "reload")
                 }
 
-                // Reports whatever state was reached by the first finish. After an error, this
-                // sends a failure with an empty description.
+                // Reports whatever state was reached by the first finish. If onReceivedError
+                // already reported a failure, nothing more is sent here.
                 if (!isPageLoaded) {
-                    setAppsFlyerEvent(state, identifier ?: SettingsIdentifier.NONE)
+                    if (!isFailureReported) setAppsFlyerEvent(state, identifier ?: SettingsIdentifier.NONE)
                     isPageLoaded = true
                 }
             }
@@ -151,6 +152,7 @@ class SettingsTermsWebViewFragment : SingleStateFragment<TermsState>() {
                 (identifier ?: SettingsIdentifier.NONE).let {
                     if (description != null) {
                         setAppsFlyerEvent(state, it, description)
+                        isFailureReported = true
                     }
                 }
 
