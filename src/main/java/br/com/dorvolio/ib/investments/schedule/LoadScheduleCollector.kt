@@ -19,12 +19,15 @@ class LoadScheduleCollector(val viewModel: ScheduleViewModel) {
                 viewModel.account.accountNumber
             )
         }
-        // These outcomes only alert and return, leaving the previous list state as it was.
+        // These outcomes switch loading off, alert and return, leaving the previous list state as
+        // it was.
         if (result.isNotConnected()) {
+            viewModel.emit(ScheduleState.LoadingState(false))
             ConnectionAlert.show(AppContextHolder.getContext())
             return
         }
         if (result.isSessionExpired()) {
+            viewModel.emit(ScheduleState.LoadingState(false))
             SessionExpiredHandler.handle(AppContextHolder.getContext())
             return
         }
