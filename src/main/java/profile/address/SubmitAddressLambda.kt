@@ -19,10 +19,12 @@ suspend fun EditAddressViewModel.submitAddressLambda(address: ProfileAddress) {
         services.acceptTerms(termsResponse!!.acceptRequest())
     }
     if (res.isNotConnected()) {
+        emit(AddressUiState.ValidationChanged(false))
         ConnectionAlert.show(AppContextHolder.get())
         return
     }
     if (res.isSessionExpired()) {
+        emit(AddressUiState.ValidationChanged(false))
         SessionExpiredHandler.handle(AppContextHolder.get())
         return
     }
