@@ -49,6 +49,8 @@ class EditAddressViewModel(
         val res = RequestHandler.doRequest(true) {
             services.updateProfile(request)
         }
+        // Clears the validating state that submitAddressLambda sets before accepting the terms.
+        emit(AddressUiState.ValidationChanged(false))
         if (res.isNotConnected()) {
             ConnectionAlert.show(AppContextHolder.get())
             return
@@ -57,8 +59,6 @@ class EditAddressViewModel(
             SessionExpiredHandler.handle(AppContextHolder.get())
             return
         }
-        // Clears the validating state that submitAddressLambda sets before accepting the terms.
-        emit(AddressUiState.ValidationChanged(false))
 
         when (res) {
             is ResponseWrapper.Error -> {
