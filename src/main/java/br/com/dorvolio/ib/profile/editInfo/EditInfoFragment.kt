@@ -315,11 +315,11 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
         binding.dropdown.setText(profileViewModel.cachedProfile?.maritalStatus ?: "")
 
         binding.dropdown.setAdapter(maritalStatusAdapter)
-        // position indexes the list given to the adapter, so getMaritalStatuses must return the
-        // same list in the same order on both calls.
+        // The picked item is read from the adapter, so a list filtered by typed text still gives
+        // the status that was picked.
         binding.dropdown.setOnItemClickListener { _, _, position, _ ->
             viewModel.updateData(
-                RemoteConfigManager.getMaritalStatuses()[position],
+                maritalStatusAdapter.getItem(position) as String,
                 EditAction.MARITAL_STATUS
             )
         }
