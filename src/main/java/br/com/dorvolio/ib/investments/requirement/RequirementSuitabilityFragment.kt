@@ -70,22 +70,21 @@ class RequirementSuitabilityFragment : SingleStateFragment<ViewState>(), Analyti
             binding.layoutInputGender.hint = "Qual é o sexo que consta em seu registro civil?"
             binding.edtMaritalGender.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
             // copy on a null value gives null, so a selection is dropped while requirementDataLive
-            // holds no value. Position indexes the same list the adapter was built from.
+            // holds no value. The picked item is read from the adapter, which may be filtered.
             viewModel.requirementDataLive.value = viewModel.requirementDataLive.value?.copy(
-                genderAction = RemoteConfigManager.getCivilGenders()[position]
+                genderAction = binding.edtMaritalGender.adapter.getItem(position) as String
             )
         }
 
         binding.edtMaritalCivilState.setOnItemClickListener { _, _, position, _ ->
             viewModel.requirementDataLive.value = viewModel.requirementDataLive.value?.copy(
-                maritalAction = RemoteConfigManager.getMaritalStatuses()[position]
+                maritalAction = binding.edtMaritalCivilState.adapter.getItem(position) as String
             )
         }
 
         binding.edtMaritalState.setOnItemClickListener { _, _, position, _ ->
-            val statesState = resources.getStringArray(R.array.statesState)
             viewModel.requirementDataLive.value = viewModel.requirementDataLive.value?.copy(
-                statesState = statesState[position]
+                statesState = binding.edtMaritalState.adapter.getItem(position) as String
             )
         }
 
