@@ -20,10 +20,13 @@ data class BMPasswordConfirmation(val password: String = "",
 
     fun validate() {
         // Branches are exclusive: a short password sets only error and skips the confirmation
-        // check; both clear only when neither rule fails.
+        // check; a mismatch sets confirmError and clears error; both clear when neither rule fails.
         when {
             password.length < MIN_PASSWORD && isDirty -> error = "Senha deve conter 4 digitos"
-            password != confirmation && isConfirmationDirty -> confirmError = "Senhas não conferem"
+            password != confirmation && isConfirmationDirty -> {
+                error = null
+                confirmError = "Senhas não conferem"
+            }
             else -> {
                 error = null
                 confirmError = null
