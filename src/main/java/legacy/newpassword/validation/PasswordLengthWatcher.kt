@@ -27,8 +27,11 @@ class PasswordLengthWatcher(
         val confirmFilled = editText.hasFocus() && !editText.text.isNullOrEmpty()
         val confirmDiverge = s.toString() != editText.text.toString()
 
-        // Null or blank input returns early and leaves both validity flags unchanged.
-        if (s.isNullOrBlank()) return
+        // Null or blank input marks the password invalid and returns.
+        if (s.isNullOrBlank()) {
+            viewModel.passwordValid.setValue(false)
+            return
+        }
         // The length must equal minLength exactly. With 6, both "12345" and "1234567" set
         // passwordValid to false.
         if (s.length != minLength) {
