@@ -23,8 +23,11 @@ class PasswordConfirmWatcher(
         // becomes valid.
         val confirmFilled = editText.hasFocus() && !editText.text.isNullOrEmpty()
 
-        // Null or blank input returns early and leaves confirmPasswordValid unchanged.
-        if (s.isNullOrBlank()) return
+        // Null or blank input marks the confirmation invalid and returns.
+        if (s.isNullOrBlank()) {
+            viewModel.confirmPasswordValid.setValue(false)
+            return
+        }
         // A wrong length marks the confirmation invalid but shows no error.
         if (!confirmFilled || s.length != minLength) {
             viewModel.confirmPasswordValid.setValue(false)
