@@ -31,9 +31,9 @@ class BMBankInvoicesActivity : AppCompatActivity() {
         }
         setContentView(view as ConstraintLayout)
         SharedSessionHolder.koin?.loadModules(subscribers, true)
-        // Unlike the home activity, there is no further fallback, so args is null when there is no
-        // saved state and no extras.
-        val args = savedInstanceState ?: intent.extras
+        // The launch extras, also after recreation. Unlike the home activity, there is no further
+        // fallback, so args is null when there are no extras.
+        val args = intent.extras
         overridePendingTransition(R.anim.enter_screen, R.anim.exit_screen)
         val navHostFragment =
             (supportFragmentManager.findFragmentById(br.com.evravik.bmbankcards.R.id.nav_host_bank_invoices) as NavHostFragment)
