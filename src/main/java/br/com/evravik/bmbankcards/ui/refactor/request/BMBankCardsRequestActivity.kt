@@ -39,8 +39,8 @@ class BMBankCardsRequestActivity : AppCompatActivity() {
         // instance exists, both steps are skipped.
         SharedSessionHolder.koin?.loadModules(trackedScreens, true)
 
-        // On recreation the saved state replaces the launch extras as the graph's start arguments.
-        val args = savedInstanceState ?: intent.extras
+        // The launch extras become the graph's start arguments, also on recreation.
+        val args = intent.extras
 
         overridePendingTransition(R.anim.enter_screen, R.anim.exit_screen)
 
