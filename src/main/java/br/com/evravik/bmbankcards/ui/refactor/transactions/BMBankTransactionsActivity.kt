@@ -42,9 +42,8 @@ class BMBankTransactionsActivity : AppCompatActivity() {
         // Modules stay loaded while this activity is alive and are unloaded in onDestroy
         SharedSessionHolder.koin?.loadModules(trackingItems, true)
 
-        // After recreation the saved state, not the intent extras, becomes the graph's start
-        // arguments.
-        val arguments = savedInstanceState ?: intent.extras
+        // The intent extras become the graph's start arguments, also after recreation.
+        val arguments = intent.extras
 
         overridePendingTransition(R.anim.enter_screen, R.anim.exit_screen)
 
