@@ -53,9 +53,8 @@ class BMBankCardsHomeActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(navHostId))
         }
         setContentView(view as ConstraintLayout)
-        // Saved state takes priority over intent extras, and bundleOf() is used only when both are
-        // null.
-        val args = savedInstanceState ?: intent.extras ?: bundleOf()
+        // The intent extras, also after recreation; bundleOf() is used only when they are null.
+        val args = intent.extras ?: bundleOf()
         overridePendingTransition(br.com.evravik.bmcommons.R.anim.slide_in_up, br.com.evravik.bmcommons.R.anim.no_animation)
         val navHostFragment = supportFragmentManager.findFragmentById(
             R.id.nav_host_bank_cards_home) as NavHostFragment
