@@ -100,8 +100,8 @@ class BMSecurityActivity : BaseActivity() {
             }
         }
 
-        // Saved state takes priority over launch extras and becomes the graph's start arguments.
-        extras = savedInstanceState ?: intent.extras
+        // The launch extras become the graph's start arguments, also on recreation.
+        extras = intent.extras
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
