@@ -90,9 +90,8 @@ class CheckPasswordActivity : SessionActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_check_password)
 
-        // After recreation, the saved-state bundle replaces the launch extras as the navigation
-        // graph's start arguments.
-        val extras = savedInstanceState ?: intent.extras
+        // The launch extras are the navigation graph's start arguments, also after recreation.
+        val extras = intent.extras
         navController = checkHasPasswordFragment.navController
 
         navController.setGraph(R.navigation.nav_check_password, extras)
