@@ -30,9 +30,8 @@ class NotificationActivity : SessionActivity() {
         loadKoinModules(notificationModule)
         setContentView(R.layout.activity_notification)
 
-        // After recreation the saved state takes precedence over the launch extras as the graph's
-        // start arguments.
-        val mExtra = savedInstanceState ?: intent.extras
+        // The launch extras are the graph's start arguments, also after recreation.
+        val mExtra = intent.extras
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_settings) as NavHostFragment
         navHostFragment.navController.setGraph(R.navigation.notification_navigation, mExtra)
