@@ -67,9 +67,8 @@ class ProfileActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
-        // On recreation, saved state takes priority over the intent. The same bundle becomes the
-        // start arguments.
-        val extras = savedInstanceState ?: intent.extras
+        // The intent's extras, also on recreation. The same bundle becomes the start arguments.
+        val extras = intent.extras
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.fragment_profile) as NavHostFragment
         navController = navHostFragment.navController
