@@ -56,8 +56,8 @@ class MyAccountActivity : SessionActivity() {
         loadKoinModules(koinModule)
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
         setContentView(R.layout.activity_my_account)
-        // Saved state wins over intent extras as the start destination's arguments.
-        val bundle = savedInstanceState ?: intent.extras
+        // The intent extras are the start destination's arguments, also after recreation.
+        val bundle = intent.extras
         val fragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_settings_my_account)
                     as NavHostFragment
