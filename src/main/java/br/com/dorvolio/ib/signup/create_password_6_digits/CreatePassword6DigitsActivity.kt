@@ -35,8 +35,8 @@ class CreatePassword6DigitsActivity: SessionActivity() {
         // Enters sliding up while the previous screen stays still.
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        // Saved state takes precedence over the launching intent's extras
-        val extras: BaseBundle = savedInstanceState ?: intent.extras!!
+        // The launching intent's extras, also after recreation
+        val extras: BaseBundle = intent.extras!!
         // Each value comes from the bundle first, then the cache; phone and email end as an empty
         // string when both are absent or the cache lookup throws.
         viewModel.documentNumber = extras.getString("ARG_CPF_CNPJ") ?: viewModel.cacheStorage.get(
