@@ -18,9 +18,8 @@ class RechargeActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recharge)
-        // Saved state wins over the launch extras, so after recreation the graph's start arguments
-        // come from the saved bundle.
-        val extras: Bundle? = savedInstanceState ?: intent.extras
+        // The launch extras are the graph's start arguments, also after recreation.
+        val extras: Bundle? = intent.extras
         val navHostFragment: NavHostFragment = supportFragmentManager
             .findFragmentById(R.id.fragment_recharge)
                 as NavHostFragment
