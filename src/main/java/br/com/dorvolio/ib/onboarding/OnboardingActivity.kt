@@ -18,9 +18,9 @@ class OnboardingActivity : SessionActivity() {
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_onboarding)
-		// Restored state wins over the launch intent's extras. If both are null, the graph starts
+		// The launch intent's extras, also after recreation. If they are null, the graph starts
 		// with no arguments.
-		val extras = savedInstanceState ?: intent.extras
+		val extras = intent.extras
 		val navHostFragment =
 			supportFragmentManager.findFragmentById(R.id.fragment_onboarding) as NavHostFragment
 		val navController = navHostFragment.navController
