@@ -20,9 +20,8 @@ class StatmentActivity : SessionActivity() {
         loadKoinModules(statmentModule)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_statment)
-        // After recreation the saved state replaces the intent extras as the graph's start
-        // arguments.
-        val args = savedInstanceState ?: intent.extras
+        // The intent extras are the graph's start arguments, also after recreation.
+        val args = intent.extras
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_statment) as NavHostFragment
         host.navController.setGraph(R.navigation.statment_graph, args)
     }
