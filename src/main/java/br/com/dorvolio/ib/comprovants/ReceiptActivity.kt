@@ -37,9 +37,8 @@ class ReceiptActivity : SessionActivity() {
 
         setContentView(R.layout.activity_comprovants)
 
-        // After recreation, the saved state replaces the launch extras as the start destination
-        // arguments.
-        val arguments = savedInstanceState ?: intent.extras
+        // The launch extras are the start destination arguments, also after recreation.
+        val arguments = intent.extras
         val host: NavHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_comprovants) as NavHostFragment
         val navController = host.navController
