@@ -38,10 +38,9 @@ class UnicoActivity : SessionActivity() {
         loadKoinModules(appModule)
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
         setContentView(R.layout.activity_unico_flow)
-        // A restored state bundle wins over the launch extras. With neither present an empty
-        // bundle is passed, so the graph always gets non-null arguments.
-        val args = savedInstanceState
-            ?: intent.extras
+        // The launch extras, also after recreation. Without them an empty bundle is passed, so
+        // the graph always gets non-null arguments.
+        val args = intent.extras
             ?: bundleOf()
 
         val navController =
