@@ -55,11 +55,8 @@ internal class ProductsActivity : SessionActivity() {
         }
         setContentView(root as ConstraintLayout)
 
-        // Saved state takes precedence over the intent extras as the start arguments of the graph.
-        var args = savedInstanceState
-        if (args == null) {
-            args = intent.extras
-        }
+        // The intent extras are the start arguments of the graph, also after recreation.
+        val args = intent.extras
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.navHostProducts) as NavHostFragment
