@@ -24,9 +24,8 @@ class IncomeActivity : SessionActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_income)
 
-        // Saved state takes precedence over the launch extras as the graph's start arguments.
-        var b: Bundle? = savedInstanceState
-            ?: intent.extras
+        // The launch extras are the graph's start arguments, also after recreation.
+        var b: Bundle? = intent.extras
         val controller = (supportFragmentManager
             .findFragmentById(R.id.nav_host_income) as NavHostFragment)
             .navController
