@@ -15,8 +15,9 @@ class FetchProfileFlow(
 ) {
 
     /**
-     * Same sequence as CheckKeyStatusFlow: ProfileLoading(true), then either an early exit or
-     * ProfileLoading(false) followed by at most one result state.
+     * Same sequence as CheckKeyStatusFlow: ProfileLoading(true), then ProfileLoading(false),
+     * followed by at most one result state unless the request found no connection or an expired
+     * session.
      */
     suspend operator fun invoke() {
         accountContext.emit(ProfileLoading(true))
@@ -25,10 +26,12 @@ class FetchProfileFlow(
         ) { accountContext.services.getClientProfile() }
             .also { result ->
                 if (result.isNotConnected()) {
+                    accountContext.emit(ProfileLoading(false))
                     ConnectionAlert.show(AppContextHolder.get())
                     return
                 }
                 if (result.isSessionExpired()) {
+                    accountContext.emit(ProfileLoading(false))
                     SessionExpiredHandler.handle(AppContextHolder.get())
                     return
                 }
