@@ -20,8 +20,8 @@ internal class BirthDateTextWatcher(
 
     /**
      * Only a 10-character date is checked with validateBirthDate, and an invalid one shows the
-     * error at once. Any other non-blank length unsets the flag without touching the error, and
-     * blank text changes nothing.
+     * error at once. Any other length, blank text included, unsets the flag without touching the
+     * error.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let { text ->
@@ -38,6 +38,8 @@ internal class BirthDateTextWatcher(
                 } else {
                     fragment.isDateFilled.value = false
                 }
+            } else {
+                fragment.isDateFilled.value = false
             }
         }
     }
