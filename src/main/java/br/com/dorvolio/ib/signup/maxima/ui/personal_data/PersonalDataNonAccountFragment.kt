@@ -228,6 +228,8 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
                     } else {
                         isDateFilled.value = false
                     }
+                } else {
+                    isDateFilled.value = false
                 }
             }
 
