@@ -44,8 +44,11 @@ class IncomeActivity : SessionActivity() {
     }
 
     override fun onDestroy() {
-        // Runs before super.onDestroy, while the activity is still a usable context.
-        AppsFlyerCacheStore.setStatusWaiver(this)
+        // Runs before super.onDestroy, while the activity is still a usable context; a
+        // configuration change is no waiver.
+        if (!isChangingConfigurations) {
+            AppsFlyerCacheStore.setStatusWaiver(this)
+        }
         super.onDestroy()
         unloadKoinModules(incomeModule)
     }
