@@ -26,8 +26,9 @@ internal class TermsSubmitter(
             viewModel.services.postTerms(model)
         }
 
-        // Both early returns leave the loading shown at the start in place.
+        // The session-expired return leaves the loading shown at the start in place.
         if (wrapper.isNotConnected()) {
+            viewModel.emit(EpvInfoEvent.LoadingChanged(false))
             ConnectionErrorHandler.handle(AppContextHolder.get())
             return
         } else if (wrapper.isSessionExpired()) {
