@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import app.receipt.CertificateErrorEvent
 import app.receipt.GenericEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -146,6 +147,8 @@ object RequestHandler : KoinComponent {
         } catch (e: IOException) {
             Log.e("RequestHandler", ">>> IOException ${e.message}")
             return ResponseWrapper.unexpected(isNetworkError = connectivity.isConnected.not())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("RequestHandler", ">>> Exception ${e.message}")
             return ResponseWrapper.unexpected(isNetworkError = connectivity.isConnected.not())
