@@ -7,6 +7,7 @@ import br.com.evravik.bmnetwork.utils.onHttpSessionExpired
 import br.com.evravik.bmnetwork.utils.onSslPinningError
 import br.com.evravik.bmnetwork.utils.onUnauthorizedResponse
 import com.squareup.moshi.JsonDataException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -84,6 +85,8 @@ internal object RequestHandler {
         } catch (e: IOException) {
             Log.e(TAG, ">>> IOException ${e.message}")
             ResponseWrapper.unexpected()
+        } catch (e: CancellationException) {
+            throw e
         }
         catch (e: Exception) {
             Log.e(TAG, ">>> Exception ${e.message}")
