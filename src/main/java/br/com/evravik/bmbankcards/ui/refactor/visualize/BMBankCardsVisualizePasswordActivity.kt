@@ -45,8 +45,8 @@ class BMBankCardsVisualizePasswordActivity : AppCompatActivity() {
         // existing definitions. Nothing loads if koin is null.
         SharedSessionHolder.koin?.loadModules(koinModules, true)
 
-        // After recreation the saved state replaces the intent extras as graph arguments.
-        val startArgs = savedInstanceState ?: this.intent.extras
+        // The intent extras are the graph arguments, also after recreation.
+        val startArgs = this.intent.extras
 
         overridePendingTransition(R.anim.enter_screen, R.anim.exit_screen)
 
