@@ -19,7 +19,7 @@ internal class CepTextWatcher(
 
     /**
      * Exactly 9 characters marks the CEP filled and clears its error. Only the fragment's focus
-     * listener sets that error. Blank text leaves the flag as it was.
+     * listener sets that error. Blank text clears the flag.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let { text ->
@@ -30,6 +30,8 @@ internal class CepTextWatcher(
                 } else {
                     fragment.isCepFilled.value = false
                 }
+            } else {
+                fragment.isCepFilled.value = false
             }
         }
     }
