@@ -248,12 +248,12 @@ internal class ValidateInfoFragment :
             }
         }
 
-        if (binding.birthDateText.text?.isEmpty() == false) {
-            isCepFilled.value = true
+        if (binding.cepText.text.isNullOrEmpty()) {
+            isCepFilled.value = false
         }
 
         if(binding.cepText.text?.isEmpty() == false){
-            isCepFilled.value = true
+            isCepFilled.value = binding.cepText.text?.length == 9
         }
     }
 
