@@ -254,12 +254,12 @@ fun Fragment.saveImage(image: Bitmap, applicationId: String): Uri? {
     try {
         imagesFolder.mkdirs()
         val file = File(imagesFolder, "shared_image.png")
-        val stream = FileOutputStream(file)
-        // PNG is lossless, so the quality value 90 is ignored by Bitmap.compress. The fixed file
-        // name overwrites the previous shared image.
-        image.compress(Bitmap.CompressFormat.PNG, 90, stream)
-        stream.flush()
-        stream.close()
+        FileOutputStream(file).use { stream ->
+            // PNG is lossless, so the quality value 90 is ignored by Bitmap.compress. The fixed file
+            // name overwrites the previous shared image.
+            image.compress(Bitmap.CompressFormat.PNG, 90, stream)
+            stream.flush()
+        }
         // The authority must match a FileProvider declared with "$applicationId.fileprovider".
         // Only IOException is caught here, and it yields a null result.
         uri = FileProvider.getUriForFile(requireContext(), "$applicationId.fileprovider", file)
