@@ -69,7 +69,7 @@ class TransactionSummaryToPaymentStatusAction(
 
         if (status != other.status) return false
         if (vehicleDetail != other.vehicleDetail) return false
-        if (installments != other.installments) return false
+        if (!installments.contentEquals(other.installments)) return false
         if (totalValue != other.totalValue) return false
 
         return true
