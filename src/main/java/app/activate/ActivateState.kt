@@ -5,6 +5,6 @@ package app.activate
  */
 sealed class ActivateState {
     class Loading(val isLoading: Boolean) : ActivateState()
-    class Failure(message: String) : ActivateState()
+    class Failure(val message: String) : ActivateState()
     class OpenUrl(val url: String) : ActivateState()
 }
