@@ -7,6 +7,6 @@ import br.com.dorvolio.ib.commons.models.ForgotPasswordResponse
  */
 sealed class ViewState {
     class Loading(val loading: Boolean) : ViewState()
-    class Success(success: ForgotPasswordResponse) : ViewState()
+    class Success(val success: ForgotPasswordResponse) : ViewState()
     class Error(val message: String) : ViewState()
 }
