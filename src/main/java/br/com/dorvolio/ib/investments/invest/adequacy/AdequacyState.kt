@@ -9,7 +9,7 @@ sealed class AdequacyState {
      * Emitted when the suitability lookup answers 404.
      */
     data class Undefined(val investorProfileModel: InvestorProfileModel) : AdequacyState()
-    class Error(message: String) : AdequacyState()
+    class Error(val message: String) : AdequacyState()
     /**
      * Emitted first on each load.
      */
