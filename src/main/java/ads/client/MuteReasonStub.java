@@ -11,6 +11,6 @@ public abstract class MuteReasonStub extends com.google.android.gms.internal.com
     }
 
     protected MuteReasonStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IMuteThisAdReason");
     }
 }
