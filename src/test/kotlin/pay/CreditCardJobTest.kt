@@ -101,6 +101,15 @@ class CreditCardJobTest {
     }
 
     @Test
+    fun vehicleWithoutDebtsStillListsTheCards() {
+        val debts = VehicleDetailModel(status = true, debts = emptyList(), vehicle = VehicleModel("ABC1D23", "12345678901", "", "", "", "", "", "SP"))
+        val activity = Robolectric.buildActivity(CreditCardActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), CreditCardActivity::class.java).putExtra("debts", debts)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_credit_card) as NavHostFragment
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.recyclerViewCreditCard)?.adapter?.itemCount == 1 }
+    }
+
+    @Test
     fun cardIsRegisteredFromTheForm() {
         ProfRoutes.install(server)
         PayRoutes.cards.clear()

@@ -134,4 +134,32 @@ class VehicleScreensTest {
         val saved = PayRoutes.vehicles.single()
         assertEquals(listOf("52998224725", "XYZ9A87", "98765432100", "Moto", "RJ"), listOf(saved.cpf, saved.plaque, saved.renavam, saved.nickname, saved.uf))
     }
+
+    @Test
+    fun stateFromTheFilteredDropdownIsRegistered() {
+        PayRoutes.vehicles.clear()
+        val activity = Robolectric.buildActivity(MelterelActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_melterel) as NavHostFragment
+        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
+        waitUntil { screen()?.findViewById<View>(R.id.button_add_vehicle)?.isShown == true }
+        Thread.sleep(500)
+        screen()!!.findViewById<View>(R.id.button_add_vehicle).performClick()
+        waitUntil { screen()?.findViewById<AutoCompleteTextView>(R.id.edtState)?.adapter?.count == PayRoutes.states.size }
+        screen()!!.findViewById<EditText>(R.id.text_input_plaque).setText("XYZ9A87")
+        screen()!!.findViewById<EditText>(R.id.text_input_renavam).setText("98765432100")
+        screen()!!.findViewById<EditText>(R.id.text_input_nickname).setText("Moto")
+        val state = screen()!!.findViewById<AutoCompleteTextView>(R.id.edtState)
+        (state.adapter as android.widget.Filterable).filter.filter("R") // the dropdown keeps "RJ" alone
+        waitUntil { state.adapter.count == 1 }
+        state.onItemClickListener.onItemClick(null, state, 0, 0)
+        Thread.sleep(500)
+        screen()!!.findViewById<View>(R.id.buttonSaveVehicle).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        waitUntil { host.childFragmentManager.fragments.any { it is DialogFragment } }
+        Thread.sleep(500)
+        host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog().findViewById<View>(R.id.buttonConfirm).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
+        waitUntil { PayRoutes.vehicles.isNotEmpty() }
+        assertEquals("RJ", PayRoutes.vehicles.single().uf)
+    }
 }

@@ -11,8 +11,12 @@ import br.com.dorvolio.ib.signup.databinding.FragmentEpvOtpBinding
 import br.com.dorvolio.ib.signup.epv.otp.EpvOtpFragment
 import br.com.dorvolio.ib.signup.maxima.SignUpActivity
 import app.bus.AppNavigator
+import app.navigation.IAppNavigator
+import br.com.dorvolio.ib.signup.epv.success.EpvSignupSuccessFragment
+import br.com.dorvolio.ib.legacy.signIn.SignInActivity
 import epv.signup.ui.ActionEpvDetailsFragmentToEpvOtpFragment
 import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import testing.waitUntil
 import br.com.dorvolio.ib.commons.services.Services
@@ -122,6 +126,21 @@ class EpvSignUpJobTest {
         waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvCreatePasswordFragment }
         val password = FragmentEpvCreatePasswordBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
         waitUntil { password.layoutNewPassword.visibility == android.view.View.VISIBLE }
+    }
+
+    /** The last step, after the password: its button, like back, ends the sign-up on the login screen. */
+    @Test
+    fun signupSuccessButtonOpensTheLogin() {
+        loadKoinModules(SignUpActivity.screens.toList() + module { single<IAppNavigator> { AppNavigator } })
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", "52998224725")).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        host.navController.navigate(R.id.epvSignupSuccessFragment)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvSignupSuccessFragment }
+        Thread.sleep(500)
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.button_next_screen).performClick()
+        assertEquals(SignInActivity::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     /** The password step after the loan: the payment-account terms loaded, and the password let through only when both fields agree and the terms are ticked.
