@@ -157,6 +157,22 @@ class CardsScreensTest {
         assertEquals("ACTIVE", CardsRoutes.cards.getValue("1234").status)
     }
 
+    /** Job 43, unblocking refused: the server still holds the card active, and the error's retry sends the unblock again, not a block. */
+    @Test
+    fun failedUnblockIsRetriedAsAnUnblock() {
+        val (activity, host) = open(BMBankCardsBlockActivity::class.java, card("1234", CardKind.CREDIT, "TEMP_BLOCK"), R.id.nav_host_bank_cards_block)
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        view.findViewById<View>(R.id.button_block).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        waitUntil(6_000) { view.findViewById<View>(R.id.container_error_finally_block).visibility == View.VISIBLE }
+
+        CardsRoutes.cards.getValue("1234").status = "TEMP_BLOCK"
+        Thread.sleep(500)
+        view.findViewById<View>(R.id.button_retry).performClick()
+        waitUntil(6_000) { host.navController.currentDestination?.id != R.id.blockFinallyFragment }
+        assertEquals("ACTIVE", CardsRoutes.cards.getValue("1234").status)
+    }
+
     /**
      * Job 44: the credit terms' address comes from the server; accepting them with the right
      * digits enables Next; the terms screen downloads their pdf into its page list. Drawing the

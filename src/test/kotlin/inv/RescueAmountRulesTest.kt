@@ -3,6 +3,7 @@ package inv
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountRepository
 import app.tornemex.TorneMexPresenter
@@ -10,11 +11,15 @@ import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.R as CommonsR
 import br.com.dorvolio.ib.investments.InvestmentsActivity
 import br.com.dorvolio.ib.investments.R
+import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountFragment
+import br.com.dorvolio.ib.investments.rescue.amount.RescueAmountState
 import br.com.dorvolio.ib.investments.torneMex.TorneMexLoader
 import br.com.dorvolio.ib.investments.torneMex.TorneMexState
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,8 +48,8 @@ class RescueAmountRulesTest {
         InvRoutes.positions.clear()
     }
 
-    @Test
-    fun amountMustBeAtLeastTheMinimumAndWithinTheBalance() {
+    /** Opens the amount screen on a CDB position of R$ 1.000,00, none of it blocked. */
+    private fun openAmountScreen(): InvestmentsActivity {
         InvRoutes.positions.clear()
         InvRoutes.install(server)
         server.start()
@@ -60,7 +65,12 @@ class RescueAmountRulesTest {
             putInt("startDestination", R.id.rascueAmountFragment)
             putParcelable("myInvestment", position)
         })
-        val activity = Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+        return Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+    }
+
+    @Test
+    fun amountMustBeAtLeastTheMinimumAndWithinTheBalance() {
+        val activity = openAmountScreen()
         val input = activity.findViewById<TextInputEditText>(R.id.edit_rescue_value)
         val layout = activity.findViewById<TextInputLayout>(R.id.textInputLRescue)
         val button = activity.findViewById<View>(R.id.button_continue).findViewById<View>(CommonsR.id.button_progress)
@@ -75,5 +85,20 @@ class RescueAmountRulesTest {
         type("40000") // R$ 400,00
         assertNull(layout.error)
         assertTrue(button.isEnabled)
+    }
+
+    /** The whole balance typed in is simulated as a total rescue ("T"), though the field's 1000.00 and the balance's 1000.0 differ in scale. */
+    @Test
+    fun wholeBalanceIsSimulatedAsATotalRescue() {
+        val activity = openAmountScreen()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_investments) as NavHostFragment
+        val model = (host.childFragmentManager.primaryNavigationFragment as RescueAmountFragment).viewModel
+        activity.findViewById<TextInputEditText>(R.id.edit_rescue_value).setText("100000") // R$ 1.000,00
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.button_continue).findViewById<View>(CommonsR.id.button_progress).performClick()
+        // read before the looper runs: the confirm screen that follows stops this one, which clears its states
+        val simulated = runBlocking { withTimeout(6_000) { model.sharedFlow.first { it.content is RescueAmountState.SuccessState } } }
+        assertEquals("T", (simulated.content as RescueAmountState.SuccessState).typeOperation)
     }
 }

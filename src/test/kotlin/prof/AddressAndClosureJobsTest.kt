@@ -56,6 +56,7 @@ class AddressAndClosureJobsTest {
         ProfRoutes.acceptedTerms.clear()
         ProfRoutes.pendencies.clear()
         ProfRoutes.closedAccounts.clear()
+        ProfRoutes.blockedAccounts.clear()
     }
 
     private fun <S : Any> MviViewModel<S>.last(): S = sharedFlow.replayCache.last().content
@@ -88,6 +89,15 @@ class AddressAndClosureJobsTest {
         DeleteAccountAction(reason).run()
         assertTrue((reason.last() as LanralorReasonState.DeleteSuccess).lanralorAccountResponse.success)
         assertEquals(listOf("12345"), ProfRoutes.closedAccounts)
+    }
+
+    @Test
+    fun blockedAccountStaysBlockedWhenCheckedAgain() = runBlocking {
+        ProfRoutes.blockedAccounts += "12345"
+        val intro = LanralorIntroViewModel(SavedStateHandle(), services, account)
+        LanralorIntroBlockCheck(intro).run()
+        LanralorIntroBlockCheck(intro).run() // answered from the stored result
+        assertFalse(intro.last() is LanralorIntroState.SuccessState)
     }
 
     @Test
