@@ -142,6 +142,15 @@ class CardsScreensTest {
         assertEquals(listOf("debit"), CardsRoutes.requests)
     }
 
+    /** Job 47 for a card of another processor: its debit card not yet made shows the request tile too. */
+    @Test
+    fun debitCardOfAnotherProcessorShowsItsRequestTile() {
+        CardsRoutes.cards["1234"] = CardsRoutes.Card("1234", "DEBIT", "UNCREATED", "Débito", processor = null)
+        val (home, view) = home { it.findViewById<View>(R.id.new_card_debit)?.visibility == View.VISIBLE }
+        view.findViewById<View>(R.id.new_card_debit).performClick()
+        assertEquals(BMBankCardsRequestActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
     /** Job 43, unblocking: a temporarily blocked card opens on the block screen's last step, and the mToken's OK unblocks it on the server. */
     @Test
     fun temporarilyBlockedCardIsUnblockedAfterTheMToken() {
