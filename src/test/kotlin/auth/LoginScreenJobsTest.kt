@@ -22,6 +22,7 @@ import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.signIn.SignInActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,6 +84,17 @@ class LoginScreenJobsTest {
         // The stored password is encrypted for the login request with the app's public key, which stays hidden.
         waitUntil { stoppedAt != null }
         assertTrue(stoppedAt!!.stackTrace.any { it.className.startsWith("app.crypto.PublicKeyEncryption") })
+    }
+
+    /** The versions are compared part by part: 3.7.6 is above a minimum of 3.6.10, so no update is asked for. */
+    @Test
+    fun versionAboveTheRemoteMinimumAsksForNoUpdate() {
+        val defaults = RemoteConfigManager.getRemoteConfig().setDefaultsAsync(mapOf(
+            "buildMinimumRequired" to "3.6.10", "buildAvailableMessage" to "Atualize o app"))
+        waitUntil { defaults.isComplete }
+        openLogin()
+
+        assertNotEquals("Atualize o app", ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message })
     }
 
     @Test
