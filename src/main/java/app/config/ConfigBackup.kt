@@ -104,12 +104,9 @@ internal class ConfigBackup (val context: Context) {
 				if (!file.exists()) {
 					file.createNewFile()
 				}
-				val writer = FileWriter(file)
-				try {
+				FileWriter(file).use { writer ->
 					writer.write(textToWrite)
 					writer.flush()
-				} finally {
-					writer.close()
 				}
 			} catch (e: Exception) {
 				Log.e(ConfigBackup::class.java.name, "Não foi possivel escrever no arquivo backup. Verifique as permissões")
@@ -121,14 +118,9 @@ internal class ConfigBackup (val context: Context) {
 				Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_ALARMS).absolutePath
 			val rsd = FileStore.createFile(context, rootPath, FileRequest("config.wav", "audio/*"))
 			if(rsd != null) {
-				val stream = FileStreams.openOutputStream(rsd.uri, context)
-				try {
-					if (stream != null) {
-						stream.write(textToWrite!!.toByteArray())
-					}
-					stream?.flush()
-				} finally {
-					stream?.close()
+				FileStreams.openOutputStream(rsd.uri, context)?.use { stream ->
+					stream.write(textToWrite!!.toByteArray())
+					stream.flush()
 				}
 			}
 		}
@@ -144,12 +136,9 @@ internal class ConfigBackup (val context: Context) {
 				if (!file.exists()) {
 					file.createNewFile()
 				}
-				val writer = FileWriter(file)
-				try {
+				FileWriter(file).use { writer ->
 					writer.write(textToWrite)
 					writer.flush()
-				} finally {
-					writer.close()
 				}
 			} catch (e: Exception) {
 				Log.e(ConfigBackup::class.java.name, "Não foi possivel escrever no arquivo backup. Verifique as permissões")
@@ -158,14 +147,9 @@ internal class ConfigBackup (val context: Context) {
 			val rootPath: String = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
 			val rsd = FileStore.createFile(context, rootPath, FileRequest("config.txt", "text/plain"))
 			if(rsd != null){
-				val stream = FileStreams.openOutputStream(rsd.uri, context)
-				try {
-					if (stream != null) {
-						stream.write(textToWrite!!.toByteArray())
-					}
-					stream?.flush()
-				} finally {
-					stream?.close()
+				FileStreams.openOutputStream(rsd.uri, context)?.use { stream ->
+					stream.write(textToWrite!!.toByteArray())
+					stream.flush()
 				}
 			}
 		}

@@ -248,13 +248,7 @@ internal class ValidateInfoFragment :
             }
         }
 
-        if (binding.cepText.text.isNullOrEmpty()) {
-            isCepFilled.value = false
-        }
-
-        if(binding.cepText.text?.isEmpty() == false){
-            isCepFilled.value = binding.cepText.text?.length == 9
-        }
+        isCepFilled.value = binding.cepText.text?.length == 9
     }
 
     private fun setMask() {

@@ -260,12 +260,7 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
                 isDateFilled.value = false
             }
         }
-        if (binding.secondInput.text.isNullOrEmpty()) {
-            isCepFilled.value = false
-        }
-        if (!binding.secondInput.text.isNullOrEmpty()) {
-            isCepFilled.value = binding.secondInput.text!!.length == 9
-        }
+        isCepFilled.value = binding.secondInput.text?.length == 9
 
     }
 
