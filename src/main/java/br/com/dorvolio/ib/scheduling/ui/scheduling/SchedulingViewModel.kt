@@ -15,7 +15,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.event.MviViewModel
 import scheduling2.getScheduledPayments
@@ -88,9 +87,6 @@ internal class SchedulingViewModel(
                     )
                 )
             }
-            // A load replaced by a newer one stops here: doRequest turns its cancellation into an
-            // unexpected error, which must not be shown over the newer load.
-            ensureActive()
 
             // Order matters. Connectivity and session-expiry checks come before any status check,
             // and 404 must come before the generic Error branch so it becomes an empty Success.
