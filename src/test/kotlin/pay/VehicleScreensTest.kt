@@ -108,8 +108,8 @@ class VehicleScreensTest {
         assertEquals(BigDecimal("49.50").formatAmount(), screen()!!.findViewById<TextView>(R.id.text_view_value).text.toString())
     }
 
-    @Test
-    fun vehicleIsRegisteredFromTheForm() {
+    /** Fills the new vehicle's form, lets [pickState] choose its state, then saves, confirms and answers the password: the vehicle the server took. */
+    private fun registerVehicle(pickState: (AutoCompleteTextView) -> Unit): PayRoutes.Vehicle {
         PayRoutes.vehicles.clear()
         val activity = Robolectric.buildActivity(MelterelActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_melterel) as NavHostFragment
@@ -121,7 +121,7 @@ class VehicleScreensTest {
         screen()!!.findViewById<EditText>(R.id.text_input_plaque).setText("XYZ9A87")
         screen()!!.findViewById<EditText>(R.id.text_input_renavam).setText("98765432100")
         screen()!!.findViewById<EditText>(R.id.text_input_nickname).setText("Moto")
-        screen()!!.findViewById<AutoCompleteTextView>(R.id.edtState).let { it.onItemClickListener.onItemClick(null, it, 1, 1) } // "RJ"
+        pickState(screen()!!.findViewById(R.id.edtState))
         Thread.sleep(500)
         screen()!!.findViewById<View>(R.id.buttonSaveVehicle).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
         waitUntil { host.childFragmentManager.fragments.any { it is DialogFragment } }
@@ -131,35 +131,22 @@ class VehicleScreensTest {
         val password = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(password.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
         waitUntil { PayRoutes.vehicles.isNotEmpty() }
-        val saved = PayRoutes.vehicles.single()
+        return PayRoutes.vehicles.single()
+    }
+
+    @Test
+    fun vehicleIsRegisteredFromTheForm() {
+        val saved = registerVehicle { it.onItemClickListener.onItemClick(null, it, 1, 1) } // "RJ"
         assertEquals(listOf("52998224725", "XYZ9A87", "98765432100", "Moto", "RJ"), listOf(saved.cpf, saved.plaque, saved.renavam, saved.nickname, saved.uf))
     }
 
     @Test
     fun stateFromTheFilteredDropdownIsRegistered() {
-        PayRoutes.vehicles.clear()
-        val activity = Robolectric.buildActivity(MelterelActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_melterel) as NavHostFragment
-        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
-        waitUntil { screen()?.findViewById<View>(R.id.button_add_vehicle)?.isShown == true }
-        Thread.sleep(500)
-        screen()!!.findViewById<View>(R.id.button_add_vehicle).performClick()
-        waitUntil { screen()?.findViewById<AutoCompleteTextView>(R.id.edtState)?.adapter?.count == PayRoutes.states.size }
-        screen()!!.findViewById<EditText>(R.id.text_input_plaque).setText("XYZ9A87")
-        screen()!!.findViewById<EditText>(R.id.text_input_renavam).setText("98765432100")
-        screen()!!.findViewById<EditText>(R.id.text_input_nickname).setText("Moto")
-        val state = screen()!!.findViewById<AutoCompleteTextView>(R.id.edtState)
-        (state.adapter as android.widget.Filterable).filter.filter("R") // the dropdown keeps "RJ" alone
-        waitUntil { state.adapter.count == 1 }
-        state.onItemClickListener.onItemClick(null, state, 0, 0)
-        Thread.sleep(500)
-        screen()!!.findViewById<View>(R.id.buttonSaveVehicle).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
-        waitUntil { host.childFragmentManager.fragments.any { it is DialogFragment } }
-        Thread.sleep(500)
-        host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog().findViewById<View>(R.id.buttonConfirm).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, 2, Intent().putExtra("transaction_token_result", TransactionTokenResult.Success("1234")))
-        waitUntil { PayRoutes.vehicles.isNotEmpty() }
-        assertEquals("RJ", PayRoutes.vehicles.single().uf)
+        val saved = registerVehicle { state ->
+            (state.adapter as android.widget.Filterable).filter.filter("R") // the dropdown keeps "RJ" alone
+            waitUntil { state.adapter.count == 1 }
+            state.onItemClickListener.onItemClick(null, state, 0, 0)
+        }
+        assertEquals("RJ", saved.uf)
     }
 }
