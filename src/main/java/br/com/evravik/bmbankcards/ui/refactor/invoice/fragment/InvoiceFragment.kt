@@ -1,7 +1,6 @@
 package br.com.evravik.bmbankcards.ui.refactor.invoice.fragment
 
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +39,8 @@ import invoice.InvoicePagingViewModel
 import invoice.InvoiceStatus
 import invoice.InvoicesState
 import invoice.parseStatus
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import bank.cards.navigation.CardsChannelHandler
@@ -65,6 +66,7 @@ class InvoiceFragment :
     lateinit var binding: TabbedScreenBinding
     lateinit var connectionChecker: ConnectivityChecker
     private lateinit var transactionAdapter: TransactionAdapter
+    private var uiStateJob: Job? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment is attached by onCreate, so requireContext does not throw here.
@@ -259,12 +261,10 @@ class InvoiceFragment :
         // position is 0, this select() hits onTabReselected, which is empty, so the first
         // invoice's details and query come from the block at the end of loadData instead. An
         // out-of-range position gives null and selects nothing.
-        Handler().postDelayed(
-            {
-                binding.invoicesTabLayout.getTabAt(position)?.select()
-            },
-            TAB_BAR_DELAY
-        )
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(TAB_BAR_DELAY)
+            binding.invoicesTabLayout.getTabAt(position)?.select()
+        }
         binding.invoicesTabLayout.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
@@ -276,9 +276,9 @@ class InvoiceFragment :
                     val status = invoice.status.parseStatus()
                     val isOpenInvoiceView = status is InvoiceStatus.Open
                     with(binding) {
-                        // On tab selection the button is shown only for invoices whose status is
-                        // not OpenStatus.
-                        buttonInvoice.visibility = if (isOpenInvoiceView) View.GONE else View.VISIBLE
+                        // On tab selection the button is shown for every invoice; its label
+                        // depends on the status.
+                        buttonInvoice.visibility = View.VISIBLE
                         buttonInvoice.text =
                             if (isOpenInvoiceView) "Antecipar Pagamento" else "Pagar fatura"
                         buttonInvoice.setOnClickListener {
@@ -360,8 +360,7 @@ class InvoiceFragment :
             }
             transactionAdapter = TransactionAdapter()
             // Any loading state shows the spinner. Once refresh is done and append has reached its
-            // end, zero items shows the empty view and more than one shows the list; with exactly
-            // one item neither branch runs and the views keep their current visibility.
+            // end, zero items shows the empty view and one or more shows the list.
             transactionAdapter.addLoadStateListener { loadState: CombinedLoadStates ->
                 if (loadState.source.refresh is LoadState.Loading ||
                     loadState.source.prepend is LoadState.Loading ||
@@ -376,7 +375,7 @@ class InvoiceFragment :
                     binding.emptyView.visibility = View.VISIBLE
                     binding.loadingTransactions.visibility = View.GONE
                 }
-                if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached && transactionAdapter.itemCount > 1) {
+                if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached && transactionAdapter.itemCount >= 1) {
                     binding.invoices.visibility = View.VISIBLE
                     binding.emptyView.visibility = View.GONE
                     binding.loadingTransactions.visibility = View.GONE
@@ -401,7 +400,8 @@ class InvoiceFragment :
      * stops with the view lifecycle.
      */
     private fun collectUiState() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        uiStateJob?.cancel()
+        uiStateJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pagingFlow.collectLatest { pagingData ->
                 transactionAdapter.submitData(pagingData)
             }
