@@ -34,6 +34,11 @@ open class BaseActivity : AppCompatActivity() {
         BMReliability.check(this)
     }
 
+    override fun onDestroy() {
+        dismissAlertDialog()
+        super.onDestroy()
+    }
+
     private fun dismissAlertDialog() {
         if (alertDialog != null && alertDialog!!.isShowing) {
             alertDialog?.dismiss()
