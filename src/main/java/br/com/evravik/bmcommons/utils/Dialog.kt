@@ -193,7 +193,6 @@ fun openDialogPassword(
 
     binding.imageViewCloseDialogBottom.setOnSingleClickListener {
         mBottomSheetDialog.dismiss()
-        onClose()
     }
 
     binding.password.text = password
@@ -217,8 +216,14 @@ fun openModalError(
         return dialog
     }
     dialog.setContentView(binding.root)
-    // Not cancelable, so back cannot close the modal. That matters because only the button below
-    // resets isDialogShowing.
+    binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) {
+            isDialogShowing = false
+        }
+    })
+    // Not cancelable, so back cannot close the modal. That matters because only the button below,
+    // or the modal's window being torn down, resets isDialogShowing.
     dialog.setCancelable(false)
 
     dialog.show()
