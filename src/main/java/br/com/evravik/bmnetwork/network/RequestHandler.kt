@@ -27,20 +27,20 @@ internal object RequestHandler {
 
     private val successRange = 200..299
     private val errorRange = 400..400
-    private var method: String = ""
 
     suspend fun <T> doRequest(
         handleSession: Boolean = true,
         call: suspend () -> Response<T>?
     ): ResponseWrapper<T> {
+        var method = ""
         return try {
             val response = withContext(Dispatchers.IO) { call() }
 
             // The error body is read once here, because OkHttp's string() consumes it, and the
             // same text goes to both fromError and the crash log.
             val error = response?.errorBody()?.string() ?: ""
-            // Shared state: this holds the URL of the last request that returned, so a
-            // SocketException thrown inside call() is logged with an earlier request's URL.
+            // This holds the URL of this request only, so a SocketException thrown inside
+            // call() is logged with an empty URL.
             method = response?.raw()?.request?.url.toString()
 
             // Only status 400 goes to fromError; other 4xx, all 5xx, 1xx/3xx and a null response
