@@ -193,7 +193,7 @@ class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(B
         treatSmsReceiver(requestCode, resultCode, data) {
             // Keeps the last six characters of the SMS body as the code, e.g. "Your code is
             // 123456" gives "123456".
-            setToken(it.substring(it.length - 6))
+            setToken(it.takeLast(6))
         }
     }
 
@@ -272,7 +272,7 @@ class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(B
 
     fun Fragment.registerSmsBroadcast() {
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        requireActivity().registerReceiver(receiver, intentFilter)
+        requireActivity().registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     fun Fragment.treatSmsReceiver(requestCode: Int, resultCode: Int, data: Intent?, callBack: (String) -> Unit) {
