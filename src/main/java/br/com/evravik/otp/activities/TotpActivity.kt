@@ -23,6 +23,6 @@ class TotpActivity : androidx.appcompat.app.AppCompatActivity() {
         super.onBackPressed()
         // This must follow super.onBackPressed so the transition applies to the finishing
         // activity.
-        overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_down); //fechar
+        overridePendingTransition(R.anim.no_animation, R.anim.slide_out_down); //fechar
     }
 }
