@@ -32,13 +32,14 @@ class TotpHomeFragment : Fragment() {
   private lateinit var binding: ProgressLayoutBinding
   private lateinit var animation: ObjectAnimator
   private var timer = Timer()
+  private val handler = Handler(Looper.getMainLooper())
 
   /**
    * Fires once after secondsRemaining; onTimerFinished reschedules it, forming a chain aligned to
    * the minute.
    */
   private fun createNewTimerSixtySeconds() {
-    Handler(Looper.getMainLooper()).postDelayed({
+    handler.postDelayed({
       Log.v("TOPT", "onTimerFinished")
       onTimerFinished()
     }, secondsRemaining)
@@ -128,16 +129,21 @@ class TotpHomeFragment : Fragment() {
   }
 
   private fun updateCountdownUI(valueProgress: Int) {
-      animation = ObjectAnimator.ofInt(
-          binding.progress,
-          "progress",
-          valueProgress
-      )
-      // TimerTask runs on the Timer thread, so the animator is started on the UI thread.
+      // TimerTask runs on the Timer thread, so the animator is created and started on the UI thread.
       requireActivity().runOnUiThread {
+          animation = ObjectAnimator.ofInt(
+              binding.progress,
+              "progress",
+              valueProgress
+          )
           animation.duration = 500
           animation.start()
       }
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    handler.removeCallbacksAndMessages(null)
   }
 
   override fun onDestroy() {
