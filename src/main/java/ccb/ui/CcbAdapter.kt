@@ -17,7 +17,9 @@ class CcbAdapter(
     private val onClick: (CcbcreditModel) -> Unit
 ) : RecyclerView.Adapter<CcbAdapter.CcbViewHolder>() {
 
-    inner class CcbViewHolder(val binding: ItemCcbCreditBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class CcbViewHolder(val binding: ItemCcbCreditBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultBottomMargin = (binding.card.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+    }
 
     /**
      * Position of the card whose click is still pending; null means a new click is accepted.
@@ -48,6 +50,8 @@ class CcbAdapter(
                 // 32dp in pixels, rounded to nearest: at density 2.0, 32*2+0.5 = 64.5, giving
                 // 64px.
                 params.bottomMargin = (32 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            } else {
+                (card.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = holder.defaultBottomMargin
             }
 
             card.setOnClickListener {
