@@ -263,11 +263,11 @@ class AcessoBio: IAcessoBioBuilder  {
                 throw e.cause ?: e
             }
         }
+        // When the core is null, this throws NullPointerException before the session is prepared.
+        val owner = core!!
         // The session is prepared and then begun, only after the core has received the theme.
         CaptureSession.prepare()
         CaptureSession.begin()
-        // When the core is null, this throws NullPointerException after prepare and begin have
-        // already run.
-        return UnicoCheckCameraImpl(this.core!!)
+        return UnicoCheckCameraImpl(owner)
     }
 }
