@@ -53,11 +53,12 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 })
             }
         }
+        val queuedCallback = iPrepareCamera!!
         AsyncTask.execute {
             val owner = unicoCheck
-            // The field is read when the task runs, not when it was queued. If another prepare
-            // call lands before this task starts, this invocation receives that newer callback.
-            val callback = iPrepareCamera!!
+            // The callback is captured when the task is queued, so a later prepare call that
+            // lands before this task starts does not change what this invocation receives.
+            val callback = queuedCallback
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 val args = arrayOf<Any?>(config, callback, false)
@@ -104,9 +105,9 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 })
             }
         }
+        val callback = iPrepareCamera!!
         AsyncTask.execute {
             val owner = unicoCheck
-            val callback = iPrepareCamera!!
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 // Selfie preparation passes true as the third argument. The document and generic
@@ -145,9 +146,9 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 })
             }
         }
+        val callback = iPrepareCamera!!
         AsyncTask.execute {
             val owner = unicoCheck
-            val callback = iPrepareCamera!!
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 val args = arrayOf<Any?>(config, callback, false)
@@ -182,9 +183,9 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 })
             }
         }
+        val callback = iPrepareCamera!!
         AsyncTask.execute {
             val owner = unicoCheck
-            val callback = iPrepareCamera!!
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 val args = arrayOf<Any?>(config, callback, false)
@@ -219,9 +220,9 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 })
             }
         }
+        val callback = iPrepareCamera!!
         AsyncTask.execute {
             val owner = unicoCheck
-            val callback = iPrepareCamera!!
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 val args = arrayOf<Any?>(config, callback, true)
