@@ -51,7 +51,7 @@ class EpvInfoViewModel(
     fun updateDocument(document: String? = null, dirty: Boolean = false) {
         val doc = document ?: form?.birthday.orEmpty()
         val isDirty = dirty || doc.length == 10
-        formState.postValue(form?.copy(birthday = doc, isBirthdayDirty = isDirty))
+        formState.value = form?.copy(birthday = doc, isBirthdayDirty = isDirty)
     }
 
     fun updatePhone(phone: String? = null, dirty: Boolean = false) {
@@ -59,19 +59,19 @@ class EpvInfoViewModel(
         // Same rule with 15 characters: a 14- or 16-character value stays clean unless dirty is
         // passed.
         val isDirty = dirty || doc.length == 15
-        formState.postValue(form?.copy(cellphone = doc, isCellphoneDirty = isDirty))
+        formState.value = form?.copy(cellphone = doc, isCellphoneDirty = isDirty)
     }
 
     fun updateEmail(email: String? = null, dirty: Boolean = false) {
         val doc = email ?: form?.email.orEmpty()
         val isDirty = dirty || doc.contains("@")
-        formState.postValue(form?.copy(email = doc, isEmailDirty = isDirty))
+        formState.value = form?.copy(email = doc, isEmailDirty = isDirty)
     }
 
     fun updateRequiredText(text: String? = null, dirty: Boolean = false) {
         val doc = text ?: form?.income.orEmpty()
         // Any non-blank text counts as touched. Whitespace alone does not.
         val isDirty = dirty || !doc.isBlank()
-        formState.postValue(form?.copy(income = doc, isIncomeDirty = isDirty))
+        formState.value = form?.copy(income = doc, isIncomeDirty = isDirty)
     }
 }
