@@ -78,7 +78,7 @@ class TradingNoteAdapter(
 
                 when {
                     // Operation types are matched ignoring case. Any type other than these three
-                    // leaves the value, date and both titles unset.
+                    // clears the value, date and both titles.
                     note.tipoOperacao.equals("APLICACAO FINANCEIRA", ignoreCase = true) -> {
                         textViewValue.text = note.valorBruto.formatSignedCurrency()
                         // Investments show dataVencimento under the investment-date title.
@@ -96,6 +96,7 @@ class TradingNoteAdapter(
                         textViewValueTitle.text = context.getText(R.string.gross_value)
                         textViewDateTitle.text = context.getString(R.string.date_of_operation)
                     }
+                    else -> listOf(textViewValue, textViewDate, textViewValueTitle, textViewDateTitle).forEach { it.text = "" }
                 }
             }
         }
