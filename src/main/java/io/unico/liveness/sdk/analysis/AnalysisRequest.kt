@@ -418,6 +418,7 @@ class AnalysisRequest private constructor(
                 val timeUs: List<Long>
                 val resultBitmaps: List<Bitmap>
                 val scaledBitmaps = MediaMetadataRetriever().run {
+                    try {
                     FileInputStream(video.videoPath).use { setDataSource(it.fd) }
                     // The duration in milliseconds is converted to microseconds. For example, 4000
                     // ms gives frames at 0, 2,000,000 and 4,000,000 µs, with the middle frame at
@@ -433,8 +434,10 @@ class AnalysisRequest private constructor(
                     // Frames that cannot be extracted are skipped, so the archive may hold fewer
                     // than three images.
                     resultBitmaps = timeUs.mapNotNull { getFrameAtTime(it, MediaMetadataRetriever.OPTION_CLOSEST) }
-                    release()
                     resultBitmaps.map { Bitmap.createScaledBitmap(it, 240, 320, false) }
+                    } finally {
+                        release()
+                    }
                 }
                 return FileHelper.packBitmaps(CoreInternal.context, scaledBitmaps)
             }
@@ -510,7 +513,7 @@ class AnalysisRequest private constructor(
                                 // or video id equals that media's mediaId.
                                 it.sourceImageId == currentSourceMedia?.mediaId || it.sourceVideoId == currentSourceMedia?.mediaId
                             }?.resultsData?.confidenceSpoofing?.toFloat(),
-                            isFromServer = false
+                            isFromServer = true
                         )
                     }.orEmpty() + sourceAnalysis?.keepMedia.orEmpty()
 
