@@ -20,7 +20,7 @@ class UploadingMediaReporter(
                 index = index,
                 from = mediaToUpload.size,
                 uploadCount = mediaToUpload.size,
-                percentage = if (total > 0) sent * 100 / total else null
+                percentage = if (total > 0) (sent.toLong() * 100 / total).toInt() else null
             )
         )
     }
