@@ -79,7 +79,7 @@ data class AnalysisResult(
             ResultMedia(
                 resolution = FAILED,
                 type = analysis.type,
-                analysisSuccess = true,
+                analysisSuccess = false,
                 sourceMedia = SourceMedia(it)
             )
         }
