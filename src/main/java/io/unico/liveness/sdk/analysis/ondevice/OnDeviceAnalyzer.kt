@@ -86,7 +86,7 @@ object OnDeviceAnalyzer {
         // at least two are needed.
         if (filesInfo.size < 2) throw OzException("Media list must consist of at least 2 elements")
         val bitmaps = filesInfo
-            .map { getAlignedFrame(it).apply { compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(File(CoreInternal.context.filesDir, UUID.randomUUID().toString() + ".png"))) } }
+            .map { getAlignedFrame(it).apply { File(CoreInternal.context.filesDir, UUID.randomUUID().toString() + ".png").let { file -> FileOutputStream(file).use { out -> compress(Bitmap.CompressFormat.PNG, 100, out) }; file.delete() } } }
             .zipWithNext()
             .map { bitmapsPair ->
                 runCatching {
@@ -140,23 +140,27 @@ object OnDeviceAnalyzer {
             val frames: List<Bitmap?> = when (media) {
                 is OzAbstractMedia.OzVideo -> {
                     val mmr = MediaMetadataRetriever()
-                    mmr.setDataSource(FileInputStream(media.videoPath).fd)
-                    // The duration metadata is in milliseconds and getFrameAtTime expects
-                    // microseconds. If the duration is missing, all three key frames fall at time
-                    // 0.
-                    val time = (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0) * 1000
-                    val keyFrameTimes = listOf(0L, time / 2, time)
+                    val (time, keyFrameTimes, bitmapList) = try {
+                        FileInputStream(media.videoPath).use { mmr.setDataSource(it.fd) }
+                        // The duration metadata is in milliseconds and getFrameAtTime expects
+                        // microseconds. If the duration is missing, all three key frames fall at time
+                        // 0.
+                        val time = (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0) * 1000
+                        val keyFrameTimes = listOf(0L, time / 2, time)
 
-                    // Below Android O only one default frame is taken instead of the three key
-                    // frames.
-                    val bitmapList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        keyFrameTimes.map { mmr.getFrameAtTime(it, MediaMetadataRetriever.OPTION_CLOSEST) }
-                    } else {
-                        listOf(mmr.frameAtTime)
+                        // Below Android O only one default frame is taken instead of the three key
+                        // frames.
+                        val bitmapList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            keyFrameTimes.map { mmr.getFrameAtTime(it, MediaMetadataRetriever.OPTION_CLOSEST) }
+                        } else {
+                            listOf(mmr.frameAtTime)
+                        }
+                        Triple(time, keyFrameTimes, bitmapList)
+                    } finally {
+                        // Release happens after all frames are extracted. The returned bitmaps stay in
+                        // use afterwards.
+                        mmr.release()
                     }
-                    // Release happens after all frames are extracted. The returned bitmaps stay in
-                    // use afterwards.
-                    mmr.release()
                     OzLogger.logJournal(
                         JournalEntry.Event.ON_DEVICE_VIDEO_INFO,
                         JournalEntry.Context(
