@@ -9,7 +9,8 @@ import java.util.concurrent.Future
 
 abstract class Analyzer<I, O> {
     // The model is decrypted and loaded in the background; null when loading failed.
-    var interpreterFuture: Future<Interpreter?> = Executors.newSingleThreadExecutor().submit(Callable {
+    var interpreterFuture: Future<Interpreter?> = Executors.newSingleThreadExecutor().let { executor ->
+        executor.submit(Callable {
         // Failures are logged and yield null, so get() returns null instead of throwing a
         // decryption error.
         runCatching {
@@ -22,7 +23,8 @@ abstract class Analyzer<I, O> {
         }.onSuccess { interpreter ->
             onInterpreterLoaded(interpreter)
         }.getOrNull()
-    })
+    }).also { executor.shutdown() }
+    }
 
     abstract fun modelName(): String
     abstract fun analyzeData(data: I): O
