@@ -10,12 +10,15 @@ class RuntimeParametersChecker : Checker {
         cameraInfo: Camera2CameraInfo?
     ): Pair<Boolean, Map<String, String>> {
         // getprop prints lines like "[name]: [value]"
-        val tagValueList = Runtime.getRuntime()
+        val process = Runtime.getRuntime()
             .exec("getprop")
-            .inputStream
-            .bufferedReader()
-            .readLines()
-            .mapNotNull {
+        val tagValueList = try {
+            process.inputStream
+                .bufferedReader()
+                .use { it.readLines() }
+        } finally {
+            process.destroy()
+        }.mapNotNull {
                 // Example: "[ro.secure]: [0]" splits into "[ro.secure]" and " [0]"; lines without
                 // a colon are dropped.
                 it.split(":")
