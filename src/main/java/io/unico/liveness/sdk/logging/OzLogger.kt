@@ -223,8 +223,8 @@ object OzLogger {
 
     private fun startFileLogging() {
         fileLoggingThread = thread(name = "OzFileLoggingQueue") {
+            var logFile: Pair<BufferedWriter, FileDescriptor>? = null
             try {
-                var logFile: Pair<BufferedWriter, FileDescriptor>? = null
                 while (true) {
                     val (tag, message) = fileLoggingQueue.take()
 
@@ -254,6 +254,7 @@ object OzLogger {
                 }
             } catch (ignored: InterruptedException) {
                 // Interrupted by clearLog(); the thread ends here
+                runCatching { logFile?.first?.close() }
             }
         }
     }
