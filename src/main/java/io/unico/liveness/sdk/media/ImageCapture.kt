@@ -115,8 +115,8 @@ class ImageCapture(
       mediaCodec = MediaCodec.createByCodecName(encoderName!!)
       // Semi-planar input is tried only when enabled and on SDK 33 or lower. If the codec rejects
       // it, Flexible is used, and a second failure escapes the constructor.
-      optimizeSemiPlanar =
-        try {
+      optimizeSemiPlanar = try {
+        (try {
           if (config.optimizeSemiPlanar &&
             Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU
           ) {
@@ -141,8 +141,11 @@ class ImageCapture(
           )
           mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
           false
-        }
-      mediaCodec.start()
+        }).also { mediaCodec.start() }
+      } catch (e: Throwable) {
+        runCatching { mediaCodec.release() }
+        throw e
+      }
       // Registered only after start, so frames never reach an unstarted codec.
       synchronized(lock) { recorders.add(this) }
       recorderThread = thread(name = "ImageCapture.Recorder", block = {
