@@ -177,8 +177,9 @@ internal class ImageHandler {
                         }
                     }
 
-                    allocationOutput.apply {
+                    allocationOutput.run {
                         first.copyTo(allocationOutput.second)
+                        Pair(first, second.copy(Bitmap.Config.ARGB_8888, false))
                     }
                 }
 
