@@ -146,10 +146,10 @@ class NV12Image(
         get() = arraySwapUV.second
 
     val width
-        get() = image.width
+        get() = image.cropRect.width()
 
     val height
-        get() = image.height
+        get() = image.cropRect.height()
 
     /**
      * Image.timestamp is in nanoseconds; 1_500_000 ns gives 1500 µs.
