@@ -38,6 +38,7 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -125,9 +126,9 @@ class OzForensicsService internal constructor(
     }
 
     private suspend fun getEventsApi(): OzForensicsAPI {
-        // This waits up to 2000 ms for the events API. The core API is used only if eventsApi is
-        // null when read.
-        val api = withTimeout(2000L) {
+        // This waits up to 2000 ms for the events API. The core API is used if eventsApi is
+        // still null when the wait ends.
+        val api = withTimeoutOrNull(2000L) {
             while (!hasEventsConnection) {
                 delay(200)
             }
