@@ -57,7 +57,7 @@ internal object ApiFactory {
      */
     private fun getTrustManagerFactory(): TrustManagerFactory {
         val caInput = CoreInternal.context.resources.openRawResource(R.raw.isrgrootx1)
-        val ca = caInput.reader().readText()
+        val ca = caInput.reader().use { it.readText() }
         val cf = CertificateFactory.getInstance("X.509")
         val caInputStream: InputStream = ca.byteInputStream()
         val isrgRootCertificate = cf.generateCertificate(caInputStream)
