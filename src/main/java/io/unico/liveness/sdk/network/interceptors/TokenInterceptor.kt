@@ -12,7 +12,7 @@ import app.log.StringUtils
 
 internal class TokenInterceptor(
     private val nonAuthAPI: OzForensicsAPI,
-    private var token: Token
+    @Volatile private var token: Token
 ) : Interceptor {
 
     private fun isTokenRefreshNeeded(url: HttpUrl): Boolean {
@@ -37,21 +37,25 @@ internal class TokenInterceptor(
         val url = request.url
         // Requests to ab-testings-configs URLs skip the refresh but still receive the header.
         if (isTokenRefreshNeeded(url) && isTokenExpired(token)) {
-            // intercept is synchronous, so the refresh blocks this thread; its exceptions escape
-            // intercept.
-            val newToken = runBlocking(Dispatchers.IO) {
-                nonAuthAPI.refreshToken(
-                    token.accessToken,
-                    RefreshTokenRequest(token.expireToken!!)
-                )
+            synchronized(this) {
+                if (isTokenExpired(token)) {
+                    // intercept is synchronous, so the refresh blocks this thread; its exceptions escape
+                    // intercept.
+                    val newToken = runBlocking(Dispatchers.IO) {
+                        nonAuthAPI.refreshToken(
+                            token.accessToken,
+                            RefreshTokenRequest(token.expireToken!!)
+                        )
+                    }
+                    // Replaces the stored token for later requests; a null expireDate stops any further
+                    // refresh.
+                    token = Token(
+                        newToken.accessToken,
+                        newToken.expireToken,
+                        newToken.expireDate?.toLong()
+                    )
+                }
             }
-            // Replaces the stored token for later requests; a null expireDate stops any further
-            // refresh.
-            token = Token(
-                newToken.accessToken,
-                newToken.expireToken,
-                newToken.expireDate?.toLong()
-            )
         }
         val newRequest = request.newBuilder().header("X-Forensic-Access-Token", token.accessToken).build()
         return chain.proceed(newRequest)
