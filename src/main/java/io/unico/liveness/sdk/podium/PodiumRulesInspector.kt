@@ -75,7 +75,7 @@ open class PodiumRulesInspector(
      */
     private var savedFrameBitmap: Bitmap? = null
 
-    private val fetchActionRulesTask: Future<*> = Executors.newSingleThreadExecutor().submit {
+    private val fetchActionRulesTask: Future<*> = Executors.newSingleThreadExecutor().let { executor -> executor.submit {
         val container = PodiumFilesHelper.getActionRules(context, action)
         stagesContainer = container.stages
         currentCaptureValues = container.captureValues
@@ -105,7 +105,7 @@ open class PodiumRulesInspector(
             }
         }
         resetCaptureValues()
-    }
+    }.also { executor.shutdown() } }
 
     /**
      * Holds a single frame and drops the older one on overflow, so a slow analysis always picks up
@@ -200,7 +200,7 @@ open class PodiumRulesInspector(
             // flatMapConcat handles frames one at a time and in order. Each frame's raw output is
             // published on analysisOutput before its rules are evaluated.
             input.receiveAsFlow().flatMapConcat { tfImage ->
-                flowOf(runAnalysis(tfImage))
+                flow { emit(runAnalysis(tfImage)) }
                     .cancellable()
                     .catch { emit(emptyMap()) }
                     .onEach { result -> _analysisOutput.emit(result) }
@@ -404,8 +404,8 @@ open class PodiumRulesInspector(
         analysisResult: Map<String, AnalysisOutput>,
         capturedValues: Map<CaptureValue, Float>
     ) {
-        // Elvis binds tighter than !=. A non-null message key is journaled only when it differs
-        // from the one last journaled.
+        // Elvis binds tighter than !=. A message key, a missing one included, is journaled only
+        // when it differs from the one last journaled.
         if (lastFacePositionRecommendationKey != rule?.message_key ?: "") {
             OzLogger.logJournal(
                 event = JournalEntry.Event.ACTION_FACE_POSITION_RECOMMENDATION,
@@ -414,7 +414,7 @@ open class PodiumRulesInspector(
                     podiumOutput = getAnalysisOutputForJournal(analysisResult, capturedValues)
                 )
             )
-            lastFacePositionRecommendationKey = rule?.message_key
+            lastFacePositionRecommendationKey = rule?.message_key ?: ""
         }
     }
 
