@@ -22,7 +22,7 @@ enum class Transformation(
      * A single value is returned unchanged.
      */
     MIN("min", fun(values): Float = min(values[0], if (1 < values.count()) values[1] else Float.MAX_VALUE)),
-    MAX("max", fun(values): Float = max(values[0], if (1 < values.count()) values[1] else Float.MIN_VALUE)),
+    MAX("max", fun(values): Float = max(values[0], if (1 < values.count()) values[1] else Float.NEGATIVE_INFINITY)),
     MEAN("mean", fun(values): Float = values.average().toFloat()),
     // Only averages when exactly 10 values are present
     MEAN_STRONG("mean_strong", fun(values): Float = if (values.count() == 10) values.average().toFloat() else 0.0f),
