@@ -44,7 +44,7 @@ internal object PodiumFilesHelper {
                         context.getInternalDirectory(),
                         it.name.substringAfterLast("/")
                     ).apply {
-                        FileOutputStream(this).write(zipInputStream.readBytes())
+                        FileOutputStream(this).use { out -> out.write(zipInputStream.readBytes()) }
                     }
                 }
         }
@@ -86,7 +86,7 @@ internal object PodiumFilesHelper {
                     ActionRulesContainer::class.java
                 )
         } else {
-            context.assets.open(ASSET_PODIUM_RULES_FILE_NAME).readBytes().let {
+            context.assets.open(ASSET_PODIUM_RULES_FILE_NAME).use { it.readBytes() }.let {
                 unzipRules(context, it)
             }
             // Re-enters once the bundled archive is extracted, so the rules are then read from the
@@ -114,7 +114,7 @@ internal object PodiumFilesHelper {
                     null
             }
         val content = (podiumInfoFile?.inputStream() ?: context.assets.open(PODIUM_INFO_FILE_NAME))
-            .readBytes()
+            .use { it.readBytes() }
             .toString(Charsets.UTF_8)
         val podiumGson = Gson()
         val podiumInfo = podiumGson.fromJson(content, JsonObject::class.java)
