@@ -379,7 +379,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
             val errorString = when (resultCode) {
                 3 -> errorMessage ?: getLocalizedString(R.string.unknown_error)
                 4 -> getLocalizedString(R.string.number_of_attempts_exhausted)
-                5 -> getLocalizedString(R.string.camera_error) + " " + errorMessage
+                5 -> getLocalizedString(R.string.camera_error) + (errorMessage?.let { " $it" } ?: "")
                 8 -> getLocalizedString(R.string.no_front_camera_error)
                 9 -> getLocalizedString(R.string.no_main_camera_error)
                 10 -> getLocalizedString(R.string.camera_configuration_not_supported)
