@@ -313,6 +313,8 @@ class LivenessPresenter private constructor(
             }
 
             override fun onError(camera: CameraDevice, error: Int) {
+                runCatching { camera.close() }
+                if (cameraDevice == camera) cameraDevice = null
                 // Persisting this flag makes useImageCapture true from now on, so later sessions
                 // open with one fewer output.
                 if (error == CameraDevice.StateCallback.ERROR_CAMERA_DEVICE) {
@@ -473,8 +475,14 @@ class LivenessPresenter private constructor(
                 session?.let { nonNullSession -> startCaptureRequest(nonNullSession, true) }
                 val surface = mediaRecorderSurface.value
                 val recorder = createMediaRecorder(surface, file.absolutePath)
-                recorder.prepare()
-                recorder.start()
+                try {
+                    recorder.prepare()
+                    recorder.start()
+                } catch (e: Exception) {
+                    runCatching { recorder.release() }
+                    session?.let { nonNullSession -> startCaptureRequest(nonNullSession, false) }
+                    throw e
+                }
                 mediaRecorder = recorder
             }
             // Set only after the recorder has started, so a failure above leaves the state as not
