@@ -239,6 +239,7 @@ class LivenessXPresenter private constructor(
      */
     override fun onDestroy() {
         videoRecorder?.release()
+        cameraExecutor.shutdown()
         super.onDestroy()
     }
 
