@@ -66,7 +66,7 @@ object FileHelper {
         // A random UUID name keeps repeated calls from overwriting earlier images.
         val filename = "${UUID.randomUUID()}.jpg"
         val imageFile = File(dir, filename)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageFile.outputStream())
+        imageFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
         // An empty file means nothing was written, so null is returned instead of a path.
         return if (imageFile.length() > 0) return imageFile.absolutePath else null
