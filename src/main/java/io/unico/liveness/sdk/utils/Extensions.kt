@@ -48,7 +48,7 @@ fun RectF.flipHorizontal(origin: Int): RectF {
     // Mirrors around x = origin: origin 100, left 30 gives 170.
     val left = origin * 2f - left
     val right = origin * 2f - right
-    return RectF(left, top, right, bottom)
+    return RectF(right, top, left, bottom)
 }
 
 fun String.toBase64Bytes(): ByteArray = Base64.decode(this, Base64.DEFAULT)
