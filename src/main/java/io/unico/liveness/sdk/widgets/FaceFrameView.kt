@@ -130,6 +130,11 @@ class FaceFrameView : View {
                 style = Paint.Style.FILL
                 color = backgroundCustomization.backgroundColor.getColor(context, backgroundCustomization.backgroundAlpha)
             }
+
+        setWillNotDraw(false)
+        // CLEAR needs an offscreen layer, so the cleared hole shows what is under this view rather
+        // than black.
+        setLayerType(LAYER_TYPE_HARDWARE, null)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
