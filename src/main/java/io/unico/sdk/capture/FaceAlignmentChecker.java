@@ -86,20 +86,22 @@ public class FaceAlignmentChecker {
 
         assert (nose != null);
 
-        nosePoint = nose.position;
+        nosePoint = nose != null ? nose.position : null;
 
         this.rotZ = face.getRotationZ();
         this.rotY = face.getRotationY();
         this.rotX = face.getRotationX();
 
-        this.historyOfRotZ.add(this.rotY);
+        this.historyOfRotZ.add(this.rotZ);
 
         float leftEyeX = this.offsetX(eyeRightPoint.x);
         float leftEyeY = this.offsetY(eyeRightPoint.y);
         float rightEyeX = this.offsetX(eyeLeftPoint.x);
         float rightEyeY = this.offsetY(eyeLeftPoint.y);
 
-        this.offsetY = nosePoint.y - leftEyeY;
+        if (nosePoint != null) {
+            this.offsetY = nosePoint.y - leftEyeY;
+        }
 
         float leftEyeXNormal = leftEyeX / ((Float) FrameGeometry.dispatch(new Object[]{this.frameGeometry}, 308874682,
                 -308874682, System.identityHashCode(this.frameGeometry))).floatValue();
