@@ -57,7 +57,7 @@ public final class ForegroundNotificationBuilder {
         // getIdentifier returns 0 when no resource matches.
         int identifier = resources.getIdentifier(str, str2, packageName);
         if (identifier == 0) {
-            this.context.getResources().getIdentifier("ic_launcher.png", "mipmap", this.context.getPackageName());
+            identifier = this.context.getResources().getIdentifier("ic_launcher.png", "mipmap", this.context.getPackageName());
         }
         this.builder.setContentTitle(notificationConfig.title);
         this.builder.notification.icon = identifier;
