@@ -27,6 +27,7 @@ public final class LocationSettingsResultListener implements CompleteListener {
         LocationResultReplier locationResultReplier = (LocationResultReplier) layoutEmptyBinding;
         if (!successful) {
             locationResultReplier.replyServiceDisabled();
+            return;
         }
         SettingsResponse response = (SettingsResponse) smsTask.getResult();
         if (response != null) {
