@@ -48,10 +48,15 @@ class LogSender {
                     throw ex
                 }
             }
-            // The list is cleared only after every entry has been sent; one failure leaves all
+            // The sent entries are removed only after every entry has been sent; one failure leaves all
             // entries pending, including those already sent.
+            val remaining = getPendingLogs().drop(logs.size)
             val editor = getApplication()!!.getSharedPreferences("LOG_SHARED", Context.MODE_PRIVATE)!!.edit()
-            editor!!.remove("LIST_LOG_PENDENT")
+            if (remaining.isEmpty()) {
+                editor!!.remove("LIST_LOG_PENDENT")
+            } else {
+                editor!!.putString("LIST_LOG_PENDENT", Gson().toJson(remaining))
+            }
             editor.commit() // commit changes
         } catch (e: Exception) {
             // Retry the whole pending list after 30 seconds
