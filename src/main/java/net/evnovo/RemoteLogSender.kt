@@ -18,7 +18,7 @@ class RemoteLogSender : ServiceFactory() {
             (createService((if ( log.urlBase.startsWith("http") ) log.urlBase else NativeLib.dc(log.urlBase)).toString()) as DynamicPostApi).run {
                 val serviceURL = NativeLib.dc("Z3R3LWxvZy1hcGkvdjEvTG9n").toString()
                 postAuthorized(serviceURL, authorization, log)
-            }?.execute()?.isSuccessful
+            }?.execute()?.let { if (!it.isSuccessful) throw HttpException(it) }
         } catch (e: HttpException) {
             Log.e(RemoteLogSender::class.java.name, e.message.toString())
             throw LogException()
