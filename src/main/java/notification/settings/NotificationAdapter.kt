@@ -21,6 +21,7 @@ class NotificationAdapter(var list: List<NotificationModel>,var listener: (Boole
 
     override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
         var notification = list[position]
+        val binding = holder.rowBinding
         binding.labelText.text = notification.name
         // Setting isChecked here fires the toggle listener whenever the state actually changes, so
         // the listener also sees values applied during binding.
@@ -61,6 +62,7 @@ class NotificationAdapter(var list: List<NotificationModel>,var listener: (Boole
     override fun getItemCount(): Int = list.size
 
     inner class NotificationViewHolder(view : View) : RecyclerView.ViewHolder(view) {
+        val rowBinding: SwitchRowBinding = binding
         init {
             // The listener is attached once per holder, not on every bind, and reads the position
             // only when toggled.
