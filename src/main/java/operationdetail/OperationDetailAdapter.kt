@@ -56,13 +56,17 @@ class OperationDetailAdapter(
 
                 // 24dp
                 params.bottomMargin = (24 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            } else {
+                (card.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = holder.defaultBottomMargin
             }
         }
     }
 
     inner class OperationDetailHolder(
         val binding: OperationDetailBinding
-    ) : RecyclerView.ViewHolder(binding.rootView)
+    ) : RecyclerView.ViewHolder(binding.rootView) {
+        val defaultBottomMargin = (binding.card.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+    }
 
     /**
      * Inflates one row and checks its views, so a layout lacking a required view fails here rather
