@@ -2,6 +2,7 @@ package pdfviewer
 
 import app.pdf.PdfDownloader
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +16,10 @@ class PdfFileLoader(private val viewer: PdfViewerAttachment, private val link: S
             val context = viewer.context
             withContext(Dispatchers.IO) { PdfDownloader(link, context).download() }
         }
-            .onFailure { viewer.listener?.onFileLoadError(Exception()) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                viewer.listener?.onFileLoadError(it as? Exception ?: Exception(it))
+            }
             .onSuccess {
                 try {
                     // An IOException is reported as a renderer error, any other exception as an
