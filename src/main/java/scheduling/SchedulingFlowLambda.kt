@@ -20,8 +20,8 @@ suspend fun SchedulingViewModel.SchedulingFlowLambda(
       emit(SchedulingState.Error())
       }
     is ResponseWrapper.Success -> {
-      // A Success with null content emits nothing, so the last emitted state stays Loading.
-      result.content?.run {
+      // A Success emits Success whether or not the response has content.
+      result.content.run {
         emit(SchedulingState.Success)
       }
     }
