@@ -97,7 +97,7 @@ public final class XingSeekMap implements SeekableMap {
 
     @Override
     public long getDurationUs() {
-        return dataEndPosition;
+        return durationUs;
     }
 
     @Override
