@@ -69,7 +69,7 @@ public final class PendenceItemBinding implements androidx.viewbinding.ViewBindi
                     if(textTitle != null) {
                         id = R.id.view_line;
                         if(androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
-                            return new PendenceItemBinding((ConstraintLayout) rootView, group, textSubtitle, textTitle);
+                            return new PendenceItemBinding((ConstraintLayout) rootView, group, textTitle, textSubtitle);
                         }
                     }
                 }
