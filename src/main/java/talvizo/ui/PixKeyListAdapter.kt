@@ -194,6 +194,11 @@ class PixKeyListAdapter(
                                 else -> textKey.text = item.value.key
                             }
 
+                        } else {
+                            layout3.visibility = View.VISIBLE
+                            layout2.visibility = View.VISIBLE
+                            imageView4.visibility = View.VISIBLE
+                            layout1.visibility = View.GONE
                         }
 
                         // In the PROGRESSO state this image is the only tap target for the key.
