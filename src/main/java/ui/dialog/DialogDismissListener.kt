@@ -12,8 +12,8 @@ class DialogDismissListener(val payload: Any?, val kind: Int) : DialogInterface.
         when (kind) {
             // payload is the SSL error handler to cancel, possibly null
             0 -> (payload as SslErrorHandler?)?.cancel()
-            // payload is a finish callback, which is not invoked here
-            else -> payload as () -> Unit
+            // payload is a finish callback, invoked on dismiss
+            else -> (payload as () -> Unit)()
         }
     }
 }
