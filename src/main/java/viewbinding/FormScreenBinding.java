@@ -144,10 +144,10 @@ public final class FormScreenBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
-    /** The layout root: the parent of rootLayout, as this binding keeps no root field. */
+    /** The layout root: rootLayout itself, as this binding keeps no separate root field. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) rootLayout.getParent();
+        return rootLayout;
     }
 }
