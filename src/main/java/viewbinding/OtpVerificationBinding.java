@@ -65,6 +65,9 @@ public final class OtpVerificationBinding implements ViewBinding {
     @NonNull
     public final ProgressBar resendProgressBar;
 
+    /** Root view given to bind, or null when built directly through the constructor. */
+    private View root;
+
     /**
      * Constructs a new {@link OtpVerificationBinding} instance.
      *
@@ -191,7 +194,7 @@ public final class OtpVerificationBinding implements ViewBinding {
         final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         // Arguments follow the constructor's parameter order, not the field order. The four
         // TextViews go in as instruction, resend, subtitle, title, and a swap would compile.
-        return new OtpVerificationBinding(
+        final OtpVerificationBinding binding = new OtpVerificationBinding(
                 progressButton,
                 resendButton,
                 layout,
@@ -204,12 +207,14 @@ public final class OtpVerificationBinding implements ViewBinding {
                 titleText,
                 toolbar
         );
+        binding.root = rootLayout;
+        return binding;
     }
 
-    /** The layout root: the parent of layout, as this binding keeps no root field. */
+    /** The layout root: the view given to bind, or the parent of layout when none was kept. */
     @NonNull
     @Override
     public View getRoot() {
-        return (View) layout.getParent();
+        return root != null ? root : (View) layout.getParent();
     }
 }
