@@ -92,7 +92,7 @@ class BMDefaultToolbar @JvmOverloads constructor(
         ).apply {
             title = getString(R.styleable.BMDefaultToolbar_title) ?: ""
             progress = getInt(R.styleable.BMDefaultToolbar_progress, 0)
-            fullProgressValue = getInt(R.styleable.BMDefaultToolbar_fullProgressValue, 0)
+            fullProgressValue = getInt(R.styleable.BMDefaultToolbar_fullProgressValue, progressView.max)
             hasProgress = getBoolean(R.styleable.BMDefaultToolbar_hasProgress, true)
             hasRightButton = getBoolean(R.styleable.BMDefaultToolbar_hasRightButton, false)
             hasLeftButton = getBoolean(R.styleable.BMDefaultToolbar_hasLeftButton, true)
