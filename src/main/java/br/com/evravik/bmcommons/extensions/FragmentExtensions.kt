@@ -308,7 +308,7 @@ fun Fragment.sharePdf(uri: Uri, subject: String = "Comprovante") {
         .putExtra(Intent.EXTRA_STREAM, uri)
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        .setType("pdf/pdf")
+        .setType("application/pdf")
     startActivity(Intent.createChooser(emailIntent, "Compartilhar"))
 }
 
