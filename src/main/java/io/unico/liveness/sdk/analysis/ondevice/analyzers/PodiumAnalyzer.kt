@@ -24,9 +24,11 @@ class PodiumAnalyzer : Analyzer<TensorImage, Map<String, AnalysisOutput>>() {
     internal var inputSize = Size(240, 320)
 
     private val podiumOutputInfoFuture: Future<Map<String, PodiumOutputInfo>> =
-        Executors.newSingleThreadExecutor().submit(Callable {
-            PodiumFilesHelper.getPodiumOutputInfo(CoreInternal.context)
-        })
+        Executors.newSingleThreadExecutor().let { executor ->
+            executor.submit(Callable {
+                PodiumFilesHelper.getPodiumOutputInfo(CoreInternal.context)
+            }).also { executor.shutdown() }
+        }
 
     /**
      * Resizes the bitmap to inputSize, then runs the model.
