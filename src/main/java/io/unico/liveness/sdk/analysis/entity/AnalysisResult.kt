@@ -58,7 +58,8 @@ data class AnalysisResult(
                 type = analysis.type,
                 analysisSuccess = true,
                 sourceMedia = SourceMedia(media),
-                confidenceScore = mediaScore
+                confidenceScore = mediaScore,
+                isFromServer = false
             )
         }
     )
@@ -80,7 +81,8 @@ data class AnalysisResult(
                 resolution = FAILED,
                 type = analysis.type,
                 analysisSuccess = false,
-                sourceMedia = SourceMedia(it)
+                sourceMedia = SourceMedia(it),
+                isFromServer = false
             )
         }
     )
