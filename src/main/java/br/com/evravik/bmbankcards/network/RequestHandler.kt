@@ -34,6 +34,7 @@ internal object RequestHandler : KoinComponent {
    * cancellation is caught here, so callers never see any other throw.
    */
   suspend fun <T> callApi(function: suspend () -> Response<T>?): ResponseWrapper<T> {
+    var requestUrl = ""
     return try {
       val result = withContext(Dispatchers.IO) {
         function.invoke()
@@ -45,7 +46,8 @@ internal object RequestHandler : KoinComponent {
       val body = response?.errorBody()?.string().orEmpty()
 
       val url = response?.raw()?.request?.url
-      RequestHandler.lastRequestUrl = url.toString()
+      requestUrl = url.toString()
+      RequestHandler.lastRequestUrl = requestUrl
 
       val responseWrapper = when (response?.code()) {
         in successRange -> ResponseWrapper.fromSuccess(response)
@@ -57,7 +59,7 @@ internal object RequestHandler : KoinComponent {
       Log.e(TAG, ">>> ConnectException ${e.message}")
       ResponseWrapper.unexpected()
     } catch (e: SocketException) {
-      BMCrashlyticsLog.setSocketError(e, lastRequestUrl)
+      BMCrashlyticsLog.setSocketError(e, requestUrl)
       Log.d("SocketException", e.toString())
       ResponseWrapper.unexpected()
     } catch (e: UnknownHostException) {
