@@ -45,7 +45,6 @@ object RequestHandler : KoinComponent {
      * go to unexpected.
      */
     private val clientErrorRange = 400..400
-    private var lastRequestUrl: String = ""
     private val apiErrorHandler: AppDelegate by inject()
 
     /**
@@ -59,6 +58,7 @@ object RequestHandler : KoinComponent {
         notifySessionExpired: Boolean,
         call: suspend () -> Response<T?>?
     ): ResponseWrapper<T> {
+        var lastRequestUrl = ""
         try {
             if (connectivity.isConnected) {
                 // The call runs on the IO dispatcher whatever the caller's dispatcher.
@@ -84,8 +84,8 @@ object RequestHandler : KoinComponent {
                 }
 
                 val request = response?.raw()?.request
-                // Kept so a later SocketException can be reported with the last URL. A null
-                // request stores the text "null".
+                // This request's URL only, so a SocketException thrown inside call() is reported
+                // with an empty URL. A null request stores the text "null".
                 lastRequestUrl = request?.url.toString()
 
                 val wrapper = when {
