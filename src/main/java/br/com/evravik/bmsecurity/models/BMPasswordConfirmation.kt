@@ -19,10 +19,14 @@ data class BMPasswordConfirmation(val password: String = "",
     }
 
     fun validate() {
-        // Branches are exclusive: a short password sets only error and skips the confirmation
-        // check; a mismatch sets confirmError and clears error; both clear when neither rule fails.
+        // Branches are exclusive: a short password sets error, clears confirmError and skips the
+        // confirmation check; a mismatch sets confirmError and clears error; both clear when
+        // neither rule fails.
         when {
-            password.length < MIN_PASSWORD && isDirty -> error = "Senha deve conter 4 digitos"
+            password.length < MIN_PASSWORD && isDirty -> {
+                error = "Senha deve conter 4 digitos"
+                confirmError = null
+            }
             password != confirmation && isConfirmationDirty -> {
                 error = null
                 confirmError = "Senhas não conferem"
