@@ -22,6 +22,7 @@ data class PasswordConfirmation(
         when {
             password.length < 4 && isDirty -> {
                 error = "Senha deve conter 4 digitos"
+                confirmError = null
             }
             // Example: "1234" against "1243" with the confirmation dirty sets confirmError and clears error.
             password != confirmation && isConfirmationDirty -> {
