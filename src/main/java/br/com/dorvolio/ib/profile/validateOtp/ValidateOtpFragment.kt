@@ -85,9 +85,9 @@ class ValidateOtpFragment : SingleStateFragment<ValidateOtpState>(), SmsConsentH
         // Only phone edits register for SMS, so results for other actions are ignored here.
         if (args.editType == EditAction.PHONE) {
             SmsConsentHost.SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data) {
-                // The code is taken as the last six characters of the received message; a message
-                // shorter than six characters makes substring throw.
-                setToken(it.substring(it.length - 6))
+                // The code is taken as the last six characters of the received message; a shorter
+                // message is taken whole.
+                setToken(it.takeLast(6))
             }
         }
     }
