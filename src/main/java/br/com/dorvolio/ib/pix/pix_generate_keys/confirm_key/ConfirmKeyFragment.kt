@@ -240,11 +240,10 @@ class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSu
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The SMS text must be at least six characters long, or the substring below throws.
         SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data){
                 message ->
             // The code is the last six characters of the received message
-            setToken(message.substring(message.length - 6))
+            setToken(message.takeLast(6))
         }
     }
     /**
