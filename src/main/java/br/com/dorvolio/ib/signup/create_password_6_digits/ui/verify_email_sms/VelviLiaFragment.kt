@@ -305,7 +305,7 @@ class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
     super.onActivityResult(requestCode, resultCode, data)
 
     // The code is the last six characters of the received message
-    SmsConsentHost.SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data) { otp -> setToken(otp.substring(otp.length - 6)) }
+    SmsConsentHost.SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data) { otp -> setToken(otp.takeLast(6)) }
   }
 
   override fun getUiStateMachine() = viewModel
