@@ -424,7 +424,7 @@ class SignUpConfirmCodeNonAccountFragment :
             data
         ) { message ->
             // The verification code is the last six characters of the SMS
-            val property = message.substring(message.length - 6)
+            val property = message.takeLast(6)
             setToken(property)
         }
     }
