@@ -157,7 +157,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost, AnalyticsH
         super.onActivityResult(requestCode, resultCode, data)
         SmsConsentHost.SmsConsent.handleSmsConsentResult(this, requestCode, resultCode, data) {
             // The verification code is the last six characters of the message
-            setToken(it.substring(it.length - 6))
+            setToken(it.takeLast(6))
         }
     }
 
