@@ -20,6 +20,7 @@ import br.com.evravik.bmbankcards.models.HomeCard
 import br.com.evravik.bmbankcards.network.RequestHandler
 import br.com.evravik.bmbankcards.ui.refactor.activate.BMBankCardsActivateActivity
 import br.com.evravik.bmbankcards.ui.refactor.block.BMBankCardsBlockActivity
+import br.com.evravik.bmbankcards.ui.refactor.invoice.BMBankInvoicesActivity
 import br.com.evravik.bmbankcards.ui.refactor.homeCards.BMBankCardsHomeActivity
 import br.com.evravik.bmbankcards.ui.refactor.request.BMBankCardsRequestActivity
 import br.com.evravik.bmbankcards.ui.refactor.transactions.BMBankTransactionsActivity
@@ -28,6 +29,7 @@ import br.com.evravik.bmsecurity.BMSecurity
 import br.com.evravik.bmsecurity.models.BMAuth
 import br.com.evravik.bmsecurity.ui.BMSecurityActivity
 import br.com.evravik.otp.activities.ValidationTokenActivity
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.BankServer
 import stubs.server.CardsRoutes
 import testing.AppNetworkForTests
@@ -105,6 +108,19 @@ class CardsScreensTest {
         val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_bank_cards_home) as NavHostFragment
         waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view?.let(ready) == true }
         return home to host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /** Opens the invoices (a closed one, then the open one) at tab [position], as the home's invoice list does, and waits for their tabs. */
+    private fun invoices(position: Int): Pair<ActivityController<BMBankInvoicesActivity>, View> {
+        val card = CardsRoutes.cards.getValue("1234")
+        card.closed["10/2026"] = "10/11/2026"
+        card.purchases += listOf(CardsRoutes.Purchase("05/10/2026", "Padaria", "Alimentação", 30.0),
+            CardsRoutes.Purchase("03/11/2026", "Farmácia", "Saúde", 12.0), CardsRoutes.Purchase("04/11/2026", "Feira", "Compras", 22.0))
+        val intent = Intent(context, BMBankInvoicesActivity::class.java).putExtra("homeCard", card("1234", CardKind.CREDIT, "ACTIVE")).putExtra("position", position)
+        val screen = Robolectric.buildActivity(BMBankInvoicesActivity::class.java, intent).setup()
+        val host = screen.get().supportFragmentManager.findFragmentById(R.id.nav_host_bank_invoices) as NavHostFragment
+        waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TabLayout>(R.id.invoices_tab_layout)?.tabCount == 2 }
+        return screen to host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
     /** Job 46: an active credit card's home shows the transactions entry, which opens its transactions from the server. */
@@ -246,5 +262,15 @@ class CardsScreensTest {
         val error = view.findViewById<View>(R.id.container_error_visualize_password)
         waitUntil(6_000) { error.visibility == View.VISIBLE }
         assertTrue(RequestHandler.lastRequestUrl, RequestHandler.lastRequestUrl.endsWith("/1234"))
+    }
+
+    /** The invoices screen: tapping the open invoice's tab offers its early payment, as the screen's first render does. */
+    @Test
+    fun openInvoicesTabOffersEarlyPayment() {
+        val (_, view) = invoices(0)
+        view.findViewById<TabLayout>(R.id.invoices_tab_layout).getTabAt(1)!!.view.performClick()
+        val button = view.findViewById<android.widget.TextView>(R.id.button_invoice)
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals("Antecipar Pagamento", button.text.toString())
     }
 }
