@@ -3,6 +3,7 @@ package cards
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -31,6 +32,7 @@ import br.com.evravik.bmsecurity.ui.BMSecurityActivity
 import br.com.evravik.otp.activities.ValidationTokenActivity
 import com.google.android.material.tabs.TabLayout
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.BankServer
 import stubs.server.CardsRoutes
 import testing.AppNetworkForTests
@@ -272,5 +275,18 @@ class CardsScreensTest {
         val button = view.findViewById<android.widget.TextView>(R.id.button_invoice)
         assertEquals(View.VISIBLE, button.visibility)
         assertEquals("Antecipar Pagamento", button.text.toString())
+    }
+
+    /** The invoices screen: leaving it, opened at another tab than the first, before that tab is selected half a second later. */
+    @Test
+    fun leavingTheInvoicesBeforeTheirTabIsSelected() {
+        // the clock moves only when the test moves it: running animations would otherwise move it past the half second
+        ShadowChoreographer.setPaused(true)
+        val (screen, view) = invoices(1)
+        assertEquals(0, view.findViewById<TabLayout>(R.id.invoices_tab_layout).selectedTabPosition)
+        screen.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }
