@@ -30,4 +30,12 @@ class FourDigitPasswordRulesTest {
         assertEquals("Senha deve conter 4 digitos", both.error)
         assertNull(both.confirmError)
     }
+
+    @Test
+    fun shorteningThePasswordAfterAMismatchShowsOnlyTheLengthError() {
+        val mismatch = PasswordConfirmation("1234", "1243", isDirty = true, isConfirmationDirty = true)
+        val short = mismatch.copy(password = "12") // as the form copies its state on each keystroke
+        assertEquals("Senha deve conter 4 digitos", short.error)
+        assertNull(short.confirmError)
+    }
 }
