@@ -1,5 +1,6 @@
 package sec
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -23,6 +24,10 @@ import br.com.evravik.bmsecurity.di.BMSecurityInitializer
 import br.com.evravik.bmsecurity.models.BMAuth
 import br.com.evravik.bmsecurity.models.BMClientKeysDefined
 import br.com.evravik.bmsecurity.ui.BMSecurityActivity
+import app.auth.SmsReceiverHolder
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -111,6 +116,28 @@ class BMSecurityFlowTest {
         return activity to auth
     }
 
+    /** Job 16's OTP flow up to the code's channels: "forgot password", then the birth date and zip code on file open the second security screen. */
+    private fun codeChannels(): Triple<BMSecurityActivity, () -> Fragment?, BMSecurityActivity> {
+        BMSecurity.setAccessToken(BMAuth("Bearer " + AuthRoutes.openSession(document)))
+        val (activity, screen, _) = open()
+        waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment && screen()?.view != null }
+        Thread.sleep(500)
+        screen()!!.requireView().findViewById<View>(R.id.btn_forgot_password).performClick()
+        waitUntil { activity.navController.currentDestination?.id == R.id.validateInfoFragment && screen()?.view != null }
+        val view = screen()!!.requireView()
+        view.findViewById<EditText>(R.id.birthDateText).setText("31011990")
+        view.findViewById<EditText>(R.id.cepText).setText("01310100")
+        shadowOf(Looper.getMainLooper()).idle()
+        press(view, R.id.button_next_screen)
+        var started: Intent? = null
+        waitUntil { started = started ?: shadowOf(activity).nextStartedActivity; started != null }
+        val otp = Robolectric.buildActivity(BMSecurityActivity::class.java, started).setup().get()
+        waitUntil { otp.shown()?.view?.findViewById<View>(R.id.email_card)?.visibility == View.VISIBLE }
+        return Triple(activity, screen, otp)
+    }
+
+    private fun BMSecurityActivity.shown() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull()
+
     @Test
     fun theRightPasswordStoresTheTransactionTokenAndFinishes() {
         val (activity, auth) = authenticate("1234")
@@ -148,27 +175,12 @@ class BMSecurityFlowTest {
     /** Job 16's OTP flow: a forgotten 4-digit password is reset once the code sent by e-mail is confirmed. */
     @Test
     fun aForgottenPasswordIsResetAfterTheEmailCodeIsConfirmed() {
-        BMSecurity.setAccessToken(BMAuth("Bearer " + AuthRoutes.openSession(document)))
-        val (activity, screen, _) = open()
-        waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment && screen()?.view != null }
-        Thread.sleep(500)
-        screen()!!.requireView().findViewById<View>(R.id.btn_forgot_password).performClick()
-        waitUntil { activity.navController.currentDestination?.id == R.id.validateInfoFragment && screen()?.view != null }
-        var view = screen()!!.requireView()
-        view.findViewById<EditText>(R.id.birthDateText).setText("31011990")
-        view.findViewById<EditText>(R.id.cepText).setText("01310100")
-        shadowOf(Looper.getMainLooper()).idle()
-        press(view, R.id.button_next_screen)
-
+        val (activity, screen, otp) = codeChannels()
         // the code step runs in a second security screen: choose e-mail, type the code that was sent
-        var started: Intent? = null
-        waitUntil { started = started ?: shadowOf(activity).nextStartedActivity; started != null }
-        val otp = Robolectric.buildActivity(BMSecurityActivity::class.java, started).setup().get()
-        val otpScreen = { (otp.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull() }
-        waitUntil { otpScreen()?.view?.findViewById<View>(R.id.email_card)?.visibility == View.VISIBLE }
+        val otpScreen = { otp.shown() }
         otpScreen()!!.requireView().findViewById<View>(R.id.email_card).performClick()
         waitUntil { otp.navController.currentDestination?.id == R.id.confirmOtpFragment && otpScreen()?.view != null && SecRoutes.codes[document] != null }
-        view = otpScreen()!!.requireView()
+        var view = otpScreen()!!.requireView()
         view.findViewById<BMConfirmSmsEmailCode>(R.id.confirm_sms_email_code).code = SecRoutes.codes[document]!!
         shadowOf(Looper.getMainLooper()).idle()
         press(view, br.com.evravik.bmcommons.R.id.button_confirm_code)
@@ -181,5 +193,21 @@ class BMSecurityFlowTest {
         press(view, R.id.new_password_button)
         waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment }
         assertEquals("9876", SecRoutes.users[document]!!.password)
+    }
+
+    /** Job 16's OTP flow by SMS: a message of under six characters, shared through the SMS consent, leaves the code screen standing. */
+    @Test
+    fun aShortSharedSmsKeepsTheCodeScreen() {
+        val (_, _, otp) = codeChannels()
+        otp.shown()!!.requireView().findViewById<View>(R.id.phone_card).performClick()
+        waitUntil { otp.navController.currentDestination?.id == R.id.confirmOtpFragment && otp.shown()?.view != null && SecRoutes.codes[document] != null }
+
+        // the SMS arrives, and the consent screen that the fragment's receiver opens hands it over
+        (otp.shown() as SmsReceiverHolder).smsReceiver.onReceive(otp, Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS)).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("consent")))
+        val consent = shadowOf(otp).nextStartedActivityForResult
+        assertEquals("consent", consent.intent.action)
+        shadowOf(otp).receiveResult(consent.intent, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "12345"))
+        assertEquals(R.id.confirmOtpFragment, otp.navController.currentDestination?.id)
     }
 }
