@@ -18,6 +18,7 @@ import scheduling.SchedulingState
 import scheduling.SchedulingViewModel
 import scheduling2.SchedulingContext
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
 import stubs.server.BankServer
 import stubs.server.ServRoutes
 import java.math.BigDecimal
@@ -79,5 +80,27 @@ class SchedulingTest {
         viewModel.SchedulingFlowLambda(ted, app.resources)
         assertEquals(SchedulingState.Success, viewModel.sharedFlow.replayCache.last().content)
         assertEquals(listOf("901"), ServRoutes.schedules.map { it.nsu })
+    }
+
+    @Test
+    fun cancelAnsweredWithNoContentEndsInSuccess() = runBlocking {
+        // the bank may answer a cancel with a bare 204; this route is matched before the stand-in's
+        val bare = BankServer()
+        bare.on("DELETE", "Z3R3LWNvbnRhY29ycmVudGUtYXBpL3YxL2NvbnRhY29ycmVudGUvYWdlbmRhbWVudG8vdGVk") {
+            MockResponse().setResponseCode(204)
+        }
+        koin = BankHost.start(bare)
+        try {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val account = AccountRepository.getInstance(app).accountInfo!!
+            val viewModel = SchedulingViewModel(SchedulingContext(koin.get(), account))
+            val day = LocalDate.now().plusDays(5).toString()
+            val ted = SchedulingModel("900", "D", day, "TED para Ana", day, day, BigDecimal("150.00"), "",
+                SchedulingModel.SchedulingType.TED)
+            viewModel.SchedulingFlowLambda(ted, app.resources)
+            assertEquals(SchedulingState.Success, viewModel.sharedFlow.replayCache.last().content)
+        } finally {
+            bare.stop()
+        }
     }
 }
