@@ -1,18 +1,28 @@
 package prof
 
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.settings2.TermsRepository
 import app.settings2.TermsState
 import app.event.MviViewModel
 import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.models.ProfileAddress
+import br.com.dorvolio.ib.commons.models.TorvovanValidation
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.ui.editAdress.AddressUiState
+import br.com.dorvolio.ib.settings.R
 import br.com.dorvolio.ib.settings.lanralor_account.lanralor_intro.LanralorIntroBlockCheck
 import br.com.dorvolio.ib.settings.lanralor_account.lanralor_intro.LanralorIntroState
 import br.com.dorvolio.ib.settings.lanralor_account.lanralor_reason.DeleteAccountAction
 import br.com.dorvolio.ib.settings.lanralor_account.lanralor_reason.FetchTorvovanAction
 import br.com.dorvolio.ib.settings.lanralor_account.lanralor_reason.LanralorReasonState
+import br.com.dorvolio.ib.settings.my_account.MyAccountActivity
+import closereason.ActionLanralorReasonFragmentToLanralorPendenceFragment
 import closereason.ClosureReasonViewModel
 import kotlinx.coroutines.runBlocking
 import lanralor.navigation.LanralorIntroViewModel
@@ -24,11 +34,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import profile.address.EditAddressViewModel
 import stubs.server.BankServer
 import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
+import java.math.BigDecimal
 
 /** Job 62's term rule, jobs 68 and 69, through the address, account-closure and terms screens' own view models, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +120,20 @@ class AddressAndClosureJobsTest {
         assertEquals("http://127.0.0.1/termos/cG9saXRpY2EtZGUtcHJpdmFjaWRhZGU.", (terms.last() as TermsState.Success).response.url)
         terms.getTerms("bmFvLWV4aXN0ZQ..").join()
         assertTrue(terms.last() is TermsState.Error)
+    }
+
+    @Test
+    fun pendenceRowShowsItsMessageAsTheTitle() {
+        val start = Intent(ApplicationProvider.getApplicationContext(), MyAccountActivity::class.java)
+            .putExtra("valueAccount", BigDecimal("150.00"))
+        val activity = Robolectric.buildActivity(MyAccountActivity::class.java, start).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_settings_my_account) as NavHostFragment).navController
+        // the pendence screen as the reason screen opens it when the bank names an open pendency
+        nav.navigate(R.id.lanralorPendenceFragment, ActionLanralorReasonFragmentToLanralorPendenceFragment(
+            BigDecimal("150.00"), arrayOf(TorvovanValidation("Conta", "Saldo em conta"))).arguments)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        assertEquals("Saldo em conta", row.findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals("Conta", row.findViewById<TextView>(R.id.textSubtitle).text.toString())
     }
 }
