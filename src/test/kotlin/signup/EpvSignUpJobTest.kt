@@ -223,4 +223,26 @@ class EpvSignUpJobTest {
         options.buttonProgress.findViewById<android.view.View>(R.id.button_progress).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.epvDetailsFragment }
     }
+
+    /** The data screen filled by autofill: birth date and phone set in one pass of the main thread are both kept, so Continue enables. */
+    @Test
+    fun fieldsFilledInOnePassAreBothKept() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
+        AppNavigator.openSignupEpv(caller, "52998224725")
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java, org.robolectric.Shadows.shadowOf(caller).nextStartedActivity).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvInfoFragment }
+        val fragment = host.childFragmentManager.primaryNavigationFragment as EpvInfoFragment
+        val screen = FragmentEpvInfoBinding.bind(fragment.requireView())
+        waitUntil { screen.layoutGroup.visibility == android.view.View.VISIBLE }
+
+        screen.birthDateText.setText("17/05/1990")
+        screen.phoneText.setText("(11) 98765-4321") // in the same pass, as autofill fills them
+        listOf<() -> Unit>({ screen.emailText.setText("ana@exemplo.com") }, { screen.incomeText.setText("200000") }, { screen.checkbox6Digits.isChecked = true })
+            .forEach { org.robolectric.shadows.ShadowLooper.idleMainLooper(); it() }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertEquals("17/05/1990", fragment.viewModel.form?.birthday)
+        waitUntil { screen.buttonNextScreen.findViewById<android.view.View>(R.id.button_progress).isEnabled }
+    }
 }
