@@ -14,16 +14,14 @@ suspend fun SchedulingViewModel.SchedulingFlowLambda(
 ) {
   emit(SchedulingState.Loading)
 
-  when(val result = RequestHandler.doRequest(true) { cancelPayment(schedulingModel, repository, resources) as Response<Any?>? }) {
+  when(RequestHandler.doRequest(true) { cancelPayment(schedulingModel, repository, resources) as Response<Any?>? }) {
     is ResponseWrapper.Error -> {
       // Details from the failed response are dropped, and the default message is always used.
       emit(SchedulingState.Error())
       }
     is ResponseWrapper.Success -> {
       // A Success emits Success whether or not the response has content.
-      result.content.run {
-        emit(SchedulingState.Success)
-      }
+      emit(SchedulingState.Success)
     }
     else -> Unit
   }

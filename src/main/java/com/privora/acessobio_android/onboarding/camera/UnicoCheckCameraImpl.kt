@@ -53,12 +53,11 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 })
             }
         }
-        val queuedCallback = iPrepareCamera!!
+        // The callback is captured when the task is queued, so a later prepare call that lands
+        // before this task starts does not change what this invocation receives.
+        val callback = iPrepareCamera!!
         AsyncTask.execute {
             val owner = unicoCheck
-            // The callback is captured when the task is queued, so a later prepare call that
-            // lands before this task starts does not change what this invocation receives.
-            val callback = queuedCallback
             // Resolves the hidden capture class reflectively, caching the looked-up Method
             try {
                 val args = arrayOf<Any?>(config, callback, false)

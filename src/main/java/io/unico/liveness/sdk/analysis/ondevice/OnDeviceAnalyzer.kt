@@ -23,8 +23,6 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
-import java.io.FileOutputStream
-import java.util.UUID
 import java.util.zip.ZipInputStream
 import kotlin.concurrent.thread
 
@@ -86,7 +84,7 @@ object OnDeviceAnalyzer {
         // at least two are needed.
         if (filesInfo.size < 2) throw OzException("Media list must consist of at least 2 elements")
         val bitmaps = filesInfo
-            .map { getAlignedFrame(it).apply { File(CoreInternal.context.filesDir, UUID.randomUUID().toString() + ".png").let { file -> FileOutputStream(file).use { out -> compress(Bitmap.CompressFormat.PNG, 100, out) }; file.delete() } } }
+            .map { getAlignedFrame(it) }
             .zipWithNext()
             .map { bitmapsPair ->
                 runCatching {
@@ -140,7 +138,7 @@ object OnDeviceAnalyzer {
             val frames: List<Bitmap?> = when (media) {
                 is OzAbstractMedia.OzVideo -> {
                     val mmr = MediaMetadataRetriever()
-                    val (time, keyFrameTimes, bitmapList) = try {
+                    try {
                         FileInputStream(media.videoPath).use { mmr.setDataSource(it.fd) }
                         // The duration metadata is in milliseconds and getFrameAtTime expects
                         // microseconds. If the duration is missing, all three key frames fall at time
@@ -155,26 +153,25 @@ object OnDeviceAnalyzer {
                         } else {
                             listOf(mmr.frameAtTime)
                         }
-                        Triple(time, keyFrameTimes, bitmapList)
+                        OzLogger.logJournal(
+                            JournalEntry.Event.ON_DEVICE_VIDEO_INFO,
+                            JournalEntry.Context(
+                                videoInfo = JournalEntry.Context.OnDeviceVideoInfo(
+                                    name = media.mediaName,
+                                    md5 = media.mediaFile.calculateHash(),
+                                    duration = time,
+                                    size = bitmapList.firstOrNull()?.let { "${it.height}x${it.width}" } ?: "",
+                                    length = media.mediaFile.length(),
+                                    framesTs = keyFrameTimes
+                                )
+                            )
+                        )
+                        bitmapList
                     } finally {
                         // Release happens after all frames are extracted. The returned bitmaps stay in
                         // use afterwards.
                         mmr.release()
                     }
-                    OzLogger.logJournal(
-                        JournalEntry.Event.ON_DEVICE_VIDEO_INFO,
-                        JournalEntry.Context(
-                            videoInfo = JournalEntry.Context.OnDeviceVideoInfo(
-                                name = media.mediaName,
-                                md5 = media.mediaFile.calculateHash(),
-                                duration = time,
-                                size = bitmapList.firstOrNull()?.let { "${it.height}x${it.width}" } ?: "",
-                                length = media.mediaFile.length(),
-                                framesTs = keyFrameTimes
-                            )
-                        )
-                    )
-                    bitmapList
                 }
                 is OzAbstractMedia.OzShotSet -> {
                     ZipInputStream(FileInputStream(media.archivePath)).use { zis ->
