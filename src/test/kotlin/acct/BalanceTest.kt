@@ -19,7 +19,7 @@ import stubs.server.AcctRoutes
 import stubs.server.BankServer
 import java.math.BigDecimal
 
-/** Job 29: the balance of the selected account is loaded from the bank. */
+/** The balance of the selected account is loaded from the bank. */
 @RunWith(RobolectricTestRunner::class)
 class BalanceTest {
     private val server = BankServer()

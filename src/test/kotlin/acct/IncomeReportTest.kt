@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import testing.waitUntil
 
-/** Job 28: the income report of a base year comes as a PDF; a year without one is told apart. */
+/** The income report of a base year comes as a PDF; a year without one is told apart. */
 @RunWith(RobolectricTestRunner::class)
 class IncomeReportTest {
     private val server = BankServer()

@@ -28,7 +28,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 
 /**
- * Job 26: the legacy statement screen lists the account's last seven days by day, each day with its
+ * The legacy statement screen lists the account's last seven days by day, each day with its
  * balance; the filter picks a longer range, and an entry opens its receipt.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import serv.BankHost
 import stubs.server.AcctRoutes
 import stubs.server.BankServer
 
-/** Job 27: a receipt opened by its id shows its payer and beneficiary lines; another account's is refused. */
+/** A receipt opened by its id shows its payer and beneficiary lines; another account's is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptTest {
     private val server = BankServer()

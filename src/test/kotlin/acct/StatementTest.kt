@@ -16,7 +16,7 @@ import stubs.server.AcctRoutes
 import stubs.server.BankServer
 import java.math.BigDecimal
 
-/** Job 25: the statement of a range picked in the filter, grouped by day with each day's balance. */
+/** The statement of a range picked in the filter, grouped by day with each day's balance. */
 @RunWith(RobolectricTestRunner::class)
 class StatementTest {
     private val server = BankServer()

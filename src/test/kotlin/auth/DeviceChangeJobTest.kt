@@ -29,7 +29,7 @@ import stubs.server.DeviceChangeRoutes
 import testing.waitUntil
 
 /**
- * Job 11, registering this device, from the device change screen's start with the extras that the
+ * Registering this device, from the device change screen's start with the extras that the
  * login's UNKNOWN_DEVICE answer hands it. From the login itself the flow stops at once: the base
  * URL, client id and public key it hands on are hidden (NativeLib.dc, Keys), so this test is the
  * starter, leaves the base URL to the setting and hands its own value where the login puts the

@@ -19,7 +19,7 @@ import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.AppNetworkForTests
 
-/** Job 9: first access of a newcomer (anonymous token, the three terms, CPF check, terms accepted) through TermsFlow. */
+/** First access of a newcomer (anonymous token, the three terms, CPF check, terms accepted) through TermsFlow. */
 @RunWith(RobolectricTestRunner::class)
 class FirstAccessJobTest {
     private val server = BankServer()

@@ -43,9 +43,9 @@ import testing.AppNetworkForTests
 import testing.waitUntil
 
 /**
- * Job 10, both variants from ForgotPasswordActivity as the login ("SixDigits") and the 4-digit password screen
+ * The forgotten password, both variants from ForgotPasswordActivity as the login ("SixDigits") and the 4-digit password screen
  * ("FourDigits", for the session's client) open it: channels, a code by SMS, the code typed, the face check's
- * answer (job 11), the new-password screen. That screen encrypts the password with a key that stays hidden, so
+ * answer, the new-password screen. That screen encrypts the password with a key that stays hidden, so
  * the test hands the request its own value where the screen would put the cipher text.
  */
 @RunWith(RobolectricTestRunner::class)

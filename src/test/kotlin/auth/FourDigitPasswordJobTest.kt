@@ -15,7 +15,7 @@ import stubs.server.BankServer
 import testing.AppNetworkForTests
 
 /**
- * Jobs 14 and 15, their first step: whether the client has the 4-digit password decides between
+ * Asking for and creating the 4-digit password, their first step: whether the client has the 4-digit password decides between
  * asking for it and creating it. Both next steps encrypt the password with a key that stays
  * hidden, so the test stops there.
  */

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The rules of the 4-digit password form (job 15): length first, then the confirmation. */
+/** The rules of the 4-digit password form: length first, then the confirmation. */
 class FourDigitPasswordRulesTest {
 
     @Test

@@ -31,7 +31,7 @@ import testing.TestKoin
 import testing.startFirebase
 import java.math.BigDecimal
 
-/** Jobs 2, 4 and 5: the login screen's view model through the app's Koin modules and the server stand-in. */
+/** The login screen's view model through the app's Koin modules and the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     private val server = BankServer()

@@ -43,7 +43,7 @@ import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.waitUntil
 
-/** Jobs 3, 5 and 8 on the login screen of the started application, opened as the app opens it. */
+/** The jobs of the login screen of the started application, opened as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // RequestHandler keeps the first test's network checker; a check a later test leaves unanswered would hold it: the terms run first

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.BankServer
 import stubs.server.CardsRoutes
 
-/** Job 47's first step (the delivery address) through the cards Retrofit setup and RequestHandler. */
+/** The debit card request's first step (the delivery address) through the cards Retrofit setup and RequestHandler. */
 @RunWith(RobolectricTestRunner::class)
 class CardsAddressTest {
     private val server = BankServer()

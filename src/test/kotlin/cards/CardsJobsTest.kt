@@ -43,7 +43,7 @@ import stubs.server.CardsRoutes
 import stubs.server.CardsRoutes.Card
 import stubs.server.CardsRoutes.Purchase
 
-/** Cards jobs 42-47 through the cards Retrofit setup, RequestHandler and the server stand-in. */
+/** The cards jobs through the cards Retrofit setup, RequestHandler and the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CardsJobsTest {
     private val server = BankServer()

@@ -126,7 +126,7 @@ class CardsScreensTest {
         return screen to host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
-    /** Job 46: an active credit card's home shows the transactions entry, which opens its transactions from the server. */
+    /** An active credit card's home shows the transactions entry, which opens its transactions from the server. */
     @Test
     fun transactionsEntryOpensTheCardsTransactions() {
         CardsRoutes.cards.getValue("1234").purchases += CardsRoutes.Purchase("05/11/2026", "Feira 22", "Compras", 22.0)
@@ -139,7 +139,7 @@ class CardsScreensTest {
     }
 
     /**
-     * Job 47, debit card: the debit card not yet made shows its request tile, which opens the
+     * The debit card not yet made shows its request tile, which opens the
      * request on the address on file; after the security check and the mToken the server takes
      * the request and the success screen follows.
      */
@@ -161,7 +161,7 @@ class CardsScreensTest {
         assertEquals(listOf("debit"), CardsRoutes.requests)
     }
 
-    /** Job 47 for a card of another processor: its debit card not yet made shows the request tile too. */
+    /** For a card of another processor: its debit card not yet made shows the request tile too. */
     @Test
     fun debitCardOfAnotherProcessorShowsItsRequestTile() {
         CardsRoutes.cards["1234"] = CardsRoutes.Card("1234", "DEBIT", "UNCREATED", "Débito", processor = null)
@@ -170,7 +170,7 @@ class CardsScreensTest {
         assertEquals(BMBankCardsRequestActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
-    /** Job 43, unblocking: a temporarily blocked card opens on the block screen's last step, and the mToken's OK unblocks it on the server. */
+    /** Unblocking: a temporarily blocked card opens on the block screen's last step, and the mToken's OK unblocks it on the server. */
     @Test
     fun temporarilyBlockedCardIsUnblockedAfterTheMToken() {
         CardsRoutes.cards["1234"] = CardsRoutes.Card("1234", "CREDIT", "TEMP_BLOCK", "Infinite", limit = 5000.0)
@@ -185,7 +185,7 @@ class CardsScreensTest {
         assertEquals("ACTIVE", CardsRoutes.cards.getValue("1234").status)
     }
 
-    /** Job 43, unblocking refused: the server still holds the card active, and the error's retry sends the unblock again, not a block. */
+    /** Unblocking refused: the server still holds the card active, and the error's retry sends the unblock again, not a block. */
     @Test
     fun failedUnblockIsRetriedAsAnUnblock() {
         val (activity, host) = open(BMBankCardsBlockActivity::class.java, card("1234", CardKind.CREDIT, "TEMP_BLOCK"), R.id.nav_host_bank_cards_block)
@@ -202,7 +202,7 @@ class CardsScreensTest {
     }
 
     /**
-     * Job 44: the credit terms' address comes from the server; accepting them with the right
+     * The credit terms' address comes from the server; accepting them with the right
      * digits enables Next; the terms screen downloads their pdf into its page list. Drawing the
      * pages stops there: Android's PdfRenderer has no native side under Robolectric, so the list's
      * first layout fails inside it.
@@ -230,7 +230,7 @@ class CardsScreensTest {
     }
 
     /**
-     * Job 48, as far as it runs: the home's "view password" service of an active debit card opens
+     * Viewing the card password, as far as it runs: the home's "view password" service of an active debit card opens
      * the screen; the card tap asks for the security check, its success hands the
      * launcher to the mToken screen, and the mToken's OK sends the password request. That request
      * stops there: the first commit holds no encoded path for CardApi.getPassword (the value is
@@ -256,7 +256,7 @@ class CardsScreensTest {
         view.findViewById<View>(R.id.container_visualize_password_card).performClick()
         assertEquals(BMSecurityActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
-        // the security check's success (its own flow is job 16's test) runs the screen's callback
+        // the security check's success (its own flow has its own test) runs the screen's callback
         BMSecurity.onSuccessAuthenticate(BMAuth("token"))
         val mToken = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ValidationTokenActivity::class.java.name, mToken.intent.component?.className)

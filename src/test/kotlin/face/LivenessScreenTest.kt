@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 21, the liveness screen: it opens only behind the SDK's licence, which no licence here passes
+ * The liveness screen: it opens only behind the SDK's licence, which no licence here passes
  * (its server is not reached and no key is made), so the capture stops before the screen.
  */
 @RunWith(RobolectricTestRunner::class)

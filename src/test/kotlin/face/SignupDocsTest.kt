@@ -21,7 +21,7 @@ import serv.BankHost
 import stubs.server.BankServer
 import stubs.server.FaceRoutes
 
-/** Job 23: after the capture, the success screen sends the onboarding documents of the transaction. */
+/** After the capture, the success screen sends the onboarding documents of the transaction. */
 @RunWith(RobolectricTestRunner::class)
 class SignupDocsTest {
     private val server = BankServer()

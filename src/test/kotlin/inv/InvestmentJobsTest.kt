@@ -57,7 +57,7 @@ import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Jobs 50 (from its list screen), 51, 54, 55 and 56 through the investment screens' own view models and flows, against the server stand-in. */
+/** The investment jobs (investing from the product list, redemption and the rest) through the investment screens' own view models and flows, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class InvestmentJobsTest {
     private val server = BankServer()

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 53: the statement of the last month lists the account's operations of that period, grouped by day. */
+/** The statement of the last month lists the account's operations of that period, grouped by day. */
 @RunWith(RobolectricTestRunner::class)
 class InvestmentStatementJobTest {
     private val server = BankServer()

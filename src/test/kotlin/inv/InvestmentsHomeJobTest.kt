@@ -24,7 +24,7 @@ import testing.startWorkManager
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 49: the investments home shows the net total of the account's positions. */
+/** The investments home shows the net total of the account's positions. */
 @RunWith(RobolectricTestRunner::class)
 class InvestmentsHomeJobTest {
     private val server = BankServer()

@@ -36,7 +36,7 @@ import stubs.server.InvRoutes
 import testing.AppNetworkForTests
 import java.math.BigDecimal
 
-/** Job 51's amount screen: an amount under R$ 100 or over the redeemable balance is refused before any simulation. */
+/** The redemption's amount screen: an amount under R$ 100 or over the redeemable balance is refused before any simulation. */
 @RunWith(RobolectricTestRunner::class)
 class RescueAmountRulesTest {
     private val server = BankServer()

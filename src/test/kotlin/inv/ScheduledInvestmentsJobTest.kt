@@ -29,7 +29,7 @@ import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 52: the scheduled investments are listed, and one is cancelled after the password and the token. */
+/** The scheduled investments are listed, and one is cancelled after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduledInvestmentsJobTest {
     private val server = BankServer()

@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 38: a typed billet line, from the scan screen's "type it" button through the entry and details screens, is paid today from the balance; a line with a wrong check digit is refused. */
+/** A typed billet line, from the scan screen's "type it" button through the entry and details screens, is paid today from the balance; a line with a wrong check digit is refused. */
 @RunWith(RobolectricTestRunner::class)
 class BilletEntryTest {
     private val server = BankServer()

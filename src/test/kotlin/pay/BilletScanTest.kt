@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 37: a billet barcode read on the scan screen (handed to it as its barcode processor does; no camera here) opens its details, and is paid today from the balance. */
+/** A billet barcode read on the scan screen (handed to it as its barcode processor does; no camera here) opens its details, and is paid today from the balance. */
 @RunWith(RobolectricTestRunner::class)
 class BilletScanTest {
     private val server = BankServer()

@@ -35,7 +35,7 @@ import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 40: the credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, a new card is saved from the form and listed, and a saved card is deleted, each after the password and the token. */
+/** The credit-card payment screen lists the client's saved cards for the vehicle debts it was opened with, the chosen card pays them, a new card is saved from the form and listed, and a saved card is deleted, each after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardJobTest {
     private val server = BankServer()

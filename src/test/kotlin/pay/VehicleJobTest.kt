@@ -20,7 +20,7 @@ import stubs.server.BankServer
 import stubs.server.PayRoutes
 import testing.AppNetworkForTests
 
-/** Job 39's vehicles: the states offered, a wrong plate refused, a vehicle registered and listed, through the vehicles module. */
+/** The vehicles: the states offered, a wrong plate refused, a vehicle registered and listed, through the vehicles module. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleJobTest {
     private val server = BankServer()

@@ -35,7 +35,7 @@ import java.math.BigDecimal
 import testing.startWorkManager
 import testing.waitUntil
 
-/** Job 39 on its screens: a vehicle registered from the form after the password, a registered vehicle's open debts and their total, and the summary of debts chosen to be paid from the account. */
+/** The vehicles on their screens: a vehicle registered from the form after the password, a registered vehicle's open debts and their total, and the summary of debts chosen to be paid from the account. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleScreensTest {
     private val server = BankServer()

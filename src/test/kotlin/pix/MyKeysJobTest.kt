@@ -19,7 +19,7 @@ import stubs.server.PixRoutes
 import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
 
-/** Job 32: the client's keys are listed by status, one chosen in the list is deleted, and a claim of one is accepted. */
+/** The client's keys are listed by status, one chosen in the list is deleted, and a claim of one is accepted. */
 @RunWith(RobolectricTestRunner::class)
 class MyKeysJobTest {
     private val server = BankServer()

@@ -20,7 +20,7 @@ import provider.FlutterUserProvider
 import stubs.server.BankServer
 import stubs.server.PixRoutes
 
-/** Job 30: the Flutter home's PIX action opens the native PIX area on the route it names. */
+/** The Flutter home's PIX action opens the native PIX area on the route it names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class PixHomeJobTest {

@@ -33,7 +33,7 @@ import testing.AppNetworkForTests
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Jobs 33, 35 and 36: an e-mail key confirmed by code, a limit change, a favoured contact removed, through the app's Services. */
+/** An e-mail key confirmed by code, a limit change, a favoured contact removed, through the app's Services. */
 @RunWith(RobolectricTestRunner::class)
 class PixJobsTest {
     private val server = BankServer()

@@ -41,8 +41,8 @@ import testing.AppNetworkForTests
 import java.lang.reflect.Proxy
 
 /**
- * Job 34: the random-key screen, once the token step has passed, registers an EVP key and moves on to the success screen.
- * Job 33: the client's phone, held as a key at another institution, is asked for by portability after the code sent to it.
+ * The random-key screen, once the token step has passed, registers an EVP key and moves on to the success screen.
+ * The client's phone, held as a key at another institution, is asked for by portability after the code sent to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PixScreensTest {

@@ -43,7 +43,7 @@ import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
 import java.math.BigDecimal
 
-/** Job 62's term rule, jobs 68 and 69, through the address, account-closure and terms screens' own view models, against the server stand-in. */
+/** The address's term rule, the account closure and the terms, through the address, account-closure and terms screens' own view models, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AddressAndClosureJobsTest {
     private val server = BankServer()

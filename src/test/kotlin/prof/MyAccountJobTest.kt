@@ -28,7 +28,7 @@ import testing.recordingNavigator
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 67: my account lists the enabled entries that the bank publishes in Remote Config; job 68: its closure entry tells a judicially blocked client why the account can't be closed. */
+/** My account lists the enabled entries that the bank publishes in Remote Config; its closure entry tells a judicially blocked client why the account can't be closed. */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountJobTest {
     @Before

@@ -16,7 +16,7 @@ import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
 import testing.waitUntil
 
-/** Job 64: the inbox loads from the server in sections, and a message deleted there leaves the list. */
+/** The inbox loads from the server in sections, and a message deleted there leaves the list. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobTest {
     private val server = BankServer()

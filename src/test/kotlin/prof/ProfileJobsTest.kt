@@ -30,7 +30,7 @@ import testing.startWorkManager
 import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 
-/** Jobs 60-63 through the profile screen: the data listed as the server holds it, a new e-mail or phone after its code, the job and the address saved after the password and the token. */
+/** The profile jobs through the profile screen: the data listed as the server holds it, a new e-mail or phone after its code, the job and the address saved after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     private val server = BankServer()

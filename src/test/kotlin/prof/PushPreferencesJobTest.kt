@@ -19,7 +19,7 @@ import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
 import testing.waitUntil
 
-/** Job 65: the push preferences come from the server, and a toggled channel is saved there on confirm. */
+/** The push preferences come from the server, and a toggled channel is saved there on confirm. */
 @RunWith(RobolectricTestRunner::class)
 class PushPreferencesJobTest {
     private val server = BankServer()

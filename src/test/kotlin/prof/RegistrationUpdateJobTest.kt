@@ -25,7 +25,7 @@ import testing.recordingNavigator
 import testing.startWorkManager
 import testing.waitUntil
 
-/** Job 60's other half: asked for a registration update, the client keeps the data on file, confirms, and the server records the update. */
+/** The registration update: asked for a registration update, the client keeps the data on file, confirms, and the server records the update. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationUpdateJobTest {
     private val server = BankServer()

@@ -25,7 +25,7 @@ import testing.AppNetworkForTests
 import testing.recordingNavigator
 import testing.waitUntil
 
-/** Job 66: the client picks another pack, accepts its terms, confirms with the token, and the server switches the pack. */
+/** The client picks another pack, accepts its terms, confirms with the token, and the server switches the pack. */
 @RunWith(RobolectricTestRunner::class)
 class ServicePackJobTest {
     private val server = BankServer()

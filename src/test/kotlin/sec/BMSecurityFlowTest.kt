@@ -47,7 +47,7 @@ import stubs.server.SecRoutes
 import testing.AndroidKeyStoreForTests
 import testing.startFirebase
 
-/** Job 16: the security SDK asks for the 4-digit password and hands the transaction token back. */
+/** The security SDK asks for the 4-digit password and hands the transaction token back. */
 @RunWith(RobolectricTestRunner::class)
 class BMSecurityFlowTest {
     private val document = "52998224725"
@@ -116,7 +116,7 @@ class BMSecurityFlowTest {
         return activity to auth
     }
 
-    /** Job 16's OTP flow up to the code's channels: "forgot password", then the birth date and zip code on file open the second security screen. */
+    /** The OTP flow up to the code's channels: "forgot password", then the birth date and zip code on file open the second security screen. */
     private fun codeChannels(): Triple<BMSecurityActivity, () -> Fragment?, BMSecurityActivity> {
         BMSecurity.setAccessToken(BMAuth("Bearer " + AuthRoutes.openSession(document)))
         val (activity, screen, _) = open()
@@ -155,7 +155,7 @@ class BMSecurityFlowTest {
         assertEquals("", BMSecurity.getTransactionToken())
     }
 
-    /** Job 15: a customer without a 4-digit password creates one, and is then asked for it. */
+    /** A customer without a 4-digit password creates one, and is then asked for it. */
     @Test
     fun aCustomerWithoutPasswordCreatesOneAndIsAskedForIt() {
         SecRoutes.users[document]!!.password = null
@@ -172,7 +172,7 @@ class BMSecurityFlowTest {
         assertEquals("2580", SecRoutes.users[document]!!.password)
     }
 
-    /** Job 16's OTP flow: a forgotten 4-digit password is reset once the code sent by e-mail is confirmed. */
+    /** The OTP flow: a forgotten 4-digit password is reset once the code sent by e-mail is confirmed. */
     @Test
     fun aForgottenPasswordIsResetAfterTheEmailCodeIsConfirmed() {
         val (activity, screen, otp) = codeChannels()
@@ -195,7 +195,7 @@ class BMSecurityFlowTest {
         assertEquals("9876", SecRoutes.users[document]!!.password)
     }
 
-    /** Job 16's OTP flow by SMS: a message of under six characters, shared through the SMS consent, leaves the code screen standing. */
+    /** The OTP flow by SMS: a message of under six characters, shared through the SMS consent, leaves the code screen standing. */
     @Test
     fun aShortSharedSmsKeepsTheCodeScreen() {
         val (_, _, otp) = codeChannels()

@@ -23,7 +23,7 @@ import testing.AndroidKeyStoreForTests
 import testing.TestKoin
 import java.time.Duration
 
-/** Jobs 12 and 13: the mToken screen and the transaction token, both computed from the device id. */
+/** The mToken screen and the transaction token, both computed from the device id. */
 @RunWith(RobolectricTestRunner::class)
 class MTokenTest {
     private val deviceId = "device-7f3a"

@@ -19,7 +19,7 @@ import testing.TestAppDelegate
 import testing.startFirebase
 
 /**
- * For the SERV and ACCT job tests: the bank server stand-in with their routes, and Koin holding the
+ * For the services and account job tests: the bank server stand-in with their routes, and Koin holding the
  * app's own network module (interceptor, Retrofit, Services) pointed at it, with the device's
  * connectivity and the application's delegate that the network code reads.
  */

@@ -24,7 +24,7 @@ import testing.visibleTexts
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 59: the client's loans are listed, and a tapped loan shows its installments. */
+/** The client's loans are listed, and a tapped loan shows its installments. */
 @RunWith(RobolectricTestRunner::class)
 class LoanContractTest {
     private val server = BankServer()

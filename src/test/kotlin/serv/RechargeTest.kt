@@ -31,7 +31,7 @@ import testing.recordingNavigator
 import testing.waitUntil
 import java.math.BigDecimal
 
-/** Job 57: the phone's operators are listed and one is picked; the confirmed recharge is sent with the 4-digit token and leads to the success screen. */
+/** The phone's operators are listed and one is picked; the confirmed recharge is sent with the 4-digit token and leads to the success screen. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeTest {
     private val server = BankServer()

@@ -24,7 +24,7 @@ import stubs.server.ServRoutes
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** Job 58: the scheduled payments of the next 60 days are listed, and one is cancelled. */
+/** The scheduled payments of the next 60 days are listed, and one is cancelled. */
 @RunWith(RobolectricTestRunner::class)
 class SchedulingTest {
     private val server = BankServer()

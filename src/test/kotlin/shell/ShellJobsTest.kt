@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.robolectric.shadows.ShadowDialog
 import testing.visibleTexts
 
-/** Jobs 6, 7, 70 and 71 of the shell, each from the started application through its own code. */
+/** The shell's jobs, each from the started application through its own code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class ShellJobsTest {

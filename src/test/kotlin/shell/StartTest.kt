@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 1: the app starts from its Application class and its launcher. */
+/** The app starts from its Application class and its launcher. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class StartTest {

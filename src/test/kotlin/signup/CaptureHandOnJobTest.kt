@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import provider.FlutterUserProvider
 
 /**
- * Jobs 21 and 22, the app's side: UnicoActivity's capture screens hand on to the Flutter capture routes, and the
+ * Selfie and document capture, the app's side: UnicoActivity's capture screens hand on to the Flutter capture routes, and the
  * capture's result comes back on the navigator channel to the next step.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -45,7 +45,7 @@ import testing.AppNetworkForTests
 import testing.Steps
 
 /**
- * Job 20: a client completes the registration (a code to the e-mail typed in, the code confirmed,
+ * A client completes the registration (a code to the e-mail typed in, the code confirmed,
  * the 6-digit password created) through the steps' handlers, and the terms-of-responsibility screen. The screen encrypts the password
  * with a key that stays hidden, so the request carries the test's own value.
  */

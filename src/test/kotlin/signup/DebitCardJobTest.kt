@@ -39,7 +39,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 24: after sign-up, the products screens, the debit card asked for to the delivery address on file (once), and a service pack chosen, then changed. */
+/** After sign-up, the products screens, the debit card asked for to the delivery address on file (once), and a service pack chosen, then changed. */
 @RunWith(RobolectricTestRunner::class)
 class DebitCardJobTest {
     private val server = BankServer()

@@ -52,7 +52,7 @@ import stubs.server.BankServer
 import testing.AppNetworkForTests
 import java.math.BigDecimal
 
-/** Job 19: an EPV sign-up's data checked, then a loan simulated, and one past the income share refused; then the code screen. */
+/** An EPV sign-up's data checked, then a loan simulated, and one past the income share refused; then the code screen. */
 @RunWith(RobolectricTestRunner::class)
 class EpvSignUpJobTest {
     private val server = BankServer()

@@ -42,7 +42,7 @@ import stubs.server.BankServer
 import testing.AppNetworkForTests
 import testing.Steps
 
-/** Job 18: a prospect opens an account (data checked, code by SMS, first password) through the sign-up steps' handlers. */
+/** A prospect opens an account (data checked, code by SMS, first password) through the sign-up steps' handlers. */
 @RunWith(RobolectricTestRunner::class)
 class MaximaSignUpJobTest {
     private val server = BankServer()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 17: the navigator opens the onboarding carousel (four pages); "first access" ends it in sign-in's first-access start. */
+/** The navigator opens the onboarding carousel (four pages); "first access" ends it in sign-in's first-access start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class OnboardingJobTest {

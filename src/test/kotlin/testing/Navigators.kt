@@ -6,7 +6,7 @@ import app.navigation.IAppNavigator
 import java.lang.reflect.Proxy
 
 /**
- * Until SHELL's AppNavigator compiles, screens that inject the navigator get this one: it hands out
+ * Until the shell's AppNavigator compiles, screens that inject the navigator get this one: it hands out
  * a plain intent for the token check (the test answers its result) and does nothing else.
  */
 fun recordingNavigator(): IAppNavigator = Proxy.newProxyInstance(IAppNavigator::class.java.classLoader, arrayOf(IAppNavigator::class.java)) { _, method, args ->

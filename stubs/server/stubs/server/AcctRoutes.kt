@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part ACCT: the account statement and balance, the receipts and
+// Stand-in routes (not the bank's code) for the account statement and balance, the receipts and
 // the income report.
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the
 // request and the in-memory state below.

@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part AUTH: the anonymous token, the CPF/CNPJ check,
+// Stand-in routes (not the bank's code) for the anonymous token, the CPF/CNPJ check,
 // the accounts and balances shown at login, the client's products and the general terms; first
 // access (the anonymous terms a newcomer accepts) and the 6-digit password reset by a code sent to
 // the client's phone or e-mail; a prospect's sign-up (data check, code, first password); a

@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part AUTH's device change: a client on an unknown
+// Stand-in routes (not the bank's code) for the device change: a client on an unknown
 // device sends a face picture with the password, the bank starts the face check of that device,
 // and the app later asks for the check's outcome. The face check compares the picture with the
 // client's face on file (kept here as the bytes a test records in `faces`): the same picture

@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part FACE: the end of the sign-up capture, where the
+// Stand-in routes (not the bank's code) for the end of the sign-up capture, where the
 // app sends the onboarding documents of a capture transaction. The captures themselves (selfie and
 // document) are made on the Flutter side, which is not in the app: a test records them in
 // `transactions`. Paths are the app's encoded literals, kept as opaque names. Every answer is

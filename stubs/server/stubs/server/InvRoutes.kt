@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part INV: investment positions, products and investing in
+// Stand-in routes (not the bank's code) for investment positions, products and investing in
 // them, redemption (simulation, order, receipt), brokerage notes, scheduled investments, statement
 // operations, and the suitability questionnaire with the investor profile it yields.
 // Paths are the app's encoded literals, kept as opaque names. Every answer is computed from the

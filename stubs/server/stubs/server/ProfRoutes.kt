@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part PROF: profile and its edits with an OTP,
+// Stand-in routes (not the bank's code) for profile and its edits with an OTP,
 // postal-code look-up, inbox notifications, push preferences, service packs, terms and account
 // closure. Paths are the app's encoded literals, kept as opaque names. Every answer is computed
 // from the request and the in-memory state below.

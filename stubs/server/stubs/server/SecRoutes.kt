@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part SEC: the security SDK's 4-digit password and its
+// Stand-in routes (not the bank's code) for the security SDK's 4-digit password and its
 // reset by OTP. Paths are the app's encoded literals under the gateway's auth path, kept as opaque
 // names. The bank's RSA key pair is made here: the app encrypts with the public half (its client
 // keys), these routes decrypt with the private half. Every answer comes from the request and state.

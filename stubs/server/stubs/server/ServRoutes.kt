@@ -1,4 +1,4 @@
-// Stand-in routes (not the bank's code) for part SERV: phone recharge, scheduled payments and
+// Stand-in routes (not the bank's code) for phone recharge, scheduled payments and
 // loans with their contract PDF. Paths are the app's encoded literals, kept as opaque names.
 // Every answer is computed from the request and the in-memory state below.
 package stubs.server
