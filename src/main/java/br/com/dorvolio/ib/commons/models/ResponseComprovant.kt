@@ -3,6 +3,9 @@ package br.com.dorvolio.ib.commons.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
 
 data class ResponseComprovant(
     @field:SerializedName("ResponseComprovant") val responseComprovant: List<ResponseComprovantItem>
@@ -34,4 +37,22 @@ data class ResponseComprovant(
             return arrayOfNulls(size)
         }
     }
+}
+
+// Receipt date truncated to midnight, UTC.
+fun ReceiptItemResponse.getFixedDate(): Date = Calendar.getInstance().run {
+    // Zone is set before the time so fields are split in UTC; e.g. 23:30 at UTC-3 is 02:30 next
+    // day.
+    timeZone = TimeZone.getTimeZone("UTC")
+    time = data
+    set(
+        get(Calendar.YEAR),
+        get(Calendar.MONTH),
+        get(Calendar.DAY_OF_MONTH),
+        0,
+        0,
+        0
+    )
+    set(Calendar.MILLISECOND, 0)
+    time
 }
