@@ -12,7 +12,7 @@ import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.commons.models.GetDocumentNumberRequest
 import br.com.dorvolio.ib.commons.models.GetTokenAnonymousRequest
 import br.com.dorvolio.ib.legacy.signIn.login.LoginAction
-import br.com.dorvolio.ib.legacy.signIn.login.LoginState2
+import br.com.dorvolio.ib.legacy.signIn.login.LoginStateType
 import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,18 +91,18 @@ class LoginJobsTest {
     @Test
     fun anonymousTokenThenDocumentCheckTellsClientFromNewcomer() {
         val anonymous = dispatch(LoginAction.GetTokenAnonymous(GetTokenAnonymousRequest("clientId1", "username", "password")),
-            LoginState2.SuccessAnonymous.INSTANCE).successAnonymous!!
+            LoginStateType.SuccessAnonymous.INSTANCE).successAnonymous!!
         useSession(anonymous.access_token)
-        val known = dispatch(LoginAction.GetCheckDocument(GetDocumentNumberRequest("clientId6", cpf)), LoginState2.SuccessCheckDocument.INSTANCE)
+        val known = dispatch(LoginAction.GetCheckDocument(GetDocumentNumberRequest("clientId6", cpf)), LoginStateType.SuccessCheckDocument.INSTANCE)
         assertEquals("SIGNIN", known.successCheckDocument!!.action)
-        val newcomer = dispatch(LoginAction.GetCheckDocument(GetDocumentNumberRequest("clientId6", "12345678909")), LoginState2.SuccessCheckDocument.INSTANCE)
+        val newcomer = dispatch(LoginAction.GetCheckDocument(GetDocumentNumberRequest("clientId6", "12345678909")), LoginStateType.SuccessCheckDocument.INSTANCE)
         assertEquals("SIGNUP_CLIENTE_NOVO", newcomer.successCheckDocument!!.action)
     }
 
     @Test
     fun accountsListedAndChosenAccountGetsItsBalance() {
         useSession(AuthRoutes.openSession(cpf))
-        val accounts = dispatch(LoginAction.ResetAction, LoginState2.SuccessAccountList.INSTANCE).accountsList!!
+        val accounts = dispatch(LoginAction.ResetAction, LoginStateType.SuccessAccountList.INSTANCE).accountsList!!
         assertEquals(listOf("1234", "5678"), accounts.map { it.accountNumber })
         var chosen: AccountInfo? = null
         viewModel.loadAccountBalance(accounts, 1) { chosen = it }
@@ -114,10 +114,10 @@ class LoginJobsTest {
     @Test
     fun pendingTermsAreAcceptedOnce() {
         useSession(AuthRoutes.openSession(cpf))
-        val terms = dispatch(LoginAction.ClearAction, LoginState2.SuccessGetTerms.INSTANCE).successGetTerms!!
-        val pending = dispatch(LoginAction.CancelAction, LoginState2.SuccessGetTermsPending.INSTANCE).termsPending!!
+        val terms = dispatch(LoginAction.ClearAction, LoginStateType.SuccessGetTerms.INSTANCE).successGetTerms!!
+        val pending = dispatch(LoginAction.CancelAction, LoginStateType.SuccessGetTermsPending.INSTANCE).termsPending!!
         assertEquals(listOf(terms.key), pending.map { it.key })
-        dispatch(LoginAction.PostTermsGeneralCondition(cpf), LoginState2.SuccessPostTerms.INSTANCE)
-        assertTrue(dispatch(LoginAction.CancelAction, LoginState2.SuccessGetTermsPending.INSTANCE).termsPending!!.isEmpty())
+        dispatch(LoginAction.PostTermsGeneralCondition(cpf), LoginStateType.SuccessPostTerms.INSTANCE)
+        assertTrue(dispatch(LoginAction.CancelAction, LoginStateType.SuccessGetTermsPending.INSTANCE).termsPending!!.isEmpty())
     }
 }

@@ -7,7 +7,7 @@ import br.com.dorvolio.ib.commons.models.LoginResponse
 import br.com.dorvolio.ib.commons.models.ProductClient
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.models.TermsPendingResponse
-import br.com.dorvolio.ib.legacy.signIn.login.LoginState2 as LoginStateType
+import br.com.dorvolio.ib.legacy.signIn.login.LoginStateType
 
 import app.ui.support.DialogData as SignInDialogData
 

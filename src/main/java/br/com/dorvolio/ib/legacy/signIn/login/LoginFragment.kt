@@ -286,24 +286,24 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
 
     override fun render(state: LoginStates) {
         when (state.stateType) {
-            is LoginState2.ShowLoading -> showLoading()
-            is LoginState2.ConnectionError -> renderConnectionError()
-            is LoginState2.SuccessAnonymous -> renderSuccessState(state)
-            is LoginState2.ErrorAnonymous -> renderErrorAnonymousState(state)
-            is LoginState2.SuccessCheckDocument -> renderSuccessStateCheck(state)
-            is LoginState2.ErrorCheckDocument -> renderErrorCheckState(state)
-            is LoginState2.SuccessLogin -> renderSuccessStateLogin(state)
-            is LoginState2.SuccessBiometricLogin -> renderSuccessStateLogin(state)
-            is LoginState2.SuccessRetryLogin -> renderSuccessStateLogin(state)
-            is LoginState2.ErrorLogin -> renderErrorState(state)
-            is LoginState2.SuccessAccountList -> renderSuccessAccount(state)
-            is LoginState2.LoadingGetTerms -> renderLoadingPostTerms()
-            is LoginState2.ErrorTerms -> renderErrorTerms()
-            is LoginState2.SuccessGetTerms -> renderSuccessGetTermsGeneralCondition(state.successGetTerms)
-            is LoginState2.SuccessGetTermsPending -> renderSuccessGetTermsPending(state.termsPending)
-            is LoginState2.SuccessPostTerms -> renderSuccessPostTerms()
-            is LoginState2.ErrorProductFetch -> renderSuccessProductClient(state.productsList)
-            is LoginState2.StatusSignIn -> state.statusSignIn?.let { renderSignInStatusDialog(it) }
+            is LoginStateType.ShowLoading -> showLoading()
+            is LoginStateType.ConnectionError -> renderConnectionError()
+            is LoginStateType.SuccessAnonymous -> renderSuccessState(state)
+            is LoginStateType.ErrorAnonymous -> renderErrorAnonymousState(state)
+            is LoginStateType.SuccessCheckDocument -> renderSuccessStateCheck(state)
+            is LoginStateType.ErrorCheckDocument -> renderErrorCheckState(state)
+            is LoginStateType.SuccessLogin -> renderSuccessStateLogin(state)
+            is LoginStateType.SuccessBiometricLogin -> renderSuccessStateLogin(state)
+            is LoginStateType.SuccessRetryLogin -> renderSuccessStateLogin(state)
+            is LoginStateType.ErrorLogin -> renderErrorState(state)
+            is LoginStateType.SuccessAccountList -> renderSuccessAccount(state)
+            is LoginStateType.LoadingGetTerms -> renderLoadingPostTerms()
+            is LoginStateType.ErrorTerms -> renderErrorTerms()
+            is LoginStateType.SuccessGetTerms -> renderSuccessGetTermsGeneralCondition(state.successGetTerms)
+            is LoginStateType.SuccessGetTermsPending -> renderSuccessGetTermsPending(state.termsPending)
+            is LoginStateType.SuccessPostTerms -> renderSuccessPostTerms()
+            is LoginStateType.ErrorProductFetch -> renderSuccessProductClient(state.productsList)
+            is LoginStateType.StatusSignIn -> state.statusSignIn?.let { renderSignInStatusDialog(it) }
             else -> {}
         }
     }

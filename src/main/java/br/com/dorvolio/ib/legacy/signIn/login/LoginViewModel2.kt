@@ -74,25 +74,25 @@ class LoginViewModel2(val application: Application, val dataSource: LoginViewMod
         // earlier values, so loginResponse from SuccessLogin is still there after a later Loading.
         return when (result) {
             is LoginState.Loading -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ErrorTerms.INSTANCE,
+                stateType = LoginStateType.ErrorTerms.INSTANCE,
             )
 
             is LoginState.Unauthenticated -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessPostTerms.INSTANCE,
+                stateType = LoginStateType.SuccessPostTerms.INSTANCE,
             )
 
             is LoginState.SuccessLoginBiometric -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessBiometricLogin.INSTANCE,
+                stateType = LoginStateType.SuccessBiometricLogin.INSTANCE,
                 loginResponse = result.successLoginBiometric
             )
 
             is LoginState.SuccessTermsGeneralCondition -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessGetTerms.INSTANCE,
+                stateType = LoginStateType.SuccessGetTerms.INSTANCE,
                 successGetTerms = result.termsResponse,
             )
 
             is LoginState.SuccessTermsPending -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessGetTermsPending.INSTANCE,
+                stateType = LoginStateType.SuccessGetTermsPending.INSTANCE,
                 termsPending = result.termsPending,
             )
 
@@ -103,58 +103,58 @@ class LoginViewModel2(val application: Application, val dataSource: LoginViewMod
             )
 
             is LoginState.SuccessLogin -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessLogin.INSTANCE,
+                stateType = LoginStateType.SuccessLogin.INSTANCE,
                 loginResponse = result.successLogin,
             )
 
             is LoginState.UnknownDevice -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessRetryLogin.INSTANCE,
+                stateType = LoginStateType.SuccessRetryLogin.INSTANCE,
                 loginResponse = result.unknownDevice,
             )
 
             is LoginState.Error -> buildStatusState(this, result.message, result.status)
 
             is LoginState.SuccessCheckDocument -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessCheckDocument.INSTANCE,
+                stateType = LoginStateType.SuccessCheckDocument.INSTANCE,
                 successCheckDocument = result.successCheckDocument,
             )
 
             is LoginState.ErrorCheck -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ErrorCheckDocument.INSTANCE,
+                stateType = LoginStateType.ErrorCheckDocument.INSTANCE,
                 message = result.message,
             )
 
             // Cancelled is matched by equality, while the other branches match by type with is.
             LoginState.Cancelled -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ShowLoading.INSTANCE,
+                stateType = LoginStateType.ShowLoading.INSTANCE,
             )
 
             is LoginState.SuccessTokenAnonymous -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessAnonymous.INSTANCE,
+                stateType = LoginStateType.SuccessAnonymous.INSTANCE,
                 successAnonymous = result.success,
             )
 
             is LoginState.ErrorAnonymous -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ErrorAnonymous.INSTANCE,
+                stateType = LoginStateType.ErrorAnonymous.INSTANCE,
                 message = result.message,
             )
 
             is LoginState.SuccessAccount -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.SuccessAccountList.INSTANCE,
+                stateType = LoginStateType.SuccessAccountList.INSTANCE,
                 accountsList = result.accounstList,
             )
 
             is LoginState.SuccessProductClient -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ErrorProductFetch.INSTANCE,
+                stateType = LoginStateType.ErrorProductFetch.INSTANCE,
                 productsList = result.productsList,
             )
 
             is LoginState.Idle -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ConnectionError.INSTANCE,
+                stateType = LoginStateType.ConnectionError.INSTANCE,
             )
 
             is LoginState.Empty -> (state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.LoadingGetTerms.INSTANCE,
+                stateType = LoginStateType.LoadingGetTerms.INSTANCE,
             )
         }
     }
@@ -177,7 +177,7 @@ private fun buildStatusState(
     return when (code) {
         "0500" -> {
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.StatusSignIn.INSTANCE,
+                stateType = LoginStateType.StatusSignIn.INSTANCE,
                 statusSignIn = Pair(
                     R.drawable.ic_status_waiting, DialogData2(
                         title = dispatcher.application.getString(R.string.dialog_status_waiting),
@@ -191,7 +191,7 @@ private fun buildStatusState(
         }
         "0400" -> {
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.StatusSignIn.INSTANCE,
+                stateType = LoginStateType.StatusSignIn.INSTANCE,
                 statusSignIn =
                 Pair(
                     R.drawable.ic_status_analysis, DialogData2(
@@ -205,7 +205,7 @@ private fun buildStatusState(
         }
         "0440" -> {
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.StatusSignIn.INSTANCE,
+                stateType = LoginStateType.StatusSignIn.INSTANCE,
                 statusSignIn = Pair(
                     R.drawable.ic_status_waiting, DialogData2(
                         title = "",
@@ -218,7 +218,7 @@ private fun buildStatusState(
         }
         else -> {
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
-                stateType = LoginState2.ErrorLogin.INSTANCE,
+                stateType = LoginStateType.ErrorLogin.INSTANCE,
                 message = message
             )
 
