@@ -13,7 +13,7 @@ import br.com.dorvolio.ib.commons.models.GetDocumentNumberRequest
 import br.com.dorvolio.ib.commons.models.GetTokenAnonymousRequest
 import br.com.dorvolio.ib.legacy.signIn.login.LoginAction
 import br.com.dorvolio.ib.legacy.signIn.login.LoginStateType
-import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
+import br.com.dorvolio.ib.legacy.signIn.login.LoginReducer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +36,7 @@ import java.math.BigDecimal
 class LoginJobsTest {
     private val server = BankServer()
     private val cpf = "52998224725"
-    private lateinit var viewModel: LoginViewModel2
+    private lateinit var viewModel: LoginReducer
     private val states = mutableListOf<LoginStates>()
 
     @Before

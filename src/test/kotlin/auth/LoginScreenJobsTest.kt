@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import br.com.dorvolio.ib.legacy.signIn.login.LoginAction
 import br.com.dorvolio.ib.legacy.signIn.login.LoginFragment
-import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
+import br.com.dorvolio.ib.legacy.signIn.login.LoginReducer
 import io.flutter.embedding.android.FlutterActivity
 import java.math.BigDecimal
 import provider.FlutterUserProvider
@@ -130,7 +130,7 @@ class LoginScreenJobsTest {
         val screen = host.childFragmentManager.primaryNavigationFragment as LoginFragment
 
         // The password login stops at the hidden key; its success asks for the client's products, as here.
-        (screen.getUiStateMachine() as LoginViewModel2).dispatch(LoginAction.DismissAction)
+        (screen.getUiStateMachine() as LoginReducer).dispatch(LoginAction.DismissAction)
         val connectivity = app.getSystemService(ConnectivityManager::class.java) // the device answers the app's network checks as online
         fun online() = shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         waitUntil(30_000) { online(); ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }

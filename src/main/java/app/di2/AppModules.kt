@@ -1,7 +1,7 @@
 package app.di2
 
 import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel
-import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
+import br.com.dorvolio.ib.legacy.signIn.login.LoginReducer
 import br.com.dorvolio.ib.legacy.signIn.login.register.TermsFlow
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -12,10 +12,10 @@ object AppModules {
     module {
       // single keeps one TermsRepository for the whole container.
       single<TermsRepository>(definition = ServicesDefinition)
-      // factory builds a new LoginViewModel on every get, including each LoginViewModel2 build.
+      // factory builds a new LoginViewModel on every get, including each LoginReducer build.
       factory<LoginViewModel>(definition = LoginViewModelDefinition)
       // viewModel instances are kept per ViewModelStore owner.
-      viewModel<LoginViewModel2>(definition = LoginViewModel2Definition)
+      viewModel<LoginReducer>(definition = LoginViewModel2Definition)
       viewModel<TermsFlow>(definition = TermsFlowDefinition)
     }
 }

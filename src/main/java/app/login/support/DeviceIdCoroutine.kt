@@ -7,13 +7,13 @@ import app.config.ConfigBackup
 import app.form.stripSeparators
 import app.prefs.PreferencesManager
 
-import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
+import br.com.dorvolio.ib.legacy.signIn.login.LoginReducer
 
 import java.security.MessageDigest
 import java.security.SecureRandom
 
 
-internal suspend fun deviceIdCoroutine(repository: LoginViewModel2, context: Context) {
+internal suspend fun deviceIdCoroutine(repository: LoginReducer, context: Context) {
     // A new id is generated only when none is stored.
     if (repository.getDeviceId(context) == "") {
         // The value is 16 random bytes.

@@ -1,11 +1,11 @@
 package app.login.support
 
 import br.com.dorvolio.ib.commons.models.AccountInfo
-import br.com.dorvolio.ib.legacy.signIn.login.LoginViewModel2
+import br.com.dorvolio.ib.legacy.signIn.login.LoginReducer
 import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun findAccountCoroutine(
-    viewModel: LoginViewModel2,
+    viewModel: LoginReducer,
     accounts: List<AccountInfo>?,
     index: Int,
     onResult: (AccountInfo) -> Unit,

@@ -143,7 +143,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
     private var terms: TermsModelResponse? = null
     private var dialogBiometric: Dialog? = null
     private lateinit var dialogBinding: DialogTermsGeneralConditionsBinding
-    internal val viewModel: LoginViewModel2 by viewModel()
+    internal val viewModel: LoginReducer by viewModel()
     private val prefString by lazy { EncryptedPreferences<String>(requireContext()) }
     private val prefBoolean by lazy { EncryptedPreferences<Boolean>(requireContext()) }
     private val args by navArgs<LoginFragmentArgs>()

@@ -21,7 +21,7 @@ import app.prefs.PreferencesManager
  * Turns each LoginState result into the LoginStates screen model; every branch starts from the
  * current content, so earlier fields carry over.
  */
-class LoginViewModel2(val application: Application, val dataSource: LoginViewModel) :
+class LoginReducer(val application: Application, val dataSource: LoginViewModel) :
     BaseViewModel<LoginAction, LoginState, LoginStates>(dataSource) {
 
     val loading = MutableLiveData(false)
@@ -61,7 +61,7 @@ class LoginViewModel2(val application: Application, val dataSource: LoginViewMod
     /** Fills the chosen account with its balance from the server and hands it on, on the main thread. */
     fun loadAccountBalance(list: List<AccountInfo>, position: Int, onLoaded: (AccountInfo) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            findAccountCoroutine(this@LoginViewModel2, list, position) { launch(Dispatchers.Main) { onLoaded(it) } }
+            findAccountCoroutine(this@LoginReducer, list, position) { launch(Dispatchers.Main) { onLoaded(it) } }
         }
     }
 
@@ -165,7 +165,7 @@ class LoginViewModel2(val application: Application, val dataSource: LoginViewMod
  * plain Error that carries only the message.
  */
 private fun buildStatusState(
-    dispatcher: LoginViewModel2,
+    dispatcher: LoginReducer,
     message: String,
     code: String
 ): LoginStates {
