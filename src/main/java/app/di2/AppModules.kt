@@ -15,7 +15,7 @@ object AppModules {
       // factory builds a new LoginViewModel on every get, including each LoginReducer build.
       factory<LoginViewModel>(definition = LoginViewModelDefinition)
       // viewModel instances are kept per ViewModelStore owner.
-      viewModel<LoginReducer>(definition = LoginViewModel2Definition)
+      viewModel<LoginReducer>(definition = LoginReducerDefinition)
       viewModel<TermsFlow>(definition = TermsFlowDefinition)
     }
 }

@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.legacy.signIn.login.LoginReducer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object LoginViewModel2Definition : (Scope, ParametersHolder) -> LoginReducer {
+object LoginReducerDefinition : (Scope, ParametersHolder) -> LoginReducer {
   override
   /**
    * Application must be registered, and each call gets LoginViewModel, which is a factory and so a
