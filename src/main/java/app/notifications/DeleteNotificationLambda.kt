@@ -1,9 +1,9 @@
 package app.notifications
 
 import br.com.dorvolio.ib.notification.NotificationItem
-import br.com.dorvolio.ib.notification.NotificationManager2
+import br.com.dorvolio.ib.notification.NotificationRepository
 
-class DeleteNotificationLambda(private val notifier: NotificationManager2, private val source: NotificationItem) {
+class DeleteNotificationLambda(private val notifier: NotificationRepository, private val source: NotificationItem) {
     /**
      * Deletes by the source item's id and returns the service response.
      */

@@ -1,8 +1,8 @@
 package app.notifications
 
-import br.com.dorvolio.ib.notification.NotificationManager2
+import br.com.dorvolio.ib.notification.NotificationRepository
 
-class FetchNotificationsLambda(private val notifier: NotificationManager2) {
+class FetchNotificationsLambda(private val notifier: NotificationRepository) {
     /**
      * Returns the service response as the service gives it.
      */

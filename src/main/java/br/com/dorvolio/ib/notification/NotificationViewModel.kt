@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.services.Services
 /** The inbox: its messages on the server, kept in [repository], and the screen's states. */
 class NotificationViewModel(services: Services, application: Application) : MviViewModel<NotificationState>() {
     val storage = SharedPrefsStore<Any>(application)
-    val repository = NotificationManager2(services)
+    val repository = NotificationRepository(services)
 
     suspend fun emitNotifications(notifications: List<NotificationItem>) =
         emit(if (notifications.isEmpty()) NotificationState.Empty else NotificationState.Success(notifications))

@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /** The inbox's messages as last loaded, with their sections, and the service that serves them. */
-class NotificationManager2(val services: Services) {
+class NotificationRepository(val services: Services) {
     var listNotificationResponse: MutableList<NotificationItem> = mutableListOf()
 
     fun isWithinLastMonth(notification: MessageNotificationResponse): Boolean {
@@ -21,13 +21,13 @@ class NotificationManager2(val services: Services) {
 }
 
 /** Marks a message as shown on the server. */
-class MarkShownCoroutine(private val store: NotificationManager2, private val item: NotificationItem.Notification) {
+class MarkShownCoroutine(private val store: NotificationRepository, private val item: NotificationItem.Notification) {
     suspend operator fun invoke() = store.services.postShowedNotification(item.id)
 }
 
 object NotificationManager {
     /** Puts [item] back in the cached list, still unread when marking it failed, else read. */
-    fun replaceNotification(store: NotificationManager2, item: NotificationItem.Notification, failed: Boolean) {
+    fun replaceNotification(store: NotificationRepository, item: NotificationItem.Notification, failed: Boolean) {
         val index = store.listNotificationResponse.indexOfFirst { it.id() == item.id }
         if (index >= 0) store.listNotificationResponse[index] = item.copy(isUnread = failed)
     }
