@@ -1,7 +1,7 @@
 package acct
 
 import br.com.dorvolio.ib.commons.models.AccountInfo
-import br.com.dorvolio.ib.statment.statement_home.StatementItem2
+import br.com.dorvolio.ib.statment.statement_home.StatementListItem
 import br.com.dorvolio.ib.statment.statement_home.StatementState
 import br.com.dorvolio.ib.statment.statement_home.StatementViewModel
 import kotlinx.coroutines.runBlocking
@@ -42,9 +42,9 @@ class StatementTest {
 
         val sections = (viewModel.sharedFlow.replayCache.last().content as StatementState.Content).sections
         assertEquals(listOf("Pix enviado", "Tarifa"),
-            sections.filterIsInstance<StatementItem2.EntryItem>().map { it.value.descricao })
+            sections.filterIsInstance<StatementListItem.EntryItem>().map { it.value.descricao })
         assertEquals(listOf(380.0, 375.0),
-            sections.filterIsInstance<StatementItem2.BalanceHeaderItem>().map { it.name.amount })
+            sections.filterIsInstance<StatementListItem.BalanceHeaderItem>().map { it.name.amount })
         assertEquals(BigDecimal("375.0"), viewModel.balance)
     }
 }

@@ -19,12 +19,12 @@ import databinding.SectionsStatementBinding
 import br.com.dorvolio.ib.statment.R
 
 /**
- * Renders a flat list of StatementItem2 as date headers, entries and daily balance rows; after
+ * Renders a flat list of StatementListItem as date headers, entries and daily balance rows; after
  * replacing items, callers must notify the adapter.
  */
 class StatementAdapter(
     context: Context,
-    var items: List<StatementItem2>
+    var items: List<StatementListItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -62,9 +62,9 @@ class StatementAdapter(
 
     override fun getItemViewType(position: Int): Int =
         when (items[position]) {
-            is StatementItem2.DateHeaderItem -> TYPE_DATE
-            is StatementItem2.EntryItem -> TYPE_ENTRY
-            is StatementItem2.BalanceHeaderItem -> TYPE_BALANCE_HEADER
+            is StatementListItem.DateHeaderItem -> TYPE_DATE
+            is StatementListItem.EntryItem -> TYPE_ENTRY
+            is StatementListItem.BalanceHeaderItem -> TYPE_BALANCE_HEADER
         }
 
     override fun getItemCount(): Int = items.size
@@ -170,7 +170,7 @@ class StatementAdapter(
         // The holder casts hold because getItemViewType used the same item at this position.
         when (val item = items[position]) {
 
-            is StatementItem2.DateHeaderItem -> {
+            is StatementListItem.DateHeaderItem -> {
                 val h = holder as SectionViewHolder
                 h.binding.sectionName.text = item.name
                 // A blank label collapses the header to zero height instead of removing it, so
@@ -179,7 +179,7 @@ class StatementAdapter(
                     if (item.name.isBlank()) 0 else ViewGroup.LayoutParams.MATCH_PARENT
             }
 
-            is StatementItem2.EntryItem -> {
+            is StatementListItem.EntryItem -> {
                 val h = holder as ExtractViewHolder
                 // The last entry of a group hides its spacer. VISIBLE is reset because a recycled
                 // holder may have had it hidden.
@@ -204,7 +204,7 @@ class StatementAdapter(
                 }
             }
 
-            is StatementItem2.BalanceHeaderItem -> {
+            is StatementListItem.BalanceHeaderItem -> {
                 val h = holder as BalanceViewHolder
 
                 // SALDO

@@ -168,7 +168,7 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun renderSuccess(sections: List<StatementItem2>) {
+    private fun renderSuccess(sections: List<StatementListItem>) {
         // Each Content state replaces both the layout manager and the adapter, so the list
         // restarts from the top.
         with(binding.content.statementRecycler) {

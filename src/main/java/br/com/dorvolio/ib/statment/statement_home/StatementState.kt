@@ -10,5 +10,5 @@ sealed class StatementState{
     /**
      * The flat list handed to StatementAdapter.
      */
-    class Content(val sections:List<StatementItem2>):StatementState()
+    class Content(val sections:List<StatementListItem>):StatementState()
 }

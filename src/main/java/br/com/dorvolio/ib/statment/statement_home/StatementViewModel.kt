@@ -5,9 +5,9 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.StatementEntriesItem
 import br.com.dorvolio.ib.commons.models.fixedDate
 import br.com.dorvolio.ib.commons.services.Services
-import br.com.dorvolio.ib.statment.statement_home.StatementItem2.BalanceHeaderItem
-import br.com.dorvolio.ib.statment.statement_home.StatementItem2.DateHeaderItem
-import br.com.dorvolio.ib.statment.statement_home.StatementItem2.EntryItem
+import br.com.dorvolio.ib.statment.statement_home.StatementListItem.BalanceHeaderItem
+import br.com.dorvolio.ib.statment.statement_home.StatementListItem.DateHeaderItem
+import br.com.dorvolio.ib.statment.statement_home.StatementListItem.EntryItem
 import app.barcode.ConnectionErrorHandler
 import app.event.MviViewModel
 import appcontext.AppContextHolder
@@ -41,7 +41,7 @@ class StatementViewModel(
      * Sorts and filters the entries, then groups them by date: each date gets a date header,
      * a balance header and all entries for that date.
      */
-    private fun groupEntriesByDate(items: List<StatementEntriesItem>): List<StatementItem2> {
+    private fun groupEntriesByDate(items: List<StatementEntriesItem>): List<StatementListItem> {
         val sortedItems = items.sortedWith(EntryDateComparator())
 
         // Group entries by date while keeping insertion order

@@ -7,17 +7,17 @@ import statement.MonthBalance
  * Rows of the grouped statement list. A DateHeaderItem with an empty name marks the end of the
  * list.
  */
-sealed class StatementItem2 {
+sealed class StatementListItem {
     class DateHeaderItem(
         val name: String = ""
-    ) : StatementItem2()
+    ) : StatementListItem()
 
     class BalanceHeaderItem(
         val name: MonthBalance = MonthBalance("", 0.0)
-    ) : StatementItem2()
+    ) : StatementListItem()
 
     class EntryItem(
         val value: StatementEntriesItem,
         val isLast: Boolean
-    ) : StatementItem2()
+    ) : StatementListItem()
 }
