@@ -33,7 +33,7 @@ class InvestmentsHomeFragment : SingleStateFragment<InvestmentsEvent>(), Analyti
      */
     override val viewModel: InvestmentsViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelProvider2(this, ParentFragmentProvider(this))
+        InvestmentsViewModelProvider(this, ParentFragmentProvider(this))
     )
 
     /**

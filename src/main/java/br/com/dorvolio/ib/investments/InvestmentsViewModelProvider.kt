@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 
-internal class ViewModelProvider2(
+internal class InvestmentsViewModelProvider(
     private val fragment: Fragment,
     private val owner: () -> Any
 ) : Function0<InvestmentsViewModel> {
