@@ -1,7 +1,7 @@
 package api2
 
 import app.auth.model.DeviceBody
-import app.auth.model.LoginRequest2
+import app.auth.model.DeviceLoginRequest
 import response.ActionResponse
 import response.CustomerResponse
 import retrofit2.Call
@@ -18,7 +18,7 @@ interface ApiService {
      * with slashes, resolved against the base URL.
      */
     @POST("{url}")
-    fun postWithDeviceId(@Path(value = "url", encoded = true) url: String, @Body request: LoginRequest2, @Header("deviceId") deviceId: String): Call<Any>
+    fun postWithDeviceId(@Path(value = "url", encoded = true) url: String, @Body request: DeviceLoginRequest, @Header("deviceId") deviceId: String): Call<Any>
 
     @POST("{url}")
     fun postWithAuth(

@@ -2,7 +2,7 @@ package app.devicechange
 
 import android.content.Context
 import api2.ApiService
-import app.auth.model.LoginRequest2
+import app.auth.model.DeviceLoginRequest
 import app.context.ContextHolder
 import app.helpers.ServiceSupport.Companion.createRetrofit
 import br.com.evravik.cryptomaster.NativeLib
@@ -22,7 +22,7 @@ class DeviceRegistrar(context: Context) {
     lateinit var activity: DeviceChangeActivity
     lateinit var fragment: RegisterDevicesFragment
 
-    suspend fun registerDevice(context: Context, payload: LoginRequest2, sessionToken: String) {
+    suspend fun registerDevice(context: Context, payload: DeviceLoginRequest, sessionToken: String) {
         val apiService = createRetrofit(repository, context, ApiService::class.java)
 
         // execute() blocks, so the request runs on the IO dispatcher. The response is handled back

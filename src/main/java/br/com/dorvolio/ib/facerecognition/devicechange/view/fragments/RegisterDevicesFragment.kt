@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dialog.DialogContext
 import ui.dialog2.DialogData
-import app.auth.model.LoginRequest2 as LoginRequest
+import app.auth.model.DeviceLoginRequest
 import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
 import okhttp3.ResponseBody
 import app.devicechange.DeviceRegistrar
@@ -159,7 +159,7 @@ class RegisterDevicesFragment : Fragment() {
             cipher.doFinal(password.toByteArray()),
             Base64.DEFAULT
         )
-        val request = LoginRequest(viewModel.documentNumber, encryptedPassword)
+        val request = DeviceLoginRequest(viewModel.documentNumber, encryptedPassword)
         viewModel.registerDevice(requireContext(), request, viewModel.deviceId)
     }
 

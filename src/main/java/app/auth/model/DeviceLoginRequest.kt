@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * documentNumber is private, so other code cannot read it directly.
  */
-data class LoginRequest2(
+data class DeviceLoginRequest(
     @SerializedName("cpfCnpj")
     private val documentNumber: String,
     @SerializedName("password")
