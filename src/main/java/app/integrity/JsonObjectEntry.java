@@ -6,11 +6,11 @@ import org.json.JSONObject;
 /**
  * Writes a nested JSON object under its key. With org.json, a null value removes the key instead.
  */
-public final class JsonEntry2 implements ReportWriter {
+public final class JsonObjectEntry implements ReportWriter {
     public final String key;
     public final JSONObject value;
 
-    public JsonEntry2(String str, JSONObject jSONObject) {
+    public JsonObjectEntry(String str, JSONObject jSONObject) {
         this.key = str;
         this.value = jSONObject;
     }
