@@ -14,7 +14,7 @@ class NetworkUnmeteredController(tracker: ConstraintTracker<NetworkState>) :
         // TEMPORARILY_UNMETERED specs are matched only on API 30 and up; below that, this
         // controller ignores them.
         return type == NetworkType.UNMETERED ||
-            (Build.VERSION.SDK_INT >= 30 && type == NetworkType.TEMPORARILY_UNMETERED)
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && type == NetworkType.TEMPORARILY_UNMETERED)
     }
 
     /**

@@ -15,7 +15,7 @@ public final class CompatPaint extends Paint {
   public void setAlpha(int alpha) {
     // Below API 30 the alpha goes into the top byte of the colour and the RGB stays. For example,
     // 0x80FF0000 with 0x40 becomes 0x40FF0000.
-    if (Build.VERSION.SDK_INT < 30) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       int color = this.getColor();
       setColor(MiscUtils.clamp(alpha, 0, 255) << 24 | color & 0xFFFFFF);
     } else {

@@ -75,7 +75,7 @@ public class HashedPreferences extends PreferenceFileLocator {
             if (file.exists()) {
                 // Files.delete exists only from API 26. Older devices use File.delete, whose false
                 // return is the only failure signal.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Files.delete(file.toPath());
                 } else if (!file.delete()) {
                     new SecurityCheckException(-7774, StringDecoder.decode(StringDecoder.fromHex("5035F306E27DE65764FD9B7C5509743A8F64963AA23AB6FBEC3A2835BA524E3E7A36E3")));

@@ -29,11 +29,11 @@ public final class KeyStoreProvider {
         } catch (KeyStoreException | IOException | CertificateException | NoSuchAlgorithmException e) {
             throw new SecurityCheckException(-7772, StringDecoder.decode(StringDecoder.fromHex("5628F405F433B64B2DF59B305C12707E8966953A930380")), e);
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             KeyInfoChecker.KeyParams params = buildParams(StringDecoder.decode(StringDecoder.fromHex("206BE50FB121A71222AC982107187579D838C023EA79EAF8B92E2C39E000566B7039B65AB12BF91A26A1CC72014B292BD131CB2BE370B6FBBD2E7F6EEC025A6B")));
             return new SecurityLevelChecker(params, keyStore);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             KeyInfoChecker.KeyParams params = buildParams(StringDecoder.decode(StringDecoder.fromHex("206BE50FB121A71222AC982107187579D838C023EA79EAF8B92E2C39E000566B7039B65AB12BF91A26A1CC72014B292BD131CB2BE370B6FBBD2E7F6EEC025A6B")));
             return new SecretKeyChecker(params, keyStore);
         }

@@ -174,7 +174,7 @@ public abstract class KeystoreKeyHolder implements SecurityProbe {
         } catch (InvalidKeyException e) {
             // The two keystore exception subtypes are told apart only above API level 23. At 23
             // and below, every InvalidKeyException becomes -7772.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (e instanceof UserNotAuthenticatedException) {
                     // The key is returned even though the user still has to authenticate, so
                     // callers must handle that themselves.

@@ -29,7 +29,7 @@ public final class WindowLayoutComponentLoader extends Lambda<WindowLayoutCompon
         WindowLayoutSupport windowLayoutSupport = WindowLayoutSupport.INSTANCE;
         // Needs API 24 or higher. The checks run in order and stop at the first failure, so later
         // checks can assume earlier classes exist.
-        if (Build.VERSION.SDK_INT >= 24 && windowLayoutSupport.runGuarded(new WindowExtensionsProviderCheck(classLoader)) && windowLayoutSupport.runGuarded(new WindowExtensionsCheck(classLoader)) && windowLayoutSupport.runGuarded(new WindowLayoutComponentCheck(classLoader)) && windowLayoutSupport.runGuarded(new FoldingFeatureCheck(classLoader))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && windowLayoutSupport.runGuarded(new WindowExtensionsProviderCheck(classLoader)) && windowLayoutSupport.runGuarded(new WindowExtensionsCheck(classLoader)) && windowLayoutSupport.runGuarded(new WindowLayoutComponentCheck(classLoader)) && windowLayoutSupport.runGuarded(new FoldingFeatureCheck(classLoader))) {
             try {
                 // The provider can throw UnsupportedOperationException when the device lacks
                 // extensions. That case is treated as no component.

@@ -30,14 +30,14 @@ class OnboardingActivity : SessionActivity() {
 		val window = window
 		// Below API 30 edge-to-edge uses the deprecated flags. statusBarColor only takes effect
 		// once FLAG_TRANSLUCENT_STATUS is cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-		if (Build.VERSION.SDK_INT < 30) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			window.statusBarColor = 0x00000000
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 			@Suppress("DEPRECATION")
 			window.decorView.systemUiVisibility =
 				(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
-		} else if (Build.VERSION.SDK_INT >= 30) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			WindowCompat.setDecorFitsSystemWindows(window, false)
 			window.statusBarColor = Color.TRANSPARENT
 			val root = window.findViewById<ConstraintLayout>(R.id.root)

@@ -281,7 +281,7 @@ class LivenessPresenter private constructor(
                         object : CameraCaptureSession.StateCallback() {
                             override fun onConfigured(cameraCaptureSession: CameraCaptureSession) {
                                 session = cameraCaptureSession
-                                if (Build.VERSION.SDK_INT <= 24) cameraCaptureSession.stopRepeating()
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) cameraCaptureSession.stopRepeating()
                                 // The first repeating request leaves out the recorder surface. The
                                 // recorder surface is in the session but is targeted only while
                                 // recording.
