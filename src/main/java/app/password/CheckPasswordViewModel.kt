@@ -9,6 +9,7 @@ import clientkeys.ClientKeysLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import security.api.PasswordValidationApi
+import java.net.HttpURLConnection
 
 class CheckPasswordViewModel(val service: PasswordValidationApi) :
     SingleStateViewModel<PasswordState>() {
@@ -47,7 +48,7 @@ class CheckPasswordViewModel(val service: PasswordValidationApi) :
 
             val result = lastResponse
             val mapped = withContext(Dispatchers.Default) {
-                if ((result as? ResponseWrapper.Error<*>)?.code == 404) PasswordState.NoPasswordState else PasswordState.ErrorState
+                if ((result as? ResponseWrapper.Error<*>)?.code == HttpURLConnection.HTTP_NOT_FOUND) PasswordState.NoPasswordState else PasswordState.ErrorState
             }
             emit(mapped)
 

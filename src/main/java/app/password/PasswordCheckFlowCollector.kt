@@ -3,6 +3,7 @@ package app.password
 import br.com.evravik.bmnetwork.network.ResponseWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
 
 class PasswordCheckFlowCollector(
     private val repository: CheckPasswordViewModel
@@ -22,7 +23,7 @@ class PasswordCheckFlowCollector(
                     // Only status 404 maps to LoadingState; any other status becomes
                     // UnlockSuccessState.
                     when ((this as? ResponseWrapper.Error<*>)?.code) {
-                        404 -> PasswordState.NoPasswordState
+                        HttpURLConnection.HTTP_NOT_FOUND -> PasswordState.NoPasswordState
                         else -> PasswordState.PasswordDone
                     }
                 }

@@ -11,6 +11,7 @@ import br.com.dorvolio.ib.commons.models.ServicePackResponse
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
+import java.net.HttpURLConnection
 
 /**
  * Each call below sends one request and reports through exactly one path: a connection error
@@ -140,7 +141,7 @@ class ServicePackRepositoryImpl(
         // those handlers.
         RequestHandler.doRequest(true) { services.getServicePackActually() }.let { response: ResponseWrapper<ServicePackResponse> ->
             // 204: no active service pack
-            if(response.status == 204){
+            if(response.status == HttpURLConnection.HTTP_NO_CONTENT){
                 // For a 204 Success, null is passed whatever the content holds. A 204 that is
                 // neither Success nor Error is ignored.
                 when (response) {

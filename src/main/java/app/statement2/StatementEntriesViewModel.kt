@@ -9,6 +9,7 @@ import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.network.RemoteApiException
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +114,7 @@ class StatementEntriesViewModel(application: Application) : AndroidViewModel(app
                     statusCode = statusCode,
                     errorMessage = errorMessage,
                     errorCode = errorCode,
-                    sessionExpired = statusCode == 401,
+                    sessionExpired = statusCode == HttpURLConnection.HTTP_UNAUTHORIZED,
                 ),
             )
         }

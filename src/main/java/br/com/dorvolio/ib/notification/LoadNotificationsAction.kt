@@ -9,6 +9,7 @@ import app.notifications.NotificationDateComparator
 import app.notifications.NotificationDateOrderComparator
 import app.notifications.NotificationTimeComparator
 import session.SessionExpiredHandler
+import java.net.HttpURLConnection
 
 /**
  * Loads notifications and emits them as unread, recent read and older read sections, each under
@@ -32,7 +33,7 @@ class LoadNotificationsAction(private val viewModel: NotificationViewModel) {
 
         if (response.hasError) {
             // A 404 is shown as an empty list, not as an error.
-            if ((response as? ResponseWrapper.Error)?.code == 404) {
+            if ((response as? ResponseWrapper.Error)?.code == HttpURLConnection.HTTP_NOT_FOUND) {
                 viewModel.emitNotifications(emptyList())
                 return
             }

@@ -31,6 +31,7 @@ import io.unico.liveness.sdk.system.DeviceInfo
 import io.unico.liveness.sdk.utils.gson
 import io.unico.liveness.sdk.utils.wrapSuspension
 
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
@@ -409,7 +410,7 @@ class OzForensicsService internal constructor(
                 } else {
                     // Only timeouts, unknown hosts and HTTP errors other than 401 are retried
                     val needToContinue = e is SocketTimeoutException || e is TimeoutException
-                            || e is UnknownHostException || (e is HttpException && e.code() >= 300 && e.code() != 401)
+                            || e is UnknownHostException || (e is HttpException && e.code() >= 300 && e.code() != HttpURLConnection.HTTP_UNAUTHORIZED)
                     if (!needToContinue) throw e
                 }
             }

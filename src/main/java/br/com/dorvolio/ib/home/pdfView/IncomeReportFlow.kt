@@ -6,6 +6,7 @@ import session.SessionExpiredHandler
 import br.com.dorvolio.ib.commons.models.ReportIncomeResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import income.IncomePdfViewModel
+import java.net.HttpURLConnection
 
 suspend fun loadIncomeReport(viewModel: IncomePdfViewModel, year: String){
     RequestHandler.doRequest(true) {
@@ -24,7 +25,7 @@ suspend fun loadIncomeReport(viewModel: IncomePdfViewModel, year: String){
                 viewModel.emit(IncomeState.Success(response))
             }
             // A 404 becomes its own NotFound state rather than an Error.
-            it.status == 404 -> {
+            it.status == HttpURLConnection.HTTP_NOT_FOUND -> {
                 viewModel.emit(IncomeState.NotFound)
             }
             else -> {

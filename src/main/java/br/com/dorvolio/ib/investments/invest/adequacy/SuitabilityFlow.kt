@@ -8,6 +8,7 @@ import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import kotlinx.coroutines.launch
 import profile.ProfileRepositoryImpl
+import java.net.HttpURLConnection
 
 class SuitabilityFlow(internal val services: Services) : MviViewModel<AdequacyState>() {
     val repository = ProfileRepositoryImpl(services)
@@ -38,7 +39,7 @@ class SuitabilityFlow(internal val services: Services) : MviViewModel<AdequacySt
             // 404 means no suitability on record; any other failure becomes Error, with empty text
             // when no message is given.
             when (response.status) {
-                404 -> emit(AdequacyState.Undefined(investorProfile))
+                HttpURLConnection.HTTP_NOT_FOUND -> emit(AdequacyState.Undefined(investorProfile))
                 else -> emit(AdequacyState.Error(response.message ?: ""))
             }
 

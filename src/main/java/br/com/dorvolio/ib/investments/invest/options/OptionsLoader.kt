@@ -8,6 +8,7 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
+import java.net.HttpURLConnection
 
 class OptionsLoader(private val view: InvestmentOptionsViewModel) {
 
@@ -73,7 +74,7 @@ class OptionsLoader(private val view: InvestmentOptionsViewModel) {
             }
             // A 404 suitability status shows the unavailable state while the flag is enabled; with
             // it disabled, products load as on success.
-            wr.status == 404 -> if (enabled) view.emit(OptionsState.UnavailableState) else view.launch {
+            wr.status == HttpURLConnection.HTTP_NOT_FOUND -> if (enabled) view.emit(OptionsState.UnavailableState) else view.launch {
                 view.emit(OptionsState.LoadingState(true))
                 val wr = RequestHandler.instance.doRequest(true) {
                     view.services.getInvestmentsProducts()

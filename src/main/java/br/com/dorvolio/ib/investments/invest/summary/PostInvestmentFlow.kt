@@ -7,6 +7,7 @@ import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
 import invest.summary.nav.InvestSummaryFactory
 import session.SessionExpiredHandler
+import java.net.HttpURLConnection
 
 class PostInvestmentFlow(
     private val product: InvestmentProduct,
@@ -25,7 +26,7 @@ class PostInvestmentFlow(
                     nome = product.nome).run {
                     // A 202 status emits SuccessState with true and every other successful status
                     // with false, so callers can tell the two apart.
-                    if (response.status != 202) {
+                    if (response.status != HttpURLConnection.HTTP_ACCEPTED) {
                         emit(InvestSummaryState.SuccessState(this, false))
                     } else {
                         emit(InvestSummaryState.SuccessState(this, true))

@@ -11,6 +11,7 @@ import app.barcode.ConnectionErrorHandler
 import app.form.getBiometricCpfCnpj
 import session.SessionExpiredHandler
 import java.math.BigDecimal
+import java.net.HttpURLConnection
 
 /**
  * Posts a rescue built from the account, the held position and a prior simulation, and reports
@@ -51,7 +52,7 @@ class RescueConfirmFlow(
         if (result.isSuccess) {
             val content = result.content as RescuePostResponse?
             // Only HTTP 202 sets the flag; any other success status passes false.
-            owner.emit(ConfirmRescueState.SuccessState(content, result.status == 202))
+            owner.emit(ConfirmRescueState.SuccessState(content, result.status == HttpURLConnection.HTTP_ACCEPTED))
         } else {
             // Connection loss and expired sessions go to app-wide handlers and emit no ErrorState.
             if (result.isNotConnected()) {

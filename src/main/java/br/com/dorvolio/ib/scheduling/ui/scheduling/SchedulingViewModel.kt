@@ -11,6 +11,7 @@ import br.com.dorvolio.ib.scheduling.ui.scheduling.bottomsheet.model.SchedulingF
 import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import app.date.formatIsoDate as toIsoDate
+import java.net.HttpURLConnection
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -99,7 +100,7 @@ internal class SchedulingViewModel(
                     SessionExpiredHandler.handle(AppContextHolder.get())
                 }
                 // A 404 is treated as an empty result
-                result.status == 404 -> {
+                result.status == HttpURLConnection.HTTP_NOT_FOUND -> {
                     emit(
                         SchedulingState.Success(
                             items = listOf(),

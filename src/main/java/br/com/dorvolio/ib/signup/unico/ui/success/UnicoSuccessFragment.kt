@@ -23,6 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferencesManager
 import app.storage2.SharedPrefsStore
 import app.signup.unico.UnicoSuccessViewModel
+import java.net.HttpURLConnection
 
 class UnicoSuccessFragment : SingleStateFragment<SignupState>() {
 
@@ -79,7 +80,7 @@ class UnicoSuccessFragment : SingleStateFragment<SignupState>() {
         // request.
         if (message.isNotEmpty()) {
             when (statusCode) {
-                400 -> {
+                HttpURLConnection.HTTP_BAD_REQUEST -> {
                     showErrorDialog(
                         message = message
                     ) {
