@@ -1,6 +1,7 @@
 package app.creditcard2
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +32,7 @@ class InstallmentsAdapter(context: Context, private val list: List<InstallmentsM
             rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_background))
         } else {
             // Remover a cor de fundo para os itens não selecionados
-            rootView.setBackgroundColor(0)
+            rootView.setBackgroundColor(Color.TRANSPARENT)
         }
 
         return rootView

@@ -31,7 +31,7 @@ class OnboardingActivity : SessionActivity() {
 		// Below API 30 edge-to-edge uses the deprecated flags. statusBarColor only takes effect
 		// once FLAG_TRANSLUCENT_STATUS is cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-			window.statusBarColor = 0x00000000
+			window.statusBarColor = Color.TRANSPARENT
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 			@Suppress("DEPRECATION")
