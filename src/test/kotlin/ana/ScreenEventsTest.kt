@@ -1,6 +1,7 @@
 package ana
 
 import android.app.Application
+import android.content.Context
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -56,7 +57,7 @@ class ScreenEventsTest {
     fun billetScreensEventsReachFirebaseAndAppsFlyer() {
         // A line whose first field's check digit is wrong: the bank refuses it.
         val (activity, host) = submitTypedBilletLine("00190500964014481606906809350314337370000000100")
-        waitUntil { app.getSharedPreferences("shared_preferences.file_key", 0).getString("preferences_new_appsflyer", "")!!.contains("Insucesso") }
+        waitUntil { app.getSharedPreferences("shared_preferences.file_key", Context.MODE_PRIVATE).getString("preferences_new_appsflyer", "")!!.contains("Insucesso") }
         host.navController.popBackStack()
         waitUntil { host.navController.currentDestination?.id == R.id.renneViaScanFragment }
         activity.onBackPressed()

@@ -51,7 +51,7 @@ object FileHelper {
     @SuppressLint("WrongConstant")
     internal fun initFile(context: Context, fileName: String): File {
         // getDir creates the directory when it is absent, so the mkdir below is only a guard.
-        val dir: File = context.getDir("oz_video", 0)
+        val dir: File = context.getDir("oz_video", Context.MODE_PRIVATE)
         if (!dir.exists()) dir.mkdir()
         val file = File(dir, fileName)
         if (!file.exists()) file.createNewFile()
@@ -62,7 +62,7 @@ object FileHelper {
     }
 
     internal fun saveBitmap(context: Context, bitmap: Bitmap): String? {
-        val dir: File = context.getDir("oz_media", 0)
+        val dir: File = context.getDir("oz_media", Context.MODE_PRIVATE)
         // A random UUID name keeps repeated calls from overwriting earlier images.
         val filename = "${UUID.randomUUID()}.jpg"
         val imageFile = File(dir, filename)
@@ -75,7 +75,7 @@ object FileHelper {
     @SuppressLint("WrongConstant")
     internal fun packFiles(context: Context, paths: List<String>): String? {
         return try {
-            val dir: File = context.getDir("oz_media", 0)
+            val dir: File = context.getDir("oz_media", Context.MODE_PRIVATE)
             val filename = "${UUID.randomUUID()}.zip"
             val zipFile = File(dir, filename)
             val zipOutputStream = ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile)))
@@ -115,7 +115,7 @@ object FileHelper {
     internal fun packBitmaps(context: Context, bitmaps: List<Bitmap>): File? {
         return try {
             // Written under "media", not "oz_media", so clearFiles does not remove these archives.
-            val dir: File = context.getDir("media", 0)
+            val dir: File = context.getDir("media", Context.MODE_PRIVATE)
             val filename = "${UUID.randomUUID()}.zip"
             val zipFile = File(dir, filename)
             val zipOutputStream = ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile)))
