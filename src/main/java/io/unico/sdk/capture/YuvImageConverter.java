@@ -20,12 +20,12 @@ public final class YuvImageConverter {
         int iH = image.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(iW, iH, Bitmap.Config.ARGB_8888);
         int chromaRowStride = image.getCropRect().width() * image.getCropRect().height();
-        ByteBuffer yuvBytes = ByteBuffer.allocateDirect(ImageFormat.getBitsPerPixel(35) * chromaRowStride / 8);
+        ByteBuffer yuvBytes = ByteBuffer.allocateDirect(ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) * chromaRowStride / 8);
         ((Buffer) yuvBytes).rewind();
         copyYuvPlanes(image, yuvBytes.array(), chromaRowStride);
         RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicYuvToRGB yTrsSkript = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs));
-        Type.Builder nv21TypeBuilder = new Type.Builder(rs, Element.YUV(rs)).setYuvFormat(17);
+        Type.Builder nv21TypeBuilder = new Type.Builder(rs, Element.YUV(rs)).setYuvFormat(ImageFormat.NV21);
         Allocation frameDataAlloc = Allocation.createSized(rs, nv21TypeBuilder.create().getElement(), yuvBytes.array().length);
         Allocation allocOut = Allocation.createFromBitmap(rs, bitmap);
         frameDataAlloc.copyFrom(yuvBytes.array());
