@@ -13,7 +13,7 @@ public final class BitmaskStore {
 
     public BitmaskStore(HashedPreferences hashedPreferences) {
         this.store = hashedPreferences;
-        this.flags = !hashedPreferences.contains(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5"))) ? new byte[2] : Base64.decode(hashedPreferences.getPreferenceValue(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5"))), 2);
+        this.flags = !hashedPreferences.contains(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5"))) ? new byte[2] : Base64.decode(hashedPreferences.getPreferenceValue(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5"))), Base64.NO_WRAP);
     }
 
     public final void setFlag(CheckType checkType, boolean enabled) {
@@ -29,6 +29,6 @@ public final class BitmaskStore {
         HashedPreferences hashedPreferences = this.store;
         byte[] currentFlags = this.flags;
         Objects.requireNonNull(hashedPreferences);
-        hashedPreferences.putValue(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5")), Base64.encodeToString(currentFlags, 2));
+        hashedPreferences.putValue(StringDecoder.decode(StringDecoder.fromHex("7536E70DF5")), Base64.encodeToString(currentFlags, Base64.NO_WRAP));
     }
 }

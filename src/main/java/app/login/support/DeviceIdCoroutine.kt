@@ -24,7 +24,7 @@ internal suspend fun deviceIdCoroutine(repository: LoginReducer, context: Contex
         md.update(content)
         val digest = md.digest()
         // The 16-byte digest encodes to 24 Base64 characters before stripSeparators.
-        val deviceId = Base64.encodeToString(digest, 0).stripSeparators()
+        val deviceId = Base64.encodeToString(digest, Base64.DEFAULT).stripSeparators()
         // The same id is written both to preferences and to the config backup.
         PreferencesManager.put("device_id", deviceId)
         ConfigBackup(context).writeConfig(deviceId)

@@ -158,26 +158,26 @@ object BMSecurity {
         val encodedKey = securitySingleton.loadClientKeys()?.publicKey ?: ""
         val keyFactory: KeyFactory = KeyFactory.getInstance("RSA")
         val publicKey: PublicKey = keyFactory.generatePublic(
-            X509EncodedKeySpec(Base64.decode(encodedKey, 0))
+            X509EncodedKeySpec(Base64.decode(encodedKey, Base64.DEFAULT))
         )
         val cipher: Cipher = Cipher.getInstance("RSA/ECB/OAEPPadding")
         cipher.init(Cipher.DECRYPT_MODE, publicKey)
         // The input is expected as Base64 bytes, and the output is the Base64 of the plaintext,
         // not the plaintext itself.
-        return Base64.encodeToString(cipher.doFinal(Base64.decode(message, 0)), 0)
+        return Base64.encodeToString(cipher.doFinal(Base64.decode(message, Base64.DEFAULT)), Base64.DEFAULT)
     }
 
     fun encrypt(message: String): String {
         val encodedKey = securitySingleton.loadClientKeys()?.publicKey ?: ""
         val keyFactory: KeyFactory = KeyFactory.getInstance("RSA")
         val publicKey: PublicKey = keyFactory.generatePublic(
-            X509EncodedKeySpec(Base64.decode(encodedKey, 0))
+            X509EncodedKeySpec(Base64.decode(encodedKey, Base64.DEFAULT))
         )
         val cipher: Cipher = Cipher.getInstance("RSA/ECB/OAEPPadding")
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
         // RSA with OAEP limits the input size. With a 2048-bit key and the default SHA-1 digest,
         // the limit is 256 - 42 = 214 bytes.
-        return Base64.encodeToString(cipher.doFinal(message.toByteArray(Charsets.UTF_8)), 0)
+        return Base64.encodeToString(cipher.doFinal(message.toByteArray(Charsets.UTF_8)), Base64.DEFAULT)
     }
 
     fun getAccessToken(): String {

@@ -208,7 +208,7 @@ public final class BitmapUtils {
                     } else {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                     }
-                    encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+                    encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
                     i = z ? 43 : 15;
                 } catch (Exception e) {
                     e.printStackTrace();
