@@ -13,7 +13,7 @@ internal class BiometricAuthCallback(
 
   public override fun onAuthenticationError(error: Int, errString: CharSequence) {
     // 13: the negative button was pressed
-    if (error == 13) {
+    if (error == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
       activity.runOnUiThread { authenticator.onNegative.invoke() }
     } else {
       activity.runOnUiThread { authenticator.onError.invoke() }
