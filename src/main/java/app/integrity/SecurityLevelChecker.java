@@ -1,5 +1,7 @@
 package app.integrity;
 
+import android.security.keystore.KeyProperties;
+
 import com.aheaditec.talsec.security.SecurityCheckException;
 
 import java.security.KeyStore;
@@ -15,7 +17,7 @@ public final class SecurityLevelChecker extends SecretKeyChecker {
     @Override
     public final boolean isRooted() throws SecurityCheckException {
         int securityLevel = getKeyInfo().getSecurityLevel();
-        return securityLevel == -1 || securityLevel == 1 || securityLevel == 2;
+        return securityLevel == KeyProperties.SECURITY_LEVEL_UNKNOWN_SECURE || securityLevel == KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT || securityLevel == KeyProperties.SECURITY_LEVEL_STRONGBOX;
     }
 
     @Override
