@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.text.TextWatcher
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -108,7 +109,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
      * Tomorrow at the current time of day; it is the default scheduled date until the picker sets
      * midnight of a chosen day.
      */
-    private var start = Date().time + 86400000
+    private var start = Date().time + DateUtils.DAY_IN_MILLIS
     private val dateFormatter: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy", DATE_LOCALE)
     private val dateFormatterForPost: SimpleDateFormat =
         SimpleDateFormat("yyyy-MM-dd", DATE_LOCALE)
@@ -940,7 +941,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
                     }
             } else null
             // 86400000 ms is 24 h, so the earliest selectable day is tomorrow.
-            datePickerDialog.datePicker.minDate = Date().time + 86400000
+            datePickerDialog.datePicker.minDate = Date().time + DateUtils.DAY_IN_MILLIS
             datePickerDialog.datePicker.maxDate = maxData?.time ?: dueDateTime.time
             datePickerDialog.show()
         } catch (e: Exception) {
