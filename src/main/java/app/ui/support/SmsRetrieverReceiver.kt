@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 
 class SmsRetrieverReceiver(
@@ -17,7 +18,7 @@ class SmsRetrieverReceiver(
             val status = extras?.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS") as Status
             // Only value 0 opens the consent screen; any other value is ignored.
             when (status.statusCode) {
-                0 -> {
+                CommonStatusCodes.SUCCESS -> {
                     val consentIntent = extras.getParcelable<Intent>("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT")
                     if (consentIntent != null) {
                         try {
