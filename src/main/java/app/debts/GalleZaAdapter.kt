@@ -18,7 +18,7 @@ import app.form.setOnClickAction
 import app.ui.holders.BindingViewHolder
 import app.ui.holders.OptionBindingViewHolder
 import app.ui.holders.VehicleDebtClickAction
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.models.GalleZaModel
 import br.com.dorvolio.ib.melterel.R
 import br.com.dorvolio.ib.melterel.ui.vehicle_debts.adapter.model.GalleZaAdapterModel
@@ -115,7 +115,7 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.vehicle_debit_header_item, parent, false)
                 val id = R.id.textViewDebitType
-                val textViewDebitType = ViewLookup.findChildViewById<TextView>(view, id)
+                val textViewDebitType = ViewBindings.findChildViewById<TextView>(view, id)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
                 BindingViewHolder(SingleTextBinding(view as ConstraintLayout, textViewDebitType))
             }
@@ -125,16 +125,16 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
                     .inflate(R.layout.vehicle_debit_item, parent, false)
                 // Remembers which view was missing for the error message
                 var id = R.id.checkbox
-                val checkbox = ViewLookup.findChildViewById<CheckBox>(view, id)
+                val checkbox = ViewBindings.findChildViewById<CheckBox>(view, id)
                 if (checkbox != null) {
                     id = R.id.text_view_debit_description
-                    val textViewDebitDescription = ViewLookup.findChildViewById<TextView>(view, id)
+                    val textViewDebitDescription = ViewBindings.findChildViewById<TextView>(view, id)
                     if (textViewDebitDescription != null) {
                         id = R.id.text_view_debit_reference
-                        val textViewDebitReference = ViewLookup.findChildViewById<TextView>(view, id)
+                        val textViewDebitReference = ViewBindings.findChildViewById<TextView>(view, id)
                         if (textViewDebitReference != null) {
                             id = R.id.text_view_debit_value
-                            val textViewDebitValue = ViewLookup.findChildViewById<TextView>(view, id)
+                            val textViewDebitValue = ViewBindings.findChildViewById<TextView>(view, id)
                             if (textViewDebitValue != null) {
                                 if (defaultValueColors == null) defaultValueColors = textViewDebitValue.textColors
                                 // The root layout is passed twice and also serves as

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.form.formatSignedCurrency
 import app.investments.databinding.StatementRowBinding
 import app.ui.binding.LinearBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.models.OperationsTypeEnum
 import br.com.dorvolio.ib.commons.models.StatementItem
 import br.com.dorvolio.ib.commons.models.getColor
@@ -48,11 +48,11 @@ class StatementAdapter(_data: List<StatementItem>) :
                 val view = inflater.inflate(CommonsR.layout.section_statement, parent, false)
                 // Each lookup fails at inflation with the missing resource name, instead of
                 // failing later during bind.
-                val sectionCell = ViewFinder.findChildViewById(view, CommonsR.id.section_cell) as ConstraintLayout?
+                val sectionCell = ViewBindings.findChildViewById(view, CommonsR.id.section_cell) as ConstraintLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(CommonsR.id.section_cell)
                     )
-                val sectionName = ViewFinder.findChildViewById(view, CommonsR.id.section_name) as TextView?
+                val sectionName = ViewBindings.findChildViewById(view, CommonsR.id.section_name) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(CommonsR.id.section_name)
                     )
@@ -62,29 +62,29 @@ class StatementAdapter(_data: List<StatementItem>) :
             }
             1 -> {
                 val view = inflater.inflate(R.layout.item_statement, parent, false)
-                val statementRowIcon = ViewFinder.findChildViewById(view, R.id.statement_row_icon) as ImageView?
+                val statementRowIcon = ViewBindings.findChildViewById(view, R.id.statement_row_icon) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.statement_row_icon)
                     )
-                val statementRowSpacer = ViewFinder.findChildViewById(view, R.id.statement_row_spacer) as View?
+                val statementRowSpacer = ViewBindings.findChildViewById(view, R.id.statement_row_spacer) as View?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.statement_row_spacer)
                     )
-                val statementRowTitle = ViewFinder.findChildViewById(view, R.id.statement_row_title) as TextView?
+                val statementRowTitle = ViewBindings.findChildViewById(view, R.id.statement_row_title) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.statement_row_title)
                     )
-                val statementRowValue = ViewFinder.findChildViewById(view, R.id.statement_row_value) as TextView?
+                val statementRowValue = ViewBindings.findChildViewById(view, R.id.statement_row_value) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.statement_row_value)
                     )
-                val statementText = ViewFinder.findChildViewById(view, R.id.statement_text) as TextView?
+                val statementText = ViewBindings.findChildViewById(view, R.id.statement_text) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.statement_text)
                     )
                 // Looked up only so a layout without view6 fails here; the binding does not keep
                 // it.
-                ViewFinder.findChildViewById(view, R.id.view6) as View?
+                ViewBindings.findChildViewById(view, R.id.view6) as View?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.view6)
                     )

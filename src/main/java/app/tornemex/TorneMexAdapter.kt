@@ -16,7 +16,7 @@ import app.investments.databinding.ItemTorneMexBinding
 import androidx.navigation.NavController
 import br.com.dorvolio.ib.commons.models.GetTorneMexResponse
 import br.com.dorvolio.ib.investments.R
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -85,26 +85,26 @@ class TorneMexAdapter(
          * layoutClickItemTorneMex, linearLayout2 and the two title views must exist, but they
          * are not kept in the binding.
          */
-        if ((ViewFinder.findChildViewById(view, missingId) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, missingId) as ConstraintLayout?) != null) {
             missingId = R.id.linearLayout2
-            if ((ViewFinder.findChildViewById(view, missingId) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, missingId) as LinearLayout?) != null) {
                 missingId = R.id.textViewDate
-                val textViewDate = ViewFinder.findChildViewById(view, missingId) as TextView?
+                val textViewDate = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (textViewDate != null) {
                     missingId = R.id.textViewDateTitle
-                    if ((ViewFinder.findChildViewById(view, missingId) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, missingId) as TextView?) != null) {
                         missingId = R.id.textViewValue
-                        val textViewValue = ViewFinder.findChildViewById(view, missingId) as TextView?
+                        val textViewValue = ViewBindings.findChildViewById(view, missingId) as TextView?
                         if (textViewValue != null) {
                             missingId = R.id.textViewValueTitle
-                            if ((ViewFinder.findChildViewById(view, missingId) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, missingId) as TextView?) != null) {
                                 missingId = R.id.title_my_investments
                                 val titleTorneMex =
-                                    ViewFinder.findChildViewById(view, missingId) as TextView?
+                                    ViewBindings.findChildViewById(view, missingId) as TextView?
                                 if (titleTorneMex != null) {
                                     missingId = R.id.txt_liquidez
                                     val txtLiquidez =
-                                        ViewFinder.findChildViewById(view, missingId) as TextView?
+                                        ViewBindings.findChildViewById(view, missingId) as TextView?
                                     if (txtLiquidez != null) {
                                         // cardView is passed twice: once as the root and once as
                                         // cardTorneMex, which receives the click action.

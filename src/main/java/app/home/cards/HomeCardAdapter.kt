@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import java.text.NumberFormat
 import app.log.StringUtils
 import ui.binding2.CardGridBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds each HomeCard to one grid row and reports taps through onClick. A holder is reused across
@@ -322,44 +322,44 @@ class HomeCardAdapter(
         run {
             // Each lookup sets `id` before it runs, so when one returns null, `return@run` leaves
             // the block with `id` naming the view that was missing.
-            val image = ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@run
+            val image = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.bm_cards_mtv_label_available_limit
             val labelAvailableLimit =
-                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_label_best_shopping_day
             val labelBestShoppingDay =
-                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_label_card
-            val labelCard = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+            val labelCard = ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_label_carrier
-            val labelCarrier = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+            val labelCarrier = ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_label_usage_limit
             val labelUsageLimit =
-                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_value_available_limit
             val valueAvailableLimit =
-                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_value_best_shopping_day
             val valueBestShoppingDay =
-                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.bm_cards_mtv_value_usage_limit
             val valueUsageLimit =
-                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.button_activate
-            val buttonActivate = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+            val buttonActivate = ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.button_block
-            val buttonBlock = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+            val buttonBlock = ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.guideline_vertical_center
             // The guideline is looked up only to require that it exists; the binding does not keep
             // it.
-            ViewFinder.findChildViewById<View>(view, id) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as Guideline? ?: return@run
             id = R.id.mtv_last_four_numbers
             val lastFourNumbers =
-                ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.mtv_status_blocked
-            val statusBlocked = ViewFinder.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
+            val statusBlocked = ViewBindings.findChildViewById<View>(view, id) as MaterialTextView? ?: return@run
             id = R.id.new_card_debit
-            val newCardDebit = ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@run
+            val newCardDebit = ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@run
             val binding = CardGridBinding(
                 view as ConstraintLayout, image,
                 labelAvailableLimit, labelBestShoppingDay, labelCard, labelCarrier,

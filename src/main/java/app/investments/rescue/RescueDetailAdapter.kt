@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.investments.databinding.ProfileCardBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.R.id as ViewIds
 
@@ -30,13 +30,13 @@ class RescueDetailAdapter(listDetailRescue: List<Pair<String, String>>) :
             .inflate(R.layout.layout_item_confirm_rescue, parent, false)
         // Looks up each child in turn; the id of the first missing one goes into the error.
         var missingId = ViewIds.separator
-        val separator = ViewFinder.findChildViewById<View>(view, missingId)
+        val separator = ViewBindings.findChildViewById<View>(view, missingId)
         if (separator != null) {
             missingId = ViewIds.text_title
-            val titleText = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
+            val titleText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
             if (titleText != null) {
                 missingId = ViewIds.text_value
-                val valueText = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
+                val valueText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (valueText != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws.
                     val binding = ProfileCardBinding(view as ConstraintLayout, separator, titleText, valueText)

@@ -19,7 +19,7 @@ import strings.StringDecoder
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a token regenerated at each minute boundary, with a progress bar tracking the current
@@ -55,16 +55,16 @@ class TotpHomeFragment : Fragment() {
     // Id da view verificada por último, usado na mensagem de erro
     var id = R.id.imageView23
     // Each lookup updates id first, so the exception names the first missing view.
-    if ((ViewFinder.findChildViewById(view, id) as ImageView?) != null) {
+    if ((ViewBindings.findChildViewById(view, id) as ImageView?) != null) {
       id = R.id.imageView24
-      if ((ViewFinder.findChildViewById(view, id) as ImageView?) != null) {
+      if ((ViewBindings.findChildViewById(view, id) as ImageView?) != null) {
         id = R.id.lbl_master_token
-        if ((ViewFinder.findChildViewById(view, id) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById(view, id) as TextView?) != null) {
           id = R.id.progressBar
-          val progress = ViewFinder.findChildViewById(view, id) as ProgressBar?
+          val progress = ViewBindings.findChildViewById(view, id) as ProgressBar?
           if (progress != null) {
             id = R.id.txt_token
-            val message = ViewFinder.findChildViewById(view, id) as TextView?
+            val message = ViewBindings.findChildViewById(view, id) as TextView?
             if (message != null) {
               binding = ProgressLayoutBinding(
                   view as ConstraintLayout, progress, message)

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import br.com.dorvolio.ib.commons.R
 import databinding.ListConverter
 import androidx.lifecycle.MutableLiveData
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class EpvOptionButtons @JvmOverloads constructor(
     context: Context,
@@ -42,25 +42,25 @@ class EpvOptionButtons @JvmOverloads constructor(
         val inflate = LayoutInflater.from(context).inflate(R.layout.layout_epv_option_buttons, this, false)
         addView(inflate)
         // Every button and its label must be present in the inflated layout
-        val btn1 = ViewFinder.findChildViewById(inflate, R.id.btn1) as ConstraintLayout?
+        val btn1 = ViewBindings.findChildViewById(inflate, R.id.btn1) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.btn1))
-        val btn2 = ViewFinder.findChildViewById(inflate, R.id.btn2) as ConstraintLayout?
+        val btn2 = ViewBindings.findChildViewById(inflate, R.id.btn2) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.btn2))
-        val btn3 = ViewFinder.findChildViewById(inflate, R.id.btn3) as ConstraintLayout?
+        val btn3 = ViewBindings.findChildViewById(inflate, R.id.btn3) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.btn3))
-        val btn4 = ViewFinder.findChildViewById(inflate, R.id.btn4) as ConstraintLayout?
+        val btn4 = ViewBindings.findChildViewById(inflate, R.id.btn4) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.btn4))
-        val btn5 = ViewFinder.findChildViewById(inflate, R.id.btn5) as ConstraintLayout?
+        val btn5 = ViewBindings.findChildViewById(inflate, R.id.btn5) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.btn5))
-        val textView01 = ViewFinder.findChildViewById(inflate, R.id.textView01) as TextView?
+        val textView01 = ViewBindings.findChildViewById(inflate, R.id.textView01) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.textView01))
-        val textView02 = ViewFinder.findChildViewById(inflate, R.id.textView02) as TextView?
+        val textView02 = ViewBindings.findChildViewById(inflate, R.id.textView02) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.textView02))
-        val textView03 = ViewFinder.findChildViewById(inflate, R.id.textView03) as TextView?
+        val textView03 = ViewBindings.findChildViewById(inflate, R.id.textView03) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.textView03))
-        val textView04 = ViewFinder.findChildViewById(inflate, R.id.textView04) as TextView?
+        val textView04 = ViewBindings.findChildViewById(inflate, R.id.textView04) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.textView04))
-        val textView05 = ViewFinder.findChildViewById(inflate, R.id.textView05) as TextView?
+        val textView05 = ViewBindings.findChildViewById(inflate, R.id.textView05) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.textView05))
         this.binding = ListConverter(
             btn1, btn2, btn3, btn4, btn5,

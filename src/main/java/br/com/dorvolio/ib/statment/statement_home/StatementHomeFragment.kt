@@ -32,7 +32,7 @@ import app.form.currentIsoDate
 import app.form.formatAmount
 import app.form.formatDate
 import app.form.setOnClickAction
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class StatementHomeFragment : SingleStateFragment<StatementState>() {
 
@@ -50,7 +50,7 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
         var parentId = R.id.layout_detail
         // parentId and childId always hold the last ID looked up, so each exception below names
         // the view that was missing.
-        val layoutDetail = ViewLookup.findChildViewById<View>(view, parentId)
+        val layoutDetail = ViewBindings.findChildViewById<View>(view, parentId)
         if (layoutDetail != null) {
             var childId = R.id.balance
             // Any failed lookup leaves this block through return@run and falls to the exception
@@ -58,45 +58,45 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
             run {
                 // Views looked up and then dropped are still required; a layout without them fails
                 // here even though the binding never uses them.
-                ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.balance_value
-                val balanceValue = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                val balanceValue = ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.btnClose
-                val btnClose = ViewLookup.findChildViewById<View>(layoutDetail, childId) as View? ?: return@run
+                val btnClose = ViewBindings.findChildViewById<View>(layoutDetail, childId) as View? ?: return@run
                 childId = R.id.btn_date_range
-                ViewLookup.findChildViewById<View>(layoutDetail, childId) as CardView? ?: return@run
+                ViewBindings.findChildViewById<View>(layoutDetail, childId) as CardView? ?: return@run
                 childId = R.id.close_icon
-                ViewLookup.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
+                ViewBindings.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
                 childId = R.id.empty_message
-                val emptyMessage = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                val emptyMessage = ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.emptyView
-                val emptyView = ViewLookup.findChildViewById<View>(layoutDetail, childId) as LinearLayout? ?: return@run
+                val emptyView = ViewBindings.findChildViewById<View>(layoutDetail, childId) as LinearLayout? ?: return@run
                 childId = R.id.height_22_percent
-                ViewLookup.findChildViewById<View>(layoutDetail, childId) as Guideline? ?: return@run
+                ViewBindings.findChildViewById<View>(layoutDetail, childId) as Guideline? ?: return@run
                 childId = R.id.imageView12
-                ViewLookup.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
+                ViewBindings.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
                 childId = R.id.imageView13
-                ViewLookup.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
+                ViewBindings.findChildViewById<View>(layoutDetail, childId) as ImageView? ?: return@run
                 childId = R.id.lbl_end_date
-                val lblEndDate = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                val lblEndDate = ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.lbl_start_date
-                val lblStartDate = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                val lblStartDate = ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.nav_bar
-                ViewLookup.findChildViewById<View>(layoutDetail, childId) as View? ?: return@run
+                ViewBindings.findChildViewById<View>(layoutDetail, childId) as View? ?: return@run
                 childId = R.id.progress
-                val progress = ViewLookup.findChildViewById<View>(layoutDetail, childId) as ProgressBar? ?: return@run
+                val progress = ViewBindings.findChildViewById<View>(layoutDetail, childId) as ProgressBar? ?: return@run
                 childId = R.id.select_date
-                val selectDate = ViewLookup.findChildViewById<View>(layoutDetail, childId) as ConstraintLayout? ?: return@run
+                val selectDate = ViewBindings.findChildViewById<View>(layoutDetail, childId) as ConstraintLayout? ?: return@run
                 childId = R.id.select_time
-                val selectTime = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                val selectTime = ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.statement_recycler
-                val statementRecycler = ViewLookup.findChildViewById<View>(layoutDetail, childId) as RecyclerView? ?: return@run
+                val statementRecycler = ViewBindings.findChildViewById<View>(layoutDetail, childId) as RecyclerView? ?: return@run
                 childId = R.id.textView15
-                val textView15 = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                val textView15 = ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.textView17
-                val textView17 = ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                val textView17 = ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
                 childId = R.id.textViewTitlePixStatement
-                ViewLookup.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(layoutDetail, childId) as TextView? ?: return@run
 
                 val content = StatementHomeContentBinding(
                     layoutDetail as ConstraintLayout,
@@ -116,7 +116,7 @@ class StatementHomeFragment : SingleStateFragment<StatementState>() {
                 // parentId is switched to the shimmer ID so the exception below names it and not
                 // layout_detail.
                 parentId = R.id.shimmer
-                val shimmerView = ViewLookup.findChildViewById<View>(view, parentId)
+                val shimmerView = ViewBindings.findChildViewById<View>(view, parentId)
                 if (shimmerView != null) {
                     val root = view as ConstraintLayout
                     binding = StatementHomeBinding(root, content, ShimmerBinding(shimmerView as ConstraintLayout))

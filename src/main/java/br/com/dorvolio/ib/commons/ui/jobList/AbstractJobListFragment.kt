@@ -28,7 +28,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import kotlinx.coroutines.launch
 import session.SessionExpiredHandler
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Base screen that loads a job list, renders each JobListState and filters by search text.
@@ -110,26 +110,26 @@ abstract class AbstractJobListFragment : SingleStateFragment<JobListState>(), Jo
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_valrovia_job, container, false)
         var missingId = R.id.layout_job_list
-        val listLayout = ViewLookup.findChildViewById<View>(view, missingId)
+        val listLayout = ViewBindings.findChildViewById<View>(view, missingId)
         if (listLayout != null) {
             var missingListId = R.id.recycler_view_job
-            val list = ViewLookup.findChildViewById<RecyclerView>(listLayout, missingListId)
+            val list = ViewBindings.findChildViewById<RecyclerView>(listLayout, missingListId)
             if (list != null) {
                 missingListId = R.id.search_card_view
                 // The search card only has to exist; it is not kept in the binding.
-                if ((ViewLookup.findChildViewById<CardView>(listLayout, missingListId)) != null) {
+                if ((ViewBindings.findChildViewById<CardView>(listLayout, missingListId)) != null) {
                     missingListId = R.id.search_job_text
-                    val search = ViewLookup.findChildViewById<TextInputEditText>(listLayout, missingListId)
+                    val search = ViewBindings.findChildViewById<TextInputEditText>(listLayout, missingListId)
                     if (search != null) {
                         missingListId = R.id.toolbar
-                        val toolbar = ViewLookup.findChildViewById<DefaultToolbar>(listLayout, missingListId)
+                        val toolbar = ViewBindings.findChildViewById<DefaultToolbar>(listLayout, missingListId)
                         if (toolbar != null) {
                             val listBinding = ListInputBinding(listLayout as ConstraintLayout, list, search, toolbar)
                             missingId = R.id.progress
-                            val progress = ViewLookup.findChildViewById<ProgressBar>(view, missingId)
+                            val progress = ViewBindings.findChildViewById<ProgressBar>(view, missingId)
                             if (progress != null) {
                                 missingId = R.id.shimmer_layout
-                                val shimmerLayout = ViewLookup.findChildViewById<View>(view, missingId)
+                                val shimmerLayout = ViewBindings.findChildViewById<View>(view, missingId)
                                 if (shimmerLayout != null) {
                                     val shimmerBinding = ShimmerBinding.bind(shimmerLayout)
                                     binding = ListProgressBinding(view as ConstraintLayout, listBinding, progress, shimmerBinding)

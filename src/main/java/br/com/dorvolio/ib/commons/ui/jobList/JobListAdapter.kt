@@ -13,7 +13,7 @@ import app.ui.binding.TwoTextBinding
 import br.com.dorvolio.ib.commons.R
 import br.com.dorvolio.ib.commons.models.JobItemResponse
 import app.form.setOnClickAction
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class JobListAdapter(var listJob: List<JobItemResponse>,
@@ -31,12 +31,12 @@ class JobListAdapter(var listJob: List<JobItemResponse>,
         // imageView10 and view_line are only checked for presence; the holder keeps just the root
         // and the text.
         var missingId = R.id.imageView10
-        if ((ViewLookup.findChildViewById<ImageView>(view, missingId)) != null) {
+        if ((ViewBindings.findChildViewById<ImageView>(view, missingId)) != null) {
             missingId = R.id.textJob
-            val text = ViewLookup.findChildViewById<TextView>(view, missingId)
+            val text = ViewBindings.findChildViewById<TextView>(view, missingId)
             if (text != null) {
                 missingId = R.id.view_line
-                if (ViewLookup.findChildViewById<View>(view, missingId) != null) {
+                if (ViewBindings.findChildViewById<View>(view, missingId) != null) {
                     val binding = TwoTextBinding(root, text)
                     return JobViewHolder(binding)
                 }

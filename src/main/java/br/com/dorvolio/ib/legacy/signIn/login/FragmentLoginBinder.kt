@@ -18,7 +18,7 @@ import br.com.dorvolio.ib.legacy.R
 
 import com.google.android.material.button.MaterialButton
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds the login layout root to LoginFormBinding. Required children are looked up in a fixed
@@ -30,61 +30,61 @@ object FragmentLoginBinder : (View) -> LoginFormBinding {
         var id = R.id.body_container
         // Some views are only checked for presence and are not kept in the binding: this
         // container, the guidelines, the header parts, the card rows and the scroll view.
-        if (ViewFinder.findChildViewById<ConstraintLayout?>(view, id) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout?>(view, id) != null) {
             id = R.id.button_access
             // Each step sets id before its lookup, so when the chain breaks, id names the view
             // that was not found.
-            val progress = ViewFinder.findChildViewById<ButtonProgress?>(view, id)
+            val progress = ViewBindings.findChildViewById<ButtonProgress?>(view, id)
             if (progress != null) {
                 id = R.id.button_first_access
-                val button = ViewFinder.findChildViewById<MaterialButton?>(view, id)
+                val button = ViewBindings.findChildViewById<MaterialButton?>(view, id)
                 if (button != null) {
                     id = R.id.button_forgot_password
-                    val button1 = ViewFinder.findChildViewById<AppCompatButton?>(view, id)
+                    val button1 = ViewBindings.findChildViewById<AppCompatButton?>(view, id)
                     if (button1 != null) {
                         id = R.id.button_mtoken
-                        val button2 = ViewFinder.findChildViewById<MaterialButton?>(view, id)
+                        val button2 = ViewBindings.findChildViewById<MaterialButton?>(view, id)
                         if (button2 != null) {
                             id = R.id.button_service
-                            val button3 = ViewFinder.findChildViewById<MaterialButton?>(view, id)
+                            val button3 = ViewBindings.findChildViewById<MaterialButton?>(view, id)
                             if (button3 != null) {
                                 id = R.id.edit_document
-                                val text = ViewFinder.findChildViewById<com.google.android.material.textfield.TextInputEditText?>(view, id)
+                                val text = ViewBindings.findChildViewById<com.google.android.material.textfield.TextInputEditText?>(view, id)
                                 if (text != null) {
                                     id = R.id.edit_document_layout
-                                    val layout = ViewFinder.findChildViewById<com.google.android.material.textfield.TextInputLayout?>(view, id)
+                                    val layout = ViewBindings.findChildViewById<com.google.android.material.textfield.TextInputLayout?>(view, id)
                                     if (layout != null) {
                                         id = R.id.edit_password
-                                        val text1 = ViewFinder.findChildViewById<com.google.android.material.textfield.TextInputEditText?>(view, id)
+                                        val text1 = ViewBindings.findChildViewById<com.google.android.material.textfield.TextInputEditText?>(view, id)
                                         if (text1 != null) {
                                             id = R.id.edit_password_layout
-                                            val layout1 = ViewFinder.findChildViewById<com.google.android.material.textfield.TextInputLayout?>(view, id)
+                                            val layout1 = ViewBindings.findChildViewById<com.google.android.material.textfield.TextInputLayout?>(view, id)
                                             if (layout1 != null) {
                                                 id = R.id.guideline
-                                                if (ViewFinder.findChildViewById<Guideline?>(view, id) != null) {
+                                                if (ViewBindings.findChildViewById<Guideline?>(view, id) != null) {
                                                     id = R.id.guidelineTwo
-                                                    if (ViewFinder.findChildViewById<Guideline?>(view, id) != null) {
+                                                    if (ViewBindings.findChildViewById<Guideline?>(view, id) != null) {
                                                         id = R.id.header_background
-                                                        if (ViewFinder.findChildViewById<ImageView?>(view, id) != null) {
+                                                        if (ViewBindings.findChildViewById<ImageView?>(view, id) != null) {
                                                             id = R.id.header_container
-                                                            if (ViewFinder.findChildViewById<ConstraintLayout?>(view, id) != null) {
+                                                            if (ViewBindings.findChildViewById<ConstraintLayout?>(view, id) != null) {
                                                                 id = R.id.header_logo
-                                                                if (ViewFinder.findChildViewById<ImageView?>(view, id) != null) {
+                                                                if (ViewBindings.findChildViewById<ImageView?>(view, id) != null) {
                                                                     id = R.id.header_text
-                                                                    if (ViewFinder.findChildViewById<TextView?>(view, id) != null) {
+                                                                    if (ViewBindings.findChildViewById<TextView?>(view, id) != null) {
                                                                         id = R.id.lblVersionBuild
                                                                         // Between the guidelines and the switch, the version
                                                                         // label is the only view the binding keeps.
-                                                                        val view1 = ViewFinder.findChildViewById<TextView?>(view, id)
+                                                                        val view1 = ViewBindings.findChildViewById<TextView?>(view, id)
                                                                         if (view1 != null) {
                                                                             id = R.id.linearCards
-                                                                            if (ViewFinder.findChildViewById<LinearLayout?>(view, id) != null) {
+                                                                            if (ViewBindings.findChildViewById<LinearLayout?>(view, id) != null) {
                                                                                 id = R.id.linearCardsTwo
-                                                                                if (ViewFinder.findChildViewById<LinearLayout?>(view, id) != null) {
+                                                                                if (ViewBindings.findChildViewById<LinearLayout?>(view, id) != null) {
                                                                                     id = R.id.nestedScrollView
-                                                                                    if (ViewFinder.findChildViewById<NestedScrollView?>(view, id) != null) {
+                                                                                    if (ViewBindings.findChildViewById<NestedScrollView?>(view, id) != null) {
                                                                                         id = R.id.switch_save_login
-                                                                                        val compat = ViewFinder.findChildViewById<SwitchCompat?>(view, id)
+                                                                                        val compat = ViewBindings.findChildViewById<SwitchCompat?>(view, id)
                                                                                         if (compat != null) {
                                                                                             // This cast throws ClassCastException if the root is
                                                                                             // not a ConstraintLayout, but only after every child

@@ -28,7 +28,7 @@ import appsflyer.cache.AppsFlyerCacheStore as AnalyticsCacheStore
 import appsflyer.cache.AnalyticsEvent
 import pix.limits.ui.ChangeLimitArgs
 import pix.limits.ui.PixLimitsAdapter
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
 
@@ -112,16 +112,16 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
         val view = inflater.inflate(R.layout.fragment_pix_limits, container, false)
         // Each required child must exist, otherwise the missing id is reported
         var id = R.id.header_name
-        val headerName = ViewLookup.findChildViewById<TextView>(view, id)
+        val headerName = ViewBindings.findChildViewById<TextView>(view, id)
         if (headerName != null) {
             id = R.id.pixLimitsRecycler
-            val pixLimitsRecycler = ViewLookup.findChildViewById<RecyclerView>(view, id)
+            val pixLimitsRecycler = ViewBindings.findChildViewById<RecyclerView>(view, id)
             if (pixLimitsRecycler != null) {
                 id = R.id.progress
-                val progress = ViewLookup.findChildViewById<ProgressBar>(view, id)
+                val progress = ViewBindings.findChildViewById<ProgressBar>(view, id)
                 if (progress != null) {
                     id = R.id.toolbar
-                    val toolbar = ViewLookup.findChildViewById<DefaultToolbar>(view, id)
+                    val toolbar = ViewBindings.findChildViewById<DefaultToolbar>(view, id)
                     if (toolbar != null) {
                         // This assumes the layout root is a ConstraintLayout. Any other root
                         // throws ClassCastException.

@@ -18,7 +18,7 @@ import app.form.capitalizeWords
 import app.form.setOnFocusChangeAction
 import app.helpers.textLength
 import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import br.com.dorvolio.ib.credit_card.R
 
@@ -71,28 +71,28 @@ class BottomSheetCvv : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.layout_bottom_sheet_cvv, container, false)
         // Every view of the layout must be present; the first missing one is reported by its resource name.
         var id = R.id.buttonCancel
-        val cancelButton = ViewFinder.findChildViewById<AppCompatButton>(view, id)
+        val cancelButton = ViewBindings.findChildViewById<AppCompatButton>(view, id)
         if (cancelButton != null) {
             id = R.id.buttonConfirm
-            val confirmButton = ViewFinder.findChildViewById<AppCompatButton>(view, id)
+            val confirmButton = ViewBindings.findChildViewById<AppCompatButton>(view, id)
             if (confirmButton != null) {
                 id = R.id.imageCvv
-                if (ViewFinder.findChildViewById<ImageView>(view, id) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                     id = R.id.nestedScrollView
-                    if (ViewFinder.findChildViewById<NestedScrollView>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<NestedScrollView>(view, id) != null) {
                         id = R.id.textInformation
-                        if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             id = R.id.textInputCvv
-                            val inputField = ViewFinder.findChildViewById<TextInputEditText>(view, id)
+                            val inputField = ViewBindings.findChildViewById<TextInputEditText>(view, id)
                             if (inputField != null) {
                                 id = R.id.textInputLayoutCvv
-                                val inputLayout = ViewFinder.findChildViewById<TextInputLayout>(view, id)
+                                val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, id)
                                 if (inputLayout != null) {
                                     id = R.id.textTitle
-                                    val helperText = ViewFinder.findChildViewById<TextView>(view, id)
+                                    val helperText = ViewBindings.findChildViewById<TextView>(view, id)
                                     if (helperText != null) {
                                         id = R.id.top_icon
-                                        if (ViewFinder.findChildViewById<ImageView>(view, id) != null) {
+                                        if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                                             _binding = InputBinding(
                                                 view as ConstraintLayout,
                                                 cancelButton,

@@ -32,7 +32,7 @@ import contract.AppDelegate
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import share.ShareGuard as ShareState
-import androidx.viewbinding.ViewBindings as ChildViews
+import androidx.viewbinding.ViewBindings
 
 class PaymentStatusFragment : Fragment() {
 
@@ -85,45 +85,45 @@ class PaymentStatusFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_payment_status, container, false)
         // Every required child is looked up in turn; the first one missing is reported by its id
         var missingId = R.id.buttonBackToHome
-        val buttonBackToHome = ChildViews.findChildViewById(view, missingId) as AppCompatButton?
+        val buttonBackToHome = ViewBindings.findChildViewById(view, missingId) as AppCompatButton?
         if (buttonBackToHome != null) {
             missingId = R.id.buttonShare
-            val buttonShare = ChildViews.findChildViewById(view, missingId) as AppCompatButton?
+            val buttonShare = ViewBindings.findChildViewById(view, missingId) as AppCompatButton?
             if (buttonShare != null) {
                 missingId = R.id.cardViewPayment
                 // These views are only checked for presence; none of them is passed to
                 // DetailBinding.
-                if ((ChildViews.findChildViewById(view, missingId) as CardView?) != null) {
+                if ((ViewBindings.findChildViewById(view, missingId) as CardView?) != null) {
                     missingId = R.id.constraintTransactionSummary
-                    if ((ChildViews.findChildViewById(view, missingId) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, missingId) as ConstraintLayout?) != null) {
                         missingId = R.id.guidelineCardView
-                        if ((ChildViews.findChildViewById(view, missingId) as Guideline?) != null) {
+                        if ((ViewBindings.findChildViewById(view, missingId) as Guideline?) != null) {
                             missingId = R.id.guidelineIcon
-                            if ((ChildViews.findChildViewById(view, missingId) as Guideline?) != null) {
+                            if ((ViewBindings.findChildViewById(view, missingId) as Guideline?) != null) {
                                 missingId = R.id.guidelineToolbar
-                                if ((ChildViews.findChildViewById(view, missingId) as Guideline?) != null) {
+                                if ((ViewBindings.findChildViewById(view, missingId) as Guideline?) != null) {
                                     missingId = R.id.imgStatus
-                                    val imgStatus = ChildViews.findChildViewById(view, missingId) as ImageView?
+                                    val imgStatus = ViewBindings.findChildViewById(view, missingId) as ImageView?
                                     if (imgStatus != null) {
                                         missingId = R.id.layoutSummary
-                                        val layoutSummaryView = ChildViews.findChildViewById<View>(view, missingId)
+                                        val layoutSummaryView = ViewBindings.findChildViewById<View>(view, missingId)
                                         if (layoutSummaryView != null) {
                                             // The included summary layout is bound through its own
                                             // binding class from the view found by id.
                                             val layoutSummary = TaxesBinding.bind(layoutSummaryView)
                                             missingId = R.id.toolbar
-                                            if (ChildViews.findChildViewById<View>(view, missingId) != null) {
+                                            if (ViewBindings.findChildViewById<View>(view, missingId) != null) {
                                                 missingId = R.id.txtViewInformationInvoice
                                                 val txtViewInformationInvoice =
-                                                    ChildViews.findChildViewById(view, missingId) as TextView?
+                                                    ViewBindings.findChildViewById(view, missingId) as TextView?
                                                 if (txtViewInformationInvoice != null) {
                                                     missingId = R.id.txtViewSubtitle
                                                     val txtViewSubtitle =
-                                                        ChildViews.findChildViewById(view, missingId) as TextView?
+                                                        ViewBindings.findChildViewById(view, missingId) as TextView?
                                                     if (txtViewSubtitle != null) {
                                                         missingId = R.id.txtViewTitle
                                                         val txtViewTitle =
-                                                            ChildViews.findChildViewById(view, missingId) as TextView?
+                                                            ViewBindings.findChildViewById(view, missingId) as TextView?
                                                         if (txtViewTitle != null) {
                                                             // The inflated root must itself be a
                                                             // ConstraintLayout, or this cast throws

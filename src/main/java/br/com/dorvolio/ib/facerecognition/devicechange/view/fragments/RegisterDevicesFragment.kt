@@ -29,7 +29,7 @@ import app.auth.model.DeviceLoginRequest
 import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
 import okhttp3.ResponseBody
 import app.devicechange.DeviceRegistrar
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.io.File
 import java.nio.file.Files
 import java.security.KeyFactory
@@ -187,27 +187,27 @@ class RegisterDevicesFragment : Fragment() {
             .inflate(R.layout.fragment_register_devices_change, null, false)
         // Every required view is looked up; the last id tried names the missing one
         var missingId = R.id.button_next_screen_register_devices
-        val confirmButton = ViewFinder.findChildViewById(view, missingId) as AppCompatButton?
+        val confirmButton = ViewBindings.findChildViewById(view, missingId) as AppCompatButton?
         if (confirmButton != null) {
             missingId = R.id.constraintsLoading
-            val contentLayout = ViewFinder.findChildViewById(view, missingId) as ConstraintLayout?
+            val contentLayout = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout?
             if (contentLayout != null) {
                 missingId = R.id.constraintsPassword
-                val footerLayout = ViewFinder.findChildViewById(view, missingId) as ConstraintLayout?
+                val footerLayout = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout?
                 if (footerLayout != null) {
                     missingId = R.id.password_6_digits_register_device
-                    val inputField = ViewFinder.findChildViewById(view, missingId) as TextInputEditText?
+                    val inputField = ViewBindings.findChildViewById(view, missingId) as TextInputEditText?
                     if (inputField != null) {
                         missingId = R.id.progress
-                        if (ViewFinder.findChildViewById(view, missingId) as ProgressBar? != null) {
+                        if (ViewBindings.findChildViewById(view, missingId) as ProgressBar? != null) {
                             missingId = R.id.subtitle
-                            if (ViewFinder.findChildViewById(view, missingId) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, missingId) as TextView? != null) {
                                 missingId = R.id.title
-                                if (ViewFinder.findChildViewById(view, missingId) as TextView? != null) {
+                                if (ViewBindings.findChildViewById(view, missingId) as TextView? != null) {
                                     missingId = R.id.tl_password_6_digits_register_device
-                                    if (ViewFinder.findChildViewById(view, missingId) as TextInputLayout? != null) {
+                                    if (ViewBindings.findChildViewById(view, missingId) as TextInputLayout? != null) {
                                         missingId = R.id.toolbar
-                                        val toolbar = ViewFinder.findChildViewById(view, missingId) as DefaultToolbar?
+                                        val toolbar = ViewBindings.findChildViewById(view, missingId) as DefaultToolbar?
                                         if (toolbar != null) {
                                             // The layout's root must be a ConstraintLayout, or
                                             // this cast throws.

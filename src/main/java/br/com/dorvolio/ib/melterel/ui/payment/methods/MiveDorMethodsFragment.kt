@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mivedor.PaymentConfirmAction
 import app.mivedor.MiveDorMethodsFragmentArgs
 import app.fragment.GalleZaViewModel
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class MiveDorMethodsFragment : Fragment() {
 
@@ -140,7 +140,7 @@ class MiveDorMethodsFragment : Fragment() {
 
         // Looks up each required view of the layout, failing on the first one that is missing
         fun <T : View> requiredChild(id: Int): T =
-            ViewFinder.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(id))
                 )
