@@ -11,15 +11,15 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import strings.TextJoiner
 import java.lang.reflect.Method
 
 class DataExtraValue(
-    @field:JsonField("dataValue")
+    @field:SerializedName("dataValue")
     private val dataValue: String,
 
-    @field:JsonField("extraValue")
+    @field:SerializedName("extraValue")
     private val extraValue: String
 ) {
     override fun hashCode(): Int {

@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.log.StringUtils
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 import textBuilder.IntMath
 
@@ -55,11 +55,11 @@ private inline fun <T> unwrapInvocation(block: () -> T): T =
 
 class SecurityReport(
 
-    @field:JsonKey("hseData")
+    @field:SerializedName("hseData")
     @JvmField
     var hseData: HseData? = null,
 
-    @field:JsonKey("security_sdk")
+    @field:SerializedName("security_sdk")
     @JvmField
     var securitySdk: SecuritySdk? = null
 ) {
@@ -235,100 +235,100 @@ class SecurityReport(
 
     class SecuritySdk private constructor(
 
-        @field:JsonKey("adbEnabledAndUsing")
+        @field:SerializedName("adbEnabledAndUsing")
         private var adbEnabledAndUsing: Boolean?,
 
-        @field:JsonKey("analiseActivity")
+        @field:SerializedName("analiseActivity")
         private var analiseActivity: String?,
 
-        @field:JsonKey("analiseMetaData")
+        @field:SerializedName("analiseMetaData")
         private var analiseMetaData: String?,
 
-        @field:JsonKey("analiseProviders")
+        @field:SerializedName("analiseProviders")
         private var analiseProviders: String?,
 
-        @field:JsonKey("appCertificateCheck")
+        @field:SerializedName("appCertificateCheck")
         private var appCertificateCheck: Boolean?,
 
-        @field:JsonKey("cameras")
+        @field:SerializedName("cameras")
         private var cameras: List<String>?,
 
-        @field:JsonKey("changeToLandscape")
+        @field:SerializedName("changeToLandscape")
         private var changeToLandscape: Boolean?,
 
-        @field:JsonKey("debugUSB")
+        @field:SerializedName("debugUSB")
         private var debugUSB: Boolean?,
 
-        @field:JsonKey("debugger")
+        @field:SerializedName("debugger")
         private var debugger: Boolean?,
 
-        @field:JsonKey("defaultRootDevice")
+        @field:SerializedName("defaultRootDevice")
         private var defaultRootDevice: Boolean?,
 
-        @field:JsonKey("emulator")
+        @field:SerializedName("emulator")
         private var emulator: Boolean?,
 
-        @field:JsonKey("flagGPS")
+        @field:SerializedName("flagGPS")
         private var flagGPS: Boolean?,
 
-        @field:JsonKey("hook")
+        @field:SerializedName("hook")
         private var hook: Boolean?,
 
-        @field:JsonKey("installerCheck")
+        @field:SerializedName("installerCheck")
         private var installerCheck: Boolean?,
 
-        @field:JsonKey("KeepAlive")
+        @field:SerializedName("KeepAlive")
         private var keepAlive: Boolean?,
 
-        @field:JsonKey("keyboardPlugger")
+        @field:SerializedName("keyboardPlugger")
         private var keyboardPlugger: Boolean?,
 
-        @field:JsonKey("magistic")
+        @field:SerializedName("magistic")
         private var magistic: Boolean?,
 
-        @field:JsonKey("monkeyRunner")
+        @field:SerializedName("monkeyRunner")
         private var monkeyRunner: Boolean?,
 
-        @field:JsonKey("mousePlugger")
+        @field:SerializedName("mousePlugger")
         private var mousePlugger: Boolean?,
 
-        @field:JsonKey("navigatorNewTabMinimize")
+        @field:SerializedName("navigatorNewTabMinimize")
         private var navigatorNewTabMinimize: Boolean?,
 
-        @field:JsonKey("navigatorUseOpenConsole")
+        @field:SerializedName("navigatorUseOpenConsole")
         private var navigatorUseOpenConsole: Boolean?,
 
-        @field:JsonKey("remoteConnection")
+        @field:SerializedName("remoteConnection")
         private var remoteConnection: Boolean?,
 
-        @field:JsonKey("remoteDebug")
+        @field:SerializedName("remoteDebug")
         private var remoteDebug: Boolean?,
 
-        @field:JsonKey("root")
+        @field:SerializedName("root")
         private var root: Boolean?,
 
-        @field:JsonKey("rootDetection")
+        @field:SerializedName("rootDetection")
         private var rootDetection: Int?,
 
-        @field:JsonKey("turnOffDisplay")
+        @field:SerializedName("turnOffDisplay")
         private var turnOffDisplay: Boolean?,
 
-        @field:JsonKey("unlockOEM")
+        @field:SerializedName("unlockOEM")
         private var unlockOEM: Boolean?,
 
-        @field:JsonKey("unreliableCameras")
+        @field:SerializedName("unreliableCameras")
         private var unreliableCameras: List<String>?,
 
-        @field:JsonKey("usbPlugged")
+        @field:SerializedName("usbPlugged")
         private var usbPlugged: Boolean?,
 
-        @field:JsonKey("webCaptureWithConsoleOpen")
+        @field:SerializedName("webCaptureWithConsoleOpen")
         private var webCaptureWithConsoleOpen: Boolean?,
 
-        @field:JsonKey("webHasBlackOrWhiteBordersInCaptureArea")
+        @field:SerializedName("webHasBlackOrWhiteBordersInCaptureArea")
         private var webHasBlackOrWhiteBordersInCaptureArea: Boolean?,
 
-        @field:JsonKey("webIsEmulator")
+        @field:SerializedName("webIsEmulator")
         private var webIsEmulator: Boolean?
     ) {
 
@@ -772,7 +772,7 @@ class SecurityReport(
 
     class HseData(
 
-        @field:JsonKey("deviceInfo")
+        @field:SerializedName("deviceInfo")
         @JvmField
         var deviceInfo: String? = null
     ) {

@@ -3,43 +3,43 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class HomeCard(
-    @JsonName("usedLimitValue")
+    @SerializedName("usedLimitValue")
     val usedLimitValue: String = "",
-    @JsonName("usedLimitValueColor")
+    @SerializedName("usedLimitValueColor")
     val usedLimitValueColor: String,
-    @JsonName("limiteAvaiable")
+    @SerializedName("limiteAvaiable")
     val limitAvailable: String? = "",
-    @JsonName("cardTypeTitle")
+    @SerializedName("cardTypeTitle")
     val cardTypeTitle: String,
-    @JsonName("cardStatus")
+    @SerializedName("cardStatus")
     val cardStatus: String = "",
-    @JsonName("bestDayToBuy")
+    @SerializedName("bestDayToBuy")
     val bestDayToBuy: String = "",
-    @JsonName("cardKind")
+    @SerializedName("cardKind")
     val cardKind: CardKind,
-    @JsonName("lastDigits")
+    @SerializedName("lastDigits")
     val lastDigits: String,
-    @JsonName("dueDate")
+    @SerializedName("dueDate")
     val dueDate: String? = "",
-    @JsonName("canGetDebit")
+    @SerializedName("canGetDebit")
     val canGetDebit: Boolean,
-    @JsonName("showInfo")
+    @SerializedName("showInfo")
     val showInfo: Boolean,
-    @JsonName("additionalCard")
+    @SerializedName("additionalCard")
     val additionalCard: String? = null,
-    @JsonName("avaliable")
+    @SerializedName("avaliable")
     val available: String? = null,
-    @JsonName("limit")
+    @SerializedName("limit")
     val limit: String? = null,
-    @JsonName("invoices")
+    @SerializedName("invoices")
     val invoices: List<Invoice>? = null,
-    @JsonName("printedName")
+    @SerializedName("printedName")
     val printedName: String? = null,
-    @JsonName("processor")
+    @SerializedName("processor")
     val processor: CardProcessor? = null
 ) : Parcelable {
 

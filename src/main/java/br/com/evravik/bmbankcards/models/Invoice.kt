@@ -3,7 +3,7 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel field order must match writeToParcel exactly; reads are positional, so reordering either
@@ -11,19 +11,19 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class Invoice(
-    @JsonName("month")
+    @SerializedName("month")
     val month: String,
-    @JsonName("year")
+    @SerializedName("year")
     val year: String,
-    @JsonName("status")
+    @SerializedName("status")
     val status: String,
-    @JsonName("value")
+    @SerializedName("value")
     val value: String,
-    @JsonName("minValue")
+    @SerializedName("minValue")
     val minValue: String?,
-    @JsonName("dueDate")
+    @SerializedName("dueDate")
     val dueDate: String,
-    @JsonName("query")
+    @SerializedName("query")
     val query: String? = "",
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Invoice> {

@@ -3,11 +3,11 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class InvoiceDataCard(
-    @JsonName("invoices")
+    @SerializedName("invoices")
     val invoices: List<Invoice>,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<InvoiceDataCard> {

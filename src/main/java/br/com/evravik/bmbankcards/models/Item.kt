@@ -1,10 +1,10 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Item(
-    @JsonName("transactionDate")
+    @SerializedName("transactionDate")
     val transactionDate: TransactionDate,
 )

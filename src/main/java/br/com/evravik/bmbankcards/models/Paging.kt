@@ -1,15 +1,15 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "actual" maps to actualPage; only total is required.
  */
 @Keep
 data class Paging(
-    @JsonName("actual")
+    @SerializedName("actual")
     val actualPage: Actual?,
-    @JsonName("total")
+    @SerializedName("total")
     val total: Total,
 )

@@ -3,15 +3,15 @@ package br.com.evravik.bmbankcards.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TermsModelResponse(
-    @JsonName("product")
+    @SerializedName("product")
     val product: String,
-    @JsonName("key")
+    @SerializedName("key")
     val key: String,
-    @JsonName("url")
+    @SerializedName("url")
     val url: String,
 ) : Parcelable {
 

@@ -1,10 +1,10 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Total(
-    @JsonName("pages")
+    @SerializedName("pages")
     val pages: Int
 )

@@ -1,7 +1,7 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * date is a mutable field with a default, so it can be set after parsing; id and instalment may be
@@ -10,18 +10,18 @@ import com.google.gson.annotations.SerializedName as JsonName
 @Keep
 data class Transaction(
     var date: String = "",
-    @JsonName("companyName")
+    @SerializedName("companyName")
     val companyName: String,
-    @JsonName("companyType")
+    @SerializedName("companyType")
     val companyType: String,
-    @JsonName("hasInstalment")
+    @SerializedName("hasInstalment")
     val hasInstalment: Boolean,
-    @JsonName("id")
+    @SerializedName("id")
     val id: String?=null,
-    @JsonName("instalment")
+    @SerializedName("instalment")
     val instalment: String? = null,
-    @JsonName("movementType")
+    @SerializedName("movementType")
     val movementType: String,
-    @JsonName("value")
+    @SerializedName("value")
     val value: String
 )

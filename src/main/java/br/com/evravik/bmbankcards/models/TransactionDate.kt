@@ -1,15 +1,15 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups the transactions listed under one date string, in received order.
  */
 @Keep
 data class TransactionDate(
-    @JsonName("date")
+    @SerializedName("date")
     val date: String,
-    @JsonName("transactions")
+    @SerializedName("transactions")
     val transactions: List<Transaction>
 )

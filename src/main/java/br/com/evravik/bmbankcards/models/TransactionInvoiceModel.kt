@@ -1,13 +1,13 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same items shape as TransactionModel, but carries no paging data.
  */
 @Keep
 data class TransactionInvoiceModel(
-    @JsonName("items")
+    @SerializedName("items")
     val items: List<Item>
 )

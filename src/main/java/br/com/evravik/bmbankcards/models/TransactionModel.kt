@@ -1,15 +1,15 @@
 package br.com.evravik.bmbankcards.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of items, with paging data returned alongside it.
  */
 @Keep
 data class TransactionModel(
-    @JsonName("items")
+    @SerializedName("items")
     val items: List<Item>,
-    @JsonName("paging")
+    @SerializedName("paging")
     val paging: Paging
 )

@@ -1,151 +1,151 @@
 package br.com.dorvolio.ib.commons.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 data class DDaInfoBillet(
-    @JsonKey(value = "valorTitulo")
+    @SerializedName(value = "valorTitulo")
     val valueBillet: Double,
 
-    @JsonKey("dataVencimento")
+    @SerializedName("dataVencimento")
     internal val date: String,
 
-    @JsonKey("cedenteOrigem")
+    @SerializedName("cedenteOrigem")
     val cedenteOrigem: InformacoesSacadoOuCedenteDDa,
 
-    @JsonKey("codigoCarteira")
+    @SerializedName("codigoCarteira")
     val codigoCarteira: String,
 
-    @JsonKey("codigoDesconto01")
+    @SerializedName("codigoDesconto01")
     val codigoDesconto01: String,
 
-    @JsonKey("codigoEspecieDoc")
+    @SerializedName("codigoEspecieDoc")
     val codigoEspecieDoc: String,
 
-    @JsonKey("codigoMoedaCnab")
+    @SerializedName("codigoMoedaCnab")
     val codigoMoedaCnab: String,
 
-    @JsonKey("codigoMulta")
+    @SerializedName("codigoMulta")
     val codigoMulta: String,
 
-    @JsonKey("codigoSituacao")
+    @SerializedName("codigoSituacao")
     val codigoSituacao: String,
 
-    @JsonKey("dataAceite")
+    @SerializedName("dataAceite")
     val dataAceite: String,
 
-    @JsonKey("dataDesconto01")
+    @SerializedName("dataDesconto01")
     val dataDesconto01: String,
 
-    @JsonKey("dataDesconto02")
+    @SerializedName("dataDesconto02")
     val dataDesconto02: String,
 
-    @JsonKey("dataDesconto03")
+    @SerializedName("dataDesconto03")
     val dataDesconto03: String,
 
-    @JsonKey("dataEmissao")
+    @SerializedName("dataEmissao")
     val dataEmissao: String,
 
-    @JsonKey("dataLimitePagamento")
+    @SerializedName("dataLimitePagamento")
     val dataLimitePagamento: String,
 
-    @JsonKey("dataMora")
+    @SerializedName("dataMora")
     val dataMora: String,
 
-    @JsonKey("dataMulta")
+    @SerializedName("dataMulta")
     val dataMulta: String,
 
-    @JsonKey("identificadorNossoNumero")
+    @SerializedName("identificadorNossoNumero")
     val identificadorNossoNumero: String,
 
-    @JsonKey("indentificadorAlteraValor")
+    @SerializedName("indentificadorAlteraValor")
     val indentificadorAlteraValor: String,
 
-    @JsonKey("indicadorBloqueio")
+    @SerializedName("indicadorBloqueio")
     val indicadorBloqueio: String,
 
-    @JsonKey("indicadorPagamentoParcial")
+    @SerializedName("indicadorPagamentoParcial")
     val indicadorPagamentoParcial: String,
 
-    @JsonKey("indicadorTituloNegociado")
+    @SerializedName("indicadorTituloNegociado")
     val indicadorTituloNegociado: String,
 
-    @JsonKey("linhaDigitavel")
+    @SerializedName("linhaDigitavel")
     val linhaDigitavel: String,
 
-    @JsonKey("numeroCodigoBarras")
+    @SerializedName("numeroCodigoBarras")
     val numeroCodigoBarras: String,
 
-    @JsonKey("numeroIdentificadorDDA")
+    @SerializedName("numeroIdentificadorDDA")
     val numeroIdentificadorDDA: String,
 
-    @JsonKey("quantidadePagamentoParcial")
+    @SerializedName("quantidadePagamentoParcial")
     val quantidadePagamentoParcial: String,
 
-    @JsonKey("seuNumero")
+    @SerializedName("seuNumero")
     val seuNumero: String,
 
-    @JsonKey("tipoCalculo")
+    @SerializedName("tipoCalculo")
     val tipoCalculo: String,
 
-    @JsonKey("tipoPagamento")
+    @SerializedName("tipoPagamento")
     val tipoPagamento: String,
 
-    @JsonKey("totalParcela")
+    @SerializedName("totalParcela")
     val totalParcela: Int,
 
-    @JsonKey("valorAbatimento")
+    @SerializedName("valorAbatimento")
     val valorAbatimento: Double,
 
-    @JsonKey("valorMaxTitulo")
+    @SerializedName("valorMaxTitulo")
     val valorMaxTitulo: Double,
 
-    @JsonKey("valorMinimoTitulo")
+    @SerializedName("valorMinimoTitulo")
     val valorMinimoTitulo: Double,
 
-    @JsonKey("valorPercentualDesconto01")
+    @SerializedName("valorPercentualDesconto01")
     val valorPercentualDesconto01: Double,
 
-    @JsonKey("valorPercentualDesconto02")
+    @SerializedName("valorPercentualDesconto02")
     val valorPercentualDesconto02: Double,
 
-    @JsonKey("valorPercentualDesconto03")
+    @SerializedName("valorPercentualDesconto03")
     val valorPercentualDesconto03: Double,
 
-    @JsonKey("valorPercentualMora")
+    @SerializedName("valorPercentualMora")
     val valorPercentualMora: Double,
 
-    @JsonKey("valorPercentualMulta")
+    @SerializedName("valorPercentualMulta")
     val valorPercentualMulta: Double,
 
-    @JsonKey("anexoFaturas")
+    @SerializedName("anexoFaturas")
     val anexoFaturas: List<Any>,
 
-    @JsonKey("baixaEfetivadas")
+    @SerializedName("baixaEfetivadas")
     val baixaEfetivadas: List<Any>,
 
-    @JsonKey("baixaOperacionais")
+    @SerializedName("baixaOperacionais")
     val baixaOperacionais: List<Any>,
 
-    @JsonKey("calculos")
+    @SerializedName("calculos")
     val calculos: List<Any>,
 
-    @JsonKey("mensagens")
+    @SerializedName("mensagens")
     val mensagens: List<Any>,
 
-    @JsonKey("notaFiscais")
+    @SerializedName("notaFiscais")
     val notaFiscais: List<Any>,
 
-    @JsonKey("terceiros")
+    @SerializedName("terceiros")
     val terceiros: List<Any>,
 
-    @JsonKey("sacado")
+    @SerializedName("sacado")
     val sacado: InformacoesSacadoOuCedenteDDa,
 
-    @JsonKey("cedente")
+    @SerializedName("cedente")
     val cedente: Cedente
 ) {
     // Throws ParseException when the start of date does not match yyyy-MM-dd. Any text after the

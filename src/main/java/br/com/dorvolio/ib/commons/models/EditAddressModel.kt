@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is seven strings in declaration order. createFromParcel reads them back in that
@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * silently.
  */
 data class EditAddressModel(
-    @field:JsonKey("zipCode") val zipCode: String,
-    @field:JsonKey("address") val address: String,
-    @field:JsonKey("addressNumber") val addressNumber: String,
-    @field:JsonKey("addressComplement") val addressComplement: String = "",
-    @field:JsonKey("district") val district: String,
-    @field:JsonKey("city") val city: String,
-    @field:JsonKey("state") val state: String
+    @field:SerializedName("zipCode") val zipCode: String,
+    @field:SerializedName("address") val address: String,
+    @field:SerializedName("addressNumber") val addressNumber: String,
+    @field:SerializedName("addressComplement") val addressComplement: String = "",
+    @field:SerializedName("district") val district: String,
+    @field:SerializedName("city") val city: String,
+    @field:SerializedName("state") val state: String
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<EditAddressModel> {
         override fun createFromParcel(parcel: Parcel): EditAddressModel {

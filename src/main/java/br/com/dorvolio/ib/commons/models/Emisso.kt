@@ -2,9 +2,9 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
-data class Emisso(@field:JsonKey("sigla") val sigla: String, @field:JsonKey("nome") val nome: String) : Parcelable {
+data class Emisso(@field:SerializedName("sigla") val sigla: String, @field:SerializedName("nome") val nome: String) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Emisso> {
         override fun createFromParcel(parcel: Parcel): Emisso {
             // Reads sigla then nome, matching writeToParcel. Swapping these compiles yet exchanges

@@ -2,15 +2,15 @@ package br.com.dorvolio.ib.commons.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * sigla is var, so it can change after construction. writeToParcel stores whatever value it holds
  * at that moment.
  */
 data class Emissor(
-    @field:JsonKey("sigla") var sigla: String,
-    @field:JsonKey("nome") val nome: String
+    @field:SerializedName("sigla") var sigla: String,
+    @field:SerializedName("nome") val nome: String
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<Emissor> {

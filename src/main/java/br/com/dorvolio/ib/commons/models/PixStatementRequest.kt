@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.commons.models
 
-import com.google.gson.annotations.JsonAdapter as FieldAdapter
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -9,14 +9,14 @@ import java.util.Date
  * precedes finalDate.
  */
 data class PixStatementRequest(
-    @JsonKey("branch")
+    @SerializedName("branch")
     val branch: String,
-    @JsonKey("accountNumber")
+    @SerializedName("accountNumber")
     val accountNumber: String,
-    @JsonKey("startDate")
-    @FieldAdapter(IsoDateAdapter::class)
+    @SerializedName("startDate")
+    @JsonAdapter(IsoDateAdapter::class)
     val startDate: Date,
-    @JsonKey("finalDate")
-    @FieldAdapter(IsoDateAdapter::class)
+    @SerializedName("finalDate")
+    @JsonAdapter(IsoDateAdapter::class)
     val finalDate: Date
 )

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -10,29 +10,29 @@ import java.math.BigDecimal
  * exigeConfirmacaoConservador flag.
  */
 data class PostInvestmentRequest constructor(
-    @JsonKey("codigoColigada")
+    @SerializedName("codigoColigada")
     val codigoColigada: String,
-    @JsonKey("numeroConta")
+    @SerializedName("numeroConta")
     val numeroConta: String,
-    @JsonKey("codigoAgencia")
+    @SerializedName("codigoAgencia")
     val codigoAgencia: String,
-    @JsonKey("valor")
+    @SerializedName("valor")
     val valor: BigDecimal,
-    @JsonKey("codigoCesta")
+    @SerializedName("codigoCesta")
     val codigoCesta: String,
-    @JsonKey("grupoFamilia")
+    @SerializedName("grupoFamilia")
     val grupoFamilia: String,
-    @JsonKey("nome")
+    @SerializedName("nome")
     val nome: String,
-    @JsonKey("prazo")
+    @SerializedName("prazo")
     val prazo: Int,
-    @JsonKey("prazoLiquidez")
+    @SerializedName("prazoLiquidez")
     val prazoLiquidez: Int,
-    @JsonKey("siglaModalidade")
+    @SerializedName("siglaModalidade")
     val siglaModalidade: String,
-    @JsonKey("idControle")
+    @SerializedName("idControle")
     val idControle: Int,
-    @JsonKey("confirmadoAplicacaoConservador")
+    @SerializedName("confirmadoAplicacaoConservador")
     val confirmadoAplicacaoConservador: Boolean
 ) {
 

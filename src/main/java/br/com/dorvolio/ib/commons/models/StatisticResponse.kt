@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.commons.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each JSON key is repeated exactly as written, so renaming a property leaves the key to match.
@@ -12,94 +12,94 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * all 45 must be supplied to construct one.
  */
 data class StatisticResponse(
-    @JsonKey("keyReportedAmlCFTD3")
+    @SerializedName("keyReportedAmlCFTD3")
     val keyReportedAmlCFTD3: Int,
-    @JsonKey("ownerReportedAmlCFTD30")
+    @SerializedName("ownerReportedAmlCFTD30")
     val ownerReportedAmlCFTD30: Int,
-    @JsonKey("keyConfirmedAmlCftM6")
+    @SerializedName("keyConfirmedAmlCftM6")
     val keyConfirmedAmlCftM6: Int,
-    @JsonKey("keyConfirmedFraudsD3")
+    @SerializedName("keyConfirmedFraudsD3")
     val keyConfirmedFraudsD3: Int,
-    @JsonKey("accountSettlementsM6")
+    @SerializedName("accountSettlementsM6")
     val accountSettlementsM6: Int,
-    @JsonKey("keySettlementsD3")
+    @SerializedName("keySettlementsD3")
     val keySettlementsD3: Int,
-    @JsonKey("accountConfirmedFraudsD3")
+    @SerializedName("accountConfirmedFraudsD3")
     val accountConfirmedFraudsD3: Int,
-    @JsonKey("ownerSettlementsM6")
+    @SerializedName("ownerSettlementsM6")
     val ownerSettlementsM6: Int,
-    @JsonKey("accountReportedFradusD30")
+    @SerializedName("accountReportedFradusD30")
     val accountReportedFradusD30: Int,
-    @JsonKey("keySettlementsD30")
+    @SerializedName("keySettlementsD30")
     val keySettlementsD30: Int,
-    @JsonKey("accountReportedFradusM6")
+    @SerializedName("accountReportedFradusM6")
     val accountReportedFradusM6: Int,
-    @JsonKey("ownerConfirmedAmlCftD30")
+    @SerializedName("ownerConfirmedAmlCftD30")
     val ownerConfirmedAmlCftD30: Int,
-    @JsonKey("accountConfirmedAmlCftD30")
+    @SerializedName("accountConfirmedAmlCftD30")
     val accountConfirmedAmlCftD30: Int,
-    @JsonKey("ownerConfirmedAmlCftM6")
+    @SerializedName("ownerConfirmedAmlCftM6")
     val ownerConfirmedAmlCftM6: Int,
-    @JsonKey("accountConfirmedAmlCftM6")
+    @SerializedName("accountConfirmedAmlCftM6")
     val accountConfirmedAmlCftM6: Int,
-    @JsonKey("keyReportedFradusD3")
+    @SerializedName("keyReportedFradusD3")
     val keyReportedFradusD3: Int,
-    @JsonKey("keyReportedAmlCFTD30")
+    @SerializedName("keyReportedAmlCFTD30")
     val keyReportedAmlCFTD30: Int,
-    @JsonKey("keyConfirmedAmlCftD3")
+    @SerializedName("keyConfirmedAmlCftD3")
     val keyConfirmedAmlCftD3: Int,
-    @JsonKey("ownerReportedAmlCFTD3")
+    @SerializedName("ownerReportedAmlCFTD3")
     val ownerReportedAmlCFTD3: Int,
-    @JsonKey("ownerConfirmedFraudsD3")
+    @SerializedName("ownerConfirmedFraudsD3")
     val ownerConfirmedFraudsD3: Int,
-    @JsonKey("ownerReportedFradusD30")
+    @SerializedName("ownerReportedFradusD30")
     val ownerReportedFradusD30: Int,
-    @JsonKey("accountReportedAmlCFTD30")
+    @SerializedName("accountReportedAmlCFTD30")
     val accountReportedAmlCFTD30: Int,
-    @JsonKey("keyConfirmedFraudsM6")
+    @SerializedName("keyConfirmedFraudsM6")
     val keyConfirmedFraudsM6: Int,
-    @JsonKey("accountSettlementsD3")
+    @SerializedName("accountSettlementsD3")
     val accountSettlementsD3: Int,
-    @JsonKey("ownerReportedFradusD3")
+    @SerializedName("ownerReportedFradusD3")
     val ownerReportedFradusD3: Int,
-    @JsonKey("accountReportedAmlCFTM6")
+    @SerializedName("accountReportedAmlCFTM6")
     val accountReportedAmlCFTM6: Int,
-    @JsonKey("keySettlementsM6")
+    @SerializedName("keySettlementsM6")
     val keySettlementsM6: Int,
-    @JsonKey("keyConfirmedFraudsD30")
+    @SerializedName("keyConfirmedFraudsD30")
     val keyConfirmedFraudsD30: Int,
-    @JsonKey("accountSettlementsD30")
+    @SerializedName("accountSettlementsD30")
     val accountSettlementsD30: Int,
-    @JsonKey("ownerConfirmedFraudsD30")
+    @SerializedName("ownerConfirmedFraudsD30")
     val ownerConfirmedFraudsD30: Int,
-    @JsonKey("ownerSettlementsD3")
+    @SerializedName("ownerSettlementsD3")
     val ownerSettlementsD3: Int,
-    @JsonKey("accountConfirmedAmlCftD3")
+    @SerializedName("accountConfirmedAmlCftD3")
     val accountConfirmedAmlCftD3: Int,
-    @JsonKey("ownerSettlementsD30")
+    @SerializedName("ownerSettlementsD30")
     val ownerSettlementsD30: Int,
-    @JsonKey("keyReportedFradusM6")
+    @SerializedName("keyReportedFradusM6")
     val keyReportedFradusM6: Int,
-    @JsonKey("ownerConfirmedFraudsM6")
+    @SerializedName("ownerConfirmedFraudsM6")
     val ownerConfirmedFraudsM6: Int,
-    @JsonKey("accountConfirmedFraudsM6")
+    @SerializedName("accountConfirmedFraudsM6")
     val accountConfirmedFraudsM6: Int,
-    @JsonKey("keyReportedFradusD30")
+    @SerializedName("keyReportedFradusD30")
     val keyReportedFradusD30: Int,
-    @JsonKey("keyConfirmedAmlCftD30")
+    @SerializedName("keyConfirmedAmlCftD30")
     val keyConfirmedAmlCftD30: Int,
-    @JsonKey("accountReportedFradusD3")
+    @SerializedName("accountReportedFradusD3")
     val accountReportedFradusD3: Int,
-    @JsonKey("ownerReportedAmlCFTM6")
+    @SerializedName("ownerReportedAmlCFTM6")
     val ownerReportedAmlCFTM6: Int,
-    @JsonKey("ownerConfirmedAmlCftD3")
+    @SerializedName("ownerConfirmedAmlCftD3")
     val ownerConfirmedAmlCftD3: Int,
-    @JsonKey("accountConfirmedFraudsD30")
+    @SerializedName("accountConfirmedFraudsD30")
     val accountConfirmedFraudsD30: Int,
-    @JsonKey("ownerReportedFradusM6")
+    @SerializedName("ownerReportedFradusM6")
     val ownerReportedFradusM6: Int,
-    @JsonKey("keyReportedAmlCFTM6")
+    @SerializedName("keyReportedAmlCFTM6")
     val keyReportedAmlCFTM6: Int,
-    @JsonKey("accountReportedAmlCFTD3")
+    @SerializedName("accountReportedAmlCFTD3")
     val accountReportedAmlCFTD3: Int
 )
