@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.databinding.SingleTextBinding
 import app.databinding.VehicleDebitItemBinding
 import app.date.DateUtils
@@ -100,7 +100,7 @@ class GalleZaAdapter(private var items: List<GalleZaModel>) :
                     defaultValueColors?.let { valueView.setTextColor(it) }
                 } else {
                     valueView.text = binding.root.context.getText(R.string.there_are_no_debts)
-                    valueView.setTextColor(ContextColors.getColor(binding.root.context, R.color.gray_text))
+                    valueView.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray_text))
                 }
                 // The adapter itself is passed as the VehicleDebtListener for the clicked debt.
                 binding.vehicleDebtContainer.setOnClickAction(VehicleDebtClickAction(this, debt))

@@ -10,7 +10,7 @@ import androidx.paging.PagingDataAdapter as PagingAdapter
 
 import br.com.evravik.bmbankcards.R
 
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 import kotlin.text.Regex as RegexReplacer
 import util.StringUtils2
@@ -43,7 +43,7 @@ class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewH
                     if (item.movementType.lowercase(Locale.ROOT).equals("REVERSAL".lowercase(Locale.ROOT))) {
                         value.text = "(-) " + item.value
                         value.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 root.context,
                                 R.color.bm_bank_cards_value_transaction
                             )
@@ -51,7 +51,7 @@ class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewH
                     } else {
                         value.text = item.value
                         value.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 root.context,
                                 R.color.bm_bank_cards_value_reversal
                             )

@@ -19,7 +19,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.models.GalleZaModel
 import br.com.dorvolio.ib.commons.models.VehicleDetailModel
 import br.com.dorvolio.ib.melterel.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.databinding.MiveDorMethodsBinding
 import debts.DebtsAdapter
 import app.form.formatAmount
@@ -70,10 +70,10 @@ class MiveDorMethodsFragment : Fragment() {
         // otherwise.
         if (verifyInsufficientBalance()) {
             binding.textViewBalanceValue.setTextColor(
-                ContextColors.getColor(requireContext(), R.color.statement_red)
+                ContextCompat.getColor(requireContext(), R.color.statement_red)
             )
         } else binding.textViewBalanceValue.setTextColor(
-            ContextColors.getColor(requireContext(), R.color.gray_text)
+            ContextCompat.getColor(requireContext(), R.color.gray_text)
         )
     }
 
