@@ -3,7 +3,7 @@ package app.image.decoder
 import android.annotation.TargetApi
 import android.graphics.BitmapFactory
 import android.os.Build
-import androidx.core.util.Pools.Pool as ObjectPool
+import androidx.core.util.Pools.Pool
 import com.facebook.imagepipeline.memory.BitmapPool
 import com.facebook.imagepipeline.platform.DefaultDecoder as PlatformDecoder
 import com.facebook.imagepipeline.platform.PlatformDecoderOptions
@@ -16,7 +16,7 @@ import java.nio.ByteBuffer
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class PlatformDecoderApi21(
     bitmapPool: BitmapPool,
-    decodeBuffers: ObjectPool<ByteBuffer>,
+    decodeBuffers: Pool<ByteBuffer>,
     platformDecoderOptions: PlatformDecoderOptions
 ) : PlatformDecoder(bitmapPool, decodeBuffers, platformDecoderOptions) {
 

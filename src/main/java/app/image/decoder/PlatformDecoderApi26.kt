@@ -4,7 +4,7 @@ import android.annotation.TargetApi
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
-import androidx.core.util.Pools.Pool as ObjectPool
+import androidx.core.util.Pools.Pool
 import com.facebook.imagepipeline.memory.BitmapPool
 import com.facebook.imagepipeline.platform.DefaultDecoder as PlatformDecoder
 import com.facebook.imagepipeline.platform.PlatformDecoderOptions
@@ -17,7 +17,7 @@ import java.nio.ByteBuffer
 @TargetApi(Build.VERSION_CODES.O)
 class PlatformDecoderApi26(
     bitmapPool: BitmapPool,
-    decodeBuffers: ObjectPool<ByteBuffer>,
+    decodeBuffers: Pool<ByteBuffer>,
     platformDecoderOptions: PlatformDecoderOptions
 ) : PlatformDecoder(bitmapPool, decodeBuffers, platformDecoderOptions) {
 
