@@ -5,20 +5,20 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.util.Pools.Pool
 import com.facebook.imagepipeline.memory.BitmapPool
-import com.facebook.imagepipeline.platform.DefaultDecoder as PlatformDecoder
+import com.facebook.imagepipeline.platform.DefaultDecoder
 import com.facebook.imagepipeline.platform.PlatformDecoderOptions
 import com.facebook.imageutils.BitmapUtil
 import java.nio.ByteBuffer
 
 /**
- * [PlatformDecoder] for API 21+, sizing bitmaps by the options' preferred config.
+ * [DefaultDecoder] for API 21+, sizing bitmaps by the options' preferred config.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class PlatformDecoderApi21(
     bitmapPool: BitmapPool,
     decodeBuffers: Pool<ByteBuffer>,
     platformDecoderOptions: PlatformDecoderOptions
-) : PlatformDecoder(bitmapPool, decodeBuffers, platformDecoderOptions) {
+) : DefaultDecoder(bitmapPool, decodeBuffers, platformDecoderOptions) {
 
     /**
      * The size depends on the requested config, so a null inPreferredConfig throws
