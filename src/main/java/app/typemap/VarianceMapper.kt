@@ -1,13 +1,13 @@
 package app.typemap
 
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance as ObservableValue
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 
 /**
  * Exhaustive when, so a new Variance constant stops compilation here.
  */
-fun Variance.toTypeVariance(): ObservableValue = when (this) {
-    Variance.IN_VARIANCE -> ObservableValue.IN
-    Variance.OUT_VARIANCE -> ObservableValue.OUT
-    Variance.INVARIANT -> ObservableValue.INV
+fun Variance.toTypeVariance(): TypeVariance = when (this) {
+    Variance.IN_VARIANCE -> TypeVariance.IN
+    Variance.OUT_VARIANCE -> TypeVariance.OUT
+    Variance.INVARIANT -> TypeVariance.INV
 }
