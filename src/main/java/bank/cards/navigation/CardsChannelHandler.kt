@@ -9,7 +9,7 @@ import br.com.evravik.bmbankcards.models.Invoice
 import br.com.evravik.bmbankcards.ui.refactor.ValidateFaceRecognitionToMTokenActivity
 import br.com.evravik.bmbankcards.ui.refactor.ValidatePasswordToMTokenActivity
 import br.com.evravik.bmcommons.core.flutter.FlutterModuleContract
-import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Handles method calls coming from the cards Flutter module.
@@ -39,8 +39,8 @@ object CardsChannelHandler {
     /** Analytics registrar for AppsFlyer events. */
     var appsFlyerEvents: BMAppsFlyerRegisterEvents? = null
 
-    /** Receives an [ActivityLauncher] for intents. */
-    var activityResultHandler: (ActivityLauncher<Intent>) -> Unit = {}
+    /** Receives an [ActivityResultLauncher] for intents. */
+    var activityResultHandler: (ActivityResultLauncher<Intent>) -> Unit = {}
 
     /**
      * Dispatches method calls from Flutter to the appropriate native route.

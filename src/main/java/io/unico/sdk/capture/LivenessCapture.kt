@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import io.unico.liveness.dorothy.presentation.DorothyActivity
 import io.unico.liveness.sdk.core.OzLivenessSDK
 import io.unico.liveness.sdk.core.model.OzAction
@@ -48,7 +48,7 @@ class LivenessCapture internal constructor(
     }
 
     private val launcher: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(StartActivityForResultContract()) { activityResult: ActivityResult ->
+        activity.registerForActivityResult(StartActivityForResult()) { activityResult: ActivityResult ->
             val result = CaptureResultParser(ResultCode(activityResult.resultCode)).parse(activityResult.data)
             val isFailure = result is CaptureResult.Failure
             if (isFailure && maxRetries > 0) {

@@ -1,10 +1,10 @@
 package br.com.dorvolio.ib.flutter.transaction
 
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import android.content.Intent
 import android.os.Bundle
 import app.koin.ext.getScope as getScope2
-import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.navigation.IAppNavigator as AppNavigator
 import app.session.SessionActivity
 import app.tasks.ActivityResultCallback
@@ -28,8 +28,8 @@ class FlutterTransactionsFourDigitsActivity : SessionActivity() {
      * Both launchers are registered as property initializers, before the activity starts. This
      * also triggers the lazy lookup of service.
      */
-    private val pinLauncher: ActivityLauncher<Int> = registerForActivityResult(TransactionTokenContract(service), MultiCallback(this, 3))
-    val intentLauncher: ActivityLauncher<Intent> = registerForActivityResult(StartActivityForResultContract(), ActivityResultCallback(this, 3))
+    private val pinLauncher: ActivityResultLauncher<Int> = registerForActivityResult(TransactionTokenContract(service), MultiCallback(this, 3))
+    val intentLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult(), ActivityResultCallback(this, 3))
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

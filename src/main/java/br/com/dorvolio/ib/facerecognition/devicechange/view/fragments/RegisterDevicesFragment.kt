@@ -22,7 +22,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.dialog.DialogContext
 import ui.dialog2.DialogData
 import app.auth.model.DeviceLoginRequest
@@ -52,7 +52,7 @@ class RegisterDevicesFragment : Fragment() {
      * property initializer.
      */
     private val launchIntent = registerForActivityResult(
-        StartActivityForResultContract()
+        StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
             // The loading panel stays up while the photo file is read and encoded off the main
