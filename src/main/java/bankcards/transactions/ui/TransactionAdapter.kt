@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 
-import androidx.paging.PagingDataAdapter as PagingAdapter
+import androidx.paging.PagingDataAdapter
 
 import br.com.evravik.bmbankcards.R
 
@@ -25,7 +25,7 @@ import java.util.Locale
  * Shows transaction rows and date header rows in one list, choosing the layout from each item's
  * view type.
  */
-class TransactionAdapter : PagingAdapter<TransactionListItem, RecyclerView.ViewHolder>(INSTANCE) {
+class TransactionAdapter : PagingDataAdapter<TransactionListItem, RecyclerView.ViewHolder>(INSTANCE) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)

@@ -2,8 +2,8 @@ package bankcards.transactions.ui
 
 import api.CardApi
 
-import androidx.paging.PagingSource as PageSource
-import androidx.paging.PagingState as PageState
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 import br.com.evravik.bmbankcards.models.Transaction
 import br.com.evravik.cryptomaster.NativeLib
@@ -12,8 +12,8 @@ class TransactionInvoicePagingSource(
     private val service: CardApi,
     private val lastDigits: String,
     private val queryDate: String
-) : PageSource<Int, Transaction>() {
-    override fun getRefreshKey(state: PageState<Int, Transaction>): Int? {
+) : PagingSource<Int, Transaction>() {
+    override fun getRefreshKey(state: PagingState<Int, Transaction>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
 
             val anchorPage = state.closestPageToPosition(anchorPosition)
@@ -23,7 +23,7 @@ class TransactionInvoicePagingSource(
         }
     }
 
-    override suspend fun load(params: PageSource.LoadParams<Int>): PageSource.LoadResult<Int, Transaction>  {
+    override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, Transaction>  {
         return try {
             val homeCards = service.getTransactionInvoice(NativeLib.dc("Z3R3LWJhcnJhbWVudG9jYXJ0b2VzLWFwaS92MS9DYXJkcy9Ib21lQ2FyZHMvRGV0YWlscw..").orEmpty(), lastDigits, queryDate)
             // A null body turns into the Error result through the catch below.
@@ -50,7 +50,7 @@ class TransactionInvoicePagingSource(
             }
 
             // All groups come back as one page with no previous or next key.
-            PageSource.LoadResult.Page(
+            PagingSource.LoadResult.Page(
                 transactions,
                 null,
                 null,
@@ -58,7 +58,7 @@ class TransactionInvoicePagingSource(
                 Int.MIN_VALUE
             )
         } catch (e: Exception) {
-            PageSource.LoadResult.Error(e)
+            PagingSource.LoadResult.Error(e)
         }
     }
 }
