@@ -13,7 +13,6 @@ import br.com.evravik.bmbankcards.R
 import androidx.core.content.ContextCompat
 
 import kotlin.text.Regex
-import util.StringUtils2
 
 import ui.binding2.ItemHeaderBinding
 import ui.binding2.ItemTransactionBinding
@@ -36,7 +35,7 @@ class TransactionAdapter : PagingDataAdapter<TransactionListItem, RecyclerView.V
                 val transactionHolder = holder as TransactionViewHolder
                 transactionHolder.binding.run {
                     // Drops a leading four-digit prefix such as "1234-"
-                    companyName.text = if(Regex("^\\d{4}-").containsMatchIn(item.companyName)) StringUtils2.drop(item.companyName, 5) else item.companyName
+                    companyName.text = if(Regex("^\\d{4}-").containsMatchIn(item.companyName)) item.companyName.drop(5) else item.companyName
                     companyType.text = item.companyType
                     // Both sides are lowercased with Locale.ROOT, so "reversal" in any casing gets
                     // the "(-) " prefix whatever the device locale.
