@@ -13,7 +13,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import app.sets.CollectionUtils2
 import app.sets.MapUtils
 import names.ClassNameWriter
 import java.lang.reflect.Method
@@ -206,7 +205,7 @@ public class CaptureSummary {
                     entries.add(iterator.next().asMap())
                 }
             }
-            return CollectionUtils2.copyOf(entries)
+            return entries.toList()
         }
 
         // Decodes an obfuscated string; the per-char transform and the index step run through reflectively loaded methods.
