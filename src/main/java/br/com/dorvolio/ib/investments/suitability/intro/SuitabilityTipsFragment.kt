@@ -27,7 +27,7 @@ import app.form.navigateSafely
 import app.form.registerBackAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
-import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionExpiredHandler
 import app.suitability.nav.SuitabilityIntroViewModel
@@ -117,10 +117,10 @@ class SuitabilityTipsFragment : SingleStateFragment<SuitabilityTipsState>() {
         // isProfile picks the destination (quiz when true, requirement when false); the same event
         // is logged either way.
         if (!isProfile) {
-            NavControllerLookup.findNavController(this).navigateSafely(SuitabilityTipsToRequirementAction(questions))
+            NavHostFragment.findNavController(this).navigateSafely(SuitabilityTipsToRequirementAction(questions))
             logEvent(this, "questionario_perfil_investidor")
         } else {
-            NavControllerLookup.findNavController(this).navigateSafely(SuitabilityTipsToQuizAction(questions))
+            NavHostFragment.findNavController(this).navigateSafely(SuitabilityTipsToQuizAction(questions))
             logEvent(this, "questionario_perfil_investidor")
         }
     }

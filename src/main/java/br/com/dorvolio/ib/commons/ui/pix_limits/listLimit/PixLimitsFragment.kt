@@ -22,7 +22,7 @@ import app.form.registerBackAction
 import app.form.sanitize
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
-import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import appsflyer.cache.AppsFlyerCacheStore as AnalyticsCacheStore
 import appsflyer.cache.AnalyticsEvent
@@ -49,7 +49,7 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
         // The value from getBiometricCpfCnpj is sanitized before it goes to the change screen with
         // the chosen limit.
         val tax = getBiometricCpfCnpj().sanitize()
-        NavControllerLookup.findNavController(this).navigateSafely(
+        NavHostFragment.findNavController(this).navigateSafely(
             ChangeLimitArgs(
                 item,
                 tax,

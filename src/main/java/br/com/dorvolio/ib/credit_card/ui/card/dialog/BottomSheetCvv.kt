@@ -17,7 +17,7 @@ import app.clicks.ActionCreditCardToTransactionSummary
 import app.form.capitalizeWords
 import app.form.setOnFocusChangeAction
 import app.helpers.textLength
-import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 
 import br.com.dorvolio.ib.credit_card.R
@@ -188,7 +188,7 @@ class BottomSheetCvv : BottomSheetDialogFragment() {
     private fun onConfirmClick(binding: InputBinding, view: View) {
         // Without model data nothing is navigated, but the sheet is still dismissed.
         data?.let {
-            NavControllerLookup.findNavController(this).navigate(
+            NavHostFragment.findNavController(this).navigate(
                 ActionCreditCardToTransactionSummary(
                     it.vehicleData,
                     it.cardSelect,

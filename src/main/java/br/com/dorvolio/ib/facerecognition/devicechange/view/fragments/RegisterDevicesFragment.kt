@@ -26,7 +26,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.dialog.DialogContext
 import ui.dialog2.DialogData
 import app.auth.model.DeviceLoginRequest
-import androidx.navigation.fragment.NavHostFragment as NavControllerLookup
+import androidx.navigation.fragment.NavHostFragment
 import okhttp3.ResponseBody
 import app.devicechange.DeviceRegistrar
 import androidx.viewbinding.ViewBindings
@@ -280,7 +280,7 @@ class RegisterDevicesFragment : Fragment() {
 
     fun showSuccessView() {
         requireActivity().runOnUiThread {
-            NavControllerLookup.findNavController(this)
+            NavHostFragment.findNavController(this)
                 .navigate(R.id.successDeviceChangeFragment, null, null)
         }
     }
