@@ -1,13 +1,13 @@
 package br.com.dorvolio.ib.investments.trading_notes
 
 import br.com.dorvolio.ib.commons.models.TradingNoteResponse
-import kotlin.jvm.internal.FunctionReferenceImpl as FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Wraps onClick of a MyTradingNotesFragment as a one-argument function; invoke casts the receiver,
  * so any other receiver throws ClassCastException.
  */
-internal class TradingNoteClickAdapter(receiver: Any) : FunctionReferenceBase(
+internal class TradingNoteClickAdapter(receiver: Any) : FunctionReferenceImpl(
     1,
     receiver,
     MyTradingNotesFragment::class.java,
