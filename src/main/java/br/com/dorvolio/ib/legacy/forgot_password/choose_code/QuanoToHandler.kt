@@ -11,7 +11,7 @@ import app.quanoto.GetChannelsContinuation
 import app.quanoto.SendOtpAuthContinuation
 import app.quanoto.SendOtpContinuation
 import appcontext.AppContextHolder
-import androidx.lifecycle.LiveDataScope as FlowCollector2
+import androidx.lifecycle.LiveDataScope
 import app.form.getResetKeyForDigits
 import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
@@ -30,7 +30,7 @@ class QuanoToHandler(val service: Services) :
      * Sends pass the channel name "email" or "sms", which the mapper matches to choose the
      * resulting state.
      */
-    override suspend fun execute(collector: FlowCollector2<QuanoToEvent>, intent: QuanoToIntent) {
+    override suspend fun execute(collector: LiveDataScope<QuanoToEvent>, intent: QuanoToIntent) {
         when(intent){
             is QuanoToIntent.Load -> fetchChannels(collector, intent.document, intent.typeDigits)
             is QuanoToIntent.SendEmailCode -> sendOtp(collector, intent.document, "email", intent.typeDigits)
@@ -39,7 +39,7 @@ class QuanoToHandler(val service: Services) :
     }
 
     suspend fun fetchChannels(
-        collector: FlowCollector2<QuanoToEvent>,
+        collector: LiveDataScope<QuanoToEvent>,
         document: String,
         typeDigits: String
     ) {
@@ -82,7 +82,7 @@ class QuanoToHandler(val service: Services) :
     }
 
     suspend fun sendOtp(
-        collector: FlowCollector2<QuanoToEvent>,
+        collector: LiveDataScope<QuanoToEvent>,
         document: String,
         channel: String,
         typeDigits: String

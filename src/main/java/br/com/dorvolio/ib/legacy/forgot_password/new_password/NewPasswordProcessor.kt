@@ -10,14 +10,14 @@ import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
-import androidx.lifecycle.LiveDataScope as FlowCollector2
+import androidx.lifecycle.LiveDataScope
 
 /**
  * Turns each NewPasswordAction into a LoadingEvent followed, on a server reply, by one result
  * event.
  */
 class NewPasswordProcessor(private val services: Services) : StateAction<Any, PasswordEvent>() {
-    override suspend fun execute(collector: FlowCollector2<PasswordEvent>, action: Any) {
+    override suspend fun execute(collector: LiveDataScope<PasswordEvent>, action: Any) {
         // The cast throws ClassCastException for any action that is not a NewPasswordAction.
         when (val forgotPasswordAction = action as NewPasswordAction) {
             is NewPasswordAction.SubmitFourDigits -> submitFourDigits(
@@ -34,7 +34,7 @@ class NewPasswordProcessor(private val services: Services) : StateAction<Any, Pa
     }
 
     private suspend fun submitFourDigits(
-        collector: FlowCollector2<PasswordEvent>,
+        collector: LiveDataScope<PasswordEvent>,
         request: FourDigitsRequest
     ) {
         // Emitted before the call so the collector sees loading while the request is in flight.
@@ -57,7 +57,7 @@ class NewPasswordProcessor(private val services: Services) : StateAction<Any, Pa
     }
 
     private suspend fun submitSixDigits(
-        collector: FlowCollector2<PasswordEvent>,
+        collector: LiveDataScope<PasswordEvent>,
         request: SixDigitsRequest
     ) {
         collector.emit(PasswordEvent.LoadingEvent)
@@ -78,7 +78,7 @@ class NewPasswordProcessor(private val services: Services) : StateAction<Any, Pa
      * Same handling as the six-digit path, including the SuccessSixDigits event on success.
      */
     private suspend fun submitUnlock(
-        collector: FlowCollector2<PasswordEvent>,
+        collector: LiveDataScope<PasswordEvent>,
         request: SixDigitsRequest
     ) {
         collector.emit(PasswordEvent.LoadingEvent)

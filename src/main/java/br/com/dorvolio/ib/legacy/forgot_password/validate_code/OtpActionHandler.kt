@@ -10,7 +10,7 @@ import br.com.dorvolio.ib.commons.models.OtpValidateResponse
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
-import androidx.lifecycle.LiveDataScope as FlowCollector2
+import androidx.lifecycle.LiveDataScope
 import session.SessionExpiredHandler
 import validate.code.sendOtp
 import validate.code.sendOtpAuth
@@ -22,7 +22,7 @@ import validate.code.validateOtpAuth
  * optional validation checks the code held in extra.
  */
 class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, OtpEvent>() {
-    override suspend fun execute(collector: FlowCollector2<OtpEvent>, action: DocumentValidation) {
+    override suspend fun execute(collector: LiveDataScope<OtpEvent>, action: DocumentValidation) {
         when (action) {
             is DocumentValidation.DocumentTypeValidation -> sendOtp(collector, action.document, action.type, action.typeDigits)
             is DocumentValidation.DocumentOptionalValidation -> validateOtp(collector, action.document, action.extra, action.type, action.typeDigits)
@@ -30,7 +30,7 @@ class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, 
     }
 
     suspend fun sendOtp(
-        collector: FlowCollector2<OtpEvent>,
+        collector: LiveDataScope<OtpEvent>,
         document: String,
         type: String,
         typeDigits: String
@@ -68,7 +68,7 @@ class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, 
     }
 
     suspend fun validateOtp(
-        collector: FlowCollector2<OtpEvent>,
+        collector: LiveDataScope<OtpEvent>,
         document: String,
         otp: String?,
         type: String,

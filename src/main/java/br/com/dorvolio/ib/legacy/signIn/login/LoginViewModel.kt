@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.models.code
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.config.ConfigBackup
-import androidx.lifecycle.LiveDataScope as FlowCollector
+import androidx.lifecycle.LiveDataScope
 import app.prefs.PreferencesManager
 import session.SessionExpiredHandler
 import app.state3.StateAction
@@ -45,7 +45,7 @@ class LoginViewModel(
     }
 
     private suspend fun checkDocument(
-        flow: FlowCollector<LoginState>,
+        flow: LiveDataScope<LoginState>,
         action: LoginAction.GetCheckDocument
     ) {
         val response = RequestHandler.doRequest(true) {
@@ -69,7 +69,7 @@ class LoginViewModel(
         }
     }
 
-    private suspend fun fetchTerms(flow: FlowCollector<LoginState>) {
+    private suspend fun fetchTerms(flow: LiveDataScope<LoginState>) {
         // Show the cached terms right away, then refresh them
         terms?.let { flow.emit(LoginState.SuccessTermsGeneralCondition(it)) }
 
@@ -91,7 +91,7 @@ class LoginViewModel(
         }
     }
 
-    private suspend fun loadModalities(flow: FlowCollector<LoginState>) {
+    private suspend fun loadModalities(flow: LiveDataScope<LoginState>) {
         val response = RequestHandler.doRequest(true) {
             repository.service.getTermsPending()
         }
@@ -108,7 +108,7 @@ class LoginViewModel(
     }
 
     private suspend fun fetchAnonymousToken(
-        flow: FlowCollector<LoginState>,
+        flow: LiveDataScope<LoginState>,
         action: LoginAction.GetTokenAnonymous
     ) {
         val response = RequestHandler.doRequest(true) {
@@ -127,7 +127,7 @@ class LoginViewModel(
     }
 
     private suspend fun loginAndCheckDevice(
-        flow: FlowCollector<LoginState>,
+        flow: LiveDataScope<LoginState>,
         action: LoginAction.Login,
         activity: Activity
     ) {
@@ -167,7 +167,7 @@ class LoginViewModel(
     }
 
     private suspend fun loginSimple(
-        flow: FlowCollector<LoginState>,
+        flow: LiveDataScope<LoginState>,
         action: LoginAction.LoginBiometric,
         activity: Activity
     ) {
@@ -196,7 +196,7 @@ class LoginViewModel(
     }
 
     private suspend fun acceptTerms(
-        flow: FlowCollector<LoginState>,
+        flow: LiveDataScope<LoginState>,
         action: LoginAction.PostTermsGeneralCondition
     ) {
         val response = RequestHandler.doRequest(true) {
@@ -232,7 +232,7 @@ class LoginViewModel(
         }
     }
 
-    private suspend fun loadProducts(flow: FlowCollector<LoginState>) {
+    private suspend fun loadProducts(flow: LiveDataScope<LoginState>) {
         val response = RequestHandler.doRequest(true) {
             repository.service.loadProductClient()
         }
@@ -257,7 +257,7 @@ class LoginViewModel(
         }
     }
 
-    private suspend fun loadAccounts(flow: FlowCollector<LoginState>) {
+    private suspend fun loadAccounts(flow: LiveDataScope<LoginState>) {
         val response = RequestHandler.doRequest(true) {
             repository.service.loadAccountInfo()
         }
@@ -285,7 +285,7 @@ class LoginViewModel(
      * starts. The exception is TermsAction, which emits Empty. Actions not listed here emit
      * nothing.
      */
-    override suspend fun execute(flow: FlowCollector<LoginState>, action: LoginAction) {
+    override suspend fun execute(flow: LiveDataScope<LoginState>, action: LoginAction) {
         when (action) {
             is LoginAction.GetTokenAnonymous -> {
                 flow.emit(LoginState.Cancelled)

@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.models.PostalCodeResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
-import androidx.lifecycle.LiveDataScope as FlowCollector2
+import androidx.lifecycle.LiveDataScope
 import session.SessionExpiredHandler
 import app.state3.StateAction
 
@@ -21,7 +21,7 @@ class AddressRegisterHandler(
     private val repository: AddressRepository
 ) : StateAction<AddressRegisterAction, AddressResult>() {
 
-    override suspend fun execute(flowCollector: FlowCollector2<AddressResult>, action: AddressRegisterAction) = with(flowCollector) {
+    override suspend fun execute(flowCollector: LiveDataScope<AddressResult>, action: AddressRegisterAction) = with(flowCollector) {
         when (action) {
             is AddressRegisterAction.PostalCodeRequestAction -> getAddressByPostalCode(action.postalCode)
             is AddressRegisterAction.ClientRequestAction -> createClient(action.clientRequest)
@@ -29,7 +29,7 @@ class AddressRegisterHandler(
         }
     }
 
-    private suspend fun FlowCollector2<AddressResult>.getAddressByPostalCode(postalCode: String) {
+    private suspend fun LiveDataScope<AddressResult>.getAddressByPostalCode(postalCode: String) {
         // The postal code lookup opens with Idle, while the other two actions open with Loading.
         emit(AddressResult.Idle)
 
@@ -64,7 +64,7 @@ class AddressRegisterHandler(
         }
     }
 
-    private suspend fun FlowCollector2<AddressResult>.createClient(clientRequest: ClientRequest) {
+    private suspend fun LiveDataScope<AddressResult>.createClient(clientRequest: ClientRequest) {
         emit(AddressResult.Loading)
 
         val responseWrapper = RequestHandler.instance.doRequest(true) {
@@ -90,7 +90,7 @@ class AddressRegisterHandler(
         }
     }
 
-    private suspend fun FlowCollector2<AddressResult>.checkBureauCompliance(deviceRequest: DeviceRequest) {
+    private suspend fun LiveDataScope<AddressResult>.checkBureauCompliance(deviceRequest: DeviceRequest) {
         emit(AddressResult.Loading)
 
         val responseWrapper = RequestHandler.instance.doRequest(true) {

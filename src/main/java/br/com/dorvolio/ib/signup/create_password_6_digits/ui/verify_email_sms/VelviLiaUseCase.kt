@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.OtpValidateResponse
 import br.com.dorvolio.ib.commons.models.RegisterEmailSmsResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import androidx.lifecycle.LiveDataScope as EventCollector
+import androidx.lifecycle.LiveDataScope
 import session.SessionExpiredHandler
 import app.state3.StateAction
 
@@ -19,7 +19,7 @@ class VelviLiaUseCase(private val repository: BenefitsServices) :
 
     override suspend fun execute(
 
-        collector: EventCollector<VelviLiaEvent>, action: VelviLiaAction
+        collector: LiveDataScope<VelviLiaEvent>, action: VelviLiaAction
     ) {
         when (action) {
             is VelviLiaAction.SendOTP -> {

@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.OtpSendResponse
 import br.com.dorvolio.ib.commons.models.OtpValidateResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import app.barcode.ConnectionErrorHandler
-import androidx.lifecycle.LiveDataScope as FlowCollector2
+import androidx.lifecycle.LiveDataScope
 import services.holder.ServicesHolder
 import session.SessionExpiredHandler
 import app.state3.StateAction
@@ -19,7 +19,7 @@ class ConfirmCodeEventHandler(
      * session has expired. Those cases emit no further result, so the screen keeps Idle or
      * Loading.
      */
-    override suspend fun execute(action: FlowCollector2<ConfirmCodeResult>, event: ConfirmCodeEvent) {
+    override suspend fun execute(action: LiveDataScope<ConfirmCodeResult>, event: ConfirmCodeEvent) {
         when (event) {
             is ConfirmCodeEvent.SendOTP -> {
                 // Unlike the other events, sending an OTP starts from Idle rather than Loading.

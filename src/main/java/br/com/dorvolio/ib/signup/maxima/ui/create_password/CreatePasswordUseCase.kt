@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.TermsModelRequest
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.models.toRequest
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import androidx.lifecycle.LiveDataScope as FlowCollector2
+import androidx.lifecycle.LiveDataScope
 import app.barcode.ConnectionErrorHandler
 import services.holder.ServicesHolder
 import session.SessionExpiredHandler
@@ -22,7 +22,7 @@ class CreatePasswordUseCase(private val repository: ServicesHolder) :
     private var terms: TermsModelResponse? = null
 
     override suspend fun execute(
-        flow: FlowCollector2<CreatePasswordState>,
+        flow: LiveDataScope<CreatePasswordState>,
         action: CreatePasswordEvent
     ) {
         when (action) {
@@ -51,7 +51,7 @@ class CreatePasswordUseCase(private val repository: ServicesHolder) :
     }
 
     private suspend fun submitPassword(
-        flow: FlowCollector2<CreatePasswordState>,
+        flow: LiveDataScope<CreatePasswordState>,
         createPassword6DigitsRequest: CreatePassword6DigitsRequest
     ) {
         val resultWrapper = RequestHandler.instance.doRequest(true) {
@@ -90,7 +90,7 @@ class CreatePasswordUseCase(private val repository: ServicesHolder) :
     }
 
     private suspend fun requestTerms(
-        flow: FlowCollector2<CreatePasswordState>,
+        flow: LiveDataScope<CreatePasswordState>,
         termsModelRequest: TermsModelRequest
     ): ResponseWrapper<Unit> {
         val resultWrapper = RequestHandler.instance.doRequest(true) {

@@ -16,7 +16,7 @@ import appcontext.AppContextHolder
 
 import session.SessionExpiredHandler
 
-import androidx.lifecycle.LiveDataScope as FlowCollector2
+import androidx.lifecycle.LiveDataScope
 
 import services.holder.ServicesHolder
 
@@ -30,7 +30,7 @@ class LookupKey(private val repository: ServicesHolder) :
     var terms: TermsModelResponse? = null
 
     override suspend fun execute(
-            collector: FlowCollector2<CreatePasswordViewModel>,
+            collector: LiveDataScope<CreatePasswordViewModel>,
             action: LanralorReasonState
     ) {
 
@@ -53,7 +53,7 @@ class LookupKey(private val repository: ServicesHolder) :
     }
 
     private suspend fun fetchTerms(
-            collector: FlowCollector2<CreatePasswordViewModel>,
+            collector: LiveDataScope<CreatePasswordViewModel>,
             terms: TermsModelRequest
     ): ResponseWrapper<Unit> {
         val result = RequestHandler
@@ -72,7 +72,7 @@ class LookupKey(private val repository: ServicesHolder) :
     }
 
     private suspend fun validateUser(
-            collector: FlowCollector2<CreatePasswordViewModel>,
+            collector: LiveDataScope<CreatePasswordViewModel>,
             it: SignUpValidateRequest
     ) {
         val result = RequestHandler
