@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.form.combineLiveData
 import app.form.sanitize
-import androidx.lifecycle.MutableLiveData as MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import legacy.newpassword.validation.PasswordFocusListener
 import app.state3.BaseViewModel
 
@@ -17,8 +17,8 @@ class NewPasswordViewModel(dispatcher: NewPasswordProcessor) :
     /**
      * Both flags start false, so canSubmit stays false until each field reports valid.
      */
-    val passwordValid = MutableLiveValue(false)
-    val confirmPasswordValid = MutableLiveValue(false)
+    val passwordValid = MutableLiveData(false)
+    val confirmPasswordValid = MutableLiveData(false)
 
     // True only when both password fields are valid.
     val canSubmit = combineLiveData(
