@@ -41,7 +41,7 @@ import security.RootDetector
 import app.ui.support.DualZipFile
 import app.ui.support.ErrorMessage
 import app.ui.support.showErrorDialog
-import com.google.android.gms.tasks.Tasks as TaskExecutor
+import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.Executors
 import user.UserHolder
 import java.io.File
@@ -177,7 +177,7 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
                 if (upgradeNeeded) {
                     val remoteConfig = firebaseManager.getRemoteConfig()
                     val executor = Executors.newSingleThreadExecutor()
-                    TaskExecutor.call(executor, ConfigFetchTask(remoteConfig, 0))
+                    Tasks.call(executor, ConfigFetchTask(remoteConfig, 0))
                         .addOnCompleteListener(RemoteConfigFetchListener(splashCallback))
                     executor.shutdown()
                 } else {

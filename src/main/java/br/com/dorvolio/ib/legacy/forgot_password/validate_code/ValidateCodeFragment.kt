@@ -27,7 +27,7 @@ import app.form.viewBinding
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.google.android.gms.tasks.Task as SmsTask
+import com.google.android.gms.tasks.Task
 import app.analytics2.AnalyticsHelper
 import app.state3.StateHolder
 import app.ui.support.SmsConsentHost
@@ -35,7 +35,7 @@ import app.ui.support.boldSpanFrom
 
 class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost, AnalyticsHelper {
     private lateinit var otpType: String
-    override lateinit var task: SmsTask<Void>
+    override lateinit var task: Task<Void>
     private val viewModel: OtpStateMapper by viewModel()
     override fun getUiStateMachine(): StateHolder<OtpState> = viewModel
     private val args by navArgs<ValidateCodeFragmentArgs>()

@@ -33,7 +33,7 @@ import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentSignupConfirmCodeNonAccountBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.google.android.gms.tasks.Task as SmsTask
+import com.google.android.gms.tasks.Task
 import user.validation.UserValidationViewModel
 import velvilia.VelviLiaReducer
 import velvilia.VelviLiaState
@@ -42,7 +42,7 @@ import velvilia.VelviLiaStateType
 class VelviLiaFragment : MVIFragment<VelviLiaState>(), SmsConsentHost {
 
   private var countDownTimer: CountDownTimer? = null
-  override lateinit var task: SmsTask<Void>
+  override lateinit var task: Task<Void>
 
   /**
    * The binding is only valid between onCreateView and onDestroyView.

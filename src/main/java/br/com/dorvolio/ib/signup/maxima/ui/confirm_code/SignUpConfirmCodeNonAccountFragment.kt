@@ -43,7 +43,7 @@ import app.state2.ScreenState
 import app.state3.StateHolder
 import app.ui.support.SmsConsentHost
 import app.ui.support.boldSpanFrom
-import com.google.android.gms.tasks.Task as SmsTask
+import com.google.android.gms.tasks.Task
 
 class SignUpConfirmCodeNonAccountFragment :
     MVIFragment<ConfirmCodeUiState>(),
@@ -59,7 +59,7 @@ class SignUpConfirmCodeNonAccountFragment :
 
     private val sharedSignUpMaximaViewModel: ApplicationViewModel by activityViewModel()
 
-    override lateinit var task: SmsTask<Void>
+    override lateinit var task: Task<Void>
 
     /**
      * Exposes this screen's view model as the state source that the base class renders from.
