@@ -99,7 +99,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import legacy.signin.permissions.PermissionManager
 import app.storage2.SharedPrefsStore as EncryptedPreferences
 import app.prefs.PreferencesManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics as UserTracker
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.support.PermissionCallbacks
 import app.ui.support.DialogData
 import app.ui.support.ErrorMessage
@@ -1364,7 +1364,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
             )
         }
         loginResponse.uuid?.let { uuid ->
-            UserTracker.getInstance().setUserId(uuid)
+            FirebaseCrashlytics.getInstance().setUserId(uuid)
             val messaging = FirebaseMessaging.getInstance()
             messaging.token.addOnCompleteListener {
                 messaging.subscribeToTopic(uuid)
