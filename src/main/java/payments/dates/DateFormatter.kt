@@ -2,9 +2,9 @@ package payments.dates
 
 import java.text.SimpleDateFormat
 import java.util.Locale
-import androidx.lifecycle.ViewModel as LifecycleHost
+import androidx.lifecycle.ViewModel
 
-class DateFormatter : LifecycleHost() {
+class DateFormatter : ViewModel() {
     fun formatPaymentDate(dataPagamento: String, pagamentoRealizado: Boolean): String {
         // Formats are built per call because SimpleDateFormat is not thread-safe. Input that does
         // not match this pattern makes parse throw ParseException.

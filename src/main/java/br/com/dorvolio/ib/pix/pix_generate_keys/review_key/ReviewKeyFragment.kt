@@ -20,7 +20,7 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.databinding.FragmentReviewKeyBinding
 import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
-import androidx.lifecycle.ViewModel as EventSource
+import androidx.lifecycle.ViewModel
 import app.form.formatCnpj
 import app.form.formatCpf
 import app.form.formatPhone
@@ -409,7 +409,7 @@ class ReviewKeyFragment : SingleStateFragment<ReviewKeyResult>() {
         AnalyticsHelper.logEvent(holder, event, context)
     }
 
-    fun logEvent(source: EventSource, event: String, context: Context) {
+    fun logEvent(source: ViewModel, event: String, context: Context) {
         AnalyticsHelper.logEvent(source, event, context)
     }
 

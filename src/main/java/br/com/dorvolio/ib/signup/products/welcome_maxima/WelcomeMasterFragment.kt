@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.signup.R
 import app.form.viewBinding
-import androidx.lifecycle.ViewModel as LifecycleHost
+import androidx.lifecycle.ViewModel
 import viewbinding.ProgressOnlyBinding
 
 class WelcomeMasterFragment : Fragment(R.layout.fragment_welcome_master) {
@@ -68,7 +68,7 @@ class WelcomeMasterFragment : Fragment(R.layout.fragment_welcome_master) {
         AnalyticsHelper.logEvent(viewHolder, eventName, context)
     }
 
-    fun logEvent(host: LifecycleHost, eventName: String, context: Context) {
+    fun logEvent(host: ViewModel, eventName: String, context: Context) {
         AnalyticsHelper.logEvent(host, eventName, context)
     }
 

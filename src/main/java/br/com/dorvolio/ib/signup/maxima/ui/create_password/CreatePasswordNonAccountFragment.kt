@@ -26,7 +26,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import androidx.lifecycle.ViewModel as LifecycleHost
+import androidx.lifecycle.ViewModel
 import app.navigation.IAppNavigator as AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -205,7 +205,7 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
         AnalyticsHelper.logEvent(this, event, context)
     }
 
-    fun LifecycleHost.logEvent(event: String, context: Context) {
+    fun ViewModel.logEvent(event: String, context: Context) {
         AnalyticsHelper.logEvent(this, event, context)
     }
 

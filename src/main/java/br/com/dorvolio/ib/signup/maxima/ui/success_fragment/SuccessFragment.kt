@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsHelper
 import app.form.hideKeyboard
 import app.form.setFragmentWindowFlags
 import app.form.viewBinding
-import androidx.lifecycle.ViewModel as LifecycleHost
+import androidx.lifecycle.ViewModel
 import app.navigation.IAppNavigator as AppNavigator
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentSuccessBinding
@@ -76,7 +76,7 @@ class SuccessFragment : Fragment() {
         AnalyticsHelper.logEvent(holder, event, context)
     }
 
-    fun logEvent(host: LifecycleHost, event: String, context: Context) {
+    fun logEvent(host: ViewModel, event: String, context: Context) {
         AnalyticsHelper.logEvent(host, event, context)
     }
 

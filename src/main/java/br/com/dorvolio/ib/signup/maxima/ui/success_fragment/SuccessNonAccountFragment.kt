@@ -15,7 +15,7 @@ import app.form.registerBackAction
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.viewBinding
-import androidx.lifecycle.ViewModel as LifecycleHost
+import androidx.lifecycle.ViewModel
 import app.navigation.IAppNavigator as AppNavigator
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.NavController
@@ -103,7 +103,7 @@ class SuccessNonAccountFragment : Fragment() {
         AnalyticsHelper.logEvent(holder, event, context)
     }
 
-    fun logEvent(host: LifecycleHost, event: String, context: Context) {
+    fun logEvent(host: ViewModel, event: String, context: Context) {
         AnalyticsHelper.logEvent(host, event, context)
     }
 
