@@ -2,13 +2,13 @@ package flow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.core.util.Consumer as ValueConsumer
+import androidx.core.util.Consumer
 
 class FlowForwarder(
     private val flow: Flow<Any?>,
-    private val consumer: ValueConsumer<Any?>,
+    private val consumer: Consumer<Any?>,
     ) {
-    class ConsumerCollector(private val consumer: ValueConsumer<Any?>) : FlowCollector<Any?>{
+    class ConsumerCollector(private val consumer: Consumer<Any?>) : FlowCollector<Any?>{
         override suspend fun emit(value: Any?) {
             consumer.accept(value)
         }
