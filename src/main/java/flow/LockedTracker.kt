@@ -4,11 +4,11 @@ import android.app.Activity
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.flow.Flow
 import androidx.window.layout.WindowLayoutInfo
-import androidx.window.layout.WindowInfoTracker as WindowTracker
+import androidx.window.layout.WindowInfoTracker
 
 class LockedTracker(
-    private val tracker: WindowTracker
-) : WindowTracker {
+    private val tracker: WindowInfoTracker
+) : WindowInfoTracker {
     private val lock = ReentrantLock()
     private val cache = mutableMapOf<Activity?, Any?>()
     /**
