@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import kotlin.collections.firstOrNull as firstElement
+import kotlin.collections.firstOrNull
 import java.lang.reflect.Method
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -57,7 +57,7 @@ class DeviceLocationProvider(
     private fun countryName() = findAddress()?.countryName
     private fun adminArea() = findAddress()?.adminArea
 
-    private fun findAddress(): Address? = geocoder.getFromLocation(latitude, longitude, 1)?.firstElement()
+    private fun findAddress(): Address? = geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()
     private fun addressLine() = findAddress()?.getAddressLine(0)
     private fun postalCode() = findAddress()?.postalCode
 
