@@ -2,22 +2,22 @@ package work.constraints
 
 import androidx.work.ListenableWorker
 
-import androidx.work.impl.utils.futures.SettableFuture as SettableValue
+import androidx.work.impl.utils.futures.SettableFuture
 
-import androidx.work.Logger as LogTags
+import androidx.work.Logger
 
 /**
  * Shared log tag for constraint tracking, built with the common prefix helper.
  */
 @JvmField
-val TAG = LogTags.tagWithPrefix("ConstraintTrkngWrkr")
+val TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 /**
- * Passes a new [ListenableWorker.Result.Failure] to [SettableValue.set].
+ * Passes a new [ListenableWorker.Result.Failure] to [SettableFuture.set].
  */
-fun SettableValue<ListenableWorker.Result>.isNetworkUnmetered() = set(ListenableWorker.Result.Failure())
+fun SettableFuture<ListenableWorker.Result>.isNetworkUnmetered() = set(ListenableWorker.Result.Failure())
 
 /**
- * Passes a new [ListenableWorker.Result.Retry] to [SettableValue.set].
+ * Passes a new [ListenableWorker.Result.Retry] to [SettableFuture.set].
  */
-fun SettableValue<ListenableWorker.Result>.isNetworkNotRoaming() = set(ListenableWorker.Result.Retry())
+fun SettableFuture<ListenableWorker.Result>.isNetworkNotRoaming() = set(ListenableWorker.Result.Retry())
