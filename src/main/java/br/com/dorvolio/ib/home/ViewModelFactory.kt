@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.home
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import br.com.dorvolio.ib.commons.services.Services
 import income.IncomePdfViewModel
 
@@ -9,8 +9,8 @@ import income.IncomePdfViewModel
  * Builds IncomePdfViewModel from the Services bean in the given scope. The parameters holder is
  * ignored.
  */
-object ViewModelFactory: Function2<KoinScope, ParametersHolder, IncomePdfViewModel> {
-    override fun invoke(p1: KoinScope, p2: ParametersHolder): IncomePdfViewModel {
+object ViewModelFactory: Function2<Scope, ParametersHolder, IncomePdfViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): IncomePdfViewModel {
         return IncomePdfViewModel(
             service = p1.get(Services::class)
         )

@@ -8,7 +8,7 @@ import app.fragment2.ScreenTrackable
 import app.session.SessionActivity
 import br.com.dorvolio.ib.legacy.R
 import org.greenrobot.eventbus.Subscribe as OnEvent
-import org.koin.android.ext.android.getKoin as getDependencyScope
+import org.koin.android.ext.android.getKoin
 import session.SessionFlags
 import helpers.ActivityDelegate
 import loading.IsLoadingEvent
@@ -33,7 +33,7 @@ class RenneViaActivity : SessionActivity(), FragmentRegistrar {
      * parameters.
      */
     private val statusBarController: AppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getDependencyScope().get<AppNavigator>(AppNavigator::class, null, null)
+        getKoin().get<AppNavigator>(AppNavigator::class, null, null)
     }
 
     val activityDelegate by lazy {

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.legacy.payment_billet.ui.billetDetails
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoin as getDependencyScope
+import org.koin.android.ext.android.getKoin
 import app.navigation.IAppNavigator as AppNavigator
 
 internal class BilletDetailsServiceLazy(
@@ -11,6 +11,6 @@ internal class BilletDetailsServiceLazy(
      * Resolves again on every call. Nothing is cached here.
      */
     override fun invoke(): AppNavigator {
-        return callbacks.getDependencyScope().get<AppNavigator>(AppNavigator::class, null, null)
+        return callbacks.getKoin().get<AppNavigator>(AppNavigator::class, null, null)
     }
 }

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.legacy.payment_billet.ui.billetDetails
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import org.koin.android.ext.android.getKoinScope as getDependencyScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import rennevia.RenneViaConfirmationReducer
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -25,7 +25,7 @@ internal class ViewModelLazyProvider(
             store,
             extras = extras,
             qualifier = null,
-            scope = fragment.getDependencyScope(),
+            scope = fragment.getKoinScope(),
             parameters = null
         )
     }
