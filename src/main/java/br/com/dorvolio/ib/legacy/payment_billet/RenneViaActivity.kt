@@ -7,7 +7,7 @@ import app.fragment2.FragmentRegistry
 import app.fragment2.ScreenTrackable
 import app.session.SessionActivity
 import br.com.dorvolio.ib.legacy.R
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.getKoin
 import session.SessionFlags
 import helpers.ActivityDelegate
@@ -78,7 +78,7 @@ class RenneViaActivity : SessionActivity(), FragmentRegistrar {
         setContentView(R.layout.activity_billet_payment)
     }
 
-    @OnEvent
+    @Subscribe
     fun onIsLoadingEvent(event: IsLoadingEvent) {
         // The progress view and the status bar color always change together, so the bar matches
         // the overlay while loading.
