@@ -2,6 +2,7 @@ package app.flow
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -24,7 +25,7 @@ class FlowOwner {
      */
     class CollectToChannelLambda(
         private val owner: FlowOwner,
-        private val sink: ChannelSink
+        private val sink: SendChannel<FlowEvent>
     ) {
         suspend fun invoke() {
             // Runs until owner.channel is closed; receiveAsFlow hands each event to only one
@@ -33,7 +34,7 @@ class FlowOwner {
         }
 
         private class ChannelSendCollector(
-            private val sink: ChannelSink
+            private val sink: SendChannel<FlowEvent>
         ) : FlowCollector<FlowEvent> {
 
             override suspend fun emit(value: FlowEvent) {
