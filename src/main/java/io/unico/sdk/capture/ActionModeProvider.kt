@@ -12,7 +12,7 @@ import android.view.ViewConfiguration
 
 import java.lang.reflect.Method
 
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 
 import kotlin.jvm.internal.Reflection
 
@@ -155,7 +155,7 @@ internal class ActionModeProvider : Function0<TextResultSource> {
         }
         val builder = StringBuilder().append(Reflection.getOrCreateKotlinClass(TextResultSource::class.java).qualifiedName)
         val message = decrypt("", Gravity.getAbsoluteGravity(0, 0) + 28)
-        throw h_2(StringUtils.concat(message, builder))
+        throw SdkException(StringUtils.concat(message, builder))
     }
 
     override fun invoke(): TextResultSource {

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 
@@ -38,7 +38,7 @@ internal class CallingActivityThrower : Lambda<Any?>(0), Function0<Any?> {
         val offset = (127 - ViewConfiguration.getZoomControlsTimeout().compareTo(0L)).toByte()
         val message = arrayOfNulls<Any>(1)
         decryptString(length, "", offset, message)
-        throw h_2(StringUtils.concat(message[0] as String, builder))
+        throw SdkException(StringUtils.concat(message[0] as String, builder))
     }
 
     companion object {

@@ -13,7 +13,7 @@ import java.lang.reflect.Method
 
 import kotlin.jvm.functions.Function0
 
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 
 import kotlin.jvm.internal.Reflection
 
@@ -28,15 +28,15 @@ internal class CaptureComponentsProvider : Function0<CaptureComponents> {
         val name = (decoded[0] as String).intern()
         val components = CaptureComponents(
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureSessionStore::class.java))
-                ?: throw h_2(ErrorMessages.build(CaptureSessionStore::class.java, StringBuilder(), name))) as CaptureSessionStore,
+                ?: throw SdkException(ErrorMessages.build(CaptureSessionStore::class.java, StringBuilder(), name))) as CaptureSessionStore,
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureTextProvider::class.java))
-                ?: throw h_2(ErrorMessages.build(CaptureTextProvider::class.java, StringBuilder(), name))) as CaptureTextProvider,
+                ?: throw SdkException(ErrorMessages.build(CaptureTextProvider::class.java, StringBuilder(), name))) as CaptureTextProvider,
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureStyleProvider::class.java))
-                ?: throw h_2(ErrorMessages.build(CaptureStyleProvider::class.java, StringBuilder(), name))) as CaptureStyleProvider,
+                ?: throw SdkException(ErrorMessages.build(CaptureStyleProvider::class.java, StringBuilder(), name))) as CaptureStyleProvider,
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureImageProcessor::class.java))
-                ?: throw h_2(ErrorMessages.build(CaptureImageProcessor::class.java, StringBuilder(), name))) as CaptureImageProcessor,
+                ?: throw SdkException(ErrorMessages.build(CaptureImageProcessor::class.java, StringBuilder(), name))) as CaptureImageProcessor,
             (ServiceLocator.resolve(Reflection.getOrCreateKotlinClass(CaptureBuildConfig::class.java))
-                ?: throw h_2(ErrorMessages.build(CaptureBuildConfig::class.java, StringBuilder(), name))) as CaptureBuildConfig
+                ?: throw SdkException(ErrorMessages.build(CaptureBuildConfig::class.java, StringBuilder(), name))) as CaptureBuildConfig
         )
         val end = invokeState + 89
         invokeStateNext = end % 128

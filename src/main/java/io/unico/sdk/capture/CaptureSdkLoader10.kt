@@ -15,7 +15,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import names.ClassNameWriter
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 
 /**
  * Factory that builds [removeStickyBroadcastAsUser] from the [Context] registered in the [ServiceLocator].
@@ -63,7 +63,7 @@ internal object CaptureSdkLoader10 : () -> removeStickyBroadcastAsUser {
         val buffer = arrayOfNulls<Any>(1)
         decryptString(encoded, length, buffer)
         val message = StringUtils.concat(buffer[0] as String, builder)
-        throw h_2(message)
+        throw SdkException(message)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 
@@ -80,7 +80,7 @@ object ChildGravityProvider2 : Lambda<CaptureDependency>(0), Function0<CaptureDe
             val message = arrayOfNulls<Any>(1)
             decryptString("", key, message)
             val text = StringUtils.concat(message[0] as String, value)
-            throw h_2(text)
+            throw SdkException(text)
         }
         ServiceLocator.findInstance(Reflection.getOrCreateKotlinClass(CaptureDependencyImpl::class.java))
         throw NullPointerException()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 
 // Rethrows the cause of a failed reflective call.
@@ -114,7 +114,7 @@ internal object ClientLookup : () -> ClientLookupResult {
         }
         val typeName = Reflection.getOrCreateKotlinClass(ClientLookupResult::class.java).qualifiedName
         val message = decrypt("", 29 - java.lang.Long.signum(SystemClock.uptimeMillis()))
-        throw h_2("$typeName$message")
+        throw SdkException("$typeName$message")
     }
 
     override fun invoke(): ClientLookupResult {

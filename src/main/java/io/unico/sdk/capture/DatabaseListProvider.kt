@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.MotionEvent
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 
@@ -34,7 +34,7 @@ internal class DatabaseListProvider : Lambda<Any?>(0), Function0<Any?> {
         val seed = KeyEvent.keyCodeFromString("")
         val message = arrayOfNulls<Any>(1)
         decryptString("", seed, message)
-        throw h_2(StringUtils.concat(message[0] as String, builder))
+        throw SdkException(StringUtils.concat(message[0] as String, builder))
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 
 /**
  * Looks up the registered [SettingsStore] when the lazy value is first read.
@@ -59,7 +59,7 @@ internal object ListenerInitializer : () -> SettingsStore {
             }
             throw NullPointerException()
         }
-        throw h_2(
+        throw SdkException(
             "${SettingsStore::class.simpleName}${decode("", View.resolveSizeAndState(0, 0, 0) + 28)}"
         )
     }

@@ -5,7 +5,7 @@ import android.media.AudioTrack
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 
 internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
@@ -60,7 +60,7 @@ internal object OverlayProvider : Function0<setHorizontalScrollbarOverlay> {
                 .append(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java).qualifiedName)
                 .append(decryptString("", -ImageFormat.getBitsPerPixel(0)))
                 .toString()
-            throw h_2(message)
+            throw SdkException(message)
         }
         ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(setHorizontalScrollbarOverlay::class.java))
         throw NullPointerException()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 
 // Rethrows the cause of a failed reflective call.
@@ -162,7 +162,7 @@ internal object PivotLookup : () -> PivotLookupResult {
                 Color.argb(0, 0, 0, 0) - 788990895,
                 KeyEvent.getModifierMetaStateMask().toByte() - 53,
                 (MotionEvent.axisFromString("") - 66).toShort())
-        throw h_2("$typeName$message")
+        throw SdkException("$typeName$message")
     }
 
     override fun invoke(): PivotLookupResult {

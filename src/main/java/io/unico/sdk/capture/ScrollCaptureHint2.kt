@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import java.lang.reflect.Method
 
 internal class ScrollCaptureHint2 : () -> CaptureComponent {
@@ -29,7 +29,7 @@ internal class ScrollCaptureHint2 : () -> CaptureComponent {
             val out = arrayOfNulls<Any>(1)
             decrypt("",
                 (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 27, out)
-            throw h_2(builder.append(out[0] as String).toString())
+            throw SdkException(builder.append(out[0] as String).toString())
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 
 public class SelfieCaptureComponent(context: Context) {
 
@@ -70,7 +70,7 @@ public class SelfieCaptureComponent(context: Context) {
             }
             val message = arrayOfNulls<Any>(1)
             decodeString("", intArrayOf(), false, message)
-            throw h_2(message[0] as String + SelfieCaptureProvider::class.java.name)
+            throw SdkException(message[0] as String + SelfieCaptureProvider::class.java.name)
         }
 
         private fun failure(th: Throwable): Nothing {

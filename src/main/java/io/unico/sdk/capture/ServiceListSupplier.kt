@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 
@@ -35,7 +35,7 @@ internal class ServiceListSupplier : Lambda<List<ServiceEntry>>(0), Function0<Li
         val key = ((if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) + 87).toByte()
         val out = arrayOfNulls<Any>(1)
         decode(length, "", key, out)
-        throw h_2(StringUtils.concat(out[0] as String, builder))
+        throw SdkException(StringUtils.concat(out[0] as String, builder))
     }
 
     override fun invoke(): List<ServiceEntry> {

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.math.sign
 
@@ -31,7 +31,7 @@ internal object ServiceLookup : () -> CaptureSearch.Searcher {
             114 - Color.red(0),
             TextUtils.getTrimmedLength("") + 28
         )
-        throw h_2("$name$suffix")
+        throw SdkException("$name$suffix")
     }
 
     // Runs a reflective call and rethrows the underlying cause of any failure.

@@ -9,7 +9,7 @@ import java.lang.reflect.Method
 
 import kotlin.math.sign
 
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 
 internal object SessionProvider : (() -> CaptureSession) {
 
@@ -20,7 +20,7 @@ internal object SessionProvider : (() -> CaptureSession) {
     private val nameTable: ByteArray? = byteArrayOf()
 
     override fun invoke(): CaptureSession = ServiceLocator.resolve(CaptureSession::class)
-        ?: throw h_2(
+        ?: throw SdkException(
             "${CaptureSession::class.qualifiedName}" + decode("", Process.getElapsedCpuTime().sign)
         )
 

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.jvm.functions.Function0
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 
@@ -283,7 +283,7 @@ internal object StringDecryptLambda : Lambda<Any?>(0), Function0<Any?> {
             "",
             result)
         val message = StringUtils.concat(result[0] as String, builder)
-        throw h_2(message)
+        throw SdkException(message)
     }
 
     // Decodes a reflective member name from the key bytes.

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 
 class debug private constructor(private val sourceText: String) {
@@ -65,7 +65,7 @@ private fun setXBody(): flashsdk_8_5_3_serverBasedRelease {
     invokeCounter = step % 128
     if (step % 2 != 0) {
         val service = ServiceLocator.getDrawableState(Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java))
-            ?: throw h_2(
+            ?: throw SdkException(
                 Reflection.getOrCreateKotlinClass(flashsdk_8_5_3_serverBasedRelease::class.java).qualifiedName +
                     decryptString(
                         16 - TextUtils.indexOf("", '0'),

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 
 internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalPaddingLeft>
@@ -30,7 +30,7 @@ internal class getHostKey1 : Lambda<getTotalPaddingLeft>(0), Function0<getTotalP
         val result = arrayOfNulls<Any>(1)
         decodeString(rotation, true, "", offset, length, result)
         val message = StringUtils.concat(result[0] as String, builder)
-        throw h_2(message)
+        throw SdkException(message)
     }
 
     override operator fun invoke(): getTotalPaddingLeft

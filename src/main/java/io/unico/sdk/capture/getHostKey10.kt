@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
-import coroutines.SdkException as h_2
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 
 internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTextureView>
@@ -29,7 +29,7 @@ internal class getHostKey10 : Lambda<AutoFitTextureView>(0), Function0<AutoFitTe
         val result = arrayOfNulls<Any>(1)
         decodeString(offset, "", "", "", seed, result)
         val message = StringUtils.concat(result[0] as String, builder)
-        throw h_2(message)
+        throw SdkException(message)
     }
 
     override operator fun invoke(): AutoFitTextureView
