@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import coroutines.SdkException as ResolutionException
+import coroutines.SdkException
 import io.unico.sdk.capture.CaptureComponent
 import io.unico.sdk.capture.ReflectionCache
 import io.unico.sdk.capture.CipherState
@@ -45,7 +45,7 @@ internal class FaceTecActivity12 : Lambda<Any>(0), Function0<Any> {
             val out = arrayOfNulls<Any>(1)
             decodeString(keyChar, offset, length, out)
             val message = TextJoiner.appendTo(out[0] as String, builder)
-            throw ResolutionException(message)
+            throw SdkException(message)
         }
         ServiceLocator.find(Reflection.getOrCreateKotlinClass(CaptureComponent::class.java))
         throw NullPointerException()

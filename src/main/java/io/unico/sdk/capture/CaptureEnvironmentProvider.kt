@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import coroutines.SdkException as MissingInstanceException
+import coroutines.SdkException
 import java.lang.reflect.Method
 
 object CaptureEnvironmentProvider {
@@ -226,7 +226,7 @@ object CaptureEnvironmentProvider {
         val builder = StringBuilder().append(CaptureComponent::class.qualifiedName)
         val out = arrayOfNulls<Any>(1)
         decodeString(null, Process.getGidForName("") + 128, null, "", out)
-        throw MissingInstanceException(builder.append(out[0] as String).toString())
+        throw SdkException(builder.append(out[0] as String).toString())
     }
 
     /**

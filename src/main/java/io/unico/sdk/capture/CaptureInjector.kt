@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import coroutines.SdkException as MissingDependencyException
+import coroutines.SdkException
 import java.lang.reflect.Method
 
 /**
@@ -44,7 +44,7 @@ class CaptureInjector(private val name: String, private val token: String) : Cap
    */
   private fun createNavigationIcon(): NavigationIcon {
     val context = ServiceLocator.requireIt(Context::class)
-      ?: throw MissingDependencyException(
+      ?: throw SdkException(
         "${Context::class.qualifiedName}${
           NavigationIconDecoder.decode(
             1 - ViewConfiguration.getZoomControlsTimeout().compareTo(0L),
@@ -56,7 +56,7 @@ class CaptureInjector(private val name: String, private val token: String) : Cap
         }"
       )
     val settings = ServiceLocator.requireIt(CaptureSettings::class)
-      ?: throw MissingDependencyException(
+      ?: throw SdkException(
         "${CaptureSettings::class.qualifiedName}${
           NavigationIconDecoder.decode(
             View.MeasureSpec.getSize(0),

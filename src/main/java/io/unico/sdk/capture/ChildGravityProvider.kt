@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import coroutines.SdkException as MissingInstanceException
+import coroutines.SdkException
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
 import app.log.StringUtils
@@ -36,7 +36,7 @@ internal class ChildGravityProvider : Lambda<CaptureComponent>(0), Function0<Cap
         val buffer = arrayOfNulls<Any>(1)
         decryptString("", length, buffer)
         val message = StringUtils.concat(buffer[0] as String, builder)
-        throw MissingInstanceException(message)
+        throw SdkException(message)
     }
 
     companion object {

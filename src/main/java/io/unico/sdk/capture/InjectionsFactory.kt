@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
-import coroutines.SdkException as MissingDependencyException
+import coroutines.SdkException
 import java.lang.reflect.Method
 
 /**
@@ -46,7 +46,7 @@ internal object InjectionsFactory : () -> InjectionsComponent {
    */
   fun create(): InjectionsComponent {
     val injections = ServiceLocator.requireIt(SdkInjections::class)
-      ?: throw MissingDependencyException(
+      ?: throw SdkException(
         "${SdkInjections::class.qualifiedName}${
           decode(
             3 - SystemClock.currentThreadTimeMillis().compareTo(-1L),

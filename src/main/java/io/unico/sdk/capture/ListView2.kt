@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import coroutines.SdkException as DependencyException
+import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Reflection
@@ -27,7 +27,7 @@ internal class ListView2 : Lambda<ensureContentInsets>(0), Function0<ensureConte
         val decoded = arrayOfNulls<Any>(1)
         decodeSequence(rotation, true, "", offset, length, decoded)
         val message = StringUtils.concat(decoded[0] as String, builder)
-        throw DependencyException(message)
+        throw SdkException(message)
     }
 
     override operator fun invoke(): ensureContentInsets {

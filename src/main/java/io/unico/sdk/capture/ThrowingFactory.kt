@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import coroutines.SdkException as DefinitionMissingException
+import coroutines.SdkException
 
 import java.lang.reflect.Method
 
@@ -37,7 +37,7 @@ internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
         val out = arrayOfNulls<Any>(1)
         decrypt(encoded, length, out)
         val message = StringUtils.concat(out[0] as String, builder)
-        throw DefinitionMissingException(message)
+        throw SdkException(message)
     }
 
     override fun invoke(): Any {

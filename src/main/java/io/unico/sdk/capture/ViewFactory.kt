@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import coroutines.SdkException as MissingDependencyException
+import coroutines.SdkException
 import java.lang.reflect.Method
 
 /**
@@ -51,7 +51,7 @@ internal object ViewFactory : () -> ViewComponent {
    */
   fun create(): ViewComponent {
     val injections = ServiceLocator.requireIt(SdkInjections::class)
-      ?: throw MissingDependencyException(
+      ?: throw SdkException(
         "${SdkInjections::class.qualifiedName}${decode(intArrayOf(), View.MeasureSpec.getMode(0) + 28)}"
       )
     return ViewComponent(injections)
