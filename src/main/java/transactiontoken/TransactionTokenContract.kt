@@ -3,10 +3,10 @@ package transactiontoken
 import android.content.Context
 import android.content.Intent
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import androidx.activity.result.contract.ActivityResultContract
 
-class TransactionTokenContract(val navigator: AppNavigator) : ActivityResultContract<Int, TransactionTokenResult?>() {
+class TransactionTokenContract(val navigator: IAppNavigator) : ActivityResultContract<Int, TransactionTokenResult?>() {
 
     override fun createIntent(context: Context, input: Int): Intent =
         navigator.transactionTokenIntent(context)

@@ -29,7 +29,7 @@ import strings.StringDecoder
 
 import flutter.user.LookupKey
 
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -41,13 +41,13 @@ class FlutterMethodDispatcher : KoinComponent {
      */
     private val accountInfo = LookupKey.accountInfo
     /**
-     * AppNavigator is resolved from Koin on the first getNavigator call. A scoped component uses
+     * IAppNavigator is resolved from Koin on the first getNavigator call. A scoped component uses
      * its own scope, otherwise the global container is used.
      */
-    private val navigatorLazy: AppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val navigatorLazy: IAppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val source: KoinComponent = this
-        if (source is KoinScopeComponent) source.scope.get<AppNavigator>(AppNavigator::class, null, null)
-        else source.getKoin().get<AppNavigator>(AppNavigator::class, null, null)
+        if (source is KoinScopeComponent) source.scope.get<IAppNavigator>(IAppNavigator::class, null, null)
+        else source.getKoin().get<IAppNavigator>(IAppNavigator::class, null, null)
     }
 
     fun handleMethodCall(
@@ -299,7 +299,7 @@ class FlutterMethodDispatcher : KoinComponent {
     /**
      * This always returns the same lazily resolved instance for this dispatcher.
      */
-    fun getNavigator(): AppNavigator {
+    fun getNavigator(): IAppNavigator {
         return navigatorLazy
     }
 }

@@ -26,7 +26,7 @@ import br.com.dorvolio.ib.commons.R
 import org.greenrobot.eventbus.Subscribe
 import app.koin.ext.getKoin
 import kotlin.system.exitProcess
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import androidx.core.os.bundleOf
 import org.greenrobot.eventbus.ThreadMode
 import security.RootDetector
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
  * and the event handlers below.
  */
 open class SessionActivity : AppCompatActivity(), IAntiDebugCallback {
-  private val sessionManager: AppNavigator by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(AppNavigator::class, null, null) }
+  private val sessionManager: IAppNavigator by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(IAppNavigator::class, null, null) }
 
   var alertDialog: AlertDialog? = null
 

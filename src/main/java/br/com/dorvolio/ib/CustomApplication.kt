@@ -29,7 +29,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import components.ComponentRegistry
 import contract.AppDelegate
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import app.di2.AppModules as Di2Module
 import app.deeplink.flow.DeepLinkResolver
 import flutter.user.LookupKey as FlutterEngineHolder
@@ -86,7 +86,7 @@ open class CustomApplication : Application(), AppDelegate, Application.ActivityL
      */
     val koinModule = module {
         single<AppDelegate> { this@CustomApplication }
-        single<AppNavigator>(definition = DefaultServiceFactory)
+        single<IAppNavigator>(definition = DefaultServiceFactory)
         single<AccountInfoCallback>(definition = EngineHolderFactory)
         single<DeepLinkResolver>(definition = ComponentFactory)
     }
@@ -98,7 +98,7 @@ open class CustomApplication : Application(), AppDelegate, Application.ActivityL
     /**
      * Lazy, so it is resolved on first use, which must come after startKoin in onCreate.
      */
-    private val navigator: AppNavigator by inject()
+    private val navigator: IAppNavigator by inject()
 
     override fun onCreate() {
         super.onCreate()

@@ -8,11 +8,11 @@ import br.com.dorvolio.ib.onboarding.databinding.FragmentOnboardingBinding
 import app.koin.ext.getScope
 import app.form.setOnClickAction
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 
 class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
 	private val binding by viewBinding(FragmentOnboardingBinding::bind)
-	private val appNavigator: AppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getScope().get() }
+	private val appNavigator: IAppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getScope().get() }
 	/**
 	 * List order is the swipe order. Only the first page shows the logo and has no title. The list
 	 * is lazy because getString needs an attached fragment, and it is first read from

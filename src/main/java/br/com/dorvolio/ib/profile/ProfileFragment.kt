@@ -35,7 +35,7 @@ import app.form.sanitize
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import app.ui.support.toDecimalAmount
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.profile.ProfileAdapter
@@ -72,7 +72,7 @@ class ProfileFragment : SingleStateFragment<EditState>() {
      * Activity-scoped, so the loaded profile is shared with the edit screens of the same activity.
      */
     override val viewModel: ProfileViewModel by activityViewModel()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     /**
      * Launchers are registered at construction because registration has to happen before the

@@ -31,7 +31,7 @@ import integrity.IntegrityState
 import app.analytics2.RemoteConfigFetchListener
 import logging.ErrorLogger
 import contract.AppDelegate
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import app.network.Connectivity
 import org.koin.android.ext.android.inject
 import app.prefs.PreferencesManager
@@ -53,7 +53,7 @@ class SplashActivity : SessionActivity(), BMNetworkInteract {
 
     private val connectivityChecker: Connectivity by inject()
 
-    internal val sessionService = inject<AppNavigator>()
+    internal val sessionService = inject<IAppNavigator>()
 
     internal val sessionInfo = inject<AppDelegate>()
 

@@ -7,7 +7,7 @@ import app.error.FinishActivityAction
 import app.error.ProcessErrorAction
 import app.form.showErrorMessage
 import app.koin.ext.getScope as getScope2
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import app.prefs.PreferencesManager
 import app.session.SessionActivity
 import app.ui.support.showCallCenterDialog
@@ -16,8 +16,8 @@ import br.com.dorvolio.ib.R
 import br.com.dorvolio.ib.commons.R as CommonsR
 
 class FlutterModalActivity : SessionActivity() {
-    private val service: AppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getScope2().get(AppNavigator::class, null, null)
+    private val service: IAppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getScope2().get(IAppNavigator::class, null, null)
     }
     companion object{
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.koin.ext.getScope as getScope2
 import androidx.activity.result.ActivityResultLauncher
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import app.session.SessionActivity
 import app.tasks.ActivityResultCallback
 import app.tasks.MultiCallback
@@ -14,8 +14,8 @@ import transactiontoken.TransactionTokenContract
 import br.com.dorvolio.ib.R
 
 class FlutterTransactionsFourDigitsActivity : SessionActivity() {
-    private val service: AppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getScope2().get(AppNavigator::class, null, null)
+    private val service: IAppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getScope2().get(IAppNavigator::class, null, null)
     }
     companion object{
         /**

@@ -35,7 +35,7 @@ import br.com.dorvolio.ib.investments.schedule.ScheduleState.LoadingState
 import br.com.dorvolio.ib.investments.schedule.ScheduleState.ScheduleListState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FragmentInvestmentScheduleBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
@@ -45,7 +45,7 @@ class InvestmentScheduleFragment : SingleStateFragment<ScheduleState>() {
 
     private lateinit var binding: FragmentInvestmentScheduleBinding
     override val viewModel: ScheduleViewModel by viewModel()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     // The transaction token has to be confirmed before the deletion is validated
     private val startForResult =

@@ -13,7 +13,7 @@ import session.SessionFlags
 import helpers.ActivityDelegate
 import loading.IsLoadingEvent
 import androidx.navigation.Navigation.findNavController
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import screen.ScreenExitHandler
 import statusbar.setStatusBarColor
 
@@ -32,8 +32,8 @@ class RenneViaActivity : SessionActivity(), FragmentRegistrar {
      * Resolved once, on first use, from the activity's dependency scope, with no qualifier or
      * parameters.
      */
-    private val statusBarController: AppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<AppNavigator>(AppNavigator::class, null, null)
+    private val statusBarController: IAppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<IAppNavigator>(IAppNavigator::class, null, null)
     }
 
     val activityDelegate by lazy {

@@ -21,7 +21,7 @@ import app.form.setOnClickAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.support.boldSpan
@@ -32,7 +32,7 @@ class VelneTorFragment : SingleStateFragment<CheckPasswordResult>(), AnalyticsHe
 
     private val args: VelneTorFragmentArgs by navArgs()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private val binding by viewBinding(FragmentVelneTorBinding::bind)
 

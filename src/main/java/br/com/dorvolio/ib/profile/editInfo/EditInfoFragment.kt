@@ -31,7 +31,7 @@ import app.form.showErrorDialog
 import app.profile.editinfo.EditInfoFragmentArgs
 import app.profile.editinfo.EditInfoToSuccessAction
 import app.profile.editinfo.EditInfoToValidateOtpAction
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import transactiontoken.applySlideUpTransition
 import transactiontoken.TransactionTokenContract
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
@@ -55,7 +55,7 @@ class EditInfoFragment : SingleStateFragment<EditInfoEvent>() {
     override val viewModel: EditInfoViewModel by viewModel()
     private val profileViewModel: ProfileViewModel by sharedViewModel()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     private lateinit var binding: ToolbarFormBinding
     private val args: EditInfoFragmentArgs by navArgs()
 

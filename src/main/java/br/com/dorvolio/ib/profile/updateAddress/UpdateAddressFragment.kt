@@ -22,7 +22,7 @@ import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.ProfileActivity
 import br.com.dorvolio.ib.profile.ProfileViewModel
 import br.com.dorvolio.ib.profile.R
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,7 +43,7 @@ class UpdateAddressFragment : AbstractEditAddressFragment(), AnalyticsHelper {
 
     private val args: UpdateAddressFragmentArgs by navArgs()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     /**
      * The edit is submitted only after two steps succeed in order: the transaction token, then the

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.form.hideKeyboard
 import app.form.navigateSafely
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import transactiontoken.TransactionTokenContract
 import transactiontoken.applySlideUpTransition
 import br.com.dorvolio.ib.commons.models.JobItemResponse
@@ -28,7 +28,7 @@ class UpdateJobFragment : AbstractJobListFragment() {
 
     private val args: UpdateJobFragmentArgs by navArgs()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     override fun configureBindings() {
         super.configureBindings()

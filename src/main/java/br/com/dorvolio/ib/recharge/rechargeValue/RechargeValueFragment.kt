@@ -19,7 +19,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.recharge.R
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.recharge.ActionToAlmostThereFragment
@@ -38,7 +38,7 @@ class RechargeValueFragment : SingleStateFragment<RechargeValueState>(), Analyti
     private lateinit var adapter: RechargeValueAdapter
     private val args: RechargeValueFragmentArgs by navArgs()
     private lateinit var binding: ListDetailBindings
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     override val viewModel: RechargeStateHolder by viewModel()
     /**

@@ -25,7 +25,7 @@ import app.form.showDefaultServiceUnavailable
 import java.math.BigDecimal
 import navargs.ClosureAction
 import navargs.MyAccountArgs
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
@@ -37,7 +37,7 @@ class MyAccountFragment : Fragment(), AnalyticsHelper {
     private val valueAccount: BigDecimal
         get() = args.valueAccount
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
 
     private lateinit var binding: RecyclerListBinding

@@ -40,7 +40,7 @@ import app.binding2.TextPairBinding
 import app.form.formatAmount
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
@@ -48,7 +48,7 @@ import transactiontoken.applySlideUpTransition
 
 class CreditCardFragment : SingleStateFragment<CloserReasonState>() {
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private var _binding: FormBinding? = null
     override val viewModel: CreatePasswordViewModel by viewModel()

@@ -32,7 +32,7 @@ import app.form.setOnFocusChangeAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
@@ -66,7 +66,7 @@ class RegisterCreditCardFragment : SingleStateFragment<RegisterCardState>() {
 
     override val viewModel: RegisterCreditCardViewModel by viewModel()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     /**
      * This is the single source for submission. Each field change replaces it with a copy, and it

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsHelper
 import contract.AppDelegate
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestReceiptBinding
@@ -49,7 +49,7 @@ class InvestReceiptFragment : Fragment(), AnalyticsHelper {
         }
 
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,

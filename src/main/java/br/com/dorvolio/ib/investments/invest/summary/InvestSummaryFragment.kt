@@ -26,7 +26,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import invest.summary.nav.ActionInvestSummaryFragmentToInvestReceiptFragment
 import invest.summary.nav.InvestSummaryFactory
 import invest.summary.nav.InvestSummaryFragmentArgs
@@ -47,7 +47,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
     private val product: InvestmentProduct by lazy { args.product }
     private val binding: FragmentInvestSummaryBinding by viewBinding(FragmentInvestSummaryBinding::bind)
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     /**
      * Registered at construction, as the Activity Result API requires. Only a Success result moves
      * on to validation. Any other outcome records the password step as failed. The host must be

@@ -29,7 +29,7 @@ import app.form.formatDate
 import app.form.navigateSafely
 import app.form.showErrorDialog
 import java.util.Calendar
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.investments.rescue.ConfirmRescueFragmentArgs
@@ -42,7 +42,7 @@ import transactiontoken.applySlideUpTransition
 class ConfirmRescueFragment : SingleStateFragment<ConfirmRescueState>() {
 
     override val viewModel: ConfirmRescueViewModel by viewModel()
-    private val appNavigator by inject<AppNavigator>()
+    private val appNavigator by inject<IAppNavigator>()
     private lateinit var binding: ListToolbarBinding
     lateinit var request: RescuePostRequest
 

@@ -28,7 +28,7 @@ import app.form.showErrorDialog
 import rescue.ActionRescueSuccessFragmentToInvestReceiptFragment as ActionRescueToReceiptFragment
 import rescue.RescueSuccessFactory
 import rescue.RescueSuccessFragmentArgs
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
@@ -42,7 +42,7 @@ import java.util.Locale
 class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
 
     private val args: RescueSuccessFragmentArgs by navArgs()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     private lateinit var binding: RescueSuccessBinding
 
     override val viewModel: RescueSuccessFactory by viewModel()

@@ -25,7 +25,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import legacy.newpassword.validation.NewPasswordFragmentArgs
 import legacy.newpassword.validation.PasswordConfirmWatcher
 import legacy.newpassword.validation.PasswordLengthWatcher
@@ -44,7 +44,7 @@ class NewPasswordFragment : MVIFragment<PasswordViewState>(), AnalyticsHelper {
 
     private val viewModel: NewPasswordViewModel by viewModel()
 
-    private val appNavigator by inject<AppNavigator>()
+    private val appNavigator by inject<IAppNavigator>()
 
     private val args: NewPasswordFragmentArgs by navArgs()
 

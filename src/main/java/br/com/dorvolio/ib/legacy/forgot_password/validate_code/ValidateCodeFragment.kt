@@ -24,7 +24,7 @@ import app.form.sanitize
 import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.google.android.gms.tasks.Task
@@ -46,7 +46,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost, AnalyticsH
         SmsConsentHost.SmsConsent.createSmsReceiver(this)
     }
 
-    private val appNavigator: AppNavigator by lazy {
+    private val appNavigator: IAppNavigator by lazy {
         get()
     }
 

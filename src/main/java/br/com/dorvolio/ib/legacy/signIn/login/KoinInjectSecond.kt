@@ -7,14 +7,14 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 
 /**
- * Looks up AppNavigator in the callbacks' scope on each call, with no qualifier.
+ * Looks up IAppNavigator in the callbacks' scope on each call, with no qualifier.
  */
-class KoinInjectSecond(private val callbacks: ComponentCallbacks) : Function0<AppNavigator> {
-    override fun invoke(): AppNavigator = callbacks.getKoinScope().get(
-        AppNavigator::class,
+class KoinInjectSecond(private val callbacks: ComponentCallbacks) : Function0<IAppNavigator> {
+    override fun invoke(): IAppNavigator = callbacks.getKoinScope().get(
+        IAppNavigator::class,
         null,
         null)
 }

@@ -93,7 +93,7 @@ import app.login.support.LoginFragmentArgs
 import app.login.support.LoginStates
 import app.state3.StateHolder as UiStateMachine
 import contract.AppDelegate
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import legacy.signin.permissions.PermissionManager
@@ -154,7 +154,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
         )
     }
     private val appDelegate: AppDelegate by inject()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     private val bmFlutter: AccountInfoCallback by inject()
     val permissionViewModel = PermissionManager()
 

@@ -38,7 +38,7 @@ import app.form.hideKeyboard
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.showServiceUnavailable
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
@@ -47,7 +47,7 @@ import ccb.viewmodel.CcbViewModel
 
 class VehicleRegistrationFragment : SingleStateFragment<LanralorReasonState>() {
     override val viewModel: CcbViewModel by viewModel()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     /**
      * Registered at construction because activity-result launchers must exist before the fragment
      * is created. Only a Success result submits. The request is read when the result arrives, so

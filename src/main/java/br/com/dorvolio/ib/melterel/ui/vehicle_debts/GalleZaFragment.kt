@@ -28,7 +28,7 @@ import app.form.formatAmount
 import app.form.setOnClickAction
 import app.form.showServiceUnavailable
 import vehicle.debts.GalleZaCallback
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.TransactionTokenContract
@@ -40,7 +40,7 @@ internal class GalleZaFragment : SingleStateFragment<GalleZaState>() {
     override val viewModel: GalleZaViewModel by viewModel()
 
     private val navArgs: GalleZaFragmentArgs by navArgs()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     /**
      * Sends the deletion success event, then leaves the screen.

@@ -27,7 +27,7 @@ import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.databinding.FragmentRandomKeyBinding
 import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
 import app.barcode.ConnectionErrorHandler
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import talvizo.RandomKeyDestination
@@ -87,7 +87,7 @@ class RandomKeyFragment : SingleStateFragment<RandomKeyState>(), AnalyticsHelper
      */
     private val destination: NavDirections = RandomKeyDestination("RANDOM_KEY")
     private val binding by viewBinding(FragmentRandomKeyBinding::bind)
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private val navigation: NavController
         get() = findNavController()

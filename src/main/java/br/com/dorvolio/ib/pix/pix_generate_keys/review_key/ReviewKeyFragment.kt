@@ -33,7 +33,7 @@ import app.form.showErrorDialog
 import app.form.viewBinding
 import review.key.ReviewKeyFragmentArgs
 import navargs.ReviewKeyFragmentDirections
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactiontoken.applySlideUpTransition
@@ -50,7 +50,7 @@ class ReviewKeyFragment : SingleStateFragment<ReviewKeyResult>() {
     override val viewModel: ReviewKeyViewModel by viewModel()
     private var isSuccessEventPassword: Boolean = false
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,

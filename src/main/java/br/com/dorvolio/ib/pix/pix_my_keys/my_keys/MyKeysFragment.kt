@@ -39,7 +39,7 @@ import app.form.showQuestionDialog
 import app.form.showServiceUnavailable
 import app.form.viewBinding
 
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +59,7 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
 
     private val binding by viewBinding(FragmentMyKeysBinding::bind)
     override val viewModel: MyKeysViewModel by viewModel()
-    private val appNavigator by inject<AppNavigator>()
+    private val appNavigator by inject<IAppNavigator>()
 
     private var adapter: PixKeyListAdapter? = null
     private var claimId: String = ""

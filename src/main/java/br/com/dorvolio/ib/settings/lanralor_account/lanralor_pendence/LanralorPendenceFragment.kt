@@ -25,7 +25,7 @@ import settingsbinding.RecyclerToolbarBinding
 import torvovan.LanralorPendenceFragmentArgs
 import torvovan.TorvovanAdapter
 
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 
 import androidx.viewbinding.ViewBindings
 
@@ -36,7 +36,7 @@ class LanralorPendenceFragment : Fragment(){
      * throws first.
      */
     private lateinit var binding: RecyclerToolbarBinding
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     private val args: LanralorPendenceFragmentArgs by navArgs()
 
     private fun onAdapterClick(validation: TorvovanValidation) {

@@ -50,7 +50,7 @@ import app.form.showErrorMessage
 import app.form.showServiceUnavailable
 import java.util.ArrayList
 import java.util.Locale
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.storage2.SharedPrefsStore
@@ -69,7 +69,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
 
     override val viewModel: ClosureReasonViewModel by viewModel()
     private val args: LanralorReasonFragmentArgs by navArgs()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     private val prefBoolean by lazy { SharedPrefsStore<Boolean>(requireContext()) }
 
     /**

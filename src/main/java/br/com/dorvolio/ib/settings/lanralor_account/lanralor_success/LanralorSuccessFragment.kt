@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import settingsbinding.ButtonOnlyBinding
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.settings.R
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import app.prefs.PreferencesManager
 import appsflyer.cache.AnalyticsEvent
@@ -26,7 +26,7 @@ import appsflyer.cache.AppsFlyerCacheStore
 class LanralorSuccessFragment : Fragment() {
 
     private lateinit var binding: ButtonOnlyBinding
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -32,7 +32,7 @@ import br.com.dorvolio.ib.settings.service_packs.dialog.ConfirmActionBenefitsPac
 
 import app.ui.binding.ButtonBinding
 import app.ui.support.PageIndicatorDecoration
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.servicepack.ServicePackAdapter
@@ -52,7 +52,7 @@ import app.form.showServiceUnavailable
 class ServicePackFragment : SingleStateFragment<ServicePackState>() {
     override val viewModel by viewModel<ServicePackViewModel>()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     /**
      * Registered as a field initializer because activity-result callers must exist before the
      * fragment is created. Only a successful result with an id stored by the confirm listener

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.form.registerBackAction
 import app.form.setOnClickAction
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import app.ui.binding.SuccessBinding
 
 class EpvSignupSuccessFragment : Fragment() {
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private lateinit var binding: SuccessBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

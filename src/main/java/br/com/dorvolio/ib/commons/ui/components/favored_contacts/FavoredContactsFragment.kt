@@ -44,7 +44,7 @@ import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,7 +57,7 @@ class FavoredContactsFragment :
 
     override val viewModel by viewModel<FavoredContactsViewModel>()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private lateinit var binding: TabListBinding
 

@@ -30,7 +30,7 @@ import app.form.setSavedBoolean
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import java.math.BigDecimal
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ia.ChangeLimitFragmentArgs
@@ -47,7 +47,7 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
     private val item: PixLimitsItem
         get() = args.editPixLimit.item
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     /**
      * The token flow comes first. Success chains into the validation screen, and Fail does

@@ -29,7 +29,7 @@ import adapters.SummaryAdapter
 import br.com.dorvolio.ib.credit_card.R
 import br.com.dorvolio.ib.credit_card.data.enums.PaymentStatusEnum
 import contract.AppDelegate
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import share.ShareGuard as ShareState
 import androidx.viewbinding.ViewBindings
@@ -46,7 +46,7 @@ class PaymentStatusFragment : Fragment() {
 
     private val appDelegate: AppDelegate by inject()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private val args: PaymentStatusFragmentArgs by navArgs()
 

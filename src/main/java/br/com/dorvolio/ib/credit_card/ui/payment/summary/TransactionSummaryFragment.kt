@@ -33,7 +33,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import java.math.BigDecimal
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.creditcard.summary.TransactionSummaryFragmentArgs
@@ -51,7 +51,7 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
      */
     private val binding get() = _binding!!
 
-    private val appNavigator by inject<AppNavigator>()
+    private val appNavigator by inject<IAppNavigator>()
     private val args: TransactionSummaryFragmentArgs by navArgs()
     override val viewModel: TransactionSummaryViewModel by viewModel()
     /**

@@ -73,7 +73,7 @@ import app.form.setOnClickAction as onSingleClick
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.ui.support.toDecimalAmount
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionFlags
@@ -120,7 +120,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
 
     private var dueDateTime = Date()
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private val saldoViewModel: BalanceViewModel by lazy {
         BalanceViewModel(requireActivity().application)

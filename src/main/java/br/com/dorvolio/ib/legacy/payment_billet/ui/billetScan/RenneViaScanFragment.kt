@@ -19,7 +19,7 @@ import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import app.payment.mapper.mapBilletToPaymentModel
 import app.payment.mapper.mapInsuranceToPaymentModel
 import app.scan.LongBarcodeProcessor
@@ -49,7 +49,7 @@ class RenneViaScanFragment : MVIFragment<RenneViaScanStates>(), AnalyticsHelper 
 
     private val binding: BilletScanFragmentBinding by viewBinding(BilletScanFragmentBinding::bind)
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private val pref: SharedPrefsStore<Boolean> by lazy { SharedPrefsStore(requireContext()) }
 

@@ -22,7 +22,7 @@ import app.form.navigateSafely
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.showErrorDialog
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rennevia.ActionRenneViaSuccessFragmentToComprovantScreen
@@ -35,7 +35,7 @@ internal class RenneViaSuccessFragment :
     override val viewModel: BilletSuccessPresenter by viewModel()
     private val sharedViewModel: DateFormatter by viewModel()
     private val args: RenneViaSuccessFragmentArgs by navArgs()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private var titleReceipt: String? = null
 

@@ -41,7 +41,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import legacy.signin.permissions.PermissionManager
 import legacy.signin.permissions.PermissionState
 import app.prefs.PreferencesManager
@@ -61,7 +61,7 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
     override val viewModel by viewModel<TermsFlow>()
     private val bmFlutter: AccountInfoCallback by inject()
     private val binding by viewBinding(FragmentRegisterUserBinding::bind)
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     /**
      * PermissionManager handles location on the access tap, while permissionRequester handles
      * REQUIRED_PERMISSIONS on start.

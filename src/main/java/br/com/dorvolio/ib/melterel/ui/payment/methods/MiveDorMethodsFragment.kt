@@ -25,7 +25,7 @@ import debts.DebtsAdapter
 import app.form.formatAmount
 import app.form.navigateSafely
 import app.form.setOnClickAction
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mivedor.PaymentConfirmAction
@@ -42,7 +42,7 @@ class MiveDorMethodsFragment : Fragment() {
      */
     var amountVisibility = true
 
-    private val navigator: AppNavigator by inject()
+    private val navigator: IAppNavigator by inject()
 
     private val args: MiveDorMethodsFragmentArgs by navArgs()
     /**

@@ -22,7 +22,7 @@ import debts.DebtsAdapter
 import app.form.formatAmount
 import app.form.navigateSafely
 import app.form.setOnClickAction as onClick
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import vehicle.payment.nav.ActionMiveDorSummaryToDebtsSuccess
@@ -38,7 +38,7 @@ class MiveDorSummaryFragment :
     SingleStateFragment<PaymentSummaryState>() {
 
     override val viewModel: MiveDorSummaryViewModel by viewModel()
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     private val args: MiveDorSummaryFragmentArgs by navArgs()
     private lateinit var binding: PaymentScreenBinding
     /**

@@ -41,7 +41,7 @@ import app.form.setFragmentWindowFlags
 import app.form.setOnFocusChangeAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,7 +61,7 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
     override fun getUiStateMachine(): StateHolder<CreatePassword6DigitsState> = viewModel
 
     private lateinit var binding: ToolbarFormBinding
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     private val viewModel: CreatePasswordMapper by viewModel()
 

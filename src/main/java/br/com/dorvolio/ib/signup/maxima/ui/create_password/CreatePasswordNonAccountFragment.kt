@@ -27,7 +27,7 @@ import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
 import androidx.lifecycle.ViewModel
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,7 +46,7 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
 
     private val binding by viewBinding(FragmentCreatePasswordNonAccountBinding::bind)
 
-    private val appNavigator by inject<AppNavigator>()
+    private val appNavigator by inject<IAppNavigator>()
 
     private val viewModel by viewModel<CreatePasswordEventMapper>()
 

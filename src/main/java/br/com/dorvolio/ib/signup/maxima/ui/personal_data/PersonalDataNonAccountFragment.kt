@@ -16,7 +16,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.R as CommonsR
 import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
@@ -55,7 +55,7 @@ class PersonalDataNonAccountFragment : MVIFragment<PersonalDataState>(), Analyti
      * Lazy because requireContext() only works once the fragment is attached.
      */
     private val pref: SharedPrefsStore<PersonalData> by lazy { SharedPrefsStore(requireContext()) }
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     private val navigator get() = findNavController()
     private lateinit var binding: PasswordFormBinding
 

@@ -14,14 +14,14 @@ import app.form.hideKeyboard
 import app.form.setFragmentWindowFlags
 import app.form.viewBinding
 import androidx.lifecycle.ViewModel
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentSuccessBinding
 import org.koin.android.ext.android.inject
 
 class SuccessFragment : Fragment() {
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     /**
      * Binds to the view returned by onCreateView, so fragment_success must match
      * FragmentSuccessBinding. Use it only while that view exists.

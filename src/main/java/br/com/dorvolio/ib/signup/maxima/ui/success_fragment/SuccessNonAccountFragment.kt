@@ -16,7 +16,7 @@ import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.viewBinding
 import androidx.lifecycle.ViewModel
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.NavController
 import br.com.dorvolio.ib.signup.R
@@ -30,7 +30,7 @@ class SuccessNonAccountFragment : Fragment() {
      * FragmentSuccessNonAccountBinding.
      */
     private val binding: FragmentSuccessNonAccountBinding by viewBinding(FragmentSuccessNonAccountBinding::bind)
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     /**
      * Looked up on every access rather than cached.
      */

@@ -16,7 +16,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.session.SessionActivity
@@ -27,7 +27,7 @@ internal class DebitCardFragment : SingleStateFragment<CardDebitUiEvent>() {
 
     override val viewModel: CardAddressViewModel by viewModel()
     private val binding by viewBinding(FragmentDebitCardBinding::bind)
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     /**
      * Both launchers are created as properties, so they are registered before the fragment starts.

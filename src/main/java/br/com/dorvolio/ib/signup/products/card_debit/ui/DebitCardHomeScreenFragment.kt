@@ -8,14 +8,14 @@ import androidx.navigation.fragment.findNavController
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDebitCardHomeScreenBinding
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import app.storage2.SharedPrefsStore
 
 class DebitCardHomeScreenFragment : Fragment(R.layout.fragment_debit_card_home_screen) {
     private val binding by viewBinding(FragmentDebitCardHomeScreenBinding::bind)
 
-    private val appNavigator by inject<AppNavigator>()
+    private val appNavigator by inject<IAppNavigator>()
 
     /**
      * Lazy because requireContext() throws until the fragment is attached, so the store cannot be

@@ -7,7 +7,7 @@ import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDebitCardSuccessBinding
 import app.form.registerBackAction
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import app.storage2.SharedPrefsStore
 
@@ -16,7 +16,7 @@ import app.storage2.SharedPrefsStore
  */
 class DebitCardSuccessFragment : Fragment(R.layout.fragment_debit_card_success) {
     private val binding by viewBinding(FragmentDebitCardSuccessBinding::bind)
-    private val appNavigator by inject<AppNavigator>()
+    private val appNavigator by inject<IAppNavigator>()
     private val pref by lazy {
         SharedPrefsStore<String>(requireContext())
     }

@@ -19,7 +19,7 @@ import br.com.dorvolio.ib.signup.products.ProductsActivity
 import app.ui.support.PageIndicatorDecoration
 import app.form.setFragmentWindowFlags
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.servicepack.action.ServicePackAdapter
@@ -32,7 +32,7 @@ class ServicePackFragment : SingleStateFragment<ServicePackUiState>() {
 
     private val binding: FragmentServiceBasketBinding by viewBinding(FragmentServiceBasketBinding::bind)
 
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     private val pageSnap: PagerSnapHelper = PagerSnapHelper()
 
     private var packSelected: ServicePackModel? = null

@@ -8,14 +8,14 @@ import br.com.dorvolio.ib.commons.models.ProcessType
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentDocumentOcrBinding
 import org.koin.android.ext.android.inject
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import app.form.viewBinding
 
 class DocumentOcrFragment : Fragment(R.layout.fragment_document_ocr), AnalyticsHelper {
 
     private val binding by viewBinding(FragmentDocumentOcrBinding::bind)
 
-    private val appNavigator by inject<AppNavigator>()
+    private val appNavigator by inject<IAppNavigator>()
 
     private fun setupListeners() {
         // requireArguments throws if the fragment has no arguments, but each key may still be

@@ -16,13 +16,13 @@ import br.com.dorvolio.ib.signup.databinding.FragmentFaceRecognitionBinding
 import app.form.registerBackAction
 import app.form.sanitize
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 
 class FaceRecognitionFragment : Fragment(R.layout.fragment_face_recognition) {
 
     private val binding by viewBinding(FragmentFaceRecognitionBinding::bind)
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
     /**
      * Lazy so the arguments are read only after they are attached; requireArguments throws if the
      * fragment has none, and a missing "document" key yields null.

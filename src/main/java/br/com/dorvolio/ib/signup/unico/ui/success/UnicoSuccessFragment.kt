@@ -17,7 +17,7 @@ import app.form.sanitize
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import app.form.viewBinding
-import app.navigation.IAppNavigator as AppNavigator
+import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PreferencesManager
@@ -32,7 +32,7 @@ class UnicoSuccessFragment : SingleStateFragment<SignupState>() {
     private val pref: SharedPrefsStore<String> by lazy {
         SharedPrefsStore(requireContext())
     }
-    private val appNavigator: AppNavigator by inject()
+    private val appNavigator: IAppNavigator by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
