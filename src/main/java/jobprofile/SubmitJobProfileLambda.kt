@@ -1,6 +1,6 @@
 package jobprofile
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.EditProfileRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
@@ -25,7 +25,7 @@ class SubmitJobProfileLambda(val viewModel: JobEditViewModel) {
 
         // Connectivity is checked before session expiry; either one ends the call here.
         if (response.isNotConnected()) {
-            ConnectionAlert(AppContextHolder.getContext())
+            ConnectionErrorHandler(AppContextHolder.getContext())
             return
         }
 

@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.credit_card.data.model.CreditCardDataModel
 import br.com.dorvolio.ib.credit_card.data.model.CreditCardModel
 import br.com.dorvolio.ib.credit_card.data.model.DeleteCreditCardModel
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 
@@ -31,7 +31,7 @@ class CreditCardRepositoryImpl(private val service: Services) : CreditCardApi {
         when {
             // The connectivity and session checks come first, so those results never reach onError
             // or onSuccess.
-            result.isNotConnected -> ConnectionAlert.show(context = AppContextHolder.context)
+            result.isNotConnected -> ConnectionErrorHandler.show(context = AppContextHolder.context)
             result.isSessionExpired -> SessionExpiredHandler.handle(context = AppContextHolder.context)
             result is ResponseWrapper.Error -> onError(result.message)
             // A success whose content is null calls neither callback.
@@ -45,7 +45,7 @@ class CreditCardRepositoryImpl(private val service: Services) : CreditCardApi {
     ) {
         val result = RequestHandler.instance.doRequest(true) { service.getCreditCards() }
         when {
-            result.isNotConnected -> ConnectionAlert.show(AppContextHolder.context)
+            result.isNotConnected -> ConnectionErrorHandler.show(AppContextHolder.context)
             result.isSessionExpired -> SessionExpiredHandler.handle(context = AppContextHolder.context)
             result is ResponseWrapper.Error -> onError(result.message)
             // Null content calls neither callback, but an empty list still calls onSuccess with an

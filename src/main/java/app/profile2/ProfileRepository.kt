@@ -8,7 +8,7 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 
 import appcontext.AppContextHolder
 
@@ -31,7 +31,7 @@ class ProfileRepository(private val services: Services) : ProfileGateway {
         when {
             // The when takes the first match, so these two checks run before the Error branch and
             // stop onError from firing for them.
-            response.isNotConnected() -> ConnectionAlert.show(AppContextHolder.getContext())
+            response.isNotConnected() -> ConnectionErrorHandler.show(AppContextHolder.getContext())
             response.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.getContext())
             response is ResponseWrapper.Error -> onError(response.message)
             response is ResponseWrapper.Success<ProfileResponse> -> {
@@ -77,7 +77,7 @@ class ProfileRepository(private val services: Services) : ProfileGateway {
         }
 
         when {
-            response.isNotConnected() -> ConnectionAlert.show(AppContextHolder.getContext())
+            response.isNotConnected() -> ConnectionErrorHandler.show(AppContextHolder.getContext())
             response.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.getContext())
             response is ResponseWrapper.Error -> onError(response.message)
             response is ResponseWrapper.Success<Unit> -> {

@@ -1,6 +1,6 @@
 package app.vehicles
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import app.form.getBiometricCpfCnpj
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.services.Services
@@ -22,7 +22,7 @@ class VehicleRepository(val service: Services) : ResultFlow {
             )
         }
         if (response.isNotConnected()) {
-            ConnectionAlert.show(AppContextHolder.getContext())
+            ConnectionErrorHandler.show(AppContextHolder.getContext())
             return
         }
         if (response.isSessionExpired()) {

@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.services.Services
 import br.com.dorvolio.ib.commons.ui.editAdress.AddressUiState
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 
@@ -52,7 +52,7 @@ class EditAddressViewModel(
         // Clears the validating state that submitAddressLambda sets before accepting the terms.
         emit(AddressUiState.ValidationChanged(false))
         if (res.isNotConnected()) {
-            ConnectionAlert.show(AppContextHolder.get())
+            ConnectionErrorHandler.show(AppContextHolder.get())
             return
         }
         if (res.isSessionExpired()) {

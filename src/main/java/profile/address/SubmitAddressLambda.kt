@@ -4,7 +4,7 @@ import br.com.dorvolio.ib.commons.models.ProfileAddress
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.ui.editAdress.AddressUiState
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import session.SessionExpiredHandler
 
@@ -20,7 +20,7 @@ suspend fun EditAddressViewModel.submitAddressLambda(address: ProfileAddress) {
     }
     if (res.isNotConnected()) {
         emit(AddressUiState.ValidationChanged(false))
-        ConnectionAlert.show(AppContextHolder.get())
+        ConnectionErrorHandler.show(AppContextHolder.get())
         return
     }
     if (res.isSessionExpired()) {

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.investments.schedule
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
@@ -19,7 +19,7 @@ class DeleteScheduleCollector(val viewModel: ScheduleViewModel, val investmentId
         // return without emitting an ErrorState.
         if (result.isNotConnected()) {
             viewModel.emit(ScheduleState.DeleteLoadingState(false))
-            ConnectionAlert.show(AppContextHolder.getContext())
+            ConnectionErrorHandler.show(AppContextHolder.getContext())
             return
         }
         if (result.isSessionExpired()) {

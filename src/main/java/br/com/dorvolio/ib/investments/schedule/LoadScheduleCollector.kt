@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.investments.schedule
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
@@ -23,7 +23,7 @@ class LoadScheduleCollector(val viewModel: ScheduleViewModel) {
         // it was.
         if (result.isNotConnected()) {
             viewModel.emit(ScheduleState.LoadingState(false))
-            ConnectionAlert.show(AppContextHolder.getContext())
+            ConnectionErrorHandler.show(AppContextHolder.getContext())
             return
         }
         if (result.isSessionExpired()) {

@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.models.StatementItem
 import br.com.dorvolio.ib.commons.models.isoFormattedPair
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
 import app.statement.fetchStatementsLambda
 import app.statement.StatementViewModel
@@ -38,7 +38,7 @@ class StatementCollector(
             // These two branches return before loading is cleared, so no further state is emitted;
             // the alert or session handler takes over.
             response.isNotConnected() -> {
-                ConnectionAlert.show(AppContextHolder.get())
+                ConnectionErrorHandler.show(AppContextHolder.get())
                 return
             }
             response.isSessionExpired() -> {

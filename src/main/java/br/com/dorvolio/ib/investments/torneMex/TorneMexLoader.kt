@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.investments.torneMex
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
@@ -30,7 +30,7 @@ internal class TorneMexLoader(
                 // The connection and session checks come before the Error branch, so these
                 // responses show an alert or hand off to the session handler and emit no state.
                 resp.isNotConnected() -> {
-                    ConnectionAlert.show(AppContextHolder.getContext())
+                    ConnectionErrorHandler.show(AppContextHolder.getContext())
                 }
                 resp.isSessionExpired() -> {
                     SessionExpiredHandler.handle(AppContextHolder.getContext())

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.password_4_digits.create_password
 
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import session.SessionExpiredHandler
@@ -27,7 +27,7 @@ class SubmitPasswordLambda(
 
         when {
             respose.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.get())
-            respose.isNotConnected() -> ConnectionAlert.show(AppContextHolder.get())
+            respose.isNotConnected() -> ConnectionErrorHandler.show(AppContextHolder.get())
             else -> vm.emit(
                 if (respose.hasError) ViewState.Error(respose.message!!)
                 else ViewState.NavigateToValidate

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.profile.validateOtp
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import app.event.MviViewModel
 import app.form.sanitize
 import br.com.dorvolio.ib.commons.models.OtpSendRequestKeyPix
@@ -45,7 +45,7 @@ class EditProfileOtpController(
         when {
             // Both early branches return before LoadingState(false) is emitted.
             response.isNotConnected() -> {
-                ConnectionAlert.show(AppContextHolder.getContext())
+                ConnectionErrorHandler.show(AppContextHolder.getContext())
                 return@launch
             }
 
@@ -99,7 +99,7 @@ class EditProfileOtpController(
             // As in validateOtp, these branches return before ResendLoadingState(false) is
             // emitted.
             response.isNotConnected() -> {
-                ConnectionAlert.show(AppContextHolder.getContext())
+                ConnectionErrorHandler.show(AppContextHolder.getContext())
                 return@launch
             }
 

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.profile.validateOtp
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import app.form.sanitize
 import br.com.dorvolio.ib.commons.models.EditProfileRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
@@ -35,7 +35,7 @@ internal suspend fun EditProfileOtpController.updateProfileCoroutine(
     when {
         // Both branches return before LoadingState(false) is emitted.
         response.isNotConnected() -> {
-            ConnectionAlert.show(AppContextHolder.getContext())
+            ConnectionErrorHandler.show(AppContextHolder.getContext())
             return
         }
 

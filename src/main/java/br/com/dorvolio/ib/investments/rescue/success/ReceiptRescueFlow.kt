@@ -5,7 +5,7 @@ import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import appcontext.AppContextHolder
 import rescue.RescueSuccessFactory
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import session.SessionExpiredHandler
 import app.form.formatDate
 import java.util.Calendar
@@ -29,7 +29,7 @@ suspend fun ReceiptRescueFlow(
 
     // Returns before loading is switched off, so no result state follows on this path.
     if (response.isNotConnected()) {
-        ConnectionAlert.show(AppContextHolder.get())
+        ConnectionErrorHandler.show(AppContextHolder.get())
         return
     }
 

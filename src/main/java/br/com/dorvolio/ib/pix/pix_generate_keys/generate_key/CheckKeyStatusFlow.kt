@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.pix.pix_generate_keys.generate_key
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import app.form.getBiometricCpfCnpj
 import app.form.sanitize
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
@@ -28,7 +28,7 @@ class CheckKeyStatusFlow(
         }.also { result ->
             if (result.isNotConnected()) {
                 accountContext.emit(KeyLoading(false))
-                ConnectionAlert.show(AppContextHolder.get())
+                ConnectionErrorHandler.show(AppContextHolder.get())
                 return
             }
             if (result.isSessionExpired()) {

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.pix.pix_generate_keys.generate_key
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
 import br.com.dorvolio.ib.pix.pix_generate_keys.generate_key.GenerateKeyState.ProfileFailure
@@ -27,7 +27,7 @@ class FetchProfileFlow(
             .also { result ->
                 if (result.isNotConnected()) {
                     accountContext.emit(ProfileLoading(false))
-                    ConnectionAlert.show(AppContextHolder.get())
+                    ConnectionErrorHandler.show(AppContextHolder.get())
                     return
                 }
                 if (result.isSessionExpired()) {

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.signup.epv.details
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.EpvOtpRequest
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
@@ -28,7 +28,7 @@ internal class OtpSendCollector(
         when {
             // Connection and session-expiry cases are handled here without emitting an error
             // state.
-            response.isNotConnected() -> ConnectionAlert.show(AppContextHolder.getContext())
+            response.isNotConnected() -> ConnectionErrorHandler.show(AppContextHolder.getContext())
             response.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.getContext())
             else -> {
                 flow.emit(EpvDetailsState.LoadingState(false))

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.signup.epv.info
 
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import br.com.dorvolio.ib.commons.models.ResponseWrapper
 import br.com.dorvolio.ib.commons.utils.RequestHandler
@@ -23,7 +23,7 @@ class TermsLoader(
         }
         when {
             response.isNotConnected() ->
-                ConnectionAlert.show(AppContextHolder.getContext())
+                ConnectionErrorHandler.show(AppContextHolder.getContext())
 
             response.isSessionExpired() ->
                 SessionExpiredHandler.handle(AppContextHolder.getContext())

@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.create_password
 import benefits.di.BenefitsServices
 import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsResponse
 import br.com.dorvolio.ib.commons.utils.RequestHandler
-import app.barcode.ConnectionErrorHandler as ConnectionAlert
+import app.barcode.ConnectionErrorHandler
 import appcontext.AppContextHolder
 import androidx.lifecycle.LiveDataScope
 import session.SessionExpiredHandler
@@ -31,7 +31,7 @@ class CreatePasswordViewModel(
                 if (resultCreatePassword6Digits.isSessionExpired) {
                     SessionExpiredHandler.handle(AppContextHolder.get())
                 } else if (resultCreatePassword6Digits.isNotConnected) {
-                    ConnectionAlert.show(AppContextHolder.get())
+                    ConnectionErrorHandler.show(AppContextHolder.get())
                 } else if (resultCreatePassword6Digits.hasError) {
                     // Assumes message is non-null whenever hasError is set; otherwise this throws.
                     producer.emit(
