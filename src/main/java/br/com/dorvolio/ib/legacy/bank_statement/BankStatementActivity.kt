@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import app.form.setStatusBarColor2
 import app.receipt.ReceiptFragmentArgs
-import app.session.SessionActivity as BaseActivity
+import app.session.SessionActivity
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.ActivityBankStatementBinding
 import loading.IsLoadingEvent as LoadingEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class BankStatementActivity : BaseActivity() {
+class BankStatementActivity : SessionActivity() {
 
     private val binding by lazy {
         ActivityBankStatementBinding.inflate(layoutInflater)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.account2.AccountRepository
 import app.form.formatAccountNumber
 import app.listeners.DismissListener
-import app.session.SessionActivity as BaseActivity
+import app.session.SessionActivity
 import br.com.dorvolio.ib.commons.ui.base.BaseFragment
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.FragmentBankStatementBinding
@@ -125,7 +125,7 @@ class BankStatementFragment : BaseFragment() {
         }
         // Checked independently of hasError, so one state can both show the alert and log out.
         if (state.sessionExpired) {
-            (requireActivity() as BaseActivity).logout()
+            (requireActivity() as SessionActivity).logout()
         }
     }
 

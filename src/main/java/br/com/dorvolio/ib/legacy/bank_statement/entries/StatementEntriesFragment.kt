@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import br.com.dorvolio.ib.commons.models.StatementEntry
 import br.com.dorvolio.ib.commons.models.fixedDate
-import app.session.SessionActivity as BaseActivity
+import app.session.SessionActivity
 import br.com.dorvolio.ib.commons.ui.base.BaseFragment
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.bank_statement.receipt.ReceiptFragment
@@ -217,7 +217,7 @@ class StatementEntriesFragment : BaseFragment() {
             }
 
             if (sessionExpired) {
-                (requireActivity() as BaseActivity).logout()
+                (requireActivity() as SessionActivity).logout()
             }
         }
     }

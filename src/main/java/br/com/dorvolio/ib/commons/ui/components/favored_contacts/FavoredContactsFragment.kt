@@ -27,7 +27,7 @@ import br.com.dorvolio.ib.commons.models.ContactResponse
 import br.com.dorvolio.ib.commons.models.KeyTypeEnum
 import br.com.dorvolio.ib.commons.models.TransferType
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
-import app.session.SessionActivity as BaseActivity
+import app.session.SessionActivity
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
@@ -70,7 +70,7 @@ class FavoredContactsFragment :
         TransactionTokenContract(appNavigator)
     ) { result ->
         if (result != null && result.isSuccess) {
-            (requireActivity() as BaseActivity).launchTokenValidation(
+            (requireActivity() as SessionActivity).launchTokenValidation(
                 startValidationDeleteFavored
             )
         }

@@ -19,7 +19,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.models.PixLimitsItem
 import br.com.dorvolio.ib.commons.models.TransactionTokenResult
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
-import app.session.SessionActivity as BaseActivity
+import app.session.SessionActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.ProgressFormBinding
@@ -58,7 +58,7 @@ internal class ChangeLimitFragment : SingleStateFragment<ChangeLimitState>() {
     ) { result ->
         when (result) {
             is TransactionTokenResult.Success -> {
-                (requireActivity() as BaseActivity)
+                (requireActivity() as SessionActivity)
                     .launchTokenValidation(
                         startValidationChangeLimit,
                     )
