@@ -97,7 +97,7 @@ import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import legacy.signin.permissions.PermissionManager
-import app.storage2.SharedPrefsStore as EncryptedPreferences
+import app.storage2.SharedPrefsStore
 import app.prefs.PreferencesManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.support.PermissionCallbacks
@@ -144,8 +144,8 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
     private var dialogBiometric: Dialog? = null
     private lateinit var dialogBinding: DialogTermsGeneralConditionsBinding
     internal val viewModel: LoginReducer by viewModel()
-    private val prefString by lazy { EncryptedPreferences<String>(requireContext()) }
-    private val prefBoolean by lazy { EncryptedPreferences<Boolean>(requireContext()) }
+    private val prefString by lazy { SharedPrefsStore<String>(requireContext()) }
+    private val prefBoolean by lazy { SharedPrefsStore<Boolean>(requireContext()) }
     private val args by navArgs<LoginFragmentArgs>()
     private val permissionRequester by lazy {
         PermissionRequester(

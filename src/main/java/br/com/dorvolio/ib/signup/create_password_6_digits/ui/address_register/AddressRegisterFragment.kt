@@ -54,7 +54,7 @@ import app.form.showDefaultServiceUnavailable as showGenericError
 import app.state3.StateHolder
 import androidx.lifecycle.ViewModel
 import validation.ValidationData as PersonalData
-import app.storage2.SharedPrefsStore as PreferenceStore
+import app.storage2.SharedPrefsStore
 import appsflyer.cache.AnalyticsEvent as TrackingFlow
 import app.analytics2.AnalyticsHelper as TrackingManager
 import user.validation.UserValidationViewModel
@@ -96,8 +96,8 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
      * Throws if read before onCreateView or after onDestroyView.
      */
     private val binding get() = _binding!!
-    private val personalPref: PreferenceStore<PersonalData> by lazy { PreferenceStore<PersonalData>(requireContext()) }
-    private val prefString: PreferenceStore<String> by lazy { PreferenceStore<String>(requireContext()) }
+    private val personalPref: SharedPrefsStore<PersonalData> by lazy { SharedPrefsStore<PersonalData>(requireContext()) }
+    private val prefString: SharedPrefsStore<String> by lazy { SharedPrefsStore<String>(requireContext()) }
     private val scan: DeviceScanHelper by lazy { DeviceScanHelper(requireContext(), AddressScanCallback(this)) }
 
     //isCepFilled: Indica se o campo CEP está preenchido, isEnabledButton: Indica se o botão de ação está habilitado
