@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
-import names.ClassNameWriter as StringJoiner
+import names.ClassNameWriter
 import util.ArrayCopier as CharRotation
 import app.log.StringUtils
 
@@ -236,7 +236,7 @@ internal object ListenerPairFactory : () -> ListenerPair {
             ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(ListenerKey::class.java)) as ListenerKey?
                 ?: run {
                     val builder = StringBuilder()
-                    StringJoiner.appendClassName(ListenerKey::class.java, builder)
+                    ClassNameWriter.appendClassName(ListenerKey::class.java, builder)
                     val message = arrayOfNulls<Any>(1)
                     decode(null, intArrayOf(), true, message)
                     throw SdkException(StringUtils.concat(message[0] as String, builder))
@@ -244,7 +244,7 @@ internal object ListenerPairFactory : () -> ListenerPair {
         val events = ServiceLocator.getOrNull(Reflection.getOrCreateKotlinClass(EventPair::class.java)) as EventPair?
             ?: run {
                 val builder = StringBuilder()
-                StringJoiner.appendClassName(EventPair::class.java, builder)
+                ClassNameWriter.appendClassName(EventPair::class.java, builder)
                 val message = arrayOfNulls<Any>(1)
                 decode(null, intArrayOf(), true, message)
                 throw SdkException(StringUtils.concat(message[0] as String, builder))

@@ -15,7 +15,7 @@ import coroutines.SdkException
 import java.lang.reflect.Method
 
 
-import names.ClassNameWriter as TypeNames
+import names.ClassNameWriter
 
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Lambda
@@ -31,7 +31,7 @@ internal class ThrowingFactory : Lambda<Any>(0), Function0<Any> {
         }
         val type = CaptureDelegate::class.java
         val builder = StringBuilder()
-        TypeNames.appendName(type, builder)
+        ClassNameWriter.appendName(type, builder)
         val encoded = intArrayOf()
         val length = 28 - Gravity.getAbsoluteGravity(0, 0)
         val out = arrayOfNulls<Any>(1)
