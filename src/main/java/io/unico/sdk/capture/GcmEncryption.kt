@@ -15,7 +15,7 @@ import kotlin.math.sign
 import kotlin.text.Charsets.UTF_8
 import org.jetbrains.annotations.NotNull
 import org.jetbrains.annotations.Nullable
-import util.ArrayCopier as CharArrayCopy
+import util.ArrayCopier
 
 class GcmEncryption : load {
 
@@ -299,7 +299,7 @@ class GcmEncryption : load {
                 val counter = stringCounter + 29
                 stringFlag = counter % 128
                 val rotated = CharArray(length)
-                CharArrayCopy.copyRotated(
+                ArrayCopier.copyRotated(
                     chars, 0, rotated, 0, length, length, rotation, rotated, 0,
                     chars, rotation, rotated, rotation, chars, 0
                 )

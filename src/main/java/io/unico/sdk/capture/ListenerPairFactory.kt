@@ -11,7 +11,7 @@ import coroutines.SdkException
 import java.lang.reflect.Method
 import kotlin.jvm.internal.Reflection
 import names.ClassNameWriter
-import util.ArrayCopier as CharRotation
+import util.ArrayCopier
 import app.log.StringUtils
 
 internal object ListenerPairFactory : () -> ListenerPair {
@@ -190,7 +190,7 @@ internal object ListenerPairFactory : () -> ListenerPair {
         }
         if (rotation > 0) {
             val rotated = CharArray(length)
-            CharRotation.rotate(
+            ArrayCopier.rotate(
                 chars, 0, rotated, 0, length, length, rotation, rotated, 0,
                 chars, rotation, rotated, rotation, chars, 0
             )
