@@ -53,7 +53,7 @@ import app.form.showErrorDialog as showAlert
 import app.form.showDefaultServiceUnavailable as showGenericError
 import app.state3.StateHolder
 import androidx.lifecycle.ViewModel
-import validation.ValidationData as PersonalData
+import validation.ValidationData
 import app.storage2.SharedPrefsStore
 import appsflyer.cache.AnalyticsEvent as TrackingFlow
 import app.analytics2.AnalyticsHelper as TrackingManager
@@ -96,7 +96,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
      * Throws if read before onCreateView or after onDestroyView.
      */
     private val binding get() = _binding!!
-    private val personalPref: SharedPrefsStore<PersonalData> by lazy { SharedPrefsStore<PersonalData>(requireContext()) }
+    private val personalPref: SharedPrefsStore<ValidationData> by lazy { SharedPrefsStore<ValidationData>(requireContext()) }
     private val prefString: SharedPrefsStore<String> by lazy { SharedPrefsStore<String>(requireContext()) }
     private val scan: DeviceScanHelper by lazy { DeviceScanHelper(requireContext(), AddressScanCallback(this)) }
 
@@ -280,7 +280,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             // "PERSONAL_DATA".
             val personalData = sharedViewModel.validationData ?: personalPref.get(
                 "PERSONAL_DATA",
-                PersonalData::class.java
+                ValidationData::class.java
             )
 
             // After a successful lookup, the fetched address is updated in place with the typed

@@ -31,7 +31,7 @@ import app.form.setOnFocusChangeAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.viewBinding
-import validation.ValidationData as PersonalDataModel
+import validation.ValidationData
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.storage2.SharedPrefsStore
 import appsflyer.cache.AnalyticsEvent
@@ -93,7 +93,7 @@ class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
     /**
      * Lazy because requireContext only works once the fragment is attached.
      */
-    private val pref by lazy { SharedPrefsStore<PersonalDataModel>(requireContext()) }
+    private val pref by lazy { SharedPrefsStore<ValidationData>(requireContext()) }
     private val prefString by lazy { SharedPrefsStore<String>(requireContext()) }
     private val sharedViewModel: UserValidationViewModel by activityViewModel()
     private val binding by viewBinding(FragmentPersonalData2Binding::bind)
@@ -125,7 +125,7 @@ class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
                 .replace("R$ ", "")
                 .replace(".", "")
 
-            val personalData = PersonalDataModel(
+            val personalData = ValidationData(
                 binding.motherNameText.text.toString(),
                 binding.birthDateText.text.toString(),
                 renda.parseCurrencyToDouble(),
