@@ -7,7 +7,7 @@ import app.receipt.ReceiptFragmentArgs
 import app.session.SessionActivity
 import br.com.dorvolio.ib.legacy.R
 import br.com.dorvolio.ib.legacy.databinding.ActivityBankStatementBinding
-import loading.IsLoadingEvent as LoadingEvent
+import loading.IsLoadingEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -49,7 +49,7 @@ class BankStatementActivity : SessionActivity() {
     }
 
     @Subscribe
-    fun onIsLoadingEvent(loadingEvent: LoadingEvent) {
+    fun onIsLoadingEvent(loadingEvent: IsLoadingEvent) {
         if (loadingEvent.isLoading) {
             setStatusBarColor2(R.color.status_bar_solid_progress_background)
             binding.progress.root.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.commons.ui.base.BaseFragment
 import br.com.dorvolio.ib.legacy.R
 import app.binding.FragmentReceiptBinding
 import app.date.DateUtils as SimpleFormat
-import loading.IsLoadingEvent as BooleanEvent
+import loading.IsLoadingEvent
 import app.form.formatCheckDigit
 import app.form.formatDocument
 import app.form.sanitize
@@ -76,7 +76,7 @@ class ReceiptFragment : BaseFragment() {
         // !!.
         viewModel.receipt.observe(viewLifecycleOwner) { data -> data?.let { renderState(it) } }
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
-            EventBus.getDefault().post(BooleanEvent(loading!!))
+            EventBus.getDefault().post(IsLoadingEvent(loading!!))
         }
         viewModel.shareFile.observe(viewLifecycleOwner) { file ->
             file?.let { shareFile(it, appDelegate.getApplicationId()) }
