@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.commons.models.CreatePassword6DigitsRequest
 import br.com.dorvolio.ib.commons.mvi.legacy.MVIFragment
 import br.com.dorvolio.ib.commons.secure.Keys
 import br.com.dorvolio.ib.signup.R
-import createpassword.CreatePasswordStates as CreatePasswordState
+import createpassword.CreatePasswordStates
 import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.form.getNavController
 import app.form.hideKeyboard
@@ -36,13 +36,13 @@ import app.prefs.PreferencesManager
 import app.state3.StateHolder
 import viewmodel.ApplicationViewModel
 
-internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordState>() {
+internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStates>() {
 
     /**
      * The screen's state comes from this fragment's own view model; render() is driven by its
      * emissions.
      */
-    override fun getUiStateMachine(): StateHolder<CreatePasswordState> = viewModel
+    override fun getUiStateMachine(): StateHolder<CreatePasswordStates> = viewModel
 
     private val binding by viewBinding(FragmentCreatePasswordNonAccountBinding::bind)
 
@@ -58,7 +58,7 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
         setObservers()
     }
 
-    override fun render(state: CreatePasswordState) {
+    override fun render(state: CreatePasswordStates) {
         // Only loading, submitted and error states change the UI; any other state leaves it as it
         // is.
         when (state.stateType) {
@@ -79,7 +79,7 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
         showLoadingButton()
     }
 
-    private fun renderCreatePasswordError(state: CreatePasswordState) {
+    private fun renderCreatePasswordError(state: CreatePasswordStates) {
         hideLoadingButton()
         // An empty message falls back to the generic service-unavailable screen instead of an
         // empty dialog.
@@ -94,7 +94,7 @@ internal class CreatePasswordNonAccountFragment : MVIFragment<CreatePasswordStat
     }
 
 
-    private fun renderCreatePasswordSuccess(state: CreatePasswordState) {
+    private fun renderCreatePasswordSuccess(state: CreatePasswordStates) {
         state.createPasswordResponse?.let {
             logEvent(
                 event = "signup_cadastrar_senha",
