@@ -24,7 +24,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as AnalyticsTracker
+import appsflyer.cache.AppsFlyerCacheStore
 import contract.AppDelegate
 import app.form.setOnClickAction
 import app.form.showErrorDialog
@@ -108,7 +108,7 @@ class IncomePdfFragment : SingleStateFragment<IncomeState>() {
     }
 
     private fun renderError(message: String) {
-        AnalyticsTracker.apply {
+        AppsFlyerCacheStore.apply {
             setStatusFailure(requireContext(), message, AnalyticsEvent.REPORT_INCOME)
             scheduleSync(requireContext())
         }
@@ -131,7 +131,7 @@ class IncomePdfFragment : SingleStateFragment<IncomeState>() {
     }
 
     private fun renderSuccess(response: ReportIncomeResponse) {
-        AnalyticsTracker.apply {
+        AppsFlyerCacheStore.apply {
             putValue(
                 requireContext(),
                 AnalyticsEvent.REPORT_INCOME,

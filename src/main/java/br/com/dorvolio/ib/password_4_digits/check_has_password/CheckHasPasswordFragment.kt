@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as IBAnalytics
+import appsflyer.cache.AppsFlyerCacheStore
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import br.com.dorvolio.ib.password_4_digits.R
@@ -138,13 +138,13 @@ class CheckHasPasswordFragment : SingleStateFragment<CheckHasPasswordState>() {
             root.visibility = View.VISIBLE
         }.run {
             // The same failure message is logged under two analytics events.
-            IBAnalytics.setStatusFailure(
+            AppsFlyerCacheStore.setStatusFailure(
                 requireContext(),
                 message,
                 AnalyticsEvent.MY_ACCOUNT_LIMIT_PIX
             )
         }.run {
-            IBAnalytics.setStatusFailure(
+            AppsFlyerCacheStore.setStatusFailure(
                 requireContext(),
                 message,
                 AnalyticsEvent.SETTINGS_PROFILE

@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.support.applyBoldSpan
 
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as EventPropertyCache
+import appsflyer.cache.AppsFlyerCacheStore
 
 internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), AnalyticsTracker {
 
@@ -162,13 +162,13 @@ internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), 
     private fun gotoSummary() {
         // Both properties are cached under the investment-application event before navigating, so
         // they are already stored when the summary screen is reached.
-        EventPropertyCache.putValue(
+        AppsFlyerCacheStore.putValue(
             requireContext(),
             AnalyticsEvent.INVESTMENT_APPLICATION,
             "Valor do investimento",
             viewModel.amount
         )
-        EventPropertyCache.putValue(
+        AppsFlyerCacheStore.putValue(
             requireContext(),
             AnalyticsEvent.INVESTMENT_APPLICATION,
             "Comprovante",

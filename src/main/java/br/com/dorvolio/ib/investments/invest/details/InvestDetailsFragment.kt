@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.investments.invest.details
 
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -76,7 +76,7 @@ class InvestDetailsFragment : Fragment(), AnalyticsHelper {
 
             val context: Context = this.requireContext()
             // Cached before navigating, under the investment application event.
-            EventCacheStore
+            AppsFlyerCacheStore
                 .putValue(context, AnalyticsEvent.INVESTMENT_APPLICATION, "Tipo do produto", product.toString())
 
             val action = ActionInvestDetailsToInvestAmount(product)

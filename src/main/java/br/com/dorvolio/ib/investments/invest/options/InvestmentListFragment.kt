@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.investments.invest.options
 
-import appsflyer.cache.AppsFlyerCacheStore as EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +45,7 @@ class InvestmentListFragment : SingleStateFragment<OptionsState>(), AnalyticsHel
         binding.toolbar.setBackButtonClick {
             // Runs before back navigation, so every toolbar exit from this list sets the waiver
             // status.
-            EventCacheStore.setStatusWaiver(requireContext())
+            AppsFlyerCacheStore.setStatusWaiver(requireContext())
             requireActivity().onBackPressed()
         }
         binding.recyclerViewInvestments.layoutManager = LinearLayoutManager(requireContext())

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.investments.rescue.amount
 
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as AnalyticsTracker
+import appsflyer.cache.AppsFlyerCacheStore
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -49,7 +49,7 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
     }
 
     private fun gotoConfirmRescue(response: RescueSimulationResponse, operationType: String) {
-        AnalyticsTracker.clearStatus(
+        AppsFlyerCacheStore.clearStatus(
             requireContext(),
             AnalyticsEvent.INVESTMENT_REDEEM
         )
@@ -75,7 +75,7 @@ class RescueAmountFragment : SingleStateFragment<RescueAmountState>() {
             showErrorDialog(error) { activity.onBackPressed() }
         }
         // The failure is recorded for both the empty and the server-message cases.
-        AnalyticsTracker.setStatusFailure(
+        AppsFlyerCacheStore.setStatusFailure(
             requireContext(), error,
             AnalyticsEvent.INVESTMENT_REDEEM
         )

@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.investments.rescue.success
 
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as EventTracker
+import appsflyer.cache.AppsFlyerCacheStore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -69,7 +69,7 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
         binding.textDate.text = SimpleDateFormat("dd 'de' MMMM 'de' yyyy',' HH:mm", Locale("pt", "BR")).format(
             Calendar.getInstance().time)+"h"
         binding.buttonComprovante.setOnSingleClickListener {
-            EventTracker.putValue(
+            AppsFlyerCacheStore.putValue(
                 this@RescueSuccessFragment.requireContext(),
                 AnalyticsEvent.INVESTMENT_REDEEM,
                 "Comprovante",
@@ -109,8 +109,8 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
         // Only the system back action records the analytics success and schedules a sync. The
         // back-to-start link goes home without them.
         registerBackAction {
-            EventTracker.setStatusSuccess(requireContext(), AnalyticsEvent.INVESTMENT_REDEEM)
-            EventTracker.scheduleSync(requireContext())
+            AppsFlyerCacheStore.setStatusSuccess(requireContext(), AnalyticsEvent.INVESTMENT_REDEEM)
+            AppsFlyerCacheStore.scheduleSync(requireContext())
             goHome()
         }
     }

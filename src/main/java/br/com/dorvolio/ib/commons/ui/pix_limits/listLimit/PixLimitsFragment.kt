@@ -24,7 +24,7 @@ import app.form.showErrorDialog
 import app.form.showServiceUnavailable
 import androidx.navigation.fragment.NavHostFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import appsflyer.cache.AppsFlyerCacheStore as AnalyticsCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import appsflyer.cache.AnalyticsEvent
 import pix.limits.ui.ChangeLimitArgs
 import pix.limits.ui.PixLimitsAdapter
@@ -87,7 +87,7 @@ class PixLimitsFragment : SingleStateFragment<PixLimitsState>() {
             )
         }
         // The failure is recorded in both branches, even when the message is empty.
-        AnalyticsCacheStore.setStatusFailure(
+        AppsFlyerCacheStore.setStatusFailure(
             requireContext(),
             message,
             AnalyticsEvent.MY_ACCOUNT_LIMIT_PIX

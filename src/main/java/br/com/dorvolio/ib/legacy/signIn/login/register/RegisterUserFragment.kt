@@ -49,7 +49,7 @@ import app.storage2.SharedPrefsStore
 import app.ui.support.PermissionCallbacks
 import app.ui.support.PermissionRequester
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as EventCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -288,10 +288,10 @@ class RegisterUserFragment : SingleStateFragment<RegisterState>(), PermissionCal
                 val bundle = bundleOf(getString(R.string.tipo_cliente) to getString(R.string.novaconta))
 
                 BMAnalyticsLogEvents.logEvent("checknewuser", bundle, requireContext())
-                EventCacheStore.instance.addDataIfPresent(requireContext(),AnalyticsEvent.ONBOARDING)
+                AppsFlyerCacheStore.instance.addDataIfPresent(requireContext(),AnalyticsEvent.ONBOARDING)
                 // The digits-only document is cached under the onboarding event, after that event
                 // is added if present.
-                EventCacheStore.instance.putValue(requireContext(),AnalyticsEvent.ONBOARDING,"CPF", document.sanitize())
+                AppsFlyerCacheStore.instance.putValue(requireContext(),AnalyticsEvent.ONBOARDING,"CPF", document.sanitize())
 
                 viewModel.launch(TermsLoadCoroutine(termsFlow = viewModel, document.sanitize()))
             }

@@ -31,7 +31,7 @@ import app.signup.createpassword.CreatePassword6DigitsState
 import app.crypto.PublicKeyEncryption as RsaEncryption
 import app.ui.binding.ToolbarFormBinding
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as EventStatusStore
+import appsflyer.cache.AppsFlyerCacheStore
 import app.form.combineLiveData
 import app.form.hideKeyboard
 import app.form.sanitize
@@ -248,13 +248,13 @@ internal class CreatePassword6DigitsFragment : MVIFragment<CreatePassword6Digits
             state.message, getString(R.string.text_attention)
         )
 
-        EventStatusStore.setStatusFailure(requireContext(), state.message, AnalyticsEvent.ONBOARDING)
+        AppsFlyerCacheStore.setStatusFailure(requireContext(), state.message, AnalyticsEvent.ONBOARDING)
     }
 
     private fun renderSuccessState(state: CreatePassword6DigitsState) {
         // The earlier onboarding status is cleared before success is recorded, and then a sync is
         // scheduled.
-        EventStatusStore.run {
+        AppsFlyerCacheStore.run {
             clearStatus(requireContext(), AnalyticsEvent.ONBOARDING)
             setStatusSuccess(requireContext(), AnalyticsEvent.ONBOARDING)
             scheduleSync(requireContext())

@@ -11,7 +11,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentInsertEmailPhoneBinding
-import appsflyer.cache.AppsFlyerCacheStore as CacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import com.google.android.material.textfield.TextInputEditText
 import app.form.PhoneMaskWatcher
 import app.form.combineLiveData
@@ -96,7 +96,7 @@ class InsertEmailPhoneFragment :
         binding.toolbar.setBackButtonClick {
             // The flags are reset and the waiver status stored before the activity finishes.
             setFragmentWindowFlags(true)
-            CacheStore.run {
+            AppsFlyerCacheStore.run {
                 setStatusWaiver(requireContext())
             }
             requireActivity().finish()

@@ -35,7 +35,7 @@ import validation.ValidationData
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.storage2.SharedPrefsStore
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerCacheStore as StatusCacheStore
+import appsflyer.cache.AppsFlyerCacheStore
 import user.validation.UserValidationViewModel
 
 class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
@@ -146,7 +146,7 @@ class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
         // Clears the window flags and records a waiver status before leaving the screen.
         binding.toolbar.setBackButtonClick {
             setFragmentWindowFlags(false)
-            StatusCacheStore.setStatusWaiver(requireContext())
+            AppsFlyerCacheStore.setStatusWaiver(requireContext())
             requireActivity().onBackPressed()
         }
     }
@@ -248,7 +248,7 @@ class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
                 }
                 // The failure is recorded with the same message shown to the user, including an
                 // empty one.
-                StatusCacheStore.setStatusFailure(requireContext(), it, AnalyticsEvent.ONBOARDING)
+                AppsFlyerCacheStore.setStatusFailure(requireContext(), it, AnalyticsEvent.ONBOARDING)
             }
         )
 
@@ -265,10 +265,10 @@ class PersonalData2Fragment : Fragment(R.layout.fragment_personal_data2) {
                 )
                 val context = requireContext()
                 // The three field flags are written before clearStatus for the onboarding event.
-                StatusCacheStore.putValue(context, AnalyticsEvent.ONBOARDING, "Data de nascimento", true)
-                StatusCacheStore.putValue(context, AnalyticsEvent.ONBOARDING, "Nome da mãe", true)
-                StatusCacheStore.putValue(context, AnalyticsEvent.ONBOARDING, "Renda Mensal", true)
-                StatusCacheStore.clearStatus(context, AnalyticsEvent.ONBOARDING)
+                AppsFlyerCacheStore.putValue(context, AnalyticsEvent.ONBOARDING, "Data de nascimento", true)
+                AppsFlyerCacheStore.putValue(context, AnalyticsEvent.ONBOARDING, "Nome da mãe", true)
+                AppsFlyerCacheStore.putValue(context, AnalyticsEvent.ONBOARDING, "Renda Mensal", true)
+                AppsFlyerCacheStore.clearStatus(context, AnalyticsEvent.ONBOARDING)
 
                 // The only path to the address screen, reached after a successful validation.
                 navigator.navigate(addressDestination)
