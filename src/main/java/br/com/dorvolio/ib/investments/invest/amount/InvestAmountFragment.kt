@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import app.analytics2.AnalyticsHelper as AnalyticsTracker
+import app.analytics2.AnalyticsHelper
 
 import br.com.dorvolio.ib.commons.models.profitabilityText
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
@@ -40,7 +40,7 @@ import app.ui.support.applyBoldSpan
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
 
-internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), AnalyticsTracker {
+internal class InvestAmountFragment : SingleStateFragment<InvestAmountState>(), AnalyticsHelper {
 
     private val args: InvestAmountFragmentArgs by navArgs()
 

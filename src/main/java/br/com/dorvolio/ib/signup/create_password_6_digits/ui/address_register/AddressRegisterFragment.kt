@@ -4,7 +4,7 @@ import signup.addressregister.AddressRegisterStates as AddressRegisterState
 import signup.addressregister.AddressRegisterStateType as AddressRegisterStatus
 import signup.addressregister.AddressRegisterReducer as AddressRegisterViewModel
 import signup.addressregister.ActionAddressRegisterToTerms as BureauContestedDirections
-import app.analytics2.AnalyticsHelper as AnalyticsLogger
+import app.analytics2.AnalyticsHelper
 import app.analytics2.AnalyticsReporter
 import android.app.Activity
 import android.content.Context
@@ -56,7 +56,6 @@ import androidx.lifecycle.ViewModel
 import validation.ValidationData
 import app.storage2.SharedPrefsStore
 import appsflyer.cache.AnalyticsEvent as TrackingFlow
-import app.analytics2.AnalyticsHelper as TrackingManager
 import user.validation.UserValidationViewModel
 
 /**
@@ -378,7 +377,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
             state.message,
             resources.getString(R.string.text_attention)
         )
-        TrackingManager.trackError(
+        AnalyticsHelper.trackError(
             requireContext(),
             state.message,
             TrackingFlow.ONBOARDING
@@ -398,7 +397,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
                 getString(R.string.text_attention)
             )
         } else {
-            TrackingManager.trackSuccess(
+            AnalyticsHelper.trackSuccess(
                 requireContext(),
                 TrackingFlow.ONBOARDING
             )
@@ -427,7 +426,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
                 resources.getString(R.string.text_attention)
             )
         }
-        TrackingManager.trackError(
+        AnalyticsHelper.trackError(
             requireContext(),
             state.message,
             TrackingFlow.ONBOARDING
@@ -463,11 +462,11 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         address?.let {
             prefString.put("ARG_CEP", it.cep)
         }
-        TrackingManager.trackSuccess(
+        AnalyticsHelper.trackSuccess(
             requireContext(),
             TrackingFlow.ONBOARDING
         )
-        TrackingManager.trackStep(
+        AnalyticsHelper.trackStep(
             requireContext(),
             TrackingFlow.ONBOARDING,
             "Endereço",
@@ -615,34 +614,34 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
     )
 
     /**
-     * These overloads only forward to AnalyticsLogger.
+     * These overloads only forward to AnalyticsHelper.
      */
     fun logEvent(activity: Activity, event: String) {
-        AnalyticsLogger.logEvent(activity, event)
+        AnalyticsHelper.logEvent(activity, event)
     }
 
     fun logEvent(fragment: Fragment, event: String) {
-        AnalyticsLogger.logEvent(fragment, event)
+        AnalyticsHelper.logEvent(fragment, event)
     }
 
     fun logEvent(fragment: Fragment, event: String, bundle: Bundle) {
-        AnalyticsLogger.logEvent(fragment, event, bundle)
+        AnalyticsHelper.logEvent(fragment, event, bundle)
     }
 
     fun logEvent(fragment: Fragment, event: String, params: Map<String, String>) {
-        AnalyticsLogger.logEvent(fragment, event, params)
+        AnalyticsHelper.logEvent(fragment, event, params)
     }
 
     fun logEvent(viewHolder: RecyclerView.ViewHolder, event: String, context: Context) {
-        AnalyticsLogger.logEvent(viewHolder, event, context)
+        AnalyticsHelper.logEvent(viewHolder, event, context)
     }
 
     fun logEvent(owner: ViewModel, event: String, context: Context) {
-        AnalyticsLogger.logEvent(owner, event, context)
+        AnalyticsHelper.logEvent(owner, event, context)
     }
 
     fun logEventCard(fragment: Fragment, event: String, card: String) {
-        AnalyticsLogger.logEventCard(fragment, event, card)
+        AnalyticsHelper.logEventCard(fragment, event, card)
     }
 
     companion object {
