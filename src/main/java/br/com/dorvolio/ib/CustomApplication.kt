@@ -52,7 +52,7 @@ import app.bus.KoinStartup
 import app.bus.ServicesModule
 import app.bus.SubscriberIndex
 import appsflyer.cache.AppsFlyerCacheStore
-import appsflyer.cache.AppsFlyerRegistrarHolder as AppsFlyerEventHolder
+import appsflyer.cache.AppsFlyerRegistrarHolder
 import appsflyer.cache.AppsFlyerEventRegistrar
 
 open class CustomApplication : Application(), AppDelegate, Application.ActivityLifecycleCallbacks {
@@ -167,7 +167,7 @@ open class CustomApplication : Application(), AppDelegate, Application.ActivityL
         WorkManager.getInstance(this).enqueue(requestAppsFlyer)
         BMAppsFlyerEventsImpl.initAppsFlyer(this, NativeLib.dc(Keys.appsFlyer()).toString(), false)
         // Must be set before any activity resumes, because onActivityResumed calls it on expiry.
-        AppsFlyerEventHolder.bmAppsFlyerRegisterEvents = AppsFlyerEventRegistrar(this)
+        AppsFlyerRegistrarHolder.bmAppsFlyerRegisterEvents = AppsFlyerEventRegistrar(this)
     }
 
     override fun onActivityPaused(p0: Activity) {
@@ -218,7 +218,7 @@ open class CustomApplication : Application(), AppDelegate, Application.ActivityL
                     false
                 )
                 AppsFlyerCacheStore.instance.setStatusExpired(this)
-                AppsFlyerEventHolder.bmAppsFlyerRegisterEvents.appsFlyerSetStatusExpired()
+                AppsFlyerRegistrarHolder.bmAppsFlyerRegisterEvents.appsFlyerSetStatusExpired()
                 SessionFlags.sessionActive = false
                 navigator.toSessionExpired(this@CustomApplication, finishCurrent = true, sessionExpired = true)
             }

@@ -23,7 +23,7 @@ import app.form.getSharedImageUri
 import app.form.showErrorDialog
 import app.payment.args.PaymentStatusFragmentArgs
 import appsflyer.cache.AnalyticsEvent
-import appsflyer.cache.AppsFlyerRegistrarHolder as AppsFlyerEvents
+import appsflyer.cache.AppsFlyerRegistrarHolder
 import adapters.DebtsAdapter
 import adapters.SummaryAdapter
 import br.com.dorvolio.ib.credit_card.R
@@ -188,7 +188,7 @@ class PaymentStatusFragment : Fragment() {
     }
 
     private fun setViewEffected() = binding.run {
-        val bmAppsFlyerRegisterEvents = AppsFlyerEvents.bmAppsFlyerRegisterEvents
+        val bmAppsFlyerRegisterEvents = AppsFlyerRegistrarHolder.bmAppsFlyerRegisterEvents
         AnalyticsEvent.PAYMENTS_CREDIT_CARD_VEHICLES.apply {
             // Sent every time the view is created with this status, so recreating the view sends
             // the event again.

@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.credit_card.ui.payment.summary
 
 import adapters.DebtsAdapter
 import adapters.SummaryAdapter
-import appsflyer.cache.AppsFlyerRegistrarHolder as AppsFlyerHolder
+import appsflyer.cache.AppsFlyerRegistrarHolder
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -169,7 +169,7 @@ class TransactionSummaryFragment : SingleStateFragment<SummaryState>() {
         } else {
             showErrorDialog(message)
         }
-        val registerEvents = AppsFlyerHolder.bmAppsFlyerRegisterEvents
+        val registerEvents = AppsFlyerRegistrarHolder.bmAppsFlyerRegisterEvents
         registerEvents.appsFlyerSetStatusFailure(message, "bm_pagamentodebitosveicularescartaocredito")
         registerEvents.appsFlyerSendEvent()
     }
