@@ -30,7 +30,7 @@ import app.navigation.IAppNavigator
 import invest.summary.nav.ActionInvestSummaryFragmentToInvestReceiptFragment
 import invest.summary.nav.InvestSummaryFactory
 import invest.summary.nav.InvestSummaryFragmentArgs
-import appsflyer.cache.AnalyticsEvent as Event
+import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
 import transactiontoken.TransactionTokenContract
 import transactiontoken.applySlideUpTransition as launchTransactionToken
@@ -58,7 +58,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
             is TransactionTokenResult.Success -> {
                 (requireActivity() as InvestmentsActivity).launchTokenValidation(startValidationInvestment)
             }
-            else -> AppsFlyerCacheStore.putValue(requireContext(), Event.INVESTMENT_APPLICATION, "Senha", false)
+            else -> AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.INVESTMENT_APPLICATION, "Senha", false)
         }
     }
 
@@ -68,7 +68,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
      */
     private val startValidationInvestment = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if(it.resultCode == Activity.RESULT_OK) {
-            AppsFlyerCacheStore.putValue(requireContext(), Event.INVESTMENT_APPLICATION, "Senha", true)
+            AppsFlyerCacheStore.putValue(requireContext(), AnalyticsEvent.INVESTMENT_APPLICATION, "Senha", true)
             showLoading(true)
             viewModel.launch {
                 PostInvestmentFlow(product, viewModel).post()
@@ -96,7 +96,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
     }
 
     private fun gotoInvestmentReceipt(response: PostInvestmentResponse, printable: Boolean) {
-        AppsFlyerCacheStore.setStatusSuccess(requireContext(), Event.INVESTMENT_APPLICATION)
+        AppsFlyerCacheStore.setStatusSuccess(requireContext(), AnalyticsEvent.INVESTMENT_APPLICATION)
         // The receipt also receives numeroAgendamento converted to text.
         findNavController().navigateSafely(
             ActionInvestSummaryFragmentToInvestReceiptFragment(
@@ -123,7 +123,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
             )
         }
         // Recorded after both branches, so the tracked message may be empty.
-        AppsFlyerCacheStore.setStatusFailure(requireContext(), error.message, Event.INVESTMENT_APPLICATION)
+        AppsFlyerCacheStore.setStatusFailure(requireContext(), error.message, AnalyticsEvent.INVESTMENT_APPLICATION)
     }
 
     override fun configureBindings() = with(binding) {

@@ -55,7 +55,7 @@ import app.state3.StateHolder
 import androidx.lifecycle.ViewModel
 import validation.ValidationData
 import app.storage2.SharedPrefsStore
-import appsflyer.cache.AnalyticsEvent as TrackingFlow
+import appsflyer.cache.AnalyticsEvent
 import user.validation.UserValidationViewModel
 
 /**
@@ -380,7 +380,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         AnalyticsHelper.trackError(
             requireContext(),
             state.message,
-            TrackingFlow.ONBOARDING
+            AnalyticsEvent.ONBOARDING
         )
     }
 
@@ -399,7 +399,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         } else {
             AnalyticsHelper.trackSuccess(
                 requireContext(),
-                TrackingFlow.ONBOARDING
+                AnalyticsEvent.ONBOARDING
             )
             logEvent(
                 this,
@@ -429,7 +429,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         AnalyticsHelper.trackError(
             requireContext(),
             state.message,
-            TrackingFlow.ONBOARDING
+            AnalyticsEvent.ONBOARDING
         )
     }
 
@@ -464,11 +464,11 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         }
         AnalyticsHelper.trackSuccess(
             requireContext(),
-            TrackingFlow.ONBOARDING
+            AnalyticsEvent.ONBOARDING
         )
         AnalyticsHelper.trackStep(
             requireContext(),
-            TrackingFlow.ONBOARDING,
+            AnalyticsEvent.ONBOARDING,
             "Endereço",
             true
         )
