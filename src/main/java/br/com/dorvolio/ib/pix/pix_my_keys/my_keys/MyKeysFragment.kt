@@ -45,7 +45,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import talvizo.ui.PixKeyListAdapter
-import talvizo.CopyKeyAction as cancelKeyAction
+import talvizo.ConfirmDeleteAction
 import talvizo.ShowConfirmAction as deleteKeyAction
 import talvizo.DismissAction as dismissKeyAction
 import talvizo.ShareKeyAction as shareKeyAction
@@ -290,7 +290,7 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
             binding.btnShare.setOnClickAction(shareKeyAction(this, pixKeyResponse))
             // deleteKeyAction receives the sheet binding, not the fragment's.
             binding.btnDelete.setOnClickAction(deleteKeyAction(binding, this))
-            binding.btnYes.setOnClickAction(cancelKeyAction(onClickDelete, pixKeyResponse, dialogFoto))
+            binding.btnYes.setOnClickAction(ConfirmDeleteAction(onClickDelete, pixKeyResponse, dialogFoto))
             binding.btnNo.setOnClickAction(dismissKeyAction(dialogFoto))
 
             dialogFoto.show()

@@ -4,7 +4,7 @@ import android.view.View
 import br.com.dorvolio.ib.commons.models.PixKeyResponse
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class CopyKeyAction(
+class ConfirmDeleteAction(
   private val onKey: (String) -> Unit,
   private val response: PixKeyResponse,
   private val dialog: BottomSheetDialog,
