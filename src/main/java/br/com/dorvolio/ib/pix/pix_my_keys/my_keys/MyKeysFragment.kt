@@ -46,9 +46,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import talvizo.ui.PixKeyListAdapter
 import talvizo.ConfirmDeleteAction
-import talvizo.ShowConfirmAction as deleteKeyAction
-import talvizo.DismissAction as dismissKeyAction
-import talvizo.ShareKeyAction as shareKeyAction
+import talvizo.ShowConfirmAction
+import talvizo.DismissAction
+import talvizo.ShareKeyAction
 
 import appsflyer.cache.AnalyticsEvent
 
@@ -287,11 +287,11 @@ class MyKeysFragment : SingleStateFragment<MyKeysState>(), AnalyticsHelper {
 
             binding.pixKeyDesc.text = pixKey
 
-            binding.btnShare.setOnClickAction(shareKeyAction(this, pixKeyResponse))
-            // deleteKeyAction receives the sheet binding, not the fragment's.
-            binding.btnDelete.setOnClickAction(deleteKeyAction(binding, this))
+            binding.btnShare.setOnClickAction(ShareKeyAction(this, pixKeyResponse))
+            // ShowConfirmAction receives the sheet binding, not the fragment's.
+            binding.btnDelete.setOnClickAction(ShowConfirmAction(binding, this))
             binding.btnYes.setOnClickAction(ConfirmDeleteAction(onClickDelete, pixKeyResponse, dialogFoto))
-            binding.btnNo.setOnClickAction(dismissKeyAction(dialogFoto))
+            binding.btnNo.setOnClickAction(DismissAction(dialogFoto))
 
             dialogFoto.show()
         } else {
