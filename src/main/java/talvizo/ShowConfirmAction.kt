@@ -3,10 +3,10 @@ package talvizo
 import app.analytics2.AnalyticsReporter
 import android.view.View
 import androidx.fragment.app.Fragment
-import br.com.dorvolio.ib.pix.databinding.LayoutDialogPixKeyOptionsBinding as PanelBinding
+import br.com.dorvolio.ib.pix.databinding.LayoutDialogPixKeyOptionsBinding
 
 class ShowConfirmAction(
-  private val binding: PanelBinding,
+  private val binding: LayoutDialogPixKeyOptionsBinding,
   private val fragment: Fragment,
 ) : (View?) -> Unit {
   override fun invoke(v: View?) {
