@@ -14,7 +14,7 @@ import br.com.dorvolio.ib.commons.models.StatementEntry
 import br.com.dorvolio.ib.commons.ui.base.BaseFragment
 import br.com.dorvolio.ib.legacy.R
 import app.binding.FragmentReceiptBinding
-import app.date.DateUtils as SimpleFormat
+import app.date.DateUtils
 import loading.IsLoadingEvent
 import app.form.formatCheckDigit
 import app.form.formatDocument
@@ -111,7 +111,7 @@ class ReceiptFragment : BaseFragment() {
         if (state.schedulingDate != null) {
             binding.dateTextView.text = getString(R.string.schedule_date)
             binding.dateValueTextView.text =
-                SimpleFormat.formatDateBr(state.schedulingDate)
+                DateUtils.formatDateBr(state.schedulingDate)
         } else {
             binding.dateTextView.text = getString(R.string.date)
             binding.dateValueTextView.text =
