@@ -30,7 +30,7 @@ import com.google.firebase.FirebaseOptions
 import components.ComponentRegistry
 import contract.AppDelegate
 import app.navigation.IAppNavigator
-import app.di2.AppModules as Di2Module
+import app.di2.AppModules
 import app.deeplink.flow.DeepLinkResolver
 import flutter.user.LookupKey as FlutterEngineHolder
 import app.investment.di.InvestmentModules
@@ -118,7 +118,7 @@ open class CustomApplication : Application(), AppDelegate, Application.ActivityL
         val modules = listOf(
             koinModule,
             app.network.appModule,
-            Di2Module.loginModule,
+            AppModules.loginModule,
             InvestmentModules.investmentModule,
             CheckPasswordActivity.checkPasswordModule,
             ProfileActivity.profileModule,
