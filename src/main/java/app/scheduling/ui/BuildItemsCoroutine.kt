@@ -2,7 +2,7 @@ package app.scheduling.ui
 
 import app.date.DateUtils
 import br.com.dorvolio.ib.commons.models.SchedulingModel
-import app.scheduling2.SchedulingListItem as DataItemModel
+import app.scheduling2.SchedulingListItem
 import app.scheduling2.SchedulingHeaderModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ class BuildItemsCoroutine(
 ) {
 
     suspend fun run() {
-        val items = mutableListOf<DataItemModel>()
+        val items = mutableListOf<SchedulingListItem>()
         // Starts as null, so the first group gets a header unless its own launchDate is null.
         var currentLaunchDate: String? = null
         // After sorting, equal dates sit next to each other, so there is one header per date, e.g.
@@ -24,11 +24,11 @@ class BuildItemsCoroutine(
         models.sortedWith(LaunchDateComparator()).forEach {
             if (it.launchDate != currentLaunchDate) {
                 items.add(
-                    DataItemModel.HeaderItemModel(SchedulingHeaderModel(DateUtils.toLongDateString(it.launchDate)))
+                    SchedulingListItem.HeaderItemModel(SchedulingHeaderModel(DateUtils.toLongDateString(it.launchDate)))
                 )
                 currentLaunchDate = it.launchDate
             }
-            items.add(DataItemModel.SchedulingItemModel(it))
+            items.add(SchedulingListItem.SchedulingItemModel(it))
         }
         // submitList runs on the main thread whatever context run() is called from.
         withContext(Dispatchers.Main) {

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.scheduling.databinding.AbstractTransactionItemBinding
 import app.scheduling.databinding.StatementRowBinding
-import app.scheduling2.SchedulingListItem as DataItemModel
+import app.scheduling2.SchedulingListItem
 import app.transaction.TransactionClickListener
 import ui.viewholder.DetailItemViewHolder
 import ui.viewholder.ScanItemViewHolder
 
 /**
- * Mixes date header rows and scheduling rows; each view type maps to one DataItemModel subtype.
+ * Mixes date header rows and scheduling rows; each view type maps to one SchedulingListItem subtype.
  */
-class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+class SchedulingAdapter : ListAdapter<SchedulingListItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     companion object {
         private const val VIEW_ITEM_HEADER_TYPE = 0
@@ -25,11 +25,11 @@ class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(It
     var itemListener: TransactionClickListener? = null
 
     override fun getItemViewType(position: Int): Int {
-        // This when has no else, so DataItemModel must be sealed with only these two subtypes; a
+        // This when has no else, so SchedulingListItem must be sealed with only these two subtypes; a
         // new subtype makes this a compile error.
         return when (getItem(position)) {
-            is DataItemModel.HeaderItemModel -> VIEW_ITEM_HEADER_TYPE
-            is DataItemModel.SchedulingItemModel -> VIEW_ITEM_LIST_TYPE
+            is SchedulingListItem.HeaderItemModel -> VIEW_ITEM_HEADER_TYPE
+            is SchedulingListItem.SchedulingItemModel -> VIEW_ITEM_LIST_TYPE
         }
     }
 
@@ -37,7 +37,7 @@ class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(It
         // These casts hold because header positions get ScanItemViewHolder and scheduling
         // positions get DetailItemViewHolder.
         if (holder is ScanItemViewHolder) {
-            val item = getItem(position) as DataItemModel.HeaderItemModel
+            val item = getItem(position) as SchedulingListItem.HeaderItemModel
             val binding = holder.binding
             binding.setItem(item.model)
             // This is the adapter position with headers counted, not an index within the date
@@ -45,7 +45,7 @@ class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(It
             binding.setCount(position)
             binding.executePendingBindings()
         } else if (holder is DetailItemViewHolder) {
-            val item = getItem(position) as DataItemModel.SchedulingItemModel
+            val item = getItem(position) as SchedulingListItem.SchedulingItemModel
             val binding = holder.binding
             binding.setListener(itemListener)
             binding.setModel(item.model)
@@ -72,15 +72,15 @@ class SchedulingAdapter : ListAdapter<DataItemModel, RecyclerView.ViewHolder>(It
         }
     }
 
-    class ItemDiffCallback : DiffUtil.ItemCallback<DataItemModel>() {
+    class ItemDiffCallback : DiffUtil.ItemCallback<SchedulingListItem>() {
 
-        override fun areItemsTheSame(oldItem: DataItemModel, newItem: DataItemModel): Boolean {
+        override fun areItemsTheSame(oldItem: SchedulingListItem, newItem: SchedulingListItem): Boolean {
             // Rows are matched by key, so a row whose fields change is updated in place rather
             // than removed and re-added.
             return oldItem.getKey() == newItem.getKey()
         }
 
-        override fun areContentsTheSame(oldItem: DataItemModel, newItem: DataItemModel): Boolean {
+        override fun areContentsTheSame(oldItem: SchedulingListItem, newItem: SchedulingListItem): Boolean {
             return oldItem == newItem
         }
 
