@@ -31,7 +31,7 @@ import br.com.dorvolio.ib.credit_card.data.enums.PaymentStatusEnum
 import contract.AppDelegate
 import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
-import share.ShareGuard as ShareState
+import share.ShareGuard
 import androidx.viewbinding.ViewBindings
 
 class PaymentStatusFragment : Fragment() {
@@ -74,7 +74,7 @@ class PaymentStatusFragment : Fragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Runs for any result, including a dismissed chooser, so the guard is always released
             // after a launch.
-            ShareState.isSharing = false
+            ShareGuard.isSharing = false
         }
 
     override fun onCreateView(
@@ -240,8 +240,8 @@ class PaymentStatusFragment : Fragment() {
         // can retry.
         if (uri != null) {
             // Only one chooser at a time; the flag is cleared when the chooser returns
-            if (!ShareState.isSharing) {
-                ShareState.isSharing = true
+            if (!ShareGuard.isSharing) {
+                ShareGuard.isSharing = true
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     putExtra(Intent.EXTRA_SUBJECT, "Comprovante")
                     putExtra(Intent.EXTRA_STREAM, uri)
