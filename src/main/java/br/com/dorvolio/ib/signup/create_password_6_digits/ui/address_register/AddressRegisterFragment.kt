@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 import signup.addressregister.AddressRegisterStates as AddressRegisterState
 import signup.addressregister.AddressRegisterStateType as AddressRegisterStatus
 import signup.addressregister.AddressRegisterReducer as AddressRegisterViewModel
-import signup.addressregister.ActionAddressRegisterToTerms as BureauContestedDirections
+import signup.addressregister.ActionAddressRegisterToTerms
 import app.analytics2.AnalyticsHelper
 import app.analytics2.AnalyticsReporter
 import android.app.Activity
@@ -441,7 +441,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         setLoadingState(false)
         if (status == CONTESTED) {
             findNavController().navigate(
-                BureauContestedDirections(
+                ActionAddressRegisterToTerms(
                     address ?: getAddressInfo(), sharedViewModel.documentNumber
                 )
             )
