@@ -1,12 +1,12 @@
 package app.cards.di
 
 import api.CardApi
-import app.blockcard.CardBlockViewModel as ClickViewModel
+import app.blockcard.CardBlockViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new view model. CardApi must be resolvable in this scope.
  */
-val ClickViewModelDefinition: Scope.(parameters: ParametersHolder) -> ClickViewModel =
-    { ClickViewModel(get<CardApi>()) }
+val ClickViewModelDefinition: Scope.(parameters: ParametersHolder) -> CardBlockViewModel =
+    { CardBlockViewModel(get<CardApi>()) }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import app.blockcard.BlockCardBottomSheetArgs as BlockCardArgs
 import app.blockcard.BlockCardState
-import app.blockcard.CardBlockViewModel as BlockCardViewModel
+import app.blockcard.CardBlockViewModel
 import app.blockcard.NavigateToSuccess as BlockSuccessDirection
 import app.ui.click.CardNavigationDirection
 import br.com.evravik.bmaccount.BMAccount
@@ -36,7 +36,7 @@ class BlockCardFinallyFragment : SingleStateFragment<BlockCardState, BMBankCards
     BMBankCardsInitializer::class.java
 ) {
 
-    override val viewModel: BlockCardViewModel by inject()
+    override val viewModel: CardBlockViewModel by inject()
     /**
      * These are lazy so that navArgs is read only on first use, after the arguments are attached,
      * not at construction.

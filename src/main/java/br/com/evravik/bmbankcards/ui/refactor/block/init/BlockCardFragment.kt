@@ -17,7 +17,7 @@ import br.com.evravik.bmcommons.extensions.hideKeyboard
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import app.blockcard.BlockCardPermanentBottomSheetArgs as BlockCardFragmentArgs
 import app.blockcard.BlockCardState
-import app.blockcard.CardBlockViewModel as BlockCardViewModel
+import app.blockcard.CardBlockViewModel
 import click.NavigateToBlockAction
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -29,7 +29,7 @@ internal class BlockCardFragment : SingleStateFragment<BlockCardState, BMBankCar
     BMBankCardsInitializer::class.java
 ) {
     private val args: BlockCardFragmentArgs by navArgs()
-    override val viewModel: BlockCardViewModel by inject()
+    override val viewModel: CardBlockViewModel by inject()
     /**
      * Assigned in onCreateView. Touching it before then throws
      * UninitializedPropertyAccessException.
