@@ -6,7 +6,7 @@ import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.melterel.data.model.VehicleInformationModel
 import br.com.dorvolio.ib.melterel.ui.vehicle_debts.GalleZaState
 import br.com.dorvolio.ib.melterel.ui.vehicle_debts.loadDebts
-import br.com.dorvolio.ib.melterel.ui.vehicle_debts.fetchDebts as removeVehicle
+import br.com.dorvolio.ib.melterel.ui.vehicle_debts.removeVehicle
 
 /**
  * Both dependencies are passed in at construction. State is typed as GalleZaState.
