@@ -4,13 +4,13 @@ class FragmentRegistry : FragmentRegistrar {
     /**
      * Duplicates are kept; each unregister call removes only the first matching entry.
      */
-    val fragments: MutableList<ScreenTrackable> = mutableListOf()
+    val fragments: MutableList<BackPressListener> = mutableListOf()
 
-    override fun registerFragment(fragment: ScreenTrackable) {
+    override fun registerFragment(fragment: BackPressListener) {
         fragments.add(fragment)
     }
 
-    override fun unregisterFragment(fragment: ScreenTrackable) {
+    override fun unregisterFragment(fragment: BackPressListener) {
         fragments.remove(fragment)
     }
 

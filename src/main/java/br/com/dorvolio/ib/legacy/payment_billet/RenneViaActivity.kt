@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.fragment2.FragmentRegistrar
 import app.fragment2.FragmentRegistry
-import app.fragment2.ScreenTrackable
+import app.fragment2.BackPressListener
 import app.session.SessionActivity
 import br.com.dorvolio.ib.legacy.R
 import org.greenrobot.eventbus.Subscribe
@@ -40,11 +40,11 @@ class RenneViaActivity : SessionActivity(), FragmentRegistrar {
         ActivityDelegate(this)
     }
 
-    override fun unregisterFragment(fragment: ScreenTrackable) {
+    override fun unregisterFragment(fragment: BackPressListener) {
         fragmentListeners.fragments.remove(fragment)
     }
 
-    override fun registerFragment(fragment: ScreenTrackable) {
+    override fun registerFragment(fragment: BackPressListener) {
         fragmentListeners.fragments.add(fragment)
     }
 

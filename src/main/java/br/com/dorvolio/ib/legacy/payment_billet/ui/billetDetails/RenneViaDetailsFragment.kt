@@ -44,7 +44,7 @@ import app.account2.AccountRepository
 import appsflyer.cache.AnalyticsEvent
 import app.analytics2.AnalyticsHelper
 import appsflyer.cache.AppsFlyerCacheStore
-import app.fragment2.ScreenTrackable as BackPressListener
+import app.fragment2.BackPressListener
 import app.fragment2.FragmentRegistrar as BackPressListenerHost
 import app.balance.BalanceResult
 import app.balance.BalanceViewModel

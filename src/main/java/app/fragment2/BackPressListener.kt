@@ -3,6 +3,6 @@ package app.fragment2
 /**
  * A screen asked first on a back press; true means it consumed the press.
  */
-interface ScreenTrackable {
+interface BackPressListener {
     fun onBackPressed(): Boolean
 }
