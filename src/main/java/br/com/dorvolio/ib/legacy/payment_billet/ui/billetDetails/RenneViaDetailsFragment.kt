@@ -45,7 +45,7 @@ import appsflyer.cache.AnalyticsEvent
 import app.analytics2.AnalyticsHelper
 import appsflyer.cache.AppsFlyerCacheStore
 import app.fragment2.BackPressListener
-import app.fragment2.FragmentRegistrar as BackPressListenerHost
+import app.fragment2.FragmentRegistrar
 import app.balance.BalanceResult
 import app.balance.BalanceViewModel
 import validation.computeCheckDigit
@@ -298,11 +298,11 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
      */
     override fun onResume() {
         super.onResume()
-        (requireActivity() as BackPressListenerHost?)?.registerFragment(this)
+        (requireActivity() as FragmentRegistrar?)?.registerFragment(this)
     }
 
     override fun onStop() {
-        (requireActivity() as BackPressListenerHost?)?.unregisterFragment(this)
+        (requireActivity() as FragmentRegistrar?)?.unregisterFragment(this)
         super.onStop()
     }
 
