@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.context.wrappers.AnalyticsProvider as AppsFlyerAnalyticsProvider
+import app.context.wrappers.AnalyticsProvider
 import app.context.wrappers.CacheStore
 
 /**
@@ -8,5 +8,5 @@ import app.context.wrappers.CacheStore
  */
 class AnalyticsProviders(
     val firebaseAnalyticsProvider: CacheStore,
-    val appsFlyerAnalyticsProvider: AppsFlyerAnalyticsProvider
+    val appsFlyerAnalyticsProvider: AnalyticsProvider
 )

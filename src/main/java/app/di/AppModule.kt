@@ -4,7 +4,7 @@ import app.analytics.AnalyticsProviders
 import app.context.wrappers.CacheStore
 import app.context.wrappers.ContextHolderOne
 import app.context.wrappers.ContextHolderTwo
-import app.context.wrappers.AnalyticsProvider as IAnalyticsProvider
+import app.context.wrappers.AnalyticsProvider
 
 import org.koin.dsl.module
 
@@ -13,7 +13,7 @@ import org.koin.dsl.module
  * resolved.
  */
 val appModule = module {
-    single<IAnalyticsProvider> {
+    single<AnalyticsProvider> {
         ContextHolderOne(context = get())
     }
 
@@ -24,7 +24,7 @@ val appModule = module {
     // Built once, from the same single instances of the two definitions above.
     single {
         val cacheStore = get<CacheStore>()
-        val analyticsProvider = get<IAnalyticsProvider>()
+        val analyticsProvider = get<AnalyticsProvider>()
 
         AnalyticsProviders(
             firebaseAnalyticsProvider = cacheStore,
