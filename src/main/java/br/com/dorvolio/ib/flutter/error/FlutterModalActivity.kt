@@ -6,7 +6,7 @@ import app.error.DismissErrorAction
 import app.error.FinishActivityAction
 import app.error.ProcessErrorAction
 import app.form.showErrorMessage
-import app.koin.ext.getScope as getScope2
+import app.koin.ext.getScope
 import app.navigation.IAppNavigator
 import app.prefs.PreferencesManager
 import app.session.SessionActivity
@@ -17,7 +17,7 @@ import br.com.dorvolio.ib.commons.R as CommonsR
 
 class FlutterModalActivity : SessionActivity() {
     private val service: IAppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getScope2().get(IAppNavigator::class, null, null)
+        getScope().get(IAppNavigator::class, null, null)
     }
     companion object{
     }

@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.flutter.transaction
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import android.content.Intent
 import android.os.Bundle
-import app.koin.ext.getScope as getScope2
+import app.koin.ext.getScope
 import androidx.activity.result.ActivityResultLauncher
 import app.navigation.IAppNavigator
 import app.session.SessionActivity
@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.R
 
 class FlutterTransactionsFourDigitsActivity : SessionActivity() {
     private val service: IAppNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getScope2().get(IAppNavigator::class, null, null)
+        getScope().get(IAppNavigator::class, null, null)
     }
     companion object{
         /**
