@@ -25,7 +25,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import app.investments.databinding.CardListBinding
 import app.investments.databinding.SimpleRootBinding
 import app.investments.databinding.SwipeListBinding
-import app.form.viewBinding as appViewBinding
+import app.form.viewBinding
 import app.form.hideSoftInput
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
@@ -35,7 +35,7 @@ import app.statement.StatementAdapter
 import app.statement.StatementViewModel
 
 class StatementFragment : SingleStateFragment<StatementState>(), AnalyticsHelper {
-    private val binding by appViewBinding(StatementBindingFactory)
+    private val binding by viewBinding(StatementBindingFactory)
 
     private var adapter: StatementAdapter? = null
     override val viewModel by viewModel<StatementViewModel>()

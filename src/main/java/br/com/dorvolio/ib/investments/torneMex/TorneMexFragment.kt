@@ -12,7 +12,7 @@ import br.com.dorvolio.ib.commons.models.GetTorneMexResponse
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.LayoutTorneMexBinding
-import app.form.viewBinding as activityViewBinding
+import app.form.viewBinding
 import app.form.setOnClickAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tornemex.TorneMexAdapter
@@ -21,7 +21,7 @@ import app.tornemex.TorneMexPresenter
 class TorneMexFragment : SingleStateFragment<TorneMexState>() {
 
     override val viewModel: TorneMexPresenter by viewModel()
-    private val binding by activityViewBinding(LayoutTorneMexBinding::bind)
+    private val binding by viewBinding(LayoutTorneMexBinding::bind)
     private val navigation get() = findNavController()
 
     override fun onCreateView(

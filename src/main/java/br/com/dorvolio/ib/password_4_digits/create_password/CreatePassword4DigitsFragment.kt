@@ -12,7 +12,7 @@ import app.form.navigateSafely
 import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
-import app.form.viewBinding as viewLifecycleFragmentViewBinding
+import app.form.viewBinding
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import br.com.dorvolio.ib.password_4_digits.R
@@ -29,7 +29,7 @@ class CreatePassword4DigitsFragment : SingleStateFragment<ViewState>() {
 
     override val viewModel by viewModel<CreatePasswordViewModel>()
     private val args by navArgs<CreatePassword4DigitsFragmentArgs>()
-    private val binding by viewLifecycleFragmentViewBinding(FragmentCreatePassword4DigitsBinding::bind)
+    private val binding by viewBinding(FragmentCreatePassword4DigitsBinding::bind)
     private val document: String
         get() = args.document
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.dorvolio.ib.commons.models.InvestmentProduct
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestDetailsBinding
-import app.form.viewBinding as binding
+import app.form.viewBinding
 import app.form.navigateSafely
 import app.investments.ui.ActionInvestDetailsToAdequacy
 import app.investments.ui.ActionInvestDetailsToInvestAmount
@@ -35,7 +35,7 @@ class InvestDetailsFragment : Fragment(), AnalyticsHelper {
      * kept for the fragment's lifetime.
      */
     private val products by lazy { args.products }
-    private val binding: FragmentInvestDetailsBinding by binding(binding = FragmentInvestDetailsBinding::bind)
+    private val binding: FragmentInvestDetailsBinding by viewBinding(binding = FragmentInvestDetailsBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,

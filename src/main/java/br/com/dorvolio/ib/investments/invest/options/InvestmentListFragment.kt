@@ -13,7 +13,7 @@ import br.com.dorvolio.ib.commons.models.InvestmentProduct
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.investments.R
 import br.com.dorvolio.ib.investments.databinding.FragmentInvestmentListBinding
-import app.form.viewBinding as binding
+import app.form.viewBinding
 import app.form.navigateSafely
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
@@ -28,7 +28,7 @@ import app.analytics2.AnalyticsHelper
 class InvestmentListFragment : SingleStateFragment<OptionsState>(), AnalyticsHelper {
     override val viewModel: InvestmentOptionsViewModel by viewModel()
     private val args: InvestmentListFragmentArgs by navArgs()
-    private val binding: FragmentInvestmentListBinding by binding(binding = FragmentInvestmentListBinding::bind)
+    private val binding: FragmentInvestmentListBinding by viewBinding(binding = FragmentInvestmentListBinding::bind)
     private lateinit var adapter: InvestmentOptionsAdapter
 
     private var isCdb = false

@@ -24,7 +24,7 @@ import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.form.formatPhone
-import app.form.viewBinding as viewBinding2
+import app.form.viewBinding
 import nav.ConfirmKeyArgs
 import nav.ValidateOtpRoute
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,7 +39,7 @@ import app.ui.support.SmsConsentHost.SmsConsent
 class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSupport, AnalyticsHelper {
     override lateinit var task: Task<Void>
     private val args: ConfirmKeyArgs by navArgs()
-    private val binding by viewBinding2(
+    private val binding by viewBinding(
         ConfirmKeyBindingFactory
     )
     

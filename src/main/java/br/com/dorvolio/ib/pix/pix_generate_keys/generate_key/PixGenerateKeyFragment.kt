@@ -23,7 +23,7 @@ import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.databinding.FragmentPixGenerateKeyBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.support.DialogDataPortability
-import app.form.viewBinding as bindingFactory
+import app.form.viewBinding
 import app.form.formatDocument
 import app.form.formatPhone
 import app.form.getBiometricCpfCnpj
@@ -46,7 +46,7 @@ import br.com.dorvolio.ib.commons.R as CommonsR
  */
 class PixGenerateKeyFragment : SingleStateFragment<GenerateKeyState>() {
 
-    private val binding by bindingFactory(FragmentPixGenerateKeyBinding::bind)
+    private val binding by viewBinding(FragmentPixGenerateKeyBinding::bind)
 
     private val args: PixGenerateKeyArgs by navArgs()
     private val navigation: NavController

@@ -13,7 +13,7 @@ import app.form.navigateSafely
 import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
-import app.form.viewBinding as viewBindings
+import app.form.viewBinding
 import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.signup.R
 import br.com.dorvolio.ib.signup.databinding.FragmentEpvDetailsBinding
@@ -27,7 +27,7 @@ import java.util.Date
 
 class EpvDetailsFragment : SingleStateFragment<EpvDetailsState>() {
 
-    private val binding by viewBindings(FragmentEpvDetailsBinding::bind)
+    private val binding by viewBinding(FragmentEpvDetailsBinding::bind)
     override val viewModel by viewModel<EpvDetailsViewModel>()
     private val args by navArgs<EpvDetailsFragmentArgs>()
     private val request
