@@ -1,6 +1,6 @@
 package personaldata2
 
-import br.com.dorvolio.ib.signup.maxima.ui.personal_data.CreatePasswordViewModel as PersonalDataResult
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataResult
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LanralorReasonState
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey as PersonalDataViewModel
 

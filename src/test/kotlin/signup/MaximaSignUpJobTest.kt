@@ -11,7 +11,7 @@ import br.com.dorvolio.ib.signup.maxima.ui.confirm_code.ConfirmCodeResult
 import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordEvent
 import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordState
 import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordUseCase
-import br.com.dorvolio.ib.signup.maxima.ui.personal_data.CreatePasswordViewModel
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataResult
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LanralorReasonState
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey
 import kotlinx.coroutines.runBlocking
@@ -70,11 +70,11 @@ class MaximaSignUpJobTest {
 
     @Test
     fun prospectChecksDataConfirmsCodeAndCreatesPassword() = runBlocking {
-        val data = Steps<CreatePasswordViewModel>()
+        val data = Steps<PersonalDataResult>()
         LookupKey(services).execute(data, LanralorReasonState.ValidateUser(SignUpValidateRequest(cpf, "1990-05-17", "00000000")))
-        assertTrue(data.latestValue is CreatePasswordViewModel.ErrorValidateUser)
+        assertTrue(data.latestValue is PersonalDataResult.ErrorValidateUser)
         LookupKey(services).execute(data, LanralorReasonState.ValidateUser(SignUpValidateRequest(cpf, "1990-05-17", "01310100")))
-        assertTrue(data.latestValue is CreatePasswordViewModel.SuccessValidateUser)
+        assertTrue(data.latestValue is PersonalDataResult.SuccessValidateUser)
 
         val code = Steps<ConfirmCodeResult>()
         val handler = ConfirmCodeEventHandler(services)

@@ -21,7 +21,7 @@ import androidx.lifecycle.LiveDataScope
 import services.holder.ServicesHolder
 
 class LookupKey(private val repository: ServicesHolder) :
-    StateAction<LanralorReasonState, CreatePasswordViewModel>() {
+    StateAction<LanralorReasonState, PersonalDataResult>() {
 
     /**
      * Read only when isNonAccount is false, as the receiver of toRequest along with the request's
@@ -30,12 +30,12 @@ class LookupKey(private val repository: ServicesHolder) :
     var terms: TermsModelResponse? = null
 
     override suspend fun execute(
-            collector: LiveDataScope<CreatePasswordViewModel>,
+            collector: FlowCollector2<PersonalDataResult>,
             action: LanralorReasonState
     ) {
 
         if (action is LanralorReasonState.ValidateUser) {
-            collector.emit(CreatePasswordViewModel.Loading)
+            collector.emit(PersonalDataResult.Loading)
             // Non-account users are validated directly; others must post the terms first
             if (action.isNonAccount) {
                 validateUser(collector, action.signUpValidateRequest)
@@ -53,7 +53,7 @@ class LookupKey(private val repository: ServicesHolder) :
     }
 
     private suspend fun fetchTerms(
-            collector: LiveDataScope<CreatePasswordViewModel>,
+            collector: FlowCollector2<PersonalDataResult>,
             terms: TermsModelRequest
     ): ResponseWrapper<Unit> {
         val result = RequestHandler
@@ -65,14 +65,14 @@ class LookupKey(private val repository: ServicesHolder) :
             result.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.appContext())
             result.hasError -> {
                 // Relies on the wrapper carrying a message whenever hasError is true.
-                collector.emit(CreatePasswordViewModel.ErrorValidateUser(message = result.message!!))
+                collector.emit(PersonalDataResult.ErrorValidateUser(message = result.message!!))
             }
         }
         return result
     }
 
     private suspend fun validateUser(
-            collector: LiveDataScope<CreatePasswordViewModel>,
+            collector: FlowCollector2<PersonalDataResult>,
             it: SignUpValidateRequest
     ) {
         val result = RequestHandler
@@ -86,9 +86,9 @@ class LookupKey(private val repository: ServicesHolder) :
             result.isNotConnected() -> ConnectionErrorHandler.handle(AppContextHolder.appContext())
             result.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.appContext())
             result.hasError -> {
-                collector.emit(CreatePasswordViewModel.ErrorValidateUser(message = result.message!!))
+                collector.emit(PersonalDataResult.ErrorValidateUser(message = result.message!!))
             }
-            else -> collector.emit(CreatePasswordViewModel.SuccessValidateUser(successValidate = result.content!!))
+            else -> collector.emit(PersonalDataResult.SuccessValidateUser(successValidate = result.content!!))
         }
     }
 
