@@ -2,14 +2,14 @@ package personaldata2
 
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataResult
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LanralorReasonState
-import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey as PersonalDataViewModel
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataHandler
 
 import app.state3.BaseViewModel
 
 /**
  * Maps each result onto the latest state and changes only the fields that result carries.
  */
-class PersonalDataReducer(dispatcher: PersonalDataViewModel) :
+class PersonalDataReducer(dispatcher: PersonalDataHandler) :
         BaseViewModel<LanralorReasonState, PersonalDataResult, PersonalDataState>(dispatcher) {
 
     override fun reduce(result: PersonalDataResult): PersonalDataState {

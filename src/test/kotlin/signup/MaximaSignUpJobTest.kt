@@ -13,7 +13,7 @@ import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordState
 import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordUseCase
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataResult
 import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LanralorReasonState
-import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataHandler
 import kotlinx.coroutines.runBlocking
 import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
@@ -71,9 +71,9 @@ class MaximaSignUpJobTest {
     @Test
     fun prospectChecksDataConfirmsCodeAndCreatesPassword() = runBlocking {
         val data = Steps<PersonalDataResult>()
-        LookupKey(services).execute(data, LanralorReasonState.ValidateUser(SignUpValidateRequest(cpf, "1990-05-17", "00000000")))
+        PersonalDataHandler(services).execute(data, LanralorReasonState.ValidateUser(SignUpValidateRequest(cpf, "1990-05-17", "00000000")))
         assertTrue(data.latestValue is PersonalDataResult.ErrorValidateUser)
-        LookupKey(services).execute(data, LanralorReasonState.ValidateUser(SignUpValidateRequest(cpf, "1990-05-17", "01310100")))
+        PersonalDataHandler(services).execute(data, LanralorReasonState.ValidateUser(SignUpValidateRequest(cpf, "1990-05-17", "01310100")))
         assertTrue(data.latestValue is PersonalDataResult.SuccessValidateUser)
 
         val code = Steps<ConfirmCodeResult>()

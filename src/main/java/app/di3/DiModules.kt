@@ -17,7 +17,7 @@ import br.com.dorvolio.ib.signup.epv.options.EpvOptionsViewModel
 import br.com.dorvolio.ib.signup.maxima.ui.confirm_code.ConfirmCodeEventHandler
 import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordEventMapper
 import br.com.dorvolio.ib.signup.maxima.ui.create_password.CreatePasswordUseCase
-import br.com.dorvolio.ib.signup.maxima.ui.personal_data.LookupKey as PersonalDataViewModel
+import br.com.dorvolio.ib.signup.maxima.ui.personal_data.PersonalDataHandler
 import br.com.dorvolio.ib.signup.products.service_pack.ui.ServicePackViewModel
 import signup.card.CardAddressViewModel
 import app.state2.ConfirmCodeViewModel
@@ -62,7 +62,7 @@ object DiModules {
     val maximaSignupModule = module {
         single { ServicesHolder(get()) }
         factory { PersonalDataReducer(get()) }
-        factory { PersonalDataViewModel(get()) }
+        factory { PersonalDataHandler(get()) }
         factory { ConfirmCodeViewModel(get()) }
         factory { ConfirmCodeEventHandler(get()) }
         factory(definition = MaximaCreatePasswordViewModelDefinition)

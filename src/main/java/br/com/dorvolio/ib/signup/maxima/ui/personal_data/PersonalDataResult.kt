@@ -4,7 +4,7 @@ import br.com.dorvolio.ib.commons.models.SignUpValidateResponse
 import br.com.dorvolio.ib.commons.models.TermsModelResponse
 
 /**
- * States emitted by LookupKey. Loading always comes first, then a result or nothing if a global
+ * States emitted by PersonalDataHandler. Loading always comes first, then a result or nothing if a global
  * handler took over.
  */
 sealed class PersonalDataResult {

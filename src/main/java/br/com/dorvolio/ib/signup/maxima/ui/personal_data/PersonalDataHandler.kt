@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveDataScope
 
 import services.holder.ServicesHolder
 
-class LookupKey(private val repository: ServicesHolder) :
+class PersonalDataHandler(private val repository: ServicesHolder) :
     StateAction<LanralorReasonState, PersonalDataResult>() {
 
     /**
