@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.state3.BaseViewModel
 import br.com.dorvolio.ib.legacy.R
 import app.config.ConfigBackup
-import app.ui.support.DialogData as DialogData2
+import app.ui.support.DialogData
 import app.login.support.LoginStates
 import app.login.support.deviceIdCoroutine
 import app.prefs.PreferencesManager
@@ -179,7 +179,7 @@ private fun buildStatusState(
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
                 stateType = LoginStateType.StatusSignIn.INSTANCE,
                 statusSignIn = Pair(
-                    R.drawable.ic_status_waiting, DialogData2(
+                    R.drawable.ic_status_waiting, DialogData(
                         title = dispatcher.application.getString(R.string.dialog_status_waiting),
                         description = message,
                         textButton = positiveText
@@ -194,7 +194,7 @@ private fun buildStatusState(
                 stateType = LoginStateType.StatusSignIn.INSTANCE,
                 statusSignIn =
                 Pair(
-                    R.drawable.ic_status_analysis, DialogData2(
+                    R.drawable.ic_status_analysis, DialogData(
                         title = dispatcher.application.getString(R.string.dialog_status_analysis),
                         description = message,
                         textButton = positiveText
@@ -207,7 +207,7 @@ private fun buildStatusState(
             (dispatcher.state.value?.content ?: LoginStates::class.java.newInstance()).copy(
                 stateType = LoginStateType.StatusSignIn.INSTANCE,
                 statusSignIn = Pair(
-                    R.drawable.ic_status_waiting, DialogData2(
+                    R.drawable.ic_status_waiting, DialogData(
                         title = "",
                         description = message,
                         textButton = positiveText
