@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.auth.model.DeviceBody
 import app.devicechange.DeviceChangePresenter
-import ui.dialog2.DialogData as DialogData2
+import ui.dialog2.DialogData
 import app.ui.binding3.TwoButtonLayoutBinding
 import br.com.dorvolio.ib.facerecognition.R
 import br.com.dorvolio.ib.facerecognition.devicechange.view.activities.DeviceChangeActivity
@@ -173,7 +173,7 @@ class SuccessDeviceChangeFragment : Fragment() {
             val context = requireContext()
             val title = getString(R.string.error_ops)
             val description = getString(R.string.error_register_device)
-            val dialogData = DialogData2(title, description, getString(R.string.error_ops))
+            val dialogData = DialogData(title, description, getString(R.string.error_ops))
             val dialog = AlertDialog.Builder(context)
                 .setTitle(dialogData.title)
                 .setMessage(dialogData.message)
