@@ -9,7 +9,7 @@ import br.com.dorvolio.ib.commons.models.TermsModelResponse
 import br.com.dorvolio.ib.commons.models.TermsPendingResponse
 import br.com.dorvolio.ib.legacy.signIn.login.LoginStateType
 
-import app.ui.support.DialogData as SignInDialogData
+import app.ui.support.DialogData
 
 /**
  * Every field has a default. Unlike the other lists, termsPending defaults to an empty list rather
@@ -23,7 +23,7 @@ data class LoginStates(
     val loginResponse: LoginResponse? = null,
     val accountsList: List<AccountInfo>? = null,
     val productsList: List<ProductClient>? = null,
-    val statusSignIn: Pair<Int, SignInDialogData>? = null,
+    val statusSignIn: Pair<Int, DialogData>? = null,
     val successGetTerms: TermsModelResponse? = null,
     val termsPending: List<TermsPendingResponse>? = emptyList(),
 )
