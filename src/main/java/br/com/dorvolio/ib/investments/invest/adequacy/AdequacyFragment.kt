@@ -30,7 +30,7 @@ import investments.adequacy.nav.ActionAdequacyFragmentToInvestAmountFragment as 
 import nav.ActionAdequacyToRedoProfile
 import investments.adequacy.nav.AdequacyFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.EventSource as TrackedItem
+import tracking.EventSource
 
 /**
  * Binds its views by hand in onCreateView. header holds the suitability panel, body the error
@@ -214,7 +214,7 @@ class AdequacyFragment : SingleStateFragment<AdequacyState>() {
         AnalyticsHelper.logEvent(viewHolder, event, context)
     }
 
-    fun logEvent(item: TrackedItem, event: String, context: Context) {
+    fun logEvent(item: EventSource, event: String, context: Context) {
         AnalyticsHelper.logEvent(item, event, context)
     }
 
