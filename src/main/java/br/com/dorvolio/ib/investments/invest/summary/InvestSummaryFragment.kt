@@ -33,7 +33,7 @@ import invest.summary.nav.InvestSummaryFragmentArgs
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
 import transactiontoken.TransactionTokenContract
-import transactiontoken.applySlideUpTransition as launchTransactionToken
+import transactiontoken.applySlideUpTransition
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -133,7 +133,7 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
         textTerm.text = "${product.prazo} dias"
         toolbar.setBackButtonClick(requireActivity()::onBackPressed)
         btnContinue.setOnSingleClickListener {
-            startForResult.launchTransactionToken(requireActivity())
+            startForResult.applySlideUpTransition(requireActivity())
         }
     }
 

@@ -50,7 +50,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import transactiontoken.TransactionTokenContract
-import transactiontoken.applySlideUpTransition as startWithSlideUpTransition
+import transactiontoken.applySlideUpTransition
 
 class FavoredContactsFragment :
     SingleStateFragment<FavoredContactsEvent>() {
@@ -347,7 +347,7 @@ class FavoredContactsFragment :
         buttonYes.setOnSingleClickListener {
             viewModel.idFavored = contact.id
             val activity = requireActivity()
-            startForResult.startWithSlideUpTransition(activity)
+            startForResult.applySlideUpTransition(activity)
             dialog.dismiss()
         }
 
