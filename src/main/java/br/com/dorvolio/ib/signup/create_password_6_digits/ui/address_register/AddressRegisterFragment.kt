@@ -47,7 +47,7 @@ import app.form.setOnFocusChangeAction as onExit
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import app.form.sanitize
 import app.form.setFragmentWindowFlags as setLoadingState
-import app.form.setActivityWindowFlags as setWindowColorAndDarkMode
+import app.form.setActivityWindowFlags
 import br.com.evravik.bmcommons.extensions.setCepMask as setupCepMask
 import app.form.showErrorDialog as showAlert
 import app.form.showDefaultServiceUnavailable as showGenericError
@@ -235,12 +235,12 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
      */
     private fun hideLoading() {
         binding.fetchAddreddProgress.isVisible = false
-        requireActivity().setWindowColorAndDarkMode(false)
+        requireActivity().setActivityWindowFlags(false)
         binding.buttonContinue.clearLoading()
     }
 
     private fun showLoading() {
-        requireActivity().setWindowColorAndDarkMode(true)
+        requireActivity().setActivityWindowFlags(true)
         binding.buttonContinue.setLoadingState()
     }
 
