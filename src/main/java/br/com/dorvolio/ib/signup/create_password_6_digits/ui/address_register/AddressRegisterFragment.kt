@@ -46,7 +46,7 @@ import app.form.hideKeyboard
 import app.form.setOnFocusChangeAction as onExit
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import app.form.sanitize
-import app.form.setFragmentWindowFlags as setLoadingState
+import app.form.setFragmentWindowFlags
 import app.form.setActivityWindowFlags
 import br.com.evravik.bmcommons.extensions.setCepMask as setupCepMask
 import app.form.showErrorDialog as showAlert
@@ -226,7 +226,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
     override fun onResume() {
         super.onResume()
         // Clears any loading state left over from an earlier submit when the screen comes back.
-        this.setLoadingState(false)
+        this.setFragmentWindowFlags(false)
     }
 
     /**
@@ -268,12 +268,12 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         val binding = binding
         isEnabledButton.observe(viewLifecycleOwner, ButtonEnabledObserver<Boolean>(binding))
         binding.toolbar.setBackButtonClick {
-            setLoadingState(false)
+            setFragmentWindowFlags(false)
             requireActivity().onBackPressed()
         }
 
         binding.buttonContinue.setButtonClick {
-            setLoadingState(true)
+            setFragmentWindowFlags(true)
             hideKeyboard()
             // Prefers the in-memory personal data and falls back to the copy stored under
             // "PERSONAL_DATA".
@@ -438,7 +438,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
      * document. Any other value, including null, goes to password creation.
      */
     private fun renderCheckBureauCompliance(status: String?) {
-        setLoadingState(false)
+        setFragmentWindowFlags(false)
         if (status == CONTESTED) {
             findNavController().navigate(
                 ActionAddressRegisterToTerms(
