@@ -125,7 +125,7 @@ import app.form.isValidCnpj
 import app.form.isValidCpf
 import app.date.PT_BR_LOCALE as localeBrazil
 import app.form.sanitize
-import app.form.setFragmentWindowFlags as setOverlayLoading
+import app.form.setFragmentWindowFlags
 import app.form.setActivityWindowFlags
 import app.form.setOnClickAction as setSafeOnClickListener
 import app.form.showErrorDialog
@@ -214,7 +214,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
 
     override fun onResume() {
         super.onResume()
-        setOverlayLoading(false)
+        setFragmentWindowFlags(false)
         appDelegate.onForeground()
         binding.lblVersionBuild.text = null
         binding.lblVersionBuild.visibility = View.GONE
@@ -1271,7 +1271,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
 
     private fun activateBiometricValidation() {
         val onEnable: () -> Unit = {
-            setOverlayLoading(false)
+            setFragmentWindowFlags(false)
             dialogBiometric!!.dismiss()
             PreferencesManager.put("biometricFlag", true)
             saveBiometricCredentials(
