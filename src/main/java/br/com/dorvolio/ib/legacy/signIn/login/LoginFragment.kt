@@ -117,7 +117,7 @@ import app.form.isBiometricAvailable
 import app.form.saveBiometricCredentials
 import app.form.addCpfCnpjMask
 import app.form.hideKeyboard as closeKeyboard
-import app.form.currentDate as dateNow
+import app.form.currentDate
 import app.form.formatCheckDigit
 import app.form.registerBackAction as handleBackPress
 import app.form.hideKeyboard
@@ -1392,7 +1392,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
     }
 
     private fun saveDateTermsPending() {
-        val dateNow = dateNow()
+        val dateNow = currentDate()
         PreferencesManager.put(
             "hasTermsPending-${getDocument().sanitize()}", dateNow
         )
