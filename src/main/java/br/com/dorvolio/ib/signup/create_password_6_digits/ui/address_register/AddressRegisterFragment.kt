@@ -41,7 +41,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.zaig.android.devicescan.DeviceScan
 import databinding.FragmentAddressRegisterBinding
-import devicescan.DeviceScanManager as DeviceScanHelper
+import devicescan.DeviceScanManager
 import app.form.hideKeyboard
 import app.form.setOnFocusChangeAction as onExit
 import br.com.evravik.bmcommons.extensions.onlyNumbers
@@ -97,7 +97,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
     private val binding get() = _binding!!
     private val personalPref: SharedPrefsStore<ValidationData> by lazy { SharedPrefsStore<ValidationData>(requireContext()) }
     private val prefString: SharedPrefsStore<String> by lazy { SharedPrefsStore<String>(requireContext()) }
-    private val scan: DeviceScanHelper by lazy { DeviceScanHelper(requireContext(), AddressScanCallback(this)) }
+    private val scan: DeviceScanManager by lazy { DeviceScanManager(requireContext(), AddressScanCallback(this)) }
 
     //isCepFilled: Indica se o campo CEP está preenchido, isEnabledButton: Indica se o botão de ação está habilitado
 
