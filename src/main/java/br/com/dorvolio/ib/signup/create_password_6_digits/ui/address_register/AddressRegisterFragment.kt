@@ -48,7 +48,7 @@ import br.com.evravik.bmcommons.extensions.onlyNumbers
 import app.form.sanitize
 import app.form.setFragmentWindowFlags
 import app.form.setActivityWindowFlags
-import br.com.evravik.bmcommons.extensions.setCepMask as setupCepMask
+import br.com.evravik.bmcommons.extensions.setCepMask
 import app.form.showErrorDialog as showAlert
 import app.form.showDefaultServiceUnavailable as showGenericError
 import app.state3.StateHolder
@@ -260,7 +260,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
     }
 
     private fun setupViews() {
-        binding.textInputCep.setupCepMask()
+        binding.textInputCep.setCepMask()
     }
 
     private fun setupListeners() {
