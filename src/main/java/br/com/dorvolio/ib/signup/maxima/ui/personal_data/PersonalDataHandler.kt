@@ -30,7 +30,7 @@ class PersonalDataHandler(private val repository: ServicesHolder) :
     var terms: TermsModelResponse? = null
 
     override suspend fun execute(
-            collector: FlowCollector2<PersonalDataResult>,
+            collector: LiveDataScope<PersonalDataResult>,
             action: LanralorReasonState
     ) {
 
@@ -53,7 +53,7 @@ class PersonalDataHandler(private val repository: ServicesHolder) :
     }
 
     private suspend fun fetchTerms(
-            collector: FlowCollector2<PersonalDataResult>,
+            collector: LiveDataScope<PersonalDataResult>,
             terms: TermsModelRequest
     ): ResponseWrapper<Unit> {
         val result = RequestHandler
@@ -72,7 +72,7 @@ class PersonalDataHandler(private val repository: ServicesHolder) :
     }
 
     private suspend fun validateUser(
-            collector: FlowCollector2<PersonalDataResult>,
+            collector: LiveDataScope<PersonalDataResult>,
             it: SignUpValidateRequest
     ) {
         val result = RequestHandler
