@@ -23,7 +23,6 @@ public final class ExtendedJsonResult extends BaseRequest {
     @Override
     @NonNull
     public final JSONObject toJson() throws JSONException {
-        final JSONObject json = super.toJson();
-        return json;
+        return super.toJson();
     }
 }

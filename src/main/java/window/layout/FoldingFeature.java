@@ -59,8 +59,7 @@ public interface FoldingFeature extends BoundsProvider {
         @Override
         @NotNull
         public final String toString() {
-            String str = this.name;
-            return str;
+            return this.name;
         }
     }
 

@@ -24,8 +24,7 @@ public abstract class MVIFragment<S> extends Fragment {
     public final LiveData<S> getCurrentState() {
         // Maps the state stream through StateExtractor, giving plain states instead of event
         // wrappers.
-        LiveData<S> map = Transformations.map(getUiStateMachine().getState(), new StateExtractor());
-        return map;
+        return Transformations.map(getUiStateMachine().getState(), new StateExtractor());
     }
 
     public abstract void render(S state);
