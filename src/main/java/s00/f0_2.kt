@@ -26,13 +26,11 @@ abstract class f0_2(module: ModuleDescriptor, fqName: FqName) : DeclarationDescr
 
     final override fun getContainingDeclaration(): ModuleDescriptor {
         // Throws ClassCastException if the parent returns anything other than a ModuleDescriptor.
-        val result = super.getContainingDeclaration() as ModuleDescriptor
-        return result
+        return super.getContainingDeclaration() as ModuleDescriptor
     }
 
     final override fun getFqName(): FqName {
-        val result = e
-        return result
+        return e
     }
 
     override fun getSource(): SourceElement {
@@ -43,8 +41,7 @@ abstract class f0_2(module: ModuleDescriptor, fqName: FqName) : DeclarationDescr
      * Dispatches to visitor.visitPackageFragmentDescriptor with this node and returns its result unchanged.
      */
     final override fun <R, D> accept(visitor: DeclarationDescriptorVisitor<R, D>, data: D): R {
-        val result = visitor.visitPackageFragmentDescriptor(this, data)
-        return result
+        return visitor.visitPackageFragmentDescriptor(this, data)
     }
 
     override fun toString(): String {

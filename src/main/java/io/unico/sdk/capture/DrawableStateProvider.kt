@@ -31,8 +31,7 @@ internal class DrawableStateProvider : Function0<getFirstBaselineToTopHeight> {
     }
 
     override fun invoke(): getFirstBaselineToTopHeight {
-        val drawableState = getDrawableState()
-        return drawableState
+        return getDrawableState()
     }
 
     companion object {

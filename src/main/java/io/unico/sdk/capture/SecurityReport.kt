@@ -557,8 +557,7 @@ class SecurityReport(
                 -42 - (ViewConfiguration.getEdgeSlop() shr 16),
                 TextUtils.indexOf("", "", 0, 0) + 1688073677,
                 (-16777216 - Color.rgb(0, 0, 0)).toShort()).intern())
-            val s = StringUtils.appendAndClose(sb, webIsEmulator, ')')
-            return s
+            return StringUtils.appendAndClose(sb, webIsEmulator, ')')
         }
 
         companion object {

@@ -359,8 +359,7 @@ fun String?.asBigDecimal(): BigDecimal {
         else -> "${price.substring(0, price.length - 2)}.${price.substring(price.length - 2, price.length)}"
     }
 
-    val bigReturn = BigDecimal(if (isNegative) "-$decimalPart" else decimalPart)
-    return bigReturn
+    return BigDecimal(if (isNegative) "-$decimalPart" else decimalPart)
 }
 
 fun CharSequence.validateBirthDate(): Boolean {

@@ -260,8 +260,7 @@ class OzForensicsService internal constructor(
     )
 
     internal suspend fun getAnalyzesForFolderInternal(folderId: String): List<AnalysesResponse> {
-        val a = getApi().getAnalyzesForFolder(folderId)
-        return a
+        return getApi().getAnalyzesForFolder(folderId)
     }
 
     fun getAnalyzesForFolder(
