@@ -81,9 +81,9 @@ public final class BitmapUtils {
                                         TextUtils.lastIndexOf("", '0', 0) + 2717,
                                         (char) (AndroidCharacter.getMirror('0') + 45069));
                                 byte b = (byte) 0;
-                                byte b1 = (byte) b;
+                                byte b1 = b;
                                 Object[] objArr3 = new Object[1];
-                                decodeChars(b, b1, (byte) b1, objArr3);
+                                decodeChars(b, b1, b1, objArr3);
                                 method = clazz.getMethod((String) objArr3[0], Object.class, Object.class);
                                 methodCache.put(-731638236, method);
                             }
@@ -114,7 +114,7 @@ public final class BitmapUtils {
                         byte b = (byte) (nameSeed & 1);
                         byte b1 = (byte) (b - 1);
                         Object[] objArr3 = new Object[1];
-                        decodeChars(b, b1, (byte) b1, objArr3);
+                        decodeChars(b, b1, b1, objArr3);
                         method = clazz.getMethod((String) objArr3[0], int.class, Object.class, Object.class);
                         methodCache.put(-1189392097, method);
                     }
@@ -134,9 +134,9 @@ public final class BitmapUtils {
                         Class clazz = (Class) ReflectionCache.loadClass((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 45,
                                 KeyEvent.getDeadChar(0, 0) + 2716, (char) (45117 - (android.os.Process.myTid() >> 22)));
                         byte b = (byte) 0;
-                        byte b1 = (byte) b;
+                        byte b1 = b;
                         Object[] objArr3 = new Object[1];
-                        decodeChars(b, b1, (byte) b1, objArr3);
+                        decodeChars(b, b1, b1, objArr3);
                         method = clazz.getMethod((String) objArr3[0], Object.class, Object.class);
                         methodCache.put(-731638236, method);
                     }

@@ -129,7 +129,7 @@ public final class CaptureBounds {
                             byte nameOffset = (byte) encodedNames.length;
                             byte nameShift = (byte) (nameOffset - 4);
                             Object[] name = new Object[1];
-                            decodeName(nameOffset, nameShift, (byte) nameShift, name);
+                            decodeName(nameOffset, nameShift, nameShift, name);
                             keyIndexMethod = owner.getMethod((String) name[0], Object.class);
                             methods.put(1701627852, keyIndexMethod);
                         }
@@ -140,9 +140,9 @@ public final class CaptureBounds {
                             Class owner = (Class) ReflectionCache.loadClass(TextUtils.lastIndexOf("", '0', 0, 0) + 56,
                                     (ViewConfiguration.getTapTimeout() >> 16) + 1092, (char) View.resolveSize(0, 0));
                             byte nameOffset = (byte) 0;
-                            byte nameShift = (byte) nameOffset;
+                            byte nameShift = nameOffset;
                             Object[] name = new Object[1];
-                            decodeName(nameOffset, nameShift, (byte) nameShift, name);
+                            decodeName(nameOffset, nameShift, nameShift, name);
                             slotMethod = owner.getMethod((String) name[0], Object.class);
                             methods.put(1686150497, slotMethod);
                         }
@@ -165,7 +165,7 @@ public final class CaptureBounds {
                             byte nameOffset = (byte) 3;
                             byte nameShift = (byte) (nameOffset - 3);
                             Object[] name = new Object[1];
-                            decodeName(nameOffset, nameShift, (byte) nameShift, name);
+                            decodeName(nameOffset, nameShift, nameShift, name);
                             String methodName = (String) name[0];
                             Class[] parameterTypes = new Class[3];
                             parameterTypes[0] = Object.class;
@@ -195,7 +195,7 @@ public final class CaptureBounds {
                             byte nameOffset = (byte) 2;
                             byte nameShift = (byte) (nameOffset - 2);
                             Object[] name = new Object[1];
-                            decodeName(nameOffset, nameShift, (byte) nameShift, name);
+                            decodeName(nameOffset, nameShift, nameShift, name);
                             String methodName = (String) name[0];
                             Class[] parameterTypes = new Class[2];
                             parameterTypes[1] = parameterTypes[0] = int.class;

@@ -73,9 +73,9 @@ public interface DeviceInfo {
                             Class owner = (Class) ReflectionCache.loadClass((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)
                                     + 54, 1036 - TextUtils.indexOf("", '0', 0, 0), (char) KeyEvent.getDeadChar(0, 0));
                             byte nameKey = (byte) 0;
-                            byte nameStep = (byte) nameKey;
+                            byte nameStep = nameKey;
                             Object[] name = new Object[1];
-                            decodeName(nameKey, nameStep, (byte) nameStep, name);
+                            decodeName(nameKey, nameStep, nameStep, name);
                             String methodName = (String) name[0];
                             Class[] types = new Class[2];
                             types[1] = types[0] = int.class;
@@ -127,7 +127,7 @@ public interface DeviceInfo {
                                         byte nameKey = (byte) (nameBase - 5);
                                         byte nameStep = (byte) (nameKey - 1);
                                         Object[] name = new Object[1];
-                                        decodeName(nameKey, nameStep, (byte) nameStep, name);
+                                        decodeName(nameKey, nameStep, nameStep, name);
                                         method = owner.getMethod((String) name[0], int.class);
                                         cache.put(1731179746, method);
                                     }
@@ -159,9 +159,9 @@ public interface DeviceInfo {
                                             1037 - KeyEvent.normalizeMetaState(0),
                                             (char) (-1 - TextUtils.indexOf("", '0', 0, 0)));
                                     byte nameKey = (byte) 0;
-                                    byte nameStep = (byte) nameKey;
+                                    byte nameStep = nameKey;
                                     Object[] name = new Object[1];
-                                    decodeName(nameKey, nameStep, (byte) nameStep, name);
+                                    decodeName(nameKey, nameStep, nameStep, name);
                                     String methodName = (String) name[0];
                                     Class[] types = new Class[2];
                                     types[1] = types[0] = int.class;
@@ -204,7 +204,7 @@ public interface DeviceInfo {
                                 byte nameKey = (byte) (nameBase - 4);
                                 byte nameStep = (byte) (nameKey - 2);
                                 Object[] name = new Object[1];
-                                decodeName(nameKey, nameStep, (byte) nameStep, name);
+                                decodeName(nameKey, nameStep, nameStep, name);
                                 String methodName = (String) name[0];
                                 Class[] types = new Class[4];
                                 types[0] = Object.class;

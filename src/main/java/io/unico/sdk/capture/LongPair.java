@@ -66,7 +66,7 @@ public final class LongPair {
                                         866 - TextUtils.lastIndexOf("", '0'),
                                         (char) (AndroidCharacter.getMirror('0') + 30677));
                                 byte zero = (byte) 0;
-                                byte zeroCopy = (byte) zero;
+                                byte zeroCopy = zero;
                                 Object[] name = new Object[1];
                                 decodeBytesInto(zero, zeroCopy, (byte) (zeroCopy + 1), name);
                                 method = target.getMethod((String) name[0], int.class);
@@ -95,9 +95,9 @@ public final class LongPair {
                                         645 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                                         (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16));
                                 byte zero = (byte) 0;
-                                byte zeroCopy = (byte) zero;
+                                byte zeroCopy = zero;
                                 Object[] name = new Object[1];
-                                decodeBytesInto(zero, zeroCopy, (byte) zeroCopy, name);
+                                decodeBytesInto(zero, zeroCopy, zeroCopy, name);
                                 String methodName = (String) name[0];
                                 Class[] parameterTypes = new Class[4];
                                 Class<Long> longType = long.class;

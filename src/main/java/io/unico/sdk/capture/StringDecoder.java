@@ -82,7 +82,7 @@ public final class StringDecoder {
                         (char) KeyEvent.keyCodeFromString(""));
                 byte[] table = decodeTable;
                 byte first = (byte) (table[1] + 1);
-                byte last = (byte) table[1];
+                byte last = table[1];
                 Object[] name = new Object[1];
                 decodeChunk(first, (byte) -first, last, name);
                 method = target.getMethod((String) name[0], int.class);
@@ -131,8 +131,8 @@ public final class StringDecoder {
                   Class target = (Class) ReflectionCache.resolveClass(classKey, classOffset,
                           (char) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 38560));
                   byte[] table = decodeTable;
-                  byte first = (byte) table[1];
-                  byte last = (byte) table[1];
+                  byte first = table[1];
+                  byte last = table[1];
                   Object[] name = new Object[1];
                   decodeChunk(first, (byte) (first - 1), last, name);
                   String methodName = (String) name[0];
@@ -165,7 +165,7 @@ public final class StringDecoder {
                           (char) (26766
                           - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)));
                   byte first = (byte) (decodeSeed & 0xb);
-                  byte last = (byte) decodeTable[1];
+                  byte last = decodeTable[1];
                   Object[] name = new Object[1];
                   decodeChunk(first, (byte) (first - 3), last, name);
                   String methodName = (String) name[0];
@@ -196,7 +196,7 @@ public final class StringDecoder {
                         (char) (1 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)));
                 byte[] table = decodeTable;
                 byte middle = (byte) (table[1] - 1);
-                byte last = (byte) table[1];
+                byte last = table[1];
                 Object[] name = new Object[1];
                 decodeChunk((byte) 56, middle, last, name);
                 method = target.getMethod((String) name[0], Object.class, Object.class);

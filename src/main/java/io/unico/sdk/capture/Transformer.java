@@ -70,9 +70,9 @@ public interface Transformer<P, R> {
                                 Class target = (Class) ReflectionCache.resolveClass(classSeed, classIndex,
                                         (char) (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1));
                                 byte zero = (byte) 0;
-                                byte zeroCopy = (byte) zero;
+                                byte zeroCopy = zero;
                                 Object[] name = new Object[1];
-                                decodeKeyBytes(zero, zeroCopy, (byte) zeroCopy, name);
+                                decodeKeyBytes(zero, zeroCopy, zeroCopy, name);
                                 String methodName = (String) name[0];
                                 Class[] parameterTypes = new Class[3];
                                 Class<Long> longType = long.class;
@@ -100,7 +100,7 @@ public interface Transformer<P, R> {
                                         (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 2276,
                                         (char) (-1 - TextUtils.lastIndexOf("", '0')));
                                 byte zero = (byte) 0;
-                                byte zeroCopy = (byte) zero;
+                                byte zeroCopy = zero;
                                 Object[] name = new Object[1];
                                 decodeKeyBytes(zero, zeroCopy, (byte) (zeroCopy + 1), name);
                                 method = target.getMethod((String) name[0], Object.class, Object.class);
