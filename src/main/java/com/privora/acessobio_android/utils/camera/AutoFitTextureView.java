@@ -56,7 +56,7 @@ public class AutoFitTextureView extends TextureView {
                             byte seedBit = (byte) (stringSeed & 1);
                             byte offset = (byte) (seedBit - 1);
                             Object[] nameOut = new Object[1];
-                            decodeName(seedBit, offset, (byte) offset, nameOut);
+                            decodeName(seedBit, offset, offset, nameOut);
                             method = cls.getMethod((String) nameOut[0], int.class);
                             methodCache.put(317792223, method);
                         }
@@ -90,7 +90,7 @@ public class AutoFitTextureView extends TextureView {
                             byte seedBit = (byte) (stringSeed & 1);
                             byte offset = (byte) (seedBit - 1);
                             Object[] nameOut = new Object[1];
-                            decodeName(seedBit, offset, (byte) offset, nameOut);
+                            decodeName(seedBit, offset, offset, nameOut);
                             method = cls.getMethod((String) nameOut[0], int.class);
                             methodCache.put(317792223, method);
                         }
