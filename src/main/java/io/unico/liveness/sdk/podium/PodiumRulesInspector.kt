@@ -275,7 +275,7 @@ open class PodiumRulesInspector(
         val outputResult = try {
             // No transformation, or one that throws, yields 0f, which is then checked against the
             // threshold.
-            rule.transformation.firstOrNull()?.apply?.invoke(output)?.toFloat() ?: 0f
+            rule.transformation.firstOrNull()?.apply?.invoke(output) ?: 0f
         } catch (e: Throwable) {
             0f
         }
@@ -521,7 +521,7 @@ open class PodiumRulesInspector(
                                 floatArray.isEmpty() -> analysisOutput.data
                                 else -> {
                                     val resultArray = floatArray + analysisOutput.data
-                                    transformation.apply!!.invoke(resultArray).toFloat()
+                                    transformation.apply!!.invoke(resultArray)
                                 }
                             }
                             data to floatArrayOf(data)
@@ -532,7 +532,7 @@ open class PodiumRulesInspector(
                         Transformation.MEAN -> {
                             // Keeps the last `length` values and appends the new one:
                             val resultArray = floatArray.takeLast(captureValue.length).toFloatArray() + analysisOutput.data
-                            transformation.apply!!.invoke(resultArray).toFloat() to resultArray
+                            transformation.apply!!.invoke(resultArray) to resultArray
                         }
 
                         else -> {

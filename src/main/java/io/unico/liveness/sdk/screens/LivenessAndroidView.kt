@@ -196,7 +196,7 @@ internal interface LivenessAndroidView : LivenessMVPContract.View {
         // Without anti-scam customization the banner is left untouched. updateFrameRelativeHeight
         // also skips showing it.
         val antiScamCustomization = customization.antiScamCustomization ?: return
-        antiScamCustomization.textStyle?.let { TextViewCompat.setTextAppearance(tvAntiscam, it.toInt()) }
+        antiScamCustomization.textStyle?.let { TextViewCompat.setTextAppearance(tvAntiscam, it) }
         tvAntiscam.text = antiScamCustomization.textMessage
         tvAntiscam.setTextColor(antiScamCustomization.textColor.getColor(root.context, antiScamCustomization.textAlpha))
         antiScamCustomization.textFont?.let {

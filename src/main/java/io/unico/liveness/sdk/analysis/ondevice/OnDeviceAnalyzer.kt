@@ -190,7 +190,7 @@ object OnDeviceAnalyzer {
                 frames.map {
                     // A frame that failed to decode is null and throws here. The catch below then
                     // drops every score of this media item.
-                    livenessAnalyzer.analyzeData(it!!).toFloat()
+                    livenessAnalyzer.analyzeData(it!!)
                 }
             }
         } catch (t: Throwable) {

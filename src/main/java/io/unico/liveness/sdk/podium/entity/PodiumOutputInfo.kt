@@ -24,7 +24,7 @@ data class PodiumOutputInfo(
         val dimension = shape.size
         return when (dimension) {
             1 -> {
-                val dim1 = shape.first().toInt()
+                val dim1 = shape.first()
                 if (dtype == DTYPE.FLOAT_32) {
                     FloatArray(dim1)
                 } else {
@@ -33,7 +33,7 @@ data class PodiumOutputInfo(
             }
             2 -> {
                 // Rank 2 takes a leading dimension of 1, so shape [1, 4] gives one IntArray(4).
-                val dim2 = shape.last().toInt()
+                val dim2 = shape.last()
                 if (dtype == DTYPE.FLOAT_32) {
                     arrayOf(FloatArray(dim2))
                 } else {
@@ -45,9 +45,9 @@ data class PodiumOutputInfo(
                 val landmarks = shape[1]
                 if (dtype == DTYPE.FLOAT_32) {
                     // Shape [1, 6, 2] becomes one array holding six FloatArray(2).
-                    arrayOf(Array(landmarks) { FloatArray(shape.last().toInt()) })
+                    arrayOf(Array(landmarks) { FloatArray(shape.last()) })
                 } else {
-                    arrayOf(Array(landmarks) { IntArray(shape.last().toInt()) })
+                    arrayOf(Array(landmarks) { IntArray(shape.last()) })
                 }
             }
             else -> {
