@@ -183,7 +183,7 @@ class InvestmentScheduleFragment : SingleStateFragment<ScheduleState>() {
 
             // Unknown or null types become an empty string, so the title then ends in a trailing
             // space.
-            type = when (type?.trim()?.toString()) {
+            type = when (type?.trim()) {
                 "APLICACAO" -> "Aplicação"
                 "RESGATE" -> "Resgate"
                 else -> {

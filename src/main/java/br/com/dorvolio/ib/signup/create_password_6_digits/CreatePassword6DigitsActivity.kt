@@ -40,7 +40,7 @@ class CreatePassword6DigitsActivity: SessionActivity() {
         // Each value comes from the bundle first, then the cache; phone and email end as an empty
         // string when both are absent or the cache lookup throws.
         viewModel.documentNumber = extras.getString("ARG_CPF_CNPJ") ?: viewModel.cacheStorage.get(
-            "ARG_CPF_CNPJ", String::class.java)?.toString() ?: ""
+            "ARG_CPF_CNPJ", String::class.java) ?: ""
         viewModel.phoneNumber = try {
             extras.getString("ARG_PHONE_NUMBER") ?: viewModel.cacheStorage.get(
                 "ARG_PHONE_NUMBER", String::class.java) as String? ?: ""

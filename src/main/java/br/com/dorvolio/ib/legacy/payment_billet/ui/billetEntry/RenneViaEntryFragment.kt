@@ -143,7 +143,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
         binding.inputField.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE && binding.inputField.length() >= 44) {
                 hideKeyboard()
-                val billetEntry = binding.inputField.text.toString().filter { it.isDigit() }.toString()
+                val billetEntry = binding.inputField.text.toString().filter { it.isDigit() }
                 billetEntryProcessor(billetEntry)
                 true
             } else {
@@ -153,7 +153,7 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
     }
 
     private fun processBillet(
-        billetEntry: String = binding.inputField.text.toString().filter { it.isDigit() }.toString()
+        billetEntry: String = binding.inputField.text.toString().filter { it.isDigit() }
     ) {
         hideKeyboard()
         // onResume sets this back to false.
@@ -214,14 +214,14 @@ class RenneViaEntryFragment : MVIFragment<RenneViaEntryStates>(), AnalyticsHelpe
         // an "attention" title; neither selects the service-unavailable dialog.
         if (!title.isNullOrEmpty()) {
             showBilletErrorDialog(
-                title.toString(),
+                title,
                 description.toString(),
                 DefaultDialogAction as () -> Unit
             )
         } else {
             if (!description.isNullOrEmpty()) {
                 showErrorDialog(
-                    description.toString(),
+                    description,
                     getString(R.string.text_attention)
                 )
             } else {
