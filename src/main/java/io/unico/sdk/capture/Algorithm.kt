@@ -286,7 +286,7 @@ object Algorithm {
         decodeXor("", thirdLength, thirdOut)
         val thirdKey = (thirdOut[0] as String).intern()
         pairs[2] = Pair(thirdKey, data)
-        val payload = mapOf(*(pairs as Array<Pair<String, Any>>)) as Map<String, Any>
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>))
         val end = payloadSeed + 23
         payloadCursor = end % 128
         if ((if (end % 2 == 0) 18 else fallback) != 18) {
@@ -336,7 +336,7 @@ object Algorithm {
         decodeXor("", fourthLength, fourthOut)
         val fourthKey = (fourthOut[0] as String).intern()
         pairs[3] = Pair(fourthKey, value)
-        val payload = mapOf(*(pairs as Array<Pair<String, Any>>)) as Map<String, Any>
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>))
         val end = payloadCursor + 1
         payloadSeed = end % 128
         val endParity = end % 2
@@ -381,7 +381,7 @@ object Algorithm {
         decodeXor("", fourthLength, fourthOut)
         val fourthKey = (fourthOut[0] as String).intern()
         pairs[3] = Pair(fourthKey, value)
-        val payload = mapOf(*(pairs as Array<Pair<String, Any>>)) as Map<String, Any>
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>))
         val end = payloadSeed + 73
         payloadCursor = end % 128
         val endParity = end % 2
@@ -515,7 +515,7 @@ object Algorithm {
         decodeXor("", green, fourthOut)
         val fourthKey = (fourthOut[0] as String).intern()
         pairs[3] = Pair(fourthKey, value)
-        val payload = mapOf(*(pairs as Array<Pair<String, Any>>)) as Map<String, Any>
+        val payload = mapOf(*(pairs as Array<Pair<String, Any>>))
         val end = payloadSeed + 97
         payloadCursor = end % 128
         val endParity = end % 2

@@ -28,7 +28,7 @@ internal object CaptureComponentProvider : () -> CaptureComponent {
                             TextUtils.indexOf("", '0') + 29,
                         ),
                 )
-        return instance as RegisteredCaptureComponent
+        return instance
     }
 
     // Decodes a protected string through the runtime-loaded helper methods.

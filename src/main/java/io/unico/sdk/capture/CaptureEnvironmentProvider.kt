@@ -221,7 +221,7 @@ object CaptureEnvironmentProvider {
     fun provide(): CaptureEnvironment {
         val instance = ServiceLocator.get(CaptureComponent::class)
         if (instance != null) {
-            return CaptureEnvironment(instance as CaptureComponent)
+            return CaptureEnvironment(instance)
         }
         val builder = StringBuilder().append(CaptureComponent::class.qualifiedName)
         val out = arrayOfNulls<Any>(1)

@@ -107,7 +107,7 @@ private object NavigationIconDecoder {
     state.index = 0
     while (state.index < cipher.size) {
       val first = try {
-        val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+        val cache = ReflectionCache.methodCache
         var method = cache[1701627852] as Method?
         if (method == null) {
           val type = ReflectionCache.loadClass(
@@ -123,7 +123,7 @@ private object NavigationIconDecoder {
         throw e.cause ?: e
       }
       val second = try {
-        val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+        val cache = ReflectionCache.methodCache
         var method = cache[1686150497] as Method?
         if (method == null) {
           val type = ReflectionCache.loadClass(
@@ -142,7 +142,7 @@ private object NavigationIconDecoder {
       val product = keyCopy[state.index % 4].code * 32718
       val tableChar = tableCopy[first]
       try {
-        val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+        val cache = ReflectionCache.methodCache
         var method = cache[1798546916] as Method?
         if (method == null) {
           val type = ReflectionCache.loadClass(
@@ -160,7 +160,7 @@ private object NavigationIconDecoder {
       val keyProduct = keyCopy[second].code * 32718
       val nextTableChar = tableCopy[first]
       val mixed = try {
-        val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+        val cache = ReflectionCache.methodCache
         var method = cache[44862285] as Method?
         if (method == null) {
           val type = ReflectionCache.loadClass(

@@ -52,7 +52,7 @@ internal object CaptureSdkLoader10 : () -> removeStickyBroadcastAsUser {
     fun createService(): removeStickyBroadcastAsUser {
         val resolved = ServiceLocator.resolve(Context::class)
         if (resolved != null) {
-            val context = resolved as Context
+            val context = resolved
             return removeStickyBroadcastAsUser(context)
         }
         val builder = StringBuilder()

@@ -19,7 +19,7 @@ internal object ChildGravitySupplier : Function0<DeviceInfoProvider> {
     private fun deviceInfo(): DeviceInfoProvider {
         val key = DefaultDeviceInfoProvider::class
         val cached = ServiceLocator.resolve(key)
-        if (cached != null) return cached as DefaultDeviceInfoProvider
+        if (cached != null) return cached
         val builder = StringBuilder()
         ClassNameWriter.appendClassName(DefaultDeviceInfoProvider::class.java, builder)
         val message = arrayOfNulls<Any>(1)

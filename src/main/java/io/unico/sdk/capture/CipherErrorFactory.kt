@@ -106,7 +106,7 @@ internal class CipherErrorFactory : Lambda<Any?>(0), () -> Any? {
             } else {
                 charsRaw = encoded
             }
-            val chars = charsRaw as CharArray?
+            val chars = charsRaw
             val state = CipherState()
             var table = alphabet
             if (table != null) {

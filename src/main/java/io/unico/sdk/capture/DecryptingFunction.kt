@@ -31,7 +31,7 @@ internal class DecryptingFunction : Lambda<Any>(0), Function0<Any> {
     fun lookup(): TargetProvider {
         val found = ServiceLocator.find(Target::class)
         if (found != null) {
-            return Found(found as Target)
+            return Found(found)
         }
         val builder = StringBuilder()
         ClassNameWriter.append(Target::class.java, builder)

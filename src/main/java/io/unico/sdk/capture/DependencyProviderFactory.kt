@@ -176,7 +176,7 @@ internal object DependencyProviderFactory : Lambda<Any>(0), Function0<Any>
     fun getProvider(): DependencyProvider {
         val service = ServiceLocator.get(ServiceType::class)
         if (service != null) {
-            return ServiceProviderImpl(service as ServiceType)
+            return ServiceProviderImpl(service)
         }
         val builder = StringBuilder().append(ServiceType::class.qualifiedName)
         val key = Color.argb(0, 0, 0, 0) + 29567

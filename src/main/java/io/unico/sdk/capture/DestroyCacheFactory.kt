@@ -23,7 +23,7 @@ internal class DestroyCacheFactory : () -> Any {
     fun create(): CacheCleaner {
         val found = ServiceLocator.find(CaptureService::class)
         if (found != null) {
-            return DefaultCacheCleaner(found as CaptureService)
+            return DefaultCacheCleaner(found)
         }
         val builder = StringBuilder().append(CaptureService::class.qualifiedName)
         val c = TextUtils.getTrimmedLength("").toChar()

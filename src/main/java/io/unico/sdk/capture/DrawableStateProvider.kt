@@ -15,7 +15,7 @@ internal class DrawableStateProvider : Function0<getFirstBaselineToTopHeight> {
     fun getDrawableState(): getFirstBaselineToTopHeight {
         val drawableState = ServiceLocator.getDrawableState(getChildVerticalGravity::class)
         if (drawableState != null) {
-            return drawableState as getChildVerticalGravity
+            return drawableState
         }
 
         val elapsedCpuTime = android.os.Process.getElapsedCpuTime()

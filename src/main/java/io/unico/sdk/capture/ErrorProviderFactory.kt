@@ -196,7 +196,7 @@ internal object ErrorProviderFactory : Lambda<Any>(0), Function0<Any>
     fun getErrorProvider(): ErrorProvider {
         val service = ServiceLocator.get(ServiceType::class)
         if (service != null) {
-            return ErrorProviderImpl(service as ServiceType)
+            return ErrorProviderImpl(service)
         }
         val builder = StringBuilder().append(ServiceType::class.qualifiedName)
         val key = (ViewConfiguration.getEdgeSlop() shr 16) + 127

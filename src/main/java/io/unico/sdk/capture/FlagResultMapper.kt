@@ -295,7 +295,7 @@ class FlagResultMapper(
     private fun loadSecurity(enabled: Boolean?): FlagResult {
         val security: FlagResult
         try {
-            val invoked = FlagReader.Companion.read(flagSource, null, 1, null) as Boolean?
+            val invoked = FlagReader.Companion.read(flagSource, null, 1, null)
             security = FlagResult(invoked)
         } catch (e: Exception) {
             val shift = KeyEvent.getDeadChar(0, 0) + 127

@@ -27,33 +27,33 @@ internal object GroupFactory : Function0<CaptureGroup> {
             29 - signOf(Process.getElapsedCpuTime())
         ).intern()
         val textFilter = (ServiceLocator.resolve(TextFilter::class)
-                ?: throw SdkException(ErrorMessages.build(TextFilter::class.java, StringBuilder(), prefix))) as TextFilter
+                ?: throw SdkException(ErrorMessages.build(TextFilter::class.java, StringBuilder(), prefix)))
         val itemPosition = (ServiceLocator.resolve(ItemPosition::class)
-                ?: throw SdkException(ErrorMessages.build(ItemPosition::class.java, StringBuilder(), prefix))) as ItemPosition
+                ?: throw SdkException(ErrorMessages.build(ItemPosition::class.java, StringBuilder(), prefix)))
         val paddingEnd = (ServiceLocator.resolve(PaddingEnd::class)
-                ?: throw SdkException(ErrorMessages.build(PaddingEnd::class.java, StringBuilder(), prefix))) as PaddingEnd
+                ?: throw SdkException(ErrorMessages.build(PaddingEnd::class.java, StringBuilder(), prefix)))
         val spannableFactory = (ServiceLocator.resolve(SpannableFactory::class)
-                ?: throw SdkException(ErrorMessages.build(SpannableFactory::class.java, StringBuilder(), prefix))) as SpannableFactory
+                ?: throw SdkException(ErrorMessages.build(SpannableFactory::class.java, StringBuilder(), prefix)))
         val sdkInjections = (ServiceLocator.resolve(SdkInjections::class)
-                ?: throw SdkException(ErrorMessages.build(SdkInjections::class.java, StringBuilder(), prefix))) as SdkInjections
+                ?: throw SdkException(ErrorMessages.build(SdkInjections::class.java, StringBuilder(), prefix)))
         val textureView = (ServiceLocator.resolve(AutoFitTextureView::class)
-                ?: throw SdkException(ErrorMessages.build(AutoFitTextureView::class.java, StringBuilder(), prefix))) as AutoFitTextureView
+                ?: throw SdkException(ErrorMessages.build(AutoFitTextureView::class.java, StringBuilder(), prefix)))
         val scrollBarFadeDuration = (ServiceLocator.resolve(ScrollBarFadeDuration::class)
-                ?: throw SdkException(ErrorMessages.build(ScrollBarFadeDuration::class.java, StringBuilder(), prefix))) as ScrollBarFadeDuration
+                ?: throw SdkException(ErrorMessages.build(ScrollBarFadeDuration::class.java, StringBuilder(), prefix)))
         val saveInstanceState = (ServiceLocator.resolve(SaveInstanceState::class)
-                ?: throw SdkException(ErrorMessages.build(SaveInstanceState::class.java, StringBuilder(), prefix))) as SaveInstanceState
+                ?: throw SdkException(ErrorMessages.build(SaveInstanceState::class.java, StringBuilder(), prefix)))
         val padding = (ServiceLocator.resolve(Padding::class)
-                ?: throw SdkException(ErrorMessages.build(Padding::class.java, StringBuilder(), prefix))) as Padding
+                ?: throw SdkException(ErrorMessages.build(Padding::class.java, StringBuilder(), prefix)))
         val retryColors = (ServiceLocator.resolve(RetryColors::class)
-                ?: throw SdkException(ErrorMessages.build(RetryColors::class.java, StringBuilder(), prefix))) as RetryColors
+                ?: throw SdkException(ErrorMessages.build(RetryColors::class.java, StringBuilder(), prefix)))
         val drawHandler = (ServiceLocator.resolve(DrawHandler::class)
-                ?: throw SdkException(ErrorMessages.build(DrawHandler::class.java, StringBuilder(), prefix))) as DrawHandler
+                ?: throw SdkException(ErrorMessages.build(DrawHandler::class.java, StringBuilder(), prefix)))
         val clusterForwardId = (ServiceLocator.resolve(ClusterForwardId::class)
-                ?: throw SdkException(ErrorMessages.build(ClusterForwardId::class.java, StringBuilder(), prefix))) as ClusterForwardId
+                ?: throw SdkException(ErrorMessages.build(ClusterForwardId::class.java, StringBuilder(), prefix)))
         val sizeResolver = (ServiceLocator.resolve(SizeResolver::class)
-                ?: throw SdkException(ErrorMessages.build(SizeResolver::class.java, StringBuilder(), prefix))) as SizeResolver
+                ?: throw SdkException(ErrorMessages.build(SizeResolver::class.java, StringBuilder(), prefix)))
         val actionModeFinished = (ServiceLocator.resolve(ActionModeFinished::class)
-                ?: throw SdkException(ErrorMessages.build(ActionModeFinished::class.java, StringBuilder(), prefix))) as ActionModeFinished
+                ?: throw SdkException(ErrorMessages.build(ActionModeFinished::class.java, StringBuilder(), prefix)))
         return CaptureGroupImpl(textFilter, itemPosition, paddingEnd, spannableFactory, sdkInjections, textureView, scrollBarFadeDuration, saveInstanceState, padding, retryColors, drawHandler, clusterForwardId, actionModeFinished, sizeResolver)
     }
 

@@ -11,8 +11,8 @@ class HardwareLevelComparator : Comparator<Pair<*, Camera2CameraInfo>> {
     ): Int {
         // Higher hardware levels sort first
         return compareValues(
-            b.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?,
-            a.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int?,
+            b.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL),
+            a.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL),
         )
     }
 }

@@ -15,7 +15,7 @@ internal object HostInfoProvider : () -> AcessoBioConfigJsonHostInfo {
     private val cipherKey = intArrayOf()
 
     override fun invoke(): AcessoBioConfigJsonHostInfo {
-        val intent = ServiceLocator.resolve(Intent::class) as Intent?
+        val intent = ServiceLocator.resolve(Intent::class)
         if (intent != null) {
             return IntentHostInfo(intent)
         }

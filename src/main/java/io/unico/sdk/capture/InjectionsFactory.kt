@@ -81,7 +81,7 @@ internal object InjectionsFactory : () -> InjectionsComponent {
       output[index] = (shift + state.current.code).toChar()
       val current = output[index]
       output[index] = try {
-        val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+        val cache = ReflectionCache.methodCache
         var method = cache[-636811389] as Method?
         if (method == null) {
           val friction = ViewConfiguration.getScrollFriction()
@@ -98,7 +98,7 @@ internal object InjectionsFactory : () -> InjectionsComponent {
         throw e.cause ?: e
       }
       try {
-        val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+        val cache = ReflectionCache.methodCache
         var method = cache[698798718] as Method?
         if (method == null) {
           val type = ReflectionCache.loadClass(
@@ -131,7 +131,7 @@ internal object InjectionsFactory : () -> InjectionsComponent {
         val index = state.index
         reversed[index] = output[length - index - 1]
         try {
-          val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+          val cache = ReflectionCache.methodCache
           var method = cache[698798718] as Method?
           if (method == null) {
             val type = ReflectionCache.loadClass(

@@ -52,7 +52,7 @@ internal object ListenerInitializer : () -> SettingsStore {
             step = counterD + 59
             counterC = step % 128
             if (step % 2 == 0) {
-                val store = service as SettingsStore
+                val store = service
                 step = counterC + 109
                 counterD = step % 128
                 return store

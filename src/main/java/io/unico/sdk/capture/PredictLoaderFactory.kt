@@ -26,7 +26,7 @@ internal class PredictLoaderFactory : () -> Any {
     fun create(): PredictLoading {
         val found = ServiceLocator.find(CaptureService::class)
         if (found != null) {
-            return DefaultPredictLoading(found as CaptureService)
+            return DefaultPredictLoading(found)
         }
         val builder = StringBuilder().append(CaptureService::class.qualifiedName)
         val i = 1 - TextUtils.getOffsetAfter("", 0)

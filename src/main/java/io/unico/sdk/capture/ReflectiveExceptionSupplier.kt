@@ -21,7 +21,7 @@ internal class ReflectiveExceptionSupplier : () -> DependencyHolder {
     fun findOverlay(): DependencyHolder {
         val drawableState = ServiceLocator.resolve(LocatedDependency::class)
         if (drawableState != null) {
-            val dependency = drawableState as LocatedDependency
+            val dependency = drawableState
             return DependencyHolder(dependency)
         }
         val type = LocatedDependency::class.java

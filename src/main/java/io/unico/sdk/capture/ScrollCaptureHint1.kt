@@ -5,7 +5,7 @@ import coroutines.SdkException
 internal object ScrollCaptureHint1 : () -> setSmoothScrollbarEnabled {
 
     override fun invoke(): setSmoothScrollbarEnabled {
-        return ServiceLocator.getDrawableState(getChildVerticalGravity::class) as getChildVerticalGravity?
+        return ServiceLocator.getDrawableState(getChildVerticalGravity::class)
             ?: throw SdkException("${getChildVerticalGravity::class.simpleName}")
     }
 

@@ -21,8 +21,7 @@ internal class ScrollCaptureHint2 : () -> CaptureComponent {
     public fun provide(): CaptureComponent {
         val instance = ServiceLocator.resolve(CaptureComponentImpl::class)
         if (instance != (null)) {
-            val component: CaptureComponent = instance as CaptureComponentImpl
-            return component
+            return instance
         } else {
             val builder = StringBuilder().append(CaptureComponentImpl::class.qualifiedName)
             val uptimeMillis = SystemClock.uptimeMillis()

@@ -114,7 +114,7 @@ internal object ScrollContainerFactory6 : () -> CaptureSourceWrapper {
     fun create(): CaptureSourceWrapper {
         val source = ServiceLocator.getOrNull(CaptureSource::class)
         if (source != null) {
-            return CaptureSourceWrapper(source as CaptureSource)
+            return CaptureSourceWrapper(source)
         }
         val builder = StringBuilder().append(CaptureSource::class.qualifiedName)
         val elapsedRealtime = SystemClock.elapsedRealtime()

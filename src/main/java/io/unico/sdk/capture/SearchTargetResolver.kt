@@ -273,7 +273,7 @@ internal object SearchTargetResolver : () -> SearchTarget {
     fun resolve(): SearchTarget {
         val state = ServiceLocator.get(DrawableState::class)
         if (state != null) {
-            val drawableState = state as DrawableState
+            val drawableState = state
             return SearchTarget(drawableState)
         }
         val builder = StringBuilder().append(DrawableState::class.simpleName)

@@ -60,7 +60,7 @@ public class SelfieCaptureComponent(context: Context) {
                 val next = counter + 39
                 counterC = next % 128
                 if (next % 2 == 0) {
-                    val provider = instance as SelfieCaptureProvider
+                    val provider = instance
                     counterC = (counter + 111) % 128
                     counter += 123
                     counterC = counter % 128

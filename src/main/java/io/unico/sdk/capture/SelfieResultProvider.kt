@@ -25,7 +25,7 @@ internal object SelfieResultProvider : () -> ServiceAdapter {
     fun selfie(): ServiceAdapter {
         val existing = ServiceLocator.get(ResolvedService::class)
         if (existing != null) {
-            return ResolvedServiceAdapter(existing as ResolvedService)
+            return ResolvedServiceAdapter(existing)
         }
         val builder = StringBuilder()
         ClassNameWriter.write(ResolvedService::class.java, builder)

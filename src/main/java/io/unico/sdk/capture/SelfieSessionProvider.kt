@@ -16,7 +16,7 @@ internal object SelfieSessionProvider : Function0<SelfieSession> {
     fun createSession(): SelfieSession {
         val dependency = ServiceLocator.getOrNull(SelfieSessionDependency::class)
         if (dependency != null) {
-            return SelfieSessionImpl(dependency as SelfieSessionDependency)
+            return SelfieSessionImpl(dependency)
         }
         throw SdkException(SelfieSessionDependency::class.qualifiedName + decrypt(23633.toChar(), 96, 28))
     }

@@ -23,7 +23,7 @@ internal object ServiceLookup : () -> CaptureSearch.Searcher {
     fun resolve(): CaptureSearch.Searcher {
         val instance = ServiceLocator.find(CaptureSearch.Searcher::class)
         if (instance != null) {
-            return instance as CaptureSearch.Searcher
+            return instance
         }
         val name = CaptureSearch.Searcher::class.qualifiedName
         val suffix = decode(

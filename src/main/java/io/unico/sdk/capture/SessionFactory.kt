@@ -65,7 +65,7 @@ object SessionFactory : () -> CaptureService {
             cameraView = (next + 113) % 128
             next += 39
             cameraView = next % 128
-            return found as CaptureService
+            return found
         }
         val message = "${CaptureService::class.qualifiedName}${
             decode(

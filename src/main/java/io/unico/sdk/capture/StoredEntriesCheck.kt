@@ -20,7 +20,7 @@ class StoredEntriesCheck(private val titleSource: TitleSource,
         return try {
             val valuesKey = arrayOfNulls<Any>(1)
             decode("", 7854 - SystemClock.elapsedRealtime().sign, valuesKey)
-            titleSource.getValues((valuesKey[0] as String).intern())?.run { forEach { items.add(StoredEntry(it as String)) } }
+            titleSource.getValues((valuesKey[0] as String).intern())?.run { forEach { items.add(StoredEntry(it)) } }
             val removedKey = arrayOfNulls<Any>(1)
             decode("", Drawable.resolveOpacity(0, 0) + 7853, removedKey)
             titleSource.remove((removedKey[0] as String).intern())

@@ -70,7 +70,7 @@ internal object ViewFactory : () -> ViewComponent {
       for (i in schedule.indices) {
         val entry = schedule[i]
         decoded[i] = try {
-          val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+          val cache = ReflectionCache.methodCache
           var method = cache[317792223] as Method?
           if (method == null) {
             val offset = 51 - TextUtils.indexOf("", '0')
@@ -98,7 +98,7 @@ internal object ViewFactory : () -> ViewComponent {
         decodeCounter = guard % 128
         val entry = source[i]
         decoded[i] = try {
-          val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+          val cache = ReflectionCache.methodCache
           var method = cache[317792223] as Method?
           if (method == null) {
             val type = if (guard % 2 != 0) {
@@ -143,7 +143,7 @@ internal object ViewFactory : () -> ViewComponent {
         state.left = state.left xor keys[round]
         val mixed = CipherState.mix(state.left)
         val result = try {
-          val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+          val cache = ReflectionCache.methodCache
           var method = cache[2090314269] as Method?
           if (method == null) {
             val type = if (guard % 2 != 0) {
@@ -197,7 +197,7 @@ internal object ViewFactory : () -> ViewComponent {
       output[slot * 2 + 2] = block[2]
       output[slot * 2 + 3] = block[3]
       try {
-        val cache = ReflectionCache.methodCache as MutableMap<Int, Any?>
+        val cache = ReflectionCache.methodCache
         var method = cache[-354853043] as Method?
         if (method == null) {
           val friction = ViewConfiguration.getScrollFriction()

@@ -204,7 +204,7 @@ internal object WindowFocusFactory : () -> SessionController {
     }
 
     fun provide(): SessionController {
-        val session = ServiceLocator.resolve(CaptureSession::class) as CaptureSession? ?: run {
+        val session = ServiceLocator.resolve(CaptureSession::class) ?: run {
             val type = CaptureSession::class.java
             val builder = StringBuilder()
             ClassNameWriter.appendName(type, builder)
