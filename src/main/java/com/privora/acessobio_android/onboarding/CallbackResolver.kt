@@ -59,7 +59,7 @@ internal object CallbackResolver : () -> CallbackBundle {
     fun resolveCallbacks(): CallbackBundle {
         val resolved = ServiceLocator.resolve(CallbackSource::class)
         if (resolved != null) {
-            val source = resolved as CallbackSource
+            val source = resolved
             val helper = CallbackHelper()
             return CallbackBundle(source, helper)
         }

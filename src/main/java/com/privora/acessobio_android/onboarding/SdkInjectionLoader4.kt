@@ -286,7 +286,7 @@ private object SdkInjectionLoader4 : Lambda<Any?>(0), () -> Any? {
         if (next % 2 == 0) {
             val instance = ServiceLocator.resolve(InjectedServiceImpl::class)
             if (instance != null) {
-                val service = instance as InjectedServiceImpl
+                val service = instance
                 val counter = sequenceD + 77
                 sequenceC = counter % 128
                 return service

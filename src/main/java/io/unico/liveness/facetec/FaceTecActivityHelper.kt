@@ -59,7 +59,7 @@ internal object FaceTecActivityHelper : () -> CaptureDependency {
             val next = counter + 21
             invokeCounter = next % 128
             if ((if (next % 2 != 0) 1 else 0) != 1) {
-                val dependency = instance as CaptureDependency
+                val dependency = instance
                 counter += 17
                 invokeCounter = counter % 128
                 return dependency

@@ -31,7 +31,7 @@ class UnicoSecuritySDK(
         (ServiceLocator.get(SecurityGetDeviceCase::class)
             ?: throw coroutines.SdkException(
                 "${SecurityGetDeviceCase::class.java.name}"
-            )) as SecurityGetDeviceCase
+            ))
     }
 
     /**

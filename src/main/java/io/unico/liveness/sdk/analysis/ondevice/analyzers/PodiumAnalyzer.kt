@@ -54,7 +54,7 @@ class PodiumAnalyzer : Analyzer<TensorImage, Map<String, AnalysisOutput>>() {
         // Each step receives the previous step's output.
         val imageTransformed = steps.fold(tensorImage) { tImage, step -> step.apply(tImage) }
 
-        return analyzeData(imageTransformed as TensorImage)
+        return analyzeData(imageTransformed)
     }
 
     override fun onInterpreterLoaded(interpreter: Interpreter) {
@@ -92,7 +92,7 @@ class PodiumAnalyzer : Analyzer<TensorImage, Map<String, AnalysisOutput>>() {
                 val center = inputSize
                 addTransformStep(io.unico.liveness.sdk.media.ResizeOp(center.height, center.width))
                 Collections.unmodifiableMap(steps)
-                stepsTransform.fold(tImage) { tImage, step -> step.apply(tImage) } as TensorImage
+                stepsTransform.fold(tImage) { tImage, step -> step.apply(tImage) }
             } else data
 
             val inputs = arrayOf(dataResized.tensorBuffer.buffer)
