@@ -38,8 +38,8 @@ data class ActionRescueSuccessFragmentToInvestReceiptFragment(
             }
             it.putBoolean("isSchedule", isSchedule)
             it.putBoolean("isRescue", isRescue)
-            it.putString("scheduleNumber", scheduleNumber as String?)
-            it.putString("message", message as String?)
-            it.putString("title", title as String?)
+            it.putString("scheduleNumber", scheduleNumber)
+            it.putString("message", message)
+            it.putString("title", title)
         }
 }
