@@ -16,7 +16,7 @@ object ClientKeysLoader {
         // Any exception while reading secure storage is swallowed here and treated as no stored
         // keys.
         val jsonPref = try {
-            BMSecurity.securePref?.storage?.get("BMSECURITY_CLIENT_KEYS_ID", String::class) as String?
+            BMSecurity.securePref?.storage?.get("BMSECURITY_CLIENT_KEYS_ID", String::class)
         } catch (ex: Exception) { null }
 
         return try {

@@ -27,7 +27,7 @@ class DeviceScanManager(
          * Read once when the callback is created; empty string when no UUID is stored.
          */
         val notificationUuid: String =
-            PreferencesManager.storage.get("UUID_NOTIFICATION", String::class) as String? ?: ""
+            PreferencesManager.storage.get("UUID_NOTIFICATION", String::class) ?: ""
 
         override fun onSuccess() {
             action(uID)
@@ -82,7 +82,7 @@ class DeviceScanManager(
     var callback: DeviceScanCallback
 
     val uuid: String =
-        PreferencesManager.storage.get("UUID_NOTIFICATION", String::class) as String? ?: ""
+        PreferencesManager.storage.get("UUID_NOTIFICATION", String::class) ?: ""
 
     /**
      * Must stay below uuid, which it reads; properties and init blocks run in declaration order.

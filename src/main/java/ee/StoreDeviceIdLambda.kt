@@ -14,7 +14,7 @@ class StoreDeviceIdLambda(private val viewModel: TermsFlow, private val context:
     // Keeps the known device id, or generates and persists a new one when the known id is empty
     override suspend fun invoke(scope: CoroutineScope) {
         // Preferences come first; the backup is read only when preferences hold no id.
-        var deviceId = PreferencesManager.storage.get("device_id", String::class) as String?
+        var deviceId = PreferencesManager.storage.get("device_id", String::class)
         if (deviceId == null) {
             deviceId = ConfigBackup(context).readConfig()
         }

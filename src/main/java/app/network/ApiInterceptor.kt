@@ -110,7 +110,7 @@ class ApiInterceptor(
                 path.endsWith("Z3R3LWdlc3RvcnRhcmlmYXMtYXBpL3YxL1BhY290ZQ..") and isPOST
             var authToken =
                 if (USE_TOKEN_DIGITS) {
-                    PreferencesManager.storage.get("4_digits", String::class) as String?
+                    PreferencesManager.storage.get("4_digits", String::class)
                 } else {
                     authorizationHeader()
                 }

@@ -8,7 +8,7 @@ import app.prefs.PreferencesManager
  */
 fun authorizationHeader(): String {
     val access_token =
-        PreferencesManager.storage.get("session.access_token", String::class) as String?
-    val token_type_token = PreferencesManager.storage.get("session.token_type", String::class) as String?
+        PreferencesManager.storage.get("session.access_token", String::class)
+    val token_type_token = PreferencesManager.storage.get("session.token_type", String::class)
     return "$token_type_token $access_token"
 }

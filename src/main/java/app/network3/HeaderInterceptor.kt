@@ -28,13 +28,13 @@ class HeaderInterceptor constructor(
             val bearerToken = if (request.headers["isTransactionRequest"] == "true") {
                 // A missing store or a read that throws leaves the request without Authorization.
                 try {
-                    BMNetwork.securePref?.storage?.get("maxima_transaction_token", String::class) as String?
+                    BMNetwork.securePref?.storage?.get("maxima_transaction_token", String::class)
                 } catch (_: Exception) {
                     null
                 }
             } else {
                 try {
-                    BMNetwork.securePref?.storage?.get("maxima_access_token", String::class) as String?
+                    BMNetwork.securePref?.storage?.get("maxima_access_token", String::class)
                 } catch (_: Exception) {
                     null
                 }

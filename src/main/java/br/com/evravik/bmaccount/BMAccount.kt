@@ -95,7 +95,7 @@ object BMAccount {
         // The account list is stored as JSON in the secure preferences.
         val json = try {
             // A read failure is swallowed without logging and leaves json null.
-            securePref?.storage?.get("BMACCOUNT_ACCOUNT_LIST_ID", String::class) as String?
+            securePref?.storage?.get("BMACCOUNT_ACCOUNT_LIST_ID", String::class)
         } catch (e: Exception) {
             null
         }

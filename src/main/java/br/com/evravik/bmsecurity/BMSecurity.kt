@@ -184,7 +184,7 @@ object BMSecurity {
         return try {
             // Any read failure or missing value yields an empty string, so this never returns
             // null.
-            securePref?.storage?.get("maxima_access_token", String::class) as String?
+            securePref?.storage?.get("maxima_access_token", String::class)
         } catch (ignored: Exception) {
             null
         }.orEmpty()
@@ -192,7 +192,7 @@ object BMSecurity {
 
     fun getTransactionToken(): String {
         return try {
-            securePref?.storage?.get("maxima_transaction_token", String::class) as String?
+            securePref?.storage?.get("maxima_transaction_token", String::class)
         } catch (ignored: Exception) {
             null
         }.orEmpty()
