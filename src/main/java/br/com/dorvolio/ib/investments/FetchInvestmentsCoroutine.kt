@@ -34,7 +34,7 @@ class FetchInvestmentsCoroutine(
             with(request) {
                 // A null status counts as 0: it is outside 2xx and not 404, so it emits Error.
                 if ((status ?: 0) in 200..299) {
-                    viewModel.publishInvestments(content as ResponseGetInvestments?)
+                    viewModel.publishInvestments(content)
                 } else if (status != HttpURLConnection.HTTP_NOT_FOUND) {
                     viewModel.emit(InvestmentsEvent.Error(message.orEmpty()))
                 } else {

@@ -73,7 +73,7 @@ data class PixScheduleModel(
         if (this === other) return true
         if (other !is PixScheduleModel) return false
 
-        val value = other as PixScheduleModel
+        val value = other
 
         if (payerTaxIdNumber != value.payerTaxIdNumber) return false
         if (beneficiaryIspb != value.beneficiaryIspb) return false

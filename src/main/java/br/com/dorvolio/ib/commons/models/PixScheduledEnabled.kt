@@ -37,7 +37,7 @@ data class PixScheduledEnabled(
         if (this === other) return true
         if (other !is PixScheduledEnabled) return false
 
-        val value = other as PixScheduledEnabled
+        val value = other
 
         if (bank != value.bank) return false
         if (qrcode != value.qrcode) return false

@@ -51,7 +51,7 @@ data class PostInvestmentRequest constructor(
         prazo = product.prazo,
         prazoLiquidez = product.prazoLiquidez,
         siglaModalidade = product.siglaModalidade,
-        idControle = (product.taxas[0] as TaxasItem).idControle,
+        idControle = product.taxas[0].idControle,
         confirmadoAplicacaoConservador = product.exigeConfirmacaoConservador
     )
 

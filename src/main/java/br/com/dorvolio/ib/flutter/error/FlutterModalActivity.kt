@@ -62,7 +62,7 @@ class FlutterModalActivity : SessionActivity() {
             if (!errorDescription.isNullOrEmpty()) {
                 // The stored document number may be null, and it is passed to ProcessErrorAction
                 // as is.
-                val doc = PreferencesManager.preferences.get("session.document_number", String::class) as String?
+                val doc = PreferencesManager.preferences.get("session.document_number", String::class)
                 if(isErrorInProcess){
                     showErrorMessage(errorDescription, ProcessErrorAction(this, doc))
                 }else{

@@ -50,7 +50,7 @@ internal class CheckPasswordCollector(
 
                     is ResponseWrapper.Success -> response.content?.let {
                         // A success with null content emits nothing after loading stops.
-                        it as PasswordValidationResponse
+                        it
                     }?.let {
                         // An accessToken of abc yields "Bearer abc".
                         val token = "Bearer " + it.accessToken

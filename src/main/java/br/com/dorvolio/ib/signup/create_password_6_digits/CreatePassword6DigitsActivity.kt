@@ -43,13 +43,13 @@ class CreatePassword6DigitsActivity: SessionActivity() {
             "ARG_CPF_CNPJ", String::class.java) ?: ""
         viewModel.phoneNumber = try {
             extras.getString("ARG_PHONE_NUMBER") ?: viewModel.cacheStorage.get(
-                "ARG_PHONE_NUMBER", String::class.java) as String? ?: ""
+                "ARG_PHONE_NUMBER", String::class.java) ?: ""
         }catch (e: Exception){
             ""
         }
         viewModel.email = try {
             extras.getString("ARG_EMAIL") ?: viewModel.cacheStorage.get(
-                "ARG_EMAIL", String::class.java) as String? ?: ""
+                "ARG_EMAIL", String::class.java) ?: ""
         }catch (e: Exception){
             ""
         }

@@ -39,7 +39,7 @@ class SignUpActivity : SessionActivity() {
         val arguments = savedInstanceState?.takeIf { it.containsKey("ARG_CPF_CNPJ") } ?: bundle
         // CPF/CNPJ from the arguments, else the stored one, else empty
         viewModel.cpfCnpj = arguments.getString("ARG_CPF_CNPJ")
-            ?: viewModel.storage.get("ARG_CPF_CNPJ", String::class.java) as String?
+            ?: viewModel.storage.get("ARG_CPF_CNPJ", String::class.java)
             ?: ""
     }
 }

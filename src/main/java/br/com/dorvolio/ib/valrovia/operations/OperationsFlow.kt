@@ -41,7 +41,7 @@ internal class OperationsFlow(
             response is ResponseWrapper.Success<*> -> {
                 // A null content returns without caching or emitting, so the state stays
                 // LoadingState.
-                val result = response.content as List<OperationModel>? ?: return
+                val result = response.content ?: return
                 this.operations = result
                 emit(OperationsState.SuccessState(operations = result))
             }

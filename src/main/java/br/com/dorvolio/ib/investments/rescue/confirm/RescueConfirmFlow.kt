@@ -50,7 +50,7 @@ class RescueConfirmFlow(
         }
 
         if (result.isSuccess) {
-            val content = result.content as RescuePostResponse?
+            val content = result.content
             // Only HTTP 202 sets the flag; any other success status passes false.
             owner.emit(ConfirmRescueState.SuccessState(content, result.status == HttpURLConnection.HTTP_ACCEPTED))
         } else {

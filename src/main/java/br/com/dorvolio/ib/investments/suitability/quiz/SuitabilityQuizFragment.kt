@@ -45,11 +45,11 @@ class SuitabilityQuizFragment : Fragment(), AnalyticsHelper {
         val state = emptyState()
         val owner: ViewModelStoreOwner = this
         val viewModelStore = owner.viewModelStore
-        val extras = (state.invoke() as Bundle).toExtras(this) ?: defaultViewModelCreationExtras
+        val extras = state.invoke().toExtras(this) ?: defaultViewModelCreationExtras
         resolveViewModel(
             SuitabilityQuizViewModel::class, viewModelStore, null,
             extras, null, getKoinScope(), null
-        ) as SuitabilityQuizViewModel
+        )
     }
     private val args: SuitabilityQuizFragmentArgs by NavArgsLazy(SuitabilityQuizFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

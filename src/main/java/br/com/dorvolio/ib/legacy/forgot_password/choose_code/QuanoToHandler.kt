@@ -112,7 +112,7 @@ class QuanoToHandler(val service: Services) :
         if (response.hasError) {
             collector.emit(QuanoToEvent.Failure(response.message!!))
         } else {
-            (response.content as OtpSendResponse?)?.message
+            response.content?.message
             // Carries the requested channel name, not the server message.
             collector.emit(QuanoToEvent.OtpSent(channel))
         }

@@ -12,7 +12,7 @@ class FetchTermsLambda(private val viewModel: CreatePasswordViewModel) {
     suspend operator fun invoke(){
         val wrapper = RequestHandler.doRequest(true) {
             viewModel.services.getTermsAccountPayment()
-        } as ResponseWrapper<TermsModelResponse>
+        }
         // Connection and session checks run before isSuccess. If no branch matches, nothing is
         // emitted.
         when {

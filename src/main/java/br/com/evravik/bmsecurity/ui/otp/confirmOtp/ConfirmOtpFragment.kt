@@ -134,22 +134,22 @@ class ConfirmOtpFragment: SingleStateFragment<OtpEvent, BMSecurityInitializer>(B
                 }
             }
             is OTPType.ForgotPassword.Email -> {
-                binding.confirmSmsEmailCode.setEmailSubtitle(this@ConfirmOtpFragment, (type as OTPType.ForgotPassword.Email).email)
+                binding.confirmSmsEmailCode.setEmailSubtitle(this@ConfirmOtpFragment, type.email)
             }
             is OTPType.ForgotPassword.Phone -> {
-                binding.confirmSmsEmailCode.setPhoneSubtitle(this@ConfirmOtpFragment, (type as OTPType.ForgotPassword.Phone).phone)
+                binding.confirmSmsEmailCode.setPhoneSubtitle(this@ConfirmOtpFragment, type.phone)
             }
             is OTPType.Pix.Email -> {
-                binding.confirmSmsEmailCode.setEmailSubtitle(this@ConfirmOtpFragment,(type as OTPType.Pix.Email).email)
+                binding.confirmSmsEmailCode.setEmailSubtitle(this@ConfirmOtpFragment,type.email)
             }
             is OTPType.Pix.Phone -> {
-                binding.confirmSmsEmailCode.setPhoneSubtitle(this@ConfirmOtpFragment,(type as OTPType.Pix.Phone).phone)
+                binding.confirmSmsEmailCode.setPhoneSubtitle(this@ConfirmOtpFragment,type.phone)
             }
             is OTPType.Profile.Email -> {
-                binding.confirmSmsEmailCode.setEmailSubtitle(this@ConfirmOtpFragment,(type as OTPType.Profile.Email).email)
+                binding.confirmSmsEmailCode.setEmailSubtitle(this@ConfirmOtpFragment,type.email)
             }
             is OTPType.Profile.Phone -> {
-                binding.confirmSmsEmailCode.setPhoneSubtitle(this@ConfirmOtpFragment, (type as OTPType.Profile.Phone).phone)
+                binding.confirmSmsEmailCode.setPhoneSubtitle(this@ConfirmOtpFragment, type.phone)
             }
             else -> {}
         }

@@ -49,7 +49,7 @@ class AddressRegisterHandler(
                 return
             }
             !responseWrapper.hasError -> {
-              val postalcodeResponse = (responseWrapper.content as PostalCodeResponse?)?.also {
+              val postalcodeResponse = responseWrapper.content?.also {
                     // Stores the queried postal code on the response so consumers get it back with
                     // the address.
                     it.postalcode = postalCode
@@ -81,7 +81,7 @@ class AddressRegisterHandler(
                 return
             }
             !responseWrapper.hasError -> {
-                val clientResponse = responseWrapper.content!! as ClientResponse
+                val clientResponse = responseWrapper.content!!
                 emit(AddressResult.SuccessClient(clientResponse))
             }
             else -> {
@@ -108,7 +108,7 @@ class AddressRegisterHandler(
             }
             !responseWrapper.hasError -> {
                 // Requires both a body and a non-null status.
-                val status = (responseWrapper.content as BureauComplianceStatusResponse?)?.status!!
+                val status = responseWrapper.content?.status!!
                 emit(AddressResult.SuccessCheckBureauCompliance(status))
             }
             else -> {

@@ -10,7 +10,7 @@ class CreatePasswordMapper(dispatcher: CreatePasswordViewModel) : BaseViewModel<
     override fun reduce(result: CreatePasswordResult): CreatePassword6DigitsState {
         val event = state.value
         // Without a published state, start from a fresh default instance
-        val currentState = (event?.content as CreatePassword6DigitsState?)
+        val currentState = event?.content
             ?: CreatePassword6DigitsState::class.java.newInstance()
         // Only stateType changes, plus message on Error, so an earlier Error's message survives
         // later Loading and Success results.

@@ -27,7 +27,7 @@ suspend fun TermsViewModel.getTerms() {
         )
         else -> {
             // A successful result must carry content; null content throws here.
-            terms = result.content!! as TermsModelResponse
+            terms = result.content!!
             emit(TermsState.SuccessGetTerms(terms!!))
         }
     }

@@ -21,7 +21,7 @@ suspend fun TermsViewModel.getUserName(userId: String) {
         )
         else -> {
             // Unlike getTerms, null content is accepted here and gives an empty name.
-            val response = result.content as UserNameResponse?
+            val response = result.content
             val name = response?.name?: ""
             emit(TermsState.SuccessGetName(name))
         }

@@ -57,7 +57,7 @@ class PersonalDataHandler(private val repository: ServicesHolder) :
             terms: TermsModelRequest
     ): ResponseWrapper<Unit> {
         val result = RequestHandler
-                .doRequest(true) { repository.service.postTerms(terms) } as ResponseWrapper<Unit>
+                .doRequest(true) { repository.service.postTerms(terms) }
         // The first matching branch wins. Connection and session failures go to their handlers and
         // emit nothing, leaving Loading as the last state.
         when {
