@@ -36,7 +36,7 @@ class FetchTermsAction(
             is ResponseWrapper.DoNothing -> {}
             is ResponseWrapper.Success -> {
                 // Null content emits nothing.
-                val uri = response.content as GetTermsResponse?
+                val uri = response.content
                 if (uri != null) {
                     viewModel.emit(ActivateState.OpenUrl(uri.url))
                 }

@@ -207,7 +207,7 @@ class FlutterMethodDispatcher : KoinComponent {
                 // that flow completes.
                 context?.let { c ->
                     getNavigator().authenticateTransaction(c) { data ->
-                        val t = data as String
+                        val t = data
                         val key = PreferencesManager.preferences.get("4_digits", String::class)
 
                         // An empty token is answered with null. Otherwise the stored 4_digits

@@ -54,7 +54,7 @@ object KoinAndroidSetup {
                             ScopeRegistry.rootScopeQualifier,
                             Application::class,
                             null,
-                            { androidContext as Application },
+                            { androidContext },
                             Kind.Singleton,
                             emptyList()
                         ),
