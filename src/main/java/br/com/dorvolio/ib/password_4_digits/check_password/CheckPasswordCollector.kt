@@ -50,8 +50,6 @@ internal class CheckPasswordCollector(
 
                     is ResponseWrapper.Success -> response.content?.let {
                         // A success with null content emits nothing after loading stops.
-                        it
-                    }?.let {
                         // An accessToken of abc yields "Bearer abc".
                         val token = "Bearer " + it.accessToken
                         // Store the bearer token before publishing it
