@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import br.com.dorvolio.ib.profile.EditAction
 import br.com.dorvolio.ib.profile.R
-import app.form.setOnClickAction as onClick
+import app.form.setOnClickAction
 import successargs.EditInfoSuccessFragmentArgs
 import app.ui.binding.SuccessBinding
 import appsflyer.cache.AnalyticsEvent
@@ -92,13 +92,13 @@ class EditInfoSuccessFragment : Fragment(), AnalyticsHelper {
             if (args.requiredRegistrationUpdate) {
                 title.visibility = View.VISIBLE
                 title.text = getString(R.string.edit_profile_info_success_title_)
-                button.onClick {
+                button.setOnClickAction {
                     this@EditInfoSuccessFragment.requireActivity().finish()
                 }
             } else {
                 title.visibility = View.VISIBLE
                 title.text = getString(R.string.edit_profile_info_update_success_title)
-                button.onClick {
+                button.setOnClickAction {
                     this@EditInfoSuccessFragment.requireActivity().onBackPressed()
                 }
             }

@@ -14,7 +14,7 @@ import br.com.dorvolio.ib.commons.custom_view.DefaultToolbar
 import br.com.dorvolio.ib.commons.firebase.RemoteConfigManager
 import br.com.dorvolio.ib.profile.ProfileViewModel
 import br.com.dorvolio.ib.profile.R
-import app.form.setOnClickAction as onClick
+import app.form.setOnClickAction
 import app.form.setSavedBoolean
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import profile.address.ResponsibilityTermFragmentArgs
@@ -60,11 +60,11 @@ class ResponsibilityTermFragment : Fragment() {
             if (args.requiredRegistrationUpdate) {
                 primaryButton.visibility = View.VISIBLE
                 secondaryButton.visibility = View.VISIBLE
-                secondaryButton.onClick {
+                secondaryButton.setOnClickAction {
                     setSavedBoolean(false, TERMS_ACCEPT)
                     requireActivity().onBackPressed()
                 }
-                primaryButton.onClick {
+                primaryButton.setOnClickAction {
                     setSavedBoolean(true, TERMS_ACCEPT)
                     requireActivity().onBackPressed()
                 }

@@ -43,7 +43,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import settingsbinding.CardButtonBinding
 import app.form.navigateSafely
-import app.form.setOnClickAction as onClick
+import app.form.setOnClickAction
 import app.form.setFragmentWindowFlags
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorMessage
@@ -209,7 +209,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
 
     override fun configureBindings() {
         super.configureBindings()
-        binding.cardView.onClick {
+        binding.cardView.setOnClickAction {
             showDialog()
         }
 
@@ -288,7 +288,7 @@ class LanralorReasonFragment : SingleStateFragment<LanralorReasonState>() {
         val textTitle = viewBehavior.requireChildView<TextView>(br.com.dorvolio.ib.settings.R.id.textTitle)
         viewBehavior.requireChildView<TextView>(br.com.dorvolio.ib.settings.R.id.textTitlePix)
         viewBehavior.requireChildView<TextView>(br.com.dorvolio.ib.settings.R.id.textTitleTed)
-        buttonPositive.onClick {
+        buttonPositive.setOnClickAction {
             onButtonClick()
             dialog.dismiss()
         }

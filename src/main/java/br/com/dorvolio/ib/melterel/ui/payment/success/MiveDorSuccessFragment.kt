@@ -15,7 +15,7 @@ import br.com.dorvolio.ib.melterel.R
 import app.databinding.ButtonPairBinding
 import app.databinding.TaxesPaidBinding
 import debts.DebtsAdapter
-import app.form.setOnClickAction as onClick
+import app.form.setOnClickAction
 import mivedor.MiveDorSuccessFragmentArgs
 
 /**
@@ -37,9 +37,9 @@ class MiveDorSuccessFragment : Fragment() {
     private val adapter: DebtsAdapter by lazy { DebtsAdapter(args.vehicleData.debts) }
 
     private fun setupActions() {
-        binding.secondButton.onClick {
+        binding.secondButton.setOnClickAction {
         }
-        binding.firstButton.onClick {
+        binding.firstButton.setOnClickAction {
         }
     }
 

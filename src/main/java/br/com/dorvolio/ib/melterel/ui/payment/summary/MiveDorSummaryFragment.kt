@@ -21,7 +21,7 @@ import app.databinding.TaxesPaidBinding
 import debts.DebtsAdapter
 import app.form.formatAmount
 import app.form.navigateSafely
-import app.form.setOnClickAction as onClick
+import app.form.setOnClickAction
 import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -90,7 +90,7 @@ class MiveDorSummaryFragment :
         // The toolbar back button goes through the activity's back handling, not straight to the
         // nav controller.
         binding.toolbar.setBackButtonClick { requireActivity().onBackPressed() }
-        binding.actionButton.onClick {
+        binding.actionButton.setOnClickAction {
             // Opens token confirmation with a slide-up transition; the result comes back to
             // passwordConfirmationActivity.
             ActivityTransitionUtils.applySlideUpTransition(
