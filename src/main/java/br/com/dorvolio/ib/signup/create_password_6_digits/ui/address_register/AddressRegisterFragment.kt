@@ -43,7 +43,7 @@ import com.zaig.android.devicescan.DeviceScan
 import databinding.FragmentAddressRegisterBinding
 import devicescan.DeviceScanManager
 import app.form.hideKeyboard
-import app.form.setOnFocusChangeAction as onExit
+import app.form.setOnFocusChangeAction
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 import app.form.sanitize
 import app.form.setFragmentWindowFlags
@@ -256,7 +256,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
     ) {
         placeholder.error = null
         text.addTextChangedListener(FieldFilledWatcher(text, t_))
-        text.onExit(EmptyFieldError(text, placeholder, string))
+        text.setOnFocusChangeAction(EmptyFieldError(text, placeholder, string))
     }
 
     private fun setupViews() {

@@ -3,7 +3,7 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 import android.text.Editable
 import android.text.TextWatcher
 import databinding.FragmentAddressRegisterBinding
-import app.form.setOnFocusChangeAction as onExit
+import app.form.setOnFocusChangeAction
 import br.com.evravik.bmcommons.extensions.onlyNumbers
 
 class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: AddressRegisterFragment) : TextWatcher {
@@ -21,7 +21,7 @@ class CepTextWatcher(val binding: FragmentAddressRegisterBinding, val fragment: 
         // run on exit, and the field counts as not filled.
         if (binding.textInputCep.length() < 9) {
             binding.textInputLayoutCep.error = null
-            binding.textInputCep.onExit(
+            binding.textInputCep.setOnFocusChangeAction(
                 CepLengthError(
                     binding,
                     fragment
