@@ -49,7 +49,7 @@ import app.form.sanitize
 import app.form.setFragmentWindowFlags
 import app.form.setActivityWindowFlags
 import br.com.evravik.bmcommons.extensions.setCepMask
-import app.form.showErrorDialog as showAlert
+import app.form.showErrorDialog
 import app.form.showDefaultServiceUnavailable as showGenericError
 import app.state3.StateHolder
 import androidx.lifecycle.ViewModel
@@ -373,7 +373,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
     private fun renderErrorPostalCode(state: AddressRegisterState) {
         hideLoading()
         binding.buttonContinue.setButtonEnabled(false)
-        showAlert(
+        showErrorDialog(
             state.message,
             resources.getString(R.string.text_attention)
         )
@@ -392,7 +392,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         hideLoading()
         val response = state.successPostalCode
         if (response == null) {
-            showAlert(
+            showErrorDialog(
                 getString(R.string.error),
                 getString(R.string.text_attention)
             )
@@ -421,7 +421,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         if (state.message.isEmpty()) {
             showGenericError()
         } else {
-            showAlert(
+            showErrorDialog(
                 state.message,
                 resources.getString(R.string.text_attention)
             )
