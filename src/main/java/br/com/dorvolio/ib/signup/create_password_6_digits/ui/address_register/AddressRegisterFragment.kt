@@ -50,7 +50,7 @@ import app.form.setFragmentWindowFlags
 import app.form.setActivityWindowFlags
 import br.com.evravik.bmcommons.extensions.setCepMask
 import app.form.showErrorDialog
-import app.form.showDefaultServiceUnavailable as showGenericError
+import app.form.showDefaultServiceUnavailable
 import app.state3.StateHolder
 import androidx.lifecycle.ViewModel
 import validation.ValidationData
@@ -419,7 +419,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         hideLoading()
         // An empty message falls back to the generic error. The message is tracked in both cases.
         if (state.message.isEmpty()) {
-            showGenericError()
+            showDefaultServiceUnavailable()
         } else {
             showErrorDialog(
                 state.message,
@@ -518,7 +518,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         // registration code.
         if (deviceKey.isEmpty()) {
             hideLoading()
-            showGenericError()
+            showDefaultServiceUnavailable()
         } else {
             sharedViewModel.deviceInfo = DeviceInfo(sessionId = deviceKey)
             addressViewModel.dispatch(
