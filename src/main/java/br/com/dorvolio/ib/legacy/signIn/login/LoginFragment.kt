@@ -116,7 +116,6 @@ import app.form.hasBiometricCredentials
 import app.form.isBiometricAvailable
 import app.form.saveBiometricCredentials
 import app.form.addCpfCnpjMask
-import app.form.hideKeyboard as closeKeyboard
 import app.form.currentDate
 import app.form.formatCheckDigit
 import app.form.registerBackAction as handleBackPress
@@ -942,13 +941,13 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
 
             editPassword.setOnEditorActionListener { _, i, _ ->
                 if (i == EditorInfo.IME_ACTION_DONE) {
-                    closeKeyboard()
+                    hideKeyboard()
                     true
                 } else false
             }
 
             progressLogin.setButtonClick {
-                closeKeyboard()
+                hideKeyboard()
                 verifyPermission()
             }
 
@@ -1291,7 +1290,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
 
         if (isBiometricAvailable(requireContext())) {
             if (hasBiometricCredentials()) {
-                closeKeyboard()
+                hideKeyboard()
                 getTermsGeneralCondition()
             } else {
                 val myRunnable = Runnable {
@@ -1300,7 +1299,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
                 Handler(Looper.getMainLooper()).post(myRunnable)
             }
         } else {
-            closeKeyboard()
+            hideKeyboard()
             getTermsGeneralCondition()
         }
     }
