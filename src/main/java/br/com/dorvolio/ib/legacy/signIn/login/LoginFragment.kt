@@ -118,7 +118,7 @@ import app.form.saveBiometricCredentials
 import app.form.addCpfCnpjMask
 import app.form.currentDate
 import app.form.formatCheckDigit
-import app.form.registerBackAction as handleBackPress
+import app.form.registerBackAction
 import app.form.hideKeyboard
 import app.form.isValidCnpj
 import app.form.isValidCpf
@@ -937,7 +937,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
 
     private fun setButtons() {
         binding.apply {
-            handleBackPress { }
+            registerBackAction { }
 
             editPassword.setOnEditorActionListener { _, i, _ ->
                 if (i == EditorInfo.IME_ACTION_DONE) {
