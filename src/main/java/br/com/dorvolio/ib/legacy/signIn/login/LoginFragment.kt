@@ -126,7 +126,7 @@ import app.date.PT_BR_LOCALE as localeBrazil
 import app.form.sanitize
 import app.form.setFragmentWindowFlags
 import app.form.setActivityWindowFlags
-import app.form.setOnClickAction as setSafeOnClickListener
+import app.form.setOnClickAction
 import app.form.showErrorDialog
 import app.form.showDefaultServiceUnavailable as showSimpleErrorDialog
 import app.form.viewBinding
@@ -955,13 +955,13 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
                 showForgotPassword(this@LoginFragment)
             }
 
-            buttonFirstAccess.setSafeOnClickListener {
+            buttonFirstAccess.setOnClickAction {
                 findNavController().navigate(
                     ActionOnlyNavDirections(R.id.action_loginFragment_to_registerUserFragment)
                 )
             }
 
-            buttonMtoken.setSafeOnClickListener {
+            buttonMtoken.setOnClickAction {
                 val intent = Intent(
                     requireContext(),
                     TotpActivity::class.java
@@ -970,7 +970,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
                 requireActivity().startActivity(intent)
             }
 
-            buttonService.setSafeOnClickListener {
+            buttonService.setOnClickAction {
                 showCallCenterDialog(requireContext()) { }
             }
             dialog = BottomSheetDialog(requireContext(), R.style.BaseBottomSheetDialog)
@@ -1316,12 +1316,12 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        dialogView.buttonDialogBiometria.setSafeOnClickListener { onEnable() }
-        dialogView.imageViewCloseDialogBiometria.setSafeOnClickListener {
+        dialogView.buttonDialogBiometria.setOnClickAction { onEnable() }
+        dialogView.imageViewCloseDialogBiometria.setOnClickAction {
             onCallback()
             dialog.dismiss()
         }
-        dialogView.textViewEnableBiometricNotNow.setSafeOnClickListener {
+        dialogView.textViewEnableBiometricNotNow.setOnClickAction {
             onCallback()
             dialog.dismiss()
         }
