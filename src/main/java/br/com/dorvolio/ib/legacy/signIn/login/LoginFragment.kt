@@ -128,7 +128,7 @@ import app.form.setFragmentWindowFlags
 import app.form.setActivityWindowFlags
 import app.form.setOnClickAction
 import app.form.showErrorDialog
-import app.form.showDefaultServiceUnavailable as showSimpleErrorDialog
+import app.form.showDefaultServiceUnavailable
 import app.form.viewBinding
 import br.com.dorvolio.ib.commons.R as CommonsR
 
@@ -345,7 +345,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
     private fun renderErrorAnonymousState(state: LoginStates) {
         closeLoading()
         if (state.message.isEmpty()) {
-            showSimpleErrorDialog()
+            showDefaultServiceUnavailable()
         } else {
             showErrorDialog(
                 state.message,
@@ -468,7 +468,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
     private fun renderErrorCheckState(state: LoginStates) {
         closeLoading()
         if (state.message.isEmpty()) {
-            showSimpleErrorDialog()
+            showDefaultServiceUnavailable()
         } else {
             showErrorDialog(
                 state.message,
@@ -593,7 +593,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
             showAlertDialogBlockPassword()
         } else {
             if (state.message.isEmpty()) {
-                showSimpleErrorDialog()
+                showDefaultServiceUnavailable()
             } else {
                 showErrorDialog(
                     state.message,
@@ -605,7 +605,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
 
     private fun renderErrorTerms() {
         dialogBinding.button.clearLoading()
-        showSimpleErrorDialog()
+        showDefaultServiceUnavailable()
     }
 
     private fun eventErrorSignInStatus(pair: Pair<Int, DialogData>) {
