@@ -66,7 +66,7 @@ import app.form.formatCnpj
 import app.form.formatCpf
 import app.form.formatDateLocal
 import app.form.formatSignedCurrency
-import app.form.currentDate as getCurrentDate
+import app.form.currentDate
 import app.form.currentIsoDate as getCurrentIsoDate
 import app.form.isSameDay
 import app.form.setOnClickAction as onSingleClick
@@ -103,7 +103,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
     private val args: RenneViaDetailsFragmentArgs by navArgs()
     private val viewModel: RenneViaConfirmationReducer by viewModel()
     private var paymentDate = getCurrentIsoDate()
-    private var paymentDateForView = getCurrentDate()
+    private var paymentDateForView = currentDate()
     private val calendar: Calendar = Calendar.getInstance(PT_BR_LOCALE)
     /**
      * Tomorrow at the current time of day; it is the default scheduled date until the picker sets
