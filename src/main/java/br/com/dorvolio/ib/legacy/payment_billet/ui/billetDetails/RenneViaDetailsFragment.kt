@@ -67,7 +67,7 @@ import app.form.formatCpf
 import app.form.formatDateLocal
 import app.form.formatSignedCurrency
 import app.form.currentDate
-import app.form.currentIsoDate as getCurrentIsoDate
+import app.form.currentIsoDate
 import app.form.isSameDay
 import app.form.setOnClickAction as onSingleClick
 import app.form.showDefaultServiceUnavailable
@@ -102,7 +102,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
     private var saldoIsOculto: Boolean = false
     private val args: RenneViaDetailsFragmentArgs by navArgs()
     private val viewModel: RenneViaConfirmationReducer by viewModel()
-    private var paymentDate = getCurrentIsoDate()
+    private var paymentDate = currentIsoDate()
     private var paymentDateForView = currentDate()
     private val calendar: Calendar = Calendar.getInstance(PT_BR_LOCALE)
     /**
