@@ -69,7 +69,7 @@ import app.form.formatSignedCurrency
 import app.form.currentDate
 import app.form.currentIsoDate
 import app.form.isSameDay
-import app.form.setOnClickAction as onSingleClick
+import app.form.setOnClickAction
 import app.form.showDefaultServiceUnavailable
 import app.form.showErrorDialog
 import app.ui.support.toDecimalAmount
@@ -864,7 +864,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
         binding.edtOtherPaymentValue.applyMoneyMask()
         binding.edtOtherPaymentValue.isEnabled = false
 
-        binding.imgEye.onSingleClick {
+        binding.imgEye.setOnClickAction {
             val transtionAnimation = androidx.transition.AutoTransition().apply {
                 setStartDelay(100)
                 setDuration(500)
@@ -977,7 +977,7 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
 
         // The picker is shown before Scheduled is checked. Checking unchecks Today, which resets
         // paymentDate, and only a date picked afterwards replaces it.
-        binding.textScheduledDate.onSingleClick {
+        binding.textScheduledDate.setOnClickAction {
             showDatePickerDialog()
             binding.radioScheduled.isChecked = true
         }
