@@ -21,7 +21,7 @@ import br.com.dorvolio.ib.investments.databinding.FragmentInvestSummaryBinding
 import app.analytics2.AnalyticsHelper
 import app.form.formatAmount
 import app.form.navigateSafely
-import app.form.getNavController as requireNavController
+import app.form.getNavController
 import app.form.setFragmentWindowFlags
 import app.form.showErrorDialog
 import app.form.showServiceUnavailable
@@ -114,12 +114,12 @@ class InvestSummaryFragment : SingleStateFragment<InvestSummaryState>(), Analyti
         // too.
         if (error.message.isEmpty()) {
             showServiceUnavailable {
-                requireNavController().popBackStack(R.id.investmentListFragment, true)
+                getNavController().popBackStack(R.id.investmentListFragment, true)
             }
         } else {
             showErrorDialog(
                 error.message,
-                onClickButton = { requireNavController().popBackStack(R.id.investmentListFragment, true) }
+                onClickButton = { getNavController().popBackStack(R.id.investmentListFragment, true) }
             )
         }
         // Recorded after both branches, so the tracked message may be empty.

@@ -22,7 +22,7 @@ import br.com.dorvolio.ib.investments.R
 import databinding.RescueSuccessBinding
 import app.form.formatAmount
 import app.form.registerBackAction
-import app.form.getNavController as requireNavController
+import app.form.getNavController
 import br.com.evravik.bmcommons.extensions.safeNavigate
 import app.form.showErrorDialog
 import rescue.ActionRescueSuccessFragmentToInvestReceiptFragment as ActionRescueToReceiptFragment
@@ -87,7 +87,7 @@ class RescueSuccessFragment : SingleStateFragment<RescueSuccessState>() {
                     args.message,
                     args.title,
                 )
-                requireNavController().safeNavigate(action)
+                getNavController().safeNavigate(action)
             }else{
                 val receiptViewModel = viewModel
                 val noteNumber = args.noteNumber
