@@ -12,7 +12,7 @@ import br.com.dorvolio.ib.commons.mvi.SingleStateFragment
 import br.com.dorvolio.ib.password_4_digits.CheckPasswordActivity
 import br.com.dorvolio.ib.password_4_digits.R
 import app.ui.bindings.ProgressBindings as FragmentCheckPasswordBinding
-import app.form.navigateSafely as navigateSafe
+import app.form.navigateSafely
 import app.form.setOnClickAction
 import app.form.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -112,7 +112,7 @@ class CheckHasPasswordFragment : SingleStateFragment<CheckHasPasswordState>() {
 
     private fun navigateToCreatePassword() {
         // The document is forwarded so later screens work with the same document.
-        findNavController().navigateSafe(
+        findNavController().navigateSafely(
             ActionCheckPasswordFragmentToCreatePassword4DigitsFragment(
                 document
             )
@@ -120,7 +120,7 @@ class CheckHasPasswordFragment : SingleStateFragment<CheckHasPasswordState>() {
     }
 
     private fun navigateToValidatePassword() {
-        findNavController().navigateSafe(
+        findNavController().navigateSafely(
             ActionCheckPasswordFragmentToInsertPasswordFragment(
                 document
             )
