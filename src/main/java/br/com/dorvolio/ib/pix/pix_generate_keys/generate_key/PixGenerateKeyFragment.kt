@@ -27,7 +27,7 @@ import app.form.viewBinding
 import app.form.formatDocument
 import app.form.formatPhone
 import app.form.getBiometricCpfCnpj
-import app.form.sanitize as removeSpecialChars
+import app.form.sanitize
 import app.form.setFragmentWindowFlags
 import app.form.setOnClickAction
 import app.form.showErrorDialog
@@ -63,7 +63,7 @@ class PixGenerateKeyFragment : SingleStateFragment<GenerateKeyState>() {
      * Digits only, read once when the fragment is created. Its length picks the CPF or CNPJ
      * layout, and it is the key sent to the review screen.
      */
-    private val document = getBiometricCpfCnpj().removeSpecialChars()
+    private val document = getBiometricCpfCnpj().sanitize()
 
     override val viewModel: PixGenerateKeyInteractor by viewModel()
 
