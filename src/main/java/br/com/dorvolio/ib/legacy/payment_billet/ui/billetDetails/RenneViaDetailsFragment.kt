@@ -58,7 +58,6 @@ import rennevia.UiState
 import app.binding.BilletDetailsData
 import app.date.PT_BR_LOCALE
 import app.analytics2.LanralorReasonState as RemoteFeature
-import app.date.PT_BR_LOCALE as DATE_LOCALE
 import app.form.applyMoneyMask
 import app.form.capitalizeWords
 import app.form.formatAmount
@@ -110,9 +109,9 @@ class RenneViaDetailsFragment : MVIFragment<RenneViaConfirmationStates>(), BackP
      * midnight of a chosen day.
      */
     private var start = Date().time + DateUtils.DAY_IN_MILLIS
-    private val dateFormatter: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy", DATE_LOCALE)
+    private val dateFormatter: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy", PT_BR_LOCALE)
     private val dateFormatterForPost: SimpleDateFormat =
-        SimpleDateFormat("yyyy-MM-dd", DATE_LOCALE)
+        SimpleDateFormat("yyyy-MM-dd", PT_BR_LOCALE)
     private val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
     private var valueOfDiscount = 0.0
     private var discounts: List<Discounts>? = emptyList()
