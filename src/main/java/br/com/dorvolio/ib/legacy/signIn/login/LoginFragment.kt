@@ -122,7 +122,7 @@ import app.form.registerBackAction
 import app.form.hideKeyboard
 import app.form.isValidCnpj
 import app.form.isValidCpf
-import app.date.PT_BR_LOCALE as localeBrazil
+import app.date.PT_BR_LOCALE
 import app.form.sanitize
 import app.form.setFragmentWindowFlags
 import app.form.setActivityWindowFlags
@@ -734,7 +734,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
         if (RemoteConfigManager.getStringProperty("check_pending_terms_date") != cacheDate) {
             val deadline = RemoteConfigManager.getStringProperty("check_pending_terms_date")
             // true only when both dates are set and the configured date is earlier than the cached one
-            val format: DateFormat = SimpleDateFormat("dd/MM/yyyy", localeBrazil)
+            val format: DateFormat = SimpleDateFormat("dd/MM/yyyy", PT_BR_LOCALE)
             var isBefore = false
             if (deadline.isNotEmpty() && cacheDate.isNotEmpty()) {
                 val firstDate = format.parse(deadline)
