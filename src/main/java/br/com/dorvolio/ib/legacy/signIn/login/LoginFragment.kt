@@ -91,7 +91,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.login.support.LoginFragmentArgs
 import app.login.support.LoginStates
-import app.state3.StateHolder as UiStateMachine
+import app.state3.StateHolder
 import contract.AppDelegate
 import app.navigation.IAppNavigator
 import org.koin.android.ext.android.inject
@@ -933,7 +933,7 @@ class LoginFragment : MVIFragment<LoginStates>(), PermissionCallbacks {
         return dialog
     }
 
-    override fun getUiStateMachine(): UiStateMachine<LoginStates> = viewModel
+    override fun getUiStateMachine(): StateHolder<LoginStates> = viewModel
 
     private fun setButtons() {
         binding.apply {
