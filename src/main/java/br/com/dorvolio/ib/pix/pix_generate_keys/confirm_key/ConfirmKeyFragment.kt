@@ -29,14 +29,14 @@ import nav.ConfirmKeyArgs
 import nav.ValidateOtpRoute
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.support.boldSpanFrom
-import app.ui.support.SmsConsentHost as SmsReceiverSupport
+import app.ui.support.SmsConsentHost
 import app.ui.support.SmsConsentHost.SmsConsent
 
 /**
  * Confirms a Pix key with a one-time code sent by SMS for a PHONE key or by email for an EMAIL
  * key. Any other key sends, validates and resends nothing.
  */
-class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsReceiverSupport, AnalyticsHelper {
+class ConfirmKeyFragment : SingleStateFragment<ConfirmKeyState>(), SmsConsentHost, AnalyticsHelper {
     override lateinit var task: Task<Void>
     private val args: ConfirmKeyArgs by navArgs()
     private val binding by viewBinding(
