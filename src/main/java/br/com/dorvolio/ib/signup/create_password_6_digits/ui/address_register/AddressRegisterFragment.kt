@@ -2,7 +2,7 @@ package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 
 import signup.addressregister.AddressRegisterStates as AddressRegisterState
 import signup.addressregister.AddressRegisterStateType as AddressRegisterStatus
-import signup.addressregister.AddressRegisterReducer as AddressRegisterViewModel
+import signup.addressregister.AddressRegisterReducer
 import signup.addressregister.ActionAddressRegisterToTerms
 import app.analytics2.AnalyticsHelper
 import app.analytics2.AnalyticsReporter
@@ -86,8 +86,8 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
      */
     private val sharedViewModelLazy: Lazy<Any> =
         lazy(LazyThreadSafetyMode.NONE, SharedViewModelProvider(this, ActivityProvider(this)))
-    internal val addressViewModel: AddressRegisterViewModel
-        get() = addressViewModelLazy.value as AddressRegisterViewModel
+    internal val addressViewModel: AddressRegisterReducer
+        get() = addressViewModelLazy.value as AddressRegisterReducer
     internal val sharedViewModel: UserValidationViewModel
         get() = sharedViewModelLazy.value as UserValidationViewModel
     override fun getUiStateMachine(): StateHolder<AddressRegisterState> = addressViewModel

@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 
-import signup.addressregister.AddressRegisterReducer as AddressRegisterViewModel
+import signup.addressregister.AddressRegisterReducer
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 
 /**
- * Resolves AddressRegisterViewModel from the store of the owner returned by function, using the
+ * Resolves AddressRegisterReducer from the store of the owner returned by function, using the
  * fragment's creation extras and Koin scope. The store is read only when this is first invoked.
  */
 class AddressViewModelProvider<T : ViewModelStoreOwner>(
@@ -19,7 +19,7 @@ class AddressViewModelProvider<T : ViewModelStoreOwner>(
     override fun invoke(): Any {
         val viewModelStore = function().viewModelStore
         return resolveViewModel(
-            AddressRegisterViewModel::class,
+            AddressRegisterReducer::class,
             viewModelStore,
             extras = fragment.defaultViewModelCreationExtras,
             qualifier = null,
