@@ -1,6 +1,6 @@
 package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 
-import signup.addressregister.AddressRegisterStates as AddressRegisterState
+import signup.addressregister.AddressRegisterStates
 import signup.addressregister.AddressRegisterStateType as AddressRegisterStatus
 import signup.addressregister.AddressRegisterReducer
 import signup.addressregister.ActionAddressRegisterToTerms
@@ -62,7 +62,7 @@ import user.validation.UserValidationViewModel
  * Address step of signup. Looks up the address by CEP, creates the client from the form, starts
  * the device scan, registers the device and then navigates by bureau status.
  */
-class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
+class AddressRegisterFragment : MVIFragment<AddressRegisterStates>() {
 
     /**
      * Set in onCreateView and cleared in onDestroyView. Read it through binding, which throws
@@ -90,7 +90,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         get() = addressViewModelLazy.value as AddressRegisterReducer
     internal val sharedViewModel: UserValidationViewModel
         get() = sharedViewModelLazy.value as UserValidationViewModel
-    override fun getUiStateMachine(): StateHolder<AddressRegisterState> = addressViewModel
+    override fun getUiStateMachine(): StateHolder<AddressRegisterStates> = addressViewModel
     /**
      * Throws if read before onCreateView or after onDestroyView.
      */
@@ -349,7 +349,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
         )
     }
 
-    override fun render(state: AddressRegisterState) {
+    override fun render(state: AddressRegisterStates) {
         when (state.stateType) {
             is AddressRegisterStatus.ErrorClient -> renderErrorClient(state)
             is AddressRegisterStatus.ErrorPostalCode -> renderErrorPostalCode(state)
@@ -370,7 +370,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
      * A failed lookup disables the continue button. It is enabled again only when a filled flag
      * next changes and the combined value is recomputed.
      */
-    private fun renderErrorPostalCode(state: AddressRegisterState) {
+    private fun renderErrorPostalCode(state: AddressRegisterStates) {
         hideLoading()
         binding.buttonContinue.setButtonEnabled(false)
         showErrorDialog(
@@ -388,7 +388,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
      * A success status with no response is shown as a generic alert. Otherwise the model is
      * updated first and then the fields.
      */
-    private fun renderSuccessPostalCode(state: AddressRegisterState) {
+    private fun renderSuccessPostalCode(state: AddressRegisterStates) {
         hideLoading()
         val response = state.successPostalCode
         if (response == null) {
@@ -415,7 +415,7 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterState>() {
 
     }
 
-    private fun renderErrorClient(state: AddressRegisterState) {
+    private fun renderErrorClient(state: AddressRegisterStates) {
         hideLoading()
         // An empty message falls back to the generic error. The message is tracked in both cases.
         if (state.message.isEmpty()) {
