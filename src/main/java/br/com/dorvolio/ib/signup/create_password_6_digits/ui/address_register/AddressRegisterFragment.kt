@@ -1,7 +1,7 @@
 package br.com.dorvolio.ib.signup.create_password_6_digits.ui.address_register
 
 import signup.addressregister.AddressRegisterStates
-import signup.addressregister.AddressRegisterStateType as AddressRegisterStatus
+import signup.addressregister.AddressRegisterStateType
 import signup.addressregister.AddressRegisterReducer
 import signup.addressregister.ActionAddressRegisterToTerms
 import app.analytics2.AnalyticsHelper
@@ -351,13 +351,13 @@ class AddressRegisterFragment : MVIFragment<AddressRegisterStates>() {
 
     override fun render(state: AddressRegisterStates) {
         when (state.stateType) {
-            is AddressRegisterStatus.ErrorClient -> renderErrorClient(state)
-            is AddressRegisterStatus.ErrorPostalCode -> renderErrorPostalCode(state)
-            is AddressRegisterStatus.Idle -> renderFetchAddressLoading()
-            is AddressRegisterStatus.Loading -> renderLoadState()
-            is AddressRegisterStatus.SuccessClient -> renderSuccessClient()
-            is AddressRegisterStatus.SuccessPostalCode -> renderSuccessPostalCode(state)
-            is AddressRegisterStatus.SuccessCheckBureauCompliance -> renderCheckBureauCompliance(state.status)
+            is AddressRegisterStateType.ErrorClient -> renderErrorClient(state)
+            is AddressRegisterStateType.ErrorPostalCode -> renderErrorPostalCode(state)
+            is AddressRegisterStateType.Idle -> renderFetchAddressLoading()
+            is AddressRegisterStateType.Loading -> renderLoadState()
+            is AddressRegisterStateType.SuccessClient -> renderSuccessClient()
+            is AddressRegisterStateType.SuccessPostalCode -> renderSuccessPostalCode(state)
+            is AddressRegisterStateType.SuccessCheckBureauCompliance -> renderCheckBureauCompliance(state.status)
             null -> Unit
         }
     }
