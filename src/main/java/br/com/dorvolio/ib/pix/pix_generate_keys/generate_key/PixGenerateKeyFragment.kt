@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 
 import appsflyer.cache.AnalyticsEvent
 import appsflyer.cache.AppsFlyerCacheStore
-import br.com.dorvolio.ib.commons.databinding.LayoutBottomsheetAceptPortabilityBinding as LayoutBottomSheetPortabilityBinding
+import br.com.dorvolio.ib.commons.databinding.LayoutBottomsheetAceptPortabilityBinding
 import br.com.dorvolio.ib.commons.models.PixKeyStatusAction
 import br.com.dorvolio.ib.commons.models.PixKeyStatusResponse
 import br.com.dorvolio.ib.commons.models.ProfileResponse
@@ -334,7 +334,7 @@ class PixGenerateKeyFragment : SingleStateFragment<GenerateKeyState>() {
             textQuestion = "Deseja continuar utilizando esta chave?"
         )
         // Bottom sheet asking whether the user wants to keep using the key
-        val sheetBinding = LayoutBottomSheetPortabilityBinding.inflate(LayoutInflater.from(context), null, false)
+        val sheetBinding = LayoutBottomsheetAceptPortabilityBinding.inflate(LayoutInflater.from(context), null, false)
         val dialog = BottomSheetDialog(context, CommonsR.style.BaseBottomSheetDialog)
         dialog.setContentView(sheetBinding.root)
         dialog.show()
