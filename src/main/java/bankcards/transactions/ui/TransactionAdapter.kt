@@ -12,7 +12,6 @@ import br.com.evravik.bmbankcards.R
 
 import androidx.core.content.ContextCompat
 
-import kotlin.text.Regex
 
 import ui.binding2.ItemHeaderBinding
 import ui.binding2.ItemTransactionBinding
