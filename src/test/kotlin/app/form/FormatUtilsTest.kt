@@ -1,5 +1,6 @@
 package app.form
 
+import br.com.evravik.bmcommons.extensions.formattedAsDate2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +27,11 @@ class FormatUtilsTest {
     fun accountNumberIsDashedAfterFiveDigitsAndShortInputIsLeftAsIs() {
         assertEquals("00012-34567", "0001234567".formatAccountNumber())
         assertEquals("1234", "1234".formatAccountNumber())
+    }
+
+    @Test
+    fun isoDateIsTurnedAroundAndAnEmptyDateGivesNoText() {
+        assertEquals("05/03/2024", "2024-03-05".formattedAsDate2())
+        assertEquals("", "".formattedAsDate2())
     }
 }

@@ -153,7 +153,7 @@ fun String.formattedAsDate(): String {
 
 fun String.formattedAsDate2(): String {
     var formattedAsDate: StringBuilder? = null
-    if (this.length >= 9) {
+    if (this.length >= 10) {
         formattedAsDate = StringBuilder().apply {
             append(this@formattedAsDate2.substring(8, 10))
             append('/')
@@ -162,7 +162,7 @@ fun String.formattedAsDate2(): String {
             append(this@formattedAsDate2.substring(0, 4))
         }
     }
-    return formattedAsDate.toString()
+    return formattedAsDate?.toString().orEmpty()
 }
 
 fun Date.formattedAsDate3(): String {
