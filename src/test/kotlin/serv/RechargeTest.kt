@@ -6,9 +6,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.IAppNavigator
+import app.network.Connectivity
 import app.prefs.PreferencesManager
 import br.com.dorvolio.ib.recharge.R
 import br.com.dorvolio.ib.recharge.RechargeActivity
+import br.com.dorvolio.ib.commons.custom_view.ButtonProgress
 import br.com.dorvolio.ib.commons.models.RechargeRequest
 import br.com.dorvolio.ib.recharge.almostThere.RechargeState
 import br.com.dorvolio.ib.recharge.almostThere.prepareRechargeFlow
@@ -16,6 +18,7 @@ import br.com.dorvolio.ib.recharge.almostThere.runRechargeFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import recharge.almostthere.AlmostThereFragmentArgs
 import recharge.almostthere.AlmostThereViewModel
 import stubs.server.BankServer
@@ -41,7 +45,11 @@ class RechargeTest {
 
     @Before
     fun setUp() {
-        viewModel = AlmostThereViewModel(BankHost.start(server, RechargeActivity.rechargeModule, module { single<IAppNavigator> { recordingNavigator() } }).get())
+        online = true
+        viewModel = AlmostThereViewModel(BankHost.start(server, RechargeActivity.rechargeModule, module {
+            single<IAppNavigator> { recordingNavigator() }
+            single<Connectivity> { Connectivity { online } }
+        }).get())
         ServRoutes.recharges.clear()
         ServRoutes.accounts["12345"] = ServRoutes.Account(BigDecimal("100.00"), "tok-4821")
     }
@@ -72,6 +80,20 @@ class RechargeTest {
     }
 
     @Test
+    fun phoneSubmittedOfflineEndsTheLoading() {
+        val start = Intent(ApplicationProvider.getApplicationContext(), RechargeActivity::class.java)
+            .putExtra("affiliate", "1").putExtra("branchCode", "0001").putExtra("accountNumber", "12345")
+        val activity = Robolectric.buildActivity(RechargeActivity::class.java, start).setup().get()
+        activity.findViewById<EditText>(R.id.number_editText).setText("31987654321")
+        online = false
+        Thread.sleep(500)
+        val button = activity.findViewById<ButtonProgress>(R.id.continue_button)
+        button.findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+        assertFalse(button.isLoading)
+    }
+
+    @Test
     fun confirmedRechargeIsMadeAndOpensSuccess() {
         assertEquals(RechargeState.SessionExpiredState, confirmWith("tok-4821"))
         assertEquals(987654321L, ServRoutes.recharges.single()["numeroTelefone"])
@@ -84,5 +106,10 @@ class RechargeTest {
         assertTrue(state is RechargeState.ErrorState)
         assertEquals("Senha incorreta", (state as RechargeState.ErrorState).message)
         assertTrue(ServRoutes.recharges.isEmpty())
+    }
+
+    companion object {
+        /** The device's connection: RequestHandler keeps the Connectivity of the first case, so all cases read this. */
+        @Volatile var online = true
     }
 }

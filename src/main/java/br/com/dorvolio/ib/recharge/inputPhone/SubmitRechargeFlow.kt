@@ -20,10 +20,12 @@ suspend fun InputPhoneViewModel.submitRechargeFlow() {
         service.getOperatorsList(rechargeRequest.ddd)
     }
     if (response.isNotConnected()) {
+        emit(InputPhoneState.LoadingState(false))
         ConnectionErrorHandler.showNotConnected(AppContextHolder.get())
         return
     }
     if (response.isSessionExpired()) {
+        emit(InputPhoneState.LoadingState(false))
         SessionExpiredHandler.handleSessionExpired(AppContextHolder.get())
         return
     }
