@@ -108,6 +108,13 @@ class RechargeTest {
         assertTrue(ServRoutes.recharges.isEmpty())
     }
 
+    @Test
+    fun rechargeConfirmedOfflineEndsTheLoading() {
+        online = false
+        assertFalse((confirmWith("tok-4821") as RechargeState.LoadingState).loading)
+        assertTrue(ServRoutes.recharges.isEmpty())
+    }
+
     companion object {
         /** The device's connection: RequestHandler keeps the Connectivity of the first case, so all cases read this. */
         @Volatile var online = true

@@ -16,14 +16,16 @@ internal suspend fun AlmostThereViewModel.runRechargeFlow() {
         services.postRecharge(rechargeRequest!!)
     }
 
-    // Connectivity and session failures go to app-wide handlers and end the flow before any result
-    // state is emitted.
+    // Connectivity and session failures switch loading off, go to app-wide handlers and end the
+    // flow before any result state is emitted.
     if (response.isNotConnected()) {
+        emit(RechargeState.LoadingState(false))
         ConnectionErrorHandler.handle(AppContextHolder.getContext())
         return
     }
 
     if (response.isSessionExpired()) {
+        emit(RechargeState.LoadingState(false))
         SessionExpiredHandler.handle(AppContextHolder.getContext())
         return
     }
