@@ -21,16 +21,17 @@ class NotificationSubmitFlow(
         val response = RequestHandler.doRequest(true) {
             flow.services.putNotification(notificationRequest)
         }
-        // Returns before the loading state is cleared, so no later state is emitted on this path.
+        // Clears the loading state and returns, so no later state is emitted on this path.
         if (response.isNotConnected()) {
+            flow.emit(PushNotificationState.ButtonLoadingState(false))
             ConnectionErrorHandler.showConnectionError(AppContextHolder.getContext())
             return
         }
         if (response.isSessionExpired()) {
+            flow.emit(PushNotificationState.ButtonLoadingState(false))
             SessionExpiredHandler.handleSessionExpired(AppContextHolder.getContext())
             return
         }
-        // Cleared only once the request reached the server with a live session.
         flow.emit(PushNotificationState.ButtonLoadingState(false))
         when (response) {
             is ResponseWrapper.Error -> {
