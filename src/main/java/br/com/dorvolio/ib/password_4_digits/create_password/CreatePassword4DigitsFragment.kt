@@ -72,6 +72,8 @@ class CreatePassword4DigitsFragment : SingleStateFragment<ViewState>() {
                 setFragmentWindowFlags(false)
             }
             is ViewState.NavigateToValidate -> navigateToValidatePassword()
+            // Undoes the setFragmentWindowFlags(true) made on submit.
+            is ViewState.Idle -> setFragmentWindowFlags(false)
         }
     }
 
@@ -104,7 +106,7 @@ class CreatePassword4DigitsFragment : SingleStateFragment<ViewState>() {
         }
 
         binding.buttonNextScreen.setButtonClick {
-            // Paired with setFragmentWindowFlags(false) in the Error and NavigateToValidate paths.
+            // Paired with setFragmentWindowFlags(false) in the Error, NavigateToValidate and Idle paths.
             setFragmentWindowFlags(true)
             viewModel.submitPassword(document, passwordText)
         }

@@ -15,8 +15,8 @@ class SubmitPasswordLambda(
 ) {
 
     /**
-     * Emits Loading first, then exactly one outcome. On session expiry or no connection nothing
-     * more is emitted, so the view stays in Loading.
+     * Emits Loading first, then exactly one outcome. On session expiry or no connection that is
+     * Idle, which ends the loading, and the app-wide handler takes over.
      */
     suspend operator fun invoke() {
         vm.emit(ViewState.Loading)
@@ -26,8 +26,14 @@ class SubmitPasswordLambda(
         }
 
         when {
-            respose.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.get())
-            respose.isNotConnected() -> ConnectionErrorHandler.show(AppContextHolder.get())
+            respose.isSessionExpired() -> {
+                vm.emit(ViewState.Idle)
+                SessionExpiredHandler.handle(AppContextHolder.get())
+            }
+            respose.isNotConnected() -> {
+                vm.emit(ViewState.Idle)
+                ConnectionErrorHandler.show(AppContextHolder.get())
+            }
             else -> vm.emit(
                 if (respose.hasError) ViewState.Error(respose.message!!)
                 else ViewState.NavigateToValidate
