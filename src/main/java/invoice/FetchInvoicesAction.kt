@@ -27,9 +27,9 @@ internal class FetchInvoicesAction(private val viewModel: InvoicePagingViewModel
             }
 
             responseInvoices is ResponseWrapper.Error -> {
-                // Collectors see the error, then Loading again as the final state.
-                viewModel.emit(InvoicesState.Error(responseInvoices.message))
+                // Collectors see Loading again, then the error as the final state.
                 viewModel.emit(InvoicesState.Loading())
+                viewModel.emit(InvoicesState.Error(responseInvoices.message))
             }
 
             responseInvoices is ResponseWrapper.Success -> {

@@ -277,6 +277,21 @@ class CardsScreensTest {
         assertEquals("Antecipar Pagamento", button.text.toString())
     }
 
+    /** The invoices screen: the server refusing the invoices request (it no longer knows the card) leaves the error view with its retry, not the loading view. */
+    @Test
+    fun failedInvoicesRequestEndsOnTheErrorView() {
+        CardsRoutes.cards.remove("1234")
+        val intent = Intent(context, BMBankInvoicesActivity::class.java).putExtra("homeCard", card("1234", CardKind.CREDIT, "ACTIVE")).putExtra("position", 0)
+        val screen = Robolectric.buildActivity(BMBankInvoicesActivity::class.java, intent).setup().get()
+        val host = screen.supportFragmentManager.findFragmentById(R.id.nav_host_bank_invoices) as NavHostFragment
+        waitUntil(6_000) { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.container_error_invoices)?.visibility == View.VISIBLE }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.container_error_invoices).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.container_loading_invoices).visibility)
+    }
+
     /** The invoices screen: leaving it, opened at another tab than the first, before that tab is selected half a second later. */
     @Test
     fun leavingTheInvoicesBeforeTheirTabIsSelected() {
