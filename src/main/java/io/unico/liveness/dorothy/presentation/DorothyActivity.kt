@@ -45,25 +45,25 @@ class DorothyActivity : AppCompatActivity() {
         binding.tryAgainButton.text = strings.buttonText()
     }
 
-    // Without a color configuration the resource id itself is used as the color value.
+    // Without a color configuration each color comes from its color resource.
     private fun applyColors() {
-        binding.container.setBackgroundColor(colorConfig?.backgroundColor() ?: R.color.dorothyColorBackground)
+        binding.container.setBackgroundColor(colorConfig?.backgroundColor() ?: getColor(R.color.dorothyColorBackground))
         binding.captureProgress.indeterminateTintList = ColorStateList.valueOf(
-            colorConfig?.progressColor() ?: R.color.dorothyProgressBarCapture
+            colorConfig?.progressColor() ?: getColor(R.color.dorothyProgressBarCapture)
         )
         binding.predictProgress.indeterminateTintList = ColorStateList.valueOf(
-            colorConfig?.progressColor() ?: R.color.dorothyProgressBarCapture
+            colorConfig?.progressColor() ?: getColor(R.color.dorothyProgressBarCapture)
         )
-        val textColor = colorConfig?.textColor() ?: R.color.dorothyTextColor
+        val textColor = colorConfig?.textColor() ?: getColor(R.color.dorothyTextColor)
         binding.messageText.setTextColor(textColor)
         binding.titleText.setTextColor(textColor)
         tintDrawable(R.drawable.dorothy_alert_circle, textColor)?.let { binding.alertIcon.setImageDrawable(it) }
         binding.alertIcon.backgroundTintList = ColorStateList.valueOf(textColor)
         tintDrawable(
             R.drawable.dorothy_try_again_button_background,
-            colorConfig?.buttonColor() ?: R.color.dorothyButtonColor
+            colorConfig?.buttonColor() ?: getColor(R.color.dorothyButtonColor)
         )?.let { binding.tryAgainButton.background = it }
-        val textButtonColor = colorConfig?.buttonTextColor() ?: R.color.dorothyTextButtonColor
+        val textButtonColor = colorConfig?.buttonTextColor() ?: getColor(R.color.dorothyTextButtonColor)
         binding.tryAgainButton.setTextColor(textButtonColor)
     }
 
