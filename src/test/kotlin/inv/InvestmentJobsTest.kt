@@ -13,7 +13,12 @@ import br.com.dorvolio.ib.investments.invest.summary.InvestSummaryState
 import br.com.dorvolio.ib.investments.invest.summary.PostInvestmentFlow
 import br.com.dorvolio.ib.investments.suitability.profile.ProfileState
 import br.com.dorvolio.ib.investments.suitability.profile.submitProfileFlow
+import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkRequest
+import android.os.Build
+import android.view.WindowManager
 import app.navigation.IAppNavigator
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -50,6 +55,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowConnectivityManager
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
 import stubs.server.InvRoutes
 import testing.AppNetworkForTests
@@ -57,8 +67,19 @@ import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
 
+/** The device's network as ConnectivityChecker asks for it (here and in ProfileJobsTest): while [offline] no network meets the request, so it ends unavailable, as on a device without one. */
+@Implements(ConnectivityManager::class)
+class SwitchedNetwork : ShadowConnectivityManager() {
+    @Implementation(minSdk = Build.VERSION_CODES.O)
+    override fun requestNetwork(request: NetworkRequest, callback: ConnectivityManager.NetworkCallback, timeoutMs: Int) =
+        if (offline) callback.onUnavailable() else super.requestNetwork(request, callback, timeoutMs)
+
+    companion object { @Volatile var offline = false }
+}
+
 /** The investment jobs (investing from the product list, redemption and the rest) through the investment screens' own view models and flows, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SwitchedNetwork::class])
 class InvestmentJobsTest {
     private val server = BankServer()
     private val account = AccountInfo(affiliate = "1", branchCode = "0001", accountNumber = "12345")
@@ -77,6 +98,8 @@ class InvestmentJobsTest {
 
     @After
     fun tearDown() {
+        SwitchedNetwork.offline = false
+        ShadowDialog.getLatestDialog()?.dismiss() // the error modal shows once at a time: one left up hides the next test's
         AppNetworkForTests.stop()
         server.stop()
         InvRoutes.investorProfile = null
@@ -312,5 +335,30 @@ class InvestmentJobsTest {
         form.findViewById<View>(R.id.btnNextScreen).findViewById<View>(R.id.button_progress).performClick()
         waitUntil { screen() is SuitabilityQuizFragment }
         assertEquals(mapOf("estadoCivil" to "Casada", "sexo" to "F", "numeroRG" to "123456"), InvRoutes.complement.toMap())
+    }
+
+    private fun open(destination: Int, args: Bundle = Bundle()): InvestmentsActivity {
+        val start = Intent(ApplicationProvider.getApplicationContext(), InvestmentsActivity::class.java)
+            .putExtras(args.apply { putInt("startDestination", destination) })
+        return Robolectric.buildActivity(InvestmentsActivity::class.java, start).setup().get()
+    }
+
+    /** Taps [button] (a ButtonProgress) with the device offline: once the no-connection modal is up, the button is no longer loading and the screen takes touches again. */
+    private fun tapOffline(activity: Activity, button: View) {
+        SwitchedNetwork.offline = true
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        button.findViewById<View>(R.id.button_progress).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue("the button is left loading", button.findViewById<View>(R.id.button_progress).isEnabled)
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
+
+    @Test
+    fun receiptOfARedemptionAskedForOffline() {
+        val activity = open(R.id.rescueSuccessFragment, Bundle().apply {
+            putString("liquidValueRescue", "388.0"); putInt("noteNumber", 1); putBoolean("isSchedule", false)
+            putString("scheduleNumber", null); putString("message", "12345"); putString("title", null)
+        })
+        tapOffline(activity, activity.findViewById(R.id.button_comprovante))
     }
 }

@@ -27,13 +27,15 @@ suspend fun ReceiptRescueFlow(
         )
     }
 
-    // Returns before loading is switched off, so no result state follows on this path.
+    // Switches loading off and returns, so no result state follows on this path.
     if (response.isNotConnected()) {
+        factory.emit(RescueSuccessState.LoadingState(loading = false))
         ConnectionErrorHandler.show(AppContextHolder.get())
         return
     }
 
     if (response.isSessionExpired()) {
+        factory.emit(RescueSuccessState.LoadingState(loading = false))
         SessionExpiredHandler.handle(AppContextHolder.get())
         return
     }
