@@ -361,4 +361,10 @@ class InvestmentJobsTest {
         })
         tapOffline(activity, activity.findViewById(R.id.button_comprovante))
     }
+
+    @Test
+    fun questionnaireStartedOffline() {
+        val activity = open(R.id.suitabilityTipsFragment)
+        tapOffline(activity, activity.findViewById(R.id.button))
+    }
 }

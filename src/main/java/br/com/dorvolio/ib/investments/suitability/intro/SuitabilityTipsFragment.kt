@@ -137,10 +137,14 @@ class SuitabilityTipsFragment : SingleStateFragment<SuitabilityTipsState>() {
                     // Connection and session checks run before the response type is inspected, so
                     // these cases go to the shared handlers and never become an Error state.
                     result.isNotConnected() -> {
+                        viewModel.emit(SuitabilityTipsState.Loading(false))
                         ConnectionErrorHandler.show(AppContextHolder.get())
                     }
 
-                    result.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.get())
+                    result.isSessionExpired() -> {
+                        viewModel.emit(SuitabilityTipsState.Loading(false))
+                        SessionExpiredHandler.handle(AppContextHolder.get())
+                    }
 
                     else -> {
                         // Loading stops before Error or Success is emitted, so the button leaves
