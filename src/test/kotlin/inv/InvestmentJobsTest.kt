@@ -367,4 +367,14 @@ class InvestmentJobsTest {
         val activity = open(R.id.suitabilityTipsFragment)
         tapOffline(activity, activity.findViewById(R.id.button))
     }
+
+    @Test
+    fun investorProfileConfirmedOffline() {
+        answered()
+        val activity = open(R.id.suitabilityProfileFragment, Bundle().apply {
+            putParcelable("request", Respostas(listOf(ListaRepostaItem("1", "12"), ListaRepostaItem("2", "21"))))
+        })
+        waitUntil { activity.findViewById<TextView>(R.id.textProfile)?.text?.isNotEmpty() == true }
+        tapOffline(activity, activity.findViewById(R.id.button))
+    }
 }

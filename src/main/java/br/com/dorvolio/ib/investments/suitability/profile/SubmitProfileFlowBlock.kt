@@ -18,11 +18,13 @@ internal suspend fun submitProfileFlow(
     }
 
     if (response.isNotConnected()) {
+        viewModel.emit(ProfileState.ButtonLoadingState(false))
         showConnectionError(null)
         return
     }
 
     if (response.isSessionExpired()) {
+        viewModel.emit(ProfileState.ButtonLoadingState(false))
         handleSessionExpired(null)
         return
     }
