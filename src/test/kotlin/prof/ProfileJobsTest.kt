@@ -1,6 +1,7 @@
 package prof
 
 import android.content.Intent
+import android.view.WindowManager
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,9 @@ import app.navigation.IAppNavigator
 import br.com.dorvolio.ib.commons.custom_view.ConfirmSmsEmailCode
 import br.com.dorvolio.ib.profile.ProfileActivity
 import br.com.dorvolio.ib.profile.R
+import br.com.dorvolio.ib.profile.validateOtp.ValidateOtpFragment
+import br.com.dorvolio.ib.profile.validateOtp.ValidateOtpState
+import inv.SwitchedNetwork
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.gson.JsonPrimitive
 import org.junit.After
@@ -21,6 +25,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.BankServer
 import stubs.server.ProfRoutes
@@ -32,6 +38,7 @@ import testing.waitUntil
 
 /** The profile jobs through the profile screen: the data listed as the server holds it, a new e-mail or phone after its code, the job and the address saved after the password and the token. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SwitchedNetwork::class])
 class ProfileJobsTest {
     private val server = BankServer()
     private lateinit var activity: ProfileActivity
@@ -58,7 +65,7 @@ class ProfileJobsTest {
     }
 
     @After
-    fun tearDown() { AppNetworkForTests.stop(); server.stop() }
+    fun tearDown() { SwitchedNetwork.offline = false; AppNetworkForTests.stop(); server.stop() }
 
     @Test
     fun profileIsListed() {
@@ -93,6 +100,21 @@ class ProfileJobsTest {
     fun phoneIsChangedAfterTheCode() {
         changeWithTheCode(2, "11912345678") // "Celular"
         waitUntil { ProfRoutes.profile.get("celular")?.asString == "11912345678" }
+    }
+
+    @Test
+    fun emailChangeThatFindsNoConnectionAfterTheCode() {
+        changeWithTheCode(3, "maria.nova@exemplo.com") // "E-mail"
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragment_profile)!!
+        val otp = (navHost.childFragmentManager.primaryNavigationFragment as ValidateOtpFragment).viewModel
+        // the code is accepted; the connection drops before the screen goes on to update the e-mail
+        val end = System.currentTimeMillis() + 10_000 // polled without running the main looper, which would start the update at once
+        while (otp.sharedFlow.replayCache.none { it.content is ValidateOtpState.ValidateSuccessState }) { check(System.currentTimeMillis() < end); Thread.sleep(10) }
+        SwitchedNetwork.offline = true
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+        val confirm = activity.findViewById<View>(R.id.button_confirm_code).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress)
+        assertTrue("the confirm button is left loading", confirm.isEnabled)
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     @Test

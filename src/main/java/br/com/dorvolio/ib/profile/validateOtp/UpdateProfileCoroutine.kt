@@ -33,13 +33,15 @@ internal suspend fun EditProfileOtpController.updateProfileCoroutine(
     }
 
     when {
-        // Both branches return before LoadingState(false) is emitted.
+        // Both branches switch loading off before they hand over to the app-wide handler and return.
         response.isNotConnected() -> {
+            emit(ValidateOtpState.LoadingState(false))
             ConnectionErrorHandler.show(AppContextHolder.getContext())
             return
         }
 
         response.isSessionExpired() -> {
+            emit(ValidateOtpState.LoadingState(false))
             SessionExpiredHandler.handle(AppContextHolder.getContext())
             return
         }
