@@ -15,9 +15,6 @@ import br.com.dorvolio.ib.investments.suitability.profile.ProfileState
 import br.com.dorvolio.ib.investments.suitability.profile.submitProfileFlow
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkRequest
-import android.os.Build
 import android.view.WindowManager
 import app.navigation.IAppNavigator
 import org.koin.core.context.loadKoinModules
@@ -56,26 +53,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
 import stubs.server.InvRoutes
 import testing.AppNetworkForTests
+import testing.SwitchedNetwork
 import testing.confirmWithPasswordAndToken
 import testing.waitUntil
 import java.math.BigDecimal
-
-/** The device's network as ConnectivityChecker asks for it (here and in ProfileJobsTest): while [offline] no network meets the request, so it ends unavailable, as on a device without one. */
-@Implements(ConnectivityManager::class)
-class SwitchedNetwork : ShadowConnectivityManager() {
-    @Implementation(minSdk = Build.VERSION_CODES.O)
-    override fun requestNetwork(request: NetworkRequest, callback: ConnectivityManager.NetworkCallback, timeoutMs: Int) =
-        if (offline) callback.onUnavailable() else super.requestNetwork(request, callback, timeoutMs)
-
-    companion object { @Volatile var offline = false }
-}
 
 /** The investment jobs (investing from the product list, redemption and the rest) through the investment screens' own view models and flows, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
