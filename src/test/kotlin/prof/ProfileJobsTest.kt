@@ -12,7 +12,6 @@ import br.com.dorvolio.ib.profile.ProfileActivity
 import br.com.dorvolio.ib.profile.R
 import br.com.dorvolio.ib.profile.validateOtp.ValidateOtpFragment
 import br.com.dorvolio.ib.profile.validateOtp.ValidateOtpState
-import inv.SwitchedNetwork
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.gson.JsonPrimitive
 import org.junit.After
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.BankServer
 import stubs.server.ProfRoutes
 import testing.AppNetworkForTests
+import testing.SwitchedNetwork
 import testing.recordingNavigator
 import testing.startWorkManager
 import testing.confirmWithPasswordAndToken
@@ -75,7 +75,7 @@ class ProfileJobsTest {
     }
 
     /** Types [value] on the edit screen of the profile's [row], then gives the code that the server sent to it. */
-    private fun changeWithTheCode(row: Int, value: String) {
+    private fun changeWithTheCode(row: Int, value: String, beforeTheCode: () -> Unit = {}) {
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         profile.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         waitUntil { activity.findViewById<EditText>(R.id.edtInput) != null }
@@ -85,6 +85,7 @@ class ProfileJobsTest {
         waitUntil { activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code) != null }
         val codeInput = activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code)
         codeInput.code = ProfRoutes.lastOtpCode
+        beforeTheCode()
         codeInput.nextButton!!.invoke()
     }
 
@@ -111,6 +112,15 @@ class ProfileJobsTest {
         val end = System.currentTimeMillis() + 10_000 // polled without running the main looper, which would start the update at once
         while (otp.sharedFlow.replayCache.none { it.content is ValidateOtpState.ValidateSuccessState }) { check(System.currentTimeMillis() < end); Thread.sleep(10) }
         SwitchedNetwork.offline = true
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+        val confirm = activity.findViewById<View>(R.id.button_confirm_code).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress)
+        assertTrue("the confirm button is left loading", confirm.isEnabled)
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
+
+    @Test
+    fun codeConfirmedWithNoConnection() {
+        changeWithTheCode(3, "maria.nova@exemplo.com") { SwitchedNetwork.offline = true } // "E-mail"
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
         val confirm = activity.findViewById<View>(R.id.button_confirm_code).findViewById<View>(br.com.dorvolio.ib.commons.R.id.button_progress)
         assertTrue("the confirm button is left loading", confirm.isEnabled)

@@ -43,13 +43,15 @@ class EditProfileOtpController(
         }
 
         when {
-            // Both early branches return before LoadingState(false) is emitted.
+            // Both early branches emit LoadingState(false) before they return.
             response.isNotConnected() -> {
+                emit(ValidateOtpState.LoadingState(false))
                 ConnectionErrorHandler.show(AppContextHolder.getContext())
                 return@launch
             }
 
             response.isSessionExpired() -> {
+                emit(ValidateOtpState.LoadingState(false))
                 SessionExpiredHandler.handle(AppContextHolder.getContext())
                 return@launch
             }
@@ -96,14 +98,15 @@ class EditProfileOtpController(
         }
 
         when {
-            // As in validateOtp, these branches return before ResendLoadingState(false) is
-            // emitted.
+            // As in validateOtp, these branches emit ResendLoadingState(false) before they return.
             response.isNotConnected() -> {
+                emit(ValidateOtpState.ResendLoadingState(false))
                 ConnectionErrorHandler.show(AppContextHolder.getContext())
                 return@launch
             }
 
             response.isSessionExpired() -> {
+                emit(ValidateOtpState.ResendLoadingState(false))
                 SessionExpiredHandler.handle(AppContextHolder.getContext())
                 return@launch
             }
