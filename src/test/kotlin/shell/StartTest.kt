@@ -1,7 +1,10 @@
 package shell
 
 import actions.SplashFinishedCallback
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
 import app.navigation.IAppNavigator
 import app.prefs.PreferencesManager
@@ -10,6 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import br.com.dorvolio.ib.StartedApplication
+import br.com.evravik.bmnetwork.NetworkReceiver
+import br.com.evravik.bmreliability.ReliabilityReceiver
+import br.com.evravik.bmsecurity.SecurityReceiver
 import br.com.dorvolio.ib.splash.SplashActivity
 import com.google.firebase.FirebaseApp
 import contract.AppDelegate
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** The app starts from its Application class and its launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +72,26 @@ class StartTest {
         assertEquals("bank://pix", next.dataString)
         assertFalse(next.getBooleanExtra("IS_NEW_ACCOUNT", true) || next.getBooleanExtra("IS_SESSION_EXPIRED", true))
         assertTrue(splash.isFinishing)
+    }
+
+    /** The splash hands the modules their configuration (gateway and client keys): to the app's own receivers, and to no other app's. */
+    @Test
+    fun theSplashHandsTheModuleConfigurationToTheAppsOwnReceiversOnly() {
+        val application = RuntimeEnvironment.getApplication()
+        // another installed app that listens for the same action
+        val other = ComponentName("com.example.other", "com.example.other.ConfigurationReceiver")
+        shadowOf(application.packageManager).addReceiverIfNotPresent(other)
+        shadowOf(application.packageManager).addIntentFilterForReceiver(other, IntentFilter("CONFIGURATION_MODULE"))
+        PreferencesManager.put("PREF_VERSION_CODE_KEY", 1607522265)
+
+        SplashFinishedCallback(Robolectric.buildActivity(SplashActivity::class.java).get()).invoke(true)
+        ShadowLooper.idleMainLooper()
+
+        val sent = shadowOf(application).broadcastIntents.filter { it.action == "CONFIGURATION_MODULE" }
+        assertTrue(sent.none { it.component?.packageName == other.packageName })
+        // one for each of the app's receivers, which took its configuration and then turned itself off
+        assertEquals(3, sent.size)
+        for (receiver in listOf(NetworkReceiver::class.java, SecurityReceiver::class.java, ReliabilityReceiver::class.java))
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, application.packageManager.getComponentEnabledSetting(ComponentName(application, receiver)))
     }
 }

@@ -23,6 +23,7 @@ object BMEvraVik {
 
         val context = context.applicationContext
         Intent("CONFIGURATION_MODULE").apply {
+            setPackage(context.packageName)
             context.packageManager?.queryBroadcastReceivers(this, 0)?.filterNotNull()?.let { resolveInfoList ->
                 resolveInfoList.forEach {
                     with(it.activityInfo) {
