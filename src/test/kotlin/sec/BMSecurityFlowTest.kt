@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import br.com.evravik.bmcommons.custom.BMConfirmSmsEmailCode
 import stubs.server.AuthRoutes
 import stubs.server.BankServer
@@ -170,6 +171,34 @@ class BMSecurityFlowTest {
         press(view, R.id.button_next_screen)
         waitUntil { activity.navController.currentDestination?.id == R.id.velneTorFragment }
         assertEquals("2580", SecRoutes.users[document]!!.password)
+    }
+
+    /** Opens the check screen until it shows [view]; the customer leaves the app and comes back, and the screen, rendering its last answer again, still shows it. */
+    private fun showsAgainWhenTheScreenComesBack(view: Int) {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        BMSecurity.setIsComponentActivity(true)
+        BMSecurity.authenticate(host, host.lifecycleScope, { })
+        val controller = Robolectric.buildActivity(BMSecurityActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitUntil { controller.get().shown()?.view?.findViewById<View>(view)?.visibility == View.VISIBLE }
+        ShadowLog.clear()
+        controller.pause().stop().restart().resume()
+        waitUntil { ShadowLog.getLogsForTag("MVI").any { it.msg.startsWith(">>> Rendering") } }
+        assertEquals(R.id.checkHasPasswordFragment, controller.get().navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, controller.get().shown()!!.requireView().findViewById<View>(view).visibility)
+    }
+
+    /** A failed check (a customer the bank doesn't find) still shows its error when the screen comes back, and opens no password screen. */
+    @Test
+    fun aFailedCheckStillShowsItsErrorWhenTheScreenComesBack() {
+        SecRoutes.users.remove(document)
+        showsAgainWhenTheScreenComesBack(R.id.error_view)
+    }
+
+    /** A customer without a password is still offered to create one when the screen comes back. */
+    @Test
+    fun aCustomerWithoutPasswordIsStillOfferedOneWhenTheScreenComesBack() {
+        SecRoutes.users[document]!!.password = null
+        showsAgainWhenTheScreenComesBack(R.id.create_password_layout)
     }
 
     /** The OTP flow: a forgotten 4-digit password is reset once the code sent by e-mail is confirmed. */

@@ -20,11 +20,11 @@ class PasswordCheckFlowCollector(
             } else with(lastResponse) {
 
                 val state = withContext(Dispatchers.Default) {
-                    // Only status 404 maps to LoadingState; any other status becomes
-                    // UnlockSuccessState.
-                    when ((this as? ResponseWrapper.Error<*>)?.code) {
+                    // An error with status 404 maps to NoPasswordState, any other error to
+                    // ErrorState, and a success to PasswordDone.
+                    when ((lastResponse as? ResponseWrapper.Error<*>)?.code) {
                         HttpURLConnection.HTTP_NOT_FOUND -> PasswordState.NoPasswordState
-                        else -> PasswordState.PasswordDone
+                        else -> if (lastResponse is ResponseWrapper.Error<*>) PasswordState.ErrorState else PasswordState.PasswordDone
                     }
                 }
 
