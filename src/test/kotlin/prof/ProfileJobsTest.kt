@@ -65,7 +65,12 @@ class ProfileJobsTest {
     }
 
     @After
-    fun tearDown() { SwitchedNetwork.offline = false; AppNetworkForTests.stop(); server.stop() }
+    fun tearDown() {
+        SwitchedNetwork.offline = false
+        ShadowDialog.getLatestDialog()?.dismiss() // the error modal shows once at a time: one left up hides the next test's
+        AppNetworkForTests.stop()
+        server.stop()
+    }
 
     @Test
     fun profileIsListed() {
