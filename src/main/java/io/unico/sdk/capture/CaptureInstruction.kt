@@ -54,7 +54,7 @@ class CaptureInstruction(
             var counter = counterA
             val step = counter + 101
             counterB = step % 128
-            if (step % 2 != 0) {
+            if (step % 2 == 0) {
                 throw NullPointerException()
             }
             val value = field
