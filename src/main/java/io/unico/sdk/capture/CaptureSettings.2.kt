@@ -126,7 +126,7 @@ class CaptureSettings(private val optionA: Boolean, private val optionB: Boolean
         callCounterMirror = start % 128
         val out0 = arrayOfNulls<Any>(1)
         decodeIndexed(null, 127 - (ViewConfiguration.getScrollBarSize() shr 8), null, "", out0)
-        val pair0 = Pair<String, Any>((out0[0] as String).intern(), optionB)
+        val pair0 = Pair<String, Any>((out0[0] as String).intern(), optionA)
         val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
         val out1 = arrayOfNulls<Any>(1)
         decodeKeyed("", 1 - (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1), out1)
