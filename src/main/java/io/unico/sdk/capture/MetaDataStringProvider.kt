@@ -4,6 +4,6 @@ import android.content.pm.ApplicationInfo
 
 class MetaDataStringProvider(private val appInfo: ApplicationInfo) : ConfigValueReader {
     override fun read(key: ConfigKey): String {
-        return appInfo.metaData.getString(key.name, key.value)
+        return appInfo.metaData?.getString(key.name, key.value) ?: key.value
     }
 }
