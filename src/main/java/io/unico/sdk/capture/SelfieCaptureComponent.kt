@@ -17,7 +17,7 @@ public class SelfieCaptureComponent(context: Context) {
     private val selfieCaptureProvider by lazy<SelfieCaptureProvider> {
         val counter = counterC + 25
         counterD = counter % 128
-        if (counter % 2 == 0) {
+        if (counter % 2 != 0) {
             return@lazy resolveProvider()
         }
         resolveProvider()
