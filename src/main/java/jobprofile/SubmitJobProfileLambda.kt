@@ -23,13 +23,16 @@ class SubmitJobProfileLambda(val viewModel: JobEditViewModel) {
             viewModel.services.updateProfile4Digits(request)
         }
 
-        // Connectivity is checked before session expiry; either one ends the call here.
+        // Connectivity is checked before session expiry; either one turns progress off and ends
+        // the call here.
         if (response.isNotConnected()) {
+            viewModel.emit(JobListState.ProgressState(false))
             ConnectionErrorHandler(AppContextHolder.getContext())
             return
         }
 
         if (response.isSessionExpired()) {
+            viewModel.emit(JobListState.ProgressState(false))
             SessionExpiredHandler.handle(AppContextHolder.getContext())
             return
         }

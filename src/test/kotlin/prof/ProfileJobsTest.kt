@@ -132,8 +132,8 @@ class ProfileJobsTest {
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
-    @Test
-    fun jobIsSaved() {
+    /** Chooses "Médica" in the job list that the profile's "Profissão" opens. */
+    private fun chooseTheJob() {
         Thread.sleep(500)
         profile.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // "Profissão"
         waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view_job)?.adapter?.itemCount == 3 }
@@ -141,9 +141,25 @@ class ProfileJobsTest {
         jobs.measure(0, 0); jobs.layout(0, 0, 1080, 1920)
         Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         jobs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "Médica"
+    }
+
+    @Test
+    fun jobIsSaved() {
+        chooseTheJob()
         confirmWithPasswordAndToken(activity)
         waitUntil { ProfRoutes.profile.get("codigoProfissao")?.asString == "2231" }
         assertEquals("Médica", ProfRoutes.profile.get("profissao").asString)
+    }
+
+    @Test
+    fun jobSavedWithNoConnection() {
+        chooseTheJob()
+        SwitchedNetwork.offline = true
+        confirmWithPasswordAndToken(activity)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+        val jobs = activity.supportFragmentManager.findFragmentById(R.id.fragment_profile)!!.childFragmentManager.primaryNavigationFragment!!
+        assertEquals("the progress is left on", View.GONE, jobs.requireView().findViewById<View>(br.com.dorvolio.ib.commons.R.id.progress).visibility)
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     @Test
