@@ -47,6 +47,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.view.WindowManager
+import br.com.dorvolio.ib.signup.databinding.FragmentEpvDetailsBinding
+import br.com.dorvolio.ib.signup.epv.details.EpvDetailsFragment
+import epv.options.ActionEpvOptionsFragmentToEpvDetailsFragment
+import testing.SwitchedNetwork
 import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import testing.AppNetworkForTests
@@ -54,6 +60,7 @@ import java.math.BigDecimal
 
 /** An EPV sign-up's data checked, then a loan simulated, and one past the income share refused; then the code screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SwitchedNetwork::class])
 class EpvSignUpJobTest {
     private val server = BankServer()
     private lateinit var services: Services
@@ -70,6 +77,8 @@ class EpvSignUpJobTest {
 
     @After
     fun tearDown() {
+        SwitchedNetwork.offline = false
+        ShadowDialog.getLatestDialog()?.dismiss() // the error modal shows once at a time: one left up hides the next test's
         AppNetworkForTests.stop()
         server.stop()
         AuthRoutes.sentCodes.clear()
@@ -126,6 +135,30 @@ class EpvSignUpJobTest {
         waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvCreatePasswordFragment }
         val password = FragmentEpvCreatePasswordBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
         waitUntil { password.layoutNewPassword.visibility == android.view.View.VISIBLE }
+    }
+
+    /** The details step's Continue with no connection: the no-connection modal, and the button and the window no longer loading. */
+    @Test
+    fun codeAskedForWithNoConnection() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        val request = EpvSignupRequest("52998224725", "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
+        val options = EpvOptionsViewModel(services).apply { requestedAmount = BigDecimal("5000.00") }
+        runBlocking { options.submitSimulation(12, request, "SP") }
+        val simulation = (options.sharedFlow.replayCache.last().content as EpvOptionsEvent.SimulationCreatedEvent).response
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", request.document)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        host.navController.navigate(R.id.epvDetailsFragment, ActionEpvOptionsFragmentToEpvDetailsFragment(request, simulation).arguments)
+        waitUntil { (host.childFragmentManager.primaryNavigationFragment as? EpvDetailsFragment)?.view != null }
+        val screen = FragmentEpvDetailsBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+
+        SwitchedNetwork.offline = true
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
+        val next = screen.btnContinue.findViewById<android.view.View>(R.id.button_progress)
+        next.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+        assertTrue("the button is left loading", next.isEnabled)
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     /** The last step, after the password: its button, like back, ends the sign-up on the login screen. */

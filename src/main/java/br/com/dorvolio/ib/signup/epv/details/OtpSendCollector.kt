@@ -26,10 +26,16 @@ internal class OtpSendCollector(
             flow.services.sendOtp(request)
         }
         when {
-            // Connection and session-expiry cases are handled here without emitting an error
-            // state.
-            response.isNotConnected() -> ConnectionErrorHandler.show(AppContextHolder.getContext())
-            response.isSessionExpired() -> SessionExpiredHandler.handle(AppContextHolder.getContext())
+            // Connection and session-expiry cases switch loading off and are handled here without
+            // emitting an error state.
+            response.isNotConnected() -> {
+                flow.emit(EpvDetailsState.LoadingState(false))
+                ConnectionErrorHandler.show(AppContextHolder.getContext())
+            }
+            response.isSessionExpired() -> {
+                flow.emit(EpvDetailsState.LoadingState(false))
+                SessionExpiredHandler.handle(AppContextHolder.getContext())
+            }
             else -> {
                 flow.emit(EpvDetailsState.LoadingState(false))
                 when (response) {
