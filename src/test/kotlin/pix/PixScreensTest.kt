@@ -19,6 +19,8 @@ import br.com.dorvolio.ib.commons.models.AccountInfo
 import br.com.dorvolio.ib.pix.R
 import br.com.dorvolio.ib.pix.pix_generate_keys.random_key.RandomKeyFragment
 import br.com.dorvolio.ib.pix.pix_home.HomePixActivity
+import br.com.dorvolio.ib.pix.pix_my_keys.onboarding.KeysOnboardingFragment
+import br.com.dorvolio.ib.pix.pix_my_keys.onboarding.KeysOnboardingPage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,6 +107,21 @@ class PixScreensTest {
         confirmWithPasswordAndToken(activity)
         waitUntil { activity.navController.currentDestination?.id == R.id.successKeyFragment }
         assertEquals(listOf("+5511987654321" to "AGUARDANDO_PORTABILIDADE"), PixRoutes.keys["0001/123456"]!!.map { it.key to it.status })
+    }
+
+    /** The keys onboarding skipped to the keys list: its pages go with its view, none left running in the activity. */
+    @Test
+    fun onboardingPagesGoWithItsView() {
+        val activity = Robolectric.buildActivity(HomePixActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_home_pix) as NavHostFragment
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is KeysOnboardingFragment }
+        val onboarding = host.childFragmentManager.primaryNavigationFragment as KeysOnboardingFragment
+        fun pages() = (activity.supportFragmentManager.fragments + onboarding.childFragmentManager.fragments).filter { it is KeysOnboardingPage && it.view != null }
+        waitUntil { pages().isNotEmpty() }
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        onboarding.requireView().findViewById<View>(R.id.btnJump).performClick()
+        waitUntil { activity.navController.currentDestination?.id == R.id.myKeysFragment && onboarding.view == null }
+        assertEquals(emptyList<Any>(), pages())
     }
 
     @Test

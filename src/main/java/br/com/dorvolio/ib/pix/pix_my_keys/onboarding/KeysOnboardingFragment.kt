@@ -85,9 +85,9 @@ class KeysOnboardingFragment : Fragment() {
     }
 
     private fun setupViewPager() {
-        // Pages are held by the activity's fragment manager and lifecycle, not by this fragment's
-        // child manager.
-        binding.viewPager.adapter = KeysOnboardingPagerAdapter(data, requireActivity())
+        // Pages are held by this fragment's child manager and its view's lifecycle, so they go
+        // with this fragment.
+        binding.viewPager.adapter = KeysOnboardingPagerAdapter(data, this)
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
         binding.dotsIndicator.setViewPager2(binding.viewPager)
     }

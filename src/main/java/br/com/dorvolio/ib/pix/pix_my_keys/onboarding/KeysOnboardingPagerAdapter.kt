@@ -1,13 +1,12 @@
 package br.com.dorvolio.ib.pix.pix_my_keys.onboarding
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class KeysOnboardingPagerAdapter(
     private val data: List<KeysOnboardingModel>,
-    activity: FragmentActivity,
-) : FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
+    fragment: Fragment,
+) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
 
     override fun getItemCount(): Int = data.size
 
