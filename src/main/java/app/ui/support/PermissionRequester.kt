@@ -52,6 +52,8 @@ class PermissionRequester<F>(private val fragment: F, private val permissions: A
                     )
                 ) {
                     allGranted = false
+                } else {
+                    continue
                 }
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         fragment.requireActivity(),
@@ -65,8 +67,7 @@ class PermissionRequester<F>(private val fragment: F, private val permissions: A
             }
         }
 
-        // A denied WRITE_EXTERNAL_STORAGE above P still reports a denial, yet the grant callback
-        // also fires.
+        // A denied WRITE_EXTERNAL_STORAGE above P reports no denial and holds back no grant.
         if (allGranted) {
             fragment.onRequestPermissionGranted()
         }
