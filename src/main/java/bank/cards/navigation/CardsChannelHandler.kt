@@ -128,6 +128,8 @@ object CardsChannelHandler {
         Intent(context, ValidatePasswordToMTokenActivity::class.java).apply {
             putExtra("VALIDATE_ROUTE", route)
             putExtra("VALIDATE_ARGS", args)
+            // Needed to start an activity from a Context that is not an Activity.
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }.also { context.startActivity(it) }
     }
 
