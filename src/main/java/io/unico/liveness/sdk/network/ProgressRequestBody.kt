@@ -21,10 +21,10 @@ internal class ProgressRequestBody(
             val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
             // Progress is reported before each chunk is written
             while (inputStream.read(buffer).also { read = it } != -1) {
-                // Reported before count grows, so it never reaches 100. For example, 10000 bytes
-                // in 8192-byte chunks reports 0, then 81. An empty body reports nothing.
-                listener?.invoke((count * 100f / total).toInt())
+                // Reported after count grows, so the last chunk reports 100. For example, 10000
+                // bytes in 8192-byte chunks reports 81, then 100. An empty body reports nothing.
                 count += read
+                listener?.invoke((count * 100f / total).toInt())
                 sink.write(buffer, 0, read)
             }
         }
