@@ -34,7 +34,7 @@ internal class StringTriple(
         get() {
             val check = flagIndex + 11
             flagStep = check % 128
-            val value = second
+            val value = third
             if (check % 2 != 0) throw ArithmeticException("/ by zero")
             return value
         }
@@ -43,7 +43,7 @@ internal class StringTriple(
         get() {
             val check = flagIndex + 57
             flagStep = check % 128
-            val value = third
+            val value = second
             if (check % 2 != 0) throw ArithmeticException("/ by zero")
             val next = flagStep + 1
             flagIndex = next % 128
