@@ -411,8 +411,8 @@ class UnicoCheckLoaderloadSdkInjections12(
             }
             return false
         }
-        callStep += 63
-        callTurn = callStep % 128
+        val i1 = callStep + 63
+        callTurn = i1 % 128
         return false
     }
 
