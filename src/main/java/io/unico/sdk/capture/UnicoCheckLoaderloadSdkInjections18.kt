@@ -20,7 +20,7 @@ class UnicoCheckLoaderloadSdkInjections18 private constructor(
         if (other !is UnicoCheckLoaderloadSdkInjections18) return false
 
         if (key != other.key) return false
-        if (first !== other.first) return false
+        if (first != other.first) return false
         if (second != other.second) return false
 
         return true
