@@ -32,6 +32,10 @@ public final class YuvImageConverter {
         yTrsSkript.setInput(frameDataAlloc);
         yTrsSkript.forEach(allocOut);
         allocOut.copyTo(bitmap);
+        frameDataAlloc.destroy();
+        allocOut.destroy();
+        yTrsSkript.destroy();
+        rs.destroy();
         return bitmap;
     }
 
