@@ -120,9 +120,10 @@ class ApiClient {
 	companion object {
 		private fun writeBody(urlConnection: HttpURLConnection, changed: ApiRequest) {
 			when(changed.method()) {
-				RequestMethods.POST.value(), RequestMethods.PUT.value(), RequestMethods.GET.value() -> {
+				RequestMethods.POST.value(), RequestMethods.PUT.value() -> {
 					try {
 						urlConnection.apply {
+							doOutput = true
 							outputStream.use {
 								(changed.body() ?: toJson(ApiRequest.toJsonBody(arrayOf<Any?>(changed), -381847291, 381847291, System.identityHashCode(changed)))).toByteArray(StandardCharsets.UTF_8).let { bytes ->
 									it.write(bytes, 0, bytes.size)
