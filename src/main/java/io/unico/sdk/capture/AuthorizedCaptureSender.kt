@@ -16,7 +16,9 @@ class AuthorizedCaptureSender(
     override suspend fun send(source: CaptureRequest): Outcome<Boolean> {
         stateIndex = (stateStep + 65) % 128
         return try {
-            val tokenResponse = (resolver.fetchToken(source.key()) as Outcome.Success<*>).value() as TokenResponse
+            val token = resolver.fetchToken(source.key())
+            if (token is Outcome.Failure) return token
+            val tokenResponse = (token as Outcome.Success<*>).value() as TokenResponse
             holder.setToken(tokenResponse.token())
             source.key()?.let(holder::setKey)
             val permissions = client.post(source.payload(), holder, SubmitResponse::class.java)
