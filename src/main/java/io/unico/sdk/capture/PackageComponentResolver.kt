@@ -53,16 +53,16 @@ internal class PackageComponentResolver(
 
     private fun getComponents(paint: ComponentSource): List<ComponentInfo> {
         return if (paint == ComponentSource.ACTIVITY) {
-            getPackageInfo(PackageManager.GET_ACTIVITIES).activities.toList()
+            getPackageInfo(PackageManager.GET_ACTIVITIES).activities?.toList().orEmpty()
         } else {
-            getPackageInfo(PackageManager.GET_PROVIDERS).providers.toList()
+            getPackageInfo(PackageManager.GET_PROVIDERS).providers?.toList().orEmpty()
         }
     }
 
     private fun resolveFromNames(): ComponentMatch {
         names?.let { list ->
             list.forEach { name ->
-                if (getPackageInfo(PackageManager.GET_META_DATA).applicationInfo.metaData.containsKey(name)) {
+                if (getPackageInfo(PackageManager.GET_META_DATA).applicationInfo.metaData?.containsKey(name) == true) {
                     return ComponentMatch(ComponentSource.META_DATA, MatchStatus.FOUND, name.toMatchedName())
                 }
             }
