@@ -31,7 +31,7 @@ class PreferencesStore(private val preferences: SharedPreferences) : ValueStore 
     }
 
     override fun clear(key: String) {
-        preferences.edit().clear().apply()
+        preferences.edit().remove(key).apply()
     }
 
     override fun load(key: String): List<Any>? = preferences.getString(key, "")
