@@ -33,6 +33,7 @@ class PdfPageRenderer(
     }
     val pageCount: Int get() = pageCountLazy.value
 
+    @Synchronized
     internal fun renderBitmap(pageIndex: Int): Bitmap {
         val renderer = rendererLazy.value
         val page = renderer.openPage(pageIndex)
@@ -57,6 +58,12 @@ class PdfPageRenderer(
                 ?: coroutineScope { RenderPageScope(this, this@PdfPageRenderer, pageIndex).start() }
                     .also { pageCache[pageIndex] = it }
         }
+    }
+
+    /** Closes the document, and with it its file descriptor, once no page is being drawn. */
+    @Synchronized
+    fun close() {
+        if (rendererLazy.isInitialized()) rendererLazy.value.close()
     }
 
     suspend fun getPage(pageIndex: Int) = withContext(dispatcher) {

@@ -3,6 +3,7 @@ package pdf.render
 import android.graphics.Bitmap
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.quality.VideoQuality
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,6 +26,12 @@ internal abstract class BasePdfPageAdapter<T : BasePageViewHolder>(
     }
 
     suspend fun renderPage(page: Int): Result<Bitmap> = renderer.value.getPage(page)
+
+    /** A replaced or dropped adapter closes the document it opened. */
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (renderer.isInitialized()) renderer.value.close()
+    }
 
     class BitmapDiffCallback : DiffUtil.ItemCallback<Bitmap>() {
         override fun areItemsTheSame(oldItem: Bitmap, newItem: Bitmap): Boolean =

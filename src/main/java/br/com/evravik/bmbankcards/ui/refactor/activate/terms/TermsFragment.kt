@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import terms.TermsFragmentArgs
 import app.quality.VideoQuality
@@ -133,6 +134,8 @@ class TermsFragment : Fragment(), PdfErrorListener {
     override fun onDestroyView() {
         // Fails if the binding was never set.
         binding
+        // Dropping the pages' adapter closes the pdf it holds open.
+        (binding.rootView.getChildAt(0) as? RecyclerView)?.adapter = null
         super.onDestroyView()
     }
 
