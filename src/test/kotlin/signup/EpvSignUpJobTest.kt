@@ -161,6 +161,28 @@ class EpvSignUpJobTest {
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
+    /** The code screen's confirm with no connection: the no-connection modal, and the button and the window no longer loading. */
+    @Test
+    fun codeConfirmedWithNoConnection() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        val request = EpvSignupRequest("52998224725", "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", request.document)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        host.navController.navigate(R.id.epvOtpFragment, ActionEpvDetailsFragmentToEpvOtpFragment(request).arguments)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvOtpFragment }
+        val screen = FragmentEpvOtpBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+
+        screen.otpInput.setCode("123456")
+        SwitchedNetwork.offline = true
+        Thread.sleep(500) // the app's click debounce is shared: let the last click fall behind it
+        val confirm = screen.buttonProgress2.findViewById<android.view.View>(R.id.button_progress)
+        confirm.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+        assertTrue("the button is left loading", confirm.isEnabled)
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
+
     /** The last step, after the password: its button, like back, ends the sign-up on the login screen. */
     @Test
     fun signupSuccessButtonOpensTheLogin() {

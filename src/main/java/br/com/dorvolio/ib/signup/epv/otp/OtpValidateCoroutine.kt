@@ -9,8 +9,8 @@ import session.SessionExpiredHandler
 import signup.epv.otp.EpvOtpViewModel
 
 /**
- * Connection loss and session expiry go to app-wide handlers and return early, so no further state
- * is emitted for them.
+ * Connection loss and session expiry switch loading off, go to app-wide handlers and return early,
+ * so no further state is emitted for them.
  */
 suspend fun EpvOtpViewModel.OtpValidateCoroutine(contact: String, otpCode: String) {
     emit(EpvOtpState.Loading(true))
@@ -18,11 +18,13 @@ suspend fun EpvOtpViewModel.OtpValidateCoroutine(contact: String, otpCode: Strin
     val reply = RequestHandler.doRequest(true) { services.validateOTP(request) }
 
     if (reply.isNotConnected()) {
+        emit(EpvOtpState.Loading(false))
         ConnectionErrorHandler.show(AppContextHolder.get())
         return
     }
 
     if (reply.isSessionExpired()) {
+        emit(EpvOtpState.Loading(false))
         SessionExpiredHandler.handle(AppContextHolder.get())
         return
     }
