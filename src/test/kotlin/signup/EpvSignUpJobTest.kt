@@ -183,6 +183,27 @@ class EpvSignUpJobTest {
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
+    /** The code screen's resend with no connection: the no-connection modal, then, back online, the next tap sends a code. */
+    @Test
+    fun codeResentWithNoConnection() {
+        loadKoinModules(SignUpActivity.screens.toList())
+        val request = EpvSignupRequest("52998224725", "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", request.document)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
+        host.navController.navigate(R.id.epvOtpFragment, ActionEpvDetailsFragmentToEpvOtpFragment(request).arguments)
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvOtpFragment }
+        val screen = FragmentEpvOtpBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+
+        SwitchedNetwork.offline = true
+        screen.imageViewResendCode2.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+        ShadowDialog.getLatestDialog().dismiss()
+        SwitchedNetwork.offline = false
+        screen.imageViewResendCode2.performClick() // a resend left in flight would ignore this tap
+        waitUntil { AuthRoutes.sentCodes["${request.document}/signup"] != null }
+    }
+
     /** The last step, after the password: its button, like back, ends the sign-up on the login screen. */
     @Test
     fun signupSuccessButtonOpensTheLogin() {

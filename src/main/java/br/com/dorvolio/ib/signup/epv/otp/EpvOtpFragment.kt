@@ -120,13 +120,15 @@ class EpvOtpFragment : SingleStateFragment<EpvOtpState>() {
             viewModel.emit(EpvOtpState.Progress(true))
             val otpRequest = EpvOtpRequest(cellphone, document)
             val response = RequestHandler.doRequest(true) { viewModel.services.sendOtp(otpRequest) }
-            // Connection and expired-session failures go to app-wide handlers instead of this
-            // screen's states.
+            // Connection and expired-session failures switch progress off and go to app-wide
+            // handlers instead of this screen's other states.
             if (response.isNotConnected()) {
+                viewModel.emit(EpvOtpState.Progress(false))
                 ConnectionErrorHandler.handle(AppContextHolder.get())
                 return@launch
             }
             if (response.isSessionExpired()) {
+                viewModel.emit(EpvOtpState.Progress(false))
                 SessionExpiredHandler.handle(AppContextHolder.get())
                 return@launch
             }
