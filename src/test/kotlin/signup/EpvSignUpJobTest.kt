@@ -161,9 +161,8 @@ class EpvSignUpJobTest {
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
-    /** The code screen's confirm with no connection: the no-connection modal, and the button and the window no longer loading. */
-    @Test
-    fun codeConfirmedWithNoConnection() {
+    /** Opens the code screen as the details step does, for the sign-up of CPF 52998224725. */
+    private fun openTheCodeScreen(): Pair<SignUpActivity, FragmentEpvOtpBinding> {
         loadKoinModules(SignUpActivity.screens.toList())
         val request = EpvSignupRequest("52998224725", "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
         val activity = Robolectric.buildActivity(SignUpActivity::class.java,
@@ -172,6 +171,13 @@ class EpvSignUpJobTest {
         host.navController.navigate(R.id.epvOtpFragment, ActionEpvDetailsFragmentToEpvOtpFragment(request).arguments)
         waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvOtpFragment }
         val screen = FragmentEpvOtpBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        return activity to screen
+    }
+
+    /** The code screen's confirm with no connection: the no-connection modal, and the button and the window no longer loading. */
+    @Test
+    fun codeConfirmedWithNoConnection() {
+        val (activity, screen) = openTheCodeScreen()
 
         screen.otpInput.setCode("123456")
         SwitchedNetwork.offline = true
@@ -186,14 +192,7 @@ class EpvSignUpJobTest {
     /** The code screen's resend with no connection: the no-connection modal, then, back online, the next tap sends a code. */
     @Test
     fun codeResentWithNoConnection() {
-        loadKoinModules(SignUpActivity.screens.toList())
-        val request = EpvSignupRequest("52998224725", "1990-05-17", "11987654321", "ana@exemplo.com", BigDecimal("3530.00"), "simulacao-1", "")
-        val activity = Robolectric.buildActivity(SignUpActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), SignUpActivity::class.java).putExtra("ARG_CPF_CNPJ", request.document)).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_sign_up) as NavHostFragment
-        host.navController.navigate(R.id.epvOtpFragment, ActionEpvDetailsFragmentToEpvOtpFragment(request).arguments)
-        waitUntil { host.childFragmentManager.primaryNavigationFragment is EpvOtpFragment }
-        val screen = FragmentEpvOtpBinding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        val (_, screen) = openTheCodeScreen()
 
         SwitchedNetwork.offline = true
         screen.imageViewResendCode2.performClick()
@@ -201,7 +200,7 @@ class EpvSignUpJobTest {
         ShadowDialog.getLatestDialog().dismiss()
         SwitchedNetwork.offline = false
         screen.imageViewResendCode2.performClick() // a resend left in flight would ignore this tap
-        waitUntil { AuthRoutes.sentCodes["${request.document}/signup"] != null }
+        waitUntil { AuthRoutes.sentCodes["52998224725/signup"] != null }
     }
 
     /** The last step, after the password: its button, like back, ends the sign-up on the login screen. */
