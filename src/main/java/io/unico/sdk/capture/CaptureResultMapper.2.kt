@@ -195,7 +195,7 @@ object CaptureResultMapper {
         val secondKey = ((if (elapsedAgain < 0L) -1 else if (elapsedAgain == 0L) 0 else 1) + 95).toByte()
         val second = arrayOfNulls<Any>(1)
         decodeChars(secondLength, "", secondKey, second)
-        val replaced = value.replace(marker, (second[0] as String).intern())
+        val replaced = value?.replace(marker, (second[0] as String).intern()) ?: ""
         val endStep = branchState + 13
         branchSeed = endStep % 128
         return replaced
