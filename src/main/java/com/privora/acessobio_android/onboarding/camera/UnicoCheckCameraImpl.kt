@@ -83,9 +83,10 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
                 // Method.invoke wraps the target's own exception in InvocationTargetException, so
-                // rethrowing the cause surfaces the original. The throw happens on the background
-                // thread, so it neither reaches the caller nor goes to cameraListener.
-                throw e.cause ?: e
+                // the cause is the original. It goes to the listener as a failure (code 101, which
+                // the selfie channel reports for a camera that failed to prepare), instead of being
+                // thrown on the background thread, where it would crash the app.
+                callback.onError(ErrorBio(101, (e.cause ?: e).toString()))
             }
         }
     }
@@ -126,7 +127,7 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
-                throw e.cause ?: e
+                callback.onError(ErrorBio(101, (e.cause ?: e).toString()))
             }
         }
     }
@@ -163,7 +164,7 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
-                throw e.cause ?: e
+                callback.onError(ErrorBio(101, (e.cause ?: e).toString()))
             }
         }
     }
@@ -201,7 +202,7 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
-                throw e.cause ?: e
+                callback.onError(ErrorBio(101, (e.cause ?: e).toString()))
             }
         }
     }
@@ -239,7 +240,7 @@ class UnicoCheckCameraImpl(internal val unicoCheck: LifecycleOwner) : UnicoCheck
                 }
                 (method as Method).invoke(owner, *args)
             } catch (e: Throwable) {
-                throw e.cause ?: e
+                callback.onError(ErrorBio(101, (e.cause ?: e).toString()))
             }
         }
     }
