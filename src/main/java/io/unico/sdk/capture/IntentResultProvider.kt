@@ -11,7 +11,8 @@ class IntentResultProvider(
     override fun provide(): CaptureResult =
         OzLivenessSDK.getResultFromIntent(intent)
             ?.let(::toResult)
-            .let { CaptureResult.Success(it) }
+            ?.let { CaptureResult.Success(it) }
+            ?: CaptureResult.Error(ErrorFactory.Default.create())
 
 
     companion object {
