@@ -18,7 +18,7 @@ class MessageCollector(
                 (modules.get(ModuleKey.MESSAGES.getKey()) as MutableList<Any>?)
                     .also { listener ->
                         if (listener == null) {
-                            messageList.add(message)
+                            messageList = mutableListOf(message)
                             modules.put(
                                 ModuleKey.MESSAGES.getKey(),
                                 messageList
