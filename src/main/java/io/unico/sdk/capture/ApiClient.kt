@@ -101,7 +101,7 @@ class ApiClient {
 
 		reader = when(urlConnection.responseCode) {
 			in 100..399 -> BufferedReader(InputStreamReader(urlConnection.inputStream))
-			in 400..599 -> BufferedReader(InputStreamReader(urlConnection.errorStream))
+			in 400..599 -> urlConnection.errorStream?.let { BufferedReader(InputStreamReader(it)) }
 			else -> null
 		}
 
