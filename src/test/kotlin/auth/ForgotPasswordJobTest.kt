@@ -35,6 +35,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.view.WindowManager
+import testing.SwitchedNetwork
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.AuthRoutes
@@ -49,6 +52,7 @@ import testing.waitUntil
  * the test hands the request its own value where the screen would put the cipher text.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SwitchedNetwork::class])
 class ForgotPasswordJobTest {
     private val server = BankServer()
     private val cpf = "52998224725"
@@ -65,6 +69,8 @@ class ForgotPasswordJobTest {
 
     @After
     fun tearDown() {
+        SwitchedNetwork.offline = false
+        ShadowDialog.getLatestDialog()?.dismiss() // the error modal shows once at a time: one left up hides the next test's
         AppNetworkForTests.stop()
         server.stop()
         AuthRoutes.clients.clear()
@@ -139,6 +145,28 @@ class ForgotPasswordJobTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(submit(screen, NewPasswordAction.SubmitSixDigits(SixDigitsRequest(cpf, "clientId6", "other"))) is PasswordViewState.ErrorState)
         assertEquals("new-cipher", AuthRoutes.clients[cpf]!!.password)
+    }
+
+    /** The code screen with no connection: confirming, then asking for the code again, each gets the no-connection modal and leaves the button and the window no longer loading. */
+    @Test
+    fun codeConfirmedAndResentWithNoConnection() {
+        val activity = open("SixDigits")
+        waitUntil { activity.screen() is QuanoToFragment && activity.findViewById<View>(R.id.phone_card).isShown }
+        activity.findViewById<View>(R.id.phone_card).performClick()
+        waitUntil { activity.screen() is ValidateCodeFragment && AuthRoutes.sentCodes["$cpf/reset_six_digits"] != null }
+        val code = activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code_forgot)
+        val confirm = code.findViewById<View>(R.id.button_confirm_code).findViewById<View>(R.id.button_progress)
+        code.code = "123456"
+        shadowOf(Looper.getMainLooper()).idle()
+        SwitchedNetwork.offline = true
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
+        for (tap in listOf(confirm, code.findViewById<View>(R.id.view_click_resend_code))) {
+            tap.performClick()
+            waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+            assertTrue("the button is left loading", confirm.isEnabled)
+            assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            ShadowDialog.getLatestDialog().dismiss()
+        }
     }
 
     /** The 4-digit variant: birth date and zip code, the session's channels, the code, then the new password (sent with the test's own value: the key stays hidden). */

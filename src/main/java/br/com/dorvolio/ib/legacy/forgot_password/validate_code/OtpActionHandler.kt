@@ -35,8 +35,7 @@ class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, 
         type: String,
         typeDigits: String
     ) {
-        // Started goes out before the request, so collectors see it even when the call ends
-        // without a further event.
+        // Started goes out before the request, so collectors see it while the call runs.
         collector.emit(OtpEvent.Started)
 
         val request =  OtpSendRequest(
@@ -52,10 +51,16 @@ class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, 
         val result = RequestHandler.doRequest<OtpSendResponse>(true, lambda)
 
         // First match wins: connection loss, then session expiry, then service error. The first
-        // two go to global handlers and emit nothing after Started.
+        // two emit Stopped and go to global handlers.
         when {
-            result.isNotConnected -> ConnectionErrorHandler.handle(AppContextHolder.getContext())
-            result.isSessionExpired -> SessionExpiredHandler.handle(AppContextHolder.getContext())
+            result.isNotConnected -> {
+                collector.emit(OtpEvent.Stopped)
+                ConnectionErrorHandler.handle(AppContextHolder.getContext())
+            }
+            result.isSessionExpired -> {
+                collector.emit(OtpEvent.Stopped)
+                SessionExpiredHandler.handle(AppContextHolder.getContext())
+            }
             result.hasError -> {
                 // Relies on message being set whenever hasError is true; otherwise !! throws.
                 collector.emit(OtpEvent.Failure(result.message!!))
@@ -90,8 +95,14 @@ class OtpActionHandler(val service: Services) : StateAction<DocumentValidation, 
         val result = RequestHandler.doRequest<OtpValidateResponse>(true, lambda)
 
         when {
-            result.isNotConnected -> ConnectionErrorHandler.handle(AppContextHolder.getContext())
-            result.isSessionExpired -> SessionExpiredHandler.handle(AppContextHolder.getContext())
+            result.isNotConnected -> {
+                collector.emit(OtpEvent.Stopped)
+                ConnectionErrorHandler.handle(AppContextHolder.getContext())
+            }
+            result.isSessionExpired -> {
+                collector.emit(OtpEvent.Stopped)
+                SessionExpiredHandler.handle(AppContextHolder.getContext())
+            }
             result.hasError -> collector.emit(OtpEvent.Failure(result.message!!))
             else -> collector.emit(OtpEvent.ValidateSuccess(result.content?.description))
         }

@@ -5,6 +5,7 @@ package br.com.dorvolio.ib.legacy.forgot_password.validate_code
  */
 sealed class OtpState {
     object Idle : OtpState()
+    object Stopped : OtpState()
     class CodeSent(val message: String) : OtpState()
     class Validated(message: String) : OtpState()
     class Failed(val message: String) : OtpState()

@@ -20,6 +20,9 @@ class OtpStateMapper(dispatcher: OtpActionHandler
                 OtpEvent.Started ->
                     OtpState.Idle
 
+                OtpEvent.Stopped ->
+                    OtpState.Stopped
+
                 is OtpEvent.ValidateSuccess ->
                     OtpState.Validated(result.description ?: "ok")
         }

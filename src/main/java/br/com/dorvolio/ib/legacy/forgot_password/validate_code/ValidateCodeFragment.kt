@@ -51,7 +51,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost, AnalyticsH
     }
 
     /**
-     * Idle shows the loader and CodeSent and Failed clear it; Validated clears it inside
+     * Idle shows the loader and CodeSent, Failed and Stopped clear it; Validated clears it inside
      * gotoValidateFaceRecon.
      */
     override fun render(state: OtpState) { when (state) {
@@ -67,6 +67,7 @@ class ValidateCodeFragment : MVIFragment<OtpState>(), SmsConsentHost, AnalyticsH
         }
 
         is OtpState.Idle -> showProgress()
+        is OtpState.Stopped -> hideProgress()
     } }
 
     private val binding by viewBinding(FragmentValidateCodeBinding::bind)
