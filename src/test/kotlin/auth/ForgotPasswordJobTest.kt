@@ -147,11 +147,18 @@ class ForgotPasswordJobTest {
         assertEquals("new-cipher", AuthRoutes.clients[cpf]!!.password)
     }
 
-    /** The code screen with no connection: confirming, then asking for the code again, each gets the no-connection modal and leaves the button and the window no longer loading. */
+    /** The code asked for, confirmed and asked for again with no connection: each gets the no-connection modal and leaves the screen and the window no longer loading. */
     @Test
-    fun codeConfirmedAndResentWithNoConnection() {
+    fun codeAskedForConfirmedAndResentWithNoConnection() {
         val activity = open("SixDigits")
         waitUntil { activity.screen() is QuanoToFragment && activity.findViewById<View>(R.id.phone_card).isShown }
+        SwitchedNetwork.offline = true
+        activity.findViewById<View>(R.id.phone_card).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // the no-connection modal
+        assertEquals("the channels are left loading", View.GONE, activity.screen()!!.requireView().findViewById<View>(R.id.progress).visibility)
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        ShadowDialog.getLatestDialog().dismiss()
+        SwitchedNetwork.offline = false
         activity.findViewById<View>(R.id.phone_card).performClick()
         waitUntil { activity.screen() is ValidateCodeFragment && AuthRoutes.sentCodes["$cpf/reset_six_digits"] != null }
         val code = activity.findViewById<ConfirmSmsEmailCode>(R.id.confirm_sms_email_code_forgot)

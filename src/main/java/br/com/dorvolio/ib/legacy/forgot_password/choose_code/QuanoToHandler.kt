@@ -98,12 +98,16 @@ class QuanoToHandler(val service: Services) :
         } else {
             SendOtpContinuation(this, request)
         }
+        // On an expired session or no connection the loaded channels go out again, ending Loading,
+        // before the global handler takes over.
         val response = RequestHandler.instance.doRequest(true, requestModel).apply {
             if (this.isSessionExpired()) {
+                channels?.let { collector.emit(QuanoToEvent.ChannelsLoaded(it)) }
                 SessionExpiredHandler.handle(AppContextHolder.get())
                 return
             }
             if (this.isNotConnected()) {
+                channels?.let { collector.emit(QuanoToEvent.ChannelsLoaded(it)) }
                 ConnectionErrorHandler.handle(AppContextHolder.get())
                 return
             }
