@@ -46,6 +46,7 @@ import stubs.server.AuthRoutes
 import stubs.server.BankServer
 import stubs.server.SecRoutes
 import testing.AndroidKeyStoreForTests
+import testing.freshClickDebounce
 import testing.startFirebase
 
 /** The security SDK asks for the 4-digit password and hands the transaction token back. */
@@ -61,6 +62,7 @@ class BMSecurityFlowTest {
         // as the platform's own handler does, an uncaught error ends the run (Crashlytics hands on to it)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
         startFirebase()
+        freshClickDebounce()
         // what BMEvraVik.configure hands each module's receiver, and the start-up of the modules
         val configuration = Intent("CONFIGURATION_MODULE")
             .putExtra("NETWORK", BMApiGateway(url, "auth", "test-agent", "ib", null))

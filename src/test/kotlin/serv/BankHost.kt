@@ -16,6 +16,7 @@ import stubs.server.BankServer
 import stubs.server.ServRoutes
 import testing.AndroidKeyStoreForTests
 import testing.TestAppDelegate
+import testing.freshClickDebounce
 import testing.startFirebase
 
 /**
@@ -28,6 +29,7 @@ object BankHost {
         AndroidKeyStoreForTests.install()
         val context = ApplicationProvider.getApplicationContext<Context>()
         startFirebase()
+        freshClickDebounce()
         ServRoutes.install(server)
         AcctRoutes.install(server)
         server.start()

@@ -26,6 +26,7 @@ object AppNetworkForTests {
         AndroidKeyStoreForTests.install()
         val app = ApplicationProvider.getApplicationContext<Application>()
         startFirebase()
+        freshClickDebounce()
         stopKoin()
         startKoin { androidContext(app); modules(appModule, module { single<AppDelegate> { TestAppDelegate } }) }
         // What the 4-digit password step stores (CheckPasswordCollector); the interceptor sends it on guarded calls.

@@ -25,3 +25,6 @@ fun startFirebase() {
     if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context,
         FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("AIza" + "0".repeat(35)).setProjectId("test").build())
 }
+
+/** The app's click debounce as a new process has it: its last click is static, so on a fast run a click of the last test swallowed this test's first one. */
+fun freshClickDebounce() = app.ui.support.DebouncedClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
