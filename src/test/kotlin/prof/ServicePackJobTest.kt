@@ -58,7 +58,7 @@ class ServicePackJobTest {
         val confirm = sheet.requireView().findViewById<android.view.View>(R.id.button_confirm)
         assertFalse(confirm.isEnabled) // not before the terms are accepted
         sheet.requireView().findViewById<CheckBox>(R.id.check_box_terms).isChecked = true
-        Thread.sleep(500) // the app's click debounce is shared by every view: a click of the last test may still block this one
+        Thread.sleep(500) // the app's click debounce lets one click through each 475 ms
         confirm.performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val tokenRequest = shadowOf(activity).nextStartedActivityForResult
