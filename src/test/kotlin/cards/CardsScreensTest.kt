@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.AppInitializer
@@ -130,7 +131,9 @@ class CardsScreensTest {
     @Test
     fun transactionsEntryOpensTheCardsTransactions() {
         CardsRoutes.cards.getValue("1234").purchases += CardsRoutes.Purchase("05/11/2026", "Feira 22", "Compras", 22.0)
-        val (home, view) = home { it.findViewById<View>(R.id.container_card_transactions).visibility == View.VISIBLE }
+        // the entry opens the card fully on screen, so the tap waits for the card list's first layout
+        val (home, view) = home { it.findViewById<View>(R.id.container_card_transactions).visibility == View.VISIBLE &&
+            ((it.findViewById<RecyclerView>(R.id.rv_home_cards).layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: -1) >= 0 }
         view.findViewById<View>(R.id.container_card_transactions).performClick()
 
         val activity = Robolectric.buildActivity(BMBankTransactionsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
