@@ -1,6 +1,6 @@
 package io.unico.sdk.capture
 
-internal class MessageDispatcher(private val listenerRegistry: ListenerRegistry) : MessageHandler {
+internal class MessageDispatcher(private val listenerRegistry: ListenerRegistry) : MessageHandler<Any?> {
 
     override fun handle(obj: Any?): Boolean? {
         return dispatch(obj as CaptureMessage?)
